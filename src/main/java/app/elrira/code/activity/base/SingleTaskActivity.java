@@ -1,0 +1,4 @@
+package app.elrira.code.activity.base;
+
+public class SingleTaskActivity extends SubActivity {
+}

@@ -1,0 +1,284 @@
+package app.elrira.code.activity.mainPage.student;
+
+import a.l;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.elrira.code.AppLike;
+import app.elrira.code.activity.base.BaseFragment;
+import app.elrira.code.activity.subPage.readSpace.banner.ImagePagerPage;
+import app.elrira.code.adapter.BookCardAdapter;
+import app.elrira.code.entity.ActivityListEntity;
+import app.elrira.code.entity.ActivityListEntityResult;
+import app.elrira.code.entity.BannerEntity;
+import app.elrira.code.entity.BannerEntityResult;
+import app.elrira.code.entity.BookActivityEntity;
+import app.elrira.code.entity.BookActivityResult;
+import app.elrira.code.entity.IdiomStoryEntity;
+import app.elrira.code.local.ActivityListCache;
+import app.elrira.code.local.BannerCache;
+import app.elrira.code.local.IdiomStoryCache;
+import app.elrira.code.remote.DiscussRemote;
+
+import com.common.util.ListUtils;
+import com.common.util.ToastUtil;
+import com.common.util.callback.ResultCallback;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.student.yuwen.yimilan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab of the read-together pager. Position 1 shows a banner header with book activities and
+ * only pulls from the start. Positions 0 and 2 show a paged activity list that loads when the tab
+ * is first shown.
+ */
+public class ReadTogetherPageDetail extends BaseFragment{
+    private View empty;
+    private TextView tv_des;
+    private PullToRefreshListView comment_lv;
+    private  BookCardAdapter bookCardAdapter;
+    private int position;
+    private List<BannerEntity> bannerList;
+    private BookActivityEntity bookActivityEntity;
+    private ImagePagerPage imagePagerFragment;
+    private boolean isvisiable;
+    private boolean isAleadyInitialize = false;
+    private boolean isPrepared = false;
+    /**
+     * Zero-based page: 0 replaces the list contents, and higher pages append.
+     */
+    private int page=0;
+    @Override
+    protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.listview, null,false);
+    }
+
+    @Override
+    protected void findViewById(View contentView) {
+        empty = View.inflate(mActivity, R.layout.empty_list_task, null);
+        tv_des = (TextView) empty.findViewById(R.id.tv_des);
+        tv_des.setText("暂无数据");
+        comment_lv = (PullToRefreshListView) contentView.findViewById(R.id.plistview);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        isvisiable=isVisibleToUser;
+        // Loads once, and only after processLogic has run, because the hint can arrive before the
+        // views exist.
+        if(isVisibleToUser){
+            if(isPrepared && !isAleadyInitialize){
+                initPage();
+            }
+        }
+    }
+
+    @Override
+    protected void setListener() {
+        comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                // Pulling from the start goes back to page 0. Position 1 reloads banner and book
+                // activities instead of the paged list.
+                page=0;
+                if(position==1){
+                    pullDown();
+                }else{
+                    initData();
+                }
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+                // Pulling from the end asks for the next page.
+                page++;
+               initData();
+            }
+        });
+        comment_lv.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+            }
+        });
+    }
+
+
+    @Override
+    protected void processLogic() {
+        position =getArguments().getInt("position");
+        // Position 1 is the pager's initial tab, so it loads here. isPrepared is set afterwards,
+        // so the other tabs wait for setUserVisibleHint.
+        if(position==1){
+            initPage();
+        }
+        isPrepared = true;
+    }
+
+    public void initPage(){
+        isAleadyInitialize = true;
+        mActivity.showLoadingDialog("");
+        bookCardAdapter=new BookCardAdapter(mActivity,position);
+        comment_lv.setAdapter(bookCardAdapter);
+        if(position==2||position==0){
+            initData();
+        }else if(position==1){
+            View head=View.inflate(mActivity, R.layout. banner, null);
+            FragmentTransaction transaction = mActivity.getSupportFragmentManager().a();
+            imagePagerFragment = new ImagePagerPage();
+            transaction.b(R.id.banner_container, imagePagerFragment);
+            transaction.i();
+            // Header height is 25/64 of the screen width in integer pixels, so a width of 1080
+            // gives a height of 421.
+            head.setLayoutParams(new AbsListView.LayoutParams(AppLike.getScreenWidth(), AppLike.getScreenWidth() * 25 / 64));
+            ((ListView)comment_lv.getRefreshableView()).addHeaderView(head);
+            comment_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            pullDown();
+        }
+    }
+
+    public void pullDown(){
+        List<l<Object>> taskList = new ArrayList<>();
+        taskList.add(initBanner());
+        taskList.add(initLocal());
+        l.a(taskList).a(new ResultCallback<Void, Object>() {
+            @Override
+            public Object onResult(l<Void> task) throws Exception {
+                // bookActivityEntity and bannerList are filled by the two tasks' callbacks. When
+                // no remote activity list is held, the cached activity list and idiom story are
+                // shown.
+                if (bookActivityEntity != null && !ListUtils.isEmpty(bookActivityEntity.getActivityList())) {
+                    initlv(bookActivityEntity.getActivityList(), bookActivityEntity.getIdiomStory(),page);
+                } else {
+                    ActivityListCache activityListCache = new ActivityListCache();
+                    initlv(activityListCache.getActivityList(), new IdiomStoryCache().getIdiomStory(),page);
+                }
+                return null;
+            }
+        }, l.b);
+    }
+
+    private l<Object> initLocal() {
+        return DiscussRemote.getInstance().getBookActivity().a(new ResultCallback<BookActivityResult, Object>() {
+            @Override
+            public Object onResult(l<BookActivityResult> task) throws Exception {
+                if (task != null && task.e() != null) {
+                        // Only code 1 with data replaces bookActivityEntity. Otherwise the earlier
+                        // value is kept and the server message is shown.
+                        if (task.e().code == 1) {
+                            if (task.e().getData() != null) {
+                                bookActivityEntity = task.e().getData();
+                            }
+                        } else {
+                            ToastUtil.show(AppLike.getInstance(), task.e().msg);
+                        }
+
+                }
+                return null;
+            }
+        }, l.b);
+    }
+
+    private l<Object> initData() {
+        // Position and page go to the server as decimal strings.
+        return DiscussRemote.getInstance().getActivityList(position+"", page+"").a(new ResultCallback<ActivityListEntityResult, Object>() {
+            @Override
+            public Object onResult(l<ActivityListEntityResult> task) throws Exception {
+                if (task != null && task.e() != null) {
+                        if (task.e().code == 1){
+                            List<ActivityListEntity> activityList=task.e().getData();
+                            initlv(activityList,null,page);
+                        }else{
+                            BaseFragment.showToast(task.e().msg);
+                        }
+                }
+                return null;
+            }
+        }, l.b);
+    }
+
+    private l<Object> initBanner(){
+        return DiscussRemote.getInstance().getBanners().a(new ResultCallback<BannerEntityResult, Object>() {
+            @Override
+            public Object onResult(l<BannerEntityResult> task) throws Exception {
+                // Cleared first, so a failed or empty response falls back to BannerCache instead
+                // of keeping the last list.
+                bannerList = null;
+                if (task != null && task.e() != null) {
+                    bannerList = task.e().getData();
+                }
+                if (ListUtils.isEmpty(bannerList)) {
+                    BannerCache bannerMemory = new BannerCache();
+                    bannerList = bannerMemory.getBanners();
+                }
+                return null;
+            }
+        }, l.a_5);
+    }
+
+    private void initlv(List<ActivityListEntity> mActivityList,IdiomStoryEntity mIdiomStoryEntity,long page){
+        mActivity.dismissLoadingDialog();
+        // On page 0, an empty list shows the empty view only when there are no banners either, so
+        // the banner header stays visible.
+        if(page==0){
+            if(!ListUtils.isEmpty(mActivityList)){
+                // The adapter is set again because the empty case below detaches it with null.
+                comment_lv.setAdapter(bookCardAdapter);
+                bookCardAdapter.setData(mActivityList, mIdiomStoryEntity);
+            }else if(ListUtils.isEmpty(mActivityList)&&ListUtils.isEmpty(bannerList)){
+                    comment_lv.setAdapter(null);
+                    comment_lv.setEmptyView(empty);
+            }
+        }else{
+                if(!ListUtils.isEmpty(mActivityList)){
+                    bookCardAdapter.addData(mActivityList);
+                }else{
+                    // A later page with no items leaves the list unchanged.
+                    showToast("没有更多数据");
+                }
+        }
+        // Only position 1 creates imagePagerFragment, so the other tabs skip the banner.
+        if(null!=imagePagerFragment&&!ListUtils.isEmpty(bannerList)){
+            imagePagerFragment.setDate(bannerList);
+        }
+        mActivity.dismissLoadingDialog();
+        comment_lv.f();
+    }
+
+    public static ReadTogetherPageDetail getInstance(int position) {
+        ReadTogetherPageDetail fragment = new ReadTogetherPageDetail();
+        Bundle bundle = new Bundle();
+        // Position is kept in the arguments, which processLogic reads back.
+        bundle.putInt("position", position);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public void refresh() {
+        // Does nothing before findViewById has run.
+        if (comment_lv != null) {
+            comment_lv.n = PullToRefreshBase.Mode.PULL_FROM_START;
+            comment_lv.setRefreshing(true);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.elrira.code.task;
+
+import app.elrira.code.entity.ChallengeRecordResult;
+import app.elrira.code.entity.ClassRankResult;
+import app.elrira.code.entity.MatchPlayerResult;
+import app.elrira.code.entity.PhotoPreCompareResult;
+import app.elrira.code.entity.VSResult;
+import app.elrira.code.entity.WritingInfo;
+
+import bolts.Task;
+
+import com.elrira.framework.callback.ToastErrorCallback;
+import com.elrira.framework.utils.RequestUtils;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+public class WritingApi {
+    private static WritingApi instance;
+
+    private WritingApi() {
+
+    }
+
+    public synchronized static WritingApi getInstance() {
+        if (instance == null) {
+            instance = new WritingApi();
+        }
+        return instance;
+    }
+
+
+    public Task<WritingInfo> queryWritingInfo() {
+        return Task.a(new Callable<WritingInfo>() {
+            @Override
+            public WritingInfo call() throws Exception {
+                return RequestUtils.request("writing/queryWritingInfo", new HashMap<String, String>(), WritingInfo.class, ToastErrorCallback.INSTANCE);
+
+            }
+        });
+    }
+
+    public Task<ClassRankResult> queryClassRank() {
+        return Task.a(new Callable<ClassRankResult>() {
+            @Override
+            public ClassRankResult call() throws Exception {
+                return RequestUtils.request("writing/queryClassRank", new HashMap<String, String>(), ClassRankResult.class, ToastErrorCallback.INSTANCE);
+
+            }
+        });
+    }
+
+
+    public Task<ChallengeRecordResult> queryChallengeHistory(final int pageNum) {
+        return Task.a(new Callable<ChallengeRecordResult>() {
+            @Override
+            public ChallengeRecordResult call() throws Exception {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("pageNum", String.valueOf(pageNum));
+                return RequestUtils.request("writing/queryHistoryChallenge", params, ChallengeRecordResult.class, ToastErrorCallback.INSTANCE);
+
+            }
+        });
+    }
+
+    public Task<VSResult> confirmCompare(final String imgUrl, final String partnerId) {
+        return Task.a(new Callable<VSResult>() {
+            @Override
+            public VSResult call() throws Exception {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("imgUrl", String.valueOf(imgUrl));
+                params.put("partnerId", String.valueOf(partnerId));
+                return RequestUtils.request("writing/confirmCompare", params, VSResult.class, ToastErrorCallback.INSTANCE);
+
+            }
+        });
+    }
+
+    public Task<MatchPlayerResult> matchPartner() {
+        return Task.a(new Callable<MatchPlayerResult>() {
+            @Override
+            public MatchPlayerResult call() throws Exception {
+                return RequestUtils.request("writing/matchPartner", new HashMap<String, String>(), MatchPlayerResult.class, ToastErrorCallback.INSTANCE);
+
+            }
+        });
+    }
+
+    public Task<PhotoPreCompareResult> preCompare(final String imgUrl) {
+        return Task.a(new Callable<PhotoPreCompareResult>() {
+            @Override
+            public PhotoPreCompareResult call() throws Exception {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("imgUrl", imgUrl);
+                return RequestUtils.request("writing/preCompare", params, PhotoPreCompareResult.class, ToastErrorCallback.INSTANCE);
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package app.elrira.code.view.customerView.transformations;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.engine.a.e;
+import com.bumptech.glide.load.engine.u;
+import com.bumptech.glide.load.n;
+import com.bumptech.glide.load.resource.bitmap.f;
+
+import java.security.MessageDigest;
+
+public class CropCircleTransformation implements n<Bitmap> {
+	private e bitmapPool;
+
+	public CropCircleTransformation(Context context) {
+		this(f_2.b(context).b());
+	}
+
+	public CropCircleTransformation(e pool) {
+		this.bitmapPool = pool;
+	}
+
+	@Override
+	public void a(@NonNull MessageDigest messageDigest) {
+
+	}
+
+	@Override
+	@NonNull
+	public u<Bitmap> a(@NonNull Context context, @NonNull u<Bitmap> resource, int outWidth, int outHeight) {
+		Bitmap source = resource.d();
+		// The square side is the shorter edge, so nothing is stretched. A 300x200 source gives
+		// size 200.
+		int size = Math.min(source.getWidth(), source.getHeight());
+
+		// Offsets that centre the square. For 300x200 this gives width 50 and height 0.
+		int width = (source.getWidth() - size) / 2;
+		int height = (source.getHeight() - size) / 2;
+
+		// Reuses a pooled bitmap when one fits and allocates a new one only when the pool has
+		// none.
+		Bitmap squared = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+		if (squared == null) {
+			squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		}
+
+		Canvas canvas = new Canvas(squared);
+		Paint paint = new Paint();
+		BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		if (width != 0 || height != 0) {
+			// source isn't square, move viewport to center
+			Matrix matrix = new Matrix();
+			// Shifting the shader left and up by the offsets draws the centre of the source at the
+			// canvas origin.
+			matrix.setTranslate(-width, -height);
+			shader.setLocalMatrix(matrix);
+		}
+		paint.setShader(shader);
+		paint.setAntiAlias(true);
+
+		// Half the side, so the circle touches all four edges of the square.
+		float r = size / 2f;
+		canvas.drawCircle(r, r, r, paint);
+
+		return f.a(squared, bitmapPool);
+	}
+
+
+}

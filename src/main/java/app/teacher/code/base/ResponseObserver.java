@@ -1,0 +1,48 @@
+package app.teacher.code.base;
+
+import android.text.TextUtils;
+
+import app.teacher.code.datasource.entity.BaseResponse;
+
+import com.elrira.library.base.BaseApplication;
+import com.elrira.library.util.ToastUtil;
+
+/**
+ * Unwraps BaseResponse, and every subclass must implement onFailure.
+ */
+public abstract class ResponseObserver<T extends BaseResponse> extends BaseObserver {
+
+    public ResponseObserver(BasePresenter basePresenter) {
+        super(basePresenter);
+    }
+
+    @Override
+    public void onNext(Object o) {
+        T response = (T) o;
+        handleResponse(response);
+    }
+
+    public void handleResponse(T response) {
+        if (response != null) {
+            try {
+                // Only code 1 reaches onData. A failed response with an empty msg triggers neither
+                // the toast nor onFailure.
+                if (response.code == 1) {
+                    onData(response);
+                } else {
+                    if (!TextUtils.isEmpty(response.msg)) {
+                        ToastUtil.showToast(BaseApplication.getContext(), response.msg);
+                        onFailure(response.msg);
+                    }
+                }
+            } catch (Exception e) {
+                // Exceptions from onData or onFailure go to onError and its network-error toasts.
+                onError(e);
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public abstract void onFailure(String msg);
+
+}
