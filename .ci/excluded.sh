@@ -1,0 +1,33 @@
+#!/usr/bin/env bash
+# Recomputes the pom's list of source files that do not compile yet: compiles every source,
+# leaves out the files in error, and repeats until the rest compiles; then writes the list
+# between the BEGIN/END EXCLUDED markers of pom.xml. Run after `mvn -B generate-sources`.
+# With -n it only prints the errors of the first round (every file in the build).
+set -uo pipefail
+cd "$(dirname "$0")/.."
+[ -f target/cp.txt ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
+cp="target/classes:$(cat target/cp.txt)"
+out=$(mktemp -d); ex=$(mktemp); : > "$ex"
+all=$(mktemp); find src/main/java stubs target/generated-sources -name '*.java' 2>/dev/null | sort > "$all"
+while :; do
+  grep -vxFf "$ex" "$all" > "$out/files"
+  rm -rf "$out/c"; mkdir -p "$out/c"
+  javac -J-Xmx3g -nowarn -encoding UTF-8 -source 8 -target 8 -proc:none -Xmaxerrs 100000 -cp "$cp" -sourcepath "" \
+    -d "$out/c" @"$out/files" > "$out/log" 2>&1
+  [ "${1:-}" = "-n" ] && { cat "$out/log"; exit 0; }
+  grep -oE '^[^ :]+\.java:[0-9]+: error' "$out/log" | cut -d: -f1 | sort -u > "$out/bad"
+  n=$(wc -l < "$out/bad"); echo "round: $(wc -l < "$out/files") files, $n in error" >&2
+  [ "$n" -eq 0 ] && break
+  grep -q '^stubs/\|^target/' "$out/bad" && { echo "stubs or generated sources in error:"; grep '^stubs/\|^target/' "$out/bad"; }
+  cat "$out/bad" >> "$ex"
+done
+grep '^src/main/java/' "$ex" | sed 's|^src/main/java/||' | sort > target/excluded.txt
+python3 - <<'PY'
+import re
+lines = open('target/excluded.txt').read().split()
+pom = open('pom.xml').read()
+body = ''.join(f'            <exclude>{l.replace("$$", "??")}</exclude>\n' for l in lines)
+pom = re.sub(r'(<!-- BEGIN EXCLUDED -->\n).*?(\s*<!-- END EXCLUDED -->)', lambda m: m.group(1) + body.rstrip('\n') + m.group(2), pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+print(len(lines), 'files excluded')
+PY
