@@ -2,9 +2,11 @@
 # Recomputes the pom's list of source files that do not compile yet: compiles every source,
 # leaves out the files in error, and repeats until the rest compiles; then writes the list
 # between the BEGIN/END EXCLUDED markers of pom.xml. Run after `mvn -B generate-sources`.
-# With -n it only prints the errors of the first round (every file in the build).
+# With -n it only prints the errors of the first round (every file in the build);
+# with -w it only writes the list that target/excluded.txt holds into pom.xml.
 set -uo pipefail
 cd "$(dirname "$0")/.."
+if [ "${1:-}" != "-w" ]; then
 [ -f target/cp.txt ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 cp="target/classes:$(cat target/cp.txt)"
 out=$(mktemp -d); ex=$(mktemp); : > "$ex"
@@ -18,10 +20,11 @@ while :; do
   grep -oE '^[^ :]+\.java:[0-9]+: error' "$out/log" | cut -d: -f1 | sort -u > "$out/bad"
   n=$(wc -l < "$out/bad"); echo "round: $(wc -l < "$out/files") files, $n in error" >&2
   [ "$n" -eq 0 ] && break
-  grep -q '^stubs/\|^target/' "$out/bad" && { echo "stubs or generated sources in error:"; grep '^stubs/\|^target/' "$out/bad"; }
+  grep '^target/' "$out/bad" && echo "generated sources in error"
   cat "$out/bad" >> "$ex"
 done
-grep '^src/main/java/' "$ex" | sed 's|^src/main/java/||' | sort > target/excluded.txt
+sed 's|^src/main/java/||; s|^stubs/||' "$ex" | sort > target/excluded.txt
+fi
 python3 - <<'PY'
 import re
 lines = open('target/excluded.txt').read().split()

@@ -129,7 +129,7 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener {
             ((BaseActivity) mContext).showLoadingDialog("");
         }
         // The ID is sent as a decimal string.
-        BookApi.getInstance().reportComment(commentID+"",content).a(new ResultCallback<ResultUtils, Object>() {
+        BookApi.getInstance().reportComment(commentID+"",content).continueWith(new ResultCallback<ResultUtils, Object>() {
             @Override
             public Object onResult(Task<ResultUtils> task) throws Exception {
                 // The loading indicator is dismissed before the result is inspected, whatever the
@@ -138,11 +138,11 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener {
                     ((BaseActivity) mContext).dismissLoadingDialog();
                 }
                 // A null task or a null f() shows the generic failure toast.
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                     ToastUtils.showText(mContext,"举报失败~");
                 } else {
                     // Code 1 means success. Any other code shows the returned msg.
-                    if (task.f().code == 1) {
+                    if (task.getResult().code == 1) {
                         // Success is tracked only when comment info was set, using the commentID
                         // field.
                         if(commentInfo != null) {
@@ -150,12 +150,12 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener {
                         }
                         ToastUtils.showText(mContext,"举报成功，我们将尽快审核处理！");
                     } else {
-                        ToastUtils.showText(mContext,task.f().msg);
+                        ToastUtils.showText(mContext,task.getResult().msg);
                     }
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

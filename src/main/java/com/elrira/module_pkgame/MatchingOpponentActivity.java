@@ -402,23 +402,23 @@ public class MatchingOpponentActivity extends BaseActivity {
                 showToast("网络异常");
                 finish();
             }
-        }).a(new ResultCallback<PkMatchResult, Object>() {
+        }).continueWith(new ResultCallback<PkMatchResult, Object>() {
             @Override
             public Object onResult(bolts.Task<PkMatchResult> task) throws Exception {
                 // A missing result, or any code other than 1, shows a toast and closes the page.
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                     isMatchSuccess = false;
                     showToast("网络异常");
                     finish();
                     return null;
                 }
-                if (task.f().code == 1) {
+                if (task.getResult().code == 1) {
                     isMatchSuccess = true;
-                    pkMatchEntity = task.f().getData();
+                    pkMatchEntity = task.getResult().getData();
                     PkTrackHelper.trackStartPk(forward_path, pkMatchEntity.getCurrentDayPkCount());
                 } else {
                     isMatchSuccess = false;
-                    showToast(task.f().msg);
+                    showToast(task.getResult().msg);
                     finish();
                     return null;
                 }
@@ -429,7 +429,7 @@ public class MatchingOpponentActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -247,12 +247,12 @@ public class PkGameAnswerActivity extends BaseActivity {
             showNetErrorDialog(data);
         } else {
             PkApi.getInstance().submitPkResult(matchId, data)
-                    .a(new ResultCallback<PkGameAnswerResult, Object>() {
+                    .continueWith(new ResultCallback<PkGameAnswerResult, Object>() {
                         @Override
                         public Object onTaskResult(Task<PkGameAnswerResult> task) throws Exception {
-                            if (task != null && task.f() != null) {
-                                if (task.f().code == 1) {
-                                    gotoNext(task.f().getData());
+                            if (task != null && task.getResult() != null) {
+                                if (task.getResult().code == 1) {
+                                    gotoNext(task.getResult().getData());
                                 } else {
                                     // Any non-1 code or missing result goes to the same dialog. A
                                     // retry resends the identical JSON.
@@ -263,7 +263,7 @@ public class PkGameAnswerActivity extends BaseActivity {
                             }
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
         }
 
     }

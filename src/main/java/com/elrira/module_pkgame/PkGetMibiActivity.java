@@ -120,7 +120,7 @@ public class PkGetMibiActivity extends BaseActivity {
     private void requestGetMiBi(){
         // The callback is posted to the UI thread executor, so it can touch the list and the
         // RecyclerView directly.
-        PkApi.getInstance().getMiScoreConst().a(new ResultCallback<GetMiBiResult, Object>() {
+        PkApi.getInstance().getMiScoreConst().continueWith(new ResultCallback<GetMiBiResult, Object>() {
             @Override
             public Object onResult(Task<GetMiBiResult> task) throws Exception {
 

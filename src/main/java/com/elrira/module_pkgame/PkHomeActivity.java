@@ -139,7 +139,7 @@ public class PkHomeActivity extends BaseActivity {
     private void requestFromServer() {
         PkApi.getInstance()
                 .getMatchHomePage()
-                .a(new ResultCallback<PkHomeResult, Object>() {
+                .continueWith(new ResultCallback<PkHomeResult, Object>() {
                     @Override
                     public Object onTaskResult(Task<PkHomeResult> task) throws Exception {
                         // Only code 1 is handled. Any other code leaves the screen as it was with
@@ -382,7 +382,7 @@ public class PkHomeActivity extends BaseActivity {
                 if (rewardType == 1) {
                     //全领
                     PkApi.getInstance().getRewardMiScore(homeEntity.getId() + "")
-                            .a(new ResultCallback<PkGetAwardResult, Object>() {
+                            .continueWith(new ResultCallback<PkGetAwardResult, Object>() {
                                 @Override
                                 public Object onTaskResult(Task<PkGetAwardResult> task) throws Exception {
                                     if (task != null && task.getResult() != null) {

@@ -126,15 +126,15 @@ public class PkInviteRecordActivity extends BaseActivity {
      * request was made, even if the field changes before the reply arrives.
      */
     void requestTask(int pageIndex){
-        PkApi.getInstance().getUserInvitationList(pageIndex).a(new ResultCallback<InviteFriendListResult, Object>() {
+        PkApi.getInstance().getUserInvitationList(pageIndex).continueWith(new ResultCallback<InviteFriendListResult, Object>() {
             @Override
             public Object onResult(Task<InviteFriendListResult> task) throws Exception {
 
                 // Only code 1 counts as success. A null task or result, or any other code, still
                 // passes null for this page so the list gets an answer either way.
-                if(task != null && task.f() != null && task.f().code == 1){
-                    ArrayList<InviteFriendsEntity> inviteFriendsEntities = task.f().getData().getInviteList();
-                    tvRecordTotal.setText(getString(R.string.pkgame_invite_record, task.f().getData().getInviteSumScore()));
+                if(task != null && task.getResult() != null && task.getResult().code == 1){
+                    ArrayList<InviteFriendsEntity> inviteFriendsEntities = task.getResult().getData().getInviteList();
+                    tvRecordTotal.setText(getString(R.string.pkgame_invite_record, task.getResult().getData().getInviteSumScore()));
                     pkgamePtrRecycle.setDataAndCheckLoadMore(inviteFriendsEntities, pageIndex, true);
                 }else {
                     pkgamePtrRecycle.setDataAndCheckLoadMore(null, pageIndex, true);
@@ -142,6 +142,6 @@ public class PkInviteRecordActivity extends BaseActivity {
 
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -269,7 +269,7 @@ public class ActionRecordAdapter extends BaseAdapter {
                         dialog.dismiss();
                         activity.showLoadingDialog("");
                         BookApi.getInstance().deleteActivityAction(bean.getId() + "")
-                                .a(new ResultCallback<ResultUtils, Object>() {
+                                .continueWith(new ResultCallback<ResultUtils, Object>() {
                                     @Override
                                     public Object onComplete(Task<ResultUtils> task) throws Exception {
                                         // The loading dialog is dismissed first so it closes on
@@ -292,7 +292,7 @@ public class ActionRecordAdapter extends BaseAdapter {
                                         }
                                         return null;
                                     }
-                                }, Task.b_3);
+                                }, Task.UI_THREAD_EXECUTOR);
                     }
                 });
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -314,7 +314,7 @@ public class CommentAdapter extends BaseAdapter {
                         }
                         BookApi.getInstance()
                                 .deleteComment(comment.getId() + "")
-                                .a(new ResultCallback<ResultUtils, Object>() {
+                                .continueWith(new ResultCallback<ResultUtils, Object>() {
                                     @Override
                                     public Object onResult(Task<ResultUtils> task) throws Exception {
                                         // The loading dialog is dismissed whatever the result.
@@ -351,7 +351,7 @@ public class CommentAdapter extends BaseAdapter {
                                         }
                                         return null;
                                     }
-                                }, Task.b_3);
+                                }, Task.UI_THREAD_EXECUTOR);
                     }
                 });
             }

@@ -429,7 +429,7 @@ public class CommentListAdapter extends BaseAdapter {
                             // Code 1 means the delete went through: the comment is removed from
                             // the list and the list refreshed. Any other code shows the returned
                             // msg.
-                            BookApi.getInstance().deleteComment(comment.getId() + "").a(new ResultCallback<ResultUtils, Object>() {
+                            BookApi.getInstance().deleteComment(comment.getId() + "").continueWith(new ResultCallback<ResultUtils, Object>() {
                                 @Override
                                 public Object onResult(Task<ResultUtils> task) throws Exception {
                                     // Dismissed before the null checks, so the loading dialog
@@ -447,7 +447,7 @@ public class CommentListAdapter extends BaseAdapter {
                                         activity.showToast(task.getResult().msg);
                                     return null;
                                 }
-                            }, Task.b_3);
+                            }, Task.UI_THREAD_EXECUTOR);
                         }
                     });
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

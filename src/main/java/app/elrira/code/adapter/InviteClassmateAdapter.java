@@ -223,7 +223,7 @@ public class InviteClassmateAdapter extends BaseAdapter {
 
     //邀请同学
     public void sendInvite(String inviteeId, final String inviteeName) {
-        RemoteApi.getInstance().inviteUser(inviteeId).a(new ResultCallback() {
+        RemoteApi.getInstance().inviteUser(inviteeId).continueWith(new ResultCallback() {
             public Void handleResult(Task<StringResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
                     // Code 1 means success. The owner is told through onInviteChanged, then a

@@ -226,7 +226,7 @@ public class SameActivityAdapter extends BaseAdapter {
                         // delete.
                         dialog.dismiss();
                         activity.showLoadingDialog("");
-                        BookApi.getInstance().deleteActivityAction("" + info.getId()).a(new ResultCallback<ResultUtils,Object>() {
+                        BookApi.getInstance().deleteActivityAction("" + info.getId()).continueWith(new ResultCallback<ResultUtils,Object>() {
                             @Override
                             public Object onTaskResult(Task<ResultUtils> task) throws Exception {
                                 activity.dismissLoadingDialog();

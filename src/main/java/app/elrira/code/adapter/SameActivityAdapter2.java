@@ -270,7 +270,7 @@ public class SameActivityAdapter2 extends BaseAdapter {
                     @Override
                     public void onInput(String content) {
                         activity.showLoadingDialog("");
-                        BookApi.getInstance().deleteAnswer(info.getId()+"").a(new ResultCallback<ResultUtils, Object>() {
+                        BookApi.getInstance().deleteAnswer(info.getId()+"").continueWith(new ResultCallback<ResultUtils, Object>() {
                             @Override
                             public Object onResult(Task<ResultUtils> result) throws Exception {
                                 activity.dismissLoadingDialog();

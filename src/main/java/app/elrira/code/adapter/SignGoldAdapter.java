@@ -121,20 +121,20 @@ public class SignGoldAdapter extends BaseAdapter {
                     dialog.clearRunnable();
                     activity.showLoadingDialog("");
                     lastClickedView = itemView;
-                    RemoteApi.getInstance().checkIn().a(new ResultCallback<SignEntityResults, Object>() {
+                    RemoteApi.getInstance().checkIn().continueWith(new ResultCallback<SignEntityResults, Object>() {
                         @Override
                         public Object onResult(Task<SignEntityResults> task) throws Exception {
                             activity.dismissLoadingDialog();
-                            if (task !=null && task.f() !=null){
-                                if(task.f().code == 1) {
+                            if (task !=null && task.getResult() !=null){
+                                if(task.getResult().code == 1) {
                                     // Only code 1 saves the returned timestamp, under the per-user
                                     // key "everyDaySign".
-                                    SharedPreferencesUtils.putLong(AppLike.getInstance(),AppCommonUtils.prefixWithUserId("everyDaySign"),task.f().timestamp);
+                                    SharedPreferencesUtils.putLong(AppLike.getInstance(),AppCommonUtils.prefixWithUserId("everyDaySign"),task.getResult().timestamp);
                                     //签到成功，更新签到状态
                                     answeredPosition = "" + i;
                                     // answeredPosition is set before the redraw so rebuilt rows
                                     // take the signed-in branch.
-                                    golds = task.f().getData();
+                                    golds = task.getResult().getData();
                                     // With empty data nothing flips and no redraw happens, so the
                                     // grid stays face-down.
                                     if(!ListUtils.isEmpty(golds)){
@@ -154,12 +154,12 @@ public class SignGoldAdapter extends BaseAdapter {
                                 }else {
                                     // Any other code shows the server message, and the cards stay
                                     // tappable.
-                                    activity.showToast(task.f().msg);
+                                    activity.showToast(task.getResult().msg);
                                 }
                             }
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

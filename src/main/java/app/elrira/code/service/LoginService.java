@@ -24,7 +24,7 @@ public class LoginService {
 
     public void login(String username, String password) {
 
-        RemoteApi.getInstance().loginByPassword(username, password).b(new ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
+        RemoteApi.getInstance().loginByPassword(username, password).continueWithTask(new ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> handleResult(Task<UserInfoResult> loginTask) throws Exception {
                 if (loginTask.getResult() != null) {
@@ -50,7 +50,7 @@ public class LoginService {
 
                 return null;
             }
-        }, Task.b_3).a(new ResultCallback<UserInfoResult, Object>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object handleResult(Task<UserInfoResult> task) throws Exception {
                 if (task != null && task.getResult() != null)
@@ -63,7 +63,7 @@ public class LoginService {
                     }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public interface LoginCallback {

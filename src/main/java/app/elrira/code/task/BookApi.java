@@ -113,7 +113,7 @@ import java.util.concurrent.Callable;
 /**
  * Singleton holding one method per server call. Each method puts its parameters in a map and
  * passes path, map, result class and ToastErrorCallback.INSTANCE to ApiClient inside the Callable
- * given to Task.a. Some chain a continuation that sorts the data or writes it to local tables.
+ * given to Task.callInBackground. Some chain a continuation that sorts the data or writes it to local tables.
  * Values read outside the Callable are taken when the method is called.
  */
 public class BookApi {
@@ -135,7 +135,7 @@ public class BookApi {
 
     //搜索书籍
     public Task<BookInfoResult> searchBookByName(final String name,final String pageIndex) {
-        return Task.a(new Callable<BookInfoResult>() {
+        return Task.callInBackground(new Callable<BookInfoResult>() {
 
             @Override
             public BookInfoResult call() throws Exception {
@@ -157,7 +157,7 @@ public class BookApi {
      * an absent id is never sent as a string.
      */
     public Task<ResultUtils> submitBookComment(final String bookId, final String bookName, final String content, final String fromCommentId,final String score) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -175,7 +175,7 @@ public class BookApi {
                 map.put("fromCommentId", fromCommentId);
                 return (ResultUtils)ApiClient.requestWithRetryAlt("book/comment/submit", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<ResultUtils, ResultUtils>() {
+        }).continueWith(new ResultCallback<ResultUtils, ResultUtils>() {
 
 
             @Override
@@ -186,7 +186,7 @@ public class BookApi {
             public ResultUtils handleResult(final Task<ResultUtils> task) {
                 // On code 1, two events are posted: one to SpaceCommentPage with flag true, and
                 // one to MyPage with no bundle. A failed submission posts nothing.
-                if (task != null && task.f().code == 1) {
+                if (task != null && task.getResult().code == 1) {
                     //发送消息
                     Bundle b = new Bundle();
                     b.putBoolean("flag", true);
@@ -195,9 +195,9 @@ public class BookApi {
                     EventBus.getDefault().post(new EventMessage(200048, "MyPage", null));
 
                 }
-                return task.f();
+                return task.getResult();
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -205,7 +205,7 @@ public class BookApi {
      * the key is left out when the id is empty or "null".
      */
     public Task<OrderInfoResult> checkBookAvailable(final String bookId,final String bookName){
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
 
             @Override
             public OrderInfoResult call() throws Exception {
@@ -228,7 +228,7 @@ public class BookApi {
      * Loads ten comments for scope, sorted so that the largest id comes first.
      */
     public Task<CommentInfoResult> getCommentList(final long commentId, final String scope, final String minCommentId) {
-        return Task.a(new Callable<CommentInfoResult>() {
+        return Task.callInBackground(new Callable<CommentInfoResult>() {
 
             @Override
             public CommentInfoResult call() throws Exception {
@@ -246,7 +246,7 @@ public class BookApi {
                 map.put("pageSize", "10");
                 return (CommentInfoResult) ApiClient.requestWithRetry("s/bookComment/getList/v3", map, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<CommentInfoResult, CommentInfoResult>() {
+        }).continueWith(new ResultCallback<CommentInfoResult, CommentInfoResult>() {
 
             @Override
             public CommentInfoResult onResult(Task<CommentInfoResult> task) throws Exception {
@@ -254,8 +254,8 @@ public class BookApi {
             }
 
             public CommentInfoResult handleResult(final Task<CommentInfoResult> task) {
-                if (task != null && task.f().code == 1) {
-                    ArrayList<CommentInfo> commentInfos = (ArrayList<CommentInfo>) task.f().getData();
+                if (task != null && task.getResult().code == 1) {
+                    ArrayList<CommentInfo> commentInfos = (ArrayList<CommentInfo>) task.getResult().getData();
                     // 降序排序
                     Collections.sort(commentInfos, new Comparator() {
                         @Override
@@ -269,10 +269,10 @@ public class BookApi {
                     });
                     // The sorted list is written back only when it is non-empty.
                     if (!ListUtils.isEmpty(commentInfos)) {
-                        task.f().setData(commentInfos);
+                        task.getResult().setData(commentInfos);
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
@@ -282,7 +282,7 @@ public class BookApi {
      * 点赞
      */
     public Task<ResultUtils> praiseComment(final String commentId) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -301,7 +301,7 @@ public class BookApi {
      * 取消点赞
      */
     public Task<ResultUtils> cancelPraiseComment(final String commentId) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -320,7 +320,7 @@ public class BookApi {
      * 想读一本书
      */
     public Task<ResultUtils> wantToRead(final String bookId) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -339,7 +339,7 @@ public class BookApi {
      * 取消想读
      */
     public Task<ResultUtils> cancelWantToRead(final String bookIds) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -358,7 +358,7 @@ public class BookApi {
      * 评论点赞列表
      */
     public Task<AgreeInfoResult> getCommentPraiseList(final String commentId) {
-        return Task.a(new Callable<AgreeInfoResult>() {
+        return Task.callInBackground(new Callable<AgreeInfoResult>() {
 
             @Override
             public AgreeInfoResult call() throws Exception {
@@ -377,7 +377,7 @@ public class BookApi {
      * 评论排行榜
      */
     public Task<AgreeInfoResult> getCommentRanking() {
-        return Task.a(new Callable<AgreeInfoResult>() {
+        return Task.callInBackground(new Callable<AgreeInfoResult>() {
 
             @SuppressWarnings("rawtypes")
             @Override
@@ -396,7 +396,7 @@ public class BookApi {
      * 广场评论
      */
     public Task<ResultUtils> addActivityAction(final String bookActivityId, final String content, final String questionId) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @SuppressWarnings("rawtypes")
             @Override
@@ -421,15 +421,15 @@ public class BookApi {
      * Because any single failed file sets -3, one bad attachment stops the post.
      */
     public Task<ResultUtils> addActivityActionWithAttachments(final String bookActivityId, final String content, final String questionId,final List<Attachment> attachments) {
-        return uploadAttachments(attachments).a(new ResultCallback<StringResult, ResultUtils>() {
+        return uploadAttachments(attachments).continueWith(new ResultCallback<StringResult, ResultUtils>() {
             @Override
             public ResultUtils onResult(Task<StringResult> task) throws Exception {
                 return handleResult(task);
             }
 
             public ResultUtils handleResult(final Task<StringResult> task) {
-                if (task.f()==null||task.f().code!=1)
-                    return task.f();
+                if (task.getResult()==null||task.getResult().code!=1)
+                    return task.getResult();
                 else {
                     HashMap map = new HashMap();
                     map.put("bookActivityId", bookActivityId);
@@ -437,7 +437,7 @@ public class BookApi {
                     map.put("questionId", questionId);
                     // attachmentIds carries the comma-separated id string built by
                     // uploadAttachments, for example "7,9".
-                    map.put("attachmentIds", task.f().getData());
+                    map.put("attachmentIds", task.getResult().getData());
                     return (ResultUtils) ApiClient.requestWithRetry("bookActivityAction/add/v1", map, StringResult.class, ToastErrorCallback.INSTANCE);
                 }
             }
@@ -450,7 +450,7 @@ public class BookApi {
      * returns code 1 with no data.
      */
     public Task<StringResult> uploadAttachments(final List<Attachment> attachments) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
             @Override
             public StringResult call() throws Exception {
                 return request();
@@ -489,7 +489,7 @@ public class BookApi {
      * 分布广场列表
      */
     public Task<SameActivityInfoResults> getActivityList(final String state, final String pageIndex) {
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
 
             @SuppressWarnings("rawtypes")
             @Override
@@ -509,7 +509,7 @@ public class BookApi {
     }
 
     public Task<ResultUtils> praiseActivityAction(final String id) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -525,7 +525,7 @@ public class BookApi {
     }
 
     public Task<ResultUtils> deleteActivityAction(final String id) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -541,7 +541,7 @@ public class BookApi {
     }
 
     public Task<DiscussResults> getDiscussList(final String bookActivityId, final String miniDiscussId) {
-        return Task.a(new Callable<DiscussResults>() {
+        return Task.callInBackground(new Callable<DiscussResults>() {
 
             @Override
             public DiscussResults call() throws Exception {
@@ -563,7 +563,7 @@ public class BookApi {
     }
 
     public Task<StringResult> deleteDiscuss(final String discussId) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception {
@@ -579,7 +579,7 @@ public class BookApi {
     }
 
     public Task<ReplyResult> addReply(final String discussId, final String content, final String pId) {
-        return Task.a(new Callable<ReplyResult>() {
+        return Task.callInBackground(new Callable<ReplyResult>() {
 
             @Override
             public ReplyResult call() throws Exception {
@@ -600,7 +600,7 @@ public class BookApi {
     }
 
     public Task<StringResult> deleteReply(final String replyId) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception {
@@ -616,7 +616,7 @@ public class BookApi {
     }
 
     public Task<SameActivityInfoResults> getQuestionList(final String bookActivityId, final String type) {
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
 
             @Override
             public SameActivityInfoResults call() throws Exception {
@@ -643,7 +643,7 @@ public class BookApi {
         // caller loading the next page has to wait until the previous call's continuation has
         // saved its cursor, or it sends the older one.
         final String oneAnswerId = LocationCache.getOneAnswerList();
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
 
             @Override
             public SameActivityInfoResults call() throws Exception {
@@ -661,7 +661,7 @@ public class BookApi {
                 }
                 return (SameActivityInfoResults) ApiClient.requestWithRetry("bookActivityAnswer/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<SameActivityInfoResults, SameActivityInfoResults>() {
+        }).continueWith(new ResultCallback<SameActivityInfoResults, SameActivityInfoResults>() {
 
             @Override
             public SameActivityInfoResults onResult(Task<SameActivityInfoResults> task) throws Exception {
@@ -669,9 +669,9 @@ public class BookApi {
             }
 
             public SameActivityInfoResults handleResult(final Task<SameActivityInfoResults> task) {
-                if (task != null && task.f().code == 1) {
+                if (task != null && task.getResult().code == 1) {
 
-                    List<SameActivityInfo> sameActivityInfos = task.f().getData();
+                    List<SameActivityInfo> sameActivityInfos = task.getResult().getData();
                     Collections.sort(sameActivityInfos, new Comparator() {
                         @Override
                         public int compare(Object object1, Object object2) {
@@ -688,16 +688,16 @@ public class BookApi {
                         // sort to 30, 25, 12, and "12" is stored. An empty list leaves the stored
                         // cursor unchanged.
                         LocationCache.saveOneAnswerList("" + sameActivityInfos.get(sameActivityInfos.size() - 1).getId());
-                        task.f().setData((ArrayList) sameActivityInfos);
+                        task.getResult().setData((ArrayList) sameActivityInfos);
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
 
     public Task<SameActivityInfoResults> getNiceAnswerList(final String questionId) {
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
 
             @Override
             public SameActivityInfoResults call() throws Exception {
@@ -713,7 +713,7 @@ public class BookApi {
     }
 
     public Task<SameActivityInfoResults> getActionList(final String bookActivityId, final String questionId, final String minId, final int pageSize) {
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
 
             @Override
             public SameActivityInfoResults call() throws Exception {
@@ -732,7 +732,7 @@ public class BookApi {
     }
 
     public Task<SameActivityInfoResults> getNiceActionList(final String questionId) {
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
 
             @Override
             public SameActivityInfoResults call() throws Exception {
@@ -749,7 +749,7 @@ public class BookApi {
 
 
     public Task<ResultUtils> deleteAnswer(final String answerId) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -765,7 +765,7 @@ public class BookApi {
     }
 
     public Task<ResultUtils> praiseAnswer(final String answerId) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -782,7 +782,7 @@ public class BookApi {
 
 
     public Task<ResultUtils> deleteComment(final String id) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -798,7 +798,7 @@ public class BookApi {
     }
 
     public Task<AnswerEntityResult> addAnswer(final String bookActivityId, final String questionId, final String content) {
-        return Task.a(new Callable<AnswerEntityResult>() {
+        return Task.callInBackground(new Callable<AnswerEntityResult>() {
 
             @Override
             public AnswerEntityResult call() throws Exception {
@@ -819,7 +819,7 @@ public class BookApi {
      * Same path and parameters as addAnswer. Only the class the response is parsed into differs.
      */
     public Task<SameActivityInfoResult> addAnswerV2(final String bookActivityId, final String questionId, final String content) {
-        return Task.a(new Callable<SameActivityInfoResult>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResult>() {
 
             @Override
             public SameActivityInfoResult call() throws Exception {
@@ -837,7 +837,7 @@ public class BookApi {
     }
 
     public Task<ReplyResults> getReplyList(final String discussId, final String maxReplyId, final String pageSize) {
-        return Task.a(new Callable<ReplyResults>() {
+        return Task.callInBackground(new Callable<ReplyResults>() {
 
             @Override
             public ReplyResults call() throws Exception {
@@ -855,7 +855,7 @@ public class BookApi {
     }
 
     public Task<DiscussResults> getMyDiscussList(final String miniDiscussId, final String pageSize) {
-        return Task.a(new Callable<DiscussResults>() {
+        return Task.callInBackground(new Callable<DiscussResults>() {
 
             @Override
             public DiscussResults call() throws Exception {
@@ -887,7 +887,7 @@ public class BookApi {
         String mk5Key = CacheKeys.ebookChapterKey() + bookId;
         final String cacheMk5 = SharedPreferencesUtils.getString3(AppLike.getInstance(), mk5Key);
 
-        return Task.a(new Callable<EBookEntityV2Result>() {
+        return Task.callInBackground(new Callable<EBookEntityV2Result>() {
             @Override
             public EBookEntityV2Result call() throws Exception {
                 return request();
@@ -899,17 +899,17 @@ public class BookApi {
                 return (EBookEntityV2Result) ApiClient.requestWithRetry("ebook/getChapters/v2", map, EBookEntityV2Result.class, ToastErrorCallback.INSTANCE);
             }
         })
-                .a(new ResultCallback<EBookEntityV2Result, EBookEntityV2Result>() {
+                .continueWith(new ResultCallback<EBookEntityV2Result, EBookEntityV2Result>() {
                     @Override
                     public EBookEntityV2Result onResult(Task<EBookEntityV2Result> arg0) throws Exception {
                         return handleResult(arg0);
                     }
 
                     public EBookEntityV2Result handleResult(final Task<EBookEntityV2Result> task) {
-                        if (task != null && task.f() != null && task.f().getData() != null) {
-                            if (task.f().code == 1) {
-                                List<EBookEntity> ebooks = task.f().getData().getList();
-                                if (!ListUtils.isEmpty(task.f().getData().getList())) {
+                        if (task != null && task.getResult() != null && task.getResult().getData() != null) {
+                            if (task.getResult().code == 1) {
+                                List<EBookEntity> ebooks = task.getResult().getData().getList();
+                                if (!ListUtils.isEmpty(task.getResult().getData().getList())) {
                                     // 升序排序
                                     Collections.sort(ebooks, new Comparator() {
                                         @Override
@@ -933,8 +933,8 @@ public class BookApi {
                                             @Override
                                             public Void call() throws Exception {
                                                 new EbookDao().deleteByBookId(bookId);
-                                                new EbookDao().saveChapters(task.f().getData().getList(), bookId);
-                                                new KTimestampDao().save("ebook/getChapters", "" + bookId, task.f().timestamp);
+                                                new EbookDao().saveChapters(task.getResult().getData().getList(), bookId);
+                                                new KTimestampDao().save("ebook/getChapters", "" + bookId, task.getResult().timestamp);
                                                 return null;
                                             }
                                         });
@@ -947,11 +947,11 @@ public class BookApi {
                                     // count alone. The chapter rows above have already been
                                     // rewritten either way, so this check only decides whether the
                                     // derived files are dropped.
-                                    if(cacheMk5.equals(task.f().getData().getMd5())){
-                                        return task.f();
+                                    if(cacheMk5.equals(task.getResult().getData().getMd5())){
+                                        return task.getResult();
                                     }else {
                                         String mk5Key = CacheKeys.ebookChapterKey() + bookId;
-                                        SharedPreferencesUtils.putString(AppLike.getInstance(), mk5Key, task.f().getData().getMd5());
+                                        SharedPreferencesUtils.putString(AppLike.getInstance(), mk5Key, task.getResult().getData().getMd5());
                                     }
 
                                     int count_tag = SharedPreferencesUtils.getInteger(AppLike.getInstance(), "CoreReadActivity_BookVision" + bookId);
@@ -977,16 +977,16 @@ public class BookApi {
                             } else {
                                 // The toast appears only when data is present and the code is not
                                 // 1. A result without data shows nothing and stores nothing.
-                                ToastUtils.show(AppLike.getInstance(), task.f().msg);
+                                ToastUtils.show(AppLike.getInstance(), task.getResult().msg);
                             }
                         }
-                        return task.f();
+                        return task.getResult();
                     }
                 });
     }
 
     public Task<OtherInfoResult> generateSoundOrder(final String bookId) {
-        return Task.a(new Callable<OtherInfoResult>() {
+        return Task.callInBackground(new Callable<OtherInfoResult>() {
 
             @Override
             public OtherInfoResult call() throws Exception {
@@ -1001,7 +1001,7 @@ public class BookApi {
         });
     }
     public Task<EbookGetProgressResult> getEbookProgress(final String bookId) {
-        return Task.a(new Callable<EbookGetProgressResult>() {
+        return Task.callInBackground(new Callable<EbookGetProgressResult>() {
 
             @Override
             public EbookGetProgressResult call() throws Exception {
@@ -1020,7 +1020,7 @@ public class BookApi {
      * All four values are sent as the strings given. The caller formats progress and duration.
      */
     public Task<StringResult> recordEbookProgress(final String bookId ,final String progress,final String chapterId,final String duration) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception {
@@ -1039,7 +1039,7 @@ public class BookApi {
     }
 
     public Task<StringResult> addBookCollection(final String content ,final String type,final String sourceType,final String sourceId) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception {
@@ -1058,7 +1058,7 @@ public class BookApi {
     }
 
     public Task<ZidianResult> queryDictionary(final String word){
-        return Task.a(new Callable<ZidianResult>() {
+        return Task.callInBackground(new Callable<ZidianResult>() {
             @Override
             public ZidianResult call() throws Exception {
                 return request();
@@ -1078,7 +1078,7 @@ public class BookApi {
      */
     public Task<CollectResult> getBookCollectionList(final String type){
         final String lastTime = new KTimestampDao().getValue("bookCollection/getList", "BookCollectionList");
-        return Task.a(new Callable<CollectResult>() {
+        return Task.callInBackground(new Callable<CollectResult>() {
             @Override
             public CollectResult call() throws Exception {
                 return request();
@@ -1089,17 +1089,17 @@ public class BookApi {
                 m.put("lastUpdateTime",lastTime);
                 return (CollectResult) ApiClient.requestWithRetry("bookCollection/getList",m,CollectResult.class,ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<CollectResult, CollectResult>() {
+        }).continueWith(new ResultCallback<CollectResult, CollectResult>() {
             @Override
             public CollectResult onResult(Task<CollectResult> arg0) throws Exception {
                 return handleResult(arg0);
             }
 
             public CollectResult handleResult(final Task<CollectResult> task) {
-                if (task != null && task.f() != null && task.f().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     // An empty list leaves both the rows and the stored timestamp untouched, so
                     // the next call sends the same lastUpdateTime again.
-                    if (!ListUtils.isEmpty(task.f().getData())) {
+                    if (!ListUtils.isEmpty(task.getResult().getData())) {
 
                         try {
                             // The rows and the new timestamp are saved in one transaction, so the
@@ -1110,9 +1110,9 @@ public class BookApi {
 
                                 @Override
                                 public CollectResult call() throws Exception {
-                                    new CollectDao().saveAll(task.f().getData());
-                                    new KTimestampDao().save("bookCollection/getList", "BookCollectionList", task.f().timestamp);
-                                    return task.f();
+                                    new CollectDao().saveAll(task.getResult().getData());
+                                    new KTimestampDao().save("bookCollection/getList", "BookCollectionList", task.getResult().timestamp);
+                                    return task.getResult();
                                 }
                             });
                         } catch (Exception e) {
@@ -1120,7 +1120,7 @@ public class BookApi {
                             EventUtils.reportException(e);
                         }
                     }
-                    return task.f();
+                    return task.getResult();
                 }
                 // A missing task, a missing value or a code other than 1 yields null here, not the
                 // result. Callers have to handle a null value.
@@ -1130,7 +1130,7 @@ public class BookApi {
     }
 
     public Task<OrderInfoResult> getEbookUrl(final String bookId,final String isFree) {
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
 
             @Override
             public OrderInfoResult call() throws Exception {
@@ -1147,7 +1147,7 @@ public class BookApi {
     }
 
     public Task<StringResult> deleteBookCollection(final String ids) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception {
@@ -1163,7 +1163,7 @@ public class BookApi {
     }
 
     public Task<GetConchResult> getBookCommentTotal() {
-        return Task.a(new Callable<GetConchResult>() {
+        return Task.callInBackground(new Callable<GetConchResult>() {
 
             @Override
             public GetConchResult call() throws Exception {
@@ -1177,7 +1177,7 @@ public class BookApi {
     }
 
     public Task<StringResult> getPurchaseTicketId(final String bookId,final String sourceType) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception {
@@ -1196,7 +1196,7 @@ public class BookApi {
 
 
     public Task<UserConchResult> getVirtualCoinAndConch() {
-        return Task.a(new Callable<UserConchResult>() {
+        return Task.callInBackground(new Callable<UserConchResult>() {
 
             @Override
             public UserConchResult call() throws Exception {
@@ -1210,7 +1210,7 @@ public class BookApi {
     }
 
     public Task<UserConchResult> getConch() {
-        return Task.a(new Callable<UserConchResult>() {
+        return Task.callInBackground(new Callable<UserConchResult>() {
 
             @Override
             public UserConchResult call() throws Exception {
@@ -1224,7 +1224,7 @@ public class BookApi {
     }
 
     public Task<StringResult> getPurchaseTicketNums() {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception {
@@ -1244,7 +1244,7 @@ public class BookApi {
      * The page size is fixed at 10. pageIndex is passed through as given.
      */
     public Task<HonourResult> getMyHonour(final String pageIndex){
-        return Task.a(new Callable<HonourResult>() {
+        return Task.callInBackground(new Callable<HonourResult>() {
 
             @Override
             public HonourResult call() throws Exception{
@@ -1264,7 +1264,7 @@ public class BookApi {
      * The page size is fixed at 10. pageIndex is passed through as given.
      */
     public Task<HonourResult> getVictoryList(final String pageIndex){
-        return Task.a(new Callable<HonourResult>() {
+        return Task.callInBackground(new Callable<HonourResult>() {
 
             @Override
             public HonourResult call() throws Exception{
@@ -1281,7 +1281,7 @@ public class BookApi {
     }
 
     public Task<WeChatInfoResult> getWechatPayInfo(final String payNo) {
-        return Task.a(new Callable<WeChatInfoResult>() {
+        return Task.callInBackground(new Callable<WeChatInfoResult>() {
 
             @Override
             public WeChatInfoResult call() throws Exception{
@@ -1297,7 +1297,7 @@ public class BookApi {
     }
 
     public Task<OrderInfoResult> getAlipayInfo(final String payNo) {
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
 
             @Override
             public OrderInfoResult call() throws Exception{
@@ -1317,7 +1317,7 @@ public class BookApi {
      * Nothing is stored when the code is not 1 or data is null.
      */
     public Task<BookActivityResult> getBookActivityMainInfo(){
-        return Task.a(new Callable<BookActivityResult>() {
+        return Task.callInBackground(new Callable<BookActivityResult>() {
 
             @Override
             public BookActivityResult call() throws Exception{
@@ -1327,7 +1327,7 @@ public class BookApi {
             public BookActivityResult request(){
                 return (BookActivityResult)ApiClient.requestWithRetry("bookactivity/getMainInfo/v3",null,BookActivityResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<BookActivityResult, BookActivityResult>() {
+        }).continueWith(new ResultCallback<BookActivityResult, BookActivityResult>() {
 
             @Override
             public BookActivityResult onResult(Task<BookActivityResult> task) throws Exception{
@@ -1335,10 +1335,10 @@ public class BookApi {
             }
 
             public BookActivityResult handleResult(final Task<BookActivityResult> task){
-                if(task==null||task.f()==null||task.f().code!=1)
-                    return task.f();
+                if(task==null||task.getResult()==null||task.getResult().code!=1)
+                    return task.getResult();
                 else {
-                    BookActivityEntity data = task.f().getData();
+                    BookActivityEntity data = task.getResult().getData();
                     if (data!=null){
                         // Each table is cleared just before its own insert, so it holds only the
                         // latest server copy. The four pairs run one after another outside any
@@ -1359,7 +1359,7 @@ public class BookApi {
                         SharedPreferencesUtils.putInteger(AppLike.getInstance(), "get_BookActivityResult_PeopleCount", data.getPeopleCount());
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
@@ -1369,7 +1369,7 @@ public class BookApi {
      * ActivityListEntityResult.
      */
     public Task<ActivityListEntityResult> getActivityListByState(final String state, final String pageIndex){
-        return Task.a(new Callable<ActivityListEntityResult>() {
+        return Task.callInBackground(new Callable<ActivityListEntityResult>() {
 
             @Override
             public ActivityListEntityResult call() throws Exception{
@@ -1391,7 +1391,7 @@ public class BookApi {
      * value carries nothing, and the table refresh is its only effect.
      */
     public Task<BannerEntityResult> getBanners(){
-        return Task.a(new Callable<BannerEntityResult>() {
+        return Task.callInBackground(new Callable<BannerEntityResult>() {
 
             @Override
             public BannerEntityResult call() throws Exception{
@@ -1401,7 +1401,7 @@ public class BookApi {
             public BannerEntityResult request(){
                 return (BannerEntityResult)ApiClient.requestWithRetry("banner/getListOnline",null,BannerEntityResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<BannerEntityResult, BannerEntityResult>() {
+        }).continueWith(new ResultCallback<BannerEntityResult, BannerEntityResult>() {
 
             @Override
             public BannerEntityResult onResult(final Task<BannerEntityResult> task) throws Exception {
@@ -1411,11 +1411,11 @@ public class BookApi {
             public BannerEntityResult handleResult(final Task<BannerEntityResult> task){
                 // A failed call or an empty list returns before the clear, so the previous banners
                 // stay in place.
-                if (task==null||task.f()==null||task.f().code!=1 ||ListUtils.isEmpty(task.f().getData()))
+                if (task==null||task.getResult()==null||task.getResult().code!=1 ||ListUtils.isEmpty(task.getResult().getData()))
                     return null;
                 else {
                     new BannerDao().clear();
-                    new BannerDao().insertAll(task.f().getData());
+                    new BannerDao().insertAll(task.getResult().getData());
                 }
                 return null;
             }
@@ -1427,7 +1427,7 @@ public class BookApi {
      * 10.
      */
     public Task<IdiomEntityResult> getIdiomList(final String minPublishDate){
-        return Task.a(new Callable<IdiomEntityResult>() {
+        return Task.callInBackground(new Callable<IdiomEntityResult>() {
 
             @Override
             public IdiomEntityResult call() throws Exception{
@@ -1449,7 +1449,7 @@ public class BookApi {
      * Same minPublishDate rule and page size as getIdiomList, sent to a different path.
      */
     public Task<IdiomNewEntityResult> getIdiomNewList(final String minPublishDate){
-        return Task.a(new Callable<IdiomNewEntityResult>() {
+        return Task.callInBackground(new Callable<IdiomNewEntityResult>() {
 
             @Override
             public IdiomNewEntityResult call() throws Exception{
@@ -1468,7 +1468,7 @@ public class BookApi {
     }
 
     public Task<StringResult> getIdiomQuestion(final String idiomId){
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception{
@@ -1484,7 +1484,7 @@ public class BookApi {
     }
 
     public Task<EbookRecordEntityResults> getTeacherTask(){
-        return Task.a(new Callable<EbookRecordEntityResults>() {
+        return Task.callInBackground(new Callable<EbookRecordEntityResults>() {
 
             @Override
             public EbookRecordEntityResults call() throws Exception{
@@ -1498,7 +1498,7 @@ public class BookApi {
     }
 
     public Task<IdiomSearchResult> searchIdioms(final String txt){
-        return Task.a(new Callable<IdiomSearchResult>() {
+        return Task.callInBackground(new Callable<IdiomSearchResult>() {
 
             @Override
             public IdiomSearchResult call() throws Exception{
@@ -1514,7 +1514,7 @@ public class BookApi {
     }
 
     public Task<BooleanResult> addIdiomComment(final String storyId,final String content){
-        return Task.a(new Callable<BooleanResult>() {
+        return Task.callInBackground(new Callable<BooleanResult>() {
 
             @Override
             public BooleanResult call() throws Exception{
@@ -1536,7 +1536,7 @@ public class BookApi {
      * identical, or every call starts again from the stored default.
      */
     public Task<SuperStudentResult> getSuperStudents(){
-        return Task.a(new Callable<SuperStudentResult>() {
+        return Task.callInBackground(new Callable<SuperStudentResult>() {
 
             @Override
             public SuperStudentResult call() throws Exception{
@@ -1554,7 +1554,7 @@ public class BookApi {
                 params.put("lastUpdatedTime", lastUpdatedTime);
                 return (SuperStudentResult)ApiClient.requestWithRetry("superStudent/getList", params, SuperStudentResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<SuperStudentResult, SuperStudentResult>() {
+        }).continueWith(new ResultCallback<SuperStudentResult, SuperStudentResult>() {
 
             @Override
             public SuperStudentResult onResult(Task<SuperStudentResult> task) throws Exception{
@@ -1562,8 +1562,8 @@ public class BookApi {
             }
 
             public SuperStudentResult handleResult(final Task<SuperStudentResult> task){
-                if (task!=null&&task.f()!=null&&task.f().code==1){
-                    final List data = task.f().getData();
+                if (task!=null&&task.getResult()!=null&&task.getResult().code==1){
+                    final List data = task.getResult().getData();
                     if (!ListUtils.isEmpty(data)) {
                         try {
                             // Rows and timestamp are written in one transaction, so on failure
@@ -1573,7 +1573,7 @@ public class BookApi {
                                 @Override
                                 public Void call() throws Exception {
                                     new SuperStudentDao().saveAll(data);
-                                    new KTimestampDao().save("superStudent/getList", "SuperStudentList", task.f().timestamp);
+                                    new KTimestampDao().save("superStudent/getList", "SuperStudentList", task.getResult().timestamp);
                                     return null;
                                 }
                             });
@@ -1583,14 +1583,14 @@ public class BookApi {
                         }
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
 
 
     public Task<FilterRankListResult> getBookRankList(){
-        return Task.a(new Callable<FilterRankListResult>() {
+        return Task.callInBackground(new Callable<FilterRankListResult>() {
 
             @Override
             public FilterRankListResult call() throws Exception{
@@ -1604,7 +1604,7 @@ public class BookApi {
     }
 
     public Task<RecomentInfoResult> getRecommendInfo(){
-        return Task.a(new Callable<RecomentInfoResult>() {
+        return Task.callInBackground(new Callable<RecomentInfoResult>() {
 
             @Override
             public RecomentInfoResult call() throws Exception{
@@ -1614,7 +1614,7 @@ public class BookApi {
             public RecomentInfoResult request(){
                 return (RecomentInfoResult) ApiClient.requestWithRetry("s/bookComment/getRecommendInfo",new HashMap(),RecomentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<RecomentInfoResult, RecomentInfoResult>() {
+        }).continueWith(new ResultCallback<RecomentInfoResult, RecomentInfoResult>() {
 
             @Override
             public RecomentInfoResult onResult(final Task<RecomentInfoResult> task) throws Exception {
@@ -1625,18 +1625,18 @@ public class BookApi {
             // one keeps the old rank. The classmate book list is always replaced with whatever
             // getClassmateBookList returns.
             public RecomentInfoResult handleResult(final Task<RecomentInfoResult> task) {
-                if (task==null||task.f()==null||task.f().code!=1)
-                    return task.f();
+                if (task==null||task.getResult()==null||task.getResult().code!=1)
+                    return task.getResult();
                 else {
-                    if (task.f().getData().getBookRank()!=null){
+                    if (task.getResult().getData().getBookRank()!=null){
                         new BookRankDao().clear();
-                        new BookRankDao().save(task.f().getData().getBookRank());
+                        new BookRankDao().save(task.getResult().getData().getBookRank());
                     }
-                    new ClassmateBookListDao().replaceAll(task.f().getData().getClassmateBookList());
+                    new ClassmateBookListDao().replaceAll(task.getResult().getData().getClassmateBookList());
                 }
-                return task.f();
+                return task.getResult();
             }
-        },Task.a);
+        },Task.BACKGROUND_EXECUTOR);
     }
 
     /**
@@ -1644,7 +1644,7 @@ public class BookApi {
      * non-empty.
      */
     public Task<CommentParentResult> getClassComments(final String lastTime){
-        return Task.a(new Callable<CommentParentResult>() {
+        return Task.callInBackground(new Callable<CommentParentResult>() {
 
             @Override
             public CommentParentResult call() throws Exception{
@@ -1659,15 +1659,15 @@ public class BookApi {
                 map.put("pageSize","10");
                 return (CommentParentResult)ApiClient.requestOnce("book/comment/queryClassList",map,CommentParentResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<CommentParentResult, CommentParentResult>() {
+        }).continueWith(new ResultCallback<CommentParentResult, CommentParentResult>() {
             @Override
             public CommentParentResult onResult(final Task<CommentParentResult> task) throws Exception {
                 return handleResult(task);
             }
 
             public CommentParentResult handleResult(final Task<CommentParentResult> task) {
-                if (task!=null&&task.f().code==1){
-                    ArrayList<CommentInfo> data = task.f().getData().getList();
+                if (task!=null&&task.getResult().code==1){
+                    ArrayList<CommentInfo> data = task.getResult().getData().getList();
 
                     Collections.sort(data, new Comparator() {
                         @Override
@@ -1681,16 +1681,16 @@ public class BookApi {
                     });
                     // The sorted list replaces the original only when it is non-empty.
                     if (!ListUtils.isEmpty(data)){
-                        task.f().getData().setList(data);
+                        task.getResult().getData().setList(data);
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
 
     public Task<BookRankResults> getBookRankBooks(final String rankId){
-        return Task.a(new Callable<BookRankResults>() {
+        return Task.callInBackground(new Callable<BookRankResults>() {
 
             @Override
             public BookRankResults call() throws Exception{
@@ -1706,7 +1706,7 @@ public class BookApi {
     }
 
     public Task<ShareResults> getBookRecommendShare(){
-        return Task.a(new Callable<ShareResults>() {
+        return Task.callInBackground(new Callable<ShareResults>() {
 
             @Override
             public ShareResults call() throws Exception{
@@ -1723,7 +1723,7 @@ public class BookApi {
      * Fetches one page of nice comments and caches them in CommentInfoDao.
      */
     public Task<CommentInfoResult> getNiceComments(final long pageIndex, final String lastTime){
-        return Task.a(new Callable<CommentInfoResult>() {
+        return Task.callInBackground(new Callable<CommentInfoResult>() {
 
             @Override
             public CommentInfoResult call() throws Exception{
@@ -1736,7 +1736,7 @@ public class BookApi {
                 map.put("lastTime",lastTime);
                 return (CommentInfoResult)ApiClient.requestWithRetry("s/bookComment/getNiceCommentList/v5",map,CommentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<CommentInfoResult, CommentInfoResult>() {
+        }).continueWith(new ResultCallback<CommentInfoResult, CommentInfoResult>() {
 
             @Override
             public CommentInfoResult onResult(final Task<CommentInfoResult> task) throws Exception{
@@ -1744,14 +1744,14 @@ public class BookApi {
             }
 
             public CommentInfoResult handleResult(final Task<CommentInfoResult> task){
-                if (task==null||task.f()==null||task.f().code!=1){
-                    return task.f();
+                if (task==null||task.getResult()==null||task.getResult().code!=1){
+                    return task.getResult();
                 }else {
-                    ArrayList<CommentInfo> data = task.f().getData();
+                    ArrayList<CommentInfo> data = task.getResult().getData();
                     // An empty page returns before any clear, so even page 0 keeps the old cache
                     // when the server sends nothing.
                     if (ListUtils.isEmpty(data))
-                        return task.f();
+                        return task.getResult();
                     // Page 0 clears the cache first, so the first page replaces the stored
                     // comments and later pages append to them.
                     if (pageIndex==0){
@@ -1759,13 +1759,13 @@ public class BookApi {
                     }
                     new CommentInfoDao().saveAll(data);
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
 
     public Task<CommentParentResult> queryNiceComments(final long pageIndex,final String lastTime){
-        return Task.a(new Callable<CommentParentResult>() {
+        return Task.callInBackground(new Callable<CommentParentResult>() {
 
             @Override
             public CommentParentResult call() throws Exception{
@@ -1783,7 +1783,7 @@ public class BookApi {
     }
 
     public Task<ResultUtils> useConch(final String payNo) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception{
@@ -1799,7 +1799,7 @@ public class BookApi {
     }
 
     public Task<AllBookActivityResults> getAllBookActivities(final String pageIndex,final String pageSize,final String grade,final String category,final String bookActivityContent,final String bookName){
-        return Task.a(new Callable<AllBookActivityResults>() {
+        return Task.callInBackground(new Callable<AllBookActivityResults>() {
 
             @Override
             public AllBookActivityResults call() throws Exception{
@@ -1823,7 +1823,7 @@ public class BookApi {
     }
 
     public Task<AllBookActivityResults> getCommendListDetail(final String listId){
-        return Task.a(new Callable<AllBookActivityResults>() {
+        return Task.callInBackground(new Callable<AllBookActivityResults>() {
 
             @Override
             public AllBookActivityResults call() throws Exception{
@@ -1844,7 +1844,7 @@ public class BookApi {
      * 精选书单
      */
     public Task<SearchTuijianResult> getCommendList(){
-        return Task.a(new Callable<SearchTuijianResult>() {
+        return Task.callInBackground(new Callable<SearchTuijianResult>() {
 
             @Override
             public SearchTuijianResult call() throws Exception{
@@ -1857,7 +1857,7 @@ public class BookApi {
         });
     }
     public Task<ResultUtils> addBookFavorite(final String bookId ,final String activityId) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -1874,7 +1874,7 @@ public class BookApi {
     }
 
     public Task<ResultUtils> deleteBookFavorite(final String bookIds) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -1890,7 +1890,7 @@ public class BookApi {
     }
 
     public Task<BookRecommendEntityResult> getBookInfo(final String bookId) {
-        return Task.a(new Callable<BookRecommendEntityResult>() {
+        return Task.callInBackground(new Callable<BookRecommendEntityResult>() {
 
             @Override
             public BookRecommendEntityResult call() throws Exception {
@@ -1906,7 +1906,7 @@ public class BookApi {
     }
 
     public Task<CommentInfoResult> getBookComments(final String bookId,final String lastTime) {
-        return Task.a(new Callable<CommentInfoResult>() {
+        return Task.callInBackground(new Callable<CommentInfoResult>() {
 
             @Override
             public CommentInfoResult call() throws Exception {
@@ -1924,7 +1924,7 @@ public class BookApi {
     }
 
     public Task<CommentParentResult> queryBookClassComments(final String bookId,final String lastTime) {
-        return Task.a(new Callable<CommentParentResult>() {
+        return Task.callInBackground(new Callable<CommentParentResult>() {
 
             @Override
             public CommentParentResult call() throws Exception {
@@ -1943,7 +1943,7 @@ public class BookApi {
     }
 
     public Task<ResultUtils> reportComment(final String commentId, final String reportReason) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -1964,7 +1964,7 @@ public class BookApi {
      * book syncs on its own timestamp.
      */
     public Task<IntroductionEntityResults> getGuideList(final String bookId) {
-        return Task.a(new Callable<IntroductionEntityResults>() {
+        return Task.callInBackground(new Callable<IntroductionEntityResults>() {
 
             @Override
             public IntroductionEntityResults call() throws Exception {
@@ -1980,7 +1980,7 @@ public class BookApi {
 
                 return (IntroductionEntityResults) ApiClient.requestWithRetry("bookGuide/getListForApp", params, IntroductionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<IntroductionEntityResults, IntroductionEntityResults>() {
+        }).continueWith(new ResultCallback<IntroductionEntityResults, IntroductionEntityResults>() {
             @Override
             public IntroductionEntityResults onResult(Task<IntroductionEntityResults> task) throws Exception {
                 return (IntroductionEntityResults)handleResult(task);
@@ -1990,8 +1990,8 @@ public class BookApi {
 
                 // The code is not checked here. Any non-null data is saved together with the
                 // timestamp.
-                if (task.f()==null||task.f().getData()==null)
-                    return task.f();
+                if (task.getResult()==null||task.getResult().getData()==null)
+                    return task.getResult();
                 else {
                     try {
                         TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), new Callable<Void>() {
@@ -2002,8 +2002,8 @@ public class BookApi {
                                 // throws inside the transaction, which rolls back, so neither
                                 // guides nor timestamp are saved. The error is reported and the
                                 // result is still returned.
-                                new IntroductionDao().saveAll(task.f().getData(),Long.valueOf(bookId));
-                                new KTimestampDao().save("bookGuide/getListForApp", bookId, task.f().timestamp);
+                                new IntroductionDao().saveAll(task.getResult().getData(),Long.valueOf(bookId));
+                                new KTimestampDao().save("bookGuide/getListForApp", bookId, task.getResult().timestamp);
                                 return null;
                             }
                         });
@@ -2012,13 +2012,13 @@ public class BookApi {
                         EventUtils.reportException(e);
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
 
     public Task<ActivityMyEventEntityResults> getActivityMyEvents(final String bookId,final String activityId) {
-        return Task.a(new Callable<ActivityMyEventEntityResults>() {
+        return Task.callInBackground(new Callable<ActivityMyEventEntityResults>() {
 
             @Override
             public ActivityMyEventEntityResults call() throws Exception {
@@ -2037,7 +2037,7 @@ public class BookApi {
     }
 
     public Task<QuestionEntityResults> getActivityQuestions(final String bookActivityId,final String type) {
-        return Task.a(new Callable<QuestionEntityResults>() {
+        return Task.callInBackground(new Callable<QuestionEntityResults>() {
 
             @Override
             public QuestionEntityResults call() throws Exception {
@@ -2059,7 +2059,7 @@ public class BookApi {
      * storage and are told apart only by that tag.
      */
     public Task<AnswerListEntityResult> getUserAnswers(final String activityId) {
-        return Task.a(new Callable<AnswerListEntityResult>() {
+        return Task.callInBackground(new Callable<AnswerListEntityResult>() {
 
             @Override
             public AnswerListEntityResult call() throws Exception {
@@ -2075,7 +2075,7 @@ public class BookApi {
                 m.put("lastUpdatedTime", lastUpdatedTime);
                 return (AnswerListEntityResult)ApiClient.requestWithRetry("bookActivityAnswer/getListByUserId", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ActivityTaskContinuation<AnswerListEntityResult, AnswerListEntityResult>(null) {
+        }).continueWith(new ActivityTaskContinuation<AnswerListEntityResult, AnswerListEntityResult>(null) {
 
             @Override
             public AnswerListEntityResult onResult(Task<AnswerListEntityResult> task) throws Exception {
@@ -2085,14 +2085,14 @@ public class BookApi {
             public AnswerListEntityResult handleResult(final Task<AnswerListEntityResult> task) {
                 // Only a non-empty list is written. An empty one leaves rows and timestamp as they
                 // were, so the next call sends the same lastUpdatedTime.
-                if (!ListUtils.isEmpty(task.f().getData())) {
+                if (!ListUtils.isEmpty(task.getResult().getData())) {
                     try {
                         TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), new Callable<Object>() {
 
                             @Override
                             public Object call() throws Exception {
-                                new AnswerDao().saveAll(task.f().getData(), "1",activityId);
-                                new KTimestampDao().save("bookActivityAnswer/getListByUserId", activityId, task.f().timestamp);
+                                new AnswerDao().saveAll(task.getResult().getData(), "1",activityId);
+                                new KTimestampDao().save("bookActivityAnswer/getListByUserId", activityId, task.getResult().timestamp);
                                 return null;
                             }
                         });
@@ -2100,9 +2100,9 @@ public class BookApi {
                         EventUtils.reportException(e);
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
-        },Task.a);
+        },Task.BACKGROUND_EXECUTOR);
     }
 
     /**
@@ -2110,7 +2110,7 @@ public class BookApi {
      * timestamp is saved under its own path, so answers and actions advance separately.
      */
     public Task<AnswerListEntityResult> getUserActions(final String activityId) {
-        return Task.a(new Callable<AnswerListEntityResult>() {
+        return Task.callInBackground(new Callable<AnswerListEntityResult>() {
 
             @Override
             public AnswerListEntityResult call() throws Exception {
@@ -2126,7 +2126,7 @@ public class BookApi {
                 m.put("lastUpdatedTime", lastUpdatedTime);
                 return (AnswerListEntityResult)ApiClient.requestWithRetry("bookActivityAction/getListByUserId", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ActivityTaskContinuation<AnswerListEntityResult, AnswerListEntityResult>(null) {
+        }).continueWith(new ActivityTaskContinuation<AnswerListEntityResult, AnswerListEntityResult>(null) {
 
             @Override
             public AnswerListEntityResult onResult(Task<AnswerListEntityResult> task) throws Exception {
@@ -2137,26 +2137,26 @@ public class BookApi {
             // rolls back and then propagates out of the continuation instead of returning the
             // result.
             public AnswerListEntityResult handleResult(final Task<AnswerListEntityResult> task) throws Exception {
-                if (!ListUtils.isEmpty(task.f().getData())) {
+                if (!ListUtils.isEmpty(task.getResult().getData())) {
                     TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), new Callable<Object>() {
 
                         @Override
                         public Object call() throws Exception {
                             // Tag "2" keeps these rows apart from the answers saved with "1"
                             // through the same DAO.
-                            new AnswerDao().saveAll(task.f().getData(), "2",activityId);
-                            new KTimestampDao().save("bookActivityAction/getListByUserId", activityId, task.f().timestamp);
+                            new AnswerDao().saveAll(task.getResult().getData(), "2",activityId);
+                            new KTimestampDao().save("bookActivityAction/getListByUserId", activityId, task.getResult().timestamp);
                             return null;
                         }
                     });
                 }
-                return task.f();
+                return task.getResult();
             }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     public Task<AnswerListEntityResult> getOthersActions(final String questionId) {
-        return Task.a(new Callable<AnswerListEntityResult>() {
+        return Task.callInBackground(new Callable<AnswerListEntityResult>() {
 
             @Override
             public AnswerListEntityResult call() throws Exception {
@@ -2172,7 +2172,7 @@ public class BookApi {
     }
 
     public Task<AnswerListEntityResult> getOthersAnswers(final String questionId) {
-        return Task.a(new Callable<AnswerListEntityResult>() {
+        return Task.callInBackground(new Callable<AnswerListEntityResult>() {
 
             @Override
             public AnswerListEntityResult call() throws Exception {
@@ -2192,7 +2192,7 @@ public class BookApi {
      * AnswerListEntityResult.
      */
     public Task<AnswerListEntityResult> praiseAction(final String id,final String praiseCount) {
-        return Task.a(new Callable<AnswerListEntityResult>() {
+        return Task.callInBackground(new Callable<AnswerListEntityResult>() {
 
             @Override
             public AnswerListEntityResult call() throws Exception {
@@ -2212,7 +2212,7 @@ public class BookApi {
      * Uses the same path as praiseAnswer and adds praiseCount.
      */
     public Task<AnswerListEntityResult> praiseAnswerWithCount(final String answerId,final String praiseCount) {
-        return Task.a(new Callable<AnswerListEntityResult>() {
+        return Task.callInBackground(new Callable<AnswerListEntityResult>() {
 
             @Override
             public AnswerListEntityResult call() throws Exception {
@@ -2232,7 +2232,7 @@ public class BookApi {
      * The page size is fixed at 10. pageIndex is passed through as given.
      */
     public Task<DailySentenceEntityResult> getDailySentences(final String pageIndex) {
-        return Task.a(new Callable<DailySentenceEntityResult>() {
+        return Task.callInBackground(new Callable<DailySentenceEntityResult>() {
 
             @Override
             public DailySentenceEntityResult call() throws Exception {
@@ -2248,7 +2248,7 @@ public class BookApi {
         });
     }
     public Task<WeChatInfoResult> getWechatConchOrder(final String productId) {
-        return Task.a(new Callable<WeChatInfoResult>() {
+        return Task.callInBackground(new Callable<WeChatInfoResult>() {
 
             @Override
             public WeChatInfoResult call() throws Exception{
@@ -2264,7 +2264,7 @@ public class BookApi {
     }
 
     public Task<ConchBuyAliResult> getAliConchOrder(final String productId) {
-        return Task.a(new Callable<ConchBuyAliResult>() {
+        return Task.callInBackground(new Callable<ConchBuyAliResult>() {
 
             @Override
             public ConchBuyAliResult call() throws Exception{
@@ -2280,7 +2280,7 @@ public class BookApi {
     }
 
     public Task<WeChatInfoResult> getWechatVirtualOrder(final String productId) {
-        return Task.a(new Callable<WeChatInfoResult>() {
+        return Task.callInBackground(new Callable<WeChatInfoResult>() {
 
             @Override
             public WeChatInfoResult call() throws Exception{
@@ -2296,7 +2296,7 @@ public class BookApi {
     }
 
     public Task<ConchBuyAliResult> getAliVirtualOrder(final String productId) {
-        return Task.a(new Callable<ConchBuyAliResult>() {
+        return Task.callInBackground(new Callable<ConchBuyAliResult>() {
 
             @Override
             public ConchBuyAliResult call() throws Exception{
@@ -2316,7 +2316,7 @@ public class BookApi {
      * sends payNo together with entranceSource.
      */
     public Task<ConchBuyCheckTwiceResult> checkWechatConchResult(final String payNo, final String entranceSource) {
-        return Task.a(new Callable<ConchBuyCheckTwiceResult>() {
+        return Task.callInBackground(new Callable<ConchBuyCheckTwiceResult>() {
 
             @Override
             public ConchBuyCheckTwiceResult call() throws Exception{
@@ -2333,7 +2333,7 @@ public class BookApi {
     }
 
     public Task<ConchBuyCheckTwiceResult> checkAliConchResult(final String payNo, final String entranceSource) {
-        return Task.a(new Callable<ConchBuyCheckTwiceResult>() {
+        return Task.callInBackground(new Callable<ConchBuyCheckTwiceResult>() {
 
             @Override
             public ConchBuyCheckTwiceResult call() throws Exception{
@@ -2350,7 +2350,7 @@ public class BookApi {
     }
 
     public Task<ConchBuyCheckTwiceResult> checkWechatVirtualResult(final String payNo, final String entranceSource) {
-        return Task.a(new Callable<ConchBuyCheckTwiceResult>() {
+        return Task.callInBackground(new Callable<ConchBuyCheckTwiceResult>() {
 
             @Override
             public ConchBuyCheckTwiceResult call() throws Exception{
@@ -2367,7 +2367,7 @@ public class BookApi {
     }
 
     public Task<ConchBuyCheckTwiceResult> checkAliVirtualResult(final String payNo, final String entranceSource) {
-        return Task.a(new Callable<ConchBuyCheckTwiceResult>() {
+        return Task.callInBackground(new Callable<ConchBuyCheckTwiceResult>() {
 
             @Override
             public ConchBuyCheckTwiceResult call() throws Exception{
@@ -2384,7 +2384,7 @@ public class BookApi {
     }
 
     public Task<MyActivitysResult> getMyActivities() {
-        return Task.a(new Callable<MyActivitysResult>() {
+        return Task.callInBackground(new Callable<MyActivitysResult>() {
 
             @Override
             public MyActivitysResult call() throws Exception{
@@ -2398,7 +2398,7 @@ public class BookApi {
     }
 
     public Task<BookFreeResult> getBookFreeStatus(final String bookId,final String bookType) {
-        return Task.a(new Callable<BookFreeResult>() {
+        return Task.callInBackground(new Callable<BookFreeResult>() {
 
             @Override
             public BookFreeResult call() throws Exception{
@@ -2415,7 +2415,7 @@ public class BookApi {
     }
 
     public Task<CommentInfoResult> getBookCommentByBookIdV2(final String bookId) {
-        return Task.a(new Callable<CommentInfoResult>() {
+        return Task.callInBackground(new Callable<CommentInfoResult>() {
 
             @Override
             public CommentInfoResult call() throws Exception{
@@ -2431,7 +2431,7 @@ public class BookApi {
     }
 
     public Task<CommentInfoResult> getBookNiceComments(final String bookId) {
-        return Task.a(new Callable<CommentInfoResult>() {
+        return Task.callInBackground(new Callable<CommentInfoResult>() {
 
             @Override
             public CommentInfoResult call() throws Exception{
@@ -2448,7 +2448,7 @@ public class BookApi {
 
 
     public Task<UserConchResult> getVirtualCoin() {
-        return Task.a(new Callable<UserConchResult>() {
+        return Task.callInBackground(new Callable<UserConchResult>() {
 
             @Override
             public UserConchResult call() throws Exception {
@@ -2467,7 +2467,7 @@ public class BookApi {
      * and the later call wins.
      */
     public Task<HomePageResult> getHomePage(){
-        return Task.a(new Callable<HomePageResult>() {
+        return Task.callInBackground(new Callable<HomePageResult>() {
             @Override
             public HomePageResult call() throws Exception {
                 return request();
@@ -2476,7 +2476,7 @@ public class BookApi {
             public HomePageResult request() {
                 return (HomePageResult) ApiClient.requestWithRetryNoParams("basics/appindex/info", HomePageResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<HomePageResult, HomePageResult>() {
+        }).continueWith(new ResultCallback<HomePageResult, HomePageResult>() {
             @Override
             public HomePageResult onResult(Task<HomePageResult> arg0) throws Exception {
                 return handleResult(arg0);
@@ -2484,8 +2484,8 @@ public class BookApi {
 
             public HomePageResult handleResult(final Task<HomePageResult> task) {
                 if (task!=null){
-                    if (task.f()!=null&&task.f().code==1){
-                        HomePageEntity data = task.f().getData();
+                    if (task.getResult()!=null&&task.getResult().code==1){
+                        HomePageEntity data = task.getResult().getData();
                         if (data!=null){
                             // Every table is emptied before it is refilled, so entries the server
                             // no longer sends disappear locally.
@@ -2505,13 +2505,13 @@ public class BookApi {
                         }
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
 
     public Task<QueryErrorTypeResult> getErrorTypes() {
-        return Task.a(new Callable<QueryErrorTypeResult>() {
+        return Task.callInBackground(new Callable<QueryErrorTypeResult>() {
 
             @Override
             public QueryErrorTypeResult call() throws Exception{
@@ -2531,7 +2531,7 @@ public class BookApi {
     public Task<ResultUtils> addEbookError(final String bookId,final String chapterId,final String chapterName,
                                            final String errorContent,final String errorCode,final String errorCodeName,
                                            final String errorMsg,final String picUrl) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception{
@@ -2556,7 +2556,7 @@ public class BookApi {
     }
 
     public Task<RechargeStateResultUtils> getRechargeState(){
-        return Task.a(new Callable<RechargeStateResultUtils>() {
+        return Task.callInBackground(new Callable<RechargeStateResultUtils>() {
 
             @Override
             public RechargeStateResultUtils call() throws Exception{
@@ -2576,7 +2576,7 @@ public class BookApi {
 
 
     public Task<ResultUtils> deleteBuySure(final String canReturnFlag){
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception{
@@ -2598,7 +2598,7 @@ public class BookApi {
 
     public Task<IsHasOpenControlResult> isHasOpenControl() {
         // userId is read inside the lambda, so it reflects the user current at request time.
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map map = new HashMap<>();
             map.put("userId", AppLike.getAppLike().getCurrentUser().getId());
             return (IsHasOpenControlResult) ApiClient.requestOnce("user/isHasOpenControlNew", map, IsHasOpenControlResult.class, ToastErrorCallback.INSTANCE);
@@ -2606,7 +2606,7 @@ public class BookApi {
     }
 
     public Task<DataIntegerEntity> addVirtualCoinBuySure(final String virtualCoin){
-        return Task.a(new Callable<DataIntegerEntity>() {
+        return Task.callInBackground(new Callable<DataIntegerEntity>() {
 
             @Override
             public DataIntegerEntity call() throws Exception{
@@ -2623,7 +2623,7 @@ public class BookApi {
     }
 
     public Task<StringResult> againBuySure(){
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
 
             @Override
             public StringResult call() throws Exception{

@@ -48,7 +48,7 @@ public class BookRoundApi {
     }
 
     public Task<BookRoundEntityResult> getRoundList(final String bookId) {
-        Task<BookRoundEntityResult> task = Task.a(new Callable<BookRoundEntityResult>() {
+        Task<BookRoundEntityResult> task = Task.callInBackground(new Callable<BookRoundEntityResult>() {
             @Override public BookRoundEntityResult call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -62,7 +62,7 @@ public class BookRoundApi {
     }
 
     public Task<RoundStatusEntityResults> getRoundStatus(final String bookId) {
-        Task<RoundStatusEntityResults> task = Task.a(new Callable<RoundStatusEntityResults>() {
+        Task<RoundStatusEntityResults> task = Task.callInBackground(new Callable<RoundStatusEntityResults>() {
             @Override public RoundStatusEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -73,7 +73,7 @@ public class BookRoundApi {
     }
 
     public Task<GoThroughQuestionEntityResults> getRoundQuestions(final String roundId) {
-        Task<GoThroughQuestionEntityResults> task = Task.a(new Callable<GoThroughQuestionEntityResults>() {
+        Task<GoThroughQuestionEntityResults> task = Task.callInBackground(new Callable<GoThroughQuestionEntityResults>() {
             @Override public GoThroughQuestionEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("roundId", roundId);
@@ -84,7 +84,7 @@ public class BookRoundApi {
     }
 
     public Task<GoThroughQuestionEntityResults> getQuestionsUseSurplusTime(final String roundId, final String bookId) {
-        Task<GoThroughQuestionEntityResults> task = Task.a(new Callable<GoThroughQuestionEntityResults>() {
+        Task<GoThroughQuestionEntityResults> task = Task.callInBackground(new Callable<GoThroughQuestionEntityResults>() {
             @Override public GoThroughQuestionEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("roundId", roundId);
@@ -101,7 +101,7 @@ public class BookRoundApi {
      * puts its key into the map.
      */
     public Task<GoThroughSubmitResults> submitRound(final String roundId, final String usedTime, final String resultSet, final String bookId, final String no, final String schoolId, final String right, final String error) {
-        Task<GoThroughSubmitResults> task = Task.a(new Callable<GoThroughSubmitResults>() {
+        Task<GoThroughSubmitResults> task = Task.callInBackground(new Callable<GoThroughSubmitResults>() {
             @Override public GoThroughSubmitResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("roundId", roundId);
@@ -123,7 +123,7 @@ public class BookRoundApi {
      * anywhere in this method would stop it compiling.
      */
     public Task<BookRoundRandEntityResults> getRoundRandList(final String roundId, int pageIndex) {
-        Task<BookRoundRandEntityResults> task = Task.a(new Callable<BookRoundRandEntityResults>() {
+        Task<BookRoundRandEntityResults> task = Task.callInBackground(new Callable<BookRoundRandEntityResults>() {
             @Override public BookRoundRandEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("roundId", roundId);
@@ -143,7 +143,7 @@ public class BookRoundApi {
      * The page size comes from the caller here rather than being fixed.
      */
     public Task<BookRoundRandEntityResults> getActivityRank(final String bookId, final String pageSize, final int pageIndex, final boolean top50) {
-        Task<BookRoundRandEntityResults> task = Task.a(new Callable<BookRoundRandEntityResults>() {
+        Task<BookRoundRandEntityResults> task = Task.callInBackground(new Callable<BookRoundRandEntityResults>() {
             @Override public BookRoundRandEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -162,7 +162,7 @@ public class BookRoundApi {
 
 
     public Task<BookRoundRandEntityResults> getMindRank(final String bookId, final String pageSize, final int pageIndex, final boolean top100) {
-        Task<BookRoundRandEntityResults> task = Task.a(new Callable<BookRoundRandEntityResults>() {
+        Task<BookRoundRandEntityResults> task = Task.callInBackground(new Callable<BookRoundRandEntityResults>() {
             @Override public BookRoundRandEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -180,7 +180,7 @@ public class BookRoundApi {
     }
 
     public Task<BookRoundRandEntityResults> getSchoolRank(final String shcoolId, int pageIndex) {
-        Task<BookRoundRandEntityResults> task = Task.a(new Callable<BookRoundRandEntityResults>() {
+        Task<BookRoundRandEntityResults> task = Task.callInBackground(new Callable<BookRoundRandEntityResults>() {
             @Override public BookRoundRandEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 // schoolId is left out when it is null, empty, or the literal text "null", which
@@ -198,7 +198,7 @@ public class BookRoundApi {
     }
 
     public Task<BookRoundRandEntityResults> getAllUserRank(int pageIndex) {
-        Task<BookRoundRandEntityResults> task = Task.a(new Callable<BookRoundRandEntityResults>() {
+        Task<BookRoundRandEntityResults> task = Task.callInBackground(new Callable<BookRoundRandEntityResults>() {
             @Override public BookRoundRandEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
@@ -210,7 +210,7 @@ public class BookRoundApi {
     }
 
     public Task<BookRoundRandEntityResults> getSchoolMonthRank(final String shcoolId, int pageIndex) {
-        Task<BookRoundRandEntityResults> task = Task.a(new Callable<BookRoundRandEntityResults>() {
+        Task<BookRoundRandEntityResults> task = Task.callInBackground(new Callable<BookRoundRandEntityResults>() {
             @Override public BookRoundRandEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 // Same schoolId guard as getSchoolRank, so a missing school sends only the paging
@@ -227,7 +227,7 @@ public class BookRoundApi {
     }
 
     public Task<BookRoundRandEntityResults> getAllUserMonthRank(int pageIndex) {
-        Task<BookRoundRandEntityResults> task = Task.a(new Callable<BookRoundRandEntityResults>() {
+        Task<BookRoundRandEntityResults> task = Task.callInBackground(new Callable<BookRoundRandEntityResults>() {
             @Override public BookRoundRandEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
@@ -239,7 +239,7 @@ public class BookRoundApi {
     }
 
     public Task<MyRiceTotalEntityResult> getMyGoldDetails(int pageIndex) {
-        Task<MyRiceTotalEntityResult> task = Task.a(new Callable<MyRiceTotalEntityResult>() {
+        Task<MyRiceTotalEntityResult> task = Task.callInBackground(new Callable<MyRiceTotalEntityResult>() {
             @Override public MyRiceTotalEntityResult call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
@@ -251,7 +251,7 @@ public class BookRoundApi {
     }
 
     public Task<BookMindRiceEntityResult> getMyBookGame(int pageIndex) {
-        Task<BookMindRiceEntityResult> task = Task.a(new Callable<BookMindRiceEntityResult>() {
+        Task<BookMindRiceEntityResult> task = Task.callInBackground(new Callable<BookMindRiceEntityResult>() {
             @Override public BookMindRiceEntityResult call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
@@ -263,7 +263,7 @@ public class BookRoundApi {
     }
 
     public Task<SurpriseResults> getSurprise(final String userBookRoundId) {
-        Task<SurpriseResults> task = Task.a(new Callable<SurpriseResults>() {
+        Task<SurpriseResults> task = Task.callInBackground(new Callable<SurpriseResults>() {
             @Override public SurpriseResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 // The argument is named userBookRoundId but is sent under the key "roundId".
@@ -278,7 +278,7 @@ public class BookRoundApi {
     public Task<BookMindSurpriseResults> getSurpriseForMind(final String mindId) {
         // This lookup is keyed by mindId instead of a round id, and its result type differs from
         // getSurprise.
-        Task<BookMindSurpriseResults> task = Task.a(new Callable<BookMindSurpriseResults>() {
+        Task<BookMindSurpriseResults> task = Task.callInBackground(new Callable<BookMindSurpriseResults>() {
             @Override public BookMindSurpriseResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("mindId", mindId);
@@ -298,7 +298,7 @@ public class BookRoundApi {
         // activityId is reassigned above, so it is not effectively final and cannot be captured by
         // the anonymous class. This copy is what call() reads.
         String finalActivityId = activityId;
-        Task<ActivityDetailEntityResults> task = Task.a(new Callable<ActivityDetailEntityResults>() {
+        Task<ActivityDetailEntityResults> task = Task.callInBackground(new Callable<ActivityDetailEntityResults>() {
 
             @Override public ActivityDetailEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -311,7 +311,7 @@ public class BookRoundApi {
     }
 
     public Task<BoxEntityWarperResults> getBoxes(final String bookId) {
-        Task<BoxEntityWarperResults> task = Task.a(new Callable<BoxEntityWarperResults>() {
+        Task<BoxEntityWarperResults> task = Task.callInBackground(new Callable<BoxEntityWarperResults>() {
             @Override public BoxEntityWarperResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -325,7 +325,7 @@ public class BookRoundApi {
      * The result type is OrderInfoResult, the same one OrderPayApi's purchase calls return.
      */
     public Task<OrderInfoResult> openBox(final String bookId, final String boxNo) {
-        Task<OrderInfoResult> task = Task.a(new Callable<OrderInfoResult>() {
+        Task<OrderInfoResult> task = Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override public OrderInfoResult call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -337,7 +337,7 @@ public class BookRoundApi {
     }
 
     public Task<ResultUtils> getHonour(final String bookId) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -352,7 +352,7 @@ public class BookRoundApi {
      * rather than book/bookRound.
      */
     public Task<ResultUtils> drawRound(final String bookId) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
@@ -366,7 +366,7 @@ public class BookRoundApi {
      * type and objectId are sent exactly as given alongside the bookId.
      */
     public Task<ResultUtils> addQuestion(final String bookId, final String type, final String objectId) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);

@@ -48,7 +48,7 @@ public class OrderPayApi {
     }
 
     public Task<OrderStateResult> getCurrentActivityV2() {
-        Task<OrderStateResult> task = Task.a(new Callable<OrderStateResult>() {
+        Task<OrderStateResult> task = Task.callInBackground(new Callable<OrderStateResult>() {
             @Override public OrderStateResult call() throws Exception {
                 // No parameters are sent, so null is passed in place of a map. V2 and V3 differ
                 // only in the path, and both return OrderStateResult.
@@ -59,7 +59,7 @@ public class OrderPayApi {
     }
 
     public Task<OrderStateResult> getCurrentActivityV3() {
-        Task<OrderStateResult> task = Task.a(new Callable<OrderStateResult>() {
+        Task<OrderStateResult> task = Task.callInBackground(new Callable<OrderStateResult>() {
             @Override public OrderStateResult call() throws Exception {
               return ApiClient.requestApi("activity/getCurrentActivity/v3", null, OrderStateResult.class, ToastErrorCallback.INSTANCE);
             }
@@ -72,7 +72,7 @@ public class OrderPayApi {
      * has no effect on the request.
      */
     public Task<TotalBookInfoResult> getOrderBooks(final String activityId, final String gradeId) {
-        Task<TotalBookInfoResult> task = Task.a(new Callable<TotalBookInfoResult>() {
+        Task<TotalBookInfoResult> task = Task.callInBackground(new Callable<TotalBookInfoResult>() {
             @Override public TotalBookInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("activityId", activityId);
@@ -88,7 +88,7 @@ public class OrderPayApi {
      * ids to text first.
      */
     public Task<OrderInfoResult> buyStudentBook(final String bookId, final String studentName, final String activityId, final String payType, final String classNo, final String gradeId) {
-        Task<OrderInfoResult> task = Task.a(new Callable<OrderInfoResult>() {
+        Task<OrderInfoResult> task = Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override public OrderInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -108,7 +108,7 @@ public class OrderPayApi {
      * the purchase parameters change.
      */
     public Task<OrderInfoResult> buyStudentBookWithExtra(final String bookId, final String studentName, final String activityId, final String payType, final String classNo, final String gradeId, final String exDatas) {
-        Task<OrderInfoResult> task = Task.a(new Callable<OrderInfoResult>() {
+        Task<OrderInfoResult> task = Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override public OrderInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -129,7 +129,7 @@ public class OrderPayApi {
      * payNo.
      */
     public Task<WeChatInfoResult> getWeChatPayInfo(final String payNo) {
-        Task<WeChatInfoResult> task = Task.a(new Callable<WeChatInfoResult>() {
+        Task<WeChatInfoResult> task = Task.callInBackground(new Callable<WeChatInfoResult>() {
             @Override public WeChatInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("payNo", payNo);
@@ -140,7 +140,7 @@ public class OrderPayApi {
     }
 
     public Task<OrderInfoResult> getAlipayInfo(final String payNo) {
-        Task<OrderInfoResult> task = Task.a(new Callable<OrderInfoResult>() {
+        Task<OrderInfoResult> task = Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override public OrderInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("payNo", payNo);
@@ -151,7 +151,7 @@ public class OrderPayApi {
     }
 
     public Task<UnionEntityResults> getUnionPayInfo(final String payNo) {
-        Task<UnionEntityResults> task = Task.a(new Callable<UnionEntityResults>() {
+        Task<UnionEntityResults> task = Task.callInBackground(new Callable<UnionEntityResults>() {
             @Override public UnionEntityResults call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("payNo", payNo);
@@ -166,7 +166,7 @@ public class OrderPayApi {
      * 10.
      */
     public Task<PayOrderResults> getOrders(final String statusType, final String pageIndex) {
-        Task<PayOrderResults> task = Task.a(new Callable<PayOrderResults>() {
+        Task<PayOrderResults> task = Task.callInBackground(new Callable<PayOrderResults>() {
             @Override public PayOrderResults call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("pageIndex", pageIndex);
@@ -178,7 +178,7 @@ public class OrderPayApi {
     }
 
     public Task<PayOrderResults> getCanBackOrders(final String pageIndex) {
-        Task<PayOrderResults> task = Task.a(new Callable<PayOrderResults>() {
+        Task<PayOrderResults> task = Task.callInBackground(new Callable<PayOrderResults>() {
             @Override public PayOrderResults call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("pageIndex", pageIndex);
@@ -193,7 +193,7 @@ public class OrderPayApi {
      * remark is sent as given alongside the order id.
      */
     public Task<OrderStateResult> refundOrder(final String orderPaysId, final String remark) {
-        Task<OrderStateResult> task = Task.a(new Callable<OrderStateResult>() {
+        Task<OrderStateResult> task = Task.callInBackground(new Callable<OrderStateResult>() {
             @Override public OrderStateResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("orderPaysId", orderPaysId);
@@ -205,7 +205,7 @@ public class OrderPayApi {
     }
 
     public Task<ResultUtils> addBookRead(final String bookId, final String sourceType) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -221,7 +221,7 @@ public class OrderPayApi {
      * above.
      */
     public Task<MemberALEntityResults> getEbookAlipayInfo(final String bookId) {
-        Task<MemberALEntityResults> task = Task.a(new Callable<MemberALEntityResults>() {
+        Task<MemberALEntityResults> task = Task.callInBackground(new Callable<MemberALEntityResults>() {
             @Override public MemberALEntityResults call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -232,7 +232,7 @@ public class OrderPayApi {
     }
 
     public Task<WeChatInfoResult> getEbookWeChatInfo(final String bookId) {
-        Task<WeChatInfoResult> task = Task.a(new Callable<WeChatInfoResult>() {
+        Task<WeChatInfoResult> task = Task.callInBackground(new Callable<WeChatInfoResult>() {
             @Override public WeChatInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -243,7 +243,7 @@ public class OrderPayApi {
     }
 
     public Task<ResultUtils> useConch(final String bookId) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -254,7 +254,7 @@ public class OrderPayApi {
     }
 
     public Task<ResultUtils> useEbookTicket(final String bookId, final String bookTicketId) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -268,7 +268,7 @@ public class OrderPayApi {
     }
 
     public Task<ResultUtils> useSoundTicket(final String bookId, final String bookTicketId) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
@@ -290,7 +290,7 @@ public class OrderPayApi {
     public Task<BindResult> checkBindParentWithType(final String isPayed, final String fromType) {
         // The lambda and static helper behave like the anonymous Callables above. The helper
         // declares throws Exception because Callable.call allows checked exceptions.
-        return Task.a(() -> queryBindStatus(isPayed, fromType));
+        return Task.callInBackground(() -> queryBindStatus(isPayed, fromType));
     }
 
     private static BindResult queryBindStatus(String isPayed, String fromType) throws Exception {
@@ -305,7 +305,7 @@ public class OrderPayApi {
     }
 
     public Task<AreaEnumResult> getProvinceList(final String pid) {
-        return Task.a(() -> fetchProvinceList(pid));
+        return Task.callInBackground(() -> fetchProvinceList(pid));
     }
 
     private static AreaEnumResult fetchProvinceList(String pid) throws Exception {
@@ -318,7 +318,7 @@ public class OrderPayApi {
     }
 
     public Task<ResultUtils> signOrder(final String orderPaysId) {
-        Task<ResultUtils> task = Task.a(new Callable<ResultUtils>() {
+        Task<ResultUtils> task = Task.callInBackground(new Callable<ResultUtils>() {
             @Override public ResultUtils call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("orderPaysId", orderPaysId);
@@ -329,7 +329,7 @@ public class OrderPayApi {
     }
 
     public Task<MyOrderDetailResult> getOrderDetail(final String orderPaysId) {
-        Task<MyOrderDetailResult> task = Task.a(new Callable<MyOrderDetailResult>() {
+        Task<MyOrderDetailResult> task = Task.callInBackground(new Callable<MyOrderDetailResult>() {
             @Override public MyOrderDetailResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("orderPaysId", orderPaysId);
@@ -346,7 +346,7 @@ public class OrderPayApi {
     public Task<EditAddressResult> updateOrderAddress(final String orderPayId, final String provinceId, final String province,
                                                       final String cityId, final String city, final String districtId,
                                                       final String district, final String address, final String name, final String tel) {
-        Task<EditAddressResult> task = Task.a(new Callable<EditAddressResult>() {
+        Task<EditAddressResult> task = Task.callInBackground(new Callable<EditAddressResult>() {
             @Override public EditAddressResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("provinceId", provinceId);
@@ -373,7 +373,7 @@ public class OrderPayApi {
      */
     public Task<CheckStudentNameBeforeBuyResult> checkStudentNameBeforeBuy(final String activityId, final String studentName,
                                                       final String classNo, final String gradeId) {
-        Task<CheckStudentNameBeforeBuyResult> task = Task.a(new Callable<CheckStudentNameBeforeBuyResult>() {
+        Task<CheckStudentNameBeforeBuyResult> task = Task.callInBackground(new Callable<CheckStudentNameBeforeBuyResult>() {
             @Override public CheckStudentNameBeforeBuyResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("activityId", activityId);

@@ -118,7 +118,7 @@ public class RemoteApi {
     public Task<CodeBeanResult> getAuthCode(final String mobile) {
 
         // roleType is a fixed "3" here. register and loginByPassword send AppLike.AppType instead.
-        return Task.a(new Callable<CodeBeanResult>() {
+        return Task.callInBackground(new Callable<CodeBeanResult>() {
             @Override
             public CodeBeanResult call() throws Exception {
 
@@ -137,7 +137,7 @@ public class RemoteApi {
 
     public Task<ResultUtils> bindMobile(final String mobile, final String authCode, final String newPassword) {
 
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
 
@@ -157,7 +157,7 @@ public class RemoteApi {
 
     public Task<UserInfoResult> register(final String mobile, final String password, final String authCode) {
 
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
 
@@ -189,7 +189,7 @@ public class RemoteApi {
      */
     public Task<UserInfoResult> loginAsVisitor() {
 
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
 
@@ -207,7 +207,7 @@ public class RemoteApi {
 
     public Task<UserInfoResult> loginByPassword(final String loginName, final String password) {
 
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
 
@@ -232,7 +232,7 @@ public class RemoteApi {
     public Task<ResultUtils> updateUserInfo(final String userId, final String name, final String gender,
                                             final String schoolId, final String attachmentId) {
 
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
 
@@ -249,7 +249,7 @@ public class RemoteApi {
 
     public Task<UserInfoResult> getBackPassword(final String mobile, final String authCode, final String password) {
 
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
 
@@ -270,7 +270,7 @@ public class RemoteApi {
 
     public Task<UserInfoResult> getUserInfo() {
 
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
                 return ApiClient.requestWithRetry("userinfo/getUserInfo", null, UserInfoResult.class, ToastErrorCallback.INSTANCE);
@@ -285,7 +285,7 @@ public class RemoteApi {
      *****/
     public Task<AttachmentResult> uploadAttachment(final Attachment attachment) {
 
-        return Task.a(new Callable<AttachmentResult>() {
+        return Task.callInBackground(new Callable<AttachmentResult>() {
             @Override
             public AttachmentResult call() throws Exception {
                 AttachmentResult result = new AttachmentResult();
@@ -316,7 +316,7 @@ public class RemoteApi {
 
     public Task<ResultUtils> changePassword(final String oldPassword, final String newPassword) {
 
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
 
@@ -341,7 +341,7 @@ public class RemoteApi {
 
         // Posts to a userinfo path. loginOrRegisterByOpenId below sends the same arguments plus
         // registerSource, through requestWithRetryAltB to a user-center path.
-        return Task.a(new Callable<ThirdPartyInfoResult>() {
+        return Task.callInBackground(new Callable<ThirdPartyInfoResult>() {
             @Override
             public ThirdPartyInfoResult call() throws Exception {
 
@@ -369,7 +369,7 @@ public class RemoteApi {
      ********/
     public Task<ResultUtils> submitFeedback(final String content, final String mobile) {
 
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> args = new HashMap<String, String>();
@@ -396,7 +396,7 @@ public class RemoteApi {
 
         // Returns an OrderInfoResult. isMobileExist further down posts to a user-center path and
         // parses the reply as CheckMobileResult.
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override
             public OrderInfoResult call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -413,7 +413,7 @@ public class RemoteApi {
 
     public Task<PersonBookInfoResult> getBookCommentTotal() {
 
-        return Task.a(new Callable<PersonBookInfoResult>() {
+        return Task.callInBackground(new Callable<PersonBookInfoResult>() {
             @Override
             public PersonBookInfoResult call() throws Exception {
 
@@ -430,7 +430,7 @@ public class RemoteApi {
 
     public Task<BookInfoResult> getMyWantedBookList() {
 
-        return Task.a(new Callable<BookInfoResult>() {
+        return Task.callInBackground(new Callable<BookInfoResult>() {
             @Override
             public BookInfoResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -445,7 +445,7 @@ public class RemoteApi {
 
     public Task<BookInfoResult> getMyReadBookList() {
 
-        return Task.a(new Callable<BookInfoResult>() {
+        return Task.callInBackground(new Callable<BookInfoResult>() {
             @Override
             public BookInfoResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -460,7 +460,7 @@ public class RemoteApi {
 
     public Task<CommentInfoResult> getMyCommentList(final String pageNo, final String userId, final String isFromMyComment) {
 
-        return Task.a(new Callable<CommentInfoResult>() {
+        return Task.callInBackground(new Callable<CommentInfoResult>() {
             @Override
             public CommentInfoResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -475,7 +475,7 @@ public class RemoteApi {
     }
 
     public Task<CommentParentResult> getMyCommentParentList(final String lastupdatetime) {
-        return Task.a(new Callable<CommentParentResult>() {
+        return Task.callInBackground(new Callable<CommentParentResult>() {
             @Override
             public CommentParentResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -498,7 +498,7 @@ public class RemoteApi {
 
     public Task<SameActivityInfoResults> getMyActivityList(final String minId, final int row) {
 
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
             @Override
             public SameActivityInfoResults call() throws Exception {
                 Map<String, String> args = new HashMap<String, String>();
@@ -519,7 +519,7 @@ public class RemoteApi {
 
     public Task<SameActivityInfoResults> getMyActivityAnswerList(final String minId, final int row) {
 
-        return Task.a(new Callable<SameActivityInfoResults>() {
+        return Task.callInBackground(new Callable<SameActivityInfoResults>() {
             @Override
             public SameActivityInfoResults call() throws Exception {
                 Map<String, String> args = new HashMap<String, String>();
@@ -544,23 +544,23 @@ public class RemoteApi {
         // "AudioRecordList") must stay identical to the ones passed to kTimestampDao.save below.
         // If either pair changes on its own, this read no longer finds the saved value.
         final String lastUpdateTimeTag = new KTimestampDao().getValue("bookSound/getOrderList/v2", "AudioRecordList");
-        return Task.a(new Callable<AudioRecordEntityResult>() {
+        return Task.callInBackground(new Callable<AudioRecordEntityResult>() {
             @Override
             public AudioRecordEntityResult call() throws Exception {
                 Map<String, String> args = new HashMap<String, String>();
                 args.put("lastUpdatedTime", lastUpdateTimeTag);
                 return ApiClient.requestWithRetry("bookSound/getOrderList/v2", args, AudioRecordEntityResult.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<AudioRecordEntityResult, AudioRecordEntityResult>() {
+        }).continueWith(new ResultCallback<AudioRecordEntityResult, AudioRecordEntityResult>() {
                   @Override
                   public AudioRecordEntityResult handleResult(final Task<AudioRecordEntityResult> task) throws Exception {
                       // When either the task or its response is null, the chain resolves to null
                       // and no toast is shown.
-                      if (task != null && task.f() != null) {
+                      if (task != null && task.getResult() != null) {
                           // Only code 1 stores anything. Any other code shows the server's msg as
                           // a toast, and the response is still handed on unchanged.
-                          if (task.f().code == 1) {
-                              final List data = task.f().getData();
+                          if (task.getResult().code == 1) {
+                              final List data = task.getResult().getData();
                               // An empty or missing list stores nothing and leaves the saved
                               // timestamp as it was. The next call then sends the same
                               // lastUpdatedTime again.
@@ -579,17 +579,17 @@ public class RemoteApi {
                                           // The new timestamp comes from the server response, not
                                           // the device clock, so it stays in the server's own
                                           // time.
-                                          kTimestampDao.save("bookSound/getOrderList/v2", "AudioRecordList", task.f().timestamp);
-                                          return task.f();
+                                          kTimestampDao.save("bookSound/getOrderList/v2", "AudioRecordList", task.getResult().timestamp);
+                                          return task.getResult();
                                       }
                                   });
 
                               }
 
                           } else {
-                              ToastUtils.show(AppLike.getInstance(), task.f().msg);
+                              ToastUtils.show(AppLike.getInstance(), task.getResult().msg);
                           }
-                          return task.f();
+                          return task.getResult();
 
                       }
                       return null;
@@ -597,7 +597,7 @@ public class RemoteApi {
                   }
               },
 
-                Task.a);
+                Task.BACKGROUND_EXECUTOR);
 
     }
 
@@ -606,7 +606,7 @@ public class RemoteApi {
      * 获取用户游戏信息
      */
     public Task<UserGameInfoResults> getUserGameInfo(final String mobile){
-        return Task.a(new Callable<UserGameInfoResults>() {
+        return Task.callInBackground(new Callable<UserGameInfoResults>() {
             @Override
             public UserGameInfoResults call() throws Exception {
                 Map<String,String>args = new HashMap<String, String>();
@@ -621,7 +621,7 @@ public class RemoteApi {
 
     //获取可邀请的同学列表
     public Task<InviteClassmateResults> getInviteClassmateList(){
-        return Task.a(new Callable<InviteClassmateResults>() {
+        return Task.callInBackground(new Callable<InviteClassmateResults>() {
             @Override
             public InviteClassmateResults call() throws Exception {
                 Map<String,String> args = new HashMap<>();
@@ -632,7 +632,7 @@ public class RemoteApi {
 
     //获取邀请列表
     public Task<InviteListResults> getInviteList(){
-        return Task.a(new Callable<InviteListResults>() {
+        return Task.callInBackground(new Callable<InviteListResults>() {
             @Override
             public InviteListResults call() throws Exception {
                 Map<String,String> args = new HashMap<>();
@@ -644,7 +644,7 @@ public class RemoteApi {
     //发起邀请
 
     public Task<StringResult> inviteUser(final String mobile){
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
             @Override
             public StringResult call() throws Exception {
                 Map<String,String> args = new HashMap<>();
@@ -657,19 +657,19 @@ public class RemoteApi {
 
     //获取奖励金币的内容，有可领取的奖励时显示view
     public Task<GoldRewardStateResults> getGoldRewardState(final View view){
-        return Task.a(new Callable<GoldRewardStateResults>() {
+        return Task.callInBackground(new Callable<GoldRewardStateResults>() {
             @Override
             public GoldRewardStateResults call() throws Exception {
                 return ApiClient.requestWithRetry("studentGold/getGoldRewardState",null,GoldRewardStateResults.class,ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<GoldRewardStateResults, GoldRewardStateResults>() {
+        }).continueWith(new ResultCallback<GoldRewardStateResults, GoldRewardStateResults>() {
             @Override
             public GoldRewardStateResults handleResult(Task<GoldRewardStateResults> task) throws Exception {
                 // Visibility changes only when a view was given and the response code is 1. On any
                 // other outcome the view keeps whatever state it had.
-                if (view != null && task != null && task.f() != null && task.f().code == 1) {
+                if (view != null && task != null && task.getResult() != null && task.getResult().code == 1) {
 
-                    List<GoldStateEntity> goldStateList = task.f().getData().getGoldStateList();
+                    List<GoldStateEntity> goldStateList = task.getResult().getData().getGoldStateList();
                     // The view is hidden first and shown again only if at least one entry has
                     // state "2". An empty or null list therefore leaves it hidden.
                     view.setVisibility(View.GONE);
@@ -683,40 +683,40 @@ public class RemoteApi {
                         }
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
 
     }
 
     //升级大礼包
     public Task<CheckUserBigBagResults> checkUserBigBag(final View view){
-        return Task.a(new Callable<CheckUserBigBagResults>() {
+        return Task.callInBackground(new Callable<CheckUserBigBagResults>() {
             @Override
             public CheckUserBigBagResults call() throws Exception {
                 // Same path as checkUserBigBagByLevel. That method parses the response as
                 // OrderInfoResult and leaves every view alone.
                 return ApiClient.requestWithRetry("userlevel/checkUserBigBag",null,CheckUserBigBagResults.class,ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<CheckUserBigBagResults, CheckUserBigBagResults>() {
+        }).continueWith(new ResultCallback<CheckUserBigBagResults, CheckUserBigBagResults>() {
             @Override
             public CheckUserBigBagResults handleResult(Task<CheckUserBigBagResults> task) throws Exception {
-                if (view != null && task != null && task.f() != null && task.f().code == 1) {
+                if (view != null && task != null && task.getResult() != null && task.getResult().code == 1) {
                     // getData() is an int here. A value of 0 hides the view, and any other value,
                     // negatives included, shows it.
-                    int data = task.f().getData();
+                    int data = task.getResult().getData();
                     view.setVisibility(data == 0 ? View.GONE:View.VISIBLE);
                 }
-                return task.f();
+                return task.getResult();
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 
     //领取金币的接口
 
     public Task<StringResult> drawRewardGold(final String id){
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
             @Override
             public StringResult call() throws Exception {
                 Map<String,String> args = new HashMap<>();
@@ -732,7 +732,7 @@ public class RemoteApi {
     public Task<GoldDetailResults> getGoldDetail(final String minId){
         // The gold, conch and virtual coin detail lists all parse into GoldDetailResults and take
         // the same minId argument. Only the path differs.
-        return Task.a(new Callable<GoldDetailResults>() {
+        return Task.callInBackground(new Callable<GoldDetailResults>() {
             @Override
             public GoldDetailResults call() throws Exception {
                 Map<String,String> args = new HashMap<>();
@@ -744,7 +744,7 @@ public class RemoteApi {
 
     //贝壳明细
     public Task<GoldDetailResults> getConchDetail(final String minId){
-        return Task.a(new Callable<GoldDetailResults>() {
+        return Task.callInBackground(new Callable<GoldDetailResults>() {
             @Override
             public GoldDetailResults call() throws Exception {
                 Map<String,String> args = new HashMap<>();
@@ -756,7 +756,7 @@ public class RemoteApi {
 
     //虚拟币明细
     public Task<GoldDetailResults> getVirtualCoinDetail(final String minId){
-        return Task.a(new Callable<GoldDetailResults>() {
+        return Task.callInBackground(new Callable<GoldDetailResults>() {
             @Override
             public GoldDetailResults call() throws Exception {
                 Map<String,String> args = new HashMap<>();
@@ -768,7 +768,7 @@ public class RemoteApi {
 
     //会员中心信息
     public Task<MemberCenterEntityResults> getMemberCenterInfo(){
-        return Task.a(new Callable<MemberCenterEntityResults>() {
+        return Task.callInBackground(new Callable<MemberCenterEntityResults>() {
             @Override
             public MemberCenterEntityResults call() throws Exception {
                 return ApiClient.requestWithRetry("member/getMemberCenterInfo",null,MemberCenterEntityResults.class,ToastErrorCallback.INSTANCE);
@@ -778,7 +778,7 @@ public class RemoteApi {
 
     //会员中心信息(新版)
     public Task<NewVipInfoResult> getMemberCenterInfoNew(){
-        return Task.a(new Callable<NewVipInfoResult>() {
+        return Task.callInBackground(new Callable<NewVipInfoResult>() {
             @Override
             public NewVipInfoResult call() throws Exception {
                 return ApiClient.requestWithRetry("member/getMemberCenterInfoNew",null,NewVipInfoResult.class,ToastErrorCallback.INSTANCE);
@@ -788,7 +788,7 @@ public class RemoteApi {
 
     //会员中心信息(V2)
     public Task<NewVipInfoResult> getMemberCenterInfoNewV2(){
-        return Task.a(new Callable<NewVipInfoResult>() {
+        return Task.callInBackground(new Callable<NewVipInfoResult>() {
             @Override
             public NewVipInfoResult call() throws Exception {
                 return ApiClient.requestWithRetry("/member/getMemberCenterInfoNew/V2",null,NewVipInfoResult.class,ToastErrorCallback.INSTANCE);
@@ -798,7 +798,7 @@ public class RemoteApi {
 
     //领取会员礼包
     public Task<ResultUtils> addMemberGift(){
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
 
@@ -809,7 +809,7 @@ public class RemoteApi {
 
     //获取会员的相关信息
     public Task<MemberEntityResult> getMemberInfo(){
-        return Task.a(new Callable<MemberEntityResult>() {
+        return Task.callInBackground(new Callable<MemberEntityResult>() {
             @Override
             public MemberEntityResult call() throws Exception {
                 return ApiClient.requestWithRetry("member/getMemberInfo",null,MemberEntityResult.class,ToastErrorCallback.INSTANCE);
@@ -819,7 +819,7 @@ public class RemoteApi {
 
     //检测订单是否成功
     public Task<MemberEntityResult> checkPayOrder(final String payNo){
-        return Task.a(new Callable<MemberEntityResult>() {
+        return Task.callInBackground(new Callable<MemberEntityResult>() {
             @Override
             public MemberEntityResult call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -831,7 +831,7 @@ public class RemoteApi {
 
     //获取支付宝支付信息
     public Task<MemberALEntityResults> getAlipayOrder(final String id){
-        return Task.a(new Callable<MemberALEntityResults>() {
+        return Task.callInBackground(new Callable<MemberALEntityResults>() {
             @Override
             public MemberALEntityResults call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -843,7 +843,7 @@ public class RemoteApi {
 
     //获取微信支付信息
     public Task<WeChatInfoResult> getWechatOrder(final String id){
-        return Task.a(new Callable<WeChatInfoResult>() {
+        return Task.callInBackground(new Callable<WeChatInfoResult>() {
             @Override
             public WeChatInfoResult call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -855,7 +855,7 @@ public class RemoteApi {
 
     //获取头饰列表
     public Task<MemberGoodNessInfoResults> getHeadwearList(final String pageIndex){
-        return Task.a(new Callable<MemberGoodNessInfoResults>() {
+        return Task.callInBackground(new Callable<MemberGoodNessInfoResults>() {
             @Override
             public MemberGoodNessInfoResults call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -866,7 +866,7 @@ public class RemoteApi {
     }
     //更换头饰
     public Task<MemberEntityResult> setHeadwear(final String id){
-        return Task.a(new Callable<MemberEntityResult>() {
+        return Task.callInBackground(new Callable<MemberEntityResult>() {
             @Override
             public MemberEntityResult call() throws Exception {
 
@@ -874,29 +874,29 @@ public class RemoteApi {
                 args.put("id", id);
                 return ApiClient.requestWithRetry("member/setHeadwear",args,MemberEntityResult.class,ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<MemberEntityResult, MemberEntityResult>() {
+        }).continueWith(new ResultCallback<MemberEntityResult, MemberEntityResult>() {
             @Override
             public MemberEntityResult handleResult(Task<MemberEntityResult> task) throws Exception {
                 // Nothing happens unless the code is 1. The session headwear id and picture url
                 // are written before the event is posted. Anything that reads UserSession while
                 // handling the event therefore already sees the new values.
-                if(task.f().code==1){
+                if(task.getResult().code==1){
                     Bundle bundle = new Bundle();
                     // The event carries the returned member entity in the bundle under the key
                     // memberEntity.
-                    bundle.putSerializable("memberEntity",task.f().getData());
-                    UserSession.setHeadWearId(task.f().getData().getHeadWearId());
-                    UserSession.setHeadWearPicUrl(task.f().getData().getPicUrl());
+                    bundle.putSerializable("memberEntity",task.getResult().getData());
+                    UserSession.setHeadWearId(task.getResult().getData().getHeadWearId());
+                    UserSession.setHeadWearPicUrl(task.getResult().getData().getPicUrl());
                     EventBus.getDefault().post(new EventMessage(200056, "setHeadWearSuccess",bundle));
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
 
     //获取我的页面动态配置的菜单选项
     public Task<MenuConfigEntityResults> getMineMenuConfig(){
-        return Task.a(new Callable<MenuConfigEntityResults>() {
+        return Task.callInBackground(new Callable<MenuConfigEntityResults>() {
             @Override
             public MenuConfigEntityResults call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -912,7 +912,7 @@ public class RemoteApi {
         // "EbookOrderList"). The timestamp is read at call time. Records and the new timestamp are
         // saved in one transaction, and only when the code is 1 and the list is non-empty.
         final String lastUpdateTimeTag = new KTimestampDao().getValue("ebook/getOrderList", "EbookOrderList");
-        return Task.a(new Callable<EbookRecordEntityResults>() {
+        return Task.callInBackground(new Callable<EbookRecordEntityResults>() {
             @Override
             public EbookRecordEntityResults call() throws Exception {
 
@@ -920,12 +920,12 @@ public class RemoteApi {
                 args.put("lastUpdatedTime", lastUpdateTimeTag);
                 return ApiClient.requestWithRetry("ebook/getOrderList", args, EbookRecordEntityResults.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<EbookRecordEntityResults, EbookRecordEntityResults>() {
+        }).continueWith(new ResultCallback<EbookRecordEntityResults, EbookRecordEntityResults>() {
                   @Override
                   public EbookRecordEntityResults handleResult(final Task<EbookRecordEntityResults> task) throws Exception {
-                      if (task != null && task.f() != null) {
-                          if (task.f().code == 1) {
-                              final List data = task.f().getData();
+                      if (task != null && task.getResult() != null) {
+                          if (task.getResult().code == 1) {
+                              final List data = task.getResult().getData();
                               if (!ListUtils.isEmpty(data)) {
                                   // 保存记录并更新时间戳放在同一事务中
                                   TransactionManager.callInTransaction(DatabaseHelper.getHelper().getConnectionSource(), new Callable<EbookRecordEntityResults>() {
@@ -934,25 +934,25 @@ public class RemoteApi {
                                           new EbookRecordDao().saveAll(data);
                                           // Written in the same transaction as the records, so a
                                           // failed save leaves the old timestamp in place.
-                                          new KTimestampDao().save("ebook/getOrderList", "EbookOrderList", task.f().timestamp);
-                                          return task.f();
+                                          new KTimestampDao().save("ebook/getOrderList", "EbookOrderList", task.getResult().timestamp);
+                                          return task.getResult();
                                       }
                                   });
                               }
                           } else {
-                              ToastUtils.show(AppLike.getInstance(), task.f().msg);
+                              ToastUtils.show(AppLike.getInstance(), task.getResult().msg);
                           }
-                          return task.f();
+                          return task.getResult();
                       }
                       return null;
                   }
               },
-                Task.a);
+                Task.BACKGROUND_EXECUTOR);
     }
 
     //签到
     public Task<SignEntityResults> checkIn(){
-        return Task.a(new Callable<SignEntityResults>() {
+        return Task.callInBackground(new Callable<SignEntityResults>() {
             @Override
             public SignEntityResults call() throws Exception {
                 return ApiClient.requestWithRetry("studentConch/checkIn",null,SignEntityResults.class,ToastErrorCallback.INSTANCE);
@@ -962,7 +962,7 @@ public class RemoteApi {
 
     //获取喜爱的活动列表
     public Task<ActivityListEntityResult> getFavoriteActivityList(final String pageIndex){
-        return Task.a(new Callable<ActivityListEntityResult>() {
+        return Task.callInBackground(new Callable<ActivityListEntityResult>() {
             @Override
             public ActivityListEntityResult call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -977,7 +977,7 @@ public class RemoteApi {
 
     //获取券列表
     public Task<TicketEntityResults> getTicketList(final String used,final String pageIndex,final String pageSize){
-        return Task.a(new Callable<TicketEntityResults>() {
+        return Task.callInBackground(new Callable<TicketEntityResults>() {
             @Override
             public TicketEntityResults call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -991,7 +991,7 @@ public class RemoteApi {
 
     //获取世界和国家的配置
     public Task<ContinentWithCountryEntityResults> getContinentCountryList(){
-        return Task.a(new Callable<ContinentWithCountryEntityResults>() {
+        return Task.callInBackground(new Callable<ContinentWithCountryEntityResults>() {
             @Override
             public ContinentWithCountryEntityResults call() throws Exception {
                 return ApiClient.requestWithRetry("world/getAllContinentWitchCountry",null,ContinentWithCountryEntityResults.class,ToastErrorCallback.INSTANCE);
@@ -1001,7 +1001,7 @@ public class RemoteApi {
 
     //退出登录
     public Task<ResultUtils> logout(){
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 // Every user-center path in this class goes through requestWithRetryAltB. New
@@ -1013,7 +1013,7 @@ public class RemoteApi {
 
     //购买会员
     public Task<BuyMemberResult> buyMember(final String priceId,boolean isDiscount,final String entranceSource,final String position){
-        return Task.a(new Callable<BuyMemberResult>() {
+        return Task.callInBackground(new Callable<BuyMemberResult>() {
             @Override
             public BuyMemberResult call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -1029,7 +1029,7 @@ public class RemoteApi {
 
     //使用虚拟币购买会员
     public Task<BuyMemberResult> buyVirtualCoinMember(final String priceId,final String entranceSource,final String position){
-        return Task.a(new Callable<BuyMemberResult>() {
+        return Task.callInBackground(new Callable<BuyMemberResult>() {
             @Override
             public BuyMemberResult call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -1047,7 +1047,7 @@ public class RemoteApi {
      * 完善学生信息，包括学生姓名，学校id，班级
      */
     public Task<UpdateUserBaseInfoResult> updateStudentBaseInfo(final String userId, final String name, final String schoolId,final String classNo, final String gradeId){
-        return Task.a(new Callable<UpdateUserBaseInfoResult>() {
+        return Task.callInBackground(new Callable<UpdateUserBaseInfoResult>() {
             @Override
             public UpdateUserBaseInfoResult call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -1065,7 +1065,7 @@ public class RemoteApi {
      * 获取登录用户信息
      */
     public Task<LoginInfoResult> getLoginUserInfo(){
-        return Task.a(new Callable<LoginInfoResult>() {
+        return Task.callInBackground(new Callable<LoginInfoResult>() {
             @Override
             public LoginInfoResult call() throws Exception {
                 return ApiClient.requestWithRetry("loginuserinfo/getLoginUserInfo",new HashMap<String,String>(),LoginInfoResult.class,ToastErrorCallback.INSTANCE);
@@ -1076,7 +1076,7 @@ public class RemoteApi {
     /***设置第三方用户信息
      */
     public Task<ResultUtils> setLoginUserInfo(final String openId, final String avatar, final String nickName){
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1092,7 +1092,7 @@ public class RemoteApi {
      * 根据学生信息查询同名学生
      */
     public Task<SameNamesResult> getSameNameInfo(final String name, final String schoolId, final String gradeId, final String classNo){
-        return Task.a(new Callable<SameNamesResult>() {
+        return Task.callInBackground(new Callable<SameNamesResult>() {
             @Override
             public SameNamesResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1106,7 +1106,7 @@ public class RemoteApi {
     }
 
     public Task<UpgradeClassResult> checkClassUpgrade(){
-        return Task.a(new Callable<UpgradeClassResult>() {
+        return Task.callInBackground(new Callable<UpgradeClassResult>() {
             @Override
             public UpgradeClassResult call() throws Exception {
                 // Sends an empty map rather than null. The checkUpSchool and userlevel calls below
@@ -1117,7 +1117,7 @@ public class RemoteApi {
     }
 
     public Task<ResultUtils> autoUpgradeClass(){
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 return ApiClient.requestWithRetry("class/autoUpgrade",new HashMap<String,String>(),ResultUtils.class,ToastErrorCallback.INSTANCE);
@@ -1126,7 +1126,7 @@ public class RemoteApi {
     }
 
     public Task<ResultUtils> graduateCleanSchool(){
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 return ApiClient.requestWithRetry("class/graduateCleanSchool",new HashMap<String,String>(),ResultUtils.class,ToastErrorCallback.INSTANCE);
@@ -1135,7 +1135,7 @@ public class RemoteApi {
     }
 
     public Task<MyRiceUserLevelResults> getUserLevel(){
-        return Task.a(new Callable<MyRiceUserLevelResults>() {
+        return Task.callInBackground(new Callable<MyRiceUserLevelResults>() {
             @Override
             public MyRiceUserLevelResults call() throws Exception {
                 return ApiClient.requestWithRetry("userlevel/getUserLevel",new HashMap<String,String>(),MyRiceUserLevelResults.class,ToastErrorCallback.INSTANCE);
@@ -1144,7 +1144,7 @@ public class RemoteApi {
     }
 
     public Task<MyBagEntityResultUtils> drawLevelBigBag(final String lvcode,final String level){
-        return Task.a(new Callable<MyBagEntityResultUtils>() {
+        return Task.callInBackground(new Callable<MyBagEntityResultUtils>() {
             @Override
             public MyBagEntityResultUtils call() throws Exception {
                 Map<String ,String>args = new HashMap<>();
@@ -1156,7 +1156,7 @@ public class RemoteApi {
     }
 
     public Task<LevelUpdateEntityResults> checkLevelUpgrade(){
-        return Task.a(new Callable<LevelUpdateEntityResults>() {
+        return Task.callInBackground(new Callable<LevelUpdateEntityResults>() {
             @Override
             public LevelUpdateEntityResults call() throws Exception {
                 return ApiClient.requestWithRetry("userlevel/checkUpgrade",new HashMap<String,String>(),LevelUpdateEntityResults.class,ToastErrorCallback.INSTANCE);
@@ -1169,7 +1169,7 @@ public class RemoteApi {
      * of CheckUserBigBagResults.
      */
     public Task<OrderInfoResult> checkUserBigBagByLevel(){
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override
             public OrderInfoResult call() throws Exception {
                 return ApiClient.requestWithRetry("userlevel/checkUserBigBag",new HashMap<String,String>(),OrderInfoResult.class,ToastErrorCallback.INSTANCE);
@@ -1180,7 +1180,7 @@ public class RemoteApi {
 
     // 检查是否需要升学
     public Task<CovertSchoolResult> checkUpSchool() {
-        return Task.a(new Callable<CovertSchoolResult>() {
+        return Task.callInBackground(new Callable<CovertSchoolResult>() {
             @Override
             public CovertSchoolResult call() throws Exception {
                 return ApiClient.requestWithRetry("moveschool/checkUpSchool", new HashMap<String, String>(), CovertSchoolResult.class, ToastErrorCallback.INSTANCE);
@@ -1189,7 +1189,7 @@ public class RemoteApi {
     }
 
     public Task<ResultUtils> upSchoolSuccess() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -1200,7 +1200,7 @@ public class RemoteApi {
     }
 
     public Task<ResultUtils> upSchoolFailure() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
 
             @Override
             public ResultUtils call() throws Exception {
@@ -1213,7 +1213,7 @@ public class RemoteApi {
 
     //注册游客用户
     public Task<UserInfoResult> registerVisitor() {
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
                 String appVersion = AppInfoUtils.getVersionName(AppLike.getInstance());
@@ -1229,7 +1229,7 @@ public class RemoteApi {
 
     //手机号是否已经注册
     public Task<CheckMobileResult> isMobileExist(final String mobile) {
-        return Task.a(new Callable<CheckMobileResult>() {
+        return Task.callInBackground(new Callable<CheckMobileResult>() {
             @Override
             public CheckMobileResult call() throws Exception {
                 AppInfoUtils.getVersionName(AppLike.getInstance());
@@ -1246,7 +1246,7 @@ public class RemoteApi {
 
     //密码登录
     public Task<UserInfoResult> loginByPwd(final String loginName, final String password) {
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
                 AppInfoUtils.getVersionName(AppLike.getInstance());
@@ -1265,7 +1265,7 @@ public class RemoteApi {
 
     //发送验证码
     public Task<AuthCodeResult> sendAuthCode(final String mobile, final String messageType) {
-        return Task.a(new Callable<AuthCodeResult>() {
+        return Task.callInBackground(new Callable<AuthCodeResult>() {
             @Override
             public AuthCodeResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1283,7 +1283,7 @@ public class RemoteApi {
 
     //根据手机号码找回密码
     public Task<UserInfoResult> backPassword(final String mobile, final String authCode, final String newPassword) {
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1301,7 +1301,7 @@ public class RemoteApi {
 
     //根据手机号码、设置验证码、密码进行注册
     public Task<UserInfoResult> registerByMobile(final String mobile, final String authCode, final String password) {
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
             @Override
             public UserInfoResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1328,7 +1328,7 @@ public class RemoteApi {
                                                               final String sourceType,
                                                               final String unionId,
                                                               final String appId) {
-        return Task.a(new Callable<ThirdPartyInfoResult>() {
+        return Task.callInBackground(new Callable<ThirdPartyInfoResult>() {
             @Override
             public ThirdPartyInfoResult call() throws Exception {
                 String appVersion = AppInfoUtils.getVersionName(AppLike.getInstance());
@@ -1352,7 +1352,7 @@ public class RemoteApi {
 
     //绑定手机号码并设置密码
     public Task<ThirdPartyBindAndSetPSwResult> bindMobileAndSetPwd(final String mobile, final String authCode, final String newPassword) {
-        return Task.a(new Callable<ThirdPartyBindAndSetPSwResult>() {
+        return Task.callInBackground(new Callable<ThirdPartyBindAndSetPSwResult>() {
             @Override
             public ThirdPartyBindAndSetPSwResult call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1372,7 +1372,7 @@ public class RemoteApi {
 
     //打点接口：重置密码页
     public Task<ResultUtils> trackResetPasswordPage() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1389,7 +1389,7 @@ public class RemoteApi {
 
     //登录页/注册页访问
     public Task<ResultUtils> trackLoginRegisterPage() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1405,7 +1405,7 @@ public class RemoteApi {
      * @param pageType 页面类型
      */
     public Task<ResultUtils> trackPassWordAuthCodePage(final String pageType) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1419,7 +1419,7 @@ public class RemoteApi {
     }
 
     public Task<ResultUtils> trackForgetPassWordClickServer() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> args = new HashMap<>();
@@ -1430,7 +1430,7 @@ public class RemoteApi {
     }
 
     public Task<ResultUtils> getClientService() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 // Sent through RequestUtils.request. It is the only call in this class that does
@@ -1446,12 +1446,12 @@ public class RemoteApi {
     public Task<Boolean> isVipDisplayed() {
         // Resolves to false when the task, its response or the data is missing. It resolves to
         // true only when getDisplayVipFlag() equals AppConstants.DISPLAY_FLAG.
-        return getVipControlInfo().a(new ResultCallback<VipControlResults, Boolean>() {
+        return getVipControlInfo().continueWith(new ResultCallback<VipControlResults, Boolean>() {
             @Override
             public Boolean handleResult(Task<VipControlResults> task) {
-                if (task == null || task.f() == null || task.f().getData() == null)
+                if (task == null || task.getResult() == null || task.getResult().getData() == null)
                     return false;
-                VipControlResults vipControlResults = task.f();
+                VipControlResults vipControlResults = task.getResult();
                 return vipControlResults.getData().getDisplayVipFlag() == AppConstants.DISPLAY_FLAG;
             }
         });
@@ -1461,7 +1461,7 @@ public class RemoteApi {
      * 获取会员展示控制信息
      */
     public Task<VipControlResults> getVipControlInfo() {
-        return Task.a(new Callable<VipControlResults>() {
+        return Task.callInBackground(new Callable<VipControlResults>() {
             @Override
             public VipControlResults call() {
                 Map<String, String> args = new HashMap<>();
@@ -1477,7 +1477,7 @@ public class RemoteApi {
      **/
 
     public Task<CheckBookStudentEntityResult> getStudentBaseInfo() {
-        return Task.a(new Callable<CheckBookStudentEntityResult>() {
+        return Task.callInBackground(new Callable<CheckBookStudentEntityResult>() {
 
             @Override
             public CheckBookStudentEntityResult call() throws Exception {
@@ -1493,18 +1493,18 @@ public class RemoteApi {
      * 我的页面VIP显示控制
      */
     public Task<Object> isVipTitleDisplayed() {
-        return getVipControlInfo().a(new ResultCallback<VipControlResults, Object>() {
+        return getVipControlInfo().continueWith(new ResultCallback<VipControlResults, Object>() {
             @Override
             public Object handleResult(Task<VipControlResults> task) {
                 // Unlike isVipDisplayed, a missing task or response resolves to null instead of
                 // false. Callers can see three outcomes here: null, false and true.
-                if (task == null || task.f() == null)
+                if (task == null || task.getResult() == null)
                     return null;
-                VipControlEntity vipControlEntity = task.f().getData();
+                VipControlEntity vipControlEntity = task.getResult().getData();
                 if (vipControlEntity != null) {
                     // Compares getDisplayTilte(), not the getDisplayVipFlag() value that
                     // isVipDisplayed checks.
-                    return task.f().getData().getDisplayTilte() == AppConstants.DISPLAY_FLAG;
+                    return task.getResult().getData().getDisplayTilte() == AppConstants.DISPLAY_FLAG;
 
                 } else {
                     return false;
@@ -1518,7 +1518,7 @@ public class RemoteApi {
      **/
 
     public Task<PswExitResult> isPwdExist(final String mobile) {
-        return Task.a(new Callable<PswExitResult>() {
+        return Task.callInBackground(new Callable<PswExitResult>() {
 
             @Override
             public PswExitResult call() throws Exception {
@@ -1536,7 +1536,7 @@ public class RemoteApi {
      * 验证码登录
      */
     public Task<UserInfoResult> loginByMobile(final String mobile, final String authCode) {
-        return Task.a(new Callable<UserInfoResult>() {
+        return Task.callInBackground(new Callable<UserInfoResult>() {
 
             @Override
             public UserInfoResult call() throws Exception {
@@ -1560,7 +1560,7 @@ public class RemoteApi {
      * 设置新密码
      */
     public Task<ResultUtils> setNewPassword(final String password) {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
 

@@ -86,7 +86,7 @@ public class TaskApi {
 			final String cityId, final String districtId) {
 		// Page size is fixed at 20 here, while the nearby search uses 10, so callers paging
 		// through results must count pages per method.
-		return Task.a(new Callable<SchoolBeanResult>() {
+		return Task.callInBackground(new Callable<SchoolBeanResult>() {
 			@Override
 			public SchoolBeanResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -102,7 +102,7 @@ public class TaskApi {
 	}
 
 	public Task<SchoolBeanResult> getNearbySchools(final String pageIndex) {
-		return Task.a(new Callable<SchoolBeanResult>() {
+		return Task.callInBackground(new Callable<SchoolBeanResult>() {
 			@Override
 			public SchoolBeanResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -126,25 +126,25 @@ public class TaskApi {
 		// The last sync timestamp is read on the calling thread when this method is invoked, not
 		// when the request runs. It sends only what changed since that time.
 		final String lastUpdatedTime = new KTimestampDao().getValue("common/getDicsForMobile", "getDicsForMobile");
-		return Task.a(new Callable<EnumInfoResult>() {
+		return Task.callInBackground(new Callable<EnumInfoResult>() {
 			@Override
 			public EnumInfoResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
 				params.put("lastUpdatedTime", lastUpdatedTime);
 				return ApiClient.requestWithRetry("common/getDicsForMobile", params, EnumInfoResult.class, ToastErrorCallback.INSTANCE);
 			}
-		}).a(new ResultCallback<EnumInfoResult, EnumInfoResult>() {
+		}).continueWith(new ResultCallback<EnumInfoResult, EnumInfoResult>() {
 			@Override
 			public EnumInfoResult handleResult(final Task<EnumInfoResult> task) throws Exception {
 				// A null or non-success response is passed through untouched, so the stored
 				// timestamp stays where it was and the next call asks for the same range again.
-				if (task.f() == null || task.f().code != 1) {
-					return task.f();
+				if (task.getResult() == null || task.getResult().code != 1) {
+					return task.getResult();
 				}
-				final ArrayList data = task.f().getData();
+				final ArrayList data = task.getResult().getData();
 				// An empty delta also leaves the timestamp unchanged; nothing is written.
 				if (ListUtils.isEmpty(data)) {
-					return task.f();
+					return task.getResult();
 				}
 				try {
 					// The rows and the new timestamp are saved in one transaction. If either write
@@ -154,7 +154,7 @@ public class TaskApi {
 						@Override
 						public Void call() throws Exception {
 							new EnumInfoDao().saveAll(data);
-							new KTimestampDao().save("common/getDicsForMobile", "getDicsForMobile", task.f().timestamp);
+							new KTimestampDao().save("common/getDicsForMobile", "getDicsForMobile", task.getResult().timestamp);
 							return null;
 						}
 					});
@@ -164,13 +164,13 @@ public class TaskApi {
 					e.printStackTrace();
 					EventUtils.reportException(e);
 				}
-				return task.f();
+				return task.getResult();
 			}
-		}, Task.a);
+		}, Task.BACKGROUND_EXECUTOR);
 	}
 
 	public Task<IsNeedChangeClassInfoResults> getNeedChangeClassInfo() {
-		return Task.a(new Callable<IsNeedChangeClassInfoResults>() {
+		return Task.callInBackground(new Callable<IsNeedChangeClassInfoResults>() {
 			@Override
 			public IsNeedChangeClassInfoResults call() throws Exception {
 				return ApiClient.requestWithRetry("class/isNeedChangeClassInfo", null, IsNeedChangeClassInfoResults.class, ToastErrorCallback.INSTANCE);
@@ -179,7 +179,7 @@ public class TaskApi {
 	}
 
 	public Task<OtherInfoResult> applyClass(final String classNo, final String gradeId){
-		return Task.a(new Callable<OtherInfoResult>() {
+		return Task.callInBackground(new Callable<OtherInfoResult>() {
 			@Override
 			public OtherInfoResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -187,22 +187,22 @@ public class TaskApi {
 				params.put("gradeId", gradeId);
 				return ApiClient.requestWithRetry("classApply/add", params, OtherInfoResult.class, ToastErrorCallback.INSTANCE);
 			}
-		}).a(new ResultCallback<OtherInfoResult, OtherInfoResult>() {
+		}).continueWith(new ResultCallback<OtherInfoResult, OtherInfoResult>() {
 			@Override
 			public OtherInfoResult handleResult(Task<OtherInfoResult> task) throws Exception {
 				// On success the server names a task that no longer applies after the class
 				// change, and that local row is removed by its id.
-				if (task != null && task.f().code == 1 && task.f().getData() != null) {
-					String taskId = task.f().getData().getDelTaskId();
+				if (task != null && task.getResult().code == 1 && task.getResult().getData() != null) {
+					String taskId = task.getResult().getData().getDelTaskId();
 					new TaskInfoDao().deleteById(taskId);
 				}
-				return task.f();
+				return task.getResult();
 			}
 		});
 	}
 
 	public Task<ApplyClassInfoResult> getApplyClass(final String classNo, final String gradeId){
-		return Task.a(new Callable<ApplyClassInfoResult>() {
+		return Task.callInBackground(new Callable<ApplyClassInfoResult>() {
 			@Override
 			public ApplyClassInfoResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -214,7 +214,7 @@ public class TaskApi {
 	}
 
 	public Task<ApplyClassInfoResult> getApplyClassInfo(final String schoolId, final String classNo, final String gradeId){
-		return Task.a(new Callable<ApplyClassInfoResult>() {
+		return Task.callInBackground(new Callable<ApplyClassInfoResult>() {
 			@Override
 			public ApplyClassInfoResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -227,7 +227,7 @@ public class TaskApi {
 	}
 
 	public Task<CheckInterClassStatusResult> getInterClassStatus(){
-		return Task.a(new Callable<CheckInterClassStatusResult>() {
+		return Task.callInBackground(new Callable<CheckInterClassStatusResult>() {
 			@Override
 			public CheckInterClassStatusResult call() throws Exception {
 				// An empty map is sent rather than null here, unlike the hotline and class-info
@@ -238,7 +238,7 @@ public class TaskApi {
 	}
 
 	public Task<VersionInfoResult> checkVersion(){
-		return Task.a(new Callable<VersionInfoResult>() {
+		return Task.callInBackground(new Callable<VersionInfoResult>() {
 			@Override
 			public VersionInfoResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -259,7 +259,7 @@ public class TaskApi {
 	}
 
 	public Task<AboutUsInfoResult> getHotline(){
-		return Task.a(new Callable<AboutUsInfoResult>() {
+		return Task.callInBackground(new Callable<AboutUsInfoResult>() {
 			@Override
 			public AboutUsInfoResult call() throws Exception {
 				return ApiClient.requestWithRetry("system/hotline/v2", null, AboutUsInfoResult.class, ToastErrorCallback.INSTANCE);
@@ -268,7 +268,7 @@ public class TaskApi {
 	}
 
 	public Task<ShareReportEntityResults> getTaskFinishRateRank(final String finishRate){
-		return Task.a(new Callable<ShareReportEntityResults>() {
+		return Task.callInBackground(new Callable<ShareReportEntityResults>() {
 			@Override
 			public ShareReportEntityResults call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -279,7 +279,7 @@ public class TaskApi {
 	}
 
 	public Task<StringResult> getNeedChangeClassInfoV2(){
-		return Task.a(new Callable<StringResult>() {
+		return Task.callInBackground(new Callable<StringResult>() {
 			@Override
 			public StringResult call() throws Exception {
 				return ApiClient.requestWithRetry("class/isNeedChangeClassInfo/v2", new HashMap<String, String>(), StringResult.class, ToastErrorCallback.INSTANCE);
@@ -288,7 +288,7 @@ public class TaskApi {
 	}
 
 	public Task<ImageForAppResult> getSplashImage(){
-		return Task.a(new Callable<ImageForAppResult>() {
+		return Task.callInBackground(new Callable<ImageForAppResult>() {
 			@Override
 			public ImageForAppResult call() throws Exception {
 				return ApiClient.requestWithRetry("appSplash/getForApp", new HashMap<String, String>(), ImageForAppResult.class, ToastErrorCallback.INSTANCE);
@@ -297,7 +297,7 @@ public class TaskApi {
 	}
 
 	public Task<VersionInfoResult> checkHotFix(final String versionName){
-		return Task.a(new Callable<VersionInfoResult>() {
+		return Task.callInBackground(new Callable<VersionInfoResult>() {
 			@Override
 			public VersionInfoResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -309,25 +309,25 @@ public class TaskApi {
 				params.put("deviceType", "android");
 				return ApiClient.requestWithRetry("app/hotFix", params, VersionInfoResult.class, ToastErrorCallback.INSTANCE);
 			}
-		}).a(new ResultCallback<VersionInfoResult, VersionInfoResult>() {
+		}).continueWith(new ResultCallback<VersionInfoResult, VersionInfoResult>() {
 			@Override
 			public VersionInfoResult handleResult(Task<VersionInfoResult> task) throws Exception {
-				if (task != null && task.f() != null) {
+				if (task != null && task.getResult() != null) {
 					// Only a success response advances the watermark for this version code. Any
 					// other code leaves it alone and shows the server's message instead.
-					if (task.f().code == 1) {
-						SharedPreferencesUtils.putLong(AppLike.getInstance(), AppInfoUtils.getAppVersionCode(AppLike.getInstance()), task.f().timestamp);
+					if (task.getResult().code == 1) {
+						SharedPreferencesUtils.putLong(AppLike.getInstance(), AppInfoUtils.getAppVersionCode(AppLike.getInstance()), task.getResult().timestamp);
 					} else {
-						ToastUtils.showText(AppLike.getInstance(), task.f().msg);
+						ToastUtils.showText(AppLike.getInstance(), task.getResult().msg);
 					}
 				}
-				return task.f();
+				return task.getResult();
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	public Task<StringResult> updateBookSoundState() {
-		return Task.a(new Callable<StringResult>() {
+		return Task.callInBackground(new Callable<StringResult>() {
 			@Override
 			public StringResult call() throws Exception {
 				return ApiClient.requestWithRetry("studentGold/updateBookSoundState", new HashMap<String, String>(), StringResult.class, ToastErrorCallback.INSTANCE);
@@ -335,7 +335,7 @@ public class TaskApi {
 		});
 	}
 	public Task<MessageTagResult> getJpushTag(){
-		return Task.a(new Callable<MessageTagResult>() {
+		return Task.callInBackground(new Callable<MessageTagResult>() {
 			@Override
 			public MessageTagResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -352,20 +352,20 @@ public class TaskApi {
 		// read here and the save below must use the same key, or the saved value is never found
 		// again.
 		final String lastUpdatedTime = new KTimestampDao().getValue("bookactivity/getMessage/v2", "messageList");
-		return Task.a(new Callable<SystemMessageResults>() {
+		return Task.callInBackground(new Callable<SystemMessageResults>() {
 			@Override
 			public SystemMessageResults call() throws Exception {
 				Map<String, String> params = new HashMap<>();
 				params.put("lastUpdatedTime", lastUpdatedTime);
 				return ApiClient.requestWithRetry("bookactivity/getMessage/v3", params, SystemMessageResults.class, ToastErrorCallback.INSTANCE);
 			}
-		}).a(new ResultCallback<SystemMessageResults, SystemMessageResults>() {
+		}).continueWith(new ResultCallback<SystemMessageResults, SystemMessageResults>() {
 			@Override
 			public SystemMessageResults handleResult(final Task<SystemMessageResults> task) throws Exception {
-				if (task != null && task.f() != null) {
+				if (task != null && task.getResult() != null) {
 					// An empty list ends here without a database write or a timestamp update.
-					if (ListUtils.isEmpty(task.f().getData())) {
-						return task.f();
+					if (ListUtils.isEmpty(task.getResult().getData())) {
+						return task.getResult();
 					}
 					try {
 						// The timestamp save, the deletes and the inserts share one transaction,
@@ -375,8 +375,8 @@ public class TaskApi {
 							@Override
 							public Object call() throws Exception {
 								SystemMessageDao systemMessageDao = new SystemMessageDao();
-								new KTimestampDao().save("bookactivity/getMessage/v2", "messageList", task.f().timestamp);
-								final List<SystemMessageEntity> data = task.f().getData();
+								new KTimestampDao().save("bookactivity/getMessage/v2", "messageList", task.getResult().timestamp);
+								final List<SystemMessageEntity> data = task.getResult().getData();
 								// messages flagged as deleted are removed locally, the rest are stored
 								for (Iterator<SystemMessageEntity> iterator = data.iterator(); iterator.hasNext(); ) {
 									// Removing through the iterator takes deleted entries out of
@@ -389,7 +389,7 @@ public class TaskApi {
 									}
 								}
 								systemMessageDao.saveAll(data);
-								return task.f();
+								return task.getResult();
 							}
 						});
 					} catch (Exception e) {
@@ -404,7 +404,7 @@ public class TaskApi {
 	}
 
 	public Task<ABTestEntityResults> getAbTests(final String testNames) {
-		return Task.a(new Callable<ABTestEntityResults>() {
+		return Task.callInBackground(new Callable<ABTestEntityResults>() {
 			@Override
 			public ABTestEntityResults call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -416,7 +416,7 @@ public class TaskApi {
 
 
 	public Task<OnlyStateResult> getTaskStarState() {
-		return Task.a(new Callable<OnlyStateResult>() {
+		return Task.callInBackground(new Callable<OnlyStateResult>() {
 			@Override
 			public OnlyStateResult call() throws Exception {
 				// Each override only calls super, so this anonymous callback reacts to errors the
@@ -452,7 +452,7 @@ public class TaskApi {
 	}
 
 	public Task<StringResult> joinClassForVisitor(final String gradeId){
-		return Task.a(new Callable<StringResult>() {
+		return Task.callInBackground(new Callable<StringResult>() {
 			@Override
 			public StringResult call() throws Exception {
 				Map<String, String> params = new HashMap<String, String>();
@@ -466,7 +466,7 @@ public class TaskApi {
 	}
 
 	public Task<SchoolProvinceResults> getProvinces(final String pid){
-		return Task.a(new Callable<SchoolProvinceResults>() {
+		return Task.callInBackground(new Callable<SchoolProvinceResults>() {
 			@Override
 			public SchoolProvinceResults call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -477,7 +477,7 @@ public class TaskApi {
 	}
 
 	public Task<NewerTaskResults> getNewerTasks() {
-		return Task.a(new Callable<NewerTaskResults>() {
+		return Task.callInBackground(new Callable<NewerTaskResults>() {
 			@Override
 			public NewerTaskResults call() throws Exception {
 				return ApiClient.requestWithRetry("firstUseAppMission/getAllMissionByUserId", new HashMap<String, String>(), NewerTaskResults.class, ToastErrorCallback.INSTANCE);
@@ -486,7 +486,7 @@ public class TaskApi {
 	}
 
 	public Task<ResultUtils> finishNewerMission(final String missionId, final int enterFlag) {
-		return Task.a(new Callable<ResultUtils>() {
+		return Task.callInBackground(new Callable<ResultUtils>() {
 			@Override
 			public ResultUtils call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -499,7 +499,7 @@ public class TaskApi {
 	}
 
 	public Task<ResultUtils> getMissionGold(final String missionId) {
-		return Task.a(new Callable<ResultUtils>() {
+		return Task.callInBackground(new Callable<ResultUtils>() {
 			@Override
 			public ResultUtils call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -510,7 +510,7 @@ public class TaskApi {
 	}
 
 	public Task<NewerTaskFinishResults> getNewerTaskFinishStatus() {
-		return Task.a(new Callable<NewerTaskFinishResults>() {
+		return Task.callInBackground(new Callable<NewerTaskFinishResults>() {
 			@Override
 			public NewerTaskFinishResults call() throws Exception {
 				return ApiClient.requestWithRetry("firstUseAppMission/getFinishedStatus", new HashMap<String, String>(), NewerTaskFinishResults.class, ToastErrorCallback.INSTANCE);
@@ -519,7 +519,7 @@ public class TaskApi {
 	}
 
 	public Task<ResultUtils> setActivityGold() {
-		return Task.a(new Callable<ResultUtils>() {
+		return Task.callInBackground(new Callable<ResultUtils>() {
 			@Override
 			public ResultUtils call() throws Exception {
 				Map<String, String> params = new HashMap<String, String>();
@@ -530,7 +530,7 @@ public class TaskApi {
 	}
 
 	public Task<BuyBySchoolIdAndChannelResult> canBuyBySchoolIdAndChannel(final String schoolId, final String appChannel) {
-		return Task.a(new Callable<BuyBySchoolIdAndChannelResult>() {
+		return Task.callInBackground(new Callable<BuyBySchoolIdAndChannelResult>() {
 			@Override
 			public BuyBySchoolIdAndChannelResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -544,7 +544,7 @@ public class TaskApi {
 	}
 
 	public Task<StudentBookResult> getStudentBook(final Map<String, String> params) {
-		return Task.a(new Callable<StudentBookResult>() {
+		return Task.callInBackground(new Callable<StudentBookResult>() {
 			@Override
 			public StudentBookResult call() throws Exception {
 				// The caller's map is captured as is and read only when the task runs, so changes
@@ -556,7 +556,7 @@ public class TaskApi {
 
 
 	public Task<PayStateResult> checkPayState(final Map<String, String> params) {
-		return Task.a(new Callable<PayStateResult>() {
+		return Task.callInBackground(new Callable<PayStateResult>() {
 			@Override
 			public PayStateResult call() throws Exception {
 				return ApiClient.requestWithRetry("/orderPays/checkPayState", params, PayStateResult.class, ToastErrorCallback.INSTANCE);
@@ -564,7 +564,7 @@ public class TaskApi {
 		});
 	}
 	public Task<RewardRecordResult> getRewardRecords(final String studentId, final String status, final int pageIndex){
-		return Task.a(new Callable<RewardRecordResult>() {
+		return Task.callInBackground(new Callable<RewardRecordResult>() {
 			@Override
 			public RewardRecordResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -582,7 +582,7 @@ public class TaskApi {
 	}
 
 	public Task<RewardRecordTotalResult> getRewardRecordTotal(final String studentId){
-		return Task.a(new Callable<RewardRecordTotalResult>() {
+		return Task.callInBackground(new Callable<RewardRecordTotalResult>() {
 			@Override
 			public RewardRecordTotalResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -594,7 +594,7 @@ public class TaskApi {
 
 
 	public Task<RewardDetailResult> getRewardDetail(){
-		return Task.a(new Callable<RewardDetailResult>() {
+		return Task.callInBackground(new Callable<RewardDetailResult>() {
 			@Override
 			public RewardDetailResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -614,7 +614,7 @@ public class TaskApi {
 
 
 	public Task<ResultUtils> sendParentRewardMessage(){
-		return Task.a(new Callable<ResultUtils>() {
+		return Task.callInBackground(new Callable<ResultUtils>() {
 			@Override
 			public ResultUtils call() throws Exception {
 				Map<String, String> params = new HashMap<>();
@@ -625,7 +625,7 @@ public class TaskApi {
 	}
 
 	public Task<ResultUtils>collectReward(final String rewardId){
-		return Task.a(new Callable<ResultUtils>() {
+		return Task.callInBackground(new Callable<ResultUtils>() {
 			@Override
 			public ResultUtils call() throws Exception {
 				Map<String, String> params = new HashMap<>();

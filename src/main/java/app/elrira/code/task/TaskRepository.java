@@ -137,7 +137,7 @@ public class TaskRepository {
      * 获取学校状态
      */
     public Task<OrderInfoResult> getSchoolState() {
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override
             public OrderInfoResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -147,7 +147,7 @@ public class TaskRepository {
                 return ApiClient.requestWithRetryNoParams("class/getSchoolState", params,
                         OrderInfoResult.class, ToastErrorCallback.DEFAULT);
             }
-        }).a(new ResultCallback<OrderInfoResult, OrderInfoResult>() {
+        }).continueWith(new ResultCallback<OrderInfoResult, OrderInfoResult>() {
             // This callback is given the UI thread executor because it posts to the EventBus and
             // updates session state that the UI reads.
             @Override
@@ -182,12 +182,12 @@ public class TaskRepository {
         // "task") that the callback writes back, so both places must change together.
         final String lastUpdatedTime = new KTimestampDao().getValue("task/getStudentTasks", "task");
 
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("lastUpdatedTime", lastUpdatedTime);
             return ApiClient.requestWithRetryNoParams("task/getStudentTasks", params,
                     TaskInfoResult.class, ToastErrorCallback.DEFAULT);
-        }).a(new ResultCallback<TaskInfoResult, TaskInfoResult>() {
+        }).continueWith(new ResultCallback<TaskInfoResult, TaskInfoResult>() {
             // Only this method persists tasks and keeps the incremental timestamp.
             // getStudentTasksV2 and getStudentTasksV3 send no lastUpdatedTime and save nothing
             // locally.
@@ -228,7 +228,7 @@ public class TaskRepository {
      * 获取当前任务
      */
     public Task<TaskCurrentInfoResult> getCurrentTask() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return ApiClient.requestWithRetryNoParams("taskBase/student/getCurTask",
                     new HashMap<String, String>(), TaskCurrentInfoResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -239,7 +239,7 @@ public class TaskRepository {
      * 获取当前任务列表-寒假作业用
      */
     public Task<TaskCurrentInfoListResult> getCurrentTaskList() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetryAltB("task/winterTask/student/getCurTaskList",
                     new HashMap<String, String>(), TaskCurrentInfoListResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -250,7 +250,7 @@ public class TaskRepository {
      * 获取学生任务列表v2
      */
     public Task<TaskInfoResult> getStudentTasksV2() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return ApiClient.requestWithRetryNoParams("task/getStudentTasks/v2",
                     new HashMap<String, String>(), TaskInfoResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -262,7 +262,7 @@ public class TaskRepository {
      */
     public Task<TaskInfoNewResult> getStudentTasksV3(String count, String lastTaskId) {
         // count is passed through as text. The caller chooses the page size.
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("count", count);
             // lastTaskId is left out when it is null or empty, which requests the first page.
@@ -281,7 +281,7 @@ public class TaskRepository {
      * 获取任务历史
      */
     public Task<TaskListResult> getTaskHistory(String pageSize, String lastTaskBaseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("pageSize", pageSize);
             // lastTaskBaseId is put into the map as given, even when empty. This differs from
@@ -296,7 +296,7 @@ public class TaskRepository {
      * 获取任务详情
      */
     public Task<TaskDetialNewResult> getTaskDetail(String taskBaseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskBaseId", taskBaseId);
             return ApiClient.requestWithRetryNoParams("taskBase/student/getDetailList/v2", params,
@@ -308,7 +308,7 @@ public class TaskRepository {
      * 获取寒假任务列表
      */
     public Task<TaskHanjiaListResult> getTaskHanjiaList(String taskBaseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskBaseId", taskBaseId);
             // This path starts with a slash, while getCurrentTaskList's winter-task path does not.
@@ -323,7 +323,7 @@ public class TaskRepository {
      * 获取联系任务练习信息
      */
     public Task<TaskLianxiBeforeResult> getExerciseInfo(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return RequestUtils.requestWithRetryAltB("task/winterTask/student/getExerciseInfo", params,
@@ -338,7 +338,7 @@ public class TaskRepository {
      */
     public Task<PlanetPrizeResult> claimPlanetPrize(String taskId, String taskType,
                                                     String score, BaseActivity context) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             // taskType and score are sent as strings, with no parsing here.
@@ -346,7 +346,7 @@ public class TaskRepository {
             params.put("score", score);
             return RequestUtils.requestWithRetryAltB("task/planet/prize", params,
                     PlanetPrizeResult.class, ToastErrorCallback.DEFAULT);
-        }).a(new ResultCallback<PlanetPrizeResult, PlanetPrizeResult>() {
+        }).continueWith(new ResultCallback<PlanetPrizeResult, PlanetPrizeResult>() {
             @Override
             public PlanetPrizeResult handleResult(Task<PlanetPrizeResult> task) throws Exception {
                 // getData is checked for null before the prize flag is read, so a successful
@@ -371,7 +371,7 @@ public class TaskRepository {
      * 获取星球列表
      */
     public Task<PlanetListResult> getPlanetList() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestOnce("task/planet/list",
                     new HashMap<String, String>(), PlanetListResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -382,7 +382,7 @@ public class TaskRepository {
      * 获取星球礼品列表
      */
     public Task<PlanetGiftListResult> getPlanetGiftList(int curPage) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The page size is fixed at 20. curPage is turned into text by concatenation; for
             // example 3 becomes "3" and 0 becomes "0".
@@ -398,7 +398,7 @@ public class TaskRepository {
      * 开启星球礼品
      */
     public Task<PlanetGiftOpenResult> openPlanetGift(String id) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("id", id);
             return RequestUtils.requestOnce("task/planet/gift/open", params,
@@ -413,7 +413,7 @@ public class TaskRepository {
      * 获取新年活动入口
      */
     public Task<NianEntryResults> getNianEntry() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The student id is taken from the current user when the request is built. This
             // differs from getEvaluationEntryState, which takes the user id as an argument.
@@ -430,7 +430,7 @@ public class TaskRepository {
      * 教师显示提示
      */
     public Task<TeacherShowTipResult> getTeacherShowTip() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetry("evaluationStudent/showTip",
                     new HashMap<String, String>(), TeacherShowTipResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -441,7 +441,7 @@ public class TaskRepository {
      * 获取评测信息
      */
     public Task<EvaluationInfoResult> getEvaluationInfo() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetry(
                     "evaluationStudent/getEvaluationInfo/v2",
                     new HashMap<String, String>(), EvaluationInfoResult.class,
@@ -453,7 +453,7 @@ public class TaskRepository {
      * 获取评测问卷
      */
     public Task<PaperQuestionResult> getPaperQuestion(String paperId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("paperId", paperId);
             return RequestUtils.requestWithRetry(
@@ -466,7 +466,7 @@ public class TaskRepository {
      * 提交评测
      */
     public Task<ReadEvaluationSubmitResult> submitEvaluation(String data) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("data", data);
             return RequestUtils.requestWithRetry(
@@ -479,7 +479,7 @@ public class TaskRepository {
      * 获取评测问卷URL
      */
     public Task<ReadCpWenjuanResult> getPaperOpenUrl(String paperId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("paperId", paperId);
             return RequestUtils.requestWithRetry(
@@ -492,7 +492,7 @@ public class TaskRepository {
      * 获取评测入口状态
      */
     public Task<OnlyStateResult> getEvaluationEntryState(String userId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The user id comes from the caller and is not read from the current session.
             params.put("userId", userId);
@@ -508,7 +508,7 @@ public class TaskRepository {
      * 获取任务菜单
      */
     public Task<TaskMuneResult> getTaskMenu() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetryAltB("task/taskStar/getTaskMenu",
                     new HashMap<String, String>(), TaskMuneResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -519,7 +519,7 @@ public class TaskRepository {
      * 获取课程状态
      */
     public Task<TaskLesstionResult> getLessonStatus(String scheduleId, String classId, String orderId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("scheduleId", scheduleId);
             params.put("classId", classId);
@@ -533,7 +533,7 @@ public class TaskRepository {
      * 获取主题任务信息
      */
     public Task<ThemeGetTaskInfoResult> getThemeTaskInfo(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB("task/theme/getTaskInfo", params,
@@ -545,7 +545,7 @@ public class TaskRepository {
      * 获取主题任务信息v2
      */
     public Task<YuwenGetTaskInfoResult> getThemeTaskInfoV2(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB("task/theme/getTaskInfo/v2", params,
@@ -557,7 +557,7 @@ public class TaskRepository {
      * 获取计划历史
      */
     public Task<PlanHistoryResult> getTaskHistoryByLastId(String lastId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("lastId", lastId);
             return RequestUtils.requestWithRetryAltB("task/taskStar/getTheHistory", params,
@@ -569,7 +569,7 @@ public class TaskRepository {
      * 获取任务总数
      */
     public Task<TaskTotalResult> getTaskTotal() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetryAltB("task/taskStar/getTotal",
                     new HashMap<String, String>(), TaskTotalResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -580,7 +580,7 @@ public class TaskRepository {
 
 
     public Task<ReadAloudNewResult> getTaskTBookRead(String taskTBookReadId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskTBookReadId);
             return RequestUtils.requestOnce("task/tbookRead/student/getTaskTBookRead", params,
@@ -592,7 +592,7 @@ public class TaskRepository {
      * 获取朗读评分列表
      */
     public Task<ReadAloudWordScoreResult> getReadScoreList(String readId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("readId", readId);
             return RequestUtils.requestOnce("task/tbookRead/student/getScoreList", params,
@@ -605,7 +605,7 @@ public class TaskRepository {
      */
     public Task<WordGetStarResult> feedbackWordScore(String score, String colorTab,
                                                      String wordId, String taskId, String useTime) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("score", score);
             // colorTab is sent as "colorContent", and wordId as "readWordId".
@@ -626,7 +626,7 @@ public class TaskRepository {
      */
     public Task<SubmitV3Result> submitWordReadScore(String taskId, String score, String wordId,
                                                     String useTime, String filename) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskId);
             params.put("totalScore", score);
@@ -650,7 +650,7 @@ public class TaskRepository {
                                                      String filename, String reportFilename,
                                                      String integrityScore, String phoneticScore,
                                                      String fluenceScore, String toneScore) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskId);
             params.put("totalScore", score);
@@ -677,7 +677,7 @@ public class TaskRepository {
      * 获取当前任务星级
      */
     public Task<TaskStarGetCurrentResult> getCurrentTaskStar() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetryAltB("task/taskStar/getTheCurrent",
                     new HashMap<String, String>(), TaskStarGetCurrentResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -690,7 +690,7 @@ public class TaskRepository {
      * "evaluationStudent/preSubmit".
      */
     public Task<ReadEvaluationSubmitResult> preSubmitEvaluation(String data) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("data", data);
             return RequestUtils.requestWithRetry(
@@ -701,7 +701,7 @@ public class TaskRepository {
     
 
     public Task<CepingHistoryListResult> listEvaluationSplitHistory() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetry(
                     "evaluationStudent/listStudentEvaluationSplitHistory",
                     new HashMap<String, String>(), CepingHistoryListResult.class,
@@ -714,7 +714,7 @@ public class TaskRepository {
      * The result is looked up by both activityId and paperId.
      */
     public Task<ReadEvaluationGetResult> getEvaluationResult(String activityId, String paperId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("activityId", activityId);
             params.put("paperId", paperId);
@@ -728,7 +728,7 @@ public class TaskRepository {
 
 
     public Task<TaskBookDetailResult> getUgcBookTaskList(String taskBaseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskBaseId", taskBaseId);
             return RequestUtils.requestOnce("task/ugcBookTask/student/getTaskList", params,
@@ -738,7 +738,7 @@ public class TaskRepository {
 
 
     public Task<BookTestResult> getBookQuestionList(String taskBaseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The taskBaseId argument is sent under "taskId". The same applies to the other
             // book-base methods below.
@@ -750,7 +750,7 @@ public class TaskRepository {
 
 
     public Task<BookTestResult> getBookErrorQuestionList(String taskBaseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskBaseId);
             return RequestUtils.requestWithRetryAltB("task/bookBase/student/getTaskErrorQuestionList", params,
@@ -760,7 +760,7 @@ public class TaskRepository {
 
 
     public Task<BookTestResult> getBookTaskQuestionList(String taskBaseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskBaseId);
             return RequestUtils.requestWithRetryAltB("task/bookBase/student/getTaskQuestionList",
@@ -771,7 +771,7 @@ public class TaskRepository {
 
     public Task<ResultUtils> submitBookTaskResult(String taskBaseId, String useTime,
                                                   String resultJson) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // taskBaseId goes out as "taskId". useTime and resultJson are passed through as given.
             params.put("taskId", taskBaseId);
@@ -784,7 +784,7 @@ public class TaskRepository {
 
 
     public Task<TaskTongBuResult> getExerciseQuestionList(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return RequestUtils.requestWithRetryAltB(
@@ -795,7 +795,7 @@ public class TaskRepository {
 
 
     public Task<TaskTongBuResult> getThemeNewTaskQuestions(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB(
@@ -806,7 +806,7 @@ public class TaskRepository {
 
 
     public Task<TaskTongBuResult> getTermReviewQuestions(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return RequestUtils.requestWithRetryAltB(
@@ -819,7 +819,7 @@ public class TaskRepository {
     
 
     public Task<ReadPlanListResult> getReadPlanList() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetry("plan/read/student/getList",
                     new HashMap<String, String>(), ReadPlanListResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -832,7 +832,7 @@ public class TaskRepository {
      */
     public Task<ReadPlanProgressResult> getReadPlanProgress(String planId, String startTime,
                                                             String endTime) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("planId", planId);
             params.put("startTime", startTime);
@@ -844,7 +844,7 @@ public class TaskRepository {
     
 
     public Task<ReadPlanQuestionResult> getReadPlanQuestion(String chapterId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("chapterId", chapterId);
             return RequestUtils.requestWithRetry("plan/read/student/getQuestion", params,
@@ -855,7 +855,7 @@ public class TaskRepository {
 
     public Task<ReadPlanQuestionClockResult> clockReadPlanQuestion(String chapterId, String planId,
                                                                    String questionId, String bookId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("planChapterId", chapterId);
             params.put("classId", planId);
@@ -868,7 +868,7 @@ public class TaskRepository {
     
 
     public Task<LastCheckPotResult> getLastCheckPotId(String classId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("classId", classId);
             return RequestUtils.requestWithRetry("plan/read/student/getLastCheckPotId", params,
@@ -878,7 +878,7 @@ public class TaskRepository {
     
 
     public Task<ReadPlanNewResult> getNewReadPlans() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetry("plan/read/student/newReadPlans",
                     new HashMap<String, String>(), ReadPlanNewResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -888,7 +888,7 @@ public class TaskRepository {
     // ========== 评测弹窗相关 ==========
 
     public Task<ReadCepingDialogResult> getEvaluationPopup() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return RequestUtils.requestWithRetry("evaluationStudent/evaluationPopup/v2",
                     new HashMap<String, String>(), ReadCepingDialogResult.class,
                     ToastErrorCallback.DEFAULT);
@@ -899,7 +899,7 @@ public class TaskRepository {
     
 
     public Task<ReadPlanRankResult> getReadPlanRank(String planId, String chapterId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("classId", planId);
             params.put("planId", chapterId);
@@ -912,7 +912,7 @@ public class TaskRepository {
     
 
     public Task<TaskTongBuResult> getExerciseQuestionsWithAnalysis(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return RequestUtils.requestWithRetryAltB(
@@ -923,7 +923,7 @@ public class TaskRepository {
     
 
     public Task<TaskTongBuResult> getThemeQuestionsWithResult(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB(
@@ -934,7 +934,7 @@ public class TaskRepository {
     
 
     public Task<TaskTongBuResult> getExerciseErrorQuestions(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return RequestUtils.requestWithRetryAltB(
@@ -945,7 +945,7 @@ public class TaskRepository {
     
 
     public Task<TaskTongBuResult> getTermReviewErrorQuestions(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return RequestUtils.requestWithRetryAltB(
@@ -956,7 +956,7 @@ public class TaskRepository {
     
     // ========== 提交相关 ==========
     public Task<LianxiTaskSubmitResult> submitExercise(String exerciseId, String json, String useTime) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             params.put("resultJson", json);
@@ -972,7 +972,7 @@ public class TaskRepository {
      * 获取书籍内容列表（v2）
      */
     public Task<ReadAloudResult> getTaskTBookReadV2(String noteBookId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // noteBookId is sent as "taskTBookReadId".
             params.put("taskTBookReadId", noteBookId);
@@ -990,7 +990,7 @@ public class TaskRepository {
                                                   String toneScore, String useTime,
                                                   String filename, String reportFilename,
                                                   String colorTab) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskTBookReadId);
             // The id argument is sent as "detailId". The score fields use flat keys here, with no
@@ -1016,7 +1016,7 @@ public class TaskRepository {
      * 获取朗读任务信息（v3）
      */
     public Task<ReadAloudResult> getTaskTBookReadV3(String id) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // This path starts with a slash, unlike the v2 path above. Both are passed through as
             // written.
@@ -1031,7 +1031,7 @@ public class TaskRepository {
      */
     public Task<GetStarResult> getStar(String id, String score, String fluencyScore,
                                        String integrityScore, String phoneScore, String toneScore) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The same four sub-scores as submitReadScoreV3 are sent, and the overall score goes
             // under "totalScore".
@@ -1050,7 +1050,7 @@ public class TaskRepository {
      * 获取上传参数
      */
     public Task<UploadParamsResult> getUploadParams(String fileExt, String md5) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // fileExt is sent as "suffix", and md5 as "contentMd5".
             params.put("suffix", fileExt);
@@ -1064,7 +1064,7 @@ public class TaskRepository {
      * 提交错误日志
      */
     public Task<ResultUtils> logAttachmentError(String taskId, String errorMsg, String fileName) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The task id is sent under the generic key "id".
             params.put("id", taskId);
@@ -1084,7 +1084,7 @@ public class TaskRepository {
                                                           String filenameSoundPath,
                                                           String answerJson,
                                                           String content) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskId);
             params.put("score", score);
@@ -1105,12 +1105,12 @@ public class TaskRepository {
      * 根据任务ID查询任务章节，并保存到本地
      */
     public Task<ChapterInfoResult> getChapterInfo(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return ApiClient.requestWithRetryNoParams("task/getTaskChapterByTaskId", params,
                     ChapterInfoResult.class, ToastErrorCallback.DEFAULT);
-        }).a(new ResultCallback<ChapterInfoResult, ChapterInfoResult>() {
+        }).continueWith(new ResultCallback<ChapterInfoResult, ChapterInfoResult>() {
             // No executor is passed here, unlike getSchoolState and getStudentTasks.
             @Override
             public ChapterInfoResult handleResult(Task<ChapterInfoResult> task) throws Exception {
@@ -1132,12 +1132,12 @@ public class TaskRepository {
      * 获取题目解析列表，并保存到本地
      */
     public Task<TopicinformationResult> getTopicInformation(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB("task/theme/getTaskQuestionWithResultForStudent", params,
                     TopicinformationResult.class, ToastErrorCallback.DEFAULT);
-        }).a(new ResultCallback<TopicinformationResult, TopicinformationResult>() {
+        }).continueWith(new ResultCallback<TopicinformationResult, TopicinformationResult>() {
             @Override
             public TopicinformationResult handleResult(Task<TopicinformationResult> task) throws Exception {
                 if (task.getResult() != null && task.getResult().code == 1) {
@@ -1160,7 +1160,7 @@ public class TaskRepository {
     public Task<SubmitInfoResult> submitTaskWithJson(String taskId, String classId,
                                                      JSONArray json, String useTime) {
         // The JSONArray is only serialized when the request body is built.
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             params.put("classId", classId);
@@ -1180,7 +1180,7 @@ public class TaskRepository {
     public Task<SubmitInfoResult> submitTaskByString(String taskId, String classId,
                                                      String json, String useTime) {
         // This takes a String where submitTaskWithJson takes a JSONArray.
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             params.put("classId", classId);
@@ -1197,7 +1197,7 @@ public class TaskRepository {
      * 获取任务测试结果
      */
     public Task<RankInfoResult> getTaskTestResult(String taskId, String classId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             // Both taskId and classId are needed to read the v3 test result.
@@ -1212,7 +1212,7 @@ public class TaskRepository {
      */
     public Task<ReadRankResult> getReadRank(String taskTBookReadId) {
         // taskTBookReadId is sent unchanged.
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskTBookReadId);
             return ApiClient.requestWithRetryNoParams("taskBase/student/getTaskTBookReadScoreList/v2", params,
@@ -1224,7 +1224,7 @@ public class TaskRepository {
      * 获取学生朗读详情
      */
     public Task<StudentReadDetailResult> getStudentReadDetail(String studentId, String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskReadId", studentId);
             params.put("studentId", taskId);
@@ -1237,7 +1237,7 @@ public class TaskRepository {
      * 获取语音URL
      */
     public Task<StudentGetUrlResult> getSoundUrl(String soundId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // soundId is sent as "userDetailId".
             params.put("userDetailId", soundId);
@@ -1250,7 +1250,7 @@ public class TaskRepository {
      * 获取练习分数列表
      */
     public Task<ExerciseResult> getExerciseScoreList(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return ApiClient.requestWithRetryNoParams("exercise/getScoreListForStudent/v2", params,
@@ -1263,7 +1263,7 @@ public class TaskRepository {
      */
     public Task<BookReportResult> getBookReportList(String taskId) {
         // taskId is sent unchanged to "taskBookBase/student/listScore".
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return ApiClient.requestWithRetryNoParams("taskBookBase/student/listScore", params,
@@ -1275,7 +1275,7 @@ public class TaskRepository {
      * 获取完成率排行
      */
     public Task<OrderInfoResult> getFinishRateRank(String rate) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // rate is sent as "finishRate". The result is parsed as OrderInfoResult, the same type
             // getSchoolState uses.
@@ -1291,7 +1291,7 @@ public class TaskRepository {
      */
     public Task<ResultUtils> submitQuestionError(String questionId, String type,
                                                  String description) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("questionId", questionId);
             // type is sent as "errorType", and description as "errorDescription".
@@ -1307,7 +1307,7 @@ public class TaskRepository {
      */
     public Task<ResultUtils> askForTask() {
         // This is the only request in the class that passes null instead of a map.
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return ApiClient.requestWithRetryNoParams("task/askForTask",
                     null, ResultUtils.class, ToastErrorCallback.DEFAULT);
         });
@@ -1317,7 +1317,7 @@ public class TaskRepository {
      * 获取思维导图列表
      */
     public Task<MindMapListResult> getMindList(String state) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", state);
             return ApiClient.requestWithRetryNoParams("mind/getTaskMindList", params,
@@ -1329,7 +1329,7 @@ public class TaskRepository {
      * 获取思维导图详情
      */
     public Task<GetMindMapResult> getMind(String id, String studentId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", id);
             params.put("chapterId", studentId);
@@ -1342,7 +1342,7 @@ public class TaskRepository {
      * 提交思维导图
      */
     public Task<MindMapSubmitResult> submitMind(String taskId, String chapterId, String answers) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             params.put("chapterId", chapterId);
@@ -1362,7 +1362,7 @@ public class TaskRepository {
      * 获取活动消息
      */
     public Task<ActiveMsgEntityResults> getActiveMessage() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // An empty map is sent because the endpoint takes no arguments. askForTask passes null
             // instead.
@@ -1375,7 +1375,7 @@ public class TaskRepository {
      * 扫码功能
      */
     public Task<ScanCodeResults> scanCodeV2(String code) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", code);
             return ApiClient.requestWithRetryNoParams("cbook/user/scanCode/v2", params,
@@ -1387,7 +1387,7 @@ public class TaskRepository {
      * 扫码功能（v4）
      */
     public Task<ScanCodeResults> scanCodeV4(String userName) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", userName);
             return ApiClient.requestWithRetryNoParams("cbook/user/scanCode/v4", params,
@@ -1399,7 +1399,7 @@ public class TaskRepository {
      * 扫码绑定
      */
     public Task<ScanCodeResults> scanCodeV4Bind(String userName) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", userName);
             return ApiClient.requestWithRetryNoParams("cbook/user/scanCode/v4bind",
@@ -1411,7 +1411,7 @@ public class TaskRepository {
      * 扫码查找登录名
      */
     public Task<ScanCodeResults> scanCodeFindLoginName(String userName) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", userName);
             return ApiClient.requestWithRetryNoParams("cbook/user/scanCodeFindLoginName",
@@ -1423,7 +1423,7 @@ public class TaskRepository {
      * 获取从书账号信息
      */
     public Task<StringResult> getCbookUser() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             return ApiClient.requestWithRetryNoParams("cbook/user/get", params,
                     StringResult.class, ToastErrorCallback.DEFAULT);
@@ -1434,7 +1434,7 @@ public class TaskRepository {
      * 获取从书问询信息
      */
     public Task<CongshuAskResults> getCbookHelpInfo() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             return ApiClient.requestWithRetryNoParams("cbook/user/getHelpInfo", params,
                     CongshuAskResults.class, ToastErrorCallback.DEFAULT);
@@ -1445,7 +1445,7 @@ public class TaskRepository {
      * 获取教师点评URL
      */
     public Task<TeacherCommentResults> getCommentUrl(String textId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // textId is sent as "readUserId".
             params.put("readUserId", textId);
@@ -1459,7 +1459,7 @@ public class TaskRepository {
      */
     public Task<StudentSoundEntityResults> getStudentSoundUrlList(String taskBaseId,
                                                                   String studentId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // taskBaseId is sent as "taskTBookReadId".
             params.put("taskTBookReadId", taskBaseId);
@@ -1473,7 +1473,7 @@ public class TaskRepository {
      * 获取书籍活动列表
      */
     public Task<AllBookActivityResults> getBookActivityList(String keyword, int curPage) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The keyword is sent under "name".
             params.put("name", keyword);
@@ -1491,7 +1491,7 @@ public class TaskRepository {
      * 获取搜索热词列表
      */
     public Task<HotSearchWordsResults> getHotSearchWords() {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return ApiClient.requestOnce("book/queryHotlists",
                     new HashMap<String, String>(), HotSearchWordsResults.class,
                     ToastErrorCallback.DEFAULT);
@@ -1504,7 +1504,7 @@ public class TaskRepository {
      * 提交思维导图草稿
      */
     public Task<MindMapSubmitResult> submitMindDraft(String taskId, String answers) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("mindId", taskId);
             params.put("content", answers);
@@ -1520,7 +1520,7 @@ public class TaskRepository {
      */
     public Task<BookMindSubmitResult> submitMindAnswer(String bookId, String taskId,
                                                        String answers, String json) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("mindId", taskId);
             params.put("content", answers);
@@ -1536,7 +1536,7 @@ public class TaskRepository {
      * 获取思维导图列表
      */
     public Task<BookMindListResult> getBookMindList(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("bookId", taskId);
             return ApiClient.requestOnce("book/bookMind/listByBookId", params,
@@ -1548,7 +1548,7 @@ public class TaskRepository {
      * 获取思维导图信息
      */
     public Task<BookGetMindMapResult> getBookMindInfo(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             // The argument is sent as "mindId", which matches the key the submit methods use.
             params.put("mindId", taskId);
@@ -1559,7 +1559,7 @@ public class TaskRepository {
     
     // ========== 简化题目获取 ==========
     public Task<TaskQuestionListSimpleResult> getSimpleBookTaskQuestions(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB(
@@ -1569,7 +1569,7 @@ public class TaskRepository {
     }
     
     public Task<TaskQuestionListSimpleResult> getSimpleThemeTaskQuestions(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB(
@@ -1579,7 +1579,7 @@ public class TaskRepository {
     }
     
     public Task<TaskQuestionListSimpleResult> getSimpleThemeQuestions(String taskId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
             return RequestUtils.requestWithRetryAltB(
@@ -1592,7 +1592,7 @@ public class TaskRepository {
      * exerciseId is sent under its own name, unlike the taskId-keyed variants above.
      */
     public Task<TaskQuestionListSimpleResult> getSimpleExerciseQuestions(String exerciseId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
             return RequestUtils.requestWithRetryAltB(
@@ -1608,7 +1608,7 @@ public class TaskRepository {
  */
     public Task<ParentRewardForTaskResult> getParentRewardForTask(String studentId,String taskId) {
         // The request is built in a static helper, which keeps it free of any instance state.
-        return Task.a(() -> fetchParentRewardForTask(studentId, taskId));
+        return Task.callInBackground(() -> fetchParentRewardForTask(studentId, taskId));
     }
 
     private static ParentRewardForTaskResult fetchParentRewardForTask(String studentId, String taskId)
@@ -1624,7 +1624,7 @@ public class TaskRepository {
     public Task<JustTitleResult> getChooseGradeClerk(String roleType) {
         // The request body lives in a helper method on the anonymous Callable. call only forwards
         // to it.
-        return Task.a(new Callable<JustTitleResult>() {
+        return Task.callInBackground(new Callable<JustTitleResult>() {
             @Override
             public JustTitleResult call() throws Exception {
                 return request();

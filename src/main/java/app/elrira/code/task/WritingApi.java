@@ -31,7 +31,7 @@ public class WritingApi {
 
 
     public Task<WritingInfo> queryWritingInfo() {
-        return Task.a(new Callable<WritingInfo>() {
+        return Task.callInBackground(new Callable<WritingInfo>() {
             @Override
             public WritingInfo call() throws Exception {
                 return RequestUtils.request("writing/queryWritingInfo", new HashMap<String, String>(), WritingInfo.class, ToastErrorCallback.INSTANCE);
@@ -41,7 +41,7 @@ public class WritingApi {
     }
 
     public Task<ClassRankResult> queryClassRank() {
-        return Task.a(new Callable<ClassRankResult>() {
+        return Task.callInBackground(new Callable<ClassRankResult>() {
             @Override
             public ClassRankResult call() throws Exception {
                 return RequestUtils.request("writing/queryClassRank", new HashMap<String, String>(), ClassRankResult.class, ToastErrorCallback.INSTANCE);
@@ -52,7 +52,7 @@ public class WritingApi {
 
 
     public Task<ChallengeRecordResult> queryChallengeHistory(final int pageNum) {
-        return Task.a(new Callable<ChallengeRecordResult>() {
+        return Task.callInBackground(new Callable<ChallengeRecordResult>() {
             @Override
             public ChallengeRecordResult call() throws Exception {
                 HashMap<String, String> params = new HashMap<>();
@@ -64,7 +64,7 @@ public class WritingApi {
     }
 
     public Task<VSResult> confirmCompare(final String imgUrl, final String partnerId) {
-        return Task.a(new Callable<VSResult>() {
+        return Task.callInBackground(new Callable<VSResult>() {
             @Override
             public VSResult call() throws Exception {
                 HashMap<String, String> params = new HashMap<>();
@@ -77,7 +77,7 @@ public class WritingApi {
     }
 
     public Task<MatchPlayerResult> matchPartner() {
-        return Task.a(new Callable<MatchPlayerResult>() {
+        return Task.callInBackground(new Callable<MatchPlayerResult>() {
             @Override
             public MatchPlayerResult call() throws Exception {
                 return RequestUtils.request("writing/matchPartner", new HashMap<String, String>(), MatchPlayerResult.class, ToastErrorCallback.INSTANCE);
@@ -87,7 +87,7 @@ public class WritingApi {
     }
 
     public Task<PhotoPreCompareResult> preCompare(final String imgUrl) {
-        return Task.a(new Callable<PhotoPreCompareResult>() {
+        return Task.callInBackground(new Callable<PhotoPreCompareResult>() {
             @Override
             public PhotoPreCompareResult call() throws Exception {
                 HashMap<String, String> params = new HashMap<>();

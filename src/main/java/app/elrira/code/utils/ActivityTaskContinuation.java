@@ -30,21 +30,21 @@ public abstract class ActivityTaskContinuation<TTaskResult extends ResultUtils, 
     public TContinuationResult then(Task<TTaskResult> task) {
         // onError runs here, but processing still continues below. So onError may be followed by
         // onResult or by the toast branch.
-        if (task.e()) {
-            onError(task.g());
+        if (task.isFaulted()) {
+            onError(task.getError());
         }
         TContinuationResult result = null;
         try {
 
-            if(task.f() != null){
+            if(task.getResult() != null){
 
                 // Only code 1 reaches onResult. Other codes get the toast and the dialog dismissal
                 // on the main thread only, and are silently ignored on other threads.
-                if(task.f().code == 1){
+                if(task.getResult().code == 1){
                     result = onResult(task);
                 }else if(Looper.getMainLooper() == Looper.myLooper()){
-                    if (!TextUtils.isEmpty(task.f().msg)) {
-                        ToastUtils.showText(AppLike.getInstance(), task.f().msg);
+                    if (!TextUtils.isEmpty(task.getResult().msg)) {
+                        ToastUtils.showText(AppLike.getInstance(), task.getResult().msg);
                     }
                     if(activity != null) activity.dismissLoadingDialog();;
                 }

@@ -511,7 +511,7 @@ public class AppCommonUtils {
 
         return OrderPayApi.getInstance()
                 .getCurrentActivityV3()
-                .a(callback, bolts.Task.b_3);
+                .continueWith(callback, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -841,7 +841,7 @@ public class AppCommonUtils {
      */
     public static void refreshMemberInfo() {
         if (DateGuard.isMemberExpired()) {
-            RemoteApi.getInstance().getMemberInfo().a(
+            RemoteApi.getInstance().getMemberInfo().continueWith(
                     new com.elrira.framework.utils.callback.ResultCallback<MemberEntityResult, Object>() {
                         @Override
                         public Object onTaskResult(bolts.Task<MemberEntityResult> task) throws Exception {
@@ -876,7 +876,7 @@ public class AppCommonUtils {
                             }
                             return null;
                         }
-                    }, bolts.Task.b_3);
+                    }, bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -1197,7 +1197,7 @@ public class AppCommonUtils {
                         return null;
                     }
                 };
-        TaskApi.getInstance().checkVersion().a(callback, bolts.Task.b_3);
+        TaskApi.getInstance().checkVersion().continueWith(callback, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**

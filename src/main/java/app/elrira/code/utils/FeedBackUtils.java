@@ -56,12 +56,12 @@ public class FeedBackUtils {
      * at once; otherwise it initialises the SDK first. Does nothing when no activity is bound.
      */
     public void login() {
-        Task.a(new Callable<Object>()
+        Task.callInBackground(new Callable<Object>()
         {
             public Object call() throws Exception {
                 return null;
             }
-        }).a(new Continuation<Object, Object>()
+        }).continueWith(new Continuation<Object, Object>()
         {
             public Object then(Task<Object> task) throws Exception {
 
@@ -82,7 +82,7 @@ public class FeedBackUtils {
 
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 

@@ -94,25 +94,25 @@ public class ParentRewardClickHelper {
     public void loadParentReward(String studentId,String source) {
         // Stored before the request, so clicks use this id even before the response arrives.
         this.studentId = studentId;
-        TaskRepository.getInstance().getParentRewardForTask(studentId,source).a(new ResultCallback<ParentRewardForTaskResult, Object>() {
+        TaskRepository.getInstance().getParentRewardForTask(studentId,source).continueWith(new ResultCallback<ParentRewardForTaskResult, Object>() {
             @Override
             public Object onResult(Task<ParentRewardForTaskResult> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (1 == task.f().code) {
+                if (task != null && task.getResult() != null) {
+                    if (1 == task.getResult().code) {
                         // status only changes while a listener is bound. Without a listener the
                         // response is dropped and status keeps its old value.
                         if (listener != null) {
-                            if (task.f().getData() != null) {
-                                status = task.f().getData().getStatus();
+                            if (task.getResult().getData() != null) {
+                                status = task.getResult().getData().getStatus();
                             }
                             // Called for every code-1 response, even when data is null.
-                            listener.call(task.f().getData());
+                            listener.call(task.getResult().getData());
                         }
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

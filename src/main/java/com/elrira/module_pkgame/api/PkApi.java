@@ -44,7 +44,7 @@ public class PkApi {
     }
 
     public Task<PkHomeResult> getMatchHomePage() {
-        return Task.a(new Callable<PkHomeResult>() {
+        return Task.callInBackground(new Callable<PkHomeResult>() {
             @Override
             public PkHomeResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -59,7 +59,7 @@ public class PkApi {
      * ToastErrorCallback.INSTANCE.
      */
     public Task<PkMatchResult> getPkMatchDetails(String matchId, ToastErrorCallback errorCallback) {
-        return Task.a(new Callable<PkMatchResult>() {
+        return Task.callInBackground(new Callable<PkMatchResult>() {
             @Override
             public PkMatchResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -73,7 +73,7 @@ public class PkApi {
 
     // 查看邀请好友列表
     public Task<InviteFriendListResult> getUserInvitationList(int pageIndex) {
-        return Task.a(new Callable<InviteFriendListResult>() {
+        return Task.callInBackground(new Callable<InviteFriendListResult>() {
             @Override
             public InviteFriendListResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -87,7 +87,7 @@ public class PkApi {
     }
 
     public Task<PkGetAwardResult> getRewardMiScore(String matchId) {
-        return Task.a(new Callable<PkGetAwardResult>() {
+        return Task.callInBackground(new Callable<PkGetAwardResult>() {
             @Override
             public PkGetAwardResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -98,7 +98,7 @@ public class PkApi {
     }
 
     public Task<PkGameAnswerResult> submitPkResult(String matchId, String pkResultStr) {
-        return Task.a(new Callable<PkGameAnswerResult>() {
+        return Task.callInBackground(new Callable<PkGameAnswerResult>() {
             @Override
             public PkGameAnswerResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -111,7 +111,7 @@ public class PkApi {
     }
 
     public Task<InvitationInfoResult> getInvitationInfo(String matchId) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
             return getDefault(matchId);
         });
     }
@@ -126,7 +126,7 @@ public class PkApi {
     }
 
     public Task<GetMiBiResult> getMiScoreConst() {
-        return Task.a(new Callable<GetMiBiResult>() {
+        return Task.callInBackground(new Callable<GetMiBiResult>() {
             @Override
             public GetMiBiResult call() throws Exception {
                 // Passes null instead of a map, so no parameters are sent.
@@ -136,7 +136,7 @@ public class PkApi {
     }
 
     public Task<ResultUtils> pushPkInfoToParent() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -150,7 +150,7 @@ public class PkApi {
     }
 
     public Task<GetPKCountResult> addPkCountByParent() {
-        return Task.a(new Callable<GetPKCountResult>() {
+        return Task.callInBackground(new Callable<GetPKCountResult>() {
             @Override
             public GetPKCountResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -163,7 +163,7 @@ public class PkApi {
     }
 
     public Task<GetLevelDetailResult> getLevelDetails() {
-        return Task.a(new Callable<GetLevelDetailResult>() {
+        return Task.callInBackground(new Callable<GetLevelDetailResult>() {
             @Override
             public GetLevelDetailResult call() throws Exception {
                 return ApiClient.requestWithRetryAltB("basicapi-server/pkactivity/getLevelDetails", null, GetLevelDetailResult.class, ToastErrorCallback.INSTANCE);
@@ -175,7 +175,7 @@ public class PkApi {
      * Pages the rank list with the same fixed page size of 10 as the invitation list.
      */
     public Task<PkMatchRankResult> getMatchRankForUserId(int pageIndex) {
-        return Task.a(new Callable<PkMatchRankResult>() {
+        return Task.callInBackground(new Callable<PkMatchRankResult>() {
             @Override
             public PkMatchRankResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();

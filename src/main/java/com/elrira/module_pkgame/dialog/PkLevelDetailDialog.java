@@ -68,7 +68,7 @@ public class PkLevelDetailDialog extends BaseDialog {
     private void requestData() {
         // On a failed task, a code other than 1, null data or an empty level list, the callback
         // returns early and the dialog keeps its empty list.
-        PkApi.getInstance().getLevelDetails().a(new ResultCallback<GetLevelDetailResult,Object>(){
+        PkApi.getInstance().getLevelDetails().continueWith(new ResultCallback<GetLevelDetailResult,Object>(){
 
             @Override
             public Object onResult(Task<GetLevelDetailResult> task) throws Exception {
@@ -91,7 +91,7 @@ public class PkLevelDetailDialog extends BaseDialog {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

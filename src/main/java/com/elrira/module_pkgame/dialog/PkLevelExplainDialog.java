@@ -153,7 +153,7 @@ public class PkLevelExplainDialog extends BaseDialog {
     }
 
     private void requestData() {
-        PkApi.getInstance().getMatchRankForUserId(pageIndex).a(new ResultCallback<PkMatchRankResult,Object>(){
+        PkApi.getInstance().getMatchRankForUserId(pageIndex).continueWith(new ResultCallback<PkMatchRankResult,Object>(){
 
             @Override
             public Object onResult(Task<PkMatchRankResult> task) throws Exception {
@@ -210,7 +210,7 @@ public class PkLevelExplainDialog extends BaseDialog {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

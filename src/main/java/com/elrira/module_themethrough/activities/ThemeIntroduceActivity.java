@@ -129,7 +129,7 @@ public class ThemeIntroduceActivity extends BaseActivityWithDB<ActivityThemeIntr
     public void requestTask() {
         showLoadingDialog("");
         ThemeApi.getInstance().getChapter(readBookId + "",readChapterId + "")
-                .a(new ResultCallback<ThemeIntroBookResult, Object>() {
+                .continueWith(new ResultCallback<ThemeIntroBookResult, Object>() {
                     @Override
                     public Object a_(Task<ThemeIntroBookResult> task) throws Exception {
                         // Dismissed before the null check so the loading dialog closes on every
@@ -140,14 +140,14 @@ public class ThemeIntroduceActivity extends BaseActivityWithDB<ActivityThemeIntr
                         }
                         // Code 1 means success. Any other code shows the returned message and
                         // keeps the current display.
-                        if (task.f().code == 1) {
-                            setData(task.f().data);
+                        if (task.getResult().code == 1) {
+                            setData(task.getResult().data);
                         } else {
-                            showToast(task.f().msg);
+                            showToast(task.getResult().msg);
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

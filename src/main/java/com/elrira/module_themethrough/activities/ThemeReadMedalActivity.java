@@ -162,7 +162,7 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
      */
     public void requestTask(){
         showLoadingDialog("");
-        ThemeApi.getInstance().getMedals().a(new ResultCallback<ThemeReadMedalResult,Object>(){
+        ThemeApi.getInstance().getMedals().continueWith(new ResultCallback<ThemeReadMedalResult,Object>(){
             @Override
             public Object onResult(Task<ThemeReadMedalResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -181,7 +181,7 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 

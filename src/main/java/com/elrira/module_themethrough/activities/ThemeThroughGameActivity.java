@@ -129,7 +129,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
     public void requestTaskChapter(ThemeGameEntity lastOpenEntity) {
         showLoadingDialog("");
         // Both ids are sent as decimal strings.
-        ThemeApi.getInstance().getChapter(lastOpenEntity.readBookId+"",lastOpenEntity.id+"").a(new ResultCallback<ThemeIntroBookResult,Object>(){
+        ThemeApi.getInstance().getChapter(lastOpenEntity.readBookId+"",lastOpenEntity.id+"").continueWith(new ResultCallback<ThemeIntroBookResult,Object>(){
             @Override
             public Object onResult(Task<ThemeIntroBookResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -152,7 +152,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -173,7 +173,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
         // Runs on every onResume, so both requests and any reward popups repeat each time the
         // screen comes back. The two requests run in parallel, and only the chapter request's path
         // closes the loading dialog.
-        ThemeApi.getInstance().getBookPopUp(bookId).a(new ResultCallback<ThemeReadBookPopResult,Object>(){
+        ThemeApi.getInstance().getBookPopUp(bookId).continueWith(new ResultCallback<ThemeReadBookPopResult,Object>(){
             @Override
             public Object onResult(Task<ThemeReadBookPopResult> task) throws Exception {
                 if(task.getResult() != null && task.getResult().code==1){
@@ -194,10 +194,10 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
 
         showLoadingDialog("");
-        ThemeApi.getInstance().getBookChapters(bookId).a(new ResultCallback<ThemeGameResult,Object>(){
+        ThemeApi.getInstance().getBookChapters(bookId).continueWith(new ResultCallback<ThemeGameResult,Object>(){
             @Override
             public Object onResult(Task<ThemeGameResult> task) throws Exception {
                 if(task.getResult()!=null && task.getResult().code==1){
@@ -231,7 +231,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
                     viewBinding.scrollView.scrollTo(0, viewBinding.themePassView.getEntityScrollY(lastOpenEntity));
                 }
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
 
     }
 

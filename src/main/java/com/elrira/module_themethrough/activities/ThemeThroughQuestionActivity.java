@@ -201,7 +201,7 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
 
     private void requestData(){
         showLoadingDialog("");
-        ThemeApi.getInstance().getQuestion(readChapterId).a(new Continuation<TaskTongBuResult, Object>() {
+        ThemeApi.getInstance().getQuestion(readChapterId).continueWith(new Continuation<TaskTongBuResult, Object>() {
             @Override
             public Object then(Task<TaskTongBuResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -232,7 +232,7 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
     private void submitAnswer(){
         showLoadingDialog("");
@@ -242,7 +242,7 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
         List<ThemeSubmitBean> answerList =new ArrayList(answerMap.values());
         Gson gson = new Gson();
         String post = gson.toJson(answerList);
-        ThemeApi.getInstance().postAnswer(readChapterId,post).a(new Continuation<ThemeSubmitResult, Object>() {
+        ThemeApi.getInstance().postAnswer(readChapterId,post).continueWith(new Continuation<ThemeSubmitResult, Object>() {
             @Override
             public Object then(Task<ThemeSubmitResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -322,7 +322,7 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
 
     }
     //显示每个问题布局时，都需要随着题目的增多改变题号

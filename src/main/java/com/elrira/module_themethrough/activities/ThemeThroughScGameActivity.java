@@ -102,7 +102,7 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
         // The callback dismisses this loading dialog before it checks anything, so the dialog
         // closes on every path.
         showLoadingDialog("");
-        ThemeApi.getInstance().getChapter(themeBookId+"",chapterId+"").a(new ResultCallback<ThemeIntroBookResult, Object>() {
+        ThemeApi.getInstance().getChapter(themeBookId+"",chapterId+"").continueWith(new ResultCallback<ThemeIntroBookResult, Object>() {
             @Override
             public Object onResult(Task<ThemeIntroBookResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -126,7 +126,7 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     private ThemeGameHintDialog hintDialog;
@@ -152,7 +152,7 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
         // Two independent requests follow. Only the chapter-list request drives the loading
         // dialog, so this popup request never touches it. If both flags are 1, both reward dialogs
         // open, and each one is a new instance.
-        ThemeApi.getInstance().getBookPopUp(bookId).a(new ResultCallback<ThemeReadBookPopResult, Object>() {
+        ThemeApi.getInstance().getBookPopUp(bookId).continueWith(new ResultCallback<ThemeReadBookPopResult, Object>() {
             @Override
             public Object onResult(Task<ThemeReadBookPopResult> task) throws Exception {
                 if(task.getResult()!=null&&task.getResult().code== 1){
@@ -174,10 +174,10 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
 
         showLoadingDialog("");
-        ThemeApi.getInstance().getBookChapters(bookId).a(new ResultCallback<ThemeGameResult, Object>() {
+        ThemeApi.getInstance().getBookChapters(bookId).continueWith(new ResultCallback<ThemeGameResult, Object>() {
             @Override
             public Object onResult(Task<ThemeGameResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -194,7 +194,7 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Lazily created singleton. Each method builds its request inside a Callable handed to Task.a and
+ * Lazily created singleton. Each method builds its request inside a Callable handed to Task.callInBackground and
  * returns that Task.
  */
 public class ThemeApi {
@@ -43,7 +43,7 @@ public class ThemeApi {
      * 获取专题活动首页信息
      */
     public Task<ThemeHomeResult> getThemeHome() {
-        return Task.a(new Callable<ThemeHomeResult>() {
+        return Task.callInBackground(new Callable<ThemeHomeResult>() {
             @Override
             public ThemeHomeResult call() throws Exception {
                 // Typed null map: no request parameters are built for this call.
@@ -57,7 +57,7 @@ public class ThemeApi {
      * 获取坚持n天列表
      */
     public Task<ThemeHomeDaysPunchResult> getDaysPunch() {
-        return Task.a(new Callable<ThemeHomeDaysPunchResult>() {
+        return Task.callInBackground(new Callable<ThemeHomeDaysPunchResult>() {
             @Override
             public ThemeHomeDaysPunchResult call() throws Exception {
                 Map<String, String> map = null;
@@ -70,7 +70,7 @@ public class ThemeApi {
      * 领取米币
      */
     public Task<ResultUtils> getMiCoin() {
-        return Task.a(new Callable<ResultUtils>() {
+        return Task.callInBackground(new Callable<ResultUtils>() {
             @Override
             public ResultUtils call() throws Exception {
                 Map<String, String> map = null;
@@ -83,7 +83,7 @@ public class ThemeApi {
      * 获取cbook用户信息
      */
     public Task<StringResult> getUser() {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
             @Override
             public StringResult call() throws Exception {
                 // Goes through requestWithRetry rather than requestOnce like its neighbours.
@@ -96,7 +96,7 @@ public class ThemeApi {
      * 获取主题阅读绘本章节列表
      */
     public Task<ThemeGameResult> getBookChapters(final String readBookId) {
-        return Task.a(new Callable<ThemeGameResult>() {
+        return Task.callInBackground(new Callable<ThemeGameResult>() {
             @Override
             public ThemeGameResult call() throws Exception {
                 Map<String, String> map = new HashMap<>();
@@ -115,7 +115,7 @@ public class ThemeApi {
      * @param readChapterId
      */
     public Task<TaskTongBuResult> getQuestion(final String readChapterId) {
-        return Task.a(new Callable<TaskTongBuResult>() {
+        return Task.callInBackground(new Callable<TaskTongBuResult>() {
             @Override
             public TaskTongBuResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
@@ -131,7 +131,7 @@ public class ThemeApi {
      * 提交阅读试题答案
      */
     public Task<ThemeSubmitResult> postAnswer(final String readChapterId, final String answerData) {
-        return Task.a(new Callable<ThemeSubmitResult>() {
+        return Task.callInBackground(new Callable<ThemeSubmitResult>() {
             @Override
             public ThemeSubmitResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
@@ -146,7 +146,7 @@ public class ThemeApi {
     //获取阅读内容
     public Task<ThemeIntroBookResult> getChapter(final String readBookId, final String readChapterId) {
         // The lambda captures both ids, so they must stay effectively final.
-        return Task.a(() -> fetchChapter(readBookId, readChapterId));
+        return Task.callInBackground(() -> fetchChapter(readBookId, readChapterId));
     }
 
     private static ThemeIntroBookResult fetchChapter(String readBookId, String readChapterId) throws Exception {
@@ -163,7 +163,7 @@ public class ThemeApi {
 
     //获取绘本勋章
     public Task<ThemeReadMedalResult> getMedals() {
-        return Task.a(() -> fetchMedals());
+        return Task.callInBackground(() -> fetchMedals());
     }
 
     private static ThemeReadMedalResult fetchMedals() throws Exception {
@@ -183,7 +183,7 @@ public class ThemeApi {
      * @param pageSize  每页个数
      */
     public Task<ThemeReadMedalResult> getMedalPage(int pageIndex, int pageSize) {
-        return Task.a(() -> fetchMedalPage(pageIndex, pageSize));
+        return Task.callInBackground(() -> fetchMedalPage(pageIndex, pageSize));
     }
 
     private static ThemeReadMedalResult fetchMedalPage(int pageIndex, int pageSize) throws Exception {
@@ -199,7 +199,7 @@ public class ThemeApi {
      * @param readBookId 主题阅读绘本id
      */
     public Task<ThemeReadBookPopResult> getBookPopUp(String readBookId) {
-        return Task.a(() -> fetchBookPopUp(readBookId));
+        return Task.callInBackground(() -> fetchBookPopUp(readBookId));
     }
 
     /**

@@ -45,7 +45,7 @@ public class ThemeChapterIntroduceDialog extends BaseDialogWithDB<DialogThemeCha
 
     public void updateView(String bookId, String chapterId,String content) {
         viewBinding.content.setText(content);
-        ThemeApi.getInstance().getChapter(bookId, chapterId).a(new callback.ResultCallback<ThemeIntroBookResult, Object>() {
+        ThemeApi.getInstance().getChapter(bookId, chapterId).continueWith(new callback.ResultCallback<ThemeIntroBookResult, Object>() {
             @Override
             public Object onResult(Task<ThemeIntroBookResult> task) throws Exception {
                 if(task==null || task.getResult()==null || task.getResult().code != 1){
@@ -55,7 +55,7 @@ public class ThemeChapterIntroduceDialog extends BaseDialogWithDB<DialogThemeCha
                 updateView(task.getResult().data.miCoin,task.getResult().data.gainFlag);
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     /**

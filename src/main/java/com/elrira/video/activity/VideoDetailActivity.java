@@ -422,7 +422,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     Task<Void> requestVideoDetail(){
 
-     return   VideoRepository.getInstance().fetchAlbumDetail(albumId).a(new ResultCallback<VideoDetailResult, Void>() {
+     return   VideoRepository.getInstance().fetchAlbumDetail(albumId).continueWith(new ResultCallback<VideoDetailResult, Void>() {
             @Override
             public Void handleResult(Task<VideoDetailResult> task) {
                 // Only code 1 counts as success. Anything else shows the error layer and keeps the
@@ -463,7 +463,7 @@ public class VideoDetailActivity extends BaseActivity {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -477,14 +477,14 @@ public class VideoDetailActivity extends BaseActivity {
         List<Task<?>> tasks =  new ArrayList<>();
          tasks.add(requestIsHasOpenControl());
         tasks.add(requestVideoDetail());
-        Task.whenAll(tasks).a(new ResultCallback<Void, Object>() {
+        Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
 
             @Override
             public Object handleResult(Task<Void> task) {
                 dismissLoadingDialog();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -592,7 +592,7 @@ public class VideoDetailActivity extends BaseActivity {
      */
     private Task<Void> requestIsHasOpenControl() {
 
-       return VideoUnlockRepository.getInstance().fetchHasOpenControl().a(new ResultCallback<VHasOpenControlEntityParent, Void>() {
+       return VideoUnlockRepository.getInstance().fetchHasOpenControl().continueWith(new ResultCallback<VHasOpenControlEntityParent, Void>() {
             @Override
             public Void handleResult(Task<VHasOpenControlEntityParent> task) {
                 if (task.getResult() != null && task.getResult().code== 1) {
@@ -600,7 +600,7 @@ public class VideoDetailActivity extends BaseActivity {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

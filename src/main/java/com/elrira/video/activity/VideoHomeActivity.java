@@ -199,7 +199,7 @@ public class VideoHomeActivity extends BaseActivity {
 
     // Runs on the UI thread once the list request, and on page 1 the recommend request, have
     // finished. Results are read from the fields those callbacks set.
-    Task.whenAll(list).a(new ResultCallback<Void, Object>() {
+    Task.whenAll(list).continueWith(new ResultCallback<Void, Object>() {
       @Override public Object then(Task<Void> task) {
         ptrRecyclerView.refreshComplete();
         homeAdapter.loadMoreComplete();
@@ -269,7 +269,7 @@ public class VideoHomeActivity extends BaseActivity {
    * 请求全部视频列表数据
    */
   public Task<Void> requestList(final int page) {
-    return VideoRepository.getInstance().fetchVideoList(page).a(new ResultCallback<VideoListEntityParent, Void>() {
+    return VideoRepository.getInstance().fetchVideoList(page).continueWith(new ResultCallback<VideoListEntityParent, Void>() {
       @Override public Void then(Task<VideoListEntityParent> task) throws Exception {
         if (task==null||task.getResult()==null||task.getResult().code != 1) {
           return null;
@@ -297,7 +297,7 @@ public class VideoHomeActivity extends BaseActivity {
    * 请求推荐视频
    */
   public Task<Void> requestRecommend() {
-    return VideoRepository.getInstance().fetchRecommendList().a(new ResultCallback<VideoListEntityParent, Void>() {
+    return VideoRepository.getInstance().fetchRecommendList().continueWith(new ResultCallback<VideoListEntityParent, Void>() {
       @Override public Void then(Task<VideoListEntityParent> task) throws Exception {
         if (task==null||task.getResult()==null||task.getResult().code != 1) {
           return null;

@@ -245,7 +245,7 @@ public class VideoListActivity extends VideoUrlRequestActivity {
         // Only code 1 replaces the activity's entity. Code -101 shows the network-error layout.
         // Any other result passes null on.
         VideoRepository.getInstance().fetchVideoDetail(albumId)
-                .a(new ResultCallback<VideoDetailResult, VideoDetailEntity>() {
+                .continueWith(new ResultCallback<VideoDetailResult, VideoDetailEntity>() {
                     @Override
                     public VideoDetailEntity onResult(Task<VideoDetailResult> task) throws Exception {
                         VideoDetailEntity entity = null;
@@ -257,7 +257,7 @@ public class VideoListActivity extends VideoUrlRequestActivity {
                         }
                         return entity;
                     }
-                }).a(new ResultCallback<VideoDetailEntity, Void>() {
+                }).continueWith(new ResultCallback<VideoDetailEntity, Void>() {
             @Override
             public Void onResult(Task<VideoDetailEntity> task) throws Exception {
                 // Runs on the UI thread. setViewData returns at once for null, so a failed request

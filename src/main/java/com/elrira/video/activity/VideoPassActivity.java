@@ -87,7 +87,7 @@ public class VideoPassActivity extends BaseActivity {
         // on the UI thread, and only if the response carries data.
         viewPass.setOnViewHandleCallBack(() -> {
             VideoRepository.getInstance().drawCertificate(albumId)
-                .a(new ResultCallback<VideoCertificateGetResult, Object>() {
+                .continueWith(new ResultCallback<VideoCertificateGetResult, Object>() {
                     @Override
                     public Object onResult(Task<VideoCertificateGetResult> task) throws Exception {
                         if (task != null && task.getResult() != null && task.getResult().getData() != null ) {
@@ -158,7 +158,7 @@ public class VideoPassActivity extends BaseActivity {
 
     private void requestData(){
         VideoRepository.getInstance().fetchPassDetail(albumId)
-            .a(new ResultCallback<VideoPassDetailResult, Object>() {
+            .continueWith(new ResultCallback<VideoPassDetailResult, Object>() {
                 @Override
                 public Object onResult(Task<VideoPassDetailResult> task) throws Exception {
                     // Only code 1 binds the data and hides both error views. Otherwise the

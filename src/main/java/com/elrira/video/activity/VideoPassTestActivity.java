@@ -146,18 +146,18 @@ public class VideoPassTestActivity extends BaseActivity {
             // Only a response with code 1 reopens this route with continuePass true, which forces
             // the question page. This instance then finishes. Any other result leaves the screen
             // as it is.
-            VideoRepository.getInstance().updatePassTimes(videoId).a(new ResultCallback<ResultUtils, Object>() {
+            VideoRepository.getInstance().updatePassTimes(videoId).continueWith(new ResultCallback<ResultUtils, Object>() {
                 @Override
                 public Object onResult(Task<ResultUtils> task) throws Exception {
-                    if (task != null && task.f() != null) {
-                        if (task.f().code == 1){
+                    if (task != null && task.getResult() != null) {
+                        if (task.getResult().code == 1){
                             RouterUtils.navigate(VideoPassTestActivity.this, "/video/pass_test_url", buildBundle(albumId, videoId, title, chapterName, true));
                             finish();
                         }
                     }
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         });
     }
 
@@ -199,14 +199,14 @@ public class VideoPassTestActivity extends BaseActivity {
 
     private void requestData() {
         showLoadingDialog("");
-        VideoRepository.getInstance().fetchPassQuestion(videoId).a(new ResultCallback<VideoPassQuestionResult, Object>() {
+        VideoRepository.getInstance().fetchPassQuestion(videoId).continueWith(new ResultCallback<VideoPassQuestionResult, Object>() {
             @Override
             public Object onResult(Task<VideoPassQuestionResult> task) throws Exception {
                 dismissLoadingDialog();
                 // On a null response or null data, the loading dialog closes but neither page
                 // becomes visible.
-                if (task != null && task.f() != null && task.f().getData() != null) {
-                    data = task.f().getData();
+                if (task != null && task.getResult() != null && task.getResult().getData() != null) {
+                    data = task.getResult().getData();
                     answerTotalTime = data.getAnswerTotalTime();
                     // The label is filled at once so it does not wait a second for the first tick.
                     toolbarTest.getTvRight().setText(AppUtils.formatMinutesSeconds(answerTotalTime));
@@ -221,7 +221,7 @@ public class VideoPassTestActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void showHistoryPage() {
@@ -306,12 +306,12 @@ public class VideoPassTestActivity extends BaseActivity {
         if(videoPassExitDialog!=null) {
             videoPassExitDialog.dismiss();
         }
-        VideoRepository.getInstance().submitPassAnswer(albumId, videoId, usedTime + "", answerString.toString()).a(new ResultCallback<VideoPassAnswerResult, Object>() {
+        VideoRepository.getInstance().submitPassAnswer(albumId, videoId, usedTime + "", answerString.toString()).continueWith(new ResultCallback<VideoPassAnswerResult, Object>() {
             @Override
             public Object onResult(Task<VideoPassAnswerResult> task) throws Exception {
                 dismissLoadingDialog();
-                if (task != null && task.f() != null && task.f().getData() != null) {
-                    VideoPassAnswerEntity resultEntity = task.f().getData();
+                if (task != null && task.getResult() != null && task.getResult().getData() != null) {
+                    VideoPassAnswerEntity resultEntity = task.getResult().getData();
                     // Passes isFirst from the question data so the result screen can pick its
                     // type. Finishing keeps back from returning to answered questions.
                     RouterUtils.navigate(VideoPassTestActivity.this, "/video/pass_test_result", VideoPassResultActivity.buildBundle(resultEntity,data.getIsFirst()));
@@ -319,7 +319,7 @@ public class VideoPassTestActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

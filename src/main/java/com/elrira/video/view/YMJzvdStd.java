@@ -199,14 +199,14 @@ public class YMJzvdStd extends JzvdStd {
         VideoDetailChapterEntity chapter = (VideoDetailChapterEntity) jzDataSource.objects.get(jzDataSource.currentPosition);
         // Progress is sent in whole seconds: 65432 ms becomes "65".
         Log.e("hpt", "setVideoEvent->" + chapter.getTitle() + " pro : " + getCurrentPositionWhenPlaying() / 1000);
-        VideoRepository.getInstance().reportVideoProgress(chapter.getId() + "", getCurrentPositionWhenPlaying() / 1000 + "").a(new ResultCallback() {
+        VideoRepository.getInstance().reportVideoProgress(chapter.getId() + "", getCurrentPositionWhenPlaying() / 1000 + "").continueWith(new ResultCallback() {
             @Override
             public Object onResult(Task task) throws Exception {
                 return handleResult((Task<StringResult>) task);
             }
 
                 public Void handleResult(Task<StringResult> task) {
-                    Log.e("hpt", "setVideoEvent result : " + task.f().msg + " -- " + chapter.getTitle());
+                    Log.e("hpt", "setVideoEvent result : " + task.getResult().msg + " -- " + chapter.getTitle());
                     return null;
                 }
             });
@@ -252,7 +252,7 @@ public class YMJzvdStd extends JzvdStd {
         list.add(requestPlayUrl(2, highUrl, chapter.getId()));
         // playChapter runs once both requests have finished, whatever their outcome, so it can
         // read both fields.
-        Task.d(list).a(new ResultCallback() {
+        Task.whenAll(list).continueWith(new ResultCallback() {
             @Override
             public Object onResult(Task task) throws Exception {
                 return handleResult((Task<Void>) task);
@@ -262,12 +262,12 @@ public class YMJzvdStd extends JzvdStd {
                 playChapter(needBuy, YMJzvdStd.this.smoothUrl, YMJzvdStd.this.highUrl, chapter, index);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     //获取播放地址
     private Task<Void> requestPlayUrl(int url, String getUrl, long id) {
-        return VideoRepository.getInstance().signToken(getUrl, id + "").a(new ResultCallback() {
+        return VideoRepository.getInstance().signToken(getUrl, id + "").continueWith(new ResultCallback() {
             @Override
             public Object onResult(Task task) throws Exception {
                 return handleResult((Task<StringResult>) task);
@@ -276,9 +276,9 @@ public class YMJzvdStd extends JzvdStd {
             public Void handleResult(Task<StringResult> task) {
                 // A null result or a code other than 1 leaves the previous value of the field in
                 // place.
-                if(task==null || task.f()==null || task.f().code!=1 ) return null;
-                if(url==1) smoothUrl = task.f().getData();
-                else highUrl = task.f().getData();
+                if(task==null || task.getResult()==null || task.getResult().code!=1 ) return null;
+                if(url==1) smoothUrl = task.getResult().getData();
+                else highUrl = task.getResult().getData();
                 return null;
             }
         });

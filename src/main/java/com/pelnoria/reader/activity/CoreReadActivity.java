@@ -1490,7 +1490,7 @@ public class CoreReadActivity extends BaseActivity {
 		tasks.add(RequestEBookRecordList());
 		tasks.add(RequestEbookChapterList());
 		tasks.add(queryErrorType());
-		Task.d(tasks).a(new ResultCallback<Void, Object>() {
+		Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
 			@Override
 			public Object onResult(Task<Void> task) throws Exception {
 				dismissLoadingDialog();
@@ -1522,7 +1522,7 @@ public class CoreReadActivity extends BaseActivity {
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 
 	}
 
@@ -1532,20 +1532,20 @@ public class CoreReadActivity extends BaseActivity {
 	private List<QueryErrorTypeEntity> errorTypeEntityList;
 
 	private Task<Object> queryErrorType() {
-		return BookApi.getInstance().getErrorTypes().a(new ResultCallback<QueryErrorTypeResult, Object>() {
+		return BookApi.getInstance().getErrorTypes().continueWith(new ResultCallback<QueryErrorTypeResult, Object>() {
 			@Override
 			public Object onResult(Task<QueryErrorTypeResult> task) throws Exception {
-				if (task != null && task.f() != null && task.f().code == 1) {
-					errorTypeEntityList = task.f().getData();
+				if (task != null && task.getResult() != null && task.getResult().code == 1) {
+					errorTypeEntityList = task.getResult().getData();
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	private Task<Object> RequestEBookRecordList() {
 		return RemoteApi.getInstance().getEbookRecordList()
-				.a(new ResultCallback<EbookRecordEntityResults, Object>() {
+				.continueWith(new ResultCallback<EbookRecordEntityResults, Object>() {
 					@Override
 					public Object onResult(Task<EbookRecordEntityResults> task) throws Exception {
 						EbookRecordDao dao = new EbookRecordDao();
@@ -1560,19 +1560,19 @@ public class CoreReadActivity extends BaseActivity {
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	private BookFreeBean bookFreeBean;
 
 	public Task<Object> getFreeBook() {
 		return BookApi.getInstance().getBookFreeStatus(bookId.toString(), "1")
-				.a(new ResultCallback<BookFreeResult, Object>() {
+				.continueWith(new ResultCallback<BookFreeResult, Object>() {
 
 					@Override
 					public Object onResult(Task<BookFreeResult> task) throws Exception {
-						if (task != null && task.f().code == 1) {
-							bookFreeBean = task.f().getData();
+						if (task != null && task.getResult().code == 1) {
+							bookFreeBean = task.getResult().getData();
 
 						}
 						return null;
@@ -1585,7 +1585,7 @@ public class CoreReadActivity extends BaseActivity {
 	private ActivityMyEventEntity activityMyEventEntity;
 
 	public Task<Object> RequestEbookChapterList() {
-		return BookApi.getInstance().getEbookChapters(bookId).a(new ResultCallback<EBookEntityV2Result, Object>() {
+		return BookApi.getInstance().getEbookChapters(bookId).continueWith(new ResultCallback<EBookEntityV2Result, Object>() {
 			@Override
 			public Object onResult(Task<EBookEntityV2Result> task) throws Exception {
 				ebookChapterList = new EbookDao().queryByBookId(bookId + "");
@@ -1600,17 +1600,17 @@ public class CoreReadActivity extends BaseActivity {
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 
 	}
 
 	public void getProgress() {
-		BookApi.getInstance().getEbookProgress(bookId + "").a(new ResultCallback<EbookGetProgressResult, Object>() {
+		BookApi.getInstance().getEbookProgress(bookId + "").continueWith(new ResultCallback<EbookGetProgressResult, Object>() {
 
 			@Override
 			public Object onResult(Task<EbookGetProgressResult> task) throws Exception {
-				if (task != null && task.f().code == 1) {
-					EbookGetProgressBean bean = task.f().getData();
+				if (task != null && task.getResult().code == 1) {
+					EbookGetProgressBean bean = task.getResult().getData();
 
 					if (bean != null) {
 						// The server progress is also a percent and is converted to the same
@@ -1620,7 +1620,7 @@ public class CoreReadActivity extends BaseActivity {
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	public void recordProgress() {
@@ -1660,12 +1660,12 @@ public class CoreReadActivity extends BaseActivity {
 		new EbookDao().saveProgress(ebookProgressInfo, bookId);
 		String chapterName2 = chapterName;
 		BookApi.getInstance().recordEbookProgress(bookId + "", progress + "", chapterId + "", rangeTime + "")
-				.a(new ResultCallback<StringResult, Object>() {
+				.continueWith(new ResultCallback<StringResult, Object>() {
 					@Override
 					public Object onResult(Task<StringResult> task) throws Exception {
-						if (task != null && task.f() != null) {
-							if (task.f().code == 1) {
-								long learnTime = Long.parseLong(task.f().getData());
+						if (task != null && task.getResult() != null) {
+							if (task.getResult().code == 1) {
+								long learnTime = Long.parseLong(task.getResult().getData());
 								if (learnTime >= 300) {// 阅读时长达到300秒时，每天只发送一次事件
 									String userId = AppLike.getAppLike().getCurrentUser().getId();
 									// The date is stored per user, so the 200048 event is posted
@@ -1689,34 +1689,34 @@ public class CoreReadActivity extends BaseActivity {
 						dismissLoadingDialog();
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 
 	}
 
 	public void requestEbookDownload(final String path, final String fileName) {
 		String isNeedBuy1 = isNeedBuy ? "1" : "0";
 		BookApi.getInstance().getEbookUrl(bookId + "", isNeedBuy1 + "")
-				.a(new ResultCallback<OrderInfoResult, Object>() {
+				.continueWith(new ResultCallback<OrderInfoResult, Object>() {
 
 					@Override
 					public Object onResult(Task<OrderInfoResult> task) throws Exception {
 						if (task != null) {
-							if (task.f().code == 1) {
-								String ebookUrl = task.f().getData();
+							if (task.getResult().code == 1) {
+								String ebookUrl = task.getResult().getData();
 								// An empty URL, or a code other than 1, shows the server message,
 								// and the book is not opened.
 								if (!TextUtils.isEmpty(ebookUrl)) {
 									downLoadEpub2(ebookUrl, path, fileName);
 								} else {
-									ToastUtils.show(CoreReadActivity.this, task.f().msg + "");
+									ToastUtils.show(CoreReadActivity.this, task.getResult().msg + "");
 								}
 							} else {
-								ToastUtils.show(CoreReadActivity.this, task.f().msg + "");
+								ToastUtils.show(CoreReadActivity.this, task.getResult().msg + "");
 							}
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	/**
@@ -1985,39 +1985,39 @@ public class CoreReadActivity extends BaseActivity {
 		final String sendContent = content;
 		BookApi.getInstance()
 				.addBookCollection(content + "", type + "", "2", bookId + "")
-				.a(new ResultCallback<StringResult, Object>() {
+				.continueWith(new ResultCallback<StringResult, Object>() {
 
 					@Override
 					public Object onResult(Task<StringResult> task) throws Exception {
-						if (task != null && task.f() != null) {
-							if (task.f().code == 1) {
+						if (task != null && task.getResult() != null) {
+							if (task.getResult().code == 1) {
 								ToastUtils.show(CoreReadActivity.this, toastStr + "");
 							} else {
-								ToastUtils.show(CoreReadActivity.this, task.f().msg + "");
+								ToastUtils.show(CoreReadActivity.this, task.getResult().msg + "");
 							}
 							SensorsEventTracker.trackCollectWord(typeStr, bookId + "", sendContent);
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	public void dictionaryGet(String word) {
-		BookApi.getInstance().queryDictionary(word).a(new ResultCallback<ZidianResult, Object>() {
+		BookApi.getInstance().queryDictionary(word).continueWith(new ResultCallback<ZidianResult, Object>() {
 
 			@Override
 			public Object onResult(Task<ZidianResult> task) throws Exception {
-				if (task != null && task.f() != null) {
-					if (task.f().code == 1) {
-						ZidianEntity entity = task.f().getData();
+				if (task != null && task.getResult() != null) {
+					if (task.getResult().code == 1) {
+						ZidianEntity entity = task.getResult().getData();
 						((SelectionPopup) myFBReaderApp.getPopupById("SelectionPopup")).setZidian(entity);
 					} else {
-						ToastUtils.show(CoreReadActivity.this, task.f().msg + "");
+						ToastUtils.show(CoreReadActivity.this, task.getResult().msg + "");
 					}
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	/**
@@ -2026,24 +2026,24 @@ public class CoreReadActivity extends BaseActivity {
 	private Task<Object> getMyEvents() {
 		String activityIdStr = TextUtils.isEmpty(activityId) ? String.valueOf(sameActivityInfo.getActivityId()) : activityId;
 		return BookApi.getInstance().getActivityMyEvents(bookId + "", activityIdStr)
-				.a(new ResultCallback<ActivityMyEventEntityResults, Object>() {
+				.continueWith(new ResultCallback<ActivityMyEventEntityResults, Object>() {
 
 					@Override
 					public Object onResult(Task<ActivityMyEventEntityResults> task) throws Exception {
-						if (task != null && task.f() != null) {
-							if (task.f().code == 1) {
+						if (task != null && task.getResult() != null) {
+							if (task.getResult().code == 1) {
 								activityMyEventEntity = new ActivityMyEventEntity();
 								// The favourite flag decides whether back asks to add the book to
 								// the shelf and whether the shelf button is shown.
-								activityMyEventEntity = task.f().getData();
+								activityMyEventEntity = task.getResult().getData();
 								Log.e("是否加入书架", "" + activityMyEventEntity.isFavorite());
 							} else {
-								showToast(task.f().msg);
+								showToast(task.getResult().msg);
 							}
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 	
 	private void ShowAfinalDialog() {

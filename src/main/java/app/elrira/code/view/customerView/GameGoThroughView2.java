@@ -758,7 +758,7 @@ public class GameGoThroughView2 extends View implements Runnable{
                                     ToastUtils.showText(AppLike.getInstance(),"宝箱已经打开过了");
                                 }else {
                                     activity.showLoadingDialog("");
-                                    BookRoundApi.getInstance().openBox(bookId,""+boxRect.getBoxNo()).a(new ResultCallback<OrderInfoResult, Object>() {
+                                    BookRoundApi.getInstance().openBox(bookId,""+boxRect.getBoxNo()).continueWith(new ResultCallback<OrderInfoResult, Object>() {
                                         @Override
                                         public Object onResult(Task<OrderInfoResult> task) throws Exception {
                                             activity.dismissLoadingDialog();
@@ -777,7 +777,7 @@ public class GameGoThroughView2 extends View implements Runnable{
                                             }
                                             return null;
                                         }
-                                    },Task.b_3);
+                                    },Task.UI_THREAD_EXECUTOR);
 
                                 }
                                 return true;

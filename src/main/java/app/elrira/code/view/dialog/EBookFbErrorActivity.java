@@ -290,7 +290,7 @@ public class EBookFbErrorActivity extends Activity {
 
 
     private void submitAttachment(Attachment attachment, final long bookId, final long chapterId, final String bookName, final String selectedText, final String errorCode, final String errorValue, final String des) {
-        WorldTaskApi.getInstance().uploadAttachment(attachment).b(new callback.ResultCallback<AttachmentResult, Task<ResultUtils>>() {
+        WorldTaskApi.getInstance().uploadAttachment(attachment).continueWithTask(new callback.ResultCallback<AttachmentResult, Task<ResultUtils>>() {
             @Override
             public Task<ResultUtils> then(Task<AttachmentResult> task) throws Exception {
 
@@ -302,7 +302,7 @@ public class EBookFbErrorActivity extends Activity {
                 }
                 return BookApi.getInstance().addEbookError(bookId + "", chapterId + "", bookName, selectedText, errorCode, errorValue, des, url);
             }
-        }).a(new callback.ResultCallback<ResultUtils, Object>() {
+        }).continueWith(new callback.ResultCallback<ResultUtils, Object>() {
             @Override
             public  Object then(Task<ResultUtils> task) throws Exception {
                 if (task != null && task.getResult() != null && task.getResult().code == 1) {
@@ -313,7 +313,7 @@ public class EBookFbErrorActivity extends Activity {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

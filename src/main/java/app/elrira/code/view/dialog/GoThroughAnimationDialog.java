@@ -259,7 +259,7 @@ public class GoThroughAnimationDialog extends AlertDialog {
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 //缩放动画结束时，若接口已返回则停止旋转
-                                if (task != null && task.c()) {
+                                if (task != null && task.isCompleted()) {
                                     rotateStop();
                                 }
                             }
@@ -287,7 +287,7 @@ public class GoThroughAnimationDialog extends AlertDialog {
                 }, 960);
 
                 if (!TextUtils.isEmpty(roundId)) {
-                    task = BookRoundApi.getInstance().getSurprise(roundId).a(new ResultCallback<SurpriseResults>() {
+                    task = BookRoundApi.getInstance().getSurprise(roundId).continueWith(new ResultCallback<SurpriseResults>() {
                         @Override
                         public SurpriseResults then(Task<SurpriseResults> task) throws Exception {
                             if (task != null && task.getResult() != null) {
@@ -305,9 +305,9 @@ public class GoThroughAnimationDialog extends AlertDialog {
                             }
                             return task.getResult();
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
                 } else if (!TextUtils.isEmpty(mindId)) {
-                    BookRoundApi.getInstance().getSurpriseForMind(mindId).a(new ResultCallback<BookMindSurpriseResults>() {
+                    BookRoundApi.getInstance().getSurpriseForMind(mindId).continueWith(new ResultCallback<BookMindSurpriseResults>() {
                         @Override
                         public BookMindSurpriseResults then(Task<BookMindSurpriseResults> task) throws Exception {
                             if (task != null && task.getResult() != null) {
@@ -331,7 +331,7 @@ public class GoThroughAnimationDialog extends AlertDialog {
                             }
                             return task.getResult();
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             }
         });

@@ -186,13 +186,13 @@ public class SchoolAreaDialog extends BaseDialog implements View.OnClickListener
      * empty data treats the parent as a leaf. Any other result leaves the screen unchanged.
      */
     private void requestNextAreaById(int id, final int level) {
-        TaskApi.getInstance().getProvinces(level==0?"0":(""+id)).a(new ResultCallback<SchoolProvinceResults, Object>() {
+        TaskApi.getInstance().getProvinces(level==0?"0":(""+id)).continueWith(new ResultCallback<SchoolProvinceResults, Object>() {
             @Override
             public Object onResult(Task<SchoolProvinceResults> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        if (!ListUtils.isEmpty(task.f().getData())) {
-                            convertList(task.f().getData());
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        if (!ListUtils.isEmpty(task.getResult().getData())) {
+                            convertList(task.getResult().getData());
                             // Tabs and visibility are switched before the list is filled.
                             changeUIAndDataState(level, true);
                             switch (level) {
@@ -218,7 +218,7 @@ public class SchoolAreaDialog extends BaseDialog implements View.OnClickListener
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

@@ -97,7 +97,7 @@ public class BindingMobileActivity extends BaseYMActivity {
             // 1.用户注册的手机号在后台系统中不存在，去注册，此时将页面的手机号直接发送验证码
             userTask = RemoteApi.getInstance();
             String mobilePhone = mPhone_Et.getText().toString().trim().replace(" ", "");
-            userTask.sendAuthCode(mobilePhone, "绑定手机页").a(new ResultCallback<AuthCodeResult, Object>() {
+            userTask.sendAuthCode(mobilePhone, "绑定手机页").continueWith(new ResultCallback<AuthCodeResult, Object>() {
                 @Override
                 public Object then(Task<AuthCodeResult> task) throws Exception {
                     if(task!=null&&task.getResult()!=null){
@@ -241,7 +241,7 @@ public class BindingMobileActivity extends BaseYMActivity {
                 String mobilePhone1 = mPhone_Et.getText().toString().trim().replace(" ", "");
                 if (ValidateUtils.isPhoneNumber(mobilePhone1)) {
                     showLoadingDialog("");//loading
-                    RemoteApi.getInstance().isMobileExist(mobilePhone1).a(new ResultCallback<CheckMobileResult, Object>() {
+                    RemoteApi.getInstance().isMobileExist(mobilePhone1).continueWith(new ResultCallback<CheckMobileResult, Object>() {
                         @Override
                         public Object then(Task<CheckMobileResult> task) throws Exception {
                             dismissLoadingDialog();
@@ -313,7 +313,7 @@ public class BindingMobileActivity extends BaseYMActivity {
         // returns null. The loading dialog is dismissed only in the second step, so that step has
         // to run on both paths.
         RemoteApi.getInstance().bindMobileAndSetPwd(  phone ,  mCode_et.getText().toString(),  mSetting_Pass.getText().toString())
-                .b(new ResultCallback<ThirdPartyBindAndSetPSwResult, Task<UserInfoResult>>() {
+                .continueWithTask(new ResultCallback<ThirdPartyBindAndSetPSwResult, Task<UserInfoResult>>() {
                     @Override
                     public Task<UserInfoResult> then(Task<ThirdPartyBindAndSetPSwResult> task) throws Exception {
                         if (task.getResult() != null) {
@@ -355,7 +355,7 @@ public class BindingMobileActivity extends BaseYMActivity {
                         return null;
                     }
                 },Task.UI_THREAD_EXECUTOR)
-                .a(new ResultCallback<UserInfoResult, Object>() {
+                .continueWith(new ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object then(Task<UserInfoResult> task) throws Exception {
                         dismissLoadingDialog();
@@ -525,7 +525,7 @@ public class BindingMobileActivity extends BaseYMActivity {
             mBundle.putBoolean("canSkip", true);
             startActivity(new Intent(BindingMobileActivity.this, CompleteUserInfoNewAct.class).putExtras(mBundle));
         } else {
-            RemoteApi.getInstance().checkClassUpgrade().a(new ResultCallback<UpgradeClassResult, Object>() {
+            RemoteApi.getInstance().checkClassUpgrade().continueWith(new ResultCallback<UpgradeClassResult, Object>() {
                 @Override
                 public Object then(Task<UpgradeClassResult> task) throws Exception {
                     if ((task != null) & (task.getResult() != null)) {

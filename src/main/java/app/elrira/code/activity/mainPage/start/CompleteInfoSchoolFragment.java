@@ -249,7 +249,7 @@ public class CompleteInfoSchoolFragment extends BaseFragment{
      * 请求所有省份
      */
     private void requestProvince(){
-        TaskApi.getInstance().getProvinces("0").a(new ResultCallback<SchoolProvinceResults,Object>() {
+        TaskApi.getInstance().getProvinces("0").continueWith(new ResultCallback<SchoolProvinceResults,Object>() {
             @Override
             public Object onResult(Task<SchoolProvinceResults> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -257,18 +257,18 @@ public class CompleteInfoSchoolFragment extends BaseFragment{
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void requestByKeyWords(final int pageIndex) {
         TaskApi.getInstance().searchSchools(keyWord,pageIndex + "",provinceId,cityId,districtId)
-                .a(new ResultCallback<SchoolBeanResult, Void>() {
+                .continueWith(new ResultCallback<SchoolBeanResult, Void>() {
                     @Override
                     public Void onResult(Task<SchoolBeanResult> task) throws Exception {
                         initlv(task,pageIndex);
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

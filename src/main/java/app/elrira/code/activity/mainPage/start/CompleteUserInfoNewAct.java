@@ -349,7 +349,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
             // The duplicate screen opens only when the result code is 1, data is present, and both
             // its flag and code are 1. Any other outcome, including a null task or result, falls
             // through to saving, so a failed lookup never blocks the user.
-            RemoteApi.getInstance().getSameNameInfo(name, schoolid, gradeid, classid).a(new ResultCallback<SameNamesResult, Object>() {
+            RemoteApi.getInstance().getSameNameInfo(name, schoolid, gradeid, classid).continueWith(new ResultCallback<SameNamesResult, Object>() {
                 @Override
                 public Object onResult(Task<SameNamesResult> task) throws Exception {
                     if (task != null && task.getResult() != null) {
@@ -493,7 +493,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
      */
     private void updateStudentBaseInfo(final String name ,String schoolid , String classid ,String gradeid) {
         RemoteApi.getInstance().updateStudentBaseInfo(AppLike.getAppLike().getCurrentUser().getId(),name, schoolid, classid, gradeid)
-                .b(new ResultCallback<UpdateUserBaseInfoResult, Task<UserInfoResult>>() {
+                .continueWithTask(new ResultCallback<UpdateUserBaseInfoResult, Task<UserInfoResult>>() {
                     @Override
                     public Task<UserInfoResult> onResult(Task<UpdateUserBaseInfoResult> task) throws Exception {
                         if (task != null && task.getResult() != null) {
@@ -525,7 +525,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
                         }
                         return null;
                     }
-                },Task.UI_THREAD_EXECUTOR).a(new ResultCallback<UserInfoResult,Object>(){
+                },Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult,Object>(){
             @Override
             public Object onResult(Task<UserInfoResult> task) throws Exception {
                 // This runs whenever the chain reaches it, so the loading dialog from the save
@@ -815,7 +815,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
      * result. Names are appended to gradeList and classList and are not replaced.
      */
     private void getGradeListFromServer() {
-        TaskApi.getInstance().getDictionaries().a(new ResultCallback<EnumInfoResult, Object>() {
+        TaskApi.getInstance().getDictionaries().continueWith(new ResultCallback<EnumInfoResult, Object>() {
 
             @Override
             public Object onResult(Task<EnumInfoResult> task) throws Exception {
@@ -847,7 +847,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
         if("UpgradeClassActivity".equals(from)){
             return;
         }
-        TaskApi.getInstance().getInterClassStatus().a(new ResultCallback<CheckInterClassStatusResult,Object>(){
+        TaskApi.getInstance().getInterClassStatus().continueWith(new ResultCallback<CheckInterClassStatusResult,Object>(){
             @Override
             public Object onResult(Task<CheckInterClassStatusResult> task) throws Exception {
                 if(task != null && task.getResult() != null && task.getResult().code == 1 && task.getResult().getData() != null){
@@ -863,7 +863,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
 
     private void requestTeacherInfo(final String classid,final String gradeid){
         showLoadingDialog("");
-        TaskApi.getInstance().getApplyClassInfo(schoolIdOrgin, classid, gradeid).a(new ResultCallback<ApplyClassInfoResult,Object>(){
+        TaskApi.getInstance().getApplyClassInfo(schoolIdOrgin, classid, gradeid).continueWith(new ResultCallback<ApplyClassInfoResult,Object>(){
             @Override
             public Object onResult(Task<ApplyClassInfoResult> task) throws Exception {
                 dismissLoadingDialog();

@@ -126,12 +126,12 @@ public class CovertSchoolActivity extends BaseYMActivity{
         showLoadingDialog("");
         // The user-info refresh is chained after the update whatever its outcome. The success
         // toast depends only on the refresh result code.
-        RemoteApi.getInstance().upSchoolSuccess().b(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
+        RemoteApi.getInstance().upSchoolSuccess().continueWithTask(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> onResult(Task<ResultUtils> task) throws Exception {
                 return AppCommonUtils.refreshUserInfo();
             }
-        }).a(new ResultCallback<UserInfoResult, Object>() {
+        }).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public UserInfoResult onResult(Task<UserInfoResult> task) throws Exception {
 
@@ -148,18 +148,18 @@ public class CovertSchoolActivity extends BaseYMActivity{
                 finish();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void clearData() {
 
         showLoadingDialog("");
-        RemoteApi.getInstance().upSchoolFailure().b(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
+        RemoteApi.getInstance().upSchoolFailure().continueWithTask(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> onResult(Task<ResultUtils> task) throws Exception {
                 return AppCommonUtils.refreshUserInfo();
             }
-        }).a(new ResultCallback<UserInfoResult, Object>() {
+        }).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object onResult(Task<UserInfoResult> task) throws Exception {
 
@@ -172,7 +172,7 @@ public class CovertSchoolActivity extends BaseYMActivity{
                 gotoSubActivity(MainActivity.class, null);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
 
     }

@@ -176,13 +176,13 @@ public class ForgetAccountActivity extends BaseActivity {
     private void initCongshu(String cameraResult) {
         TaskRepository taskRepository=TaskRepository.getInstance();
         taskRepository.scanCodeFindLoginName(cameraResult)
-                .a(new ResultCallback<ScanCodeResults,Object>() {
+                .continueWith(new ResultCallback<ScanCodeResults,Object>() {
             @Override
             public Object onTaskResult(Task<ScanCodeResults> task) throws Exception {
                 // A null task or null result is ignored silently.
-                if(task!=null&&task.f() != null){
-                    if(task.f().code == 1){
-                        ScanCodeEntity scanCodeEntity = task.f().getData();
+                if(task!=null&&task.getResult() != null){
+                    if(task.getResult().code == 1){
+                        ScanCodeEntity scanCodeEntity = task.getResult().getData();
                         // Appending "" makes the comparison a string match, whatever type getCode
                         // returns.
                         if("5".equals((scanCodeEntity.getCode() + ""))){
@@ -217,12 +217,12 @@ public class ForgetAccountActivity extends BaseActivity {
                             finish();
                         }
                     }else{
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
     private boolean initPermission() {
         // Below API 23 permissions are granted at install, so only newer versions are actually

@@ -104,7 +104,7 @@ public class ForgetPsdPage extends BaseSubFragment {
                 tv_sendcode.setClickable(true);
             } else {
                 mActivity.showLoadingDialog("");
-                RemoteApi.getInstance().checkMobileExists(str_phone).a(new ResultCallback<OrderInfoResult, Object>() {
+                RemoteApi.getInstance().checkMobileExists(str_phone).continueWith(new ResultCallback<OrderInfoResult, Object>() {
                     @Override
                     public Object onResult(Task<OrderInfoResult> task) throws Exception {
                         if (task != null) {
@@ -178,7 +178,7 @@ public class ForgetPsdPage extends BaseSubFragment {
 	private void findPassword(){
 		mActivity.showLoadingDialog("");
 		// Sends the phone without spaces, and the code and password trimmed.
-		RemoteApi.getInstance().getBackPassword(phone_et.getText().toString().trim().replace(" ", ""), code_et.getText().toString().trim(), pwd_et.getText().toString().trim()).b(new ResultCallback(){
+		RemoteApi.getInstance().getBackPassword(phone_et.getText().toString().trim().replace(" ", ""), code_et.getText().toString().trim(), pwd_et.getText().toString().trim()).continueWithTask(new ResultCallback(){
 			@Override
 			public Object onResult(Task task) throws Exception {
 				return handleResult(task);
@@ -204,7 +204,7 @@ public class ForgetPsdPage extends BaseSubFragment {
 				}
 				return null;
 			}
-		}, Task.UI_THREAD_EXECUTOR).a(new ResultCallback<UserInfoResult,Object>(){
+		}, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult,Object>(){
 			@Override
 			public Object onResult(Task<UserInfoResult> task) throws Exception {
 				// Both branches go on to checkCovertSchool. Only a code-1 result also records the
@@ -225,7 +225,7 @@ public class ForgetPsdPage extends BaseSubFragment {
 	 * activity stack and opens MainActivity.
 	 */
 	private void checkCovertSchool(){
-		RemoteApi.getInstance().checkUpSchool().a(new ResultCallback<CovertSchoolResult,Object>(){
+		RemoteApi.getInstance().checkUpSchool().continueWith(new ResultCallback<CovertSchoolResult,Object>(){
 			@Override
 			public Object onResult(Task<CovertSchoolResult> task) throws Exception {
 				// Closes the dialog shown in findPassword, whatever the outcome.
@@ -358,7 +358,7 @@ public class ForgetPsdPage extends BaseSubFragment {
      */
     Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			RemoteApi.getInstance().sendAuthCode(phone_et.getText().toString().trim().replace(" ", ""), "忘记密码页").a(new ResultCallback<AuthCodeResult, Object>() {
+			RemoteApi.getInstance().sendAuthCode(phone_et.getText().toString().trim().replace(" ", ""), "忘记密码页").continueWith(new ResultCallback<AuthCodeResult, Object>() {
 				@Override
 				public Object onResult(Task<AuthCodeResult> task) throws Exception {
 					mActivity.dismissLoadingDialog();

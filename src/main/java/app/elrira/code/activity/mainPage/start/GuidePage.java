@@ -96,7 +96,7 @@ public class GuidePage extends BaseFragment {
 				// Visitor login. Code 1 saves the session when user data is present and always
 				// returns the refreshUserInfo task. Other codes show the server message and return
 				// null.
-				RemoteApi.getInstance().loginAsVisitor().b(new ResultCallback(){
+				RemoteApi.getInstance().loginAsVisitor().continueWithTask(new ResultCallback(){
 					@Override
 					public Object onResult(Task task) throws Exception {
 						return handleResult(task);
@@ -118,7 +118,7 @@ public class GuidePage extends BaseFragment {
 						}
 						return null;
 					}
-				}, Task.UI_THREAD_EXECUTOR).a(new ResultCallback<UserInfoResult,Object>() {
+				}, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult,Object>() {
 					@Override
 					public Object onResult(Task<UserInfoResult> task) throws Exception {
 						// Any non-null result here marks the login type as visitor and opens

@@ -562,12 +562,12 @@ public class LoginActivity extends BaseActivity {
             ApplyClassHelper.clearSelectSchoolInfo(false);
             startActivity(new Intent(LoginActivity.this, CompleteUserInfoNewAct.class).putExtras(bundle));
         } else {
-            RemoteApi.getInstance().checkClassUpgrade().a(new ResultCallback<UpgradeClassResult, Object>() {
+            RemoteApi.getInstance().checkClassUpgrade().continueWith(new ResultCallback<UpgradeClassResult, Object>() {
                 @Override
                 public Object then(Task<UpgradeClassResult> task) throws Exception {
-                    if (task != null & task.f() != null) {
-                        UpgradeClassInfo upgradeClassInfo = task.f().getData();
-                        if (upgradeClassInfo != null && task.f().code == 1) {
+                    if (task != null & task.getResult() != null) {
+                        UpgradeClassInfo upgradeClassInfo = task.getResult().getData();
+                        if (upgradeClassInfo != null && task.getResult().code == 1) {
                             // Code 1 opens the class-upgrade page and code 2 opens it in
                             // change-school mode. Any other code, a failed response or no data
                             // falls through to the school-change check.
@@ -596,19 +596,19 @@ public class LoginActivity extends BaseActivity {
 
     private void checkCovertSchool() {
         //检查更换更换学校信息
-        RemoteApi.getInstance().checkUpSchool().a(new ResultCallback<CovertSchoolResult, Object>() {
+        RemoteApi.getInstance().checkUpSchool().continueWith(new ResultCallback<CovertSchoolResult, Object>() {
             @Override
             public Object then(Task<CovertSchoolResult> task) throws Exception {
                 // Flag 1 shows the school-change notice with the old and new school. Otherwise the
                 // main page opens and event 200089 is posted. If the request fails, the main page
                 // opens without that event.
-                if (task != null && task.f() != null && task.f().code == 1) {
-                    if (task.f().getData().getFlag() == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
+                    if (task.getResult().getData().getFlag() == 1) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("oldSchool", task.f().getData().getOldSchool());
-                        bundle.putString("newSchool", task.f().getData().getNewSchool());
-                        bundle.putString("tel", task.f().getData().getTel());
-                        bundle.putString("msg", task.f().getData().getWarnMessage());
+                        bundle.putString("oldSchool", task.getResult().getData().getOldSchool());
+                        bundle.putString("newSchool", task.getResult().getData().getNewSchool());
+                        bundle.putString("tel", task.getResult().getData().getTel());
+                        bundle.putString("msg", task.getResult().getData().getWarnMessage());
                         gotoSubActivity(CovertSchoolActivity.class, bundle);
                     } else {
                         gotoSubActivity(MainActivity.class, null);
@@ -709,13 +709,13 @@ public class LoginActivity extends BaseActivity {
                 // shown.
                 if (!TextUtils.isEmpty(nickname)) {
                     //第三方登录或注册
-                    RemoteApi.getInstance().loginAndRegisterByOpenId(openid, nickname, headimgurl, type, unionid, appId).b(new ResultCallback() {
+                    RemoteApi.getInstance().loginAndRegisterByOpenId(openid, nickname, headimgurl, type, unionid, appId).continueWithTask(new ResultCallback() {
                         public Task<UserInfoResult> handleThirdPartyLogin(Task<ThirdPartyInfoResult> thirdPartyInfo) throws Exception {
                             // On code 1, the id and tokens are saved before
                             // AppCommonUtils.refreshUserInfo runs. refreshUserInfo is called even
                             // when the code is not 1.
-                            if (thirdPartyInfo.f().code == 1) {
-                                LoginActivity.this.thirdPartyInfo = thirdPartyInfo.f().getData();
+                            if (thirdPartyInfo.getResult().code == 1) {
+                                LoginActivity.this.thirdPartyInfo = thirdPartyInfo.getResult().getData();
                                 UserInfo userInfo = new UserInfo();
                                 userInfo.setId(LoginActivity.this.thirdPartyInfo.getUserid());
                                 userInfo.setDtoken(LoginActivity.this.thirdPartyInfo.getDtoken());
@@ -725,7 +725,7 @@ public class LoginActivity extends BaseActivity {
                                 SensorsDataAPI.sharedInstance().login(LoginActivity.this.thirdPartyInfo.getUserid());
                                 SensorsEventTracker.trackRegisterAuth(channel, 1 == LoginActivity.this.thirdPartyInfo.getIsNewUser(), true);
                             } else {
-                                showToast(thirdPartyInfo.f().msg);
+                                showToast(thirdPartyInfo.getResult().msg);
                             }
                             return AppCommonUtils.refreshUserInfo();
                         }
@@ -735,11 +735,11 @@ public class LoginActivity extends BaseActivity {
                             return handleThirdPartyLogin(task);
                         }
 
-                    }, Task.b_3).a(new ResultCallback<UserInfoResult, Object>() {
+                    }, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult, Object>() {
                         @Override
                         public Object then(Task<UserInfoResult> userInfoResultTask) throws Exception {
-                            if (userInfoResultTask != null && userInfoResultTask.f() != null) {
-                                if (userInfoResultTask.f().code == 1 && userInfoResultTask.f().getData() != null) {
+                            if (userInfoResultTask != null && userInfoResultTask.getResult() != null) {
+                                if (userInfoResultTask.getResult().code == 1 && userInfoResultTask.getResult().getData() != null) {
                                     // enableBind sends the user to bind a mobile number. The
                                     // result comes back through onActivityResult with
                                     // LoginManager.requestCode. Otherwise login completes here.
@@ -764,14 +764,14 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 } else {
                                     dismissLoadingDialog();
-                                    showToast(userInfoResultTask.f().msg);
+                                    showToast(userInfoResultTask.getResult().msg);
                                 }
                             } else {
                                 dismissLoadingDialog();
                             }
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
                 } else {
                     showToast("QQ或者微信昵称不能为空");
                     dismissLoadingDialog();
@@ -834,7 +834,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loginByVisitor() {
-        RemoteApi.getInstance().loginAsVisitor().b(new ResultCallback() {
+        RemoteApi.getInstance().loginAsVisitor().continueWithTask(new ResultCallback() {
             @Override
             public Object then(Task task) throws Exception {
                 return handleVisitorLogin(task);
@@ -844,26 +844,26 @@ public class LoginActivity extends BaseActivity {
 
                 // A non-1 code shows the server message and stops the chain. The next step only
                 // finishes the page when a result is present.
-                if (thirdPartyInfo.f() != null) {
-                    if (thirdPartyInfo.f().code == 1) {
-                        final UserInfo userInfo = thirdPartyInfo.f().getData();
+                if (thirdPartyInfo.getResult() != null) {
+                    if (thirdPartyInfo.getResult().code == 1) {
+                        final UserInfo userInfo = thirdPartyInfo.getResult().getData();
                         if (userInfo != null) {
                             UserSession.setAlreadyLogin(true);
                             UserSession.saveUserInfo(userInfo);
                         }
                         return AppCommonUtils.refreshUserInfo();
                     } else {
-                        ToastUtils.show(LoginActivity.this, "" + thirdPartyInfo.f().msg);
+                        ToastUtils.show(LoginActivity.this, "" + thirdPartyInfo.getResult().msg);
                         return null;
                     }
                 }
                 return null;
             }
 
-        }, Task.b_3).a(new ResultCallback<UserInfoResult, Object>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object then(Task<UserInfoResult> task) throws Exception {
-                if (task != null && task.f() != null) {
+                if (task != null && task.getResult() != null) {
                     // A visitor login is recorded as the type "游客". It therefore differs from "0",
                     // "1" and "3", so the next login of any kind shows the confirm dialog.
                     UserSession.setLoginType("游客");//登录方式
@@ -873,6 +873,6 @@ public class LoginActivity extends BaseActivity {
                 return null;
             }
 
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

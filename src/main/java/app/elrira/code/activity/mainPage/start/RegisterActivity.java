@@ -140,16 +140,16 @@ public class RegisterActivity extends BaseActivity {
                 showLoadingDialog("");
                 userTask = RemoteApi.getInstance();
                 userTask.register(mobile, pwd_et.getText().toString().trim(),
-                        code_et.getText().toString().trim()).a(new ResultCallback<UserInfoResult, Void>() {
+                        code_et.getText().toString().trim()).continueWith(new ResultCallback<UserInfoResult, Void>() {
                     @Override
                     public Void onResult(Task<UserInfoResult> task) throws Exception {
                         dismissLoadingDialog();
-                        if (task.f() != null) {
+                        if (task.getResult() != null) {
                             // Only code 1 counts as success; any other code shows the server
                             // message. On success, refreshUserInfo and regSuccess still run even
                             // when no user data came back.
-                            if (task.f().code == 1) {
-                                UserInfo mUserInfo = task.f().getData();
+                            if (task.getResult().code == 1) {
+                                UserInfo mUserInfo = task.getResult().getData();
                                 if (mUserInfo != null) {
                                     UserSession.setAlreadyLogin(true);
                                     UserSession.saveUserInfo(mUserInfo);
@@ -162,13 +162,13 @@ public class RegisterActivity extends BaseActivity {
                                 AppCommonUtils.refreshUserInfo();//刷新用户信息
                                 regSuccess();
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
 
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         } else if (id == R.id.tv_sendcode) {
             final String phone = phone_et.getText().toString().trim().replace(" ", "");
@@ -184,14 +184,14 @@ public class RegisterActivity extends BaseActivity {
                 tv_sendcode.setClickable(true);
             } else {
                 showLoadingDialog("");
-                RemoteApi.getInstance().checkMobileExists(phone).a(new ResultCallback<OrderInfoResult, Void>() {
+                RemoteApi.getInstance().checkMobileExists(phone).continueWith(new ResultCallback<OrderInfoResult, Void>() {
                     @Override
                     public Void onResult(Task<OrderInfoResult> task) throws Exception {
                         dismissLoadingDialog();
-                        if (task != null && task.f() != null) {
+                        if (task != null && task.getResult() != null) {
                             // A value of "1" means the number is already registered, so a login
                             // prompt is shown instead of sending a code.
-                            if (("1").equals(task.f().getData())) {
+                            if (("1").equals(task.getResult().getData())) {
                                 tv_sendcode.setClickable(true);
                                 // The dialog is built once and reused on later taps; its listener
                                 // keeps the phone captured when it was built.
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         } else if (id == R.id.delete_iv) {
             phone_et.setText("");
@@ -363,19 +363,19 @@ public class RegisterActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             final String mobile = phone_et.getText().toString().trim().replace(" ", "");
             userTask = RemoteApi.getInstance();
-            userTask.sendAuthCode(mobile, "手机号注册").a(new ResultCallback<AuthCodeResult, Object>() {
+            userTask.sendAuthCode(mobile, "手机号注册").continueWith(new ResultCallback<AuthCodeResult, Object>() {
                 @Override
                 public Object onResult(Task<AuthCodeResult> task) throws Exception {
-                    if (task != null && task.f() != null) {
-                        if (task.f().code != 1) {
-                            ToastUtils.showToast(RegisterActivity.this, task.f().msg);
+                    if (task != null && task.getResult() != null) {
+                        if (task.getResult().code != 1) {
+                            ToastUtils.showToast(RegisterActivity.this, task.getResult().msg);
                             tv_sendcode.setClickable(true);
                             SensorsEventTracker.trackGetMessageCodeClick("手机号注册", true, "成功");
                             SensorsEventTracker.trackGetMessageCodeServe("手机号注册", true);
                         } else {
                             timer_show();
                             SensorsEventTracker.trackGetMessageCodeServe("手机号注册", false);
-                            SensorsEventTracker.trackGetMessageCodeClick("手机号注册", false, task.f().msg);
+                            SensorsEventTracker.trackGetMessageCodeClick("手机号注册", false, task.getResult().msg);
                         }
                     } else {
                         // 无返回结果时没有可用的消息
@@ -384,7 +384,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     };
 

@@ -312,14 +312,14 @@ public class SplashActivity extends BaseActivity {
                     } else {//学校信息已完善，检查年级/学校升级
                         // 登录神策
                         SensorsEventTracker.trackLogin(true,getPreLogin());
-                        RemoteApi.getInstance().checkClassUpgrade().a(new ResultCallback<UpgradeClassResult, Object>() {
+                        RemoteApi.getInstance().checkClassUpgrade().continueWith(new ResultCallback<UpgradeClassResult, Object>() {
                             @Override
                             public Object a_(Task<UpgradeClassResult> task) throws Exception {
                                 // A missing, failed or data-less response falls through to the
                                 // school-change check, just like an upgrade code other than 1 or
                                 // 2.
-                                if (task != null && task.f() != null && task.f().getData() != null && task.f().code == 1) {
-                                    UpgradeClassInfo data = task.f().getData();
+                                if (task != null && task.getResult() != null && task.getResult().getData() != null && task.getResult().code == 1) {
+                                    UpgradeClassInfo data = task.getResult().getData();
                                     //1：年级升级 2：学校升级
                                     if (data.getCode() == 1) {
                                         Bundle bundle = new Bundle();
@@ -345,19 +345,19 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkCovertSchool() {
-        RemoteApi.getInstance().checkUpSchool().a(new ResultCallback<CovertSchoolResult, Object>() {
+        RemoteApi.getInstance().checkUpSchool().continueWith(new ResultCallback<CovertSchoolResult, Object>() {
             @Override
             public Object a_(Task<CovertSchoolResult> task) throws Exception {
                 // When the flag is not 1, or the request fails, the user goes straight on to the
                 // main screen.
-                if (task != null && task.f() != null && task.f().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     //0：否 1：是
-                    if (task.f().getData().getFlag() == 1) {
+                    if (task.getResult().getData().getFlag() == 1) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("oldSchool", task.f().getData().getOldSchool());
-                        bundle.putString("newSchool", task.f().getData().getNewSchool());
-                        bundle.putString("tel", task.f().getData().getTel());
-                        bundle.putString("msg", task.f().getData().getWarnMessage());
+                        bundle.putString("oldSchool", task.getResult().getData().getOldSchool());
+                        bundle.putString("newSchool", task.getResult().getData().getNewSchool());
+                        bundle.putString("tel", task.getResult().getData().getTel());
+                        bundle.putString("msg", task.getResult().getData().getWarnMessage());
                         gotoSubActivity(CovertSchoolActivity.class, bundle);
                     } else {
                         gotoMainAct();
@@ -367,7 +367,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void gotoMainAct() {

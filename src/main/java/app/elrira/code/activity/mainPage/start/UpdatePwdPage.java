@@ -76,25 +76,25 @@ public class UpdatePwdPage extends BaseSubFragment {
                     showToast("新密码和确认密码不相同");
                 }else{
                     mActivity.showLoadingDialog("修改密码中...");
-                    RemoteApi.getInstance().changePassword(old_pwd_et.getText().toString().trim(), pwd_et.getText().toString().trim()).a(new ResultCallback<ResultUtils,Object>(){
+                    RemoteApi.getInstance().changePassword(old_pwd_et.getText().toString().trim(), pwd_et.getText().toString().trim()).continueWith(new ResultCallback<ResultUtils,Object>(){
                         @Override
                         public Object a_(Task<ResultUtils> task) throws Exception {
                             // The loading dialog is closed before the result is looked at. A null
                             // task or result closes it without any message.
                             mActivity.dismissLoadingDialog();
-                            if (task != null && task.f() != null){
-                                if (task.f().code == 1){
+                            if (task != null && task.getResult() != null){
+                                if (task.getResult().code == 1){
                                     showToast("密码修改成功");
                                     // The page closes only when code is 1. Any other code shows
                                     // the server's msg and stays on the page.
                                     popBackStack();
                                 }else{
-                                    showToast(task.f().msg);
+                                    showToast(task.getResult().msg);
                                 }
                             }
                             return null;
                         }
-                    },Task.b_3);
+                    },Task.UI_THREAD_EXECUTOR);
                 }
                 break;
             case R.id.iv_title_bar_left:

@@ -102,12 +102,12 @@ public class UpgradeClassActivity extends BaseActivity {
      */
     private void upgradeAfter() {
         showLoadingDialog("");
-        RemoteApi.getInstance().graduateCleanSchool().b(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
+        RemoteApi.getInstance().graduateCleanSchool().continueWithTask(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> loadUserInfo(Task<ResultUtils> task) throws Exception {
                 return AppCommonUtils.refreshUserInfo();
             }
-        }).a(new ResultCallback<UserInfoResult, Object>() {
+        }).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object loadUserInfo(Task<UserInfoResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -152,7 +152,7 @@ public class UpgradeClassActivity extends BaseActivity {
 
     private void upgradeAuto() {
         showLoadingDialog("");
-        RemoteApi.getInstance().autoUpgradeClass().b(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
+        RemoteApi.getInstance().autoUpgradeClass().continueWithTask(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> loadUserInfo(Task<ResultUtils> task) throws Exception {
                 // User info is refreshed only when the server answers with code 1. For any other
@@ -162,7 +162,7 @@ public class UpgradeClassActivity extends BaseActivity {
                 }
                 return null;
             }
-        }).a(new ResultCallback<UserInfoResult, Object>() {
+        }).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object loadUserInfo(Task<UserInfoResult> task) throws Exception {
                 // The loading dialog is always dismissed. Navigation happens only when a task
@@ -177,7 +177,7 @@ public class UpgradeClassActivity extends BaseActivity {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
     @Override
     protected void processLogic() {

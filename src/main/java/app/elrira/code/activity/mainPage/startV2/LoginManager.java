@@ -56,23 +56,23 @@ public class LoginManager {
     public void loginByPassword(String phone, String password) {
         activity.showLoadingDialog("");
         RemoteApi.getInstance().loginByPwd(phone, password)
-                .b(new callback.ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
+                .continueWithTask(new callback.ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> handleResult(Task<UserInfoResult> task) throws Exception {
-                if (task.f() != null) {
+                if (task.getResult() != null) {
                     // User info is saved before refreshing, so the refresh runs with the new
                     // session.
-                    if (task.f().code == 1) {//登录成功
-                        UserInfo userInfo = task.f().getData();
+                    if (task.getResult().code == 1) {//登录成功
+                        UserInfo userInfo = task.getResult().getData();
                         if (userInfo != null) {
                             UserSession.saveUserInfo(userInfo);
                         }
                         return AppCommonUtils.refreshUserInfo();
-                    } else if(task.f().code ==-1020){
+                    } else if(task.getResult().code ==-1020){
                         EventBus.getDefault().post(new EventMessage(20107,PAGE_LOGIN,null));
                     }else {
                         activity.dismissLoadingDialog();
-                        activity.showToast(task.f().msg);
+                        activity.showToast(task.getResult().msg);
                     }
                 } else {
                     activity.dismissLoadingDialog();
@@ -80,12 +80,12 @@ public class LoginManager {
                 }
                 return null;
             }
-        }, Task.b_3).a(new callback.ResultCallback<UserInfoResult, Object>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object handleResult(Task<UserInfoResult> task) throws Exception {
                 activity.dismissLoadingDialog();
-                if (null != task && task.f() != null) {
-                    if (task.f().code == 1) {
+                if (null != task && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
                         SensorsEventTracker.onLogin(false,"0");
 
                         // Marks a login of type "0" and clears the binding_mobile flag before
@@ -94,31 +94,31 @@ public class LoginManager {
                         SharedPreferencesUtils.putBoolean(activity, "binding_mobile", false);
                         finishLogin("");
                     } else {
-                        activity.showToast(task.f().msg);
+                        activity.showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     //验证验证码登录
     public void verifyPhoneCode(String phone, String code) {
         activity.showLoadingDialog("");
         RemoteApi.getInstance().loginByMobile(phone, code)
-                .b(new callback.ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
+                .continueWithTask(new callback.ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> handleResult(Task<UserInfoResult> task) throws Exception {
-                if (task.f() != null) {
-                    if (task.f().code == 1) {
-                        UserInfo userInfo = task.f().getData();
+                if (task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        UserInfo userInfo = task.getResult().getData();
                         if (userInfo != null) {
                             UserSession.saveUserInfo(userInfo);
                         }
                         return AppCommonUtils.refreshUserInfo();
                     } else {
                         activity.dismissLoadingDialog();
-                        activity.showToast(task.f().msg);
+                        activity.showToast(task.getResult().msg);
                     }
                 } else {
                     activity.dismissLoadingDialog();
@@ -126,13 +126,13 @@ public class LoginManager {
                 }
                 return null;
             }
-        }, Task.b_3)
-                .a(new callback.ResultCallback<UserInfoResult, Object>() {
+        }, Task.UI_THREAD_EXECUTOR)
+                .continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object handleResult(Task<UserInfoResult> task) throws Exception {
                         activity.dismissLoadingDialog();
-                        if (null != task && task.f() != null) {
-                            if (task.f().code == 1) {
+                        if (null != task && task.getResult() != null) {
+                            if (task.getResult().code == 1) {
                                 SensorsEventTracker.onLogin(false,"0");
 
                                 UserSession.setLoginType("0");
@@ -144,12 +144,12 @@ public class LoginManager {
                                 activity.finish();
 
                             } else {
-                                activity.showToast(task.f().msg);
+                                activity.showToast(task.getResult().msg);
                             }
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
     //第三方登录
     public void loginByThirdParty(final String openId,
@@ -162,14 +162,14 @@ public class LoginManager {
                                   final String source){
         activity.showLoadingDialog("");
         RemoteApi.getInstance().loginOrRegisterByOpenId(openId, nickname, headImgUrl, type, unionId, appId)
-                .b(new callback.ResultCallback<ThirdPartyInfoResult, Task<UserInfoResult>>() {
+                .continueWithTask(new callback.ResultCallback<ThirdPartyInfoResult, Task<UserInfoResult>>() {
                     @Override
                     public Task<UserInfoResult> handleResult(Task<ThirdPartyInfoResult> task)
                             throws Exception {
                         //保存用户信息
-                        if (task.f().code == 1 ) {
+                        if (task.getResult().code == 1 ) {
                             // Kept in a field because the next step reads isEnableBind from it.
-                            thirdPartyInfo = task.f().getData();
+                            thirdPartyInfo = task.getResult().getData();
                             UserInfo userInfo = new UserInfo();
                             userInfo.setId(thirdPartyInfo.getUserid());
                             userInfo.setDtoken(thirdPartyInfo.getDtoken());
@@ -178,16 +178,16 @@ public class LoginManager {
                             UserSession.saveUserInfo(userInfo);
                             return AppCommonUtils.refreshUserInfo();
                         } else {
-                            activity.showToast(task.f().msg);
+                            activity.showToast(task.getResult().msg);
                         }
                         return null;
                     }
-                },Task.b_3).a(new callback.ResultCallback<UserInfoResult, Object>() {
+                },Task.UI_THREAD_EXECUTOR).continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object handleResult(Task<UserInfoResult> task) throws Exception {
                         activity.dismissLoadingDialog();
-                        if (null != task && task.f() != null) {
-                            if(task.f().code == 1&& task.f().getData() != null) {
+                        if (null != task && task.getResult() != null) {
+                            if(task.getResult().code == 1&& task.getResult().getData() != null) {
                                 UserSession.setLoginType(type);
                                 SensorsEventTracker.onLogin(false,source);
                                 // When binding is needed, login is not finished here. The bundle
@@ -214,13 +214,13 @@ public class LoginManager {
                                     finishLogin(nickname);
                                 }
                             }else {
-                                activity.showToast(task.f().msg);
+                                activity.showToast(task.getResult().msg);
                             }
 
                         }
                         return null;
                     }
-                },Task.b_3) ;
+                },Task.UI_THREAD_EXECUTOR) ;
     }
     /**
      * 登录完成
@@ -262,12 +262,12 @@ public class LoginManager {
             ApplyClassHelper.clearSelectSchoolInfo(false);
             activity.startActivity(new Intent(activity, CompleteUserInfoNewAct.class).putExtras(bundle));
         } else {
-            RemoteApi.getInstance().checkClassUpgrade().a(new callback.ResultCallback<UpgradeClassResult, Object>() {
+            RemoteApi.getInstance().checkClassUpgrade().continueWith(new callback.ResultCallback<UpgradeClassResult, Object>() {
                 @Override
                 public Object handleResult(Task<UpgradeClassResult> task) throws Exception {
-                    if (task != null & task.f() != null) {
-                        UpgradeClassInfo upgradeClassInfo = task.f().getData();
-                        if (upgradeClassInfo != null && task.f().code == 1) {
+                    if (task != null & task.getResult() != null) {
+                        UpgradeClassInfo upgradeClassInfo = task.getResult().getData();
+                        if (upgradeClassInfo != null && task.getResult().code == 1) {
                             // Upgrade code 1 passes the upgrade info on, and 2 opens the same page
                             // in school-change mode. Any other outcome goes on to openMainPage,
                             // which keeps the loading dialog up until its own check returns.
@@ -293,7 +293,7 @@ public class LoginManager {
                     }
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -303,7 +303,7 @@ public class LoginManager {
      */
     private void openMainPage() {
         RemoteApi.getInstance().checkUpSchool()
-                .a(new callback.ResultCallback<CovertSchoolResult, Object>() {
+                .continueWith(new callback.ResultCallback<CovertSchoolResult, Object>() {
 
                     @Override
                     public Object handleResult(Task<CovertSchoolResult> task) throws Exception {
@@ -311,13 +311,13 @@ public class LoginManager {
                         // Flag 1 opens the school-conversion page with the old and new school,
                         // phone and message. Otherwise the main page opens and event 200089 is
                         // posted. If the check fails, the main page opens without the event.
-                        if (task != null && task.f() != null && task.f().code == 1) {
-                            if (task.f().getData().getFlag() == 1) {
+                        if (task != null && task.getResult() != null && task.getResult().code == 1) {
+                            if (task.getResult().getData().getFlag() == 1) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("oldSchool", task.f().getData().getOldSchool());
-                                bundle.putString("newSchool", task.f().getData().getNewSchool());
-                                bundle.putString("tel", task.f().getData().getTel());
-                                bundle.putString("msg", task.f().getData().getWarnMessage());
+                                bundle.putString("oldSchool", task.getResult().getData().getOldSchool());
+                                bundle.putString("newSchool", task.getResult().getData().getNewSchool());
+                                bundle.putString("tel", task.getResult().getData().getTel());
+                                bundle.putString("msg", task.getResult().getData().getWarnMessage());
                                 activity.gotoSubActivity(CovertSchoolActivity.class, bundle);
                             } else {
                                 activity.gotoSubActivity(MainActivity.class, null);
@@ -328,7 +328,7 @@ public class LoginManager {
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
 

@@ -327,27 +327,27 @@ public class PswInputActivity extends BaseYMActivity {
 
     private void requestAuthCode() {
         RemoteApi.getInstance().sendAuthCode(etInputPhone.getText().toString().trim(),"短信验证码登录页")
-                .a(new ResultCallback<AuthCodeResult, Object>() {
+                .continueWith(new ResultCallback<AuthCodeResult, Object>() {
 
                     @Override
                     public Object onTaskResult(Task<AuthCodeResult> task) throws Exception {
                         // An empty response re-enables the send button so the user can retry.
-                        if(task == null || task.f() == null){
+                        if(task == null || task.getResult() == null){
                             tvSendTime.setClickable(true);
                             return null;
                         }
                         // Only code 1 starts the countdown, using the length from the response.
                         // Any other code shows the response message and re-enables the button.
-                        if (task.f().code == 1) {
+                        if (task.getResult().code == 1) {
                             tvSendTime.setTextColor(getResources().getColor(com.student.yuwen.elrira.R.color.c333333));
-                            countDown(task.f().getAuthCodeEntity().getCountdownTime());
+                            countDown(task.getResult().getAuthCodeEntity().getCountdownTime());
                         }else{
-                            showToast(task.f().msg);
+                            showToast(task.getResult().msg);
                             tvSendTime.setClickable(true);
                         }
                         return null;
                     }
-                }, Task.b);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     private int totalTime = 60;

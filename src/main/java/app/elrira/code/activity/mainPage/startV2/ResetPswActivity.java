@@ -246,7 +246,7 @@ public class ResetPswActivity extends BaseYMActivity {
 		// On code 1 with user data, the user is stored and the refresh task is chained. Otherwise
 		// null is returned and the second step does not reach the school check.
 		RemoteApi.getInstance().backPassword(phoneNum,etInputCode.getText().toString().trim(),setPsw)
-				.b(new callback.ResultCallback(){
+				.continueWithTask(new callback.ResultCallback(){
 					@Override
 					public Object onResult(Task task) throws Exception {
 						return handleUserInfo(task);
@@ -271,7 +271,7 @@ public class ResetPswActivity extends BaseYMActivity {
 						return null;
 					}
 				},Task.UI_THREAD_EXECUTOR)
-				.a(new callback.ResultCallback<UserInfoResult,Object>() {
+				.continueWith(new callback.ResultCallback<UserInfoResult,Object>() {
 					@Override
 					public Object onResult(Task<UserInfoResult> task) throws Exception {
 						if(task!=null&&task.getResult()!=null){
@@ -289,7 +289,7 @@ public class ResetPswActivity extends BaseYMActivity {
 	 * 获取验证码
 	 */
 	private void requestAuthCode() {
-		RemoteApi.getInstance().sendAuthCode(phoneNum,"忘记密码页").a(new callback.ResultCallback<AuthCodeResult, Object>() {
+		RemoteApi.getInstance().sendAuthCode(phoneNum,"忘记密码页").continueWith(new callback.ResultCallback<AuthCodeResult, Object>() {
 			@Override
 			public Object onResult(Task<AuthCodeResult> task) throws Exception {
 				tvSendCode.setClickable(true);
@@ -364,7 +364,7 @@ public class ResetPswActivity extends BaseYMActivity {
 	 * 检查是否转校
 	 */
 	private void checkCovertSchool() {
-		RemoteApi.getInstance().checkUpSchool().a(new callback.ResultCallback<CovertSchoolResult,Object>(){
+		RemoteApi.getInstance().checkUpSchool().continueWith(new callback.ResultCallback<CovertSchoolResult,Object>(){
 			@Override
 			public Object onResult(Task<CovertSchoolResult> task) throws Exception {
 				dismissLoadingDialog();

@@ -192,33 +192,33 @@ public class SetPswActivity extends BaseYMActivity {
     private void requestResetPsw() {
         RemoteApi.getInstance().setNewPassword(etInputPswAgain.getText().toString()
                 .trim())
-                .b(new callback.ResultCallback<ResultUtils, Task<UserInfoResult>>() {
+                .continueWithTask(new callback.ResultCallback<ResultUtils, Task<UserInfoResult>>() {
                     @Override
                     public Task<UserInfoResult> handleResult(Task<ResultUtils> task) throws Exception {
                         dismissLoadingDialog();
-                        if(task.f() != null) {
-                            if(task.f().code == 1) {
+                        if(task.getResult() != null) {
+                            if(task.getResult().code == 1) {
                                 // Only a code of 1 refreshes the user info. Other codes show the
                                 // server message and return null.
                                 return AppCommonUtils.refreshUserInfo();
                             }else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
                         }
                         return null;
                     }
-                },Task.b_3)
-                .a(new callback.ResultCallback<UserInfoResult, Object>() {
+                },Task.UI_THREAD_EXECUTOR)
+                .continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object handleResult(Task<UserInfoResult> task) throws Exception {
                         // Unlike the LoginManager flows, no code check is made before finishing
                         // login here.
-                        if(null != task&&task.f() != null) {
+                        if(null != task&&task.getResult() != null) {
                             loginManager.finishLogin("",false);
                         }
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
     @Override
     protected int getContentViewLayoutID() {

@@ -627,7 +627,7 @@ public class MyPage extends BaseFragment {
     public void initProperty() {
         // Only code 1 with non-null data updates the counts. Other codes show the server message,
         // and a null task or result changes nothing.
-        BookApi.getInstance().getBookCommentTotal().a(new ResultCallback<GetConchResult, Object>() {
+        BookApi.getInstance().getBookCommentTotal().continueWith(new ResultCallback<GetConchResult, Object>() {
             @Override
             public Object onResult(Task<GetConchResult> task) {
                 if (task != null && task.getResult() != null) {
@@ -671,7 +671,7 @@ public class MyPage extends BaseFragment {
          * 菜单配置需要更新时拉接口，否则读取缓存的会员描述
          */
         if (DateGuard.isMineMenuStale()) {
-            RemoteApi.getInstance().getMineMenuConfig().a(new ResultCallback<MenuConfigEntityResults, Object>() {
+            RemoteApi.getInstance().getMineMenuConfig().continueWith(new ResultCallback<MenuConfigEntityResults, Object>() {
                 @Override
                 public Object onResult(Task<MenuConfigEntityResults> task) {
                     if (task != null && task.getResult() != null) {
@@ -744,7 +744,7 @@ public class MyPage extends BaseFragment {
     private void checkOrderRedPoint() {
         // Both red dot checks end in myRedPoint, so the bottom tab dot reflects whichever check
         // answers last, read from both dots' visibility.
-        AppCommonUtils.checkOrderState(order_red_iv).a(new ResultCallback<OrderStateResult, Object>() {
+        AppCommonUtils.checkOrderState(order_red_iv).continueWith(new ResultCallback<OrderStateResult, Object>() {
             @Override
             public Object onResult(Task<OrderStateResult> task) {
                 // 同步底部tab的红点
@@ -759,7 +759,7 @@ public class MyPage extends BaseFragment {
      */
     public void checkRedRicePoint() {
         // Like the order check, this one resyncs the bottom tab dot when it completes.
-        RemoteApi.getInstance().checkUserBigBag(rice_red_view).a(new ResultCallback<CheckUserBigBagResults, Object>() {
+        RemoteApi.getInstance().checkUserBigBag(rice_red_view).continueWith(new ResultCallback<CheckUserBigBagResults, Object>() {
             @Override
             public Object onResult(Task<CheckUserBigBagResults> task) {
                 // 同步底部tab的红点
@@ -770,7 +770,7 @@ public class MyPage extends BaseFragment {
     }
 
     public void checkMemberMenu() {
-        RemoteApi.getInstance().isVipTitleDisplayed().a(new ResultCallback<Object, Object>() {
+        RemoteApi.getInstance().isVipTitleDisplayed().continueWith(new ResultCallback<Object, Object>() {
             @Override
             public Object onResult(Task<Object> task) {
                 // The member center entry is shown only when the result is exactly false. True,
@@ -816,7 +816,7 @@ public class MyPage extends BaseFragment {
         // On code 1 the user is saved to the session and set as the current user before the header
         // is redrawn. Other codes only show the message, and a missing result falls back to the
         // cached session user.
-        return RemoteApi.getInstance().getUserInfo().a(new ResultCallback<UserInfoResult, Object>() {
+        return RemoteApi.getInstance().getUserInfo().continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object onResult(Task<UserInfoResult> task) {
                 // This callback also dismisses the loading dialog, not only getMemberInfoflush.
@@ -991,7 +991,7 @@ public class MyPage extends BaseFragment {
     private Task<Object> getMemberInfoflush() {
         // The dialog is dismissed in the callback whatever the result.
         showLoadingDialog("");
-        return RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object onResult(Task<MemberEntityResult> task) {
                 dismissLoadingDialog();
@@ -1081,7 +1081,7 @@ public class MyPage extends BaseFragment {
     }
 
     private void eduYuwenGetBaseInfo() {
-        RemoteApi.getInstance().getStudentBaseInfo().a(new ResultCallback<CheckBookStudentEntityResult, Object>() {
+        RemoteApi.getInstance().getStudentBaseInfo().continueWith(new ResultCallback<CheckBookStudentEntityResult, Object>() {
             @Override
             public Object onResult(Task<CheckBookStudentEntityResult> task) throws Exception {
                 // A missing result leaves appId and the row visibility as they were.
@@ -1109,7 +1109,7 @@ public class MyPage extends BaseFragment {
     private void canBuyBySchoolIdAndChannel() {
         // The school id comes from the current user and the channel is always "1".
         TaskApi.getInstance().canBuyBySchoolIdAndChannel(AppLike.getAppLike().getCurrentUser().getSchoolId(), "1")
-                .a(new ResultCallback<BuyBySchoolIdAndChannelResult, Object>() {
+                .continueWith(new ResultCallback<BuyBySchoolIdAndChannelResult, Object>() {
                     @Override
                     public Object onResult(Task<BuyBySchoolIdAndChannelResult> task) throws Exception {
                         if (task != null && task.getResult() != null && task.getResult().getData() != null) {

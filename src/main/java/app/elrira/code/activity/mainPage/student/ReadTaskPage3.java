@@ -347,27 +347,27 @@ public class ReadTaskPage3 extends BaseFragment {
     }
 
     private void initMarquee() {
-        TaskRepository.getInstance().getActiveMessage().a(new ResultCallback<ActiveMsgEntityResults, Object>() {
+        TaskRepository.getInstance().getActiveMessage().continueWith(new ResultCallback<ActiveMsgEntityResults, Object>() {
             @Override
             public Object onResult(Task<ActiveMsgEntityResults> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        List<ActiveMsgEntity> listMsg = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        List<ActiveMsgEntity> listMsg = task.getResult().getData();
                         // The server's timestamp serves as "now" for the relative times, so the
                         // device clock does not affect them here. The cached path at 313 uses the
                         // local time.
-                        marqueeUI(listMsg, task.f().timestamp);
+                        marqueeUI(listMsg, task.getResult().timestamp);
                         ActiveMsgDao dao = new ActiveMsgDao();
                         // Cached messages are replaced only after a successful response.
                         // initTimeMarquee reads them back while the data is not stale.
                         dao.replaceAll(listMsg);
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -447,14 +447,14 @@ public class ReadTaskPage3 extends BaseFragment {
                 // initData call in that callback cannot trigger another reload.
                 if (REFRESH_USERINFO_ONCE) {
                     REFRESH_USERINFO_ONCE = false;
-                    AppCommonUtils.refreshUserInfo().a(new ActivityTaskContinuation<UserInfoResult, Object>(null) {
+                    AppCommonUtils.refreshUserInfo().continueWith(new ActivityTaskContinuation<UserInfoResult, Object>(null) {
                         @Override
                         public Object onTaskResult(Task<UserInfoResult> task) throws Exception {
                             //更新UI
                             initData();
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
                 ptrRiceFrameLayout.d();
             }
@@ -518,14 +518,14 @@ public class ReadTaskPage3 extends BaseFragment {
     }
 
     private void getCurrentTaskList() {
-        TaskRepository.getInstance().getCurrentTaskList().a(new ResultCallback<TaskCurrentInfoListResult, Object>() {
+        TaskRepository.getInstance().getCurrentTaskList().continueWith(new ResultCallback<TaskCurrentInfoListResult, Object>() {
             @Override
             public Object onResult(Task<TaskCurrentInfoListResult> task) throws Exception {
                 // Dismissed before any result checks, so every outcome clears the loading dialog.
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        TaskCurrentInfoListData taskCurrentData = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        TaskCurrentInfoListData taskCurrentData = task.getResult().getData();
                         if (taskCurrentData != null && !ListUtils.isEmpty(taskCurrentData.getList())) {
                             final List<TaskInfo> taskList = taskCurrentData.getList();
                             redPoint(taskCurrentData);
@@ -598,7 +598,7 @@ public class ReadTaskPage3 extends BaseFragment {
                                 taskHomeAdapter = new TaskHomeViewpagerAdapter(mActivity, viewList, taskList);
                             }
                             // Page content gets the server timestamp from this response.
-                            taskHomeAdapter.setTimestamp(task.f().timestamp);
+                            taskHomeAdapter.setTimestamp(task.getResult().timestamp);
                             // Counts the tasks whose type is 128 and passes that count to the
                             // adapter.
                             int hanjiaCount = 0;
@@ -619,7 +619,7 @@ public class ReadTaskPage3 extends BaseFragment {
                             // Replaces the local task cache wholesale. deleteAll runs first, so
                             // only the tasks from this response remain, whatever class they were
                             // saved under before.
-                            Task.a(new Callable<Object>() {
+                            Task.callInBackground(new Callable<Object>() {
                                 @Override
                                 public Object call() throws Exception {
                                     TaskInfoDao taskInfoDao = new TaskInfoDao();
@@ -684,10 +684,10 @@ public class ReadTaskPage3 extends BaseFragment {
                                     public void onClick(View v) {
                                         MobclickAgent.onEvent(AppLike.getInstance(), "kSta_R_RT_RequestTeacher_ArrangeTask_Click");
                                         mActivity.showLoadingDialog("");
-                                        TaskRepository.getInstance().askForTask().a(new ResultCallback<ResultUtils, Object>() {
+                                        TaskRepository.getInstance().askForTask().continueWith(new ResultCallback<ResultUtils, Object>() {
                                             @Override
                                             public Object onResult(Task<ResultUtils> task) throws Exception {
-                                                if (task != null && task.f() != null) {
+                                                if (task != null && task.getResult() != null) {
                                                     // Stores the request time under the Ask_Time key.
                                                     // While that date is today, the check at 572 keeps
                                                     // showing the "already requested" state instead of
@@ -701,30 +701,30 @@ public class ReadTaskPage3 extends BaseFragment {
                                                 }
                                                 return null;
                                             }
-                                        }, Task.b_3);
+                                        }, Task.UI_THREAD_EXECUTOR);
                                         mActivity.dismissLoadingDialog();
                                     }
                                 });
                             }
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 // Reached on success, on an error code and on a null result alike.
                 ptrRiceFrameLayout.d();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void getHelpInfo() {
-        TaskRepository.getInstance().getCbookHelpInfo().a(new ResultCallback<CongshuAskResults, Object>() {
+        TaskRepository.getInstance().getCbookHelpInfo().continueWith(new ResultCallback<CongshuAskResults, Object>() {
             @Override
             public Object onResult(Task<CongshuAskResults> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        CongshuAskEntity data = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        CongshuAskEntity data = task.getResult().getData();
                         CongShuAaskDialog.Builder builder = new CongShuAaskDialog.Builder(mActivity);
                         builder.setOnebtnName2("知道了")
                                 .setContent3(TextUtils.isEmpty(data.getTipInfo()) ? "" : data.getTipInfo())
@@ -739,12 +739,12 @@ public class ReadTaskPage3 extends BaseFragment {
                         customerDialog = builder.build();
                         customerDialog.show();
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -799,12 +799,12 @@ public class ReadTaskPage3 extends BaseFragment {
     };
 
     private void initCongshu(String callId) {
-        TaskRepository.getInstance().scanCodeV2(callId).a(new ResultCallback<ScanCodeResults, Object>() {
+        TaskRepository.getInstance().scanCodeV2(callId).continueWith(new ResultCallback<ScanCodeResults, Object>() {
             @Override
             public Object onResult(Task<ScanCodeResults> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        ScanCodeEntity data = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        ScanCodeEntity data = task.getResult().getData();
                         QMResultDialog.Builder builder = new QMResultDialog.Builder(mActivity);
                         // A code of 1 hides the series entry, stores true under bindBookKey and
                         // reloads the task list. Any other code adds the second message and
@@ -829,12 +829,12 @@ public class ReadTaskPage3 extends BaseFragment {
                         qmResultDialog = builder.build();
                         qmResultDialog.show();
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -847,14 +847,14 @@ public class ReadTaskPage3 extends BaseFragment {
         } else if ("MyPage".equals(eventMessage.getSendType()) && 20003 == eventMessage.getRequestCode()) {
             initMarquee();
         } else if ("ReadTogetherPage".equals(eventMessage.getSendType()) && 200053 == eventMessage.getRequestCode()) {//刷新任务红点
-            TaskRepository.getInstance().getCurrentTaskList().a(new ActivityTaskContinuation<TaskCurrentInfoListResult, Object>(mActivity) {
+            TaskRepository.getInstance().getCurrentTaskList().continueWith(new ActivityTaskContinuation<TaskCurrentInfoListResult, Object>(mActivity) {
                 @Override
                 public Object onTaskResult(Task<TaskCurrentInfoListResult> task) throws Exception {
-                    TaskCurrentInfoListData taskCurrentData = task.f().getData();
+                    TaskCurrentInfoListData taskCurrentData = task.getResult().getData();
                     redPoint(taskCurrentData);
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -899,12 +899,12 @@ public class ReadTaskPage3 extends BaseFragment {
         // previous values.
         if(TextUtils.isEmpty(classId)){ return;}
         showLoadingDialog("");
-        TaskRepository.getInstance().getLastCheckPotId(classId).a(new Continuation<LastCheckPotResult, Object>() {
+        TaskRepository.getInstance().getLastCheckPotId(classId).continueWith(new Continuation<LastCheckPotResult, Object>() {
             @Override
             public Object then(Task<LastCheckPotResult> task) throws Exception {
                 dismissLoadingDialog();
-                if(task != null && task.f() != null){
-                    LastCheckPotResult.LastCheckPotData data = task.f().getData();
+                if(task != null && task.getResult() != null){
+                    LastCheckPotResult.LastCheckPotData data = task.getResult().getData();
                     if(data != null){
                         lastCheckpotId = data.getLastCheckpotId();//最近计划Id
                         String saveId = SharedPreferencesUtils.getString(mActivity, "ReadTaskPage3_Readplan_NewId");   //最后保存Id
@@ -922,7 +922,7 @@ public class ReadTaskPage3 extends BaseFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     //检查测评入口状态
@@ -931,12 +931,12 @@ public class ReadTaskPage3 extends BaseFragment {
         // code.
         showLoadingDialog("");
         String studentId = UserSession.loadUserInfo().getId();
-        TaskRepository.getInstance().getEvaluationEntryState(studentId).a(new Continuation<OnlyStateResult, Object>() {
+        TaskRepository.getInstance().getEvaluationEntryState(studentId).continueWith(new Continuation<OnlyStateResult, Object>() {
             @Override
             public Object then(Task<OnlyStateResult> task) throws Exception {
-                if(task != null && task.f() != null){
-                    if(task.f().code == 1){
-                         OnlyStateResult.OnlyStateData data = task.f().getData();
+                if(task != null && task.getResult() != null){
+                    if(task.getResult().code == 1){
+                         OnlyStateResult.OnlyStateData data = task.getResult().getData();
                          if(data != null){
                              String state = data.getState();
                              // Only state "1" shows the entry and its spacer view. Any other
@@ -950,22 +950,22 @@ public class ReadTaskPage3 extends BaseFragment {
                              }
                          }
                     }else{
-                        showToast("" + task.f().msg);
+                        showToast("" + task.getResult().msg);
                     }
                 }
                 dismissLoadingDialog();
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     //是否展示年活动入口
     private void checkNianEntry(){
-        TaskRepository.getInstance().getNianEntry().a(new Continuation<NianEntryResults, Object>() {
+        TaskRepository.getInstance().getNianEntry().continueWith(new Continuation<NianEntryResults, Object>() {
             @Override
             public Object then(Task<NianEntryResults> task) throws Exception {
-                if(task != null  && task.f()!=null){
-                    NianEntryResults.Stub data = task.f().getData();
+                if(task != null  && task.getResult()!=null){
+                    NianEntryResults.Stub data = task.getResult().getData();
                     if(data != null){
                         // With a null data object the entry keeps its current visibility. The URL
                         // is captured when the listener is set.
@@ -986,7 +986,7 @@ public class ReadTaskPage3 extends BaseFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 

@@ -393,7 +393,7 @@ public class TwoTabPage extends BaseFragment {
 	private void initdata(List<Task<Void>> tasks) {
 		// Runs on the UI thread after all three section tasks have finished. It then reveals the
 		// header, which stays hidden until the first load.
-		Task.whenAll(tasks).a(new ResultCallback<Void, Object>() {
+		Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
 			@Override
 			public Object then(Task<Void> task) throws Exception {
 				mActivity.dismissLoadingDialog();
@@ -405,7 +405,7 @@ public class TwoTabPage extends BaseFragment {
 	}
 
 	private Task<Void> getRecomentInfo() {
-		return BookApi.getInstance().getRecommendInfo().a(new ResultCallback<RecomentInfoResult, Void>() {
+		return BookApi.getInstance().getRecommendInfo().continueWith(new ResultCallback<RecomentInfoResult, Void>() {
 			@Override
 			public Void then(Task<RecomentInfoResult> task) throws Exception {
 				// A missing or non-1 response leaves recomentInfoEntity unchanged, so a failed
@@ -628,7 +628,7 @@ public class TwoTabPage extends BaseFragment {
 	}
 
 	public Task<Void> initSuperStudent() {
-		return BookApi.getInstance().getSuperStudents().a(new ResultCallback<SuperStudentResult, List<SuperStudentEntity>>() {
+		return BookApi.getInstance().getSuperStudents().continueWith(new ResultCallback<SuperStudentResult, List<SuperStudentEntity>>() {
 			@Override
 			public List<SuperStudentEntity> then(Task<SuperStudentResult> task) throws Exception {
 				if (task != null && task.getResult() != null) {
@@ -640,7 +640,7 @@ public class TwoTabPage extends BaseFragment {
 				// when the request failed. A non-1 code only raises a toast.
 				return new SuperStudentDao().queryLatest(imgCount);
 			}
-		}, Task.BACKGROUND_EXECUTOR).a(new ResultCallback<List<SuperStudentEntity>, Void>() {
+		}, Task.BACKGROUND_EXECUTOR).continueWith(new ResultCallback<List<SuperStudentEntity>, Void>() {
 			@Override
 			public Void then(Task<List<SuperStudentEntity>> task) throws Exception {
 				if (!ListUtils.isEmpty(task.getResult())) {
@@ -738,7 +738,7 @@ public class TwoTabPage extends BaseFragment {
 	 * the UI thread.
 	 */
 	private Task<List<SuperStudentEntity>> for_a_batch() {
-		return Task.a(new Callable<List<SuperStudentEntity>>() {
+		return Task.callInBackground(new Callable<List<SuperStudentEntity>>() {
 			@Override
 			public List<SuperStudentEntity> call() throws Exception {
 				// The pool is built lazily from the stored row count, with a blank count read as
@@ -776,7 +776,7 @@ public class TwoTabPage extends BaseFragment {
 				TwoTabPage.this.for_a_batch();
 				return null;
 			}
-		}).a(new ResultCallback<List<SuperStudentEntity>, List<SuperStudentEntity>>() {
+		}).continueWith(new ResultCallback<List<SuperStudentEntity>, List<SuperStudentEntity>>() {
 			@Override
 			public List<SuperStudentEntity> then(Task<List<SuperStudentEntity>> task) throws Exception {
 				// The animation plays on every recorded root, even when no result arrived.
@@ -824,7 +824,7 @@ public class TwoTabPage extends BaseFragment {
 	private Task<Void> initComment() {
 		// Set before the request starts. initlv clears it when the response is handled.
 		isInternetIng = true;
-		return BookApi.getInstance().queryNiceComments(page, lastTime).a(new ResultCallback<CommentParentResult, Void>() {
+		return BookApi.getInstance().queryNiceComments(page, lastTime).continueWith(new ResultCallback<CommentParentResult, Void>() {
 			@Override
 			public Void then(Task<CommentParentResult> task) throws Exception {
 				if (task == null || task.getResult() == null || task.getResult().code != 1) {

@@ -68,7 +68,7 @@ public class AboutUsPage extends BaseSubFragment {
 
 		} else if (i == R.id.version_rl) {
 			mActivity.showLoadingDialog("");
-			MessageRemote.getInstance().checkVersion().a(new Continuation<VersionInfoResult, Object>() {
+			MessageRemote.getInstance().checkVersion().continueWith(new Continuation<VersionInfoResult, Object>() {
 				@Override
 				public Object then(Task<VersionInfoResult> task) throws Exception {
 					// Dismissed before any result check, so the dialog closes on every outcome,
@@ -124,7 +124,7 @@ public class AboutUsPage extends BaseSubFragment {
 	}
 
 	private void initPage() {
-		MessageRemote.getInstance().getServicePhone().a(new ResultCallback<OrderInfoResult, Object>() {
+		MessageRemote.getInstance().getServicePhone().continueWith(new ResultCallback<OrderInfoResult, Object>() {
 
 			@Override
 			public Object onResult(Task<OrderInfoResult> task) throws Exception {

@@ -97,7 +97,7 @@ public class BookPage extends BaseSubFragment {
 							list1.remove(bookAdapter.selectedBooks.get(i1));
 						}
 						mActivity.showLoadingDialog("");
-						DiscussRemote.getInstance().deleteBooks(builder.toString()).a(new ResultCallback<ResultUtils, Object>() {
+						DiscussRemote.getInstance().deleteBooks(builder.toString()).continueWith(new ResultCallback<ResultUtils, Object>() {
 
 							@Override
 							public Object onResult(Task<ResultUtils> task)throws Exception {
@@ -159,7 +159,7 @@ public class BookPage extends BaseSubFragment {
 		ApiClient
 		.getInstance()
 		.getWantReadBooks()
-		.a(new ResultCallback<BookInfoResult, Object>() {
+		.continueWith(new ResultCallback<BookInfoResult, Object>() {
 
 			@Override
 			public Object onResult(Task<BookInfoResult> task) throws Exception {

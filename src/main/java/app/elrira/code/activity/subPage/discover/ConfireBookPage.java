@@ -195,7 +195,7 @@ public class ConfireBookPage extends BaseActivity {
             showLoadingDialog("");
             // The terminal IP is gathered inside this callable, and the rest of the order fields
             // are added in getStudentBook.
-            Task.a(new Callable<String>() {
+            Task.callInBackground(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     String ipAddress = NetWorkUtils.getNetIp();
@@ -440,7 +440,7 @@ public class ConfireBookPage extends BaseActivity {
     private void generateOrder() {
         showLoadingDialog("");
         OrderPayApi.getInstance().buyStudentBook(totalBookInfo.getId(), stuName, acticitid, payType + "", classNo, gradeId)
-                .a(new ResultCallback<OrderInfoResult, Object>() {
+                .continueWith(new ResultCallback<OrderInfoResult, Object>() {
                     @Override
                     public Object onResult(Task<OrderInfoResult> task) throws Exception {
                         dismissLoadingDialog();
@@ -463,7 +463,7 @@ public class ConfireBookPage extends BaseActivity {
     private void generateOrderByRevesion() {
         showLoadingDialog("");
         OrderPayApi.getInstance().buyStudentBookWithExtra(totalBookInfo.getId(), stuName, acticitid, payType + "", classNo, gradeId,extraDatas)
-                .a(new ResultCallback<OrderInfoResult, Object>() {
+                .continueWith(new ResultCallback<OrderInfoResult, Object>() {
                     @Override
                     public Object onResult(Task<OrderInfoResult> task) throws Exception {
                         dismissLoadingDialog();
@@ -486,7 +486,7 @@ public class ConfireBookPage extends BaseActivity {
                 // WeChat payment needs the WeChat client installed. Without it only a toast is
                 // shown.
                 if(WeChatUtils.isWeChatAvailable(this)){
-                    OrderPayApi.getInstance().getWeChatPayInfo(bookId).a(new ResultCallback<WeChatInfoResult,Object>(){
+                    OrderPayApi.getInstance().getWeChatPayInfo(bookId).continueWith(new ResultCallback<WeChatInfoResult,Object>(){
                         @Override
                         public Object onResult(Task<WeChatInfoResult> task) throws Exception{
                             PayReq payReq=new PayReq();
@@ -509,7 +509,7 @@ public class ConfireBookPage extends BaseActivity {
                 break;
 
             case 1:
-                OrderPayApi.getInstance().getAlipayInfo(bookId).a(new ResultCallback<OrderInfoResult, Object>() {
+                OrderPayApi.getInstance().getAlipayInfo(bookId).continueWith(new ResultCallback<OrderInfoResult, Object>() {
                     @Override
                     public Object onResult(final Task<OrderInfoResult> task) throws Exception {
                         if (task.getResult() != null) {
@@ -544,7 +544,7 @@ public class ConfireBookPage extends BaseActivity {
             case 2:
                 //手机支付
 
-                OrderPayApi.getInstance().getUnionPayInfo(bookId).a(new ResultCallback<UnionEntityResults, Object>() {
+                OrderPayApi.getInstance().getUnionPayInfo(bookId).continueWith(new ResultCallback<UnionEntityResults, Object>() {
                     @Override
                     public Object onResult(final Task<UnionEntityResults> task) throws Exception {
 
@@ -634,7 +634,7 @@ public class ConfireBookPage extends BaseActivity {
      */
     BindResultEntity bindResultEntity =null;
     private void checkIsBind() {
-        OrderPayApi.getInstance().checkBindParentWithType("1","seriesbookOrder").a(new ResultCallback<BindResult,Object>(){
+        OrderPayApi.getInstance().checkBindParentWithType("1","seriesbookOrder").continueWith(new ResultCallback<BindResult,Object>(){
             @Override
             public Object onResult(Task<BindResult> task) throws Exception {
                 // Only a non-null data object replaces the field. Otherwise the earlier value, or
@@ -667,7 +667,7 @@ public class ConfireBookPage extends BaseActivity {
         if("2".equals(orderType)){
             map.put("exDatas", extraDatas);
         }
-        TaskApi.getInstance().getStudentBook(map).a(new ResultCallback<StudentBookResult, Object>() {
+        TaskApi.getInstance().getStudentBook(map).continueWith(new ResultCallback<StudentBookResult, Object>() {
             @Override
             public Object onResult(Task<StudentBookResult> t) throws Exception {
                 dismissLoadingDialog();

@@ -219,7 +219,7 @@ public class EditSubOrderAddress extends BaseSubFragment {
 
     private void requestProvince() {
         TaskApi.getInstance().getProvinces("0")
-                .a(new ResultCallback<SchoolProvinceResults, Object>() {
+                .continueWith(new ResultCallback<SchoolProvinceResults, Object>() {
 
                     @Override
                     public Object onResult(Task<SchoolProvinceResults> task) throws Exception {
@@ -228,14 +228,14 @@ public class EditSubOrderAddress extends BaseSubFragment {
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     // 提交修改
     private void confirm() {
         OrderPayApi.getInstance().updateOrderAddress(orderStateInfo.getId(), mProvinceID, mProvinceName, mCityID, mCityName, mAreaID, mAreaName,
                 et_order_address.getText().toString(), tv_order_name.getText().toString(), tv_order_telphone.getText().toString())
-                .a(new ResultCallback<EditAddressResult, Object>() {
+                .continueWith(new ResultCallback<EditAddressResult, Object>() {
 
                     @Override
                     public Object onResult(Task<EditAddressResult> task) throws Exception {
@@ -250,7 +250,7 @@ public class EditSubOrderAddress extends BaseSubFragment {
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

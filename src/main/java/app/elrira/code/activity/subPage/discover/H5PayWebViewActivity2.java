@@ -254,7 +254,7 @@ public class H5PayWebViewActivity2 extends BaseActivity {
                 params.put("payType", payType);
                 params.put("orderType", orderType);
                 TaskApi.getInstance().checkPayState(params)
-                        .a(new ResultCallback<PayStateResult, Object>() {
+                        .continueWith(new ResultCallback<PayStateResult, Object>() {
                             @Override
                             public Object onResult(Task<PayStateResult> task) throws Exception {
                                 dismissLoadingDialog();
@@ -288,7 +288,7 @@ public class H5PayWebViewActivity2 extends BaseActivity {
             finish();
         } else {
             OrderPayApi.getInstance().checkBindParentWithType("1", "seriesbookOrder")
-                    .a(new ResultCallback<BindResult, Object>() {
+                    .continueWith(new ResultCallback<BindResult, Object>() {
                         @Override
                         public Object onResult(Task<BindResult> task) throws Exception {
                             if (task != null && task.getResult() != null && task.getResult().getData() != null) {

@@ -220,60 +220,60 @@ public class PayRecordPage extends BaseSubFragment {
         if (getArguments().getBoolean("isRefund")) {
             initRefundList();
         } else {
-            OrderPayApi.getInstance().getOrders("", page + "").a(new ResultCallbacks<PayOrderResults, Object>() {
+            OrderPayApi.getInstance().getOrders("", page + "").continueWith(new ResultCallbacks<PayOrderResults, Object>() {
                 @Override
                 public Object onResult(Task<PayOrderResults> task) throws Exception {
                     initlv(task);
                     dismissLoadingDialog();
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         }
         // The parent-binding check runs on every load, paging included, alongside the order
         // request. In refund mode the banner is always hidden.
         OrderPayApi.getInstance().checkBindParentWithType("0","homeworkAndSeriesbook")
-                .a(new ResultCallbacks<BindResult, Object>() {
+                .continueWith(new ResultCallbacks<BindResult, Object>() {
                     @Override
                     public Object onResult(Task<BindResult> task) {
                         // A code of 1 counts as success. Any other result with a body shows its
                         // msg as a toast.
-                        if(task!=null&&task.f()!=null&&task.f().code==1){
-                            if(task.f().getData()!=null&&task.f().getData().getIsBindParent()==0){
+                        if(task!=null&&task.getResult()!=null&&task.getResult().code==1){
+                            if(task.getResult().getData()!=null&&task.getResult().getData().getIsBindParent()==0){
                                 if(isRefund){
                                     rl_isbind.setVisibility(View.GONE);
                                 }else{
                                     rl_isbind.setVisibility(View.VISIBLE);
-                                    tv_isbind.setText(task.f().getData().getBindMsg());
-                                    bindUrl=task.f().getData().getBindUrl();
+                                    tv_isbind.setText(task.getResult().getData().getBindMsg());
+                                    bindUrl=task.getResult().getData().getBindUrl();
                                 }
                             }else{
                                 rl_isbind.setVisibility(View.GONE);
                             }
-                        }else if(task!=null&&task.f()!=null){
-                            showToast(task.f().msg);
+                        }else if(task!=null&&task.getResult()!=null){
+                            showToast(task.getResult().msg);
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
 
     }
 
     private void initRefundList() {
-        OrderPayApi.getInstance().getCanBackOrders("" + page).a(new ResultCallbacks<PayOrderResults, Object>() {
+        OrderPayApi.getInstance().getCanBackOrders("" + page).continueWith(new ResultCallbacks<PayOrderResults, Object>() {
             @Override
             public Object onResult(Task<PayOrderResults> task) throws Exception {
                 dismissLoadingDialog();
                 initlv(task);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void initlv(Task<PayOrderResults> task) {
         mActivity.dismissLoadingDialog();
-        if (task != null && task.f() != null) {
-            if(task.f().code == 1){
-                List<OrderStateInfo> list = task.f().getData();
+        if (task != null && task.getResult() != null) {
+            if(task.getResult().code == 1){
+                List<OrderStateInfo> list = task.getResult().getData();
                 // Page 0 replaces the adapter items. A later page appends, and an empty later page
                 // only shows a toast.
                 if (page == 0) {// 下拉刷新
@@ -293,7 +293,7 @@ public class PayRecordPage extends BaseSubFragment {
                     }
                 }
             }else{
-                showToast(task.f().msg);
+                showToast(task.getResult().msg);
             }
         }
         // Runs whether the request succeeded or not, so the refresh indicator always stops.

@@ -219,7 +219,7 @@ public class SubOrderBookPage2 extends BaseSubFragment {
         // dismisses it either way.
         if ( !mActivity.isFinishing() )
             mActivity.showLoadingDialog("");
-        OrderPayApi.getInstance().getOrderBooks(acticitid,gradeCode).a(new ResultCallback<TotalBookInfoResult,Object>() {
+        OrderPayApi.getInstance().getOrderBooks(acticitid,gradeCode).continueWith(new ResultCallback<TotalBookInfoResult,Object>() {
             @Override
             public Object onComplete(Task<TotalBookInfoResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -247,7 +247,7 @@ public class SubOrderBookPage2 extends BaseSubFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -321,7 +321,7 @@ public class SubOrderBookPage2 extends BaseSubFragment {
             }
         }
         //请求接口拿年级字典项
-        TaskApi.getInstance().getDictionaries().a(new ResultCallback<EnumInfoResult,Object>() {
+        TaskApi.getInstance().getDictionaries().continueWith(new ResultCallback<EnumInfoResult,Object>() {
             @Override
             public Object onComplete(Task<EnumInfoResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -339,7 +339,7 @@ public class SubOrderBookPage2 extends BaseSubFragment {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private NameDialog nameDialog = null;
@@ -363,7 +363,7 @@ public class SubOrderBookPage2 extends BaseSubFragment {
     private void checkStudentNameBeforeBuy() {
         showLoadingDialog("");
         OrderPayApi.getInstance().checkStudentNameBeforeBuy(acticitid, stu_name_et.getText().toString(),
-                classNo,gradeCode).a(new ResultCallback<CheckStudentNameBeforeBuyResult,Object>() {
+                classNo,gradeCode).continueWith(new ResultCallback<CheckStudentNameBeforeBuyResult,Object>() {
             @Override
             public Object onComplete(Task<CheckStudentNameBeforeBuyResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -380,7 +380,7 @@ public class SubOrderBookPage2 extends BaseSubFragment {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void showCheckDialog(String msg) {

@@ -230,7 +230,7 @@ public class SubOrderBookPage3 extends BaseFragment {
                 mTvName.setText(mUserInfo.getName());
             }
         }
-        TaskApi.getInstance().getDictionaries().a(new ResultCallback<EnumInfoResult, Object>() {
+        TaskApi.getInstance().getDictionaries().continueWith(new ResultCallback<EnumInfoResult, Object>() {
             @Override
             public Object then(bolts.Task<EnumInfoResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -248,7 +248,7 @@ public class SubOrderBookPage3 extends BaseFragment {
                 }
                 return null;
             }
-        }, bolts.Task.b_3);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -409,7 +409,7 @@ public class SubOrderBookPage3 extends BaseFragment {
         }
         // One endpoint serves every level: fid is the parent id sent as a string, and type only
         // decides which list field and dialog get the result.
-        OrderPayApi.getInstance().getProvinceList(fid + "").a(new ResultCallback<AreaEnumResult, Object>() {
+        OrderPayApi.getInstance().getProvinceList(fid + "").continueWith(new ResultCallback<AreaEnumResult, Object>() {
             @Override
             public Object then(bolts.Task<AreaEnumResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -447,7 +447,7 @@ public class SubOrderBookPage3 extends BaseFragment {
                 }
                 return null;
             }
-        }, bolts.Task.b_3);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -643,7 +643,7 @@ public class SubOrderBookPage3 extends BaseFragment {
         // The grade code picked above decides which book list the server returns. The bundle keys
         // below are what ConfireBookPage reads, and "orderType" is always "2" here, separate from
         // "payType".
-        OrderPayApi.getInstance().getOrderBooks(mOrderActivityId, mCurChooseGrade).a(new ResultCallback<TotalBookInfoResult, Object>() {
+        OrderPayApi.getInstance().getOrderBooks(mOrderActivityId, mCurChooseGrade).continueWith(new ResultCallback<TotalBookInfoResult, Object>() {
             @Override
             public Object then(bolts.Task<TotalBookInfoResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -677,7 +677,7 @@ public class SubOrderBookPage3 extends BaseFragment {
                 }
                 return null;
             }
-        }, bolts.Task.b_3);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -719,7 +719,7 @@ public class SubOrderBookPage3 extends BaseFragment {
 
         // Parent id "0" asks for the top-level provinces. The list is only stored here, and a null
         // task or result leaves it unchanged.
-        TaskApi.getInstance().getProvinces("0").a(new ResultCallback<SchoolProvinceResults, Object>() {
+        TaskApi.getInstance().getProvinces("0").continueWith(new ResultCallback<SchoolProvinceResults, Object>() {
             @Override
             public Object then(bolts.Task<SchoolProvinceResults> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -727,7 +727,7 @@ public class SubOrderBookPage3 extends BaseFragment {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 }

@@ -478,13 +478,13 @@ public class WebViewActivity extends BaseActivity {
                                 ToastUtils.showText(AppLike.getInstance(), getString(com.elrira.video.R.string.wechat_author_fail_text));
                             } else {
                                 showLoadingDialog("");
-                                BindParentApi.getInstance().bindParent(unionid, entranceSource, WebViewActivity.this).a(new Continuation<BindParentResult, Object>() {
+                                BindParentApi.getInstance().bindParent(unionid, entranceSource, WebViewActivity.this).continueWith(new Continuation<BindParentResult, Object>() {
                                     @Override
                                     public Object then(Task<BindParentResult> task) {
                                         dismissLoadingDialog();
-                                        if (task != null && task.f() != null && task.f().code == 1) {
-                                            if (task.f().getData() != null) {
-                                                int code = task.f().getData().getCode();
+                                        if (task != null && task.getResult() != null && task.getResult().code == 1) {
+                                            if (task.getResult().getData() != null) {
+                                                int code = task.getResult().getData().getCode();
                                                 if (code == 0 || code == 1) {
 
                                                     mWebView.post(new Runnable() {
@@ -499,19 +499,19 @@ public class WebViewActivity extends BaseActivity {
                                                     CancelRechargeDialog dialog = new CancelRechargeDialog.Builder(WebViewActivity.this)
                                                             .withHideLeft(true)
                                                             .withTitle(getString(com.elrira.video.R.string.wraning_text))
-                                                            .withDesc(task.f().getData().getMsg())
+                                                            .withDesc(task.getResult().getData().getMsg())
                                                             .withGravity(Gravity.LEFT)
                                                             .build();
                                                     dialog.show();
                                                 } else {
-                                                    ToastUtils.showText(AppLike.getInstance(), task.f().getData().getMsg());
+                                                    ToastUtils.showText(AppLike.getInstance(), task.getResult().getData().getMsg());
                                                 }
 
                                             }
                                         }
                                         return null;
                                     }
-                                }, Task.b_3);
+                                }, Task.UI_THREAD_EXECUTOR);
                             }
                         }
                     }
@@ -952,7 +952,7 @@ public class WebViewActivity extends BaseActivity {
         final List<AttachmentResult> results = new ArrayList<>();
         showLoadingDialog("上传中，请稍后...");
         for (final String path : paths) {
-            Task.a(new Callable<Attachment>() {
+            Task.callInBackground(new Callable<Attachment>() {
                 @Override
                 public Attachment call() throws Exception {
                     Attachment attachment = new Attachment();
@@ -960,15 +960,15 @@ public class WebViewActivity extends BaseActivity {
                     attachment.setDisplayName(".jpg");
                     return attachment;
                 }
-            }).b(new ResultCallback<Attachment, Task<AttachmentResult>>() {
+            }).continueWithTask(new ResultCallback<Attachment, Task<AttachmentResult>>() {
                 @Override
                 public Task<AttachmentResult> onResult(Task<Attachment> task) throws Exception {
-                    return RemoteApi.getInstance().uploadAttachment(task.f());
+                    return RemoteApi.getInstance().uploadAttachment(task.getResult());
                 }
-            }, Task.a).a(new ResultCallback<AttachmentResult, Object>() {
+            }, Task.BACKGROUND_EXECUTOR).continueWith(new ResultCallback<AttachmentResult, Object>() {
                 @Override
                 public Object onResult(Task<AttachmentResult> task) throws Exception {
-                    results.add(task.f());
+                    results.add(task.getResult());
                     if (results.size() == paths.size()) {
                         dismissLoadingDialog();
                         showToast("上传成功");
@@ -976,7 +976,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -985,7 +985,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private void uploadRecoderFile(final String filePath) {
         showLoadingDialog("上传中，请稍后...");
-        Task.a(new Callable<Attachment>() {
+        Task.callInBackground(new Callable<Attachment>() {
             @Override
             public Attachment call() throws Exception {
                 Attachment attachment = new Attachment();
@@ -993,22 +993,22 @@ public class WebViewActivity extends BaseActivity {
                 attachment.setDisplayName(".mp3");
                 return attachment;
             }
-        }).b(new ResultCallback<Attachment, Task<AttachmentResult>>() {
+        }).continueWithTask(new ResultCallback<Attachment, Task<AttachmentResult>>() {
             @Override
             public Task<AttachmentResult> onResult(Task<Attachment> task) throws Exception {
-                return WorldTaskApi.getInstance().uploadAttachment(task.f());
+                return WorldTaskApi.getInstance().uploadAttachment(task.getResult());
             }
-        }, Task.a).a(new ResultCallback<AttachmentResult, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new ResultCallback<AttachmentResult, Object>() {
             @Override
             public Object onResult(Task<AttachmentResult> task) throws Exception {
                 dismissLoadingDialog();
                 showToast("上传成功");
 
-                Log.e("record", "------------------------ " + JsonUtils.toJson(task.f()));
-                loadJavaScript("yml.stopRecordSuccess", JsonUtils.toJson(task.f()));
+                Log.e("record", "------------------------ " + JsonUtils.toJson(task.getResult()));
+                loadJavaScript("yml.stopRecordSuccess", JsonUtils.toJson(task.getResult()));
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -1050,7 +1050,7 @@ public class WebViewActivity extends BaseActivity {
                     final List<AttachmentResult> results = new ArrayList<>();
                     showLoadingDialog("上传中，请稍后...");
                     for (final String path : selectedList) {
-                        Task.a(new Callable<Attachment>() {
+                        Task.callInBackground(new Callable<Attachment>() {
                             @Override
                             public Attachment call() throws Exception {
                                 Attachment attachment = new Attachment();
@@ -1058,15 +1058,15 @@ public class WebViewActivity extends BaseActivity {
                                 attachment.setDisplayName(".jpg");
                                 return attachment;
                             }
-                        }).b(new ResultCallback<Attachment, Task<AttachmentResult>>() {
+                        }).continueWithTask(new ResultCallback<Attachment, Task<AttachmentResult>>() {
                             @Override
                             public Task<AttachmentResult> onResult(Task<Attachment> task) throws Exception {
-                                return RemoteApi.getInstance().uploadAttachment(task.f());
+                                return RemoteApi.getInstance().uploadAttachment(task.getResult());
                             }
-                        }, Task.a).a(new ResultCallback<AttachmentResult, Object>() {
+                        }, Task.BACKGROUND_EXECUTOR).continueWith(new ResultCallback<AttachmentResult, Object>() {
                             @Override
                             public Object onResult(Task<AttachmentResult> task) throws Exception {
-                                results.add(task.f());
+                                results.add(task.getResult());
                                 if (results.size() == selectedList.size()) {
                                     dismissLoadingDialog();
                                     showToast("上传成功");
@@ -1074,7 +1074,7 @@ public class WebViewActivity extends BaseActivity {
                                 }
                                 return null;
                             }
-                        }, Task.b_3);
+                        }, Task.UI_THREAD_EXECUTOR);
                     }
                 }
 

@@ -153,7 +153,7 @@ public class AboutUsPage extends BaseSubFragment {
     }
 
     private Task<Object> hotline() {
-        return TaskApi.getInstance().getHotline().a(new ResultCallback<AboutUsInfoResult, Object>() {
+        return TaskApi.getInstance().getHotline().continueWith(new ResultCallback<AboutUsInfoResult, Object>() {
             @Override
             public Object onResult(Task<AboutUsInfoResult> task) throws Exception {
                 // A null task or result leaves the hotline text unchanged. A code other than 1
@@ -177,11 +177,11 @@ public class AboutUsPage extends BaseSubFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     private Task<Object> checkVersion() {
-        return TaskApi.getInstance().checkVersion().a(new Continuation<VersionInfoResult, Object>() {
+        return TaskApi.getInstance().checkVersion().continueWith(new Continuation<VersionInfoResult, Object>() {
             @Override
             public Object then(Task<VersionInfoResult> task) throws Exception {
                 // The loading dialog is dismissed whether or not the check succeeded.
@@ -209,6 +209,6 @@ public class AboutUsPage extends BaseSubFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -146,7 +146,7 @@ public class BuyEBookPage extends BaseFragment {
     }
 
     private void initPage() {
-        RemoteApi.getInstance().getEbookRecordList().a(new ResultCallback<EbookRecordEntityResults, Object>() {
+        RemoteApi.getInstance().getEbookRecordList().continueWith(new ResultCallback<EbookRecordEntityResults, Object>() {
             @Override
             public Object onResult(Task<EbookRecordEntityResults> task) throws Exception {
                 // The rows shown come from the local EbookRecordDao, not from the response. The
@@ -166,7 +166,7 @@ public class BuyEBookPage extends BaseFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     /**

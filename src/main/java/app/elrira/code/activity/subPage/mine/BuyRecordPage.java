@@ -156,7 +156,7 @@ public class BuyRecordPage extends BaseFragment {
 
 
     private void initPage() {
-        RemoteApi.getInstance().getAudioRecordList().a(new ResultCallback<AudioRecordEntityResult, Object>() {
+        RemoteApi.getInstance().getAudioRecordList().continueWith(new ResultCallback<AudioRecordEntityResult, Object>() {
             @Override
             public Object onResult(Task<AudioRecordEntityResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -173,7 +173,7 @@ public class BuyRecordPage extends BaseFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     /**

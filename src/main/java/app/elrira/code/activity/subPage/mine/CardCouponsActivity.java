@@ -139,7 +139,7 @@ public class CardCouponsActivity extends BaseYMActivity {
     private void initdata() {
         // "1" requests expired tickets and "0" requests current ones. For example, the third page
         // sends pageIndex "2" and pageSize "10".
-        RemoteApi.getInstance().getTicketList(mInvalidTicket ? "1" : "0", String.valueOf(pageIndex), String.valueOf(pageSize)).a(new ResultCallback<TicketEntityResults, Object>() {
+        RemoteApi.getInstance().getTicketList(mInvalidTicket ? "1" : "0", String.valueOf(pageIndex), String.valueOf(pageSize)).continueWith(new ResultCallback<TicketEntityResults, Object>() {
             @Override
             public Object onResult(Task<TicketEntityResults> task) throws Exception {
                 if (task == null || task.getResult() == null || task.getResult().code != 1) {
@@ -159,7 +159,7 @@ public class CardCouponsActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

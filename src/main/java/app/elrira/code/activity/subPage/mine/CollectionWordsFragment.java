@@ -114,7 +114,7 @@ public class CollectionWordsFragment extends BaseFragment {
      */
     private void requestWordsList() {
         BookApi.getInstance().getBookCollectionList("1")//1为词语、2为句子
-                .a(new ResultCallback<CollectResult, Object>() {
+                .continueWith(new ResultCallback<CollectResult, Object>() {
                     @Override
                     public Object onResult(Task<CollectResult> task) throws Exception {
                         CollectDao collectDao = new CollectDao();

@@ -71,7 +71,7 @@ public class EditNamePage extends BaseSubFragment {
                     // updateName's callback.
                     showLoadingDialog("");
                     RemoteApi.getInstance().getSameNameInfo(name_et.getText().toString().trim(), "", "", "")
-                            .a(new ResultCallback<SameNamesResult, Object>() {
+                            .continueWith(new ResultCallback<SameNamesResult, Object>() {
 
 
                                 @Override
@@ -180,7 +180,7 @@ public class EditNamePage extends BaseSubFragment {
     public void updateName() {
 
         RemoteApi.getInstance().updateUserInfo(AppLike.getAppLike().getCurrentUser().getId(), name_et.getText().toString().trim(), gender, schoolId, "")
-                .a(new ResultCallback() {
+                .continueWith(new ResultCallback() {
                     @Override
                     public Object onResult(Task task) throws Exception {
                         // Dismissed first, so the dialog also closes on a null result.

@@ -100,7 +100,7 @@ public class ExpireRewardRecordFragment extends BaseLazyFragment {
     }
 
     private void requestExpireRecord(final int pageNo) {
-        TaskApi.getInstance().getRewardRecords(UserSession.getUserId(), "2", pageNo).a(new ResultCallback<RewardRecordResult, Object>() {
+        TaskApi.getInstance().getRewardRecords(UserSession.getUserId(), "2", pageNo).continueWith(new ResultCallback<RewardRecordResult, Object>() {
             @Override
             public Object onResult(Task<RewardRecordResult> task) throws Exception {
                 // Both spinners are stopped on every response, including failures, so neither

@@ -78,7 +78,7 @@ public class GenderPage extends BaseSubFragment {
 		String user = AppLike.getAppLike().getCurrentUser().getId();
 		// Only the gender slot carries a value ("1" male, "0" female). The other fields are sent
 		// as empty strings.
-		RemoteApi.getInstance().updateUserInfo(user, "", key,"","").b(new ResultCallback() {
+		RemoteApi.getInstance().updateUserInfo(user, "", key,"","").continueWithTask(new ResultCallback() {
 			@Override
 			public Object then(Task task) throws Exception {
 				return handleUpdateResult(task);
@@ -88,23 +88,23 @@ public class GenderPage extends BaseSubFragment {
 				// The dialog is dismissed before any check, so it also closes when the task or its
 				// result is null. In that case the page stays open and no toast is shown.
 				mActivity.dismissLoadingDialog();
-				if(task!=null&&task.f()!=null){
+				if(task!=null&&task.getResult()!=null){
 					// Code 1 is success. Post event 20003 for "MyPage", return the chosen key with
 					// result code 0 (the value of RESULT_CANCELED), then close the activity. The
 					// caller has to accept code 0.
-					if(task.f().code == 1){
+					if(task.getResult().code == 1){
 						EventBus.getDefault().post(new EventMessage(20003,"MyPage",null));
 						Intent intent = new Intent();
 						intent.putExtras(bundle);
 						getActivity().setResult(0, intent);
 						getActivity().finish();
 					}else{
-						showToast(task.f().msg);
+						showToast(task.getResult().msg);
 					}
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class GotRewardRecordFragment extends BaseLazyFragment {
      * 请求获得的奖励历史记录数据
      */
     private void requestGotRewardData(final int pageNo) {
-        TaskApi.getInstance().getRewardRecords(UserSession.getUserId(), "1", pageNo).a(new ResultCallback<RewardRecordResult, Object>() {
+        TaskApi.getInstance().getRewardRecords(UserSession.getUserId(), "1", pageNo).continueWith(new ResultCallback<RewardRecordResult, Object>() {
             @Override
             public Object onComplete(Task<RewardRecordResult> task) throws Exception {
                 // Both indicators are stopped on every completion, failures included, so neither

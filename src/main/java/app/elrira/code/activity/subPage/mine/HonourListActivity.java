@@ -221,7 +221,7 @@ public class HonourListActivity extends BaseYMActivity {
 
     //获取荣誉证书
     public void getHonourList(){
-        BookApi.getInstance().getVictoryList(pageIndex + "").a(new ResultCallback<HonourResult, Object>() {
+        BookApi.getInstance().getVictoryList(pageIndex + "").continueWith(new ResultCallback<HonourResult, Object>() {
             @Override
             public Object onComplete(Task<HonourResult> task) throws Exception {
                 // Indicators and the loading dialog are cleared on every completion, before any

@@ -193,7 +193,7 @@ public class InviteClassmateActivity extends BaseYMActivity{
      */
     public void RequestInviteList(){
         RemoteApi.getInstance().getInviteClassmateList()
-                .a(new ResultCallback<InviteClassmateResults, Void>() {
+                .continueWith(new ResultCallback<InviteClassmateResults, Void>() {
                     @Override
                     public Void onResult(Task<InviteClassmateResults> task) throws Exception {
                         // The refresh indicator is stopped before the result is checked, so it

@@ -68,7 +68,7 @@ public class InviteListActivity extends BaseYMActivity {
 
     public void RequestInviteList(){
         RemoteApi.getInstance().getInviteList()
-                .a(new ResultCallback<InviteListResults, Void>() {
+                .continueWith(new ResultCallback<InviteListResults, Void>() {
                     @Override
                     public Void onResult(Task<InviteListResults> task) throws Exception {
                         if (task != null && task.getResult() != null) {

@@ -173,7 +173,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
             // A first request drops the cursor so paging starts over.
             minId = "";
         }
-        RemoteApi.getInstance().getVirtualCoinDetail(minId).a(new ResultCallback<GoldDetailResults,Object>() {
+        RemoteApi.getInstance().getVirtualCoinDetail(minId).continueWith(new ResultCallback<GoldDetailResults,Object>() {
             @Override
             public Object onResult(Task<GoldDetailResults> task) throws Exception {
                 // A null result or any code other than 1 shows the server error UI instead of the
@@ -195,7 +195,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
 
     public Task<Void> requestCardNum() {
         return BookApi.getInstance().getVirtualCoinAndConch()
-                .a(new ResultCallback<UserConchResult, Void>() {
+                .continueWith(new ResultCallback<UserConchResult, Void>() {
                     @Override
                     public Void onResult(Task<UserConchResult> task) {
                         // A code other than 1 shows the server error UI. An empty virtualCoin

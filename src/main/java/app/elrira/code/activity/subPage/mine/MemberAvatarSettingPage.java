@@ -268,7 +268,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
 
 
         // The loading dialog is closed once every request in the list has finished.
-        Task.d(requests).a(new ResultCallback<Void, Object>() {
+        Task.whenAll(requests).continueWith(new ResultCallback<Void, Object>() {
             @Override
             public Object onResult(Task<Void> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -374,20 +374,20 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
      * other code shows the server message.
      */
     private Task<Object> initWear() {
-        return RemoteApi.getInstance().getMemberHeadWearList("" + page).a(new ResultCallback<MemberGoodNessInfoResults, Object>() {
+        return RemoteApi.getInstance().getMemberHeadWearList("" + page).continueWith(new ResultCallback<MemberGoodNessInfoResults, Object>() {
             @Override
             public Object onResult(Task<MemberGoodNessInfoResults> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        task(task.f().getData(), page);
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        task(task.getResult().getData(), page);
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -437,7 +437,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
             if (!TextUtils.isEmpty(filePath)) {
                 ImageLoadUtils.loadImage(mActivity, "file:///" + filePath, setting_avatar_iv);
                 mActivity.showLoadingDialog("上传头像中...");
-                Task.a(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     public Object call() throws Exception {
                         // The file name is a millisecond timestamp, so each upload writes a new
                         // file in the image storage directory.
@@ -479,29 +479,29 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
      */
     @SuppressWarnings("unchecked")
     public void upLoadHead(Attachment currentUser) {
-        RemoteApi.getInstance().uploadAttachment(currentUser).a(new ResultCallback<AttachmentResult, Object>() {
+        RemoteApi.getInstance().uploadAttachment(currentUser).continueWith(new ResultCallback<AttachmentResult, Object>() {
             @Override
             public Object onResult(Task<AttachmentResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
+                if (task != null && task.getResult() != null) {
 
-                    if (task.f().code == 1) {
+                    if (task.getResult().code == 1) {
 
-                        RemoteApi.getInstance().updateUserInfo(AppLike.getAppLike().getCurrentUser().getId(),"","","",""+task.f().getData().getId()).b(new Continuation<ResultUtils, Task<UserInfoResult>>() {
+                        RemoteApi.getInstance().updateUserInfo(AppLike.getAppLike().getCurrentUser().getId(),"","","",""+task.getResult().getData().getId()).continueWithTask(new Continuation<ResultUtils, Task<UserInfoResult>>() {
                             @Override
                             public Task<UserInfoResult> then(Task<ResultUtils> task) throws Exception {
                                 mActivity.dismissLoadingDialog();
-                                if (task.f() != null) {
-                                    if (task.f().code == 1) {
+                                if (task.getResult() != null) {
+                                    if (task.getResult().code == 1) {
                                         showToast("上传头像成功");
                                         EventBus.getDefault().post(new EventMessage(20003, "MyPage", null));
                                     } else {
-                                        showToast(task.f().msg);
+                                        showToast(task.getResult().msg);
                                     }
                                 }
                                 return null;
                             }
-                        }, Task.b_3);
+                        }, Task.UI_THREAD_EXECUTOR);
 
 
                     }
@@ -520,23 +520,23 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
         if (chooseMemberGoodNessInfo == null) {
             return;
         }
-        RemoteApi.getInstance().setHeadWear(chooseMemberGoodNessInfo.getId()).a(new ResultCallback<MemberEntityResult, Object>() {
+        RemoteApi.getInstance().setHeadWear(chooseMemberGoodNessInfo.getId()).continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object onResult(Task<MemberEntityResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
                         showToast("设置成功！");
-                        UserSession.setHeadWearId(task.f().getData().getHeadWearId());
-                        UserSession.setHeadWearUrl(task.f().getData().getPicUrl());
-                       AppCommonUtils.showHeadWear(task.f().getData().getHeadWearId(),task.f().getData().getPicUrl(),hd_iv);
+                        UserSession.setHeadWearId(task.getResult().getData().getHeadWearId());
+                        UserSession.setHeadWearUrl(task.getResult().getData().getPicUrl());
+                       AppCommonUtils.showHeadWear(task.getResult().getData().getHeadWearId(),task.getResult().getData().getPicUrl(),hd_iv);
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

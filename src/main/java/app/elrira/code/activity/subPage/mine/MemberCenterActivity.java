@@ -222,7 +222,7 @@ public class MemberCenterActivity extends BaseYMActivity {
      * request. The two requests run side by side, and each one dismisses the loading dialog.
      */
     private void requestTask() {
-        getVipDisplay().a(new callback.ResultCallback() {
+        getVipDisplay().continueWith(new callback.ResultCallback() {
             @Override
             public Object then(Task task) throws Exception {
                 return loadInfo(task);
@@ -230,9 +230,9 @@ public class MemberCenterActivity extends BaseYMActivity {
 
             public Task<Object> loadInfo(Task<Boolean> task) throws Exception {
                 getMemberInfo();
-                return getInfoTask(task.f());
+                return getInfoTask(task.getResult());
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -241,7 +241,7 @@ public class MemberCenterActivity extends BaseYMActivity {
         // first.
         showLoadingDialog("");
         return RemoteApi.getInstance().isVipDisplayed()
-                .a(new callback.ResultCallback() {
+                .continueWith(new callback.ResultCallback() {
                     @Override
                     public Object then(Task task) throws Exception {
                         return hideOpenOptions(task);
@@ -255,20 +255,20 @@ public class MemberCenterActivity extends BaseYMActivity {
                         openChooseParent.setVisibility(View.GONE);
                         return true;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
 
     private Task<Object> getInfoTask(boolean bl) {
-        return RemoteApi.getInstance().getMemberCenterInfoNewV2().a(new callback.ResultCallback<NewVipInfoResult, Object>() {
+        return RemoteApi.getInstance().getMemberCenterInfoNewV2().continueWith(new callback.ResultCallback<NewVipInfoResult, Object>() {
             @Override
             public Object then(Task<NewVipInfoResult> task) throws Exception {
                 dismissLoadingDialog();
                 // Only code 1 fills the adapters. Any other code leaves the previous data on
                 // screen.
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        vipInfoEntity = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        vipInfoEntity = task.getResult().getData();
                         openVipAdapter.setOriginPriceStrike(vipInfoEntity.isExchangeActionIsRunning());
                         openVipAdapter.setData(vipInfoEntity.getVipFeeInfo());
                         openVipQYAdapter.setData(vipInfoEntity.getVipInfo());
@@ -289,23 +289,23 @@ public class MemberCenterActivity extends BaseYMActivity {
                     }
                 } else {
 
-                    showToast(task.g().toString());
+                    showToast(task.getError().toString());
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
     private Task<Object> getMemberInfo() {
-        return RemoteApi.getInstance().getMemberInfo().a(new callback.ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new callback.ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object then(Task<MemberEntityResult> task) throws Exception {
                 dismissLoadingDialog();
                 initMember(task);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -313,19 +313,19 @@ public class MemberCenterActivity extends BaseYMActivity {
      * clear both keys. Any other state changes neither the preferences nor the views.
      */
     public void initMember(Task<MemberEntityResult> task) {
-        if (task == null || task.f() == null) {
+        if (task == null || task.getResult() == null) {
             return;
         }
-        if (task.f().code == 1) {
+        if (task.getResult().code == 1) {
 
-            memberInfoEntity = task.f().getData();
+            memberInfoEntity = task.getResult().getData();
             if (memberInfoEntity != null) {
                 // 会员状态(1是会员，0不是会员，2已过期)
                 if ("1".equals(memberInfoEntity.getState())) {
                     SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), true);
                     // The head wear id and picture saved below feed initview's pendant image on
                     // the next resume.
-                    SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("endMemberTime"), task.f().getData().getEndDate());
+                    SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("endMemberTime"), task.getResult().getData().getEndDate());
                     UserSession.setHeadWearId(memberInfoEntity.getHeadWearId());
                     UserSession.setHeadWearPicUrl(memberInfoEntity.getPicUrl());
                     mOpen.setText("立即续费");
@@ -362,7 +362,7 @@ public class MemberCenterActivity extends BaseYMActivity {
                 }
             }
         } else {
-            showToast(task.f().msg);
+            showToast(task.getResult().msg);
         }
 
     }

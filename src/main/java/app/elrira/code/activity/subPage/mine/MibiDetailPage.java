@@ -198,7 +198,7 @@ public class MibiDetailPage extends BaseSubFragment {
     }
 
     private void initdata() {
-        RemoteApi.getInstance().getConchDetail(minId).a(new ResultCallback<GoldDetailResults, Object>() {
+        RemoteApi.getInstance().getConchDetail(minId).continueWith(new ResultCallback<GoldDetailResults, Object>() {
 
             @Override
             public Object onResult(Task<GoldDetailResults> task) throws Exception {
@@ -228,7 +228,7 @@ public class MibiDetailPage extends BaseSubFragment {
 
 
     public Task<Object> initMyConch() {
-        return BookApi.getInstance().getVirtualCoinAndConch().a(new ResultCallback<UserConchResult, Object>() {
+        return BookApi.getInstance().getVirtualCoinAndConch().continueWith(new ResultCallback<UserConchResult, Object>() {
             @Override
             public Object onResult(Task<UserConchResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();

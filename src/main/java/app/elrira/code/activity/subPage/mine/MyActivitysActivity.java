@@ -103,7 +103,7 @@ public class MyActivitysActivity extends BaseYMActivity {
      */
     private Task<Object> initAcitvites() {
         showLoadingDialog("");
-        return BookApi.getInstance().getMyActivities().a(new ResultCallback<MyActivitysResult, Object>() {
+        return BookApi.getInstance().getMyActivities().continueWith(new ResultCallback<MyActivitysResult, Object>() {
             @Override
             public Object onResult(Task<MyActivitysResult> task) throws Exception {
                 dismissLoadingDialog();

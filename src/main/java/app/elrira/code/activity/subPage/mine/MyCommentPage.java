@@ -147,7 +147,7 @@ public class MyCommentPage extends BaseFragment {
 
     private void initdata() {
 
-        RemoteApi.getInstance().getMyCommentParentList(lastTime).a(new ResultCallback<CommentParentResult, Object>() {
+        RemoteApi.getInstance().getMyCommentParentList(lastTime).continueWith(new ResultCallback<CommentParentResult, Object>() {
 
             @Override
             public Object onResult(Task<CommentParentResult> task) throws Exception {

@@ -139,15 +139,15 @@ public class MyGoThrough extends BaseSubFragment {
 	}
 
 	private void requestBookGameList() {
-		BookRoundApi.getInstance().getMyGoldDetails(page).a(new ResultCallback<MyRiceTotalEntityResult, Object>() {
+		BookRoundApi.getInstance().getMyGoldDetails(page).continueWith(new ResultCallback<MyRiceTotalEntityResult, Object>() {
 			@Override
 			public Object onComplete(Task<MyRiceTotalEntityResult> task) throws Exception {
 				// A null task, result or data skips the list update but still closes the loading
 				// dialog.
-				if (task != null && task.f() != null && task.f().getData() != null) {
+				if (task != null && task.getResult() != null && task.getResult().getData() != null) {
 					// Code 1 is success. Any other code shows the server's msg.
-					if (task.f().code == 1) {// 获取数据
-						List<MyRiceEntity> des = task.f().getData().getBookGameGold();
+					if (task.getResult().code == 1) {// 获取数据
+						List<MyRiceEntity> des = task.getResult().getData().getBookGameGold();
 						if (page == 0) {
 							if (!ListUtils.isEmpty(des)) {
 								myRiceAdapter.setItems(des);
@@ -168,25 +168,25 @@ public class MyGoThrough extends BaseSubFragment {
 						}
 						pullToRefreshListView.f();
 					} else {
-						showToast(task.f().msg);
+						showToast(task.getResult().msg);
 					}
 				}
 				mActivity.dismissLoadingDialog();
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 
 	}
 
 	private void requestBookMindList() {
-		BookRoundApi.getInstance().getMyBookGame(page).a(new ResultCallback<BookMindRiceEntityResult, Object>() {
+		BookRoundApi.getInstance().getMyBookGame(page).continueWith(new ResultCallback<BookMindRiceEntityResult, Object>() {
 			@Override
 			public Object onComplete(Task<BookMindRiceEntityResult> task) throws Exception {
-				if (task != null && task.f() != null && task.f().getData() != null) {
-					if (task.f().code == 1) {
+				if (task != null && task.getResult() != null && task.getResult().getData() != null) {
+					if (task.getResult().code == 1) {
 						// Here the data itself is the list, unlike getBookGameGold in the other
 						// response.
-						List<BookMindRiceTotalEntity> data = task.f().getData();
+						List<BookMindRiceTotalEntity> data = task.getResult().getData();
 						if (page == 0) {
 							if (!ListUtils.isEmpty(data)) {
 								bookRiceAdapter.setBooks(data);
@@ -204,13 +204,13 @@ public class MyGoThrough extends BaseSubFragment {
 						}
 						pullToRefreshListView.f();
 					} else {
-						showToast(task.f().msg);
+						showToast(task.getResult().msg);
 					}
 				}
 				mActivity.dismissLoadingDialog();
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override

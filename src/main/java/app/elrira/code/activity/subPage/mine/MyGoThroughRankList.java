@@ -182,20 +182,20 @@ public class MyGoThroughRankList extends BaseSubFragment {
 				.getSchoolMonthRank(
 						AppLike.getAppLike().getCurrentUser().getSchoolId(),
 						page)
-				.a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+				.continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
 					@Override
 					public Object onComplete(
 							Task<BookRoundRandEntityResults> task)
 							throws Exception {
 						// A null task or result shows server_break instead of calling init.
-						if (task == null || task.f() == null) {
+						if (task == null || task.getResult() == null) {
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	/**
@@ -204,36 +204,36 @@ public class MyGoThroughRankList extends BaseSubFragment {
 
 	private void AllUserMonthRank() {
 		BookRoundApi.getInstance().getAllUserMonthRank(page)
-				.a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+				.continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
 					@Override
 					public Object onComplete(
 							Task<BookRoundRandEntityResults> task)
 							throws Exception {
-						if (task == null || task.f() == null) {
+						if (task == null || task.getResult() == null) {
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void GloadRank() {
 		BookRoundApi.getInstance().getAllUserRank(page)
-				.a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+				.continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
 					@Override
 					public Object onComplete(
 							Task<BookRoundRandEntityResults> task)
 							throws Exception {
-						if (task == null || task.f() == null) {
+						if (task == null || task.getResult() == null) {
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void schoolRank() {
@@ -242,42 +242,42 @@ public class MyGoThroughRankList extends BaseSubFragment {
 				.getSchoolRank(
 						AppLike.getAppLike().getCurrentUser().getSchoolId(),
 						page)
-				.a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+				.continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
 					@Override
 					public Object onComplete(
 							Task<BookRoundRandEntityResults> task)
 							throws Exception {
-						if (task == null || task.f() == null) {
+						if (task == null || task.getResult() == null) {
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
 						}
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	public void init(Task<BookRoundRandEntityResults> task) {
 		// The dialog is closed before the code check, so it also closes on a non-success code.
 		mActivity.dismissLoadingDialog();
-		if (task.f().code == 1) {
+		if (task.getResult().code == 1) {
 			if (page == 0) {
-				if (task.f().getData() != null
-						&& !ListUtils.isEmpty(task.f().getData().getRankList())) {
+				if (task.getResult().getData() != null
+						&& !ListUtils.isEmpty(task.getResult().getData().getRankList())) {
 					// Any empty view set by an earlier empty first page is removed so the rows are
 					// shown.
 					comment_lv.setEmptyView(null);
 					comment_lv.setAdapter(goThroughRankAdapter);
-					goThroughRankAdapter.setItems(task.f().getData()
+					goThroughRankAdapter.setItems(task.getResult().getData()
 							.getRankList());
 				} else {
 					comment_lv.setAdapter(null);
 					comment_lv.setEmptyView(empty);
 				}
 			} else {
-				if (task.f().getData() != null
-						&& !ListUtils.isEmpty(task.f().getData().getRankList())) {
-					goThroughRankAdapter.addItems(task.f().getData()
+				if (task.getResult().getData() != null
+						&& !ListUtils.isEmpty(task.getResult().getData().getRankList())) {
+					goThroughRankAdapter.addItems(task.getResult().getData()
 							.getRankList());
 				} else {
 					showToast("没有更多数据");
@@ -291,18 +291,18 @@ public class MyGoThroughRankList extends BaseSubFragment {
 				Bundle bundle = new Bundle();
 				switch (type) {
 				case 1:
-					bundle.putSerializable("bean1", task.f().getData());
+					bundle.putSerializable("bean1", task.getResult().getData());
 					((GoThroughRankListManager) getParentFragment())
-							.initheader(task.f().getData());
+							.initheader(task.getResult().getData());
 					break;
 				case 2:
-					bundle.putSerializable("bean2", task.f().getData());
+					bundle.putSerializable("bean2", task.getResult().getData());
 					break;
 				case 3:
-					bundle.putSerializable("bean3", task.f().getData());
+					bundle.putSerializable("bean3", task.getResult().getData());
 					break;
 				case 4:
-					bundle.putSerializable("bean4", task.f().getData());
+					bundle.putSerializable("bean4", task.getResult().getData());
 					break;
 				}
 				EventBus.getDefault().post(
@@ -311,7 +311,7 @@ public class MyGoThroughRankList extends BaseSubFragment {
 								bundle));
 			}
 		} else {
-			showToast(task.f().msg);
+			showToast(task.getResult().msg);
 		}
 	};
 

@@ -113,7 +113,7 @@ public class MyRiceActivity extends BaseActivity {
                 switch (alreadyGetGift){
                     case 1638:
                         showLoadingDialog("");
-                        RemoteApi.getInstance().getLevelGift(badgeEntity.getLvCode(), "" + badgeEntity.getLevel()).a(new ResultCallback<MyBagEntityResultUtils, Object>() {
+                        RemoteApi.getInstance().getLevelGift(badgeEntity.getLvCode(), "" + badgeEntity.getLevel()).continueWith(new ResultCallback<MyBagEntityResultUtils, Object>() {
                             @Override
                             public Object onResult(Task<MyBagEntityResultUtils> task) throws Exception {
                                 // Dismissed before the result is checked, so the loading dialog
@@ -134,7 +134,7 @@ public class MyRiceActivity extends BaseActivity {
                                 }
                                 return null;
                             }
-                        }, Task.b_3);
+                        }, Task.UI_THREAD_EXECUTOR);
                         break;
                 }
 
@@ -382,7 +382,7 @@ public class MyRiceActivity extends BaseActivity {
         List<Task<Object>> tasks = new ArrayList<>();
         tasks.add(getUserLevel());
         tasks.add(getMemberInfoflush());
-        Task.whenAll(tasks).a(new ResultCallback<Void, Object>() {
+        Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
             @Override
             public Object onResult(Task<Void> task) throws Exception {
                 dismissLoadingDialog();
@@ -407,14 +407,14 @@ public class MyRiceActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
     private Task<Object> getUserLevel() {
         // A null task or result shows the server error UI. A code other than 1 returns quietly,
         // leaving the current list.
-        return RemoteApi.getInstance().getUserLevel().a(new ResultCallback<MyRiceUserLevelResults, Object>() {
+        return RemoteApi.getInstance().getUserLevel().continueWith(new ResultCallback<MyRiceUserLevelResults, Object>() {
             @Override
             public Object onResult(Task<MyRiceUserLevelResults> task) throws Exception {
                 if (task == null || task.getResult() == null) {
@@ -454,7 +454,7 @@ public class MyRiceActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class MyRiceActivity extends BaseActivity {
 
 
     private Task<Object> getMemberInfoflush() {
-        return RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object onResult(Task<MemberEntityResult> task) throws Exception {
                 // On failure memberEntity keeps the value from any earlier request.
@@ -491,7 +491,7 @@ public class MyRiceActivity extends BaseActivity {
                 memberEntity = task.getResult().getData();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

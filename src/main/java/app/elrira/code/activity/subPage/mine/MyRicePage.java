@@ -196,7 +196,7 @@ public class MyRicePage extends BaseActivity {
         showLoadingDialog("");
         // One request fills all five task rows and the three totals. The loading dialog is
         // dismissed first so it closes on every outcome, including an empty or failed result.
-        RemoteApi.getInstance().getGoldRewardState((View)null).a(new ResultCallback<GoldRewardStateResults,Object>(){
+        RemoteApi.getInstance().getGoldRewardState((View)null).continueWith(new ResultCallback<GoldRewardStateResults,Object>(){
             @Override
             public Object onResult(Task<GoldRewardStateResults> task) throws Exception {
                 dismissLoadingDialog();
@@ -240,7 +240,7 @@ public class MyRicePage extends BaseActivity {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
     //stateCode: 1 未完成, 2 可领取, 3 已领取
     private void initCompleteState(String stateCode,String id,TextView textView,String type){
@@ -261,7 +261,7 @@ public class MyRicePage extends BaseActivity {
             textView.setOnClickListener(new LOnClickListener(){
                 @Override
                 public void onSingleClick(View v) {
-                    RemoteApi.getInstance().drawRewardGold(id).a(new ResultCallback<StringResult,Object>(){
+                    RemoteApi.getInstance().drawRewardGold(id).continueWith(new ResultCallback<StringResult,Object>(){
                         @Override
                         public Object onResult(Task<StringResult> task) throws Exception {
                             if(task != null && task.getResult() != null){
@@ -282,7 +282,7 @@ public class MyRicePage extends BaseActivity {
                             }
                             return null;
                         }
-                    },Task.b_3);
+                    },Task.UI_THREAD_EXECUTOR);
                 }
 
                 @Override
@@ -337,7 +337,7 @@ public class MyRicePage extends BaseActivity {
     }
     private Task<Object> getMemberInfoflush() {
         showLoadingDialog("");
-        return RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object onResult(Task<MemberEntityResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -349,7 +349,7 @@ public class MyRicePage extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -299,9 +299,9 @@ public class PersonSpacePageActivity extends BaseActivity {
 				// The local file is shown at once as a preview, before the upload has finished.
 				ImageLoadUtils.loadAvatar(PersonSpacePageActivity.this, "file:///" + filePath, head_iv);
 				showLoadingDialog("上传头像中...");
-				// Decoding, compression and upload are handed to Task.a as a Callable rather than
+				// Decoding, compression and upload are handed to Task.callInBackground as a Callable rather than
 				// run inline in onActivityResult.
-				Task.a(new Callable<Object>() {
+				Task.callInBackground(new Callable<Object>() {
 					@Override
 					public Object call() throws Exception {
 						// The timestamp name gives each attempt its own file in the "image" cache
@@ -345,7 +345,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 	public void upLoadHead(final Attachment attachment) {
 		// Two steps. First upload the file; only if that returns code 1, send its id as the last
 		// argument of updateUserInfo and leave the other fields empty.
-		RemoteApi.getInstance().uploadAttachment(attachment).a(new ResultCallback<AttachmentResult, Object>(){
+		RemoteApi.getInstance().uploadAttachment(attachment).continueWith(new ResultCallback<AttachmentResult, Object>(){
 			@Override
 			public Object onResult(Task<AttachmentResult> task) throws Exception {
 				dismissLoadingDialog();
@@ -355,7 +355,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 				if (task.getResult().code == 1) {
 					// Adding "" turns the numeric id into the String that updateUserInfo takes.
 					RemoteApi.getInstance().updateUserInfo(AppLike.getAppLike().getCurrentUser().getId(), "", "", "", task.getResult().getData().getId() + "")
-							.b(new Continuation<ResultUtils, Task<UserInfoResult>>() {
+							.continueWithTask(new Continuation<ResultUtils, Task<UserInfoResult>>() {
 								@Override
 								public Task<UserInfoResult> then(Task<ResultUtils> task) throws Exception {
 									dismissLoadingDialog();
@@ -372,7 +372,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 									}
 									return null;
 								}
-							}, Task.b_3);
+							}, Task.UI_THREAD_EXECUTOR);
 				}
 				return null;
 			}
@@ -385,7 +385,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 		// setSchoolV and initClassAndGradeInfo run even when the refresh fails; they then use the
 		// userInfo already held.
 		if ((msg.getSendType().equals("MyPage") && msg.getRequestCode() == 20003)) {
-			AppCommonUtils.refreshUserInfo().a(new ResultCallback<UserInfoResult, Object>(){
+			AppCommonUtils.refreshUserInfo().continueWith(new ResultCallback<UserInfoResult, Object>(){
 				@Override
 				public Object onResult(Task<UserInfoResult> task) throws Exception {
 					if(task != null && task.getResult() != null){
@@ -400,7 +400,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 					initClassAndGradeInfo();
 					return null;
 				}
-			},Task.b_3);
+			},Task.UI_THREAD_EXECUTOR);
 		}else if(msg.getRequestCode() == 200056 || msg.getSendType().equals("setHeadWearSuccess")){
 			//头像框
 			if(AppCommonUtils.isMember()){

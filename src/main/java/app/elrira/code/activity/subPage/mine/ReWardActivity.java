@@ -181,7 +181,7 @@ public class ReWardActivity extends BaseActivity {
 
     private void requestData() {
         showLoadingDialog("");
-        TaskApi.getInstance().getRewardDetail().a(new ResultCallback<RewardDetailResult, Object>() {
+        TaskApi.getInstance().getRewardDetail().continueWith(new ResultCallback<RewardDetailResult, Object>() {
             @Override
             public Object onResult(Task<RewardDetailResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -228,7 +228,7 @@ public class ReWardActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 

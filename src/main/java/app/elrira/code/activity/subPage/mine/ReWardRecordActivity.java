@@ -98,7 +98,7 @@ public class ReWardRecordActivity extends BaseActivity {
     private void requestTotalData() {
         // No loading dialog is shown. On failure nothing is shown, and the pager never gets an
         // adapter.
-        TaskApi.getInstance().getRewardRecordTotal(UserSession.getUserId()).a(new ResultCallback<RewardRecordTotalResult, Object>() {
+        TaskApi.getInstance().getRewardRecordTotal(UserSession.getUserId()).continueWith(new ResultCallback<RewardRecordTotalResult, Object>() {
             @Override
             public Object onResult(Task<RewardRecordTotalResult> task) throws Exception {
                 if (task != null && task.getResult() != null && task.getResult().code == 1) {
@@ -119,7 +119,7 @@ public class ReWardRecordActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 }

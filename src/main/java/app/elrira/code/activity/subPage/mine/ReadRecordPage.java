@@ -239,7 +239,7 @@ public class ReadRecordPage extends BaseSubFragment{
                 tasks.add(task3);
                 // After the combined task, the scroll position is reset to the top and the content
                 // is revealed on the UI thread.
-                Task.d(tasks).a(new ResultCallback<Void, Object>() {
+                Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
                     @Override
                     public Object then(Task<Void> task) throws Exception {
                         contentLayout.scrollTo(0,0);
@@ -257,17 +257,17 @@ public class ReadRecordPage extends BaseSubFragment{
     }
 
     public Task<Void> getTask1(){
-        return RemoteApi.getInstance().getMyWantedBookList().a(new ResultCallback<BookInfoResult, Void>() {
+        return RemoteApi.getInstance().getMyWantedBookList().continueWith(new ResultCallback<BookInfoResult, Void>() {
             @Override
             public Void then(Task<BookInfoResult> task) throws Exception {
                 // Every callback dismisses the loading dialog, so the first response to arrive
                 // hides it for all three.
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
+                if (task != null && task.getResult() != null) {
                     // A code of 1 means success. Any other code shows the server's message and
                     // leaves the section as it was.
-                    if (task.f().code == 1) {
-                        List<BookInfo> data = task.f().getData();
+                    if (task.getResult().code == 1) {
+                        List<BookInfo> data = task.getResult().getData();
                         if (!ListUtils.isEmpty(data)) {
                             wantAdapter = new MyBookAdapter(mActivity);
                             wantAdapter.setBooks(data);
@@ -278,7 +278,7 @@ public class ReadRecordPage extends BaseSubFragment{
                             xiangdu_ll.setVisibility(View.GONE);
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }else {
                     if (mActivity != null){
@@ -291,13 +291,13 @@ public class ReadRecordPage extends BaseSubFragment{
     }
 
     public Task<Void> getTask2(){
-        return RemoteApi.getInstance().getMyReadBookList().a(new ResultCallback<BookInfoResult, Void>() {
+        return RemoteApi.getInstance().getMyReadBookList().continueWith(new ResultCallback<BookInfoResult, Void>() {
             @Override
             public Void then(Task<BookInfoResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        List<BookInfo> data = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        List<BookInfo> data = task.getResult().getData();
                         if (!ListUtils.isEmpty(data)) {
                             recentAdapter = new MyBookAdapter(mActivity);
                             recentAdapter.setBooks(data);
@@ -307,7 +307,7 @@ public class ReadRecordPage extends BaseSubFragment{
                             tuijian_ll.setVisibility(View.GONE);
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }else {
                     if (mActivity != null){
@@ -321,16 +321,16 @@ public class ReadRecordPage extends BaseSubFragment{
     
     public Task<Void> getTask3(){
         // Falls back to the logged-in user's id when no userId was passed.
-        return RemoteApi.getInstance().getUserGameInfo(TextUtils.isEmpty(userId)?AppLike.getAppLike().getCurrentUser().getId():userId).a(new ResultCallback<UserGameInfoResults, Void>() {
+        return RemoteApi.getInstance().getUserGameInfo(TextUtils.isEmpty(userId)?AppLike.getAppLike().getCurrentUser().getId():userId).continueWith(new ResultCallback<UserGameInfoResults, Void>() {
             @Override
             public Void then(Task<UserGameInfoResults> task) throws Exception {
                 mActivity.dismissLoadingDialog();
                 // Content is shown here as well, because on another user's page this is the only
                 // request made.
                 contentLayout.setVisibility(View.VISIBLE);
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        userGameInfo = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        userGameInfo = task.getResult().getData();
                         if(userGameInfo!=null){
                             ImageLoadUtils.loadAvatar(getActivity(), userGameInfo.getAvatar(), avatar_iv);
                             ImageLoadUtils.loadAvatar(getActivity(), userGameInfo.getAvatar(), head_iv_chengjiu);
@@ -404,7 +404,7 @@ public class ReadRecordPage extends BaseSubFragment{
                             }
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }else {
                     if (mActivity != null){

@@ -276,7 +276,7 @@ public class ReadingBookPage extends BaseLazyFragment{
 	private void delBook(String bookId,final ActivityListEntity entity){
 		mActivity.showLoadingDialog("");
 		BookApi.getInstance().deleteBookFavorite(bookId)
-		.a(new ResultCallback<ResultUtils, Object>() {
+		.continueWith(new ResultCallback<ResultUtils, Object>() {
 			@Override
 			public Object onResult(Task<ResultUtils> task) throws Exception {
 				// Dismissed first, so the loading dialog also closes when the result is missing.
@@ -304,12 +304,12 @@ public class ReadingBookPage extends BaseLazyFragment{
 				}
 				return null;
 			};
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 	private void initdata() {
 		RemoteApi.getInstance()
 		.getFavoriteActivityList(""+page)
-		.a(new ResultCallback<ActivityListEntityResult, Object>() {
+		.continueWith(new ResultCallback<ActivityListEntityResult, Object>() {
 			@Override
 			public Object onResult(Task<ActivityListEntityResult> task) throws Exception {
 				// A missing result or a code other than 1 shows the empty view chosen by
@@ -341,7 +341,7 @@ public class ReadingBookPage extends BaseLazyFragment{
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 	private void showEmpty(){
 		if(!ConnectManager.isNetworkAvailable(getActivity()))//无网络情况

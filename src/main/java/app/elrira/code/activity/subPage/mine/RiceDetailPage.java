@@ -118,7 +118,7 @@ public class RiceDetailPage extends BaseSubFragment{
 			tv_des.setText("暂无米币明细～");
 			RemoteApi.getInstance()
 					.getConchDetail(minId)
-					.a(new ResultCallback<GoldDetailResults, Object>() {
+					.continueWith(new ResultCallback<GoldDetailResults, Object>() {
 						@Override
 						public Object onResult(Task<GoldDetailResults> task) throws Exception {
 							// In conch mode a missing result is ignored without toast or empty
@@ -132,7 +132,7 @@ public class RiceDetailPage extends BaseSubFragment{
 							}
 							return null;
 						}
-					}, Task.b_3);
+					}, Task.UI_THREAD_EXECUTOR);
 			return;
 		}
 		if (riceAdapter==null){
@@ -142,7 +142,7 @@ public class RiceDetailPage extends BaseSubFragment{
 		tv_des.setText("没有参加过活动颗粒无收~");
 		RemoteApi.getInstance()
 		.getGoldDetail(minId)
-		.a(new ResultCallback<GoldDetailResults, Object>() {
+		.continueWith(new ResultCallback<GoldDetailResults, Object>() {
 			@Override
 			public Object onResult(Task<GoldDetailResults> task) throws Exception {
 				if (task == null || task.getResult()==null) {
@@ -155,7 +155,7 @@ public class RiceDetailPage extends BaseSubFragment{
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 	private void task(List<GoldDetailEntity> entities){
 		if (!ListUtils.isEmpty(entities)) {

@@ -394,12 +394,12 @@ public class SettingPage extends BaseSubFragment {
     private void requestLogOut() {//注销接口
         // The logout result is ignored. The continuation returns null whether the call succeeded
         // or failed, and the local sign-out goes ahead regardless.
-        RemoteApi.getInstance().logout().a(new ActivityTaskContinuation<ResultUtils, Object>(mActivity) {
+        RemoteApi.getInstance().logout().continueWith(new ActivityTaskContinuation<ResultUtils, Object>(mActivity) {
             @Override
             public Object then(Task<ResultUtils> task) throws Exception {
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -289,7 +289,7 @@ public class SubOrderBookActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		OrderPayApi.getInstance().getCurrentActivityV3().a(new ResultCallback<OrderStateResult, Object>() {
+		OrderPayApi.getInstance().getCurrentActivityV3().continueWith(new ResultCallback<OrderStateResult, Object>() {
 			@Override
 			public Object onResult(Task<OrderStateResult> task) throws Exception {
 				// The loading dialog is dismissed first so it closes on every outcome.

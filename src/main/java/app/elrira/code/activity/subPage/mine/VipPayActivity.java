@@ -225,12 +225,12 @@ public class VipPayActivity extends BaseYMActivity {
     public Task<Object> initMyConch() {
         showLoadingDialog("");
         Task<UserConchResult> task = BookApi.getInstance().getVirtualCoinAndConch();
-        return task.a(new ResultCallback<UserConchResult, Object>() {
+        return task.continueWith(new ResultCallback<UserConchResult, Object>() {
             @Override
             public Object onResult(Task<UserConchResult> task) throws Exception {
                 dismissLoadingDialog();
-                if (task != null && task.f().code == 1) {
-                    UserConchEntity data = task.f().getData();
+                if (task != null && task.getResult().code == 1) {
+                    UserConchEntity data = task.getResult().getData();
                     if (data != null && data.getVirtualCoin() != null && !TextUtils.isEmpty(data.getVirtualCoin())) {
                         mCardBalance = Double.valueOf(data.getVirtualCoin()).doubleValue();
                         // Card balance and card price are both doubles, so fractional amounts
@@ -251,11 +251,11 @@ public class VipPayActivity extends BaseYMActivity {
                         setMibiLinear(data);
                     }
                 } else {
-                    showToast(task.f().msg);
+                    showToast(task.getResult().msg);
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void setMibiLinear(UserConchEntity data) {
@@ -299,20 +299,20 @@ public class VipPayActivity extends BaseYMActivity {
 
     private void buyVipWithConch() {
         showLoadingDialog("");
-        RemoteApi.getInstance().buyMember(mVipData.getId() + "", isShowDiscountText, "我的Tab", "底部按钮").a(new ResultCallback<BuyMemberResult, Object>() {
+        RemoteApi.getInstance().buyMember(mVipData.getId() + "", isShowDiscountText, "我的Tab", "底部按钮").continueWith(new ResultCallback<BuyMemberResult, Object>() {
 
             @Override
             public Object onResult(Task<BuyMemberResult> task) throws Exception {
                 dismissLoadingDialog();
                 // With no result, the method only closes the loading dialog; no toast and no
                 // finish.
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                     dismissLoadingDialog();
                     return null;
                 }
                 // On success, listeners are notified, the per-user "isMember" flag is stored, and
                 // the outcome is toasted, all before tracking runs.
-                if (task.f().code == 1) {
+                if (task.getResult().code == 1) {
                     EventBus.getDefault().post(new EventMessage(200055, Tag, null));
                     //购买成功通知我的页面刷新
                     EventBus.getDefault().post(new EventMessage(200077, "MyPage", null));
@@ -333,26 +333,26 @@ public class VipPayActivity extends BaseYMActivity {
                         finish();
                     }
                 } else {
-                    showToast(task.f().msg);
+                    showToast(task.getResult().msg);
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void buyVipWithVirtual() {
         showLoadingDialog("");
         // Card purchases do not pass isShowDiscountText; only the conch purchase sends it.
-        RemoteApi.getInstance().buyVirtualCoinMember(mVipData.getId() + "", "我的Tab", "底部按钮").a(new ResultCallback<BuyMemberResult, Object>() {
+        RemoteApi.getInstance().buyVirtualCoinMember(mVipData.getId() + "", "我的Tab", "底部按钮").continueWith(new ResultCallback<BuyMemberResult, Object>() {
 
             @Override
             public Object onResult(Task<BuyMemberResult> task) throws Exception {
                 dismissLoadingDialog();
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                     dismissLoadingDialog();
                     return null;
                 }
-                if (task.f().code == 1) {
+                if (task.getResult().code == 1) {
                     dismissLoadingDialog();
                     EventBus.getDefault().post(new EventMessage(200055, Tag, null));
                     //购买成功通知我的页面刷新
@@ -372,11 +372,11 @@ public class VipPayActivity extends BaseYMActivity {
                         finish();
                     }
                 } else {
-                    showToast(task.f().msg);
+                    showToast(task.getResult().msg);
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

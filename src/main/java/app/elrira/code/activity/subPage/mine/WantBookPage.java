@@ -205,7 +205,7 @@ public class WantBookPage extends BaseSubFragment{
 	 */
 	public void cancelRead( String ids, final BookInfo book){
 		mActivity.showLoadingDialog("");
-		BookApi.getInstance().cancelWantToRead(ids).a(new ResultCallback<ResultUtils, Object>(){
+		BookApi.getInstance().cancelWantToRead(ids).continueWith(new ResultCallback<ResultUtils, Object>(){
 			@Override
 			public Object onComplete(Task<ResultUtils> task) throws Exception {
 				mActivity.dismissLoadingDialog();
@@ -334,7 +334,7 @@ public class WantBookPage extends BaseSubFragment{
 	}
 
   void requestTask() {
-        RemoteApi.getInstance().getMyWantedBookList().a(new ResultCallback<BookInfoResult, Object>() {
+        RemoteApi.getInstance().getMyWantedBookList().continueWith(new ResultCallback<BookInfoResult, Object>() {
                     @Override
                     public Object onComplete(Task<BookInfoResult> task) throws Exception {
                     	// Stopped first so the spinner ends on every path, including failures.

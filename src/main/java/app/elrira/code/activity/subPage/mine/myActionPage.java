@@ -128,7 +128,7 @@ public class myActionPage extends BaseFragment{
 	}
 	private void initdata(){
 
-		RemoteApi.getInstance().getMyActivityList(miniCommentId,page).a(new ResultCallback<SameActivityInfoResults, Object>() {
+		RemoteApi.getInstance().getMyActivityList(miniCommentId,page).continueWith(new ResultCallback<SameActivityInfoResults, Object>() {
 			@Override
 			public Object onComplete(Task<SameActivityInfoResults> task) throws Exception {
 				// Any failure, or a code other than 1, shows the network-break view when offline

@@ -139,7 +139,7 @@ public class myAnswerpage extends BaseFragment{
 		}
 		private void initdata(){
 
-			RemoteApi.getInstance().getMyActivityAnswerList(miniCommentId,page).a(new ResultCallback<SameActivityInfoResults, Object>() {
+			RemoteApi.getInstance().getMyActivityAnswerList(miniCommentId,page).continueWith(new ResultCallback<SameActivityInfoResults, Object>() {
 				@Override
 				public Object onComplete(Task<SameActivityInfoResults> task) throws Exception {
 					// Any failure, or a code other than 1, shows the network-break or server-break

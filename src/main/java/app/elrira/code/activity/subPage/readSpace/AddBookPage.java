@@ -66,7 +66,7 @@ public class AddBookPage extends BaseSubFragment {
                 // The author and summary text is trimmed before sending, but the title is sent
                 // exactly as typed.
                 BookApi.getInstance().submitBookComment("",book_name_et.getText().toString(),content_et.getText().toString().trim(),"","")
-                .a(new ResultCallback<ResultUtils,Object>(){
+                .continueWith(new ResultCallback<ResultUtils,Object>(){
                     @Override
                     public Object onResult(Task<ResultUtils> task) throws Exception {
                         if(task!=null){

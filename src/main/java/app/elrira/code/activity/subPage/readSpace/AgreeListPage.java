@@ -102,7 +102,7 @@ public class AgreeListPage extends BaseSubFragment {
         // The fragment arguments must hold a "commentId" string; the list is fetched for that
         // comment.
         BookApi.getInstance().getCommentPraiseList(getArguments().getString("commentId"))
-                .a(new com.elrira.framework.utils.callback.ResultCallback<AgreeInfoResult, Object>() {
+                .continueWith(new com.elrira.framework.utils.callback.ResultCallback<AgreeInfoResult, Object>() {
                     @Override
                     public Object onResult(Task<AgreeInfoResult> task) throws Exception {
                         // The loading dialog is dismissed before any result check, so it closes

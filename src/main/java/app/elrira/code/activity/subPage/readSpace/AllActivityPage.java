@@ -155,7 +155,7 @@ public class AllActivityPage extends BaseLazyFragment {
         tasks.add(getDicsForMobile());
         // The loading dialog shown above is closed only after both the book page and the
         // dictionaries have returned.
-        Task.whenAll(tasks).a(new ResultCallback<Void, Object>() {
+        Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
             @Override
             public Object onResult(Task<Void> task) throws Exception {
                 plistview.setBackgroundDrawable(null);//去除列表背景
@@ -460,7 +460,7 @@ public class AllActivityPage extends BaseLazyFragment {
 
     private Task<Object> initData() {
         // page is zero-based and sent as a string. Each request asks for 10 items.
-        return BookApi.getInstance().getAllBookActivities("" + page, "10", grade, category, resource, "").a(new ResultCallback<AllBookActivityResults, Object>() {
+        return BookApi.getInstance().getAllBookActivities("" + page, "10", grade, category, resource, "").continueWith(new ResultCallback<AllBookActivityResults, Object>() {
             @Override
             public Object onResult(Task<AllBookActivityResults> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -531,7 +531,7 @@ public class AllActivityPage extends BaseLazyFragment {
     }
 
     private Task<Object> getDicsForMobile() {
-        return TaskApi.getInstance().getDictionaries().a(new ResultCallback<EnumInfoResult, Object>() {
+        return TaskApi.getInstance().getDictionaries().continueWith(new ResultCallback<EnumInfoResult, Object>() {
             @Override
             public Object onResult(Task<EnumInfoResult> task) throws Exception {
 

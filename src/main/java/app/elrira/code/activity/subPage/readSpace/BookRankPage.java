@@ -144,56 +144,56 @@ public class BookRankPage extends BaseSubFragment{
      * 获取列表数据源
      */
     private bolts.Task<BookRankResults> getBookListByRankId(String id) {
-        return BookApi.getInstance().getBookRankBooks(id).a(new ResultCallback() {
+        return BookApi.getInstance().getBookRankBooks(id).continueWith(new ResultCallback() {
             @Override
             public Object handleResponse(Task task) throws Exception {
                 return onResult(task);
             }
 
             public BookRankResults onResult(Task<BookRankResults> task) throws Exception {
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                 } else {
-                    if (task.f().code == 1) {
-                        if (!ListUtils.isEmpty(task.f().getData())) {
+                    if (task.getResult().code == 1) {
+                        if (!ListUtils.isEmpty(task.getResult().getData())) {
                             if (((ListView)plistview.getRefreshableView()).getAdapter()==null){
                                 plistview.setAdapter(bookRankAdapter);
                             }
-                            bookRankAdapter.setBooks(task.f().getData());
+                            bookRankAdapter.setBooks(task.getResult().getData());
                         }else{
                             plistview.setAdapter(null);
                             plistview.setEmptyView(empty);
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
      * 获取筛选器数据源
      */
     private bolts.Task<FilterRankListResult> getFilterList() {
-        return BookApi.getInstance().getBookRankList().a(new ResultCallback() {
+        return BookApi.getInstance().getBookRankList().continueWith(new ResultCallback() {
             @Override
             public Object handleResponse(Task task) throws Exception {
                 return onResult(task);
             }
 
             public FilterRankListResult onResult(Task<FilterRankListResult> task) throws Exception {
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                 } else {
-                    if (task.f().code == 1) {
-                        list = task.f().getData();
+                    if (task.getResult().code == 1) {
+                        list = task.getResult().getData();
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

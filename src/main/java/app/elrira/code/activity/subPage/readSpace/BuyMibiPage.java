@@ -245,7 +245,7 @@ public class BuyMibiPage extends BaseFragment {
      * 获取我的米币
      */
     public Task<Object> initMyConch() {
-        return BookApi.getInstance().getConch().a(new ResultCallback<UserConchResult, Object>() {
+        return BookApi.getInstance().getConch().continueWith(new ResultCallback<UserConchResult, Object>() {
             @Override
             public Object onResult(Task<UserConchResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -375,7 +375,7 @@ public class BuyMibiPage extends BaseFragment {
      * 支付宝支付，获取支付参数后去支付
      */
     private void payByAli() {
-        BookApi.getInstance().getAliConchOrder(mCurProductId).a(new ResultCallback<ConchBuyAliResult, Object>() {
+        BookApi.getInstance().getAliConchOrder(mCurProductId).continueWith(new ResultCallback<ConchBuyAliResult, Object>() {
             @Override
             public Object onResult(Task<ConchBuyAliResult> task) throws Exception {
                 if (task.getResult() != null) {
@@ -417,7 +417,7 @@ public class BuyMibiPage extends BaseFragment {
      * 微信支付,获取支付参数，去调起支付
      */
     private void payByWeChat() {
-        BookApi.getInstance().getWechatConchOrder(mCurProductId).a(new ResultCallback<WeChatInfoResult, Object>() {
+        BookApi.getInstance().getWechatConchOrder(mCurProductId).continueWith(new ResultCallback<WeChatInfoResult, Object>() {
             @Override
             public Object onResult(Task<WeChatInfoResult> task) throws Exception {
 
@@ -466,7 +466,7 @@ public class BuyMibiPage extends BaseFragment {
      */
     private void conchBuyByAliCheckTwice() {
         mActivity.showLoadingDialog("");
-        BookApi.getInstance().checkAliConchResult(mAliPayNo,entranceSource).a(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
+        BookApi.getInstance().checkAliConchResult(mAliPayNo,entranceSource).continueWith(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
             @Override
             public Object onResult(Task<ConchBuyCheckTwiceResult> task) throws Exception {
 
@@ -481,7 +481,7 @@ public class BuyMibiPage extends BaseFragment {
      */
     private void conchBuyByWeChatCheckTwice() {
         mActivity.showLoadingDialog("");
-        BookApi.getInstance().checkWechatConchResult(mWeChatPayNO,entranceSource).a(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
+        BookApi.getInstance().checkWechatConchResult(mWeChatPayNO,entranceSource).continueWith(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
             @Override
             public Object onResult(Task<ConchBuyCheckTwiceResult> task) throws Exception {
 

@@ -316,7 +316,7 @@ public class CreateCommentPage extends BaseSubFragment {
             mActivity.showLoadingDialog("");
             toolbar.getRightButton().setClickable(false);
             BookApi.getInstance().submitBookComment(bookInfo.getId(), this.bookInfo.getName(), feel_et.getText().toString().trim(), fromId, this.rate)
-            .a(new ResultCallback<ResultUtils, Object>() {
+            .continueWith(new ResultCallback<ResultUtils, Object>() {
                 @Override
                 public Object onResult(Task<ResultUtils> task) throws Exception {
                     mActivity.dismissLoadingDialog();

@@ -90,7 +90,7 @@ public class DailySentencePage  extends BaseFragment {
     private void initPage() {
         // The callback runs on the UI thread because it touches views and mList.
         BookApi.getInstance().getDailySentences(mPage + "")
-                .a(new ResultCallback<DailySentenceEntityResult, Object>() {
+                .continueWith(new ResultCallback<DailySentenceEntityResult, Object>() {
                     @Override
                     public Object onResult(Task<DailySentenceEntityResult> task) throws Exception {
                         // The refresh indicator is stopped before any early return. Otherwise a

@@ -88,7 +88,7 @@ public class InvationClassmatePage extends BaseSubFragment {
     protected void processLogic() {
         toolbar.setTitleText("邀请同学");
         BookApi.getInstance().getBookRecommendShare()
-                .a(new ResultCallback<ShareResults, Object>() {
+                .continueWith(new ResultCallback<ShareResults, Object>() {
                     @Override
                     public Object onResult(Task<ShareResults> task) throws Exception {
                         // The share entity is stored only when both the task and its result exist.

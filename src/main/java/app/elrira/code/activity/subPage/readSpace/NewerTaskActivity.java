@@ -175,7 +175,7 @@ public class NewerTaskActivity extends BaseActivity {
         recycle_view.setLayoutManager(manager);
         // Nested scrolling is off, so the outer MyScrollView does the scrolling for the grid.
         recycle_view.setNestedScrollingEnabled(false);
-        TaskApi.getInstance().getNewerTasks().a(new callback.ResultCallback<NewerTaskResults, Object>() {
+        TaskApi.getInstance().getNewerTasks().continueWith(new callback.ResultCallback<NewerTaskResults, Object>() {
             @Override
             public Object onResult(Task<NewerTaskResults> task1) throws Exception {
                 // The list is rebuilt only for a non-null result with code 1; any other outcome

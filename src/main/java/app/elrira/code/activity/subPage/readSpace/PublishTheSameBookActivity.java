@@ -175,18 +175,18 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
         // first, and the post with attachmentList is sent once Task.whenAll finishes.
         if (paths.size() == 0) {
             BookApi.getInstance().addActivityAction(bookActivityId, EmojiUtils.encode(input.getText().toString()), questionId)
-                    .a(continuation, Task.UI_THREAD_EXECUTOR);
+                    .continueWith(continuation, Task.UI_THREAD_EXECUTOR);
         } else {
             List<Task<Attachment>> tasks = new ArrayList<>();
             for (String path:paths) {
                 tasks.add(compress(path));
             }
-            Task.whenAll(tasks).a(new callback.ResultCallback<Void, Object>() {
+            Task.whenAll(tasks).continueWith(new callback.ResultCallback<Void, Object>() {
                 @Override
                 public Object onResult(Task<Void> task) throws Exception {
                     return BookApi.getInstance()
                             .addActivityActionWithAttachments(bookActivityId, EmojiUtils.encode(input.getText().toString()), questionId, attachmentList)
-                            .a(continuation, Task.UI_THREAD_EXECUTOR);
+                            .continueWith(continuation, Task.UI_THREAD_EXECUTOR);
                 }
             }, Task.BACKGROUND_EXECUTOR);
         }
@@ -197,7 +197,7 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
     }
 
     private Task<Attachment> compress(final String path) {
-        return Task.b(new Callable<Attachment>() {
+        return Task.call(new Callable<Attachment>() {
             @Override
             public Attachment call() throws Exception {
                 Attachment attachment = new Attachment();

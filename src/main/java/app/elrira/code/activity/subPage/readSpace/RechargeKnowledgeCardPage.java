@@ -519,7 +519,7 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
         // before its response arrives.
         tasks.add(requestCardNum());
         tasks.add(getVipDisplay());
-        Task.d(tasks);
+        Task.whenAll(tasks);
     }
 
     /**
@@ -527,12 +527,12 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
      */
     public Task<Void> requestCardNum() {
         showLoadingDialog("");
-        return BookApi.getInstance().getVirtualCoinAndConch().a(new ResultCallback<UserConchResult, Void>() {
+        return BookApi.getInstance().getVirtualCoinAndConch().continueWith(new ResultCallback<UserConchResult, Void>() {
             @Override
             public Void handleResult(Task<UserConchResult> task) {
                 // Code 1 means success. Other codes, or no response, show the server error view.
-                if (task != null && task.f().code == 1) {
-                    UserConchEntity conch = task.f().getData();
+                if (task != null && task.getResult().code == 1) {
+                    UserConchEntity conch = task.getResult().getData();
                     if (conch != null) {
                         if (!TextUtils.isEmpty(conch.getVirtualCoin())){
                             balanceNum.setText(conch.getVirtualCoin());
@@ -548,7 +548,7 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -556,10 +556,10 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
      */
     private Task<Void> getVipDisplay() {
         showLoadingDialog("");
-        return RemoteApi.getInstance().isVipDisplayed().b(new ResultCallback<Boolean, Task<Void>>() {
+        return RemoteApi.getInstance().isVipDisplayed().continueWithTask(new ResultCallback<Boolean, Task<Void>>() {
             @Override
             public Task<Void> handleResult(Task<Boolean> task) {
-                boolean isDisplay = task.f();
+                boolean isDisplay = task.getResult();
                 // When the display flag is true, only displayView is shown and the binding query
                 // is skipped.
                 if (isDisplay) {
@@ -571,7 +571,7 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                 // loading dialog is closed in that chain.
                 return requestIsHasOpenControl(isDisplay);
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -580,17 +580,17 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
      */
     private Task<Void> requestIsHasOpenControl(final boolean isDisplay) {
 
-        return BookApi.getInstance().isHasOpenControl().a(new ResultCallback<IsHasOpenControlResult, Integer>() {
+        return BookApi.getInstance().isHasOpenControl().continueWith(new ResultCallback<IsHasOpenControlResult, Integer>() {
             @Override
             public Integer handleResult(Task<IsHasOpenControlResult> task) {
-                if (task.f() != null && task.f().code == 1) {
+                if (task.getResult() != null && task.getResult().code == 1) {
                     // Only code 1 (bound) loads the parent list and keeps the loading dialog up
                     // for the recharge-state query. Other codes show the unbound purchase view
                     // right away.
-                    bindCode = task.f().getData().getState();
-                    boolean isOpenWindow = task.f().getData().isOpenWindow();
+                    bindCode = task.getResult().getData().getState();
+                    boolean isOpenWindow = task.getResult().getData().isOpenWindow();
                     if (bindCode == 1) {
-                        listAdapter.setParents(task.f().getData().getBindParentInfo());
+                        listAdapter.setParents(task.getResult().getData().getBindParentInfo());
                         parentList.setAdapter(listAdapter);
                     } else {
                         dismissLoadingDialog();
@@ -603,58 +603,58 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                 // A failed response returns 0, so the next step does not fetch the recharge state.
                 return 0;
             }
-        }, Task.b_3).b(new ResultCallback<Integer, Task<RechargeStateResultUtils>>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWithTask(new ResultCallback<Integer, Task<RechargeStateResultUtils>>() {
             @Override
             public Task<RechargeStateResultUtils> handleResult(Task<Integer> task) {
                 // Only a bound account queries the recharge state. Returning null here leaves the
                 // final callback with no result, and its null check then skips the view change.
-                if (task.f() == 1) {
+                if (task.getResult() == 1) {
                     return BookApi.getInstance().getRechargeState();
                 }
                 return null;
             }
-        }).a(new ResultCallback<RechargeStateResultUtils, Void>() {
+        }).continueWith(new ResultCallback<RechargeStateResultUtils, Void>() {
             @Override
             public Void handleResult(Task<RechargeStateResultUtils> task) {
                 // This closes the loading dialog opened in getVipDisplay for the bound path.
                 dismissLoadingDialog();
-                if (task != null && task.f() != null && task.f().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     showBindView();
-                    changeRechargeState(task.f().getData());
+                    changeRechargeState(task.getResult().getData());
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
     //再次发送
     void requestAgainTask() {
-        BookApi.getInstance().againBuySure().a(new ResultCallback<StringResult, Void>() {
+        BookApi.getInstance().againBuySure().continueWith(new ResultCallback<StringResult, Void>() {
             @Override
             public Void handleResult(Task<StringResult> task) {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
                         SensorsEventTracker.trackReminderSupervision();
-                        ToastUtils.showIconToast(AppLike.getInstance(), task.f().getData(), com.elrira.framework.R.mipmap.icon_warning_success);
+                        ToastUtils.showIconToast(AppLike.getInstance(), task.getResult().getData(), com.elrira.framework.R.mipmap.icon_warning_success);
                     } else {
-                        ToastUtils.showIconToast(AppLike.getInstance(), task.f().msg, com.elrira.framework.R.mipmap.icon_warning_success);
+                        ToastUtils.showIconToast(AppLike.getInstance(), task.getResult().msg, com.elrira.framework.R.mipmap.icon_warning_success);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     //发送充值消息
     void requestVirtualCoinTask() {
         // The count of the selected card is sent as the request amount, and the same count is
         // tracked when it succeeds.
-        BookApi.getInstance().addVirtualCoinBuySure(mAdapter.getSelectedCard().getCardNum()).a(new ResultCallback<DataIntegerEntity, Void>() {
+        BookApi.getInstance().addVirtualCoinBuySure(mAdapter.getSelectedCard().getCardNum()).continueWith(new ResultCallback<DataIntegerEntity, Void>() {
             @Override
             public Void handleResult(Task<DataIntegerEntity> task) {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
                         SensorsEventTracker.trackStartSupervisionRequest(mAdapter.getSelectedCard().getCardNum());
                         ToastUtils.showIconToast(AppLike.getInstance(), getString(R.string.request_send_succes_and_tell_parent_hint), com.elrira.framework.R.mipmap.icon_warning_success);
                         // A waiting state (0) is built locally, so step two shows at once without
@@ -667,47 +667,47 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                         entity.setVirtualCoinBuySure(buyModel);
                         switchTwoStep(entity);
                     } else {
-                        ToastUtils.showIconToast(AppLike.getInstance(), task.f().msg, com.elrira.framework.R.mipmap.icon_warning_success);
+                        ToastUtils.showIconToast(AppLike.getInstance(), task.getResult().msg, com.elrira.framework.R.mipmap.icon_warning_success);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
     void requestCancelTask(final String type) {
         showLoadingDialog("");
-        BookApi.getInstance().deleteBuySure(type).a(new ResultCallback<ResultUtils, Void>() {
+        BookApi.getInstance().deleteBuySure(type).continueWith(new ResultCallback<ResultUtils, Void>() {
             @Override
             public Void handleResult(Task<ResultUtils> task) {
                 dismissLoadingDialog();
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
                         // An empty type means the user revoked the request from the cancel dialog.
                         // Only that case is tracked and shown as a toast. Types "1" (after
                         // payment) and "2" (step back) stay silent.
                         if (TextUtils.isEmpty(type)) {
                             SensorsEventTracker.trackRevocationRechargeRequest();
-                            ToastUtils.showIconToast(AppLike.getInstance(), task.f().msg, com.elrira.framework.R.mipmap.icon_warning_success);
+                            ToastUtils.showIconToast(AppLike.getInstance(), task.getResult().msg, com.elrira.framework.R.mipmap.icon_warning_success);
                         }
                         // After a successful delete the page always returns to step one. A null
                         // state leaves the product and need-number fields as they were.
                         switchOneStep(null);
-                    } else if (task.f().code == -1) {
+                    } else if (task.getResult().code == -1) {
                         new CancelRechargeDialog.Builder(mActivity)
                                 .withHideLeft(true)
                                 .withTitle(getString(com.elrira.framework.R.string.cancel_hint))
                                 .withDesc(getString(com.elrira.framework.R.string.cancel_many_time_text)).build().show();
                     } else {
                         if (TextUtils.isEmpty(type)) {
-                            ToastUtils.showIconToast(AppLike.getInstance(), task.f().msg, com.elrira.framework.R.mipmap.icon_warning_success);
+                            ToastUtils.showIconToast(AppLike.getInstance(), task.getResult().msg, com.elrira.framework.R.mipmap.icon_warning_success);
                         }
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void requestCancelRechargeTask() {
@@ -833,18 +833,18 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
      */
     private void payByAli() {
         BookApi.getInstance().getAliVirtualOrder(mCurProductId)
-                .a(new ResultCallback<ConchBuyAliResult, Object>() {
+                .continueWith(new ResultCallback<ConchBuyAliResult, Object>() {
                     @Override
                     public Object handleResult(Task<ConchBuyAliResult> task) throws Exception {
                         // With no response the button is turned back on, so the user can try
                         // again.
-                        if (task.f() == null) {
+                        if (task.getResult() == null) {
                             tvCofirmBuy.setClickable(true);
                             return null;
                         }
-                        if (task.f().code == 1 && task.f().getData() != null) {
+                        if (task.getResult().code == 1 && task.getResult().getData() != null) {
                             // The pay number is kept for the server check after Alipay returns.
-                            mAliPayNo = task.f().getData().getPayNo();
+                            mAliPayNo = task.getResult().getData().getPayNo();
                             // 启动支付宝
                             Runnable payRunnable = new Runnable() {
                                 @Override
@@ -852,7 +852,7 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                                     // 构造PayTask 对象
                                     PayTask alipay = new PayTask(mActivity);
                                     // 调用支付接口，获取支付结果
-                                    String result = alipay.pay(task.f().getData().getOrderStr(), true);
+                                    String result = alipay.pay(task.getResult().getData().getOrderStr(), true);
                                     Message msg = new Message();
                                     msg.what = 2;
                                     msg.obj = result;
@@ -863,11 +863,11 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                             payThread.start();
                         } else {
                             tvCofirmBuy.setClickable(true);
-                            showToast(task.f().msg);
+                            showToast(task.getResult().msg);
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -875,19 +875,19 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
      */
     private void payByWeChat() {
         BookApi.getInstance().getWechatVirtualOrder(mCurProductId)
-                .a(new ResultCallback<WeChatInfoResult, Object>() {
+                .continueWith(new ResultCallback<WeChatInfoResult, Object>() {
                     @Override
                     public Object handleResult(Task<WeChatInfoResult> task) throws Exception {
-                        if (task.f() == null) {
+                        if (task.getResult() == null) {
                             tvCofirmBuy.setClickable(true);
                             return null;
                         }
-                        if (task.f().getData() != null) {
+                        if (task.getResult().getData() != null) {
                             // The pay number is kept because the WeChat result comes later, as an
                             // event, and the server check needs it.
-                            mWeChatPayNO = task.f().getData().getPayNo();
+                            mWeChatPayNO = task.getResult().getData().getPayNo();
                             PayReq req = new PayReq();
-                            WeChatInfo wechat = task.f().getData();
+                            WeChatInfo wechat = task.getResult().getData();
                             req.appId = "YOUR_WECHAT_APP_ID";// 应用APPID
                             req.partnerId = wechat.getPartnerId();// 微信支付分配的商户号
                             req.prepayId = wechat.getPrepayId();// 订单号 预支付交易会话ID
@@ -900,49 +900,49 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                             msgApi.sendReq(req);
                         } else {
                             tvCofirmBuy.setClickable(true);
-                            showToast(task.f().msg);
+                            showToast(task.getResult().msg);
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void conchBuyByAliCheckTwice() {
         mActivity.showLoadingDialog("");
-        BookApi.getInstance().checkAliVirtualResult(mAliPayNo, entranceSource).a(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
+        BookApi.getInstance().checkAliVirtualResult(mAliPayNo, entranceSource).continueWith(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
             @Override
             public Object handleResult(Task<ConchBuyCheckTwiceResult> task) throws Exception {
                 checkPayResult(task);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void conchBuyByWeChatCheckTwice() {
         mActivity.showLoadingDialog("");
-        BookApi.getInstance().checkWechatVirtualResult(mWeChatPayNO, entranceSource).a(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
+        BookApi.getInstance().checkWechatVirtualResult(mWeChatPayNO, entranceSource).continueWith(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
             @Override
             public Object handleResult(Task<ConchBuyCheckTwiceResult> task) throws Exception {
                 checkPayResult(task);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void checkPayResult(Task<ConchBuyCheckTwiceResult> task) {
         // The loading dialog from the check call is closed before the result is checked, so it
         // closes even on failure.
         mActivity.dismissLoadingDialog();
-        if (task != null && task.f() != null && task.f().getData() != null) {
-            if (task.f().code == 1) {
+        if (task != null && task.getResult() != null && task.getResult().getData() != null) {
+            if (task.getResult().code == 1) {
                 // The shown balance text is parsed back into a number, so balanceNum must hold
                 // plain numeric text by this point. The sum is a double, so "10" plus "20" is
                 // shown as "30.0".
                 double conchTotal = new BigDecimal(balanceNum.getText().toString()).doubleValue()
-                        + new BigDecimal(task.f().getData().getVirtualCoin()).doubleValue();
+                        + new BigDecimal(task.getResult().getData().getVirtualCoin()).doubleValue();
                 balanceNum.setText(conchTotal + "");
 
-                Bundle args = RechargeKnowledgeCardSuccessPage.getBundle(task.f().getData().getVirtualCoin(), conchTotal);
+                Bundle args = RechargeKnowledgeCardSuccessPage.getBundle(task.getResult().getData().getVirtualCoin(), conchTotal);
                 //支付成功，如果是等待确认返回，则直接取消
                 if (mSetpView.getVisibility() == View.VISIBLE) {
                     requestCancelTask("1");

@@ -286,11 +286,11 @@ public class RechargeKnowledgeCardPageO extends BaseFragment {
         list.add(getVipDisplay());
         // Both requests have already started when the list is built. The loading dialog shown in
         // getVipDisplay is dismissed by the requestCardNum callback.
-        Task.d(list);
+        Task.whenAll(list);
     }
 
     public Task<Void> requestCardNum() {
-        return BookApi.getInstance().getVirtualCoinAndConch().a(new ResultCallback<UserConchResult, Void>() {
+        return BookApi.getInstance().getVirtualCoinAndConch().continueWith(new ResultCallback<UserConchResult, Void>() {
             @Override
             public Void onResult(Task<UserConchResult> result) throws Exception {
                 dismissLoadingDialog();
@@ -323,7 +323,7 @@ public class RechargeKnowledgeCardPageO extends BaseFragment {
      */
     private Task<Void> getVipDisplay() {
         showLoadingDialog("");
-        return RemoteApi.getInstance().isVipDisplayed().a(new ResultCallback<Boolean, Void>() {
+        return RemoteApi.getInstance().isVipDisplayed().continueWith(new ResultCallback<Boolean, Void>() {
             @Override
             public Void onResult(Task<Boolean> result) {
                 // When the result is true, the recharge section is hidden and displayView is shown
@@ -348,7 +348,7 @@ public class RechargeKnowledgeCardPageO extends BaseFragment {
 
     private void payByAli() {
         BookApi.getInstance().getAliVirtualOrder(mCurProductId)
-                .a(new ResultCallback<ConchBuyAliResult, Object>() {
+                .continueWith(new ResultCallback<ConchBuyAliResult, Object>() {
                     @Override
                     public Object onResult(final Task<ConchBuyAliResult> result) throws Exception {
                         if (result.getResult() == null) {
@@ -388,7 +388,7 @@ public class RechargeKnowledgeCardPageO extends BaseFragment {
 
     private void payByWeChat() {
         BookApi.getInstance().getWechatVirtualOrder(mCurProductId)
-                .a(new ResultCallback<WeChatInfoResult, Object>() {
+                .continueWith(new ResultCallback<WeChatInfoResult, Object>() {
                     @Override
                     public Object onResult(final Task<WeChatInfoResult> result) throws Exception {
                         if (result.getResult() == null) {
@@ -424,7 +424,7 @@ public class RechargeKnowledgeCardPageO extends BaseFragment {
     private void conchBuyByAliCheckTwice() {
         mActivity.showLoadingDialog("");
         BookApi.getInstance().checkAliVirtualResult(mAliPayNo, entranceSource)
-                .a(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
+                .continueWith(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
                     @Override
                     public Object onResult(Task<ConchBuyCheckTwiceResult> result) throws Exception {
                         checkPayResult(result);
@@ -436,7 +436,7 @@ public class RechargeKnowledgeCardPageO extends BaseFragment {
     private void conchBuyByWeChatCheckTwice() {
         mActivity.showLoadingDialog("");
         BookApi.getInstance().checkWechatVirtualResult(mWeChatPayNO,entranceSource)
-                .a(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
+                .continueWith(new ResultCallback<ConchBuyCheckTwiceResult, Object>() {
                     @Override
                     public Object onResult(Task<ConchBuyCheckTwiceResult> result) throws Exception {
                         checkPayResult(result);

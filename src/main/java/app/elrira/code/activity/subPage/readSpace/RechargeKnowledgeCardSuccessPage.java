@@ -110,7 +110,7 @@ public class RechargeKnowledgeCardSuccessPage extends BaseFragment {
         // The dialog is dismissed first in the callback, so it closes on every result path,
         // including the early return.
         showLoadingDialog("");
-        BookApi.getInstance().getVirtualCoinAndConch().a(new ResultCallback<UserConchResult, Object>() {
+        BookApi.getInstance().getVirtualCoinAndConch().continueWith(new ResultCallback<UserConchResult, Object>() {
             @Override
             public Object onResult(Task<UserConchResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -134,7 +134,7 @@ public class RechargeKnowledgeCardSuccessPage extends BaseFragment {
                     showToast(task.getResult().msg);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class SearchAllBooksActivity extends BaseYMActivity {
         // Both pull directions are enabled again on every request.
         plistview.setMode(PullToRefreshBase.Mode.BOTH);
         Task<AllBookActivityResults> allBookActivities = BookApi.getInstance().getAllBookActivities(page + "", "10", "", "", "", editText);
-        return allBookActivities.a(new ResultCallback<AllBookActivityResults,Object>() {
+        return allBookActivities.continueWith(new ResultCallback<AllBookActivityResults,Object>() {
             @Override
             public Object onResult(Task<AllBookActivityResults> task) throws Exception {
                 if(task!=null&&task.getResult() != null){
@@ -259,7 +259,7 @@ public class SearchAllBooksActivity extends BaseYMActivity {
     public void requestTuijianList()
     {
         Task<SearchTuijianResult> commendList = BookApi.getInstance().getCommendList();
-        commendList.a(new ResultCallback<SearchTuijianResult,Object>() {
+        commendList.continueWith(new ResultCallback<SearchTuijianResult,Object>() {
             @Override
             public Object onResult(Task<SearchTuijianResult> task) throws Exception {
                 if(task!=null&&task.getResult()!=null){

@@ -75,7 +75,7 @@ public class SearchBookPage extends BaseSubFragment {
             showToast("书名不能为空");
         }else {
             // The keyword is trimmed and the page number is sent as a string.
-            BookApi.getInstance().searchBookByName(et_keyWord.getText().toString().trim(),page+"").a(new ResultCallback<BookInfoResult,Object>() {
+            BookApi.getInstance().searchBookByName(et_keyWord.getText().toString().trim(),page+"").continueWith(new ResultCallback<BookInfoResult,Object>() {
                 @Override
                 public Object onResult(Task<BookInfoResult> task) throws Exception {
                     if(task!=null){

@@ -369,7 +369,7 @@ public class SearchBooksActivity extends BaseActivity {
      * cards. The page number is read from the field when the callback runs.
      */
     private void requestSearchByName(final String keyword, final boolean clickSearch) {
-        TaskRepository.getInstance().getBookActivityList(keyword, page).a(new TaskCallback<AllBookActivityResults, Object>() {
+        TaskRepository.getInstance().getBookActivityList(keyword, page).continueWith(new TaskCallback<AllBookActivityResults, Object>() {
             @Override
             public Object onResult(Task<AllBookActivityResults> task) throws Exception {
                 // The loading dialog is dismissed for every outcome, including a null task or
@@ -522,7 +522,7 @@ public class SearchBooksActivity extends BaseActivity {
     }
 
     private void requestHotWords() {
-        TaskRepository.getInstance().getHotSearchWords().a(new TaskCallback<HotSearchWordsResults, Object>() {
+        TaskRepository.getInstance().getHotSearchWords().continueWith(new TaskCallback<HotSearchWordsResults, Object>() {
             @Override
             public Object onResult(Task<HotSearchWordsResults> task) throws Exception {
                 if (task != null && task.getResult() != null) {

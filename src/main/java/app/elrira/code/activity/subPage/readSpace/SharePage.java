@@ -218,7 +218,7 @@ public class SharePage extends BaseSubFragment {
                     bottom_tv.setText(getSpannableStringBuilder(28, 0, totalSum + "字", totalSum));
                     bottom_tv.setCompoundDrawables(null, null, null, null);
                     mActivity.showLoadingDialog("");
-                    TaskApi.getInstance().getTaskFinishRateRank(rate).a(new ResultCallback<ShareReportEntityResults, Object>() {
+                    TaskApi.getInstance().getTaskFinishRateRank(rate).continueWith(new ResultCallback<ShareReportEntityResults, Object>() {
                         @Override
                         public Object resultCallback(Task<ShareReportEntityResults> task) throws Exception {
                             // The loading dialog is dismissed before the result is checked, so it
@@ -226,21 +226,21 @@ public class SharePage extends BaseSubFragment {
                             mActivity.dismissLoadingDialog();
                             // The returned value is drawn twice: as the large number and inside
                             // the sentence below it.
-                            if (task != null && task.f() != null) {
-                                top_tv.setText(getSpannableStringBuilder(40, 0, task.f().getData().getResultData(), task.f().getData().getResultData()));
-                                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("超过全国" + task.f().getData().getResultData() + "%的小伙伴");
+                            if (task != null && task.getResult() != null) {
+                                top_tv.setText(getSpannableStringBuilder(40, 0, task.getResult().getData().getResultData(), task.getResult().getData().getResultData()));
+                                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("超过全国" + task.getResult().getData().getResultData() + "%的小伙伴");
                                 // The colour span starts at 4 because "超过全国" is four chars. With
                                 // resultData "85" the text is "超过全国85%的小伙伴", and indices 4..6
                                 // colour just "85".
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.elrira.video.R.color.error_huang)),4,task.f().getData().getResultData().length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.elrira.video.R.color.error_huang)),4,task.getResult().getData().getResultData().length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 top_des_tv.setText(spannableStringBuilder);
 
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
                     bottom_des_tv.setVisibility(View.GONE);
                     bottom_left_tv.setVisibility(View.GONE);
                     skew_tv.setVisibility(View.GONE);
@@ -325,22 +325,22 @@ public class SharePage extends BaseSubFragment {
                 // Headwear loads only for members whose fetched record has code 1 and state "1".
                 // Any other code shows the server message instead.
                 if(AppCommonUtils.isMember()){
-                    RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult,Object>() {
+                    RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult,Object>() {
                         @Override
                         public Object resultCallback(Task<MemberEntityResult> task) throws Exception {
-                            if(task != null && task.f() != null){
-                                if(task.f().code == 1){
-                                    MemberEntity memberEntity=task.f().getData();
+                            if(task != null && task.getResult() != null){
+                                if(task.getResult().code == 1){
+                                    MemberEntity memberEntity=task.getResult().getData();
                                     if (memberEntity != null && "1".equals(memberEntity.getState())) {
                                         AppCommonUtils.loadHdImage(memberEntity.getHeadWearId(), memberEntity.getPicUrl(), hd_iv);
                                     }
                                 }else{
-                                    showToast(task.f().msg);
+                                    showToast(task.getResult().msg);
                                 }
                             }
                             return null;
                         }
-                    },Task.b_3);
+                    },Task.UI_THREAD_EXECUTOR);
 
                 }
             }

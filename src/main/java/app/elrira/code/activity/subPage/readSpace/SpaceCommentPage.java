@@ -163,25 +163,25 @@ public class SpaceCommentPage extends BaseSubFragment {
         isInternetIng = true;
 
         // lastTime is the cursor from the previous response and is empty on the first load.
-        BookApi.getInstance().getClassComments(lastTime).b(new ResultCallback<CommentParentResult>() {
+        BookApi.getInstance().getClassComments(lastTime).continueWithTask(new ResultCallback<CommentParentResult>() {
             @Override
             public Task<CommentParentResult> handleResult(Task<CommentParentResult> task) {
                 comment_lv.f();
-                if (null != task && null != task.f()) {
+                if (null != task && null != task.getResult()) {
                     // Code 1 is success. On any other code the toast is shown, lastTime and
                     // newList keep their previous values, and initlv still runs, so the dialog is
                     // dismissed.
-                    if (task.f().code == 1) {
-                        lastTime = task.f().getData().getLastTime();
-                        newList = task.f().getData().getList();
+                    if (task.getResult().code == 1) {
+                        lastTime = task.getResult().getData().getLastTime();
+                        newList = task.getResult().getData().getList();
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                     initlv(newList, page,lastTime);
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private a_2 loadingLayoutProxy;

@@ -228,7 +228,7 @@ public class DuplicationNameActivity extends BaseActivity {
         // to run after every outcome of the first.
         showLoadingDialog("");
         RemoteApi.getInstance().updateStudentBaseInfo(AppLike.getAppLike().getCurrentUser().getId(),
-                studentName, schoolId, classId, gradeId).b(new ResultCallback<UpdateUserBaseInfoResult, Task<UserInfoResult>>() {
+                studentName, schoolId, classId, gradeId).continueWithTask(new ResultCallback<UpdateUserBaseInfoResult, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> onResult(Task<UpdateUserBaseInfoResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -257,7 +257,7 @@ public class DuplicationNameActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3).a(new ResultCallback<UserInfoResult, Object>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object onResult(Task<UserInfoResult> task) throws Exception {
                 //更新userinfo完毕
@@ -277,7 +277,7 @@ public class DuplicationNameActivity extends BaseActivity {
                 lastStep(studentName);
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
 
     }
@@ -292,7 +292,7 @@ public class DuplicationNameActivity extends BaseActivity {
         RemoteApi.getInstance().updateUserInfo(AppLike.getAppLike().getCurrentUser().getId(),
                 name, AppLike.getAppLike().getCurrentUser().getGender(),
                 AppLike.getAppLike().getCurrentUser().getSchoolId(),
-                "").a(new ResultCallback<ResultUtils, Void>() {
+                "").continueWith(new ResultCallback<ResultUtils, Void>() {
             @Override
             public Void onResult(Task<ResultUtils> task) throws Exception {
 
@@ -315,7 +315,7 @@ public class DuplicationNameActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 

@@ -97,7 +97,7 @@ public class ErrorPage extends BaseSubFragment {
                         return;
                     }
                     TaskRepository.getInstance().submitQuestionError(list.get(currentPosition).getQuestionId(),
-                            reason, desc).a(new ResultCallback<ResultUtils, Object>() {
+                            reason, desc).continueWith(new ResultCallback<ResultUtils, Object>() {
                         @Override
                         public Object onResult(Task<ResultUtils> task) throws Exception {
                             if (task != null) {
@@ -112,7 +112,7 @@ public class ErrorPage extends BaseSubFragment {
                             }
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             });
             dialog.show();
@@ -155,7 +155,7 @@ public class ErrorPage extends BaseSubFragment {
         // the list is queried from TopicinformationDao again, using the same key rule.
         if (ListUtils.isEmpty(list)) {
             mActivity.showLoadingDialog("");
-            TaskRepository.getInstance().getTopicInformation(mId).a(new ResultCallback<TopicinformationResult, Object>() {
+            TaskRepository.getInstance().getTopicInformation(mId).continueWith(new ResultCallback<TopicinformationResult, Object>() {
                 @Override
                 public Object onResult(Task<TopicinformationResult> task) throws Exception {
                     mActivity.dismissLoadingDialog();
@@ -169,14 +169,14 @@ public class ErrorPage extends BaseSubFragment {
                     }
                     return null;
                 }
-            }).a(new ResultCallback<Object, Object>() {
+            }).continueWith(new ResultCallback<Object, Object>() {
                 @Override
                 public Object onResult(Task<Object> task) throws Exception {
                     // Runs after the reload above, so initView sees the re-queried list.
                     initView();
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         } else {
             initView();
         }

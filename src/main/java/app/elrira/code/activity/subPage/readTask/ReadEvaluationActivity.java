@@ -323,7 +323,7 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 
 	private void getPaperQuestion(String paperId) {
 		showLoadingDialog("");
-		TaskRepository.getInstance().getPaperQuestion(paperId).a(new Continuation<PaperQuestionResult, Object>() {
+		TaskRepository.getInstance().getPaperQuestion(paperId).continueWith(new Continuation<PaperQuestionResult, Object>() {
 			@Override
 			public Object then(Task<PaperQuestionResult> task) throws Exception {
 				if(task != null && task.getResult() != null) {
@@ -368,12 +368,12 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void evaluationStudentSubmit(String resultAnswer, final boolean canFinish) {
 		showLoadingDialog("");
-		TaskRepository.getInstance().submitEvaluation(resultAnswer).a(new Continuation<ReadEvaluationSubmitResult, Object>() {
+		TaskRepository.getInstance().submitEvaluation(resultAnswer).continueWith(new Continuation<ReadEvaluationSubmitResult, Object>() {
 			@Override
 			public Object then(Task<ReadEvaluationSubmitResult> task) throws Exception {
 				dismissLoadingDialog();
@@ -435,12 +435,12 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 				}
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void evaluationStudentPreSubmit(final String resultAnswer, final boolean canFinish) {
 		showLoadingDialog("");
-		TaskRepository.getInstance().preSubmitEvaluation(resultAnswer).a(new Continuation<ReadEvaluationSubmitResult, Object>() {
+		TaskRepository.getInstance().preSubmitEvaluation(resultAnswer).continueWith(new Continuation<ReadEvaluationSubmitResult, Object>() {
 			@Override
 			public Object then(Task<ReadEvaluationSubmitResult> task) throws Exception {
 				if(task != null && task.getResult() != null) {
@@ -477,7 +477,7 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 				dismissLoadingDialog();
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
@@ -519,7 +519,7 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 				}
 			}
 
-			Task.a(new Callable<Object>() {
+			Task.callInBackground(new Callable<Object>() {
 				@Override
 				public Object call() throws Exception {
 					try {

@@ -232,7 +232,7 @@ public class ReadEvaluationBeforeActivity extends BaseYMActivity {
                 dismissLoadingDialog();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -112,17 +112,17 @@ public class ScavengingSuccessActivity extends BaseYMActivity {
         // Confirm stays disabled until the bind callback runs, so repeated taps cannot send a
         // second request. The callback re-enables it first, whatever the outcome.
         mSuccessDetermine.setEnabled(false);
-        TaskRepository.getInstance().scanCodeV4Bind(code).a(new ResultCallback<ScanCodeResults, Object>() {
+        TaskRepository.getInstance().scanCodeV4Bind(code).continueWith(new ResultCallback<ScanCodeResults, Object>() {
 
             @Override
             public Object onResult(Task<ScanCodeResults> task) throws Exception {
                 mSuccessDetermine.setEnabled(true);
-                if (task != null && task.f() != null) {
+                if (task != null && task.getResult() != null) {
                     // On code 1 the back arrow is hidden for every result below. On any other code
                     // the server message is toasted and the arrow comes back.
-                    if (task.f().code == 1) {
+                    if (task.getResult().code == 1) {
                         toolbar.getLeftImage().setVisibility(View.GONE);
-                        ScanCodeEntity data = task.f().getData();
+                        ScanCodeEntity data = task.getResult().getData();
                         // The result code is compared as text. "1" shows the success dialog and
                         // stores true under the bind-book cache key. "2", "3" and "4" open
                         // ScavengingFailActivity. Any other value, including null (which becomes
@@ -160,13 +160,13 @@ public class ScavengingSuccessActivity extends BaseYMActivity {
                             gotoSubActivity(ScavengingFailActivity.class, bundle);
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                         toolbar.getLeftImage().setVisibility(View.VISIBLE);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

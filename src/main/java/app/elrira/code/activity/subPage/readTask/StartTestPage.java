@@ -144,21 +144,21 @@ public class StartTestPage extends BaseSubFragment{
         if(ListUtils.isEmpty(new TopicinformationDao().queryByTaskId(taskInfo.getId()))) {
             mActivity.showLoadingDialog("");
             accept_challenge_tv.setClickable(false);
-            TaskRepository.getInstance().getTopicInformation(taskInfo.getId()).a(new ResultCallback<TopicinformationResult, Object>() {
+            TaskRepository.getInstance().getTopicInformation(taskInfo.getId()).continueWith(new ResultCallback<TopicinformationResult, Object>() {
                 @Override
                 public Object onResult(Task<TopicinformationResult> task) throws Exception {
                     mActivity.dismissLoadingDialog();
-                    if(task != null && task.f() != null) {
-                        if(task.f().code == 1) {
+                    if(task != null && task.getResult() != null) {
+                        if(task.getResult().code == 1) {
                             accept_challenge_tv.setClickable(true);
                         } else {
-                            showToast(task.f().msg + "获取试题失败,请重新进入界面");
+                            showToast(task.getResult().msg + "获取试题失败,请重新进入界面");
                             return null;
                         }
                     }
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 

@@ -256,7 +256,7 @@ public class TaskBookDetailActivity extends BaseYMActivity {
         // result, so the dialog closes whether or not the load succeeded.
         showLoadingDialog("");
         // The callback updates views, so it is handed Task.UI_THREAD_EXECUTOR.
-        TaskRepository.getInstance().getUgcBookTaskList(taskBaseId).a(new Continuation<TaskBookDetailResult, Object>() {
+        TaskRepository.getInstance().getUgcBookTaskList(taskBaseId).continueWith(new Continuation<TaskBookDetailResult, Object>() {
             @Override
             public Object then(Task<TaskBookDetailResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {

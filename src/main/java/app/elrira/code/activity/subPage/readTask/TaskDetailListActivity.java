@@ -159,12 +159,12 @@ public class TaskDetailListActivity extends BaseYMActivity {
     }
 
     private void requestData() {
-      TaskRepository.getInstance().getTaskDetail(taskBaseId).a(new Continuation<TaskDetialNewResult, Object>() {
+      TaskRepository.getInstance().getTaskDetail(taskBaseId).continueWith(new Continuation<TaskDetialNewResult, Object>() {
             @Override
             public Object then(Task<TaskDetialNewResult> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1 && task.f().getData() != null) {
-                        TaskDetialData taskDetialData = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1 && task.getResult().getData() != null) {
+                        TaskDetialData taskDetialData = task.getResult().getData();
                         reward = taskDetialData.getReward();
                         // The server list replaces the local one entirely. Item clicks read from
                         // the adapter's data, not from this field.
@@ -201,12 +201,12 @@ public class TaskDetailListActivity extends BaseYMActivity {
                     } else {
                         // The empty-string prefix keeps a null msg from being passed as null. It
                         // shows as the text "null".
-                        showToast("" + task.f().msg);
+                        showToast("" + task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void initListener() {
@@ -557,14 +557,14 @@ public class TaskDetailListActivity extends BaseYMActivity {
 
     private void getHelpInfo() {
         showLoadingDialog("");
-        TaskRepository.getInstance().getCbookHelpInfo().a(new ResultCallback<CongshuAskResults, Object>() {
+        TaskRepository.getInstance().getCbookHelpInfo().continueWith(new ResultCallback<CongshuAskResults, Object>() {
 
             @Override
             public Object onResult(Task<CongshuAskResults> task) throws Exception {
                dismissLoadingDialog();
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        CongshuAskEntity data = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        CongshuAskEntity data = task.getResult().getData();
                         picUrl = data.getPicUrl();
                         bookInfo = data.getBookInfo();
                         if (!TextUtils.isEmpty(bookInfo)) {
@@ -574,29 +574,29 @@ public class TaskDetailListActivity extends BaseYMActivity {
                         }
 
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
     // 获取丛书是否已经绑定图书
     private void initCbookGet(final Bundle bundle,String bookName,String stuClass) {
         showLoadingDialog("加载中");
-        TaskRepository.getInstance().getCbookUser().a(new ResultCallback<StringResult, Object>() {
+        TaskRepository.getInstance().getCbookUser().continueWith(new ResultCallback<StringResult, Object>() {
             @Override
             public Object onResult(Task<StringResult> task) throws Exception {
                 dismissLoadingDialog();
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
                        //当前日期
                         String currentTime= DateUtils.formatCurrentTime("yyyy-MM-dd");
                         // Today's date is stored only when the response code is 1. A failed
                         // request leaves the daily check due, so the next tap asks the server
                         // again.
                         SharedPreferencesUtils.putString(AppLike.getInstance(), CacheKeys.readTaskPage3Key(),currentTime);
-                        if ("1".equals(task.f().getData())) {// 1是已经绑定
+                        if ("1".equals(task.getResult().getData())) {// 1是已经绑定
                             SharedPreferencesUtils.putBoolean(TaskDetailListActivity.this,CacheKeys.bindBookKey(),true);
                             // This bundle holds only what the caller put in it: taskInfo and from.
                             // Unlike the cached path, it gets no entity, tabOrPush or startTime.
@@ -613,7 +613,7 @@ public class TaskDetailListActivity extends BaseYMActivity {
                             Log.e("TaskDetailListActivity", "initCbookGet每天一次，请求是否已经绑定丛书");
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }else {
                    if (SharedPreferencesUtils.getBoolean2(TaskDetailListActivity.this,CacheKeys.bindBookKey())) {
@@ -623,7 +623,7 @@ public class TaskDetailListActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -652,12 +652,12 @@ public class TaskDetailListActivity extends BaseYMActivity {
     }
 
     private void initCongshu(String result) {
-        TaskRepository.getInstance().scanCodeV2(result).a(new ResultCallback<ScanCodeResults, Object>() {
+        TaskRepository.getInstance().scanCodeV2(result).continueWith(new ResultCallback<ScanCodeResults, Object>() {
             @Override
             public Object onResult(Task<ScanCodeResults> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        ScanCodeEntity data = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        ScanCodeEntity data = task.getResult().getData();
                         QMResultDialog.Builder builder = new QMResultDialog.Builder(TaskDetailListActivity.this);
                         // Code "1" binds the book: it hides the banner and caches the bound flag,
                         // so later theme taps skip the scan page until the next daily check. Other
@@ -683,13 +683,13 @@ public class TaskDetailListActivity extends BaseYMActivity {
                         qmResultDialog.show();
 
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
 
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 

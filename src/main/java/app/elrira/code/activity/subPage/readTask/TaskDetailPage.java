@@ -123,7 +123,7 @@ public class TaskDetailPage extends BaseSubFragment {
 			if (ListUtils.isEmpty(chapters)) {
 				TaskRepository taskRepository = TaskRepository.getInstance();
 				mActivity.showLoadingDialog("");
-				taskRepository.getChapterInfo(taskInfo.getId()).a(new ResultCallback<ChapterInfoResult, Object>() {
+				taskRepository.getChapterInfo(taskInfo.getId()).continueWith(new ResultCallback<ChapterInfoResult, Object>() {
 					@Override
 					public Object onResult(Task<ChapterInfoResult> task) throws Exception {
 						mActivity.dismissLoadingDialog();
@@ -131,7 +131,7 @@ public class TaskDetailPage extends BaseSubFragment {
 						initdata(chapters);
 						return null;
 					}
-				}, Task.b_3);
+				}, Task.UI_THREAD_EXECUTOR);
 			} else {
 				initdata(chapters);
 			}
@@ -176,7 +176,7 @@ public class TaskDetailPage extends BaseSubFragment {
 	}
 
 	private void themeGetTaskInfo(String id) {
-		TaskRepository.getInstance().getThemeTaskInfo(id).a(new Continuation<ThemeGetTaskInfoResult, Object>() {
+		TaskRepository.getInstance().getThemeTaskInfo(id).continueWith(new Continuation<ThemeGetTaskInfoResult, Object>() {
 			@Override
 			public Object then(Task<ThemeGetTaskInfoResult> task) throws Exception {
 				if (task != null && task.getResult() != null) {
@@ -192,7 +192,7 @@ public class TaskDetailPage extends BaseSubFragment {
 								if (ListUtils.isEmpty(chapters)) {
 									TaskRepository taskRepository = TaskRepository.getInstance();
 									mActivity.showLoadingDialog("");
-									taskRepository.getChapterInfo(taskInfo.getId()).a(new ResultCallback<ChapterInfoResult, Object>() {
+									taskRepository.getChapterInfo(taskInfo.getId()).continueWith(new ResultCallback<ChapterInfoResult, Object>() {
 										@Override
 										public Object onResult(Task<ChapterInfoResult> task) throws Exception {
 											mActivity.dismissLoadingDialog();
@@ -200,7 +200,7 @@ public class TaskDetailPage extends BaseSubFragment {
 											initdata(chapters);
 											return null;
 										}
-									}, Task.b_3);
+									}, Task.UI_THREAD_EXECUTOR);
 								} else {
 									initdata(chapters);
 								}
@@ -214,7 +214,7 @@ public class TaskDetailPage extends BaseSubFragment {
 				dismissLoadingDialog();
 				return null;
 			}
-		}, Task.b_3);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override

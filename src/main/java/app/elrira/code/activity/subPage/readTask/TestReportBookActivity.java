@@ -241,16 +241,16 @@ public class TestReportBookActivity extends BaseYMActivity implements ValueCallb
 
 
     private void getScoreListForStudent() {
-        TaskRepository.getInstance().getBookReportList(taskId).a(new com.elrira.framework.utils.callback.ResultCallback<BookReportResult, Object>() {
+        TaskRepository.getInstance().getBookReportList(taskId).continueWith(new com.elrira.framework.utils.callback.ResultCallback<BookReportResult, Object>() {
             @Override
             public Object onResult(bolts.Task<BookReportResult> task) throws Exception {
                 Object result=null;
                 // The dialog is dismissed before any check, so it also closes on error codes and
                 // on empty data. The question list request never dismisses it.
                 dismissLoadingDialog();
-                if(task!=null&&task.f()!=null){
-                    if (task.f().code == 1) {
-                        BookReportData bookReportData = task.f().getData();
+                if(task!=null&&task.getResult()!=null){
+                    if (task.getResult().code == 1) {
+                        BookReportData bookReportData = task.getResult().getData();
                         if (bookReportData == null)
                             return result;
                         mBookName = bookReportData.getBookName();
@@ -307,12 +307,12 @@ public class TestReportBookActivity extends BaseYMActivity implements ValueCallb
                             taskPlanetPrize(taskId,"3",score);
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return result;
             }
-        }, bolts.Task.b_3);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     private void taskPlanetPrize(String taskId,String tag,String score){
@@ -320,13 +320,13 @@ public class TestReportBookActivity extends BaseYMActivity implements ValueCallb
     }
 
     private void getTaskQuestionListSimple(){
-        TaskRepository.getInstance().getSimpleBookTaskQuestions(taskId).a(new com.elrira.framework.utils.callback.ResultCallback<TaskQuestionListSimpleResult, Object>() {
+        TaskRepository.getInstance().getSimpleBookTaskQuestions(taskId).continueWith(new com.elrira.framework.utils.callback.ResultCallback<TaskQuestionListSimpleResult, Object>() {
             @Override
             public Object onResult(bolts.Task<TaskQuestionListSimpleResult> task) throws Exception {
                 Object result=null;
-                if(task!=null&&task.f()!=null){
-                    if (task.f().code == 1) {
-                        TaskQuestionListSimpleBean questions = task.f().getData();
+                if(task!=null&&task.getResult()!=null){
+                    if (task.getResult().code == 1) {
+                        TaskQuestionListSimpleBean questions = task.getResult().getData();
 
                         if (questions == null)
                             return result;
@@ -356,7 +356,7 @@ public class TestReportBookActivity extends BaseYMActivity implements ValueCallb
                 }
                 return result;
             }
-        }, bolts.Task.b_3);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
 
 
     }

@@ -299,7 +299,7 @@ public class TestReportLangduActivity extends BaseYMActivity {
 
     private void initStreamQRCode() {
         // The response updates views, so its callback is posted on Task.UI_THREAD_EXECUTOR.
-        OrderPayApi.getInstance().checkBindParentWithType("", "homeworkAndSeriesbook").a(new ResultCallback<BindResult, Object>() {
+        OrderPayApi.getInstance().checkBindParentWithType("", "homeworkAndSeriesbook").continueWith(new ResultCallback<BindResult, Object>() {
             @Override
             public Object onResult(Task<BindResult> task) throws Exception {
                 if (task != null) {
@@ -326,7 +326,7 @@ public class TestReportLangduActivity extends BaseYMActivity {
      * 排行列表
      */
     private void getTaskTBookReadScoreList() {
-        TaskRepository.getInstance().getReadRank(taskTBookReadId).a(new ResultCallback<ReadRankResult, Object>() {
+        TaskRepository.getInstance().getReadRank(taskTBookReadId).continueWith(new ResultCallback<ReadRankResult, Object>() {
             @Override
             public Object onResult(Task<ReadRankResult> task) throws Exception {
                 if (task != null) {

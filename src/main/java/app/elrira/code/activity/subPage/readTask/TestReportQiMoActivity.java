@@ -302,16 +302,16 @@ public class TestReportQiMoActivity extends BaseYMActivity implements ValueCallb
     }
 
     private void getScoreListForStudent() {
-        TaskRepository.getInstance().getExerciseScoreList(exerciseId).a(new ResultCallback<ExerciseResult, Object>() {
+        TaskRepository.getInstance().getExerciseScoreList(exerciseId).continueWith(new ResultCallback<ExerciseResult, Object>() {
             @Override
             public Object onResult(Task<ExerciseResult> response) throws Exception {
                 dismissLoadingDialog();
                 // A null response or null result is ignored silently. A result with code other
                 // than 1 shows the server message. The loading dialog is dismissed in every case
                 // that reaches this callback.
-                if (response != null && response.f() != null) {
-                    if (response.f().code == 1) {
-                        ExerciseData data = response.f().getData();
+                if (response != null && response.getResult() != null) {
+                    if (response.getResult().code == 1) {
+                        ExerciseData data = response.getResult().getData();
                         if (null == data) {
                             return null;
                         }
@@ -346,12 +346,12 @@ public class TestReportQiMoActivity extends BaseYMActivity implements ValueCallb
                             taskPlanetPrize(exerciseId, "2",scoreStr);
                         }
                     }else {
-                        showToast(response.f().msg);
+                        showToast(response.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private View honorCv;
@@ -436,11 +436,11 @@ public class TestReportQiMoActivity extends BaseYMActivity implements ValueCallb
     }
 
     private void getQuestionListWithAnalysisSimple() {
-        TaskRepository.getInstance().getSimpleExerciseQuestions(exerciseId).a(new ResultCallback<TaskQuestionListSimpleResult, Object>() {
+        TaskRepository.getInstance().getSimpleExerciseQuestions(exerciseId).continueWith(new ResultCallback<TaskQuestionListSimpleResult, Object>() {
             @Override
             public Object onResult(Task<TaskQuestionListSimpleResult> task) throws Exception {
-                if (task != null && task.f() != null && task.f().code == 1) {
-                    TaskQuestionListSimpleBean data = task.f().getData();
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
+                    TaskQuestionListSimpleBean data = task.getResult().getData();
                     if (null == data) {
                         return null;
                     }
@@ -466,7 +466,7 @@ public class TestReportQiMoActivity extends BaseYMActivity implements ValueCallb
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

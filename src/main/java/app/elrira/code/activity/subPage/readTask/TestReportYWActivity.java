@@ -207,14 +207,14 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
 
     private void initStreamQRCode() {
         OrderPayApi.getInstance().checkBindParentWithType("", "homeworkAndSeriesbook")
-                .a(new callback.ResultCallback<BindResult, Object>() {
+                .continueWith(new callback.ResultCallback<BindResult, Object>() {
                     @Override
                     public Object then(Task<BindResult> task) throws Exception {
                         // serviceUrl is set only for an account with no parent bound. The
                         // attention click ignores an empty url.
-                        if (task != null && task.f() != null && task.f().getData() != null) {
-                            if (task.f().getData().getIsBindParent() == 0) {//没绑定
-                                serviceUrl = task.f().getData().getServiceUrl();
+                        if (task != null && task.getResult() != null && task.getResult().getData() != null) {
+                            if (task.getResult().getData().getIsBindParent() == 0) {//没绑定
+                                serviceUrl = task.getResult().getData().getServiceUrl();
                                 attention_task_tv.setVisibility(View.VISIBLE);
                             } else {
                                 attention_task_tv.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
                        }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -354,18 +354,18 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
 
     //成绩结果
     private void initRank() {
-        TaskRepository.getInstance().getTaskTestResult(mId, classId).a(new callback.ResultCallback<RankInfoResult, Object>() {
+        TaskRepository.getInstance().getTaskTestResult(mId, classId).continueWith(new callback.ResultCallback<RankInfoResult, Object>() {
             @Override
             public Object then(Task<RankInfoResult> task) throws Exception {
                 dismissLoadingDialog();
                 // The loading dialog shown in initPage is dismissed before the null check, so it
                 // also closes when the request brings back no result.
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                     return null;
                 }
 
-                if (task.f().code == 1) {
-                    RankInfoResult.Stub data = task.f().getData();
+                if (task.getResult().code == 1) {
+                    RankInfoResult.Stub data = task.getResult().getData();
                     name = data.getName();
                     submitTime = data.getSubmitTime();
                     questionCount = data.getQuestionCount();
@@ -426,7 +426,7 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
                     if (mindCount == 0) {
                         goto_mind_map.setVisibility(View.GONE);
                     }
-                    honorInit(task.f().getData().getHonorlist());
+                    honorInit(task.getResult().getData().getHonorlist());
                     // A prize is claimed only when the page was opened with isFromDoHomework "1".
                     // An empty score is sent as "0", and the reply comes back through call().
                     if ("1".equals(isFromDoHomework)) {
@@ -440,11 +440,11 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
                 } else {
                     // When code is not 1, the server message is shown and every field keeps its
                     // previous value.
-                    showToast(task.f().msg);
+                    showToast(task.getResult().msg);
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void honorInit(List<HwHonorEntity> honorList) {
@@ -536,16 +536,16 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
 
     //成绩明细
     private void getTaskQuestionWithResultForStudentSimple() {
-        TaskRepository.getInstance().getSimpleThemeTaskQuestions(mId).a(new callback.ResultCallback<TaskQuestionListSimpleResult, Object>() {
+        TaskRepository.getInstance().getSimpleThemeTaskQuestions(mId).continueWith(new callback.ResultCallback<TaskQuestionListSimpleResult, Object>() {
             @Override
             public Object then(Task<TaskQuestionListSimpleResult> task) throws Exception {
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                     return null;
                 }
                 // The list is filled only when code is 1 and data is present. Otherwise the empty
                 // view stays visible.
-                if (task.f().code == 1) {
-                    TaskQuestionListSimpleBean data = task.f().getData();
+                if (task.getResult().code == 1) {
+                    TaskQuestionListSimpleBean data = task.getResult().getData();
                     if (data != null) {
                         subjectResultAdapter.setNewData(data.getList());
                         subjectResultAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -569,7 +569,7 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class CalligraphyMainActivity extends BaseYMActivity {
      */
     private Task<Object> getServerData() {
         showLoadingDialog("");
-        return WritingApi.getInstance().queryWritingInfo().a(new ResultCallback<WritingInfo, Object>() {
+        return WritingApi.getInstance().queryWritingInfo().continueWith(new ResultCallback<WritingInfo, Object>() {
             @Override
             public Object onResult(Task<WritingInfo> task) throws Exception {
                 //获取数据
@@ -125,10 +125,10 @@ public class CalligraphyMainActivity extends BaseYMActivity {
                 if (task == null) {
                     return null;
                 }
-                if (task.f() == null) {
+                if (task.getResult() == null) {
                     return null;
                 }
-                WritingInfo info = task.f();
+                WritingInfo info = task.getResult();
                 // Only code 1 replaces mData; any other code leaves the previous data and UI
                 // unchanged.
                 if (info.code == 1) {
@@ -139,7 +139,7 @@ public class CalligraphyMainActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

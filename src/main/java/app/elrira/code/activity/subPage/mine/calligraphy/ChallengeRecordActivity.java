@@ -110,7 +110,7 @@ public class ChallengeRecordActivity extends BaseYMActivity{
     }
 
     private Task<Object> getServerData(int page) {
-        return WritingApi.getInstance().queryChallengeHistory(page).a(new ResultCallback<ChallengeRecordResult, Object>() {
+        return WritingApi.getInstance().queryChallengeHistory(page).continueWith(new ResultCallback<ChallengeRecordResult, Object>() {
             @Override
             public Object onResult(Task<ChallengeRecordResult> task) throws Exception {
                 // Both indicators are cleared before any check, so a null or failed result still
@@ -120,13 +120,13 @@ public class ChallengeRecordActivity extends BaseYMActivity{
                 if (task==null){
                     return null;
                 }
-                if (task.f()==null){
+                if (task.getResult()==null){
                     return null;
                 }
 
                 // Any code other than 1 leaves the list and the paging state unchanged.
-                if (task.f().code==1){
-                    ChallengeRecordData data = task.f().getData();
+                if (task.getResult().code==1){
+                    ChallengeRecordData data = task.getResult().getData();
                     if (data!=null){
                         // parseInt throws NumberFormatException on null or non-numeric fields,
                         // which leaves the callback before the list is updated.
@@ -143,7 +143,7 @@ public class ChallengeRecordActivity extends BaseYMActivity{
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     private void refreshUI(ChallengeRecordData data) {

@@ -94,28 +94,28 @@ public class ClassRankListActivity extends BaseYMActivity{
         // The callback dismisses this dialog as its first step, so it closes even when the
         // response is null or failed.
         showLoadingDialog("");
-        return WritingApi.getInstance().queryClassRank().a(new ResultCallback<ClassRankResult, Object>() {
+        return WritingApi.getInstance().queryClassRank().continueWith(new ResultCallback<ClassRankResult, Object>() {
             @Override
             public Object onResult(Task<ClassRankResult> task) throws Exception {
                 dismissLoadingDialog();
                 if (task==null){
                     return null;
                 }
-                if (task.f()==null){
+                if (task.getResult()==null){
                     return null;
                 }
 
                 // Only code 1 with non-null data updates the views; other results leave the
                 // layout's defaults in place.
-                if (task.f().code==1){
-                    ClassRankData data = task.f().getData();
+                if (task.getResult().code==1){
+                    ClassRankData data = task.getResult().getData();
                     if (data!=null){
                         refreshUI(data);
                     }
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     private void refreshUI(ClassRankData data) {

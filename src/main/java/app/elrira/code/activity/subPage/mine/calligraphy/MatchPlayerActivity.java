@@ -129,7 +129,7 @@ public class MatchPlayerActivity extends BaseYMActivity{
     private Task<Object> getServerData() {
         showLoadingDialog("");
 
-        return WritingApi.getInstance().matchPartner().a(new ResultCallback<MatchPlayerResult, Object>() {
+        return WritingApi.getInstance().matchPartner().continueWith(new ResultCallback<MatchPlayerResult, Object>() {
             @Override
             public Object onResult(Task<MatchPlayerResult> task) throws Exception {
                 // Dismissed before any check so the dialog closes on null or failed responses as
@@ -139,14 +139,14 @@ public class MatchPlayerActivity extends BaseYMActivity{
                 if (task==null){
                     return null;
                 }
-                if (task.f()==null){
+                if (task.getResult()==null){
                     return null;
                 }
 
                 // Only code 1 with non-null data sets the opponent. Otherwise the ids stay empty
                 // and the taps keep doing nothing.
-                if (task.f().code==1){
-                    MatchPlayerData data = task.f().getData();
+                if (task.getResult().code==1){
+                    MatchPlayerData data = task.getResult().getData();
                     if (data!=null){
                         mPhotoUrl = data.getWritingPicSmall();
                         mEnemyId = data.getId();
@@ -161,7 +161,7 @@ public class MatchPlayerActivity extends BaseYMActivity{
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 

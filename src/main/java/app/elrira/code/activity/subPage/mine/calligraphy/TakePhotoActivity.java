@@ -115,7 +115,7 @@ public class TakePhotoActivity extends BaseYMActivity {
      */
     private void getPhotoParams(String photoUrl, String type, String fileMd5) {
         showLoadingDialog("处理中");
-        TaskRepository.getInstance().getUploadParams(type, fileMd5).a(new Continuation<UploadParamsResult, Object>() {
+        TaskRepository.getInstance().getUploadParams(type, fileMd5).continueWith(new Continuation<UploadParamsResult, Object>() {
             @Override
             public Object then(Task<UploadParamsResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -141,7 +141,7 @@ public class TakePhotoActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -184,7 +184,7 @@ public class TakePhotoActivity extends BaseYMActivity {
             return null;
         }
         showLoadingDialog("");
-        return WritingApi.getInstance().preCompare(photoName).a(new callback.ResultCallback<PhotoPreCompareResult, Object>() {
+        return WritingApi.getInstance().preCompare(photoName).continueWith(new callback.ResultCallback<PhotoPreCompareResult, Object>() {
             @Override
             public Object onResult(Task<PhotoPreCompareResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -209,7 +209,7 @@ public class TakePhotoActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 }

@@ -175,7 +175,7 @@ public class VSResultActivity extends BaseYMActivity {
      */
     private Task<Object> getServerData(String userPartnerPic, final String partnerId){
         ll_pking.setVisibility(View.VISIBLE);
-        return WritingApi.getInstance().confirmCompare(userPartnerPic, partnerId).a(new ResultCallback<VSResult, Object>() {
+        return WritingApi.getInstance().confirmCompare(userPartnerPic, partnerId).continueWith(new ResultCallback<VSResult, Object>() {
 
             @Override
             public Object onResult(Task<VSResult> task) throws Exception {
@@ -191,7 +191,7 @@ public class VSResultActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -164,43 +164,43 @@ public class BigPuzzlePage extends BaseSubFragment{
      */
     private void getCardPosition(final CardEntity cardbBean){
         mActivity.showLoadingDialog("");
-        WorldTaskApi.getInstance().getCardPosition(cardbBean.getCardId() + "").a(new ResultCallback<OrderInfoResult, Object>() {
+        WorldTaskApi.getInstance().getCardPosition(cardbBean.getCardId() + "").continueWith(new ResultCallback<OrderInfoResult, Object>() {
             @Override
             public Object then(Task<OrderInfoResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
+                if (task != null && task.getResult() != null) {
                     // The rank is shown only for code 1. Other codes show the server message
                     // instead.
-                    if(task.f().code == 1){
+                    if(task.getResult().code == 1){
                         times_tv.setVisibility(View.VISIBLE);
                         root.setVisibility(View.VISIBLE);
-                        times_tv.setText(getSpannableStringBuilder("你是第"+ task.f().getData() +"位拥有\n该卡片的旅行者",task.f().getData()+""));
+                        times_tv.setText(getSpannableStringBuilder("你是第"+ task.getResult().getData() +"位拥有\n该卡片的旅行者",task.getResult().getData()+""));
                         times_tv.setGravity(Gravity.CENTER);
                     }else{
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void getCardInfo(final CardEntity cardbBean){
         mActivity.showLoadingDialog("");
-        WorldTaskApi.getInstance().getCardInfo(cardbBean.getCardId() + "").a(new ResultCallback<CardInfoEntityResult, Object>() {
+        WorldTaskApi.getInstance().getCardInfo(cardbBean.getCardId() + "").continueWith(new ResultCallback<CardInfoEntityResult, Object>() {
             @Override
             public Object then(Task<CardInfoEntityResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null) {
+                if (task != null && task.getResult() != null) {
                     root.setVisibility(View.VISIBLE);
                     times_tv.setVisibility(View.VISIBLE);
-                    times_tv.setText(task.f().getData().getDescription());
+                    times_tv.setText(task.getResult().getData().getDescription());
                 } else {
-                    showToast(task.f().msg);
+                    showToast(task.getResult().msg);
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -265,12 +265,12 @@ public class BigPuzzlePage extends BaseSubFragment{
         // This loading dialog is dismissed either when the chip image is ready or when the server
         // returns a code other than 1.
         mActivity.showLoadingDialog("万能碎片变身中");
-        return WorldTaskApi.getInstance().useUniversalChip(card.getCardId() + "").a(new ResultCallback<ChipEntityResult, Object>() {
+        return WorldTaskApi.getInstance().useUniversalChip(card.getCardId() + "").continueWith(new ResultCallback<ChipEntityResult, Object>() {
             @Override
             public Object then(Task<ChipEntityResult> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1) {
-                        ChipEntity chip = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        ChipEntity chip = task.getResult().getData();
                         if(chip!=null){
                             puzzle_iv.setVisibility(View.VISIBLE);
                             final String chipNo = chip.getNo() + "";
@@ -360,13 +360,13 @@ public class BigPuzzlePage extends BaseSubFragment{
                             puzzleEntity.setUniversalChipCount(""+(Integer.valueOf(puzzleEntity.getUniversalChipCount())-1));
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                         mActivity.dismissLoadingDialog();
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void EyeCity(final PuzzleEntity puzzleEntity, final CardEntity cardbBean) {
@@ -442,12 +442,12 @@ public class BigPuzzlePage extends BaseSubFragment{
      */
     void buyChipByConch(final CardEntity card) {
         MobclickAgent.onEvent(AppLike.getInstance(), "kSta_M_Mine_MyTag_RiceCard_use_Dialog_BuyAndUse_Universal_chip");
-        WorldTaskApi.getInstance().buyUniversalChip("1","道具详情右上角-购买万能碎片").b(new ResultCallback() {
+        WorldTaskApi.getInstance().buyUniversalChip("1","道具详情右上角-购买万能碎片").continueWithTask(new ResultCallback() {
             @Override
             public Object then(Task task) throws Exception {
                 return continuationResult(task, true, card, "universalChip");
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -455,32 +455,32 @@ public class BigPuzzlePage extends BaseSubFragment{
      */
     public void buyEyeOfCityConch(final CardEntity card) {
         MobclickAgent.onEvent(AppLike.getInstance(), "kSta_M_Mine_MyTag_RiceCity_Decrypt_Card_Dialog_BuyAndConfireUse");
-        WorldTaskApi.getInstance().buyEyeOfCity("1"," 道具详情右上角-购买城市之眼").a(new ResultCallback() {
+        WorldTaskApi.getInstance().buyEyeOfCity("1"," 道具详情右上角-购买城市之眼").continueWith(new ResultCallback() {
             @Override
             public Object then(Task task) throws Exception {
                 return continuationResult(task, true, card, "eyeOfC2ity");
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
      * 知识卡购买指定道具
      */
     public void buyToolByVirtual(final CardEntity card, final String eyeOfCity, String toolNum, String tip) {
-        WorldTaskApi.getInstance().buyToolByVirtualCoin(eyeOfCity, toolNum, tip).a(new ResultCallback<OrderInfoResult, Object>() {
+        WorldTaskApi.getInstance().buyToolByVirtualCoin(eyeOfCity, toolNum, tip).continueWith(new ResultCallback<OrderInfoResult, Object>() {
             @Override
             public Object then(Task<OrderInfoResult> task) throws Exception {
                 return continuationResult(task, false, card, eyeOfCity);
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
     /**
      *
      * 购买商品
      */
      Task<Object> continuationResult(final Task<OrderInfoResult> task, final boolean isMibi, final CardEntity card, final String servicesId) {
-        if (task != null && task.f() != null) {
-            if (task.f().code == 1) {
+        if (task != null && task.getResult() != null) {
+            if (task.getResult().code == 1) {
                 EventBus.getDefault().post(new EventMessage(200052, "MyTagPage", null));
 
                 if ("universalChip".equals(servicesId)) {//使用万能碎片
@@ -488,10 +488,10 @@ public class BigPuzzlePage extends BaseSubFragment{
                 } else if ("eyeOfC2ity".equals(servicesId)) {//使用城市之眼
                     return useEye(card);
                 }
-            } else if (task.f().code == -100) {
+            } else if (task.getResult().code == -100) {
                 showNotEnoughDialog(isMibi);
             } else {
-                showToast(task.f().msg);
+                showToast(task.getResult().msg);
             }
         }
         return null;
@@ -501,23 +501,23 @@ public class BigPuzzlePage extends BaseSubFragment{
      * 使用城市之眼
      */
     public Task<Object> useEye(final CardEntity card) {
-        return WorldTaskApi.getInstance().useEyeOfCity(card.getCardId() + "").a(new ResultCallback<CardInfoEntityResult, Object>() {
+        return WorldTaskApi.getInstance().useEyeOfCity(card.getCardId() + "").continueWith(new ResultCallback<CardInfoEntityResult, Object>() {
             @Override
             public Object then(Task<CardInfoEntityResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.f() != null ) {
-                    if(task.f().code == 1){
+                if (task != null && task.getResult() != null ) {
+                    if(task.getResult().code == 1){
                         secret_tv.setVisibility(View.GONE);
-                        times_tv.setText(task.f().getData().getDescription());
+                        times_tv.setText(task.getResult().getData().getDescription());
                         // Recording the city name makes a later changeEyeUI call take the
                         // decrypted branch. Result codes other than 1 change nothing on screen.
-                        card.setCityName(task.f().getData().getCityName());
+                        card.setCityName(task.getResult().getData().getCityName());
                         EventBus.getDefault().post(new EventMessage(200052, "MyTagPage", null));
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

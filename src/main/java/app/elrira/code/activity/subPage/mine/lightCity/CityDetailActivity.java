@@ -128,16 +128,16 @@ public class CityDetailActivity extends BaseYMActivity {
 
 
     private void initData() {
-        WorldTaskApi.getInstance().getCityInfo(getIntent().getExtras().getString("cityId")).a(new ResultCallback<CityEntityResults, Object>() {
+        WorldTaskApi.getInstance().getCityInfo(getIntent().getExtras().getString("cityId")).continueWith(new ResultCallback<CityEntityResults, Object>() {
             @Override
             public Object onResult(Task<CityEntityResults> task) throws Exception {
                 // Dismissed before any result check, so failures also clear the dialog.
                 dismissLoadingDialog();
-                if (task != null && task.f() != null) {
+                if (task != null && task.getResult() != null) {
                     // Only code 1 fills the cards; any other code toasts the message and root_rl
                     // stays hidden.
-                    if (task.f().code == 1) {
-                        list = task.f().getData();
+                    if (task.getResult().code == 1) {
+                        list = task.getResult().getData();
                         current_index_tv.setText(1 + "/" + list.size());
                         // With an empty list no adapter or listener is set, but root_rl is still
                         // shown.
@@ -240,12 +240,12 @@ public class CityDetailActivity extends BaseYMActivity {
                         }
                         root_rl.setVisibility(View.VISIBLE);
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

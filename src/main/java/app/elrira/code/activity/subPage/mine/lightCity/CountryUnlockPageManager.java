@@ -87,7 +87,7 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
     protected void processLogic() {
         // Dismissed first thing in the callback, before the result is read.
         mActivity.showLoadingDialog("");
-        RemoteApi.getInstance().getContinentCountryList().a(new ActivityTaskContinuation<ContinentWithCountryEntityResults,Object>(mActivity){
+        RemoteApi.getInstance().getContinentCountryList().continueWith(new ActivityTaskContinuation<ContinentWithCountryEntityResults,Object>(mActivity){
             @Override
             public Object call(Task<ContinentWithCountryEntityResults> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -196,7 +196,7 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
                 // The continuation's result is not used.
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 

@@ -268,7 +268,7 @@ public class LightCityActivity extends BaseYMActivity {
      */
     private void requestCombineCard(String cardId, final String cityName) {
         WorldTaskApi.getInstance().
-                combineCard(cardId, cityName).a(new ResultCallback<CombineCardResult, Object>() {
+                combineCard(cardId, cityName).continueWith(new ResultCallback<CombineCardResult, Object>() {
             @Override
             public Object then(Task task) throws Exception {
                 return handleResult(task);

@@ -299,7 +299,7 @@ public class LightCityListActivity extends BaseYMActivity {
     public void getCityList(String countryId, final String keyword , final BaseQuickAdapter adapter) {
         // pageIndex is sent as a string. It is read again when the reply arrives, not captured at
         // request time.
-        WorldTaskApi.getInstance().getMyPointCityList("" + pageIndex, countryId,keyword).a(new ResultCallback<LightCityAllListResult, Object>() {
+        WorldTaskApi.getInstance().getMyPointCityList("" + pageIndex, countryId,keyword).continueWith(new ResultCallback<LightCityAllListResult, Object>() {
             @Override
             public Object onResult(Task<LightCityAllListResult> task) throws Exception {
                 // The load-more state ends before any early return, so a null reply never leaves
@@ -351,7 +351,7 @@ public class LightCityListActivity extends BaseYMActivity {
      * @param countryId
      */
     public void getLastPointCityList(String countryId) {
-        WorldTaskApi.getInstance().getLastPointCityList(countryId).a(new ResultCallback<LightCityListResult, Object>() {
+        WorldTaskApi.getInstance().getLastPointCityList(countryId).continueWith(new ResultCallback<LightCityListResult, Object>() {
             @Override
             public Object onResult(Task<LightCityListResult> task) throws Exception {
                 // Either request's reply may dismiss the loading dialog.

@@ -169,7 +169,7 @@ public class MakePostCardPage extends BaseLazyFragment {
 				// Non-empty text is sent to the server first and shared only when the reply code
 				// is 1. Empty text skips the request and shares the date line.
 				if (!TextUtils.isEmpty(post_content_tv.getText().toString())) {
-					WorldTaskApi.getInstance().makePostcard(cityEntity.getId() + "", cityEntity.getType() + "", "", "", post_content_tv.getText().toString()).a(new ResultCallback<OrderInfoResult, Object>() {
+					WorldTaskApi.getInstance().makePostcard(cityEntity.getId() + "", cityEntity.getType() + "", "", "", post_content_tv.getText().toString()).continueWith(new ResultCallback<OrderInfoResult, Object>() {
 						@Override
 						public Object then(Task<OrderInfoResult> task) throws Exception {
 							// A null task or result does nothing: no share and no toast.
@@ -200,7 +200,7 @@ public class MakePostCardPage extends BaseLazyFragment {
 		mActivity.showLoadingDialog("");
 		// initView runs on every path, including failures, so the card is filled even without
 		// default words. The loading dialog is dismissed before that.
-		WorldTaskApi.getInstance().getPostcardWord().a(new ResultCallback<PostCardDefaultCopyEntityResults, Object>() {
+		WorldTaskApi.getInstance().getPostcardWord().continueWith(new ResultCallback<PostCardDefaultCopyEntityResults, Object>() {
 			@Override
 			public Object then(Task<PostCardDefaultCopyEntityResults> task) throws Exception {
 				mActivity.dismissLoadingDialog();

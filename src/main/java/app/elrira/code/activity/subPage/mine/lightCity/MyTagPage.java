@@ -202,7 +202,7 @@ public class MyTagPage extends BaseSubFragment {
 					b.putInt("type", 3);
 					mActivity.gotoSubActivity(MemberCenterActivity.class, b);
 				}else if (mVIPBtn.getText().toString().equals("立即领取")){
-					RemoteApi.getInstance().addMemberGift().a(new ResultCallback<ResultUtils, Object>() {
+					RemoteApi.getInstance().addMemberGift().continueWith(new ResultCallback<ResultUtils, Object>() {
 						@Override
 						public Object onResult(Task<ResultUtils> task) throws Exception {
 							// Only a code of 1 counts as a claim. It shows the gift dialog from
@@ -272,7 +272,7 @@ public class MyTagPage extends BaseSubFragment {
 
 	void requestTask(){
 		// 从本地数据库读取国家、卡片和碎片
-		initTag().a(new ResultCallback<Object, List<CountryEntity>>() {
+		initTag().continueWith(new ResultCallback<Object, List<CountryEntity>>() {
 			@Override
 			public List<CountryEntity> onResult(Task<Object> task) throws Exception {
 				CountryDao dao = new CountryDao();
@@ -293,7 +293,7 @@ public class MyTagPage extends BaseSubFragment {
 				}
 				return list;
 			}
-		}, Task.BACKGROUND_EXECUTOR).a(new ResultCallback<List<CountryEntity>, Object>() {
+		}, Task.BACKGROUND_EXECUTOR).continueWith(new ResultCallback<List<CountryEntity>, Object>() {
 			@Override
 			public Object onResult(Task<List<CountryEntity>> task) throws Exception {
 				mActivity.dismissLoadingDialog();
@@ -325,7 +325,7 @@ public class MyTagPage extends BaseSubFragment {
 	}
 
 	private Task<Object> initTag() {
-		return WorldTaskApi.getInstance().getMyPack().a(new ResultCallback<PuzzleResult, Object>() {
+		return WorldTaskApi.getInstance().getMyPack().continueWith(new ResultCallback<PuzzleResult, Object>() {
 			@Override
 			public Object onResult(Task<PuzzleResult> task) throws Exception {
 				if (task!=null&&task.getResult()!=null&&task.getResult().code==1){
@@ -367,7 +367,7 @@ public class MyTagPage extends BaseSubFragment {
 
 	private void getMemberConfig(){
 		showLoadingDialog("");
-		RemoteApi.getInstance().isVipTitleDisplayed().b(new ResultCallback() {
+		RemoteApi.getInstance().isVipTitleDisplayed().continueWithTask(new ResultCallback() {
 			@Override
 			public Object onResult(Task task) throws Exception {
 
@@ -382,7 +382,7 @@ public class MyTagPage extends BaseSubFragment {
 				}
 				return null;
 			}
-		}).a(new ResultCallback() {
+		}).continueWith(new ResultCallback() {
 			@Override
 			public Object onResult(Task task) throws Exception {
 
@@ -423,7 +423,7 @@ public class MyTagPage extends BaseSubFragment {
 	 * failure here does not hide the VIP layout.
 	 */
 	private Task<Object> getMemberInfoflush(){
-		return RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult, Object>() {
+		return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
 			@Override
 			public Object onResult(Task<MemberEntityResult> task) throws Exception {
 				dismissLoadingDialog();
@@ -446,7 +446,7 @@ public class MyTagPage extends BaseSubFragment {
 
 	// 获取会员信息
 	private Task<Object> getInfo() {
-		return RemoteApi.getInstance().getMemberCenterInfoNew().a(new ResultCallback<NewVipInfoResult, Object>() {
+		return RemoteApi.getInstance().getMemberCenterInfoNew().continueWith(new ResultCallback<NewVipInfoResult, Object>() {
 			@Override
 			public Object onResult(Task<NewVipInfoResult> task) throws Exception {
 				if (task!=null&&task.getResult()!=null){

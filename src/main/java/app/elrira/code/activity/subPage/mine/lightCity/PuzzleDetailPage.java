@@ -179,7 +179,7 @@ public class PuzzleDetailPage extends BaseSubFragment{
     private void getMemberConfig() {
         showLoadingDialog("");
         RemoteApi.getInstance().getVipControlInfo()
-                .a(new ResultCallback() {
+                .continueWith(new ResultCallback() {
                     @Override
                     public Object then(Task task) throws Exception {
                         return handleMemberConfigResult(task);
@@ -205,7 +205,7 @@ public class PuzzleDetailPage extends BaseSubFragment{
     private Task<Object> getMemberInfoflush() {
         showLoadingDialog("");
         return RemoteApi.getInstance().getMemberInfo()
-                .a(new ResultCallback<MemberEntityResult, Object>() {
+                .continueWith(new ResultCallback<MemberEntityResult, Object>() {
                     @Override
                     public Object then(Task<MemberEntityResult> task) throws Exception {
                         dismissLoadingDialog();
@@ -346,7 +346,7 @@ public class PuzzleDetailPage extends BaseSubFragment{
                     } else {
                         WorldTaskApi.getInstance()
                                 .buyToolByVirtualCoin(currentType, buy_sum_tv.getText().toString(), "道具详情右上角-购买万能碎片")
-                                .a(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
+                                .continueWith(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
                     }
                 }
 
@@ -453,13 +453,13 @@ public class PuzzleDetailPage extends BaseSubFragment{
             // opened one before calling in.
             mActivity.showLoadingDialog("");
             WorldTaskApi.getInstance().buyUniversalChip(buy_sum_tv.getText().toString(),"兑换万能碎片")
-                    .a(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
+                    .continueWith(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
         }else if("eyeOfC2ity".equals(currentType)){
             WorldTaskApi.getInstance().buyEyeOfCity(buy_sum_tv.getText().toString(),"兑换城市之眼")
-                    .a(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
+                    .continueWith(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
         }else if("lightCity".equals(currentType)){
             WorldTaskApi.getInstance().buyCityLightCard(buy_sum_tv.getText().toString(),"兑换城市点亮卡")
-                    .a(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
+                    .continueWith(new ExchangeOrderCallback(), Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -512,7 +512,7 @@ public class PuzzleDetailPage extends BaseSubFragment{
     }
 
     private void getPuzzleEntity() {
-        WorldTaskApi.getInstance().getMyPack().a(new ResultCallback<PuzzleResult, Object>() {
+        WorldTaskApi.getInstance().getMyPack().continueWith(new ResultCallback<PuzzleResult, Object>() {
             @Override
             public Object then(Task<PuzzleResult> task) throws Exception {
 

@@ -581,7 +581,7 @@ public class SendPostCardPage extends BaseLazyFragment {
 
         //上传本地路径
         WorldTaskApi.getInstance().uploadAttachment(attachment)
-                .b(new ResultCallback<AttachmentResult, Task<OrderInfoResult>>() {
+                .continueWithTask(new ResultCallback<AttachmentResult, Task<OrderInfoResult>>() {
                     @Override
                     public Task<OrderInfoResult> then(Task<AttachmentResult> task) throws Exception {
 
@@ -597,7 +597,7 @@ public class SendPostCardPage extends BaseLazyFragment {
                         return null;
                     }
                 })
-                .a(new ResultCallback<OrderInfoResult, Object>() {
+                .continueWith(new ResultCallback<OrderInfoResult, Object>() {
                     @Override
                     public Object then(Task<OrderInfoResult> task) throws Exception {
 

@@ -244,7 +244,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
         tasks.add(getMemberInfoflush());
         tasks.add(initRoundList());
         tasks.add(initBox());
-        Task.whenAll(tasks).a(new ResultCallback<Void, Object>() {
+        Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
             @Override
             public Object then(Task<Void> voidTask) throws Exception {
                 game_view.setData(roundlist, boxEntityWarper, currentPassIndex
@@ -257,7 +257,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                     showBookDialog();
                 else
                     // 尚无荣誉时间时先向服务端获取，再弹出证书
-                    BookRoundApi.getInstance().getHonourTime(bookId).a(new ResultCallback<ResultUtils, Object>() {
+                    BookRoundApi.getInstance().getHonourTime(bookId).continueWith(new ResultCallback<ResultUtils, Object>() {
                         @Override
                         public Object then(Task<ResultUtils> task) throws Exception {
                             // The fetched time is cached on the box data, so later taps show the
@@ -266,9 +266,9 @@ public class GameGoThroughActivity extends BaseYMActivity {
                             showBookDialog();
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void showBookDialog() {
@@ -286,7 +286,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
      */
 
     private Task<Object> initRoundList() {
-        return BookRoundApi.getInstance().getRoundList(bookId).a(new ResultCallback<BookRoundEntityResult, Object>() {
+        return BookRoundApi.getInstance().getRoundList(bookId).continueWith(new ResultCallback<BookRoundEntityResult, Object>() {
             @Override
             public Object then(Task<BookRoundEntityResult> task) throws Exception {
                 // The loading dialog is dismissed on any response, before the result is checked.
@@ -315,7 +315,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3).b(new ResultCallback() {
+        }, Task.UI_THREAD_EXECUTOR).continueWithTask(new ResultCallback() {
             @Override
             public Object then(Task task) throws Exception {
                 return loadRoundState(task);
@@ -324,7 +324,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
             public Task<Object> loadRoundState(Task<Object> task) throws Exception {
                 return initRoundState();
             }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     /**
@@ -332,7 +332,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
      */
 
     private Task<Object> initBox() {
-        return BookRoundApi.getInstance().getBoxes(bookId).a(new ResultCallback<BoxEntityWarperResults, Object>() {
+        return BookRoundApi.getInstance().getBoxes(bookId).continueWith(new ResultCallback<BoxEntityWarperResults, Object>() {
             @Override
             public Object then(Task<BoxEntityWarperResults> task) throws Exception {
                 if (null == task || null == task.getResult()) return null;
@@ -343,7 +343,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -370,7 +370,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                     isFirst = false;
                     // Returning here stops the loop at round 0. The remaining rounds are handled
                     // by the recursive call after the server data is stored.
-                    return BookRoundApi.getInstance().getRoundStatus(bookId).a(new ResultCallback<RoundStatusEntityResults, Object>() {
+                    return BookRoundApi.getInstance().getRoundStatus(bookId).continueWith(new ResultCallback<RoundStatusEntityResults, Object>() {
                         @Override
                         public Object then(Task<RoundStatusEntityResults> task) throws Exception {
                             if (task.getResult().code == 1) {
@@ -390,7 +390,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                             }
                             return null;
                         }
-                    }, Task.b_3);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             }
         }
@@ -429,7 +429,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
 
     private Task<Object> getMemberInfoflush() {
         showLoadingDialog("");
-        return RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object then(Task<MemberEntityResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -453,7 +453,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
 

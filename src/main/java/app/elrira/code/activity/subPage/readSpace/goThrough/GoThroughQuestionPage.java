@@ -115,23 +115,23 @@ public class GoThroughQuestionPage extends BaseSubFragment {
                 // The loading dialog is dismissed only when both the task and its result are
                 // non-null. Either way the link turns grey, but only code 1 marks the question as
                 // fed back.
-                BookRoundApi.getInstance().addQuestion(bookId, "1", goThroughQuestionEntity.getId()).a(new ResultCallback<ResultUtils, Object>() {
+                BookRoundApi.getInstance().addQuestion(bookId, "1", goThroughQuestionEntity.getId()).continueWith(new ResultCallback<ResultUtils, Object>() {
                     @Override
                     public Object onResult(Task<ResultUtils> task) throws Exception {
-                        if (task != null && task.f() != null) {
+                        if (task != null && task.getResult() != null) {
                             dismissLoadingDialog();
-                            if (task.f().code == 1) {
-                                showToast(task.f().msg);
+                            if (task.getResult().code == 1) {
+                                showToast(task.getResult().msg);
                                 feed_back_tv.setTextColor(Color.parseColor("#A2A2A2"));
                                 goThroughQuestionEntity.setFlagFeedback("1");
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                                 feed_back_tv.setTextColor(Color.parseColor("#A2A2A2"));
                             }
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
 
                 // This runs as soon as the button is tapped, without waiting for the request. The
                 // page index is zero-based, so one is added before reporting.

@@ -252,16 +252,16 @@ public class GoThroughRankListPage extends BaseSubFragment {
     private void SuperStudentRank() {
         // Pages hold 20 entries each.
         BookRoundApi.getInstance().getActivityRank(bookId, "20", page, true)
-                .a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+                .continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
                     @Override
                     public Object onResult(Task<BookRoundRandEntityResults> task) throws Exception {
                         // Code 1 enables the share icon and shows the data, and any other code
                         // shows the server message. The loading dialog is dismissed on every path,
                         // including a null result.
-                        if (task != null && task.f() != null) {
-                            if (task.f().code == 1) {
+                        if (task != null && task.getResult() != null) {
+                            if (task.getResult().code == 1) {
                                 toolbar.getRightImage().setClickable(true);
-                                datBookRoundRandEntity2 = task.f().getData();
+                                datBookRoundRandEntity2 = task.getResult().getData();
                                 initlv(datBookRoundRandEntity2);
                                 // Only the first page stores rank, rice and total count for the
                                 // share page.
@@ -292,13 +292,13 @@ public class GoThroughRankListPage extends BaseSubFragment {
 
                                 }
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
                         }
                         mActivity.dismissLoadingDialog();
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -306,13 +306,13 @@ public class GoThroughRankListPage extends BaseSubFragment {
         // This mirrors SuperStudentRank but queries by bookMindId, and its prompts point to the
         // mind map.
         BookRoundApi.getInstance().getMindRank(bookMindId, "20", page, true)
-                .a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+                .continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
                     @Override
                     public Object onResult(Task<BookRoundRandEntityResults> task) throws Exception {
-                        if (task != null && task.f() != null) {
-                            if (task.f().code == 1) {
+                        if (task != null && task.getResult() != null) {
+                            if (task.getResult().code == 1) {
                                 toolbar.getRightImage().setClickable(true);
-                                datBookRoundRandEntity2 = task.f().getData();
+                                datBookRoundRandEntity2 = task.getResult().getData();
                                 initlv(datBookRoundRandEntity2);
                                 if (page == 0)
                                 {
@@ -338,25 +338,25 @@ public class GoThroughRankListPage extends BaseSubFragment {
                                     }
                                 }
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
                         }
                         mActivity.dismissLoadingDialog();
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void singleRank() {
         // No page size is passed for the round ranking.
         BookRoundApi.getInstance().getRoundRandList(roundId, page)
-                .a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+                .continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
                     @Override
                     public Object onResult(Task<BookRoundRandEntityResults> task) throws Exception {
-                        if (task != null && task.f() != null) {
-                            if (task.f().code == 1) {
+                        if (task != null && task.getResult() != null) {
+                            if (task.getResult().code == 1) {
                                 toolbar.getRightImage().setClickable(true);
-                                datBookRoundRandEntity2 = task.f().getData();
+                                datBookRoundRandEntity2 = task.getResult().getData();
 
                                 // Only rank and total count go into the share bundle here; no rice
                                 // value is stored.
@@ -366,13 +366,13 @@ public class GoThroughRankListPage extends BaseSubFragment {
                                 }
                                 initlv(datBookRoundRandEntity2);
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
                         }
                         mActivity.dismissLoadingDialog();
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -165,7 +165,7 @@ public class GoThroughTestPage extends BaseSubFragment{
     }
     private void initData(){
         mActivity.showLoadingDialog("");
-        BookRoundApi.getInstance().getQuestionsUseSurplusTime(bookRoundEntity.getId(),bookId).a(new ResultCallback<GoThroughQuestionEntityResults, Object>() {
+        BookRoundApi.getInstance().getQuestionsUseSurplusTime(bookRoundEntity.getId(),bookId).continueWith(new ResultCallback<GoThroughQuestionEntityResults, Object>() {
             @Override
             public Object onResult(Task<GoThroughQuestionEntityResults> task) throws Exception {
                 if(task!=null&&task.getResult()!=null){
@@ -287,7 +287,7 @@ public class GoThroughTestPage extends BaseSubFragment{
             if(TextUtils.isEmpty(sb.toString())){
                 sb.append("0");
             }
-            BookRoundApi.getInstance().submitRound(bookRoundEntity.getId(),""+useTime,sb.toString(),bookId,""+position,AppLike.getAppLike().getCurrentUser().getSchoolId(),rightSb.toString(),errorSb.toString()).a(new ResultCallback<GoThroughSubmitResults, Object>() {
+            BookRoundApi.getInstance().submitRound(bookRoundEntity.getId(),""+useTime,sb.toString(),bookId,""+position,AppLike.getAppLike().getCurrentUser().getSchoolId(),rightSb.toString(),errorSb.toString()).continueWith(new ResultCallback<GoThroughSubmitResults, Object>() {
                 boolean isFirst = false;
                 Bundle b = new Bundle();
                 @Override

@@ -116,14 +116,14 @@ public class GoThroughtActivity extends BaseActivity {
             bookId = getIntent().getExtras().getString("bookId");
             YM = getIntent().getExtras().getString("YM");
             showLoadingDialog("");
-            BookRoundApi.getInstance().getRoundList(bookId).a(new ResultCallback<BookRoundEntityResult, Object>() {
+            BookRoundApi.getInstance().getRoundList(bookId).continueWith(new ResultCallback<BookRoundEntityResult, Object>() {
                 @Override
                 public Object onResult(Task<BookRoundEntityResult> task) throws Exception {
-                    if (task == null || task.f() == null) {
+                    if (task == null || task.getResult() == null) {
                         return null;
                     }
-                    if (task.f().code == 1) {
-                        roundlist = task.f().getData();
+                    if (task.getResult().code == 1) {
+                        roundlist = task.getResult().getData();
                         Collections.sort(roundlist, new Comparator() {
                             @Override
                             public int compare(Object o, Object o2) {
@@ -140,11 +140,11 @@ public class GoThroughtActivity extends BaseActivity {
                         initRoundState();
                         dismissLoadingDialog();
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
             initRank();
         }
     }
@@ -157,12 +157,12 @@ public class GoThroughtActivity extends BaseActivity {
                 // 30dp plus a 10dp left margin, so one slot is 40dp. For example, a 360dp row
                 // gives 9 slots.
                 int count = pass_ll.getWidth() / DensityUtils.dip2px(mActivity, 40.0F);
-                BookRoundApi.getInstance().getActivityRank(bookId, "" + count, 0, false).a(new ResultCallback<BookRoundRandEntityResults, Object>() {
+                BookRoundApi.getInstance().getActivityRank(bookId, "" + count, 0, false).continueWith(new ResultCallback<BookRoundRandEntityResults, Object>() {
                     @Override
                     public Object onResult(Task<BookRoundRandEntityResults> task) throws Exception {
-                        if (task == null || task.f() == null) return null;
-                        if (task.f().code == 1) {
-                            BookRoundRandEntity2 entity = task.f().getData();
+                        if (task == null || task.getResult() == null) return null;
+                        if (task.getResult().code == 1) {
+                            BookRoundRandEntity2 entity = task.getResult().getData();
                             // Cleared first because onResume calls initRank again. Without this,
                             // avatars would pile up.
                             pass_ll.removeAllViews();
@@ -193,7 +193,7 @@ public class GoThroughtActivity extends BaseActivity {
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -222,21 +222,21 @@ public class GoThroughtActivity extends BaseActivity {
             // so the rerun never fetches again, even when the server returns nothing.
             if (ListUtils.isEmpty(roundStatusEntityList) && i == 0 && isFirst) {
                 isFirst = false;
-                BookRoundApi.getInstance().getRoundStatus(bookId).a(new ResultCallback<RoundStatusEntityResults, Object>() {
+                BookRoundApi.getInstance().getRoundStatus(bookId).continueWith(new ResultCallback<RoundStatusEntityResults, Object>() {
                     @Override
                     public Object onResult(Task<RoundStatusEntityResults> task) throws Exception {
-                        if (task.f().code == 1) {
-                            List<RoundStatusEntity> list = task.f().getData();
+                        if (task.getResult().code == 1) {
+                            List<RoundStatusEntity> list = task.getResult().getData();
                             if (!ListUtils.isEmpty(list)) {
                                 new RoundStatusDao().replaceAll(list);
                             }
                             initRoundState();
                         } else {
-                            showToast(task.f().msg);
+                            showToast(task.getResult().msg);
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
                 // Returns without building the pager. The rerun in the callback builds it, so
                 // initPager runs only once per load.
                 return;
@@ -346,14 +346,14 @@ public class GoThroughtActivity extends BaseActivity {
         // Skipped until a status has been found locally or a server fetch has started. After that,
         // each resume re-sorts the round list the same way and broadcasts it as event 200039.
         if (!isFirst) {
-            BookRoundApi.getInstance().getRoundList(bookId).a(new ResultCallback<BookRoundEntityResult, Object>() {
+            BookRoundApi.getInstance().getRoundList(bookId).continueWith(new ResultCallback<BookRoundEntityResult, Object>() {
                 @Override
                 public Object onResult(Task<BookRoundEntityResult> task) throws Exception {
-                    if (task == null || task.f() == null) {
+                    if (task == null || task.getResult() == null) {
                         return null;
                     }
-                    if (task.f().code == 1) {
-                        ArrayList<BookRoundEntity> repliesList = (ArrayList<BookRoundEntity>) task.f().getData();
+                    if (task.getResult().code == 1) {
+                        ArrayList<BookRoundEntity> repliesList = (ArrayList<BookRoundEntity>) task.getResult().getData();
                         Collections.sort(repliesList, new Comparator() {
                             @Override
                             public int compare(Object o, Object o2) {
@@ -371,7 +371,7 @@ public class GoThroughtActivity extends BaseActivity {
                             EventBus.getDefault().post(new EventMessage(200039, "GoThroughtActivity", bundle));
                         }
                     } else {
-                        showToast(task.f().msg);
+                        showToast(task.getResult().msg);
                     }
                     return null;
                 }

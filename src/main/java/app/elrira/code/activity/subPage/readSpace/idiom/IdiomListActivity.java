@@ -206,7 +206,7 @@ public class IdiomListActivity extends BaseYMActivity {
      * indicator are cleared on every callback, even when the task or result is null.
      */
     public void initIdiomList() {
-        BookApi.getInstance().getIdiomList(minPublishDate).a(new ResultCallback<IdiomEntityResult, Object>() {
+        BookApi.getInstance().getIdiomList(minPublishDate).continueWith(new ResultCallback<IdiomEntityResult, Object>() {
             @Override
             public Object onResult(Task<IdiomEntityResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -240,7 +240,7 @@ public class IdiomListActivity extends BaseYMActivity {
     }
 
     public void requestSearchList(final String keyword) {
-        BookApi.getInstance().searchIdioms(keyword).a(new ResultCallback<IdiomSearchResult, Object>() {
+        BookApi.getInstance().searchIdioms(keyword).continueWith(new ResultCallback<IdiomSearchResult, Object>() {
             @Override
             public Object onResult(Task<IdiomSearchResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {

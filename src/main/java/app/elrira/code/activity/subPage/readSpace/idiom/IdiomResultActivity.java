@@ -129,7 +129,7 @@ public class IdiomResultActivity extends BaseActivity {
                 }
                 // Each tap sends a new collect request. The icon changes to its pressed state only
                 // on code 1, but the message toast shows either way.
-                BookApi.getInstance().addBookCollection(bean.getName(), "1", "1", bean.getId()).a(new ResultCallback<StringResult, Object>() {
+                BookApi.getInstance().addBookCollection(bean.getName(), "1", "1", bean.getId()).continueWith(new ResultCallback<StringResult, Object>() {
 
                     @Override
                     public Object onResult(Task<StringResult> task) throws Exception {

@@ -93,7 +93,7 @@ private TextView idiom_title;
     private void publish() {
         // Disabled while the request runs so repeated taps do not post twice.
         toolbar.getTvRight().setClickable(false);
-        BookApi.getInstance().addIdiomComment(storyId, content.getText().toString().trim()).a(new ResultCallback<BooleanResult, Object>() {
+        BookApi.getInstance().addIdiomComment(storyId, content.getText().toString().trim()).continueWith(new ResultCallback<BooleanResult, Object>() {
 
             @Override
             public Object onResult(Task<BooleanResult> task) throws Exception {
@@ -120,7 +120,7 @@ private TextView idiom_title;
        成语问题获取
     */
     public void getQuestion() {
-        BookApi.getInstance().getIdiomQuestion(storyId).a(new ResultCallback<StringResult, Object>() {
+        BookApi.getInstance().getIdiomQuestion(storyId).continueWith(new ResultCallback<StringResult, Object>() {
 
             @Override
             public Object onResult(Task<StringResult> task) throws Exception {

@@ -142,11 +142,11 @@ public class AudioPlayService extends PlayService {
                 time = (System.currentTimeMillis() - startTime) / 1000;
             }
 
-            MusicRepository.getInstance().setSoundProgress(currentAudio.getId(), currentAudio.getBookId(), time + "").a(new ResultCallback<StringResult, Object>() {
+            MusicRepository.getInstance().setSoundProgress(currentAudio.getId(), currentAudio.getBookId(), time + "").continueWith(new ResultCallback<StringResult, Object>() {
                 @Override
                 public Object onResult(Task<StringResult> task) throws Exception {
                     //设置听书任务-超过5分钟弹出提示
-                    if (!SharedPreferencesUtils.getBoolean2(YMApplication.getInstance(), internetTag) && task != null && task.f() != null && !TextUtils.isEmpty(task.f().getData()) && Long.valueOf(task.f().getData()) > 60 * 5) {
+                    if (!SharedPreferencesUtils.getBoolean2(YMApplication.getInstance(), internetTag) && task != null && task.getResult() != null && !TextUtils.isEmpty(task.getResult().getData()) && Long.valueOf(task.getResult().getData()) > 60 * 5) {
                         // The flag is stored before posting so the prompt fires once per day key.
                         // It fires only when the returned value is above 300 seconds.
                         SharedPreferencesUtils.putBoolean(YMApplication.getInstance(), internetTag, true);
@@ -163,16 +163,16 @@ public class AudioPlayService extends PlayService {
     protected void loadAudioUrl() {
 
         if (TextUtils.isEmpty(currentUrl2)) {
-            MusicRepository.getInstance().getBookSound(currentAudio.getBookId(), currentAudio.getId()).a(new ResultCallback<SoundRealUrlEntityResults, Object>() {
+            MusicRepository.getInstance().getBookSound(currentAudio.getBookId(), currentAudio.getId()).continueWith(new ResultCallback<SoundRealUrlEntityResults, Object>() {
                 @Override
                 public Object onResult(Task<SoundRealUrlEntityResults> task) throws Exception {
-                    if (task != null && task.f() != null) {
+                    if (task != null && task.getResult() != null) {
                         // Any order state other than "2" stops here without a toast.
-                        if (!"2".equals(task.f().getData().getOrderState()))//未购买
+                        if (!"2".equals(task.getResult().getData().getOrderState()))//未购买
                         {
                             return null;
                         }
-                        String url = task.f().getData().getUrl();
+                        String url = task.getResult().getData().getUrl();
                         if (!TextUtils.isEmpty(url)) {
                             // The returned path is prefixed with the secondary host, e.g.
                             // "a/b.mp3" becomes host + "/a/b.mp3".
@@ -193,7 +193,7 @@ public class AudioPlayService extends PlayService {
                     }
                     return null;
                 }
-            }, Task.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         } else {
             if (getPlayer() == null || currentUrl2.equals(getCurrentUrl()))
                 return;

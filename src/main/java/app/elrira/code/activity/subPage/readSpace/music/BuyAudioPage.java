@@ -373,7 +373,7 @@ public class BuyAudioPage extends BaseSubFragment{
         taskList.add(getPurchaseTicketId());
 
         Task.whenAll(taskList)
-                .a(new ResultCallback<Void, Object>() {
+                .continueWith(new ResultCallback<Void, Object>() {
                     @Override
                     public Object onResult(Task<Void> task) throws Exception {
                         mActivity.dismissLoadingDialog();
@@ -388,7 +388,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -399,7 +399,7 @@ public class BuyAudioPage extends BaseSubFragment{
     private void generateOrder(){
         mActivity.showLoadingDialog("");
         BookApi.getInstance().generateSoundOrder(bookid)
-            .a(new ResultCallback<OtherInfoResult,Object>(){
+            .continueWith(new ResultCallback<OtherInfoResult,Object>(){
                 @Override
                 public Object onResult(Task<OtherInfoResult> task) throws Exception {
                     mActivity.dismissLoadingDialog();
@@ -413,7 +413,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
                     return null;
                 }
-            },Task.b_3);
+            },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -441,7 +441,7 @@ public class BuyAudioPage extends BaseSubFragment{
      */
     public Task<Object> getPurchaseTicketId(){
         return BookApi.getInstance().getPurchaseTicketId(bookid,"1")
-            .a(new ResultCallback<StringResult,Object>(){
+            .continueWith(new ResultCallback<StringResult,Object>(){
 
             @Override
                 public Object onResult(Task<StringResult> task) throws Exception {
@@ -457,7 +457,7 @@ public class BuyAudioPage extends BaseSubFragment{
                     }
                     return null;
                 }
-            },Task.b_3);
+            },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -466,7 +466,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
     public Task<Object> getMyAssetsConch(){
         return BookApi.getInstance().getConch()
-                .a(new ResultCallback<UserConchResult,Object>(){
+                .continueWith(new ResultCallback<UserConchResult,Object>(){
                     @Override
                     public Object onResult(Task<UserConchResult> task) throws Exception {
                         // The whenAll continuation dismisses the loading dialog again, so both
@@ -488,7 +488,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -497,7 +497,7 @@ public class BuyAudioPage extends BaseSubFragment{
     public Task<Object> getMyAssetsTickets(){
 
         return BookApi.getInstance().getPurchaseTicketNums()
-                .a(new ResultCallback<StringResult,Object>(){
+                .continueWith(new ResultCallback<StringResult,Object>(){
 
                     @Override
                     public Object onResult(Task<StringResult> task) throws Exception {
@@ -513,7 +513,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -522,7 +522,7 @@ public class BuyAudioPage extends BaseSubFragment{
      */
     private void payConch(String payNo){
         BookApi.getInstance().useConch(payNo)
-                .a(new ResultCallback<ResultUtils,Object>(){
+                .continueWith(new ResultCallback<ResultUtils,Object>(){
 
                     @Override
                     public Object onResult(Task<ResultUtils> task) throws Exception {
@@ -545,7 +545,7 @@ public class BuyAudioPage extends BaseSubFragment{
                         }
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
 
     @SuppressLint("HandlerLeak")
@@ -562,7 +562,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
     public void requestTicketPay(){
         OrderPayApi.getInstance().useSoundTicket(bookid,ticketId)
-                .a(new ResultCallback<ResultUtils,Object>(){
+                .continueWith(new ResultCallback<ResultUtils,Object>(){
                     @Override
                     public Object onResult(Task<ResultUtils> task) throws Exception {
                         if(task != null && task.getResult() != null){
@@ -582,7 +582,7 @@ public class BuyAudioPage extends BaseSubFragment{
                         }
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
 
 

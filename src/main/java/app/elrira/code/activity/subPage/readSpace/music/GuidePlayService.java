@@ -151,7 +151,7 @@ public class GuidePlayService extends PlayService{
             }
         }else{
             MusicRepository.getInstance().getPlayGuide(currentGuide.getId()+"")
-                    .a(new ResultCallback<OrderInfoResult, Void>() {
+                    .continueWith(new ResultCallback<OrderInfoResult, Void>() {
                         @Override
                         public Void onResult(Task<OrderInfoResult> task) throws Exception {
                             if(task != null && task.getResult() !=null){
@@ -179,7 +179,7 @@ public class GuidePlayService extends PlayService{
                             }
                             return null;
                         }
-                    },Task.b_3);
+                    },Task.UI_THREAD_EXECUTOR);
 
         }
     }

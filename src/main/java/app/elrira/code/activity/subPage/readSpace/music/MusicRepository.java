@@ -59,7 +59,7 @@ public class MusicRepository {
      * @param time 时间
      */
     public Task<StringResult> setSoundProgress(final String cid, final String bookId,final String time) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
             @Override
             public StringResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -76,7 +76,7 @@ public class MusicRepository {
      * 获取音频地址
      */
     public Task<SoundRealUrlEntityResults> getBookSound(final String bookId, final String cid) {
-        return Task.a(new Callable<SoundRealUrlEntityResults>() {
+        return Task.callInBackground(new Callable<SoundRealUrlEntityResults>() {
             @Override
             public SoundRealUrlEntityResults call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -100,7 +100,7 @@ public class MusicRepository {
      *            时间
      */
     public Task<StringResult> setGuideProgress(final String guideId, final String bookId,final String playedTime) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
             @Override
             public StringResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -114,7 +114,7 @@ public class MusicRepository {
     }
 
     public Task<OrderInfoResult> getPlayGuide(final String id) {
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override
             public OrderInfoResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -125,7 +125,7 @@ public class MusicRepository {
     }
 
     public Task<OrderInfoResult> getGuideProgress(final String bookId) {
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override
             public OrderInfoResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -138,7 +138,7 @@ public class MusicRepository {
     //////////////////////guide音频相关///////////////////////
     //////////////////////引导语相关///////////////////////
     public Task<IntroductionEntityResults> getIntroductionList(final String bookId) {
-        return Task.a(new Callable<IntroductionEntityResults>() {
+        return Task.callInBackground(new Callable<IntroductionEntityResults>() {
             @Override
             public IntroductionEntityResults call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -150,10 +150,10 @@ public class MusicRepository {
                 return (IntroductionEntityResults) ApiClient.request("bookGuide/getListForApp", params,
                         IntroductionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<IntroductionEntityResults, IntroductionEntityResults>() {
+        }).continueWith(new ResultCallback<IntroductionEntityResults, IntroductionEntityResults>() {
             @Override
             public IntroductionEntityResults onResult(Task<IntroductionEntityResults> task) throws Exception {
-                if (task.f() != null && task.f().getData() != null) {
+                if (task.getResult() != null && task.getResult().getData() != null) {
                     try {
                         // Guides and the new timestamp commit together, so a failed save never
                         // advances the timestamp. Failures are reported, and the server result is
@@ -165,8 +165,8 @@ public class MusicRepository {
                                     public Void call() throws Exception {
                                         // Long.valueOf throws for a non-numeric bookId; the catch
                                         // below reports it.
-                                        new IntroductionDao().saveAll(task.f().getData(), Long.valueOf(bookId));
-                                        new KTimestampDao().save("bookGuide/getListForApp", bookId, task.f().timestamp);
+                                        new IntroductionDao().saveAll(task.getResult().getData(), Long.valueOf(bookId));
+                                        new KTimestampDao().save("bookGuide/getListForApp", bookId, task.getResult().timestamp);
                                         return null;
                                     }
                                 });
@@ -175,13 +175,13 @@ public class MusicRepository {
                         EventUtils.reportException(e);
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
     //////////////////////引导语相关///////////////////////
     public Task<ActivityMyEventEntityResults> getMyEvents(final String bookId, final String activityId) {
-        return Task.a(new Callable<ActivityMyEventEntityResults>() {
+        return Task.callInBackground(new Callable<ActivityMyEventEntityResults>() {
             @Override
             public ActivityMyEventEntityResults call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -198,7 +198,7 @@ public class MusicRepository {
      * @param bookId 书籍ID
      */
     public Task<OrderInfoResult> getSoundProgress(final String bookId) {
-        return Task.a(new Callable<OrderInfoResult>() {
+        return Task.callInBackground(new Callable<OrderInfoResult>() {
             @Override
             public OrderInfoResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -210,7 +210,7 @@ public class MusicRepository {
     }
 
     public Task<BookFreeResult> getBookFreeStatus(final String bookId, final String bookType) {
-        return Task.a(new Callable<BookFreeResult>() {
+        return Task.callInBackground(new Callable<BookFreeResult>() {
             @Override
             public BookFreeResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -223,7 +223,7 @@ public class MusicRepository {
 
     public Task<AudioEntityResult> getSoundList(final String bookId) {
         new KTimestampDao().getValue("bookSound/getSoundListByBookId", bookId);
-        return Task.a(new Callable<AudioEntityResult>() {
+        return Task.callInBackground(new Callable<AudioEntityResult>() {
             @Override
             public AudioEntityResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -231,19 +231,19 @@ public class MusicRepository {
                 return (AudioEntityResult) ApiClient.request("bookSound/getSoundListByBookId", params, AudioEntityResult.class,
                         ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<AudioEntityResult, AudioEntityResult>() {
+        }).continueWith(new ResultCallback<AudioEntityResult, AudioEntityResult>() {
             @Override
             public AudioEntityResult onResult(Task<AudioEntityResult> task) throws Exception {
-                if(task != null && task.f() != null) {
+                if(task != null && task.getResult() != null) {
                     // A non-1 code shows the server message and skips caching.
-                    if (task.f().code != 1) {
-                        ToastUtils.showText(YMApplication.getInstance(), task.f().msg);
-                        return task.f();
+                    if (task.getResult().code != 1) {
+                        ToastUtils.showText(YMApplication.getInstance(), task.getResult().msg);
+                        return task.getResult();
                     }
-                    List<AudioEntity> list = task.f().getData();
+                    List<AudioEntity> list = task.getResult().getData();
                     // An empty list leaves the local cache untouched.
-                    if (ListUtils.isEmpty(task.f().getData())) {
-                        return task.f();
+                    if (ListUtils.isEmpty(task.getResult().getData())) {
+                        return task.getResult();
                         //否则，表示没有数据更新
                     }
                     // Stored in ascending getNo order.
@@ -264,9 +264,9 @@ public class MusicRepository {
                                         // transaction as the timestamp, so a failure rolls back to
                                         // the previous list.
                                         new AudioDao().deleteByBookId(bookId);
-                                        new AudioDao().replaceByBook(task.f().getData(), bookId);
+                                        new AudioDao().replaceByBook(task.getResult().getData(), bookId);
                                         new KTimestampDao().save("bookSound/getSoundListByBookId",
-                                                bookId, task.f().timestamp);
+                                                bookId, task.getResult().timestamp);
                                         return null;
                                     }
                                 });
@@ -275,7 +275,7 @@ public class MusicRepository {
                         EventUtils.reportException(e);
                     }
                 }
-                return task.f();
+                return task.getResult();
             }
         });
     }
@@ -285,7 +285,7 @@ public class MusicRepository {
     public Task<AudioRecordEntityResult> getAudioRecordList() {
         // Read on the calling thread before the task runs, under the fixed key "AudioRecordList".
         final String lastUpdatedTime = new KTimestampDao().getValue("bookSound/getOrderList/v2", "AudioRecordList");
-        return Task.a(new Callable<AudioRecordEntityResult>() {
+        return Task.callInBackground(new Callable<AudioRecordEntityResult>() {
             @Override
             public AudioRecordEntityResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -293,18 +293,18 @@ public class MusicRepository {
                 return ApiClient.request("bookSound/getOrderList/v2", params, AudioRecordEntityResult.class,
                         ToastErrorCallback.INSTANCE);
             }
-        }).a(new ResultCallback<AudioRecordEntityResult, AudioRecordEntityResult>() {
+        }).continueWith(new ResultCallback<AudioRecordEntityResult, AudioRecordEntityResult>() {
             @Override
             public AudioRecordEntityResult onResult(Task<AudioRecordEntityResult> task) throws Exception {
-                if(task != null && task.f() != null) {
-                    if (task.f().code != 1) {
-                        ToastUtils.showText(YMApplication.getInstance(), task.f().msg);
-                        return task.f();
+                if(task != null && task.getResult() != null) {
+                    if (task.getResult().code != 1) {
+                        ToastUtils.showText(YMApplication.getInstance(), task.getResult().msg);
+                        return task.getResult();
                     }
-                    final List data = task.f().getData();
+                    final List data = task.getResult().getData();
                     if (ListUtils.isEmpty(data)) {
                         //否则，表示没有数据更新
-                        return task.f();
+                        return task.getResult();
                     }
                     // Unlike the other cache writes, an exception here is not caught and
                     // propagates out of this callback.
@@ -314,21 +314,21 @@ public class MusicRepository {
                                 public AudioRecordEntityResult call() throws Exception {
                                     new AudioRecordDao().saveAll(data);
                                     new KTimestampDao().save("bookSound/getOrderList/v2",
-                                            "AudioRecordList", task.f().timestamp);
-                                    return task.f();
+                                            "AudioRecordList", task.getResult().timestamp);
+                                    return task.getResult();
                                 }
                             });
 
-                    return task.f();
+                    return task.getResult();
             }
                 // Returned when there is no task result to cache.
                 return null;
         }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
     //////////////////////订单相关///////////////////////
     public Task<StringResult> addFavorite(final String bookId, final String activityId) {
-        return Task.a(new Callable<StringResult>() {
+        return Task.callInBackground(new Callable<StringResult>() {
             @Override
             public StringResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
@@ -341,7 +341,7 @@ public class MusicRepository {
     }
 
     public Task<ActivityDetailEntityResults> getActivityInfo(final String activityId, final String bookId) {
-        return Task.a(new Callable<ActivityDetailEntityResults>() {
+        return Task.callInBackground(new Callable<ActivityDetailEntityResults>() {
             @Override
             public ActivityDetailEntityResults call() throws Exception {
                 Map<String, String> params = new HashMap<>();

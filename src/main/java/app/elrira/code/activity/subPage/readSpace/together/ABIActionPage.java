@@ -132,7 +132,7 @@ public class ABIActionPage extends BaseLazyFragment {
                                 // The returned task is not chained, so the local delete and reload
                                 // below start without waiting for this request.
                                 BookApi.getInstance().deleteActivityAction(String.valueOf(questionEntity.getAnswerEntity().getId()));
-                                Task.a(new Callable<List<AnswerEntity>>() {
+                                Task.callInBackground(new Callable<List<AnswerEntity>>() {
                                     @Override
                                     public List<AnswerEntity> call() throws Exception {
                                         return deleteAndReloadAnswers();
@@ -148,7 +148,7 @@ public class ABIActionPage extends BaseLazyFragment {
                                                 String.valueOf(questionEntity.getId()));
                                     }
 
-                                }).a(new ResultCallback<List<AnswerEntity>,Object>(){
+                                }).continueWith(new ResultCallback<List<AnswerEntity>,Object>(){
 
                                     @Override
                                     public Object a_(Task<List<AnswerEntity>> task) throws Exception {
@@ -158,19 +158,19 @@ public class ABIActionPage extends BaseLazyFragment {
                                     public List<AnswerEntity> updateAnswerEntity(Task<List<AnswerEntity>> task) throws Exception{
                                         // A null or empty reload clears the row's answer.
                                         // Otherwise only the first element is used.
-                                        if (task.f() == null || ListUtils.isEmpty(task.f())){
+                                        if (task.getResult() == null || ListUtils.isEmpty(task.getResult())){
                                             //置空
                                             questionEntity.setAnswerEntity(null);
                                         }else {
                                             //赋值最新的回答
-                                            questionEntity.setAnswerEntity(task.f().get(0));
+                                            questionEntity.setAnswerEntity(task.getResult().get(0));
                                         }
                                         // Redraws only the row at the position captured when the
                                         // delete was tapped.
                                         adapter.notifyItemChanged(position);
                                         return null;
                                     }
-                                },Task.b_3);
+                                },Task.UI_THREAD_EXECUTOR);
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
                         }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -207,7 +207,7 @@ public class ABIActionPage extends BaseLazyFragment {
        List<Task<Object>> tasks = new ArrayList<>();
        tasks.add(getAnswerList());
        tasks.add(getQuestionList());
-       Task.d(tasks).a(new ResultCallback<Void,Object>() {
+       Task.whenAll(tasks).continueWith(new ResultCallback<Void,Object>() {
            @Override public Object a_(Task<Void> task) throws Exception {
                //quesiont 和 answer 都不为空,进行数据合并，遍历答案，给对应问题赋值
                if (!ListUtils.isEmpty(dateList)) {
@@ -231,7 +231,7 @@ public class ABIActionPage extends BaseLazyFragment {
                 ptrRecyclerView.refreshComplete();
                return null;
            }
-       },Task.b_3);
+       },Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -240,12 +240,12 @@ public class ABIActionPage extends BaseLazyFragment {
      */
     Task<Object> getQuestionList(){
         return BookApi.getInstance().getActivityQuestions(id,"2")
-                .a(new ActivityTaskContinuation<QuestionEntityResults, Object>(null) {
+                .continueWith(new ActivityTaskContinuation<QuestionEntityResults, Object>(null) {
                     @Override public Object a_(Task<QuestionEntityResults> task) throws Exception {
-                        dateList = task.f().getData();
+                        dateList = task.getResult().getData();
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -253,7 +253,7 @@ public class ABIActionPage extends BaseLazyFragment {
      * AnswerDao by activity id and type "2". Unlike the question load, no executor is passed here.
      */
     Task<Object> getAnswerList(){
-        return BookApi.getInstance().getActionAnswers(id).a(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
+        return BookApi.getInstance().getActionAnswers(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
             @Override public Object a_(Task<AnswerListEntityResult> task) throws Exception {
                 answerList = new AnswerDao().findByBookActivityAndType(id,"2");
                 return null;
@@ -268,7 +268,7 @@ public class ABIActionPage extends BaseLazyFragment {
         if (event.getRequestCode() == 200034 && event.getSendType().equals("ReadTogetherPage2")) {
             mActivity.showLoadingDialog("");
             // The loading dialog opened above is closed here, and then both lists reload.
-            BookApi.getInstance().getActionAnswers(id).a(new ActivityTaskContinuation<AnswerListEntityResult,Object>(mActivity){
+            BookApi.getInstance().getActionAnswers(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(mActivity){
 
                 @Override
                 public Object a_(Task<AnswerListEntityResult> task) throws Exception {
@@ -276,7 +276,7 @@ public class ABIActionPage extends BaseLazyFragment {
                     initData();
                     return null;
                 }
-            },Task.b_3);
+            },Task.UI_THREAD_EXECUTOR);
         }
     }
 }

@@ -142,7 +142,7 @@ public class ABIThinkPage extends BaseLazyFragment{
                                 // The returned task is not chained, so the local delete and reload
                                 // start without waiting for it.
                                 BookApi.getInstance().deleteAnswer(String.valueOf(questionEntity.getAnswerEntity().getId()));
-                                Task.a(new Callable<List<AnswerEntity>>() {
+                                Task.callInBackground(new Callable<List<AnswerEntity>>() {
                                     @Override
                                     public List<AnswerEntity> call() throws Exception {
                                         return deleteAndReloadAnswers();
@@ -156,7 +156,7 @@ public class ABIThinkPage extends BaseLazyFragment{
                                                 String.valueOf(questionEntity.getId()));
                                     }
 
-                                }).a(new ResultCallback<List<AnswerEntity>,Object>(){
+                                }).continueWith(new ResultCallback<List<AnswerEntity>,Object>(){
 
                                     @Override
                                     public Object a_(Task<List<AnswerEntity>> task) throws Exception {
@@ -166,17 +166,17 @@ public class ABIThinkPage extends BaseLazyFragment{
                                     public List<AnswerEntity> updateAnswerEntity(Task<List<AnswerEntity>> task) throws Exception{
                                         // A null or empty reload clears the row's answer.
                                         // Otherwise only the first element is used.
-                                        if (task.f() == null || ListUtils.isEmpty(task.f())){
+                                        if (task.getResult() == null || ListUtils.isEmpty(task.getResult())){
                                             //置空
                                             questionEntity.setAnswerEntity(null);
                                         }else {
                                             //赋值最新的回答
-                                            questionEntity.setAnswerEntity(task.f().get(0));
+                                            questionEntity.setAnswerEntity(task.getResult().get(0));
                                         }
                                         adapter.notifyItemChanged(position);
                                         return null;
                                     }
-                                },Task.b_3);
+                                },Task.UI_THREAD_EXECUTOR);
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
                         }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -207,7 +207,7 @@ public class ABIThinkPage extends BaseLazyFragment{
         List<Task<Object>> tasks = new ArrayList<>();
         tasks.add(getAnswerList());
         tasks.add(getQuestionList());
-        Task.d(tasks).a(new ResultCallback<Void,Object>() {
+        Task.whenAll(tasks).continueWith(new ResultCallback<Void,Object>() {
             @Override public Object a_(Task<Void> task) throws Exception {
                 //quesiont 和 answer 都不为空,进行数据合并，遍历答案，给对应问题赋值
                 mActivity.dismissLoadingDialog();
@@ -234,18 +234,18 @@ public class ABIThinkPage extends BaseLazyFragment{
                 ptrRecyclerView.refreshComplete();
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 
     Task<Object> getQuestionList(){
         return BookApi.getInstance().getActivityQuestions(id,"1")
-                .a(new ActivityTaskContinuation<QuestionEntityResults, Object>(null) {
+                .continueWith(new ActivityTaskContinuation<QuestionEntityResults, Object>(null) {
                     @Override public Object a_(Task<QuestionEntityResults> task) throws Exception {
-                        questionList = task.f().getData();
+                        questionList = task.getResult().getData();
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -255,7 +255,7 @@ public class ABIThinkPage extends BaseLazyFragment{
      * "1", and no executor is passed.
      */
     Task<Object> getAnswerList(){
-        return BookApi.getInstance().getThinkAnswers(id).a(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
+        return BookApi.getInstance().getThinkAnswers(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
             @Override public Object a_(Task<AnswerListEntityResult> task) throws Exception {
                 answerList = new AnswerDao().findByBookActivityAndType(id,"1");
                 return null;
@@ -289,18 +289,18 @@ public class ABIThinkPage extends BaseLazyFragment{
             mActivity.showLoadingDialog("");
             // After the submit completes, the server message is shown if it is non-empty, and then
             // both lists reload. initData closes the loading dialog.
-            BookApi.getInstance().submitAnswer(forBookActivityId, forQuestionId, text).a(new ActivityTaskContinuation<AnswerEntityResult,Object>(mActivity){
+            BookApi.getInstance().submitAnswer(forBookActivityId, forQuestionId, text).continueWith(new ActivityTaskContinuation<AnswerEntityResult,Object>(mActivity){
                 @Override
                 public Object a_(Task task) throws Exception {
                     return onResult(task);
                 }
 
                 public Void onResult(Task<AnswerEntityResult> task) throws Exception {
-                    if(!TextUtils.isEmpty(task.f().msg))showToast(task.f().msg);
+                    if(!TextUtils.isEmpty(task.getResult().msg))showToast(task.getResult().msg);
                     initData();
                     return null;
                 }
-            },Task.b_3);
+            },Task.UI_THREAD_EXECUTOR);
         }
     }
 

@@ -229,10 +229,10 @@ public class ABTestDetailPage extends BaseLazyFragment {
         // Only "1" and "2" trigger a request. Any other value leaves the list unloaded and the
         // loading dialog open.
         if("1".equals(from)) {
-            BookApi.getInstance().getOthersAnswers(questionId).continueWith(new AnswerListCallback(mActivity), Task.b_3);
+            BookApi.getInstance().getOthersAnswers(questionId).continueWith(new AnswerListCallback(mActivity), Task.UI_THREAD_EXECUTOR);
         }
         else if("2".equals(from)){
-            BookApi.getInstance().getOthersActions(questionId).continueWith(new AnswerListCallback(mActivity), Task.b_3);
+            BookApi.getInstance().getOthersActions(questionId).continueWith(new AnswerListCallback(mActivity), Task.UI_THREAD_EXECUTOR);
         }
     }
 

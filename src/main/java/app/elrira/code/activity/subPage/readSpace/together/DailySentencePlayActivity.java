@@ -1235,7 +1235,7 @@ public class DailySentencePlayActivity extends BaseActivity {
 
     private void initPage() {
         showLoadingDialog("");
-        BookApi.getInstance().getDailySentences(mPage + "").a(new ResultCallback<DailySentenceEntityResult,Object>() {
+        BookApi.getInstance().getDailySentences(mPage + "").continueWith(new ResultCallback<DailySentenceEntityResult,Object>() {
 			@Override
 			public Object onTaskResult(Task<DailySentenceEntityResult> task)
 					throws Exception {
@@ -1308,7 +1308,7 @@ public class DailySentencePlayActivity extends BaseActivity {
                 }
 				return null;
 			}
-		}, Task.b);
+		}, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -674,7 +674,7 @@ public class ReadSpaceActivity extends BaseActivity {
         // The continuation waits for all five requests and then runs on the UI thread. initEvent
         // needs both activityMyEventEntity and activityDetailEntity, and these come from different
         // requests, so it cannot run from either callback alone.
-        Task.whenAll(requestList).a(new ResultCallback<Void,Object>() {
+        Task.whenAll(requestList).continueWith(new ResultCallback<Void,Object>() {
             @Override
             public Object onResult(Task<Void> task) throws Exception {
                 initEvent();
@@ -735,7 +735,7 @@ public class ReadSpaceActivity extends BaseActivity {
 
             // Same five requests as refresh(). The root view stays hidden until every one has
             // finished, so the page never shows half filled.
-            Task.whenAll(requestList).a(new ResultCallback<Void,Object>() {
+            Task.whenAll(requestList).continueWith(new ResultCallback<Void,Object>() {
                 @Override
                 public Object onResult(Task<Void> task) throws Exception {
                     initEvent();
@@ -860,7 +860,7 @@ public class ReadSpaceActivity extends BaseActivity {
 
     private Task<Object> requestActivityInfo() {
 
-        return BookRoundApi.getInstance().getActivityInfo(activityId,bookId).a(new ResultCallback<ActivityDetailEntityResults,Object>() {
+        return BookRoundApi.getInstance().getActivityInfo(activityId,bookId).continueWith(new ResultCallback<ActivityDetailEntityResults,Object>() {
             @Override
             public Object onResult(Task<ActivityDetailEntityResults> task) throws Exception {
                 // A missing result counts as a server failure. The loading dialog is closed here
@@ -1004,7 +1004,7 @@ public class ReadSpaceActivity extends BaseActivity {
     }
 
     private Task<Object> getMyEvents() {
-        return BookApi.getInstance().getActivityMyEvents(bookId, activityId).a(new ResultCallback<ActivityMyEventEntityResults,Object>() {
+        return BookApi.getInstance().getActivityMyEvents(bookId, activityId).continueWith(new ResultCallback<ActivityMyEventEntityResults,Object>() {
             @Override
             public Object onResult(Task<ActivityMyEventEntityResults> task) throws Exception {
                 if(task != null && task.getResult() != null ){
@@ -1021,7 +1021,7 @@ public class ReadSpaceActivity extends BaseActivity {
     }
 
     private Task<Object> getListForApp() {
-        return BookApi.getInstance().getGuideList(bookId).a(new ResultCallback<IntroductionEntityResults,Object>() {
+        return BookApi.getInstance().getGuideList(bookId).continueWith(new ResultCallback<IntroductionEntityResults,Object>() {
             @Override
             public Object onResult(Task<IntroductionEntityResults> task) throws Exception {
                 if(task != null && task.getResult() != null){
@@ -1041,7 +1041,7 @@ public class ReadSpaceActivity extends BaseActivity {
 
     //分页查询书籍评论
     private Task<Object> getBookCommentByBookId() {
-        return BookApi.getInstance().queryBookClassComments(bookId, lastTime).a(new ResultCallback<CommentParentResult,Object>() {
+        return BookApi.getInstance().queryBookClassComments(bookId, lastTime).continueWith(new ResultCallback<CommentParentResult,Object>() {
             @Override
             public Object onResult(Task<CommentParentResult> task) throws Exception {
                 // Completes the refresh indicator for every outcome, including a failed request,
@@ -1076,7 +1076,7 @@ public class ReadSpaceActivity extends BaseActivity {
     }
     //查询书籍的新评论
     public Task<Object> getBookNewCommentByBookId() {
-        return BookApi.getInstance().getBookNiceComments(bookId).a(new ResultCallback<CommentInfoResult,Object>() {
+        return BookApi.getInstance().getBookNiceComments(bookId).continueWith(new ResultCallback<CommentInfoResult,Object>() {
             @Override
             public Object onResult(Task<CommentInfoResult> task) throws Exception {
                 // The card is hidden only on a successful empty response. A failed request leaves

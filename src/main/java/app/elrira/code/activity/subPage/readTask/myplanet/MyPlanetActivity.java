@@ -155,7 +155,7 @@ public class MyPlanetActivity extends BaseYMActivity {
 
     private void RequestGoodTimes() {
 
-        TaskRepository.getInstance().getTaskTotal().a(new Continuation<TaskTotalResult, Object>() {
+        TaskRepository.getInstance().getTaskTotal().continueWith(new Continuation<TaskTotalResult, Object>() {
             @Override
             public Object then(Task<TaskTotalResult> task) throws Exception {
                 // A missing task or result ends silently with no dialog and no toast.
@@ -194,7 +194,7 @@ public class MyPlanetActivity extends BaseYMActivity {
                 return null;
 
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -203,7 +203,7 @@ public class MyPlanetActivity extends BaseYMActivity {
         long giftId = giftAdapter.getData().get(position).getId();
         showLoadingDialog("");
         TaskRepository.getInstance().openPlanetGift(giftId + "")
-                .a(new Continuation<PlanetGiftOpenResult, Object>() {
+                .continueWith(new Continuation<PlanetGiftOpenResult, Object>() {
                     @Override
                     public Object then(Task<PlanetGiftOpenResult> task) throws Exception {
                         if(task != null && task.getResult() != null){
@@ -220,7 +220,7 @@ public class MyPlanetActivity extends BaseYMActivity {
                         dismissLoadingDialog();
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
 
     private void showOpenSuccess(final GiftEntity gift) {
@@ -236,7 +236,7 @@ public class MyPlanetActivity extends BaseYMActivity {
     private void requestData() {
         // On success this dialog stays up until getGiftList's callback dismisses it.
         showLoadingDialog("");
-        TaskRepository.getInstance().getPlanetList().a(new Continuation<PlanetListResult, Object>() {
+        TaskRepository.getInstance().getPlanetList().continueWith(new Continuation<PlanetListResult, Object>() {
             @Override
             public Object then(Task<PlanetListResult> task) throws Exception {
                 if(task != null && task.getResult() != null){
@@ -261,13 +261,13 @@ public class MyPlanetActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 
 
     private void getGiftList() {
         TaskRepository.getInstance().getPlanetGiftList(page)
-                .a(new Continuation<PlanetGiftListResult, Object>() {
+                .continueWith(new Continuation<PlanetGiftListResult, Object>() {
                     @Override
                     public Object then(Task<PlanetGiftListResult> task) throws Exception {
                         if(task != null && task.getResult() != null){
@@ -296,7 +296,7 @@ public class MyPlanetActivity extends BaseYMActivity {
                         dismissLoadingDialog();
                         return null;
                     }
-                },Task.b_3);
+                },Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -652,16 +652,16 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
     private void requestData() {
         showLoadingDialog("加载中");
         // wordStr and pinyinStr are appended to, so this relies on running once per screen.
-        TaskRepository.getInstance().getTaskTBookReadV2(taskTBookReadId).a(new Continuation<ReadAloudResult, Object>() {
+        TaskRepository.getInstance().getTaskTBookReadV2(taskTBookReadId).continueWith(new Continuation<ReadAloudResult, Object>() {
             @Override
-            public Object a(Task<ReadAloudResult> task) throws Exception {
-                if (task == null || task.f() == null) return null;
-                if (task.f().code != 1 || task.f().getData() == null) {
+            public Object then(Task<ReadAloudResult> task) throws Exception {
+                if (task == null || task.getResult() == null) return null;
+                if (task.getResult().code != 1 || task.getResult().getData() == null) {
                     dismissLoadingDialog();
-                    showToast(task.f().msg + "");
+                    showToast(task.getResult().msg + "");
                 } else {
                     control_all_rl.setVisibility(View.VISIBLE);
-                    ReadAloudData data = task.f().getData();
+                    ReadAloudData data = task.getResult().getData();
 
                     // Any bit rate other than 8 keeps the default 16.
                     if (8 == data.getBitRate()) {
@@ -759,7 +759,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -769,16 +769,16 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
 
         // Every branch re-enables the submit button, and the loading dialog is dismissed at the
         // end whatever the result.
-        TaskRepository.getInstance().submitReadScoreV2(taskTBookReadId, score + "", time, attachmentId, recognizedStr, originalStr).a(new Continuation<LianxiTaskSubmitResult, Object>() {
+        TaskRepository.getInstance().submitReadScoreV2(taskTBookReadId, score + "", time, attachmentId, recognizedStr, originalStr).continueWith(new Continuation<LianxiTaskSubmitResult, Object>() {
             @Override
-            public Object a(Task<LianxiTaskSubmitResult> task) throws Exception {
-                if (task == null || task.f() == null)
+            public Object then(Task<LianxiTaskSubmitResult> task) throws Exception {
+                if (task == null || task.getResult() == null)
                     stopBtn.setClickable(true);
-                else if (task.f().code != 1 || task.f().getData() == null) {
-                    showToast(task.f().msg + "");
+                else if (task.getResult().code != 1 || task.getResult().getData() == null) {
+                    showToast(task.getResult().msg + "");
                     stopBtn.setClickable(true);
                 } else {
-                    final LianxiTaskSubmitData submitData = task.f().getData();
+                    final LianxiTaskSubmitData submitData = task.getResult().getData();
                     int score = submitData.getScore();
                     stopBtn.setClickable(true);
 
@@ -866,7 +866,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                 dismissLoadingDialog();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private long durationLong;
@@ -897,15 +897,15 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         attachment.setUrl(mp3Path);
         attachment.setDisplayName("read" + System.currentTimeMillis() + ".mp3");
 
-        WorldTaskApi.getInstance().uploadAttachment(attachment).b(new ResultCallback() {
+        WorldTaskApi.getInstance().uploadAttachment(attachment).continueWithTask(new ResultCallback() {
             public Task<OrderInfoResult> b(Task task) throws Exception {
-                if (task == null || task.f() == null) {
+                if (task == null || task.getResult() == null) {
                     dismissLoadingDialog();
                     showToast("上传失败，请重新提交！");
                     stopBtn.setClickable(true);
-                } else if (((AttachmentResult) task.f()).code != 1 || ((AttachmentResult) task.f()).getData() == null) {
+                } else if (((AttachmentResult) task.getResult()).code != 1 || ((AttachmentResult) task.getResult()).getData() == null) {
                     dismissLoadingDialog();
-                    showToast(((AttachmentResult) task.f()).msg + "");
+                    showToast(((AttachmentResult) task.getResult()).msg + "");
                     stopBtn.setClickable(true);
                 } else {
                     String noRecognizedStr = "";
@@ -921,12 +921,12 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                     }
 
                     // The duration is sent in whole seconds; for example, 12345 ms becomes "12".
-                    submitReadScore(taskTBookReadId, score, (durationLong / 1000) + "", ((AttachmentResult) task.f()).getData().getId() + "", noRecognizedStr, recognizedStr);
+                    submitReadScore(taskTBookReadId, score, (durationLong / 1000) + "", ((AttachmentResult) task.getResult()).getData().getId() + "", noRecognizedStr, recognizedStr);
 
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -110,7 +110,7 @@ public class ReadPlanActivity extends BaseYMActivity {
      */
     private void requestData() {
         showLoadingDialog("");
-        TaskRepository.getInstance().getReadPlanList().a(new Continuation<ReadPlanListResult, Object>() {
+        TaskRepository.getInstance().getReadPlanList().continueWith(new Continuation<ReadPlanListResult, Object>() {
             @Override
             public Object then(Task<ReadPlanListResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -123,7 +123,7 @@ public class ReadPlanActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
 
 
     }

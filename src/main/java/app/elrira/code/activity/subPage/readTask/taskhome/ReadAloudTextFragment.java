@@ -789,7 +789,7 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
     }
 
     private void logError(String errorStr, final String type) {
-        TaskRepository.getInstance().logAttachmentError(detailId, errorStr, type).a(new Continuation<ResultUtils, Object>() {
+        TaskRepository.getInstance().logAttachmentError(detailId, errorStr, type).continueWith(new Continuation<ResultUtils, Object>() {
             @Override
             public Object then(Task<ResultUtils> task) throws Exception {
                 return null;
@@ -802,7 +802,7 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
         // The repository takes its arguments in a different order from this method's parameters.
         // Keep the two in step when changing either signature.
         TaskRepository.getInstance().submitParagraphScore(taskTBookReadId, sectionId, score, html, totalTime, audioFileId, subtitleFileId, flow, pinyin, accuracy, tone)
-                .a(new Continuation<SubmitV3Result, Object>() {
+                .continueWith(new Continuation<SubmitV3Result, Object>() {
                     @Override
                     public Object then(Task<SubmitV3Result> task) throws Exception {
                         next_ll.setClickable(true);
@@ -878,7 +878,7 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
 
     private void readGetStar(String sectionId, String score, String accuracy, String flow, String pinyin, String tone) {
         showLoadingDialog("加载中");
-        TaskRepository.getInstance().getStar(sectionId, score, accuracy, flow, pinyin, tone).a(new Continuation<GetStarResult, Object>() {
+        TaskRepository.getInstance().getStar(sectionId, score, accuracy, flow, pinyin, tone).continueWith(new Continuation<GetStarResult, Object>() {
             @Override
             public Object then(Task<GetStarResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -940,7 +940,7 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
      */
     private void readGetParams(final String filePath, final String type, String md5) {
         showLoadingDialog("加载中");
-        TaskRepository.getInstance().getUploadParams(type, md5).a(new Continuation<UploadParamsResult, Object>() {
+        TaskRepository.getInstance().getUploadParams(type, md5).continueWith(new Continuation<UploadParamsResult, Object>() {
             @Override
             public Object then(Task<UploadParamsResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {

@@ -789,7 +789,7 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
      * The loading dialog shown in doStopEval is closed here on every path.
      */
     private void getStar(String spokenScore, String resultJson, String wordId, String taskTBookReadId,String spokenLength) {
-        TaskRepository.getInstance().feedbackWordScore(spokenScore,resultJson,wordId,taskTBookReadId,spokenLength).a(new bolts.Continuation<WordGetStarResult, Object>() {
+        TaskRepository.getInstance().feedbackWordScore(spokenScore,resultJson,wordId,taskTBookReadId,spokenLength).continueWith(new bolts.Continuation<WordGetStarResult, Object>() {
             @Override
             public Object then(bolts.Task<WordGetStarResult> task) throws Exception {
                 if (task != null && task.getResult() != null ) {
@@ -848,7 +848,7 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
     private void readGetParams(final String filePath, final String type, String hash){
         showLoadingDialog("加载中");
 
-        TaskRepository.getInstance().getUploadParams(type, hash).a(new bolts.Continuation<UploadParamsResult, Object>() {
+        TaskRepository.getInstance().getUploadParams(type, hash).continueWith(new bolts.Continuation<UploadParamsResult, Object>() {
             @Override
             public Object then(bolts.Task<UploadParamsResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -912,7 +912,7 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
         mUploaderManager.a(mFile, policy, operatorName, signature, mCompleteListener, mProgressListener);
     }
     private void logError(String errorMsg,String type) {
-        TaskRepository.getInstance().logAttachmentError(detailId,errorMsg,type).a(new bolts.Continuation<ResultUtils, Object>() {
+        TaskRepository.getInstance().logAttachmentError(detailId,errorMsg,type).continueWith(new bolts.Continuation<ResultUtils, Object>() {
             @Override
             public Object then(bolts.Task<ResultUtils> task) throws Exception {
                 return null;
@@ -921,7 +921,7 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
 
     }
     private void submitReadScoreWord(final String taskTBookReadId, String spokenScore, String detailId, String spokenLength, String filename) {
-        TaskRepository.getInstance().submitWordReadScore(taskTBookReadId,spokenScore, detailId, spokenLength,filename).a(new bolts.Continuation<SubmitV3Result, Object>() {
+        TaskRepository.getInstance().submitWordReadScore(taskTBookReadId,spokenScore, detailId, spokenLength,filename).continueWith(new bolts.Continuation<SubmitV3Result, Object>() {
             @Override
             public Object then(bolts.Task<SubmitV3Result> task) throws Exception {
                 // Re-enabled before the result is checked, so the user can retry after any

@@ -355,13 +355,13 @@ public class ReadTaskNewFragment extends BaseFragment {
                             // The user info is refreshed once and then initData runs again, so the
                             // page shows the updated review state. The flag is cleared before the
                             // request so that the rerun cannot start another refresh.
-                            AppCommonUtils.refreshUserInfo().a(new ActivityTaskContinuation<UserInfoResult, Object>(null) {
+                            AppCommonUtils.refreshUserInfo().continueWith(new ActivityTaskContinuation<UserInfoResult, Object>(null) {
                                 @Override
                                 public Object onContinue(Task<UserInfoResult> task) throws Exception {
                                     initData();
                                     return null;
                                 }
-                            }, Task.b_3);
+                            }, Task.UI_THREAD_EXECUTOR);
                         }
 
                     }
@@ -481,7 +481,7 @@ public class ReadTaskNewFragment extends BaseFragment {
         // unchanged, and a non-1 code shows the server message.
         showLoadingDialog("");
         String StudentId=UserSession.loadUserInfo().getId();
-        TaskRepository.getInstance().getEvaluationEntryState(StudentId).a(new Continuation<OnlyStateResult, Object>() {
+        TaskRepository.getInstance().getEvaluationEntryState(StudentId).continueWith(new Continuation<OnlyStateResult, Object>() {
             @Override
             public Object then(Task<OnlyStateResult> task) throws Exception {
                 if(task!=null&&task.getResult()!=null){
@@ -503,7 +503,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                 dismissLoadingDialog();
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
     /**
      *  双师  是否可以双师
@@ -512,7 +512,7 @@ public class ReadTaskNewFragment extends BaseFragment {
         // Only a live-lesson status of "1" shows the live entry. Unlike the evaluation request, a
         // non-1 code shows nothing.
         showLoadingDialog("");
-        TaskRepository.getInstance().getTaskMenu().a(new Continuation<TaskMuneResult, Object>() {
+        TaskRepository.getInstance().getTaskMenu().continueWith(new Continuation<TaskMuneResult, Object>() {
             @Override
             public Object then(Task<TaskMuneResult> task) throws Exception {
                 if(task!=null&&task.getResult()!=null){
@@ -532,7 +532,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                 dismissLoadingDialog();
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
     /**
      * 双师进入状态
@@ -541,7 +541,7 @@ public class ReadTaskNewFragment extends BaseFragment {
         // The room opens only for view button status 2. Any other status shows the
         // course-not-started toast, and a non-1 code shows the server message.
         showLoadingDialog("");
-        TaskRepository.getInstance().getLessonStatus(scheduleId,classId,orderId).a(new Continuation<TaskLesstionResult, Object>() {
+        TaskRepository.getInstance().getLessonStatus(scheduleId,classId,orderId).continueWith(new Continuation<TaskLesstionResult, Object>() {
             @Override
             public Object then(Task<TaskLesstionResult> task) throws Exception {
                 if(task!=null&&task.getResult()!=null){
@@ -609,7 +609,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                 dismissLoadingDialog();
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
     private boolean isVisable = false;
     private View view_fake_status;
@@ -620,7 +620,7 @@ public class ReadTaskNewFragment extends BaseFragment {
      */
     private void taskStarGetCurrent(){
         showLoadingDialog("");
-        TaskRepository.getInstance().getCurrentTaskStar().a(new Continuation<TaskStarGetCurrentResult, Object>() {
+        TaskRepository.getInstance().getCurrentTaskStar().continueWith(new Continuation<TaskStarGetCurrentResult, Object>() {
             @Override
             public Object then(Task<TaskStarGetCurrentResult> task) throws Exception {
                 // The dialog is dismissed before any branch, so the early return for state "3" and
@@ -972,7 +972,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -1077,7 +1077,7 @@ public class ReadTaskNewFragment extends BaseFragment {
      */
     private void initCbookGet(final String taskType,final Bundle bundle){
         showLoadingDialog("加载中");
-        TaskRepository .getInstance() .getCbookUser().a(new ResultCallback<StringResult, Object>() {
+        TaskRepository .getInstance() .getCbookUser().continueWith(new ResultCallback<StringResult, Object>() {
             @Override
             public Object onResult(Task<StringResult> task)throws Exception {
                 dismissLoadingDialog();
@@ -1117,6 +1117,6 @@ public class ReadTaskNewFragment extends BaseFragment {
                 }
                 return null;
             }
-        },Task.b_3);
+        },Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -324,14 +324,14 @@ public class TaskListPlanActivity extends BaseYMActivity {
     private void RequestList(final String lastId) {
       // Fetches one history page. An empty lastId means the first page, which replaces the list.
       // Any other value appends to it.
-      TaskRepository.getInstance().getTaskHistoryByLastId(lastId).a(new Continuation<PlanHistoryResult, Object>() {
+      TaskRepository.getInstance().getTaskHistoryByLastId(lastId).continueWith(new Continuation<PlanHistoryResult, Object>() {
             @Override
-            public Object a(Task<PlanHistoryResult> task) throws Exception {
+            public Object then(Task<PlanHistoryResult> task) throws Exception {
                 // A missing task or result shows the server error UI. A result with a code other
                 // than 1 toasts its msg, which shows "null" when msg is null.
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1 && task.f().getData() != null) {
-                        PlanHistoryResult.PlanHistoryData data = task.f().getData();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1 && task.getResult().getData() != null) {
+                        PlanHistoryResult.PlanHistoryData data = task.getResult().getData();
                         // This is stored before the page is applied, so a load-more issued
                         // afterwards uses this response's offset.
                         mLastId = data.getLastId();
@@ -363,14 +363,14 @@ public class TaskListPlanActivity extends BaseYMActivity {
                             taskListAdapter.loadMoreEnd();
                         }
                     } else {
-                        showToast(task.f().msg + "");
+                        showToast(task.getResult().msg + "");
                     }
                 } else {
                     showServerErrorUI();
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -379,12 +379,12 @@ public class TaskListPlanActivity extends BaseYMActivity {
      * onNetErrorRefresh.
      */
     private void RequestList() {
-    TaskRepository.getInstance().getTaskTotal().a(new Continuation<TaskTotalResult, Object>() {
+    TaskRepository.getInstance().getTaskTotal().continueWith(new Continuation<TaskTotalResult, Object>() {
             @Override
-            public Object a(Task<TaskTotalResult> task) throws Exception {
-                if (task != null && task.f() != null) {
-                    if (task.f().code == 1 && task.f().getData() != null) {
-                        TaskTotalResult.TaskTotalData data = task.f().getData();
+            public Object then(Task<TaskTotalResult> task) throws Exception {
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1 && task.getResult().getData() != null) {
+                        TaskTotalResult.TaskTotalData data = task.getResult().getData();
                         String studentAvatar = data.getStudentAvatar();
                         String studentName = data.getStudentName();
                         String tip = data.getTip();
@@ -405,14 +405,14 @@ public class TaskListPlanActivity extends BaseYMActivity {
                         task_good_times.setText(goodTimes);
 
                     } else {
-                        showToast(task.f().msg + "");
+                        showToast(task.getResult().msg + "");
                     }
                 } else {
                     showServerErrorUI();
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 }

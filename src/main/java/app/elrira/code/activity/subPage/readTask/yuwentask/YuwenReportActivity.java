@@ -254,7 +254,7 @@ public class YuwenReportActivity extends BaseYMActivity implements ValueCallback
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     @SensorsDataInstrumented
@@ -376,7 +376,7 @@ public class YuwenReportActivity extends BaseYMActivity implements ValueCallback
 
     private void initRank() {
         TaskRepository.getInstance().getTaskTestResult(mId, classId)
-                .a(new ResultCallback<RankInfoResult, Object>() {
+                .continueWith(new ResultCallback<RankInfoResult, Object>() {
                     @Override
                     public Object onResult(Task<RankInfoResult> task) throws Exception {
                         // The loading dialog shown in initPage is closed here on every result,
@@ -469,7 +469,7 @@ public class YuwenReportActivity extends BaseYMActivity implements ValueCallback
                         }
                         return null;
                     }
-                }, Task.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
     //荣誉信息初始化
     private void honorInit(List<HwHonorEntity> giftlist) {
@@ -560,7 +560,7 @@ public class YuwenReportActivity extends BaseYMActivity implements ValueCallback
     private void getTaskQuestionWithResultForStudentSimple() {
         TaskRepository.getInstance().getSimpleThemeQuestions(
                 mId
-        ).a(new ResultCallback<TaskQuestionListSimpleResult, Object>() {
+        ).continueWith(new ResultCallback<TaskQuestionListSimpleResult, Object>() {
             @Override
             public Object onResult(Task<TaskQuestionListSimpleResult> task) throws Exception {
                 // On failure, the list and the total count keep their previous contents.
@@ -595,7 +595,7 @@ public class YuwenReportActivity extends BaseYMActivity implements ValueCallback
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

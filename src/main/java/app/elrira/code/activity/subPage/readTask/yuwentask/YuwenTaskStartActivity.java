@@ -112,7 +112,7 @@ public class YuwenTaskStartActivity extends BaseYMActivity{
     }
 
     private void themeGetTaskInfo(String taskId) {
-        app.elrira.code.task.TaskRepository.getInstance().getThemeTaskInfoV2(taskId).a(new Continuation<YuwenGetTaskInfoResult, Object>() {
+        app.elrira.code.task.TaskRepository.getInstance().getThemeTaskInfoV2(taskId).continueWith(new Continuation<YuwenGetTaskInfoResult, Object>() {
             @Override
             public Object then(Task<YuwenGetTaskInfoResult> task) throws Exception {
                 // Only code 1 fills the page, any other code shows the server message, and a null
@@ -135,7 +135,7 @@ public class YuwenTaskStartActivity extends BaseYMActivity{
                 dismissLoadingDialog();
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

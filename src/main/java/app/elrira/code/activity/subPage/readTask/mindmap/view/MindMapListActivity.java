@@ -107,7 +107,7 @@ public class MindMapListActivity extends BaseActivity {
     }
 
     private void requestMapList() {
-        TaskRepository.getInstance().getMindList(taskId).a(new ResultCallback<MindMapListResult, Object>() {
+        TaskRepository.getInstance().getMindList(taskId).continueWith(new ResultCallback<MindMapListResult, Object>() {
             @Override
             public Object onResult(Task<MindMapListResult> task) throws Exception {
                 MindMapListResult result = task.getResult();
@@ -121,7 +121,7 @@ public class MindMapListActivity extends BaseActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

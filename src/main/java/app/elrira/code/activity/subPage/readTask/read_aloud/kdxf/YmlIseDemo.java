@@ -831,7 +831,7 @@ import java.util.List;
 
     private void requestData() {
       showLoadingDialog("加载中");
-      TaskRepository.getInstance().getTaskTBookReadV3(taskTBookReadId).a(new Continuation<ReadAloudResult, Object>() {
+      TaskRepository.getInstance().getTaskTBookReadV3(taskTBookReadId).continueWith(new Continuation<ReadAloudResult, Object>() {
         @Override
         public Object then(Task<ReadAloudResult> task) throws Exception {
           if (task != null && task.getResult() != null) {
@@ -869,7 +869,7 @@ import java.util.List;
      }
 
     private void logError(String errorUrl, String type) {
-      TaskRepository.getInstance().logAttachmentError(detailId, errorUrl, type).a(new Continuation<ResultUtils, Object>() {
+      TaskRepository.getInstance().logAttachmentError(detailId, errorUrl, type).continueWith(new Continuation<ResultUtils, Object>() {
         @Override
         public Object then(Task<ResultUtils> task) throws Exception {
           return null;
@@ -880,7 +880,7 @@ import java.util.List;
     private void submitReadScoreV3(String detailId, String result, String fluency, String completeness, String effectives, String emotion, String timeSpan, String voiceUrl, String errorUrl, String resource) {
       showLoadingDialog("加载中");
       TaskRepository.getInstance().submitReadScoreV3(taskTBookReadId, detailId, result, fluency, completeness, effectives, emotion, timeSpan, voiceUrl, errorUrl, resource)
-              .a(new Continuation<SubmitV3Result, Object>() {
+              .continueWith(new Continuation<SubmitV3Result, Object>() {
         @Override
         public Object then(Task<SubmitV3Result> task) throws Exception {
             if (task != null && task.getResult() != null) {
@@ -971,7 +971,7 @@ import java.util.List;
         showLoadingDialog("加载中");
         //点星星接口
         TaskRepository.getInstance().getStar(detailId, result, fluency, completeness, effectives, emotion)
-                .a(new Continuation<GetStarResult, Object>() {
+                .continueWith(new Continuation<GetStarResult, Object>() {
           @Override
           public Object then(Task<GetStarResult> task) throws Exception {
               dismissLoadingDialog();
@@ -1021,7 +1021,7 @@ import java.util.List;
       private void readGetParams(final String filePath, final String type, final String key) {
           showLoadingDialog("加载中");
           TaskRepository.getInstance().getUploadParams(type, key)
-                  .a(new Continuation<UploadParamsResult, Object>() {
+                  .continueWith(new Continuation<UploadParamsResult, Object>() {
           @Override
           public Object then(Task<UploadParamsResult> task) throws Exception {
               if (task != null && task.getResult() != null) {

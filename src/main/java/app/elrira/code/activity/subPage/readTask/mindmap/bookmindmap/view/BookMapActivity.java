@@ -613,7 +613,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
     private void requestMindMapData() {
 
-        TaskRepository.getInstance().getBookMindMap(mindId).a(new ResultCallback<BookGetMindMapResult, Object>() {
+        TaskRepository.getInstance().getBookMindMap(mindId).continueWith(new ResultCallback<BookGetMindMapResult, Object>() {
             @Override
             public Object onResult(Task<BookGetMindMapResult> task) throws Exception {
                 BookGetMindMapResult mapResult = task.getResult();
@@ -685,7 +685,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
         String answerResult = getAnswerResult(mNodeModel);
 
-        TaskRepository.getInstance().submitBookMind(bookId, mindId, json, answerResult).a(new ResultCallback<BookMindSubmitResult, Object>() {
+        TaskRepository.getInstance().submitBookMind(bookId, mindId, json, answerResult).continueWith(new ResultCallback<BookMindSubmitResult, Object>() {
             @Override
             public Object onResult(final Task<BookMindSubmitResult> task) throws Exception {
 
@@ -759,7 +759,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
     }
 
     private void requestSaveMind(String json) {
-        TaskRepository.getInstance().saveMindMap(mindId, json).a(new ResultCallback<MindMapSubmitResult, Object>() {
+        TaskRepository.getInstance().saveMindMap(mindId, json).continueWith(new ResultCallback<MindMapSubmitResult, Object>() {
             @Override
             public Object onResult(Task<MindMapSubmitResult> task) throws Exception {
 
@@ -999,7 +999,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
     private Task<Object> getMemberInfo() {
 
-        return RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object onResult(Task<MemberEntityResult> task) throws Exception {
                 if (task == null || task.getResult() == null) {
@@ -1099,7 +1099,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
     private Task<Object> getMemberInfoflush() {
         showLoadingDialog("");
 
-        return RemoteApi.getInstance().getMemberInfo().a(new ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object onResult(Task<MemberEntityResult> task) throws Exception {
                 dismissLoadingDialog();

@@ -217,10 +217,10 @@ public class BookMapListActivity extends BaseYMActivity {
      * response keeps what is already shown.
      */
     private void requestBookList(String bid) {
-        TaskRepository.getInstance().getBookMindList(bid).a(new com.elrira.framework.utils.callback.ResultCallback<BookMindListResult, Object>() {
+        TaskRepository.getInstance().getBookMindList(bid).continueWith(new com.elrira.framework.utils.callback.ResultCallback<BookMindListResult, Object>() {
             @Override
             public Object onResult(Task<BookMindListResult> task) throws Exception {
-                BookMindListResult bookMindListResult = task.f();
+                BookMindListResult bookMindListResult = task.getResult();
                 if (bookMindListResult.code == 1) {
                     bookMindList = bookMindListResult.getData();
                     if (bookMindList != null) {
@@ -229,6 +229,6 @@ public class BookMapListActivity extends BaseYMActivity {
                 }
                 return null;
             }
-        }, Task.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }
