@@ -21,7 +21,7 @@ for d in $T/aars/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
   [ -n "$p" ] && [ -d "$d"res ] && pkgs+=("$p")
 done
-extra=com.elrira.video:com.elrira.yuwen.double_teacher_live:com.elrira.module_themethrough:com.elrira.framework:com.elrira.module_pkgame:com.elrira.yuwen.livelibrary:com.elrira.library:com.student.yuwen.elrira
+extra=com.elrira.video:com.elrira.yuwen.double_teacher_live:com.elrira.module_themethrough:com.elrira.framework:com.elrira.module_pkgame:com.elrira.yuwen.livelibrary:com.elrira.library:com.student.yuwen.elrira:com:io.rong.sticker:io.rong.imkit:com.uuzuche.lib_zxing
 for p in "${pkgs[@]}"; do extra="$extra:$p"; done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf $T/generated-sources/r/*

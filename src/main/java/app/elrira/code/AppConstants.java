@@ -1327,4 +1327,73 @@ public class AppConstants {
     }
 
 
+
+    // Web pages the screens open (paths on the web host).
+    public static final String PRIVACY_URL = "mobile/webView/app/protocol/privacy";
+    public static final String PRIVACY_POLICY_URL = PRIVACY_URL;
+    public static final String ORDER_ICON_URL = "mobile/webView/app/order/myOrder";
+    public static final String CONCH_RULE_URL = cardIntroduceUrl;
+    public static final String MIBI_RULE_URL = miCoinIntroduceUrl;
+    public static final String DEFAULT_EXCHANGE_URL = exchangeUrl;
+    public static final String EXCHANGE_CARD_URL = exchangeSourceUrl;
+    public static final String ORDER_BOOK_BANNER_URL = "mobile/webView/app/orderBook/banner";
+    public static final String BIND_PARENT_PAGE = "mobile/webView/app/bindParent";
+    public static final String BINDING_PARENT_PAGE = BIND_PARENT_PAGE;
+    public static final String HELP_URL = "static/pages/help.html";
+    public static final String USUAL_QUESTION_URL = faqQuestionListUrl;
+    public static final String mc = "mobile/webView/app/material";
+    public static final String MY_LEVEL_INFO = levelRuleUrl;
+    public static final String UPGRADE_RULE_INFO = experienceRuleUrl;
+    public static final String shareBaseUrl = "mobile/webView/weChat/shareSound";
+    public static final String SHARE_TRACK_SOURCE = "app";
+    /** Level badges are the mipmaps LEVEL_ICON_PREFIX + level. */
+    public static final String LEVEL_ICON_PREFIX = "icon_level_";
+
+    // Server flags the screens compare with.
+    public static final int DISPLAY_FLAG = 1;
+    public static final int ICON_LIGHT = 1;
+    public static final int VIP_GUIDE_HIDDEN = 0;
+    public static final int FLAG_NOT_COLLECTED = 0;
+    public static final int BOOK_STATE_OVERTIME = 2;
+    public static final int OVER_TIME_STATE = BOOK_STATE_OVERTIME;
+    public static final int STATE_OVER_TIME = BOOK_STATE_OVERTIME;
+
+    // Preference keys.
+    public static final String protectEyeKey = "protectEyeKey";
+    public static final String EYE_MODEL_OPEN_KEY = "eyeModelOpen";
+
+    // Permissions the screens ask for.
+    public static final String[] requiredPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
+    public static final String[] startPermissions = requiredPermissions;
+    public static final String[] PMS_PERMISSIONS = requiredPermissions;
+    public static final String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] ms = PERMISSIONS_STORAGE;
+    public static final String[] TASK_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] PERMISSIONS_RECORD_AUDIO = {Manifest.permission.RECORD_AUDIO};
+    public static final String[] RECORD_PERMISSIONS = PERMISSIONS_RECORD_AUDIO;
+    public static final String[] PERMISSIONS_CAMERA = {Manifest.permission.CAMERA};
+    public static final String[] CAMERA_PERMISSIONS = PERMISSIONS_CAMERA;
+    public static final String[] mr = PERMISSIONS_CAMERA;
+    public static final String[] PERMISSIONS_CALL_PHONE = {Manifest.permission.CALL_PHONE};
+    public static final String[] mt = PERMISSIONS_CALL_PHONE;
+
+    // Run-time state shared by the screens and the players.
+    public static String currentBookId = "";
+    public static String shareBookId;
+    public static String shareAlbumId;
+    public static String bannerId;
+    public static String distinctId = "";
+    public static boolean isForeground;
+    public static boolean activityVisible;
+    public static boolean audioPageActive;
+    public static boolean launchFlag;
+    public static boolean isAlarmRinging;
+    public static boolean allowNonWifiPlay;
+    public static boolean exitOnNonWifi;
+    public static boolean needMobileNetworkConfirm = true;
+    public static boolean showNotWifiAlertEnabled = true;
+    public static boolean reopenPlayerOnRestart;
+    public static boolean returnToPlayPage;
+    public static boolean romCheckEnabled = true;
 }

@@ -3,16 +3,23 @@ package app.elrira.code;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elrira.framework.common.ApplicationClasses;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.library.base.AppInitializer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.elrira.code.entity.UserInfo;
 import app.elrira.code.manager.ActivityStackManager;
 
 /**
  * The Application that the manifest names. It starts every module initialiser that
- * ApplicationClasses lists, and keeps the signed-in user, loaded from UserSession.
+ * ApplicationClasses lists, registers the ARouter routes that arouter-compiler generated from
+ * the @Route screens, and keeps the signed-in user, loaded from UserSession.
  */
 public class AppLike extends Application {
     /** The role type sent to the server; the pupil is 3, as the live module maps it. */
@@ -35,6 +42,16 @@ public class AppLike extends Application {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(name, e);
             }
+        }
+        ARouter.init(this);
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
+            for (Class<? extends IRouteGroup> group : groups.values()) {
+                ARouter.getInstance().addRouteGroup(group.newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter routes", e);
         }
     }
 

@@ -911,6 +911,52 @@ public class DateUtil {
 		return dateFormat.format(Long.valueOf(timeMillis));
 	}
 	
+	/** parseDateTime, formatWithPattern and parseWithPattern under the names that other callers use. */
+	public static Date parseTime(String s) {
+		return parseDateTime(s);
+	}
+
+	public static Date toDate(String s) {
+		return parseDateTime(s);
+	}
+
+	public static String format(Date dateTime, String pattern) {
+		return formatWithPattern(dateTime, pattern);
+	}
+
+	public static String formatDate(Date dateTime, String pattern) {
+		return formatWithPattern(dateTime, pattern);
+	}
+
+	public static Date parseDate(String textDate, String pattern) {
+		return parseWithPattern(textDate, pattern);
+	}
+
+	/** A message time as the chat shows it ({@link #formatChatTime}). */
+	public static String formatTime(String date) {
+		return formatChatTime(date);
+	}
+
+	/** Whether date-time text a is before b. */
+	public static boolean isBefore(String a, String b) {
+		return compareDateStrings(a, b) < 0;
+	}
+
+	/** Minutes from the date-time text start to the date-time text end. */
+	public static long minutesBetweenDateAndString(String start, String end) {
+		return minutesBetweenDateAndString(parseDateTime(start), end);
+	}
+
+	/** Minutes from the date-time text `from` to the date-time text `to`. */
+	public static long minutesBetweenStringAndDate(String to, String from) {
+		return minutesBetweenDateAndString(parseDateTime(from), to);
+	}
+
+	/** Seconds from now until the date-time text end. */
+	public static long getTimeDiff(String end) {
+		return (parseDateTime(end).getTime() - System.currentTimeMillis()) / 1000;
+	}
+
 	/**
 	 * 对聊天中消息展示的时间的格式化
 	 */

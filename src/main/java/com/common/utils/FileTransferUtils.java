@@ -75,16 +75,16 @@ public class FileTransferUtils extends HttpUtils2 {
         // attachment must not be null, since its display name is read here; a null approval flag
         // is sent as "0".
         Request request = new Request.Builder()
-                .a(url).a("User-Agent", userAgent)
-                .b("Content-Length",String.valueOf(file.length()))
-                .b("File-Name", StringUtils.nullToEmpty( attachment.getDisplayName()))
-                .b("isApproval",attachment.getIsApproval()==null?"0":attachment.getIsApproval())
-                .b("Connection", "keep-alive")
-                .b("Cookie", "token=" +ActivityStackManager.getCookie("passport_token"))
-                .b("Content-Type", "application/octet-stream")
-                .b("appversionName", AppInfoUtils.getVersionName(AppLike.getInstance()))
-                .b("appversionCode", AppInfoUtils.getVersionCode(AppLike.getInstance()))
-                .a(RequestBody.create(MediaType.a("MEDIA_TYPE_MARKDOWN"), file))
+                .url(url).header("User-Agent", USER_AGENT)
+                .addHeader("Content-Length",String.valueOf(file.length()))
+                .addHeader("File-Name", StringUtils.nullToEmpty( attachment.getDisplayName()))
+                .addHeader("isApproval",attachment.getIsApproval()==null?"0":attachment.getIsApproval())
+                .addHeader("Connection", "keep-alive")
+                .addHeader("Cookie", "token=" +ActivityStackManager.getCookie("passport_token"))
+                .addHeader("Content-Type", "application/octet-stream")
+                .addHeader("appversionName", AppInfoUtils.getVersionName(AppLike.getInstance()))
+                .addHeader("appversionCode", AppInfoUtils.getVersionCode(AppLike.getInstance()))
+                .post(RequestBody.create(MediaType.parse("MEDIA_TYPE_MARKDOWN"), file))
                 .build();
         return execute(request, callback);
     }
@@ -95,15 +95,15 @@ public class FileTransferUtils extends HttpUtils2 {
     public static boolean downloadFile(String url, File outputFile){
         // Sends no progress, so writeStreamToFile gets a total size of 0 and a null callback.
         Request request = new Request.Builder()
-                .a(url).a("User-Agent", userAgent)
-                .b("Cookie", "token=" +ActivityStackManager.getCookie("passport_token"))
-                .b("Connection", "keep-alive")
-                .b("appversionName", AppInfoUtils.getVersionName(AppLike.getInstance()))
-                .b("appversionCode", AppInfoUtils.getVersionCode(AppLike.getInstance()))
+                .url(url).header("User-Agent", USER_AGENT)
+                .addHeader("Cookie", "token=" +ActivityStackManager.getCookie("passport_token"))
+                .addHeader("Connection", "keep-alive")
+                .addHeader("appversionName", AppInfoUtils.getVersionName(AppLike.getInstance()))
+                .addHeader("appversionCode", AppInfoUtils.getVersionCode(AppLike.getInstance()))
                 .build();
         try {
             Response response = httpClient.newCall(request).execute();
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 return writeStreamToFile(response.body().byteStream(),0L, outputFile,null);
             } else {
                 return false;
@@ -124,11 +124,11 @@ public class FileTransferUtils extends HttpUtils2 {
             callback.onStart();
         }
         Request request = new Request.Builder()
-                .a(url)
+                .url(url)
                 .build();
         try {
             Response response = httpClient.newCall(request).execute();
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 // OkHttp reports -1 as the content length when the server sends none, so
                 // onProgress may see a negative total.
                 return writeStreamToFile(response.body().byteStream(),response.body().contentLength(), outputFile,callback);
@@ -183,11 +183,11 @@ public class FileTransferUtils extends HttpUtils2 {
         // transfer.
         try {
             builder = new Request.Builder()
-                    .a(url).a("User-Agent", userAgent)
-                    .b("Cookie", "token=" +ActivityStackManager.getCookie("passport_token"))
-                    .b("Connection", "keep-alive")
-                    .b("appversionName", AppInfoUtils.getVersionName(AppLike.getInstance()))
-                    .b("appversionCode", AppInfoUtils.getVersionCode(AppLike.getInstance()));
+                    .url(url).header("User-Agent", USER_AGENT)
+                    .addHeader("Cookie", "token=" +ActivityStackManager.getCookie("passport_token"))
+                    .addHeader("Connection", "keep-alive")
+                    .addHeader("appversionName", AppInfoUtils.getVersionName(AppLike.getInstance()))
+                    .addHeader("appversionCode", AppInfoUtils.getVersionCode(AppLike.getInstance()));
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -198,7 +198,7 @@ public class FileTransferUtils extends HttpUtils2 {
         // Resumes from the given offset, e.g. 1024 gives "bytes=1024-"; 0 or less asks for the
         // whole file.
         if (bytesRead > 0) {
-            builder.b("Range", "bytes=" + bytesRead + "-");
+            builder.addHeader("Range", "bytes=" + bytesRead + "-");
         }
         Request request = builder.build();
         try {
@@ -224,7 +224,7 @@ public class FileTransferUtils extends HttpUtils2 {
                     return false;
                 }
             }
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 InputStream inputStream = response.body().byteStream();
                 // The same 1024-byte buffer is passed to every onData call, and only the first
                 // length bytes are valid, so a receiver must copy them before keeping them.

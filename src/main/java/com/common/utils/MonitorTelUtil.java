@@ -33,7 +33,7 @@ public class MonitorTelUtil {
 	 * 开始通话监听
 	 */
 	@SuppressWarnings("deprecation")
-	public void startListening(final CallStateCallback callback) {
+	public void startListening(final CallStateCallback stateCallback) {
 		// Each call replaces the stored manager and listener, so stopListening unregisters only
 		// the listener from the latest call.
 		telephonyManager = (TelephonyManager) context
@@ -53,19 +53,19 @@ public class MonitorTelUtil {
 				// into a no-op.
 				switch (state) {
 				case TelephonyManager.CALL_STATE_IDLE:// 挂断状态
-					if(callback != null) {
-						callback.onIdle();
+					if(stateCallback != null) {
+						stateCallback.onIdle();
 					}
 					
 					break;
 				case TelephonyManager.CALL_STATE_RINGING:// 振铃状态
-					if(callback != null) {
-						callback.onRinging();
+					if(stateCallback != null) {
+						stateCallback.onRinging();
 					}
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK:// 通话状态
-					if(callback != null) {
-						callback.onOffhook();
+					if(stateCallback != null) {
+						stateCallback.onOffhook();
 					}
 					break;
 				}

@@ -119,7 +119,7 @@ public class VersionUtils {
      * 获取检查版本的时间节点
      */
     public static long getCheckVersionTime(Context context) {
-        return SharedPreferencesUtils.getLong2(context, checkVersionKey);
+        return SharedPreferencesUtils.getLong(context, checkVersionKey);
     }
 
     /**

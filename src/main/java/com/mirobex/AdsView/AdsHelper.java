@@ -352,14 +352,14 @@ public class AdsHelper {
     public static void loadImage(Context context, Drawable loading, Drawable error, String url, ImageView imageView) {
         try {
             RequestOptions requestOptions = new RequestOptions();
-            if (loading != null) { requestOptions.c(loading); }
-            if (error != null) { requestOptions.e(error); }
-            requestOptions.u();
+            if (loading != null) { requestOptions.placeholder(loading); }
+            if (error != null) { requestOptions.error(error); }
+            requestOptions.dontAnimate();
 
             if (url == null || url == "") {
                 return;
             }
-            Glide.c(context).b(url).a(requestOptions).a(imageView);
+            Glide.with(context).load(url).apply(requestOptions).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,14 +368,14 @@ public class AdsHelper {
     public static void loadImage(Context context, Drawable loading, Drawable error, File url, ImageView imageView) {
         try {
             RequestOptions requestOptions = new RequestOptions();
-            if (loading != null) { requestOptions.c(loading); }
-            if (error != null) { requestOptions.e(error); }
-            requestOptions.u();
+            if (loading != null) { requestOptions.placeholder(loading); }
+            if (error != null) { requestOptions.error(error); }
+            requestOptions.dontAnimate();
 
             if (url == null || !url.exists()) {
                 return;
             }
-            Glide.c(context).b(url).a(requestOptions).a(imageView);
+            Glide.with(context).load(url).apply(requestOptions).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.mirobex.net.AdsCallback;
 import com.mirobex.net.BaseResult;
+import com.elrira.library.net.ServerConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
@@ -148,7 +149,7 @@ public class AdsLoader {
         }
     }
     private static String getPullListUrl(){
-        return "https://gateway.example/basicapi-server/ad/ul/pullList";
+        return ServerConfig.pointed("https://gateway.example/basicapi-server/ad/ul/pullList");
     }
     /**
      * Exceptions from building or sending the event are printed and swallowed, so a tracking

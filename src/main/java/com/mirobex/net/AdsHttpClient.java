@@ -37,11 +37,11 @@ public class AdsHttpClient {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         //超时均为 100 秒
-        builder.a(100, TimeUnit.SECONDS)
-                .b(100, TimeUnit.SECONDS)
-                .c(100, TimeUnit.SECONDS)
-                .a(new SignInterceptor(cookieToken))//设置签名拦截器
-                .c(true);
+        builder.connectTimeout(100, TimeUnit.SECONDS)
+                .readTimeout(100, TimeUnit.SECONDS)
+                .writeTimeout(100, TimeUnit.SECONDS)
+                .addInterceptor(new SignInterceptor(cookieToken))//设置签名拦截器
+                .retryOnConnectionFailure(true);
         // If the SSL context cannot be built, the error is logged and the builder keeps its
         // default socket factory.
         try {
@@ -64,8 +64,8 @@ public class AdsHttpClient {
         }
 
         final Request request = new Request.Builder()
-                .a(url)
-                .a(formBody)
+                .url(url)
+                .post(formBody)
                 .build();
         try {
             // Results from enqueue arrive on an OkHttp background thread, not the main thread.
@@ -73,7 +73,7 @@ public class AdsHttpClient {
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(final Call call, final IOException e) {
-                            final String msg = "" + request.a();
+                            final String msg = "" + request.url();
                             callback.onException(msg, e);
                         }
                         @Override
@@ -88,8 +88,8 @@ public class AdsHttpClient {
                             // responseBody field.
                             responseBody = response.body().string();
                             Log.e(url,"请求结果---"+responseBody);
-                            if (!response.d()) {
-                                callback.onError("" + request.a(), response.code());
+                            if (!response.isSuccessful()) {
+                                callback.onError("" + request.url(), response.code());
                             } else {
                                 //解析
                                 if (TextUtils.isEmpty(responseBody)) {
@@ -99,7 +99,7 @@ public class AdsHttpClient {
                                     if (NetworkUtils.isNetworkAvailable(context)) {
                                         callback.onError("未获取到数据，请稍后再试！", AdsConstants.ERR_EMPTY_DATA_RETRY);
                                     } else {
-                                        callback.onError("" + request.a(), response.code());
+                                        callback.onError("" + request.url(), response.code());
                                     }
                                 } else {
                                     // A parse failure calls onException. The null bean then also
@@ -149,7 +149,7 @@ public class AdsHttpClient {
             Buffer buffer = new Buffer();
             if (requestBody != null) {
                 requestBody.writeTo(buffer);
-                return buffer.s();
+                return buffer.readUtf8();
             }
             return "";
         } catch (final IOException e) {
@@ -163,7 +163,7 @@ public class AdsHttpClient {
      */
     public void requestGet(String url, final ImageDownloadCallback callback) {
         Request request = new Request.Builder()
-                .a(url)
+                .url(url)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
 

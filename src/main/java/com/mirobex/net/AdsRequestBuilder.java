@@ -38,10 +38,10 @@ public class AdsRequestBuilder {
      */
     private void addCommonParams(Context context) {
         formBuilder = new FormBody.Builder();
-        formBuilder.a("validate_ts", String.valueOf(System.currentTimeMillis()));
-        formBuilder.a("versionCode", AppVersionUtils.getVersionCode(context));
-        formBuilder.a("versionName", AppVersionUtils.getVersionName(context));
-        formBuilder.a("OSType", "android");
+        formBuilder.add("validate_ts", String.valueOf(System.currentTimeMillis()));
+        formBuilder.add("versionCode", AppVersionUtils.getVersionCode(context));
+        formBuilder.add("versionName", AppVersionUtils.getVersionName(context));
+        formBuilder.add("OSType", "android");
 
     }
 
@@ -51,7 +51,7 @@ public class AdsRequestBuilder {
         // Each call starts a fresh form, so only the last addParam's pair is sent. validate_ts is
         // the time of that last call.
         addCommonParams(context);
-        formBuilder.a(name, value);
+        formBuilder.add(name, value);
         return this;
     }
 

@@ -74,11 +74,11 @@ public class SignInterceptor implements Interceptor {
         }
         // The original method and body are reused unchanged.
         return chain.proceed(request.newBuilder()
-                        .a("Cookie", "token=" + token)
-                        .a("Content-Type", "application/x-www-form-urlencoded")
-                        .a("X-GateWay-appKey", AdsLoader.getIdentityName())
-                        .a("X-GateWay-securityToken", AdsLoader.getIdentityValue())
-                        .a("X-GateWay-SignValue", SignUtils.sign(sb.toString()))
+                        .header("Cookie", "token=" + token)
+                        .header("Content-Type", "application/x-www-form-urlencoded")
+                        .header("X-GateWay-appKey", AdsLoader.getIdentityName())
+                        .header("X-GateWay-securityToken", AdsLoader.getIdentityValue())
+                        .header("X-GateWay-SignValue", SignUtils.sign(sb.toString()))
                         .method(request.method(), request.body())
                         .build()
         );

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.elrira.code.activity.base.BaseYMActivity;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.common.widget.YMLToolbar;
@@ -20,11 +20,11 @@ public class DemoActivity extends BaseYMActivity {
     /**
      * Bound fields stay package-visible because the generated binder assigns them directly.
      */
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     YMLToolbar ymlToolbar;
-    @Bind(R.id.btn)
+    @BindView(R.id.btn)
     Button btn;
-    @Bind(R.id.btn2)
+    @BindView(R.id.btn2)
     Button btn2;
 
     @Override

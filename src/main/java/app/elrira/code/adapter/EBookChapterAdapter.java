@@ -94,8 +94,8 @@ public class EBookChapterAdapter extends BaseAdapter {
         if(view==null){
             view = View.inflate(activity, R.layout.ebook_chapter_item, null);
         }
-        TextView chapterTV = (TextView)ViewHolder.findChildView(view, R.Id.ebook_chapter_name);
-        ImageView iconIv = (ImageView)ViewHolder.findChildView(view, R.Id.ebook_not_free);
+        TextView chapterTV = (TextView)ViewHolder.findChildView(view, R.id.ebook_chapter_name);
+        ImageView iconIv = (ImageView)ViewHolder.findChildView(view, R.id.ebook_not_free);
 
         EBookEntity entity = chapters.get(i);
         int level = entity.getLevel();

@@ -58,7 +58,7 @@ public class FilterRankAdapter extends BaseAdapter {
 		if(view==null){
 			view = View.inflate(activity, R.layout.item_textview, null);;
 		}
-		TextView tv = (TextView)ViewHolder.findChildView(view, R.Id.textView2);
+		TextView tv = (TextView)ViewHolder.findChildView(view, R.id.textView2);
 		View line = (View)ViewHolder.findChildView(view, com.elrira.video.R.ViewIds.line);
 
 		FilterRankListEntity filter = filters.get(i);

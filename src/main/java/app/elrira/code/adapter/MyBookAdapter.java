@@ -85,9 +85,9 @@ public class MyBookAdapter extends BaseAdapter {
 					null);
 		}
 		RoundedImageView bookImage = (RoundedImageView) ViewHolder.findChildView(
-				v, R.Id.book_img_iv);
+				v, R.id.book_img_iv);
 		TextView bookNameText = (TextView) ViewHolder.findChildView(
-				v, R.Id.book_name_tv);
+				v, R.id.book_name_tv);
 		bookNameText.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.black_easy));
 		// Screen width minus 110dp is split into three, and the height is 4/9 of that width. For
 		// example, 900px gives 300 × 400.

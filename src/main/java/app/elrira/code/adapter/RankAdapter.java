@@ -84,27 +84,27 @@ public class RankAdapter extends BaseAdapter {
 		}
 		BookRoundRandEntity entity = items.get(position);
 		CircleImageView headIv = (CircleImageView) ViewHolder
-				.findChildView(v, R.Id.head_iv);
+				.findChildView(v, R.id.head_iv);
 		TextView nameTv = (TextView) ViewHolder
-				.findChildView(v, R.Id.name_tv);
+				.findChildView(v, R.id.name_tv);
 		ImageView flagIv = (ImageView) ViewHolder
-				.findChildView(v, R.Id.flag_iv);
+				.findChildView(v, R.id.flag_iv);
 		TextView flag_tv = (TextView) ViewHolder
-				.findChildView(v, R.Id.flag_tv);
+				.findChildView(v, R.id.flag_tv);
 		TextView wherClassTv = (TextView) ViewHolder
-				.findChildView(v, R.Id.where_class_tv);
+				.findChildView(v, R.id.where_class_tv);
 		TextView miSumTv = (TextView) ViewHolder
-				.findChildView(v, R.Id.mi_sum_tv);
+				.findChildView(v, R.id.mi_sum_tv);
 		TextView class_name_tv =(TextView) ViewHolder
-				.findChildView(v, R.Id.class_name_tv);
+				.findChildView(v, R.id.class_name_tv);
 
 		SkewTextView skew_tv = (SkewTextView) ViewHolder
 				.findChildView(v,
-						R.Id.skew_tv);
+						R.id.skew_tv);
 
 		ImageView hd_iv = (ImageView) ViewHolder
 				.findChildView(v,
-						R.Id.hd_iv);
+						R.id.hd_iv);
 
 		// An empty or "0" level shows an empty badge.
 		skew_tv.setText("0".equals(entity.getsLevel())||AppCommonUtils.isEmptyOrNull(entity.getsLevel()) ? "" : "Lv" + entity.getsLevel());

@@ -123,55 +123,55 @@ public class SameActivityAdapter2 extends BaseAdapter {
 
         ExpandableTextView contentView = (ExpandableTextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.expand_text_view);
+                        R.id.expand_text_view);
         CircleImageView headView = (CircleImageView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.head_iv);
+                        R.id.head_iv);
         TextView nameView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.name_tv);
+                        R.id.name_tv);
 
         final TextView praiseCountView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.agree_count_tv2);
+                        R.id.agree_count_tv2);
         final View zanLayout = ViewHolder
-                .findChildView(convertView, R.Id.zan_ll2);
+                .findChildView(convertView, R.id.zan_ll2);
         final ImageView zoeIcon = (ImageView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.zan_iv2);
+                        R.id.zan_iv2);
         final TextView praiseDesView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.agree_count_des2);
+                        R.id.agree_count_des2);
         final TextView localNameView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.local_name_tv);
+                        R.id.local_name_tv);
         View deleteView = ViewHolder
                 .findChildView(convertView,
-                        R.Id.delete_view);
+                        R.id.delete_view);
         ViewHolder.findChildView(convertView,
-                R.Id.root_ll);
+                R.id.root_ll);
         TextView timeView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.time_tv);
+                        R.id.time_tv);
         TextView lookMoreView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.look_more_tv);
+                        R.id.look_more_tv);
         final TextView questionView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.question_tv);
+                        R.id.question_tv);
         TextView bookNameView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.book_name_tv);
+                        R.id.book_name_tv);
         final TextView pageView = (TextView) ViewHolder
                 .findChildView(convertView,
-                        com.elrira.video.R.Id.tv_1);
+                        com.elrira.video.R.id.tv_1);
 
         SkewTextView skew_tv = (SkewTextView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.skew_tv);
+                        R.id.skew_tv);
         ImageView hd_iv = (ImageView) ViewHolder
                 .findChildView(convertView,
-                        R.Id.hd_iv);
+                        R.id.hd_iv);
         // A level of "0" shows an empty badge instead of "Lv0".
         skew_tv.setText("0".equals(info.getsLevel()) ? "" : "Lv" + info.getsLevel());
         pageView.setVisibility(View.VISIBLE);

@@ -70,8 +70,8 @@ public class SignGoldAdapter extends BaseAdapter {
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
 
         final View view = convertView !=null? convertView:View.inflate(activity, R.layout.item_sign,null);
-        final TextView goldTV = (TextView) ViewHolder.findChildView(view, R.Id.gold_tv);
-        final ImageView goldIV = (ImageView) ViewHolder.findChildView(view, R.Id.gold_iv);
+        final TextView goldTV = (TextView) ViewHolder.findChildView(view, R.id.gold_tv);
+        final ImageView goldIV = (ImageView) ViewHolder.findChildView(view, R.id.gold_iv);
 
         if(!TextUtils.isEmpty(answeredPosition)){
             // Once signed in, no card takes taps, so a recycled view cannot send a second

@@ -117,11 +117,11 @@ public class TopicOptionAdapter2 extends BaseAdapter {
             view = View.inflate(activity, R.layout.item_task_error, null);
         }
 
-        final TextView tv = (TextView)ViewHolder.findChildView(view, R.Id.option_tv);
-        final TextView tvDetail = (TextView)ViewHolder.findChildView(view, R.Id.option_detail_tv);
-        final View parnetView = ViewHolder.findChildView(view, R.Id.parent_rl);
-        final View bg = ViewHolder.findChildView(view, R.Id.option_bg);
-        final View icon = ViewHolder.findChildView(view, R.Id.option_iv);
+        final TextView tv = (TextView)ViewHolder.findChildView(view, R.id.option_tv);
+        final TextView tvDetail = (TextView)ViewHolder.findChildView(view, R.id.option_detail_tv);
+        final View parnetView = ViewHolder.findChildView(view, R.id.parent_rl);
+        final View bg = ViewHolder.findChildView(view, R.id.option_bg);
+        final View icon = ViewHolder.findChildView(view, R.id.option_iv);
 
         // When the saved order covers row i, the row shows the option at that saved position
         // instead of option i+1.

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.elrira.code.utils.ImageLoadUtils;
+
 import com.elrira.framework.view.customview.ProgressLayout;
 import com.elrira.framework.view.customview.RoundProgressBar;
 
@@ -62,7 +64,7 @@ public class ViewHolder {
 		return (T) view;
 	}
 
-	public ViewHolder setText2(int viewId, String text) {
+	public ViewHolder setText(int viewId, String text) {
 		TextView view = findView(viewId);
 		// Null or empty text clears the view instead of passing null on.
 		if (!TextUtils.isEmpty(text)) {
@@ -72,6 +74,11 @@ public class ViewHolder {
 		}
 		return this;
 	}
+	public ViewHolder setImageUrl(int viewId, String url) {
+		ImageLoadUtils.loadImage(context, url, (ImageView) findView(viewId));
+		return this;
+	}
+
 	public ViewHolder setSpannableText(int viewId, SpannableString text) {
 		TextView view = findView(viewId);
 		view.setText(text);
@@ -168,7 +175,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder loadWebData(int viewId, String data){
+	public ViewHolder setHtml(int viewId, String data){
 		WebView webView = findView(viewId);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // The charset in the MIME type makes non-ASCII content decode as UTF-8.

@@ -96,16 +96,16 @@ public class WantReadBookAdapter extends BaseAdapter {
 					R.layout.item_want_read_book, null);
 		}
 		RoundedImageView bookImage = (RoundedImageView) ViewHolder.findChildView(
-				v, R.Id.book_img_iv);
+				v, R.id.book_img_iv);
 		TextView bookNameText = (TextView) ViewHolder.findChildView(
-				v, R.Id.book_name_tv);
-		ImageView overTime = (ImageView) ViewHolder.findChildView(v,R.Id.over_time);
+				v, R.id.book_name_tv);
+		ImageView overTime = (ImageView) ViewHolder.findChildView(v,R.id.over_time);
 		final CheckBox checkState = (CheckBox) ViewHolder.findChildView(v,
-				R.Id.check_state_cb);
+				R.id.check_state_cb);
 		RelativeLayout rl = (RelativeLayout) ViewHolder.findChildView(v,
-				R.Id.shadow_border_fl);
+				R.id.shadow_border_fl);
 		final RoundedImageView mengC=(RoundedImageView) ViewHolder.findChildView(
-				v, R.Id.book_img_iv_MengC);
+				v, R.id.book_img_iv_MengC);
 
 		// Screen width minus 80dp is split into three columns, and the height is 4/9 of that
 		// width. For example, 900px gives 300 × 400.

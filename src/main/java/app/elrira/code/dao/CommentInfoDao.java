@@ -84,7 +84,7 @@ public class CommentInfoDao {
 		try {
 			queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("praiseCount", false).orderBy("orderBy", false)
-					.offset(page * Long.valueOf("10")).limit(20);
+					.offset(page * Long.valueOf("10")).limit(20L);
 			return queryBuilder.query();
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -61,7 +61,7 @@ public class KTimestampDao {
     public String getValue(String url,String key){
         try {
             QueryBuilder builder = dao.queryBuilder();
-            builder.orderBy("timestampValue", false).limit(1).where().eq("url",url).and().eq("timestampKey",key);
+            builder.orderBy("timestampValue", false).limit(1L).where().eq("url",url).and().eq("timestampKey",key);
             List<KTimestamp> datas = builder.query();
             if (datas!= null && datas.size() > 0){
                 KTimestamp retValue = datas.get(0);

@@ -58,7 +58,7 @@ public class SuperStudentDao {
         // Newest first by publishTime, with at most limit rows.
         QueryBuilder queryBuilder = dao.queryBuilder();
         try {
-            return queryBuilder.orderBy("publishTime", false).limit(limit).query();
+            return queryBuilder.orderBy("publishTime", false).limit((long) limit).query();
         } catch (SQLException e) {
             e.printStackTrace();
             EventUtils.reportException(e);
@@ -90,7 +90,7 @@ public class SuperStudentDao {
         // keep it below countAll(), because get(0) on an empty result throws.
         QueryBuilder queryBuilder = dao.queryBuilder();
         try {
-            return  (SuperStudentEntity) queryBuilder.orderBy("publishTime", false).offset(index).limit(1).query().get(0);
+            return  (SuperStudentEntity) queryBuilder.orderBy("publishTime", false).offset(index).limit(1L).query().get(0);
         } catch (SQLException e) {
             e.printStackTrace();
             EventUtils.reportException(e);

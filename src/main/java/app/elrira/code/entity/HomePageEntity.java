@@ -15,7 +15,7 @@ public class HomePageEntity extends BaseBean {
 	/**
 	 * peopleCount is text; parse it before any numeric use.
 	 */
-	private String peopleCount;
+	private int peopleCount;
 	private List<ProtalDatasEntity> portalDatas;
 	public BindBannerEntity getBindBanner() {
 		return bindBanner;
@@ -41,10 +41,10 @@ public class HomePageEntity extends BaseBean {
 	public void setIdiomStoryData(IdiomStoryEntity idiomStoryData) {
 		this.idiomStoryData = idiomStoryData;
 	}
-	public String getPeopleCount() {
+	public int getPeopleCount() {
 		return peopleCount;
 	}
-	public void setPeopleCount(String peopleCount) {
+	public void setPeopleCount(int peopleCount) {
 		this.peopleCount = peopleCount;
 	}
 	public List<ProtalDatasEntity> getPortalDatas() {

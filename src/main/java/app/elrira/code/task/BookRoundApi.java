@@ -55,7 +55,7 @@ public class BookRoundApi {
                 // Bare "bookRound/..." paths go through requestApi, while "book/bookRound/..."
                 // paths go through requestServiceApi. When editing, keep each path with the client
                 // method it is paired with here.
-                return ApiClient.requestApi("bookRound/getRoundListByBookId", hashMap, BookRoundEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRound/getRoundListByBookId", hashMap, BookRoundEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -66,7 +66,7 @@ public class BookRoundApi {
             @Override public RoundStatusEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
-                return ApiClient.requestServiceApi("book/bookRound/queryRoundStatus", hashMap, RoundStatusEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/queryRoundStatus", hashMap, RoundStatusEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -77,7 +77,7 @@ public class BookRoundApi {
             @Override public GoThroughQuestionEntityResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("roundId", roundId);
-                return ApiClient.requestApi("bookRound/getRoundQuestionList", hashMap, GoThroughQuestionEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRound/getRoundQuestionList", hashMap, GoThroughQuestionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -89,7 +89,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("roundId", roundId);
                 hashMap.put("bookId", bookId);
-                return ApiClient.requestApi("bookRound/getQuestionsUseSurplusTime", hashMap, GoThroughQuestionEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRound/getQuestionsUseSurplusTime", hashMap, GoThroughQuestionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -112,7 +112,7 @@ public class BookRoundApi {
                 hashMap.put("schoolId", schoolId);
                 hashMap.put("right", right);
                 hashMap.put("error", error);
-                return ApiClient.requestServiceApi("book/bookRound/submit", hashMap, GoThroughSubmitResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/submit", hashMap, GoThroughSubmitResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -133,7 +133,7 @@ public class BookRoundApi {
                 // This ranking pages 20 rows at a time. The school and all-user rankings below use
                 // 10.
                 hashMap.put("pageSize", "20");
-                return ApiClient.requestServiceApi("book/bookRound/bookRoundRand", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/bookRoundRand", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -154,7 +154,7 @@ public class BookRoundApi {
                 if (top50) {
                     hashMap.put("needLevel", "1");
                 }
-                return ApiClient.requestServiceApi("book/bookRound/bookActivityRand", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/bookActivityRand", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -173,7 +173,7 @@ public class BookRoundApi {
                 }
                 // Unlike the other rankings, this one goes through requestServiceQuery. The same
                 // needLevel rule as getActivityRank applies, driven by top100.
-                return ApiClient.requestServiceQuery("book/bookMind/queryRank", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("book/bookMind/queryRank", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -191,7 +191,7 @@ public class BookRoundApi {
                 }
                 hashMap.put("pageIndex", pageIndex + "");
                 hashMap.put("pageSize", "10");
-                return ApiClient.requestApi("bookRound/bookSchoolRank/v2", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRound/bookSchoolRank/v2", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -203,7 +203,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
                 hashMap.put("pageSize", "10");
-                return ApiClient.requestApi("bookRound/bookAllUserRank/v2", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRound/bookAllUserRank/v2", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -220,7 +220,7 @@ public class BookRoundApi {
                 }
                 hashMap.put("pageIndex", pageIndex + "");
                 hashMap.put("pageSize", "10");
-                return ApiClient.requestApi("bookRound/schoolMonthRank", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRound/schoolMonthRank", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -232,7 +232,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
                 hashMap.put("pageSize", "10");
-                return ApiClient.requestApi("bookRound/bookAllUserMonthRank", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRound/bookAllUserMonthRank", hashMap, BookRoundRandEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -244,7 +244,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
                 hashMap.put("pageSize", "10");
-                return ApiClient.requestServiceApi("book/bookRound/getMyGoldDetails", hashMap, MyRiceTotalEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/getMyGoldDetails", hashMap, MyRiceTotalEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -256,7 +256,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("pageIndex", pageIndex + "");
                 hashMap.put("pageSize", "10");
-                return ApiClient.requestApi("bookMind/getMyBookGame", hashMap, BookMindRiceEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookMind/getMyBookGame", hashMap, BookMindRiceEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -268,7 +268,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 // The argument is named userBookRoundId but is sent under the key "roundId".
                 hashMap.put("roundId", userBookRoundId);
-                return ApiClient.requestApi("/world/getSurprise/v3", hashMap, SurpriseResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("/world/getSurprise/v3", hashMap, SurpriseResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -282,7 +282,7 @@ public class BookRoundApi {
             @Override public BookMindSurpriseResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("mindId", mindId);
-                return ApiClient.requestApi("world/getSurpriseForMind", hashMap, BookMindSurpriseResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("world/getSurpriseForMind", hashMap, BookMindSurpriseResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -304,7 +304,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("activityId", finalActivityId);
                 hashMap.put("bookId", bookId);
-                return ApiClient.requestApi("bookactivity/getActivityInfo/v2", hashMap, ActivityDetailEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/getActivityInfo/v2", hashMap, ActivityDetailEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -315,7 +315,7 @@ public class BookRoundApi {
             @Override public BoxEntityWarperResults call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
-                return ApiClient.requestServiceApi("book/bookRound/getBoxes", hashMap, BoxEntityWarperResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/getBoxes", hashMap, BoxEntityWarperResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -330,7 +330,7 @@ public class BookRoundApi {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
                 hashMap.put("boxNo", boxNo);
-                return ApiClient.requestServiceApi("book/bookRound/openBox", hashMap, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/openBox", hashMap, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -341,7 +341,7 @@ public class BookRoundApi {
             @Override public ResultUtils call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
-                return ApiClient.requestServiceApi("book/bookRound/honour", hashMap, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/honour", hashMap, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -356,7 +356,7 @@ public class BookRoundApi {
             @Override public ResultUtils call() throws Exception {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("bookId", bookId);
-                return ApiClient.requestServiceApi("student/victory/drawRound", hashMap, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("student/victory/drawRound", hashMap, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -372,7 +372,7 @@ public class BookRoundApi {
                 hashMap.put("bookId", bookId);
                 hashMap.put("type", type);
                 hashMap.put("objectId", objectId);
-                return ApiClient.requestApi("feedback/addQuestion", hashMap, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("feedback/addQuestion", hashMap, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;

@@ -52,7 +52,7 @@ public class OrderPayApi {
             @Override public OrderStateResult call() throws Exception {
                 // No parameters are sent, so null is passed in place of a map. V2 and V3 differ
                 // only in the path, and both return OrderStateResult.
-                return ApiClient.requestApi("activity/getCurrentActivity/v2", null, OrderStateResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("activity/getCurrentActivity/v2", null, OrderStateResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -61,7 +61,7 @@ public class OrderPayApi {
     public Task<OrderStateResult> getCurrentActivityV3() {
         Task<OrderStateResult> task = Task.callInBackground(new Callable<OrderStateResult>() {
             @Override public OrderStateResult call() throws Exception {
-              return ApiClient.requestApi("activity/getCurrentActivity/v3", null, OrderStateResult.class, ToastErrorCallback.INSTANCE);
+              return ApiClient.requestWithRetry("activity/getCurrentActivity/v3", null, OrderStateResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -77,7 +77,7 @@ public class OrderPayApi {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("activityId", activityId);
                 map.put("gradeId", gradeId);
-                return ApiClient.requestApi("activity/getMyOrderBooks/v3", map, TotalBookInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("activity/getMyOrderBooks/v3", map, TotalBookInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -97,7 +97,7 @@ public class OrderPayApi {
                 map.put("payType", payType);
                 map.put("classNo", classNo);
                 map.put("gradeId", gradeId);
-                return ApiClient.requestApi("orderPays/buyStudentBook", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("orderPays/buyStudentBook", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -118,7 +118,7 @@ public class OrderPayApi {
                 map.put("classNo", classNo);
                 map.put("gradeId", gradeId);
                 map.put("exDatas", exDatas);
-                return ApiClient.requestApi("orderPays/buyStudentBook", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("orderPays/buyStudentBook", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -133,7 +133,7 @@ public class OrderPayApi {
             @Override public WeChatInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("payNo", payNo);
-                return ApiClient.requestApi("pay/wechat", map, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("pay/wechat", map, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -144,7 +144,7 @@ public class OrderPayApi {
             @Override public OrderInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("payNo", payNo);
-                return ApiClient.requestApi("pay/alipay", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("pay/alipay", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -155,7 +155,7 @@ public class OrderPayApi {
             @Override public UnionEntityResults call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("payNo", payNo);
-                return ApiClient.requestApi("pay/unionpay", map, UnionEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("pay/unionpay", map, UnionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -171,7 +171,7 @@ public class OrderPayApi {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("pageIndex", pageIndex);
                 map.put("pageSize", "10");
-                return ApiClient.requestApi("activity/getMyOrder", map, PayOrderResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("activity/getMyOrder", map, PayOrderResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -183,7 +183,7 @@ public class OrderPayApi {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("pageIndex", pageIndex);
                 map.put("pageSize", "10");
-                return ApiClient.requestApi("activity/getCanBackOrder", map, PayOrderResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("activity/getCanBackOrder", map, PayOrderResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -198,7 +198,7 @@ public class OrderPayApi {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("orderPaysId", orderPaysId);
                 map.put("remark", remark);
-                return ApiClient.requestApi("orderPays/refund", map, OrderStateResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("orderPays/refund", map, OrderStateResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -210,7 +210,7 @@ public class OrderPayApi {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
                 map.put("sourceType", sourceType);
-                return ApiClient.requestApi("bookBaseRead/add", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookBaseRead/add", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -225,7 +225,7 @@ public class OrderPayApi {
             @Override public MemberALEntityResults call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
-                return ApiClient.requestApi("ebook/pay/alipay", map, MemberALEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/pay/alipay", map, MemberALEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -236,7 +236,7 @@ public class OrderPayApi {
             @Override public WeChatInfoResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
-                return ApiClient.requestApi("ebook/pay/wechat", map, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/pay/wechat", map, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -247,7 +247,7 @@ public class OrderPayApi {
             @Override public ResultUtils call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
-                return ApiClient.requestApi("ebook/pay/useConch", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/pay/useConch", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -261,7 +261,7 @@ public class OrderPayApi {
                 // The parameter is bookTicketId but the key sent is "ticketId". useSoundTicket
                 // below does the same against the bookSound path.
                 map.put("ticketId", bookTicketId);
-                return ApiClient.requestApi("ebook/pay/useTicket", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/pay/useTicket", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -273,7 +273,7 @@ public class OrderPayApi {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("bookId", bookId);
                 map.put("ticketId", bookTicketId);
-                return ApiClient.requestApi("bookSound/pay/useTicket", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookSound/pay/useTicket", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -301,7 +301,7 @@ public class OrderPayApi {
         if (!TextUtils.isEmpty(fromType)) {
             map.put("fromType", fromType);
         }
-        return ApiClient.requestServiceApi("user/isBindParent", map, BindResult.class, ToastErrorCallback.INSTANCE);
+        return ApiClient.requestWithRetryAlt("user/isBindParent", map, BindResult.class, ToastErrorCallback.INSTANCE);
     }
 
     public Task<AreaEnumResult> getProvinceList(final String pid) {
@@ -313,7 +313,7 @@ public class OrderPayApi {
         map.put("pid", pid);
         // Province lookup goes through requestUserCenterApi with a user-center path, not the
         // endpoints the rest of this class uses. pid is sent as given.
-        return ApiClient.requestUserCenterApi("user-center/user/sch/getProvinceList", map,
+        return ApiClient.requestWithRetryAltB("user-center/user/sch/getProvinceList", map,
                 AreaEnumResult.class, ToastErrorCallback.INSTANCE);
     }
 
@@ -322,7 +322,7 @@ public class OrderPayApi {
             @Override public ResultUtils call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("orderPaysId", orderPaysId);
-                return ApiClient.requestApi("activity/signMyOrder", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("activity/signMyOrder", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -333,7 +333,7 @@ public class OrderPayApi {
             @Override public MyOrderDetailResult call() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("orderPaysId", orderPaysId);
-                return ApiClient.requestApi("activity/getMyOrderDetail", map, MyOrderDetailResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("activity/getMyOrderDetail", map, MyOrderDetailResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -361,7 +361,7 @@ public class OrderPayApi {
                 map.put("address", address);
                 map.put("name", name);
                 map.put("tel", tel);
-                return ApiClient.requestApi("orderPays/updateOrderAddrss", map, EditAddressResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("orderPays/updateOrderAddrss", map, EditAddressResult.class, ToastErrorCallback.INSTANCE);
             }
         });
         return task;
@@ -380,7 +380,7 @@ public class OrderPayApi {
                 map.put("studentName", studentName);
                 map.put("classNo", classNo);
                 map.put("gradeId", gradeId);
-                return ApiClient.requestApi("/orderPays/checkStudentNameBeforeBuy", map, CheckStudentNameBeforeBuyResult.class,
+                return ApiClient.requestWithRetry("/orderPays/checkStudentNameBeforeBuy", map, CheckStudentNameBeforeBuyResult.class,
                         ToastErrorCallback.INSTANCE);
             }
         });

@@ -566,7 +566,7 @@ public class RemoteApi {
                               // lastUpdatedTime again.
                               if (!ListUtils.isEmpty(data)) {
                                   // 保存记录并更新时间戳放在同一事务中
-                                  TransactionManager.callInTransaction(DatabaseHelper.getHelper().getConnectionSource(), new Callable<AudioRecordEntityResult>() {
+                                  TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), new Callable<AudioRecordEntityResult>() {
                                       @Override
                                       public AudioRecordEntityResult call() throws Exception {
                                           AudioRecordDao audioRecordDao = new AudioRecordDao();
@@ -928,7 +928,7 @@ public class RemoteApi {
                               final List data = task.getResult().getData();
                               if (!ListUtils.isEmpty(data)) {
                                   // 保存记录并更新时间戳放在同一事务中
-                                  TransactionManager.callInTransaction(DatabaseHelper.getHelper().getConnectionSource(), new Callable<EbookRecordEntityResults>() {
+                                  TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), new Callable<EbookRecordEntityResults>() {
                                       @Override
                                       public EbookRecordEntityResults call() throws Exception {
                                           new EbookRecordDao().saveAll(data);
@@ -1435,7 +1435,7 @@ public class RemoteApi {
             public ResultUtils call() throws Exception {
                 // Sent through RequestUtils.request. It is the only call in this class that does
                 // not use ApiClient.
-                return RequestUtils.request("system/clientService", new HashMap<String, String>(), ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return RequestUtils.requestJson("system/clientService", new HashMap<String, String>(), ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }

@@ -576,7 +576,7 @@ public class TaskApi {
 				params.put("pageSize", "10");
 				// The parent-reward calls go through the gateway request helper, not ApiClient.
 				// Moving one to the other changes how the request is sent.
-				return RequestUtils.requestGateway("/task/parentReward/getStudentHistory", params, RewardRecordResult.class, ToastErrorCallback.INSTANCE);
+				return RequestUtils.requestGatewayJson("/task/parentReward/getStudentHistory", params, RewardRecordResult.class, ToastErrorCallback.INSTANCE);
 			}
 		});
 	}
@@ -587,7 +587,7 @@ public class TaskApi {
 			public RewardRecordTotalResult call() throws Exception {
 				Map<String, String> params = new HashMap<>();
 				params.put("studentId", studentId);
-				return RequestUtils.requestGateway("/task/parentReward/getStudentHistoryTotal", params, RewardRecordTotalResult.class, ToastErrorCallback.INSTANCE);
+				return RequestUtils.requestGatewayJson("/task/parentReward/getStudentHistoryTotal", params, RewardRecordTotalResult.class, ToastErrorCallback.INSTANCE);
 			}
 		});
 	}
@@ -607,7 +607,7 @@ public class TaskApi {
 				if(UserSession.loadUserInfo()!=null && !TextUtils.isEmpty(UserSession.loadUserInfo().getClassId())) {
 					params.put("classId", UserSession.loadUserInfo().getClassId());
 				}
-				return RequestUtils.requestGateway("/task/parentReward/getParentRewardForStudent", params, RewardDetailResult.class, ToastErrorCallback.INSTANCE);
+				return RequestUtils.requestGatewayJson("/task/parentReward/getParentRewardForStudent", params, RewardDetailResult.class, ToastErrorCallback.INSTANCE);
 			}
 		});
 	}
@@ -630,7 +630,7 @@ public class TaskApi {
 			public ResultUtils call() throws Exception {
 				Map<String, String> params = new HashMap<>();
 				params.put("rewardId", rewardId);
-				return RequestUtils.requestGateway("/task/parentReward/studentGetGold", params, ResultUtils.class, ToastErrorCallback.INSTANCE);
+				return RequestUtils.requestGatewayJson("/task/parentReward/studentGetGold", params, ResultUtils.class, ToastErrorCallback.INSTANCE);
 			}
 		});
 	}

@@ -144,8 +144,8 @@ public class TaskRepository {
                 // The school id is read from the current user when the request body is built, not
                 // when getSchoolState is called. A current user must exist at that moment.
                 params.put("schoolId", AppLike.getAppLike().getCurrentUser().getSchoolId());
-                return ApiClient.requestWithRetryNoParams("class/getSchoolState", params,
-                        OrderInfoResult.class, ToastErrorCallback.DEFAULT);
+                return ApiClient.requestOnce("class/getSchoolState", params,
+                        OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<OrderInfoResult, OrderInfoResult>() {
             // This callback is given the UI thread executor because it posts to the EventBus and
@@ -185,8 +185,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("lastUpdatedTime", lastUpdatedTime);
-            return ApiClient.requestWithRetryNoParams("task/getStudentTasks", params,
-                    TaskInfoResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/getStudentTasks", params,
+                    TaskInfoResult.class, ToastErrorCallback.INSTANCE);
         }).continueWith(new ResultCallback<TaskInfoResult, TaskInfoResult>() {
             // Only this method persists tasks and keeps the incremental timestamp.
             // getStudentTasksV2 and getStudentTasksV3 send no lastUpdatedTime and save nothing
@@ -229,9 +229,9 @@ public class TaskRepository {
      */
     public Task<TaskCurrentInfoResult> getCurrentTask() {
         return Task.callInBackground(() -> {
-            return ApiClient.requestWithRetryNoParams("taskBase/student/getCurTask",
+            return ApiClient.requestOnce("taskBase/student/getCurTask",
                     new HashMap<String, String>(), TaskCurrentInfoResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -240,9 +240,9 @@ public class TaskRepository {
      */
     public Task<TaskCurrentInfoListResult> getCurrentTaskList() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetryAltB("task/winterTask/student/getCurTaskList",
+            return ApiClient.requestWithRetryAltB("task/winterTask/student/getCurTaskList",
                     new HashMap<String, String>(), TaskCurrentInfoListResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -251,9 +251,9 @@ public class TaskRepository {
      */
     public Task<TaskInfoResult> getStudentTasksV2() {
         return Task.callInBackground(() -> {
-            return ApiClient.requestWithRetryNoParams("task/getStudentTasks/v2",
+            return ApiClient.requestOnce("task/getStudentTasks/v2",
                     new HashMap<String, String>(), TaskInfoResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -270,8 +270,8 @@ public class TaskRepository {
             if (!TextUtils.isEmpty(lastTaskId)) {
                 params.put("lastTaskId", lastTaskId);
             }
-            return ApiClient.requestWithRetryNoParams("task/getStudentTasks/v3", params,
-                    TaskInfoNewResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/getStudentTasks/v3", params,
+                    TaskInfoNewResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -287,8 +287,8 @@ public class TaskRepository {
             // lastTaskBaseId is put into the map as given, even when empty. This differs from
             // getStudentTasksV3, which leaves its cursor out in that case.
             params.put("lastTaskBaseId", lastTaskBaseId);
-            return ApiClient.requestWithRetryNoParams("taskBase/student/getTheHistory", params,
-                    TaskListResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/student/getTheHistory", params,
+                    TaskListResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -299,8 +299,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskBaseId", taskBaseId);
-            return ApiClient.requestWithRetryNoParams("taskBase/student/getDetailList/v2", params,
-                    TaskDetialNewResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/student/getDetailList/v2", params,
+                    TaskDetialNewResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -313,8 +313,8 @@ public class TaskRepository {
             params.put("taskBaseId", taskBaseId);
             // This path starts with a slash, while getCurrentTaskList's winter-task path does not.
             // Each is passed through as written.
-            return RequestUtils.requestWithRetryAltB("/task/winterTask/student/getTaskList", params,
-                    TaskHanjiaListResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("/task/winterTask/student/getTaskList", params,
+                    TaskHanjiaListResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -326,8 +326,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return RequestUtils.requestWithRetryAltB("task/winterTask/student/getExerciseInfo", params,
-                    TaskLianxiBeforeResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/winterTask/student/getExerciseInfo", params,
+                    TaskLianxiBeforeResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -344,8 +344,8 @@ public class TaskRepository {
             // taskType and score are sent as strings, with no parsing here.
             params.put("taskType", taskType);
             params.put("score", score);
-            return RequestUtils.requestWithRetryAltB("task/planet/prize", params,
-                    PlanetPrizeResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/planet/prize", params,
+                    PlanetPrizeResult.class, ToastErrorCallback.INSTANCE);
         }).continueWith(new ResultCallback<PlanetPrizeResult, PlanetPrizeResult>() {
             @Override
             public PlanetPrizeResult handleResult(Task<PlanetPrizeResult> task) throws Exception {
@@ -372,9 +372,9 @@ public class TaskRepository {
      */
     public Task<PlanetListResult> getPlanetList() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestOnce("task/planet/list",
+            return ApiClient.requestOnce("task/planet/list",
                     new HashMap<String, String>(), PlanetListResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -389,8 +389,8 @@ public class TaskRepository {
             params.put("pageSize", "20");
             // A negative curPage is sent as written, for example "-1".
             params.put("curPage", curPage + "");
-            return RequestUtils.requestOnce("task/planet/gift/list", params,
-                    PlanetGiftListResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/planet/gift/list", params,
+                    PlanetGiftListResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -401,8 +401,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("id", id);
-            return RequestUtils.requestOnce("task/planet/gift/open", params,
-                    PlanetGiftOpenResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/planet/gift/open", params,
+                    PlanetGiftOpenResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -419,8 +419,8 @@ public class TaskRepository {
             // differs from getEvaluationEntryState, which takes the user id as an argument.
             String userId = AppLike.getAppLike().getCurrentUser().getId();
             params.put("studentId", userId);
-            return RequestUtils.requestWithRetryAlt("activity/nian/getStudentEntry", params,
-                    NianEntryResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAlt("activity/nian/getStudentEntry", params,
+                    NianEntryResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -431,9 +431,9 @@ public class TaskRepository {
      */
     public Task<TeacherShowTipResult> getTeacherShowTip() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetry("evaluationStudent/showTip",
+            return ApiClient.requestWithRetry("evaluationStudent/showTip",
                     new HashMap<String, String>(), TeacherShowTipResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -442,10 +442,10 @@ public class TaskRepository {
      */
     public Task<EvaluationInfoResult> getEvaluationInfo() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluationStudent/getEvaluationInfo/v2",
                     new HashMap<String, String>(), EvaluationInfoResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -456,9 +456,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("paperId", paperId);
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluationStudent/getPaperQuestionV2",
-                    params, PaperQuestionResult.class, ToastErrorCallback.DEFAULT);
+                    params, PaperQuestionResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -469,9 +469,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("data", data);
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluationStudent/submit",
-                    params, ReadEvaluationSubmitResult.class, ToastErrorCallback.DEFAULT);
+                    params, ReadEvaluationSubmitResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -482,9 +482,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("paperId", paperId);
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluation/queryPaperOpenUrl",
-                    params, ReadCpWenjuanResult.class, ToastErrorCallback.DEFAULT);
+                    params, ReadCpWenjuanResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -496,9 +496,9 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             // The user id comes from the caller and is not read from the current session.
             params.put("userId", userId);
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluationStudent/getEntryState",
-                    params, OnlyStateResult.class, ToastErrorCallback.DEFAULT);
+                    params, OnlyStateResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -509,9 +509,9 @@ public class TaskRepository {
      */
     public Task<TaskMuneResult> getTaskMenu() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetryAltB("task/taskStar/getTaskMenu",
+            return ApiClient.requestWithRetryAltB("task/taskStar/getTaskMenu",
                     new HashMap<String, String>(), TaskMuneResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -524,8 +524,8 @@ public class TaskRepository {
             params.put("scheduleId", scheduleId);
             params.put("classId", classId);
             params.put("orderId", orderId);
-            return RequestUtils.requestWithRetryAltB("task/taskStar/getLessonStatus", params,
-                    TaskLesstionResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/taskStar/getLessonStatus", params,
+                    TaskLesstionResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -536,8 +536,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB("task/theme/getTaskInfo", params,
-                    ThemeGetTaskInfoResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/theme/getTaskInfo", params,
+                    ThemeGetTaskInfoResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -548,8 +548,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB("task/theme/getTaskInfo/v2", params,
-                    YuwenGetTaskInfoResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/theme/getTaskInfo/v2", params,
+                    YuwenGetTaskInfoResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -560,8 +560,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("lastId", lastId);
-            return RequestUtils.requestWithRetryAltB("task/taskStar/getTheHistory", params,
-                    PlanHistoryResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/taskStar/getTheHistory", params,
+                    PlanHistoryResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -570,9 +570,9 @@ public class TaskRepository {
      */
     public Task<TaskTotalResult> getTaskTotal() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetryAltB("task/taskStar/getTotal",
+            return ApiClient.requestWithRetryAltB("task/taskStar/getTotal",
                     new HashMap<String, String>(), TaskTotalResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -583,8 +583,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskTBookReadId);
-            return RequestUtils.requestOnce("task/tbookRead/student/getTaskTBookRead", params,
-                    ReadAloudNewResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/tbookRead/student/getTaskTBookRead", params,
+                    ReadAloudNewResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -595,8 +595,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("readId", readId);
-            return RequestUtils.requestOnce("task/tbookRead/student/getScoreList", params,
-                    ReadAloudWordScoreResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/tbookRead/student/getScoreList", params,
+                    ReadAloudWordScoreResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -616,8 +616,8 @@ public class TaskRepository {
             // interchangeable.
             params.put("taskTbookReadId", taskId);
             params.put("useTime", useTime);
-            return RequestUtils.requestOnce("task/tbookRead/student/feedbackScore", params,
-                    WordGetStarResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/tbookRead/student/feedbackScore", params,
+                    WordGetStarResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -637,8 +637,8 @@ public class TaskRepository {
             params.put("word.id", wordId);
             params.put("word.useTime", useTime);
             params.put("word.filename", filename);
-            return RequestUtils.requestOnce("task/tbookRead/student/submitReadScore", params,
-                    SubmitV3Result.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/tbookRead/student/submitReadScore", params,
+                    SubmitV3Result.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -668,8 +668,8 @@ public class TaskRepository {
             params.put("paragraph.phoneScore", phoneticScore);
             params.put("paragraph.fluencyScore", fluenceScore);
             params.put("paragraph.toneScore", toneScore);
-            return RequestUtils.requestOnce("task/tbookRead/student/submitReadScore", params,
-                    SubmitV3Result.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/tbookRead/student/submitReadScore", params,
+                    SubmitV3Result.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -678,9 +678,9 @@ public class TaskRepository {
      */
     public Task<TaskStarGetCurrentResult> getCurrentTaskStar() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetryAltB("task/taskStar/getTheCurrent",
+            return ApiClient.requestWithRetryAltB("task/taskStar/getTheCurrent",
                     new HashMap<String, String>(), TaskStarGetCurrentResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -693,19 +693,19 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("data", data);
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluationStudent/preSubmit",
-                    params, ReadEvaluationSubmitResult.class, ToastErrorCallback.DEFAULT);
+                    params, ReadEvaluationSubmitResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
 
     public Task<CepingHistoryListResult> listEvaluationSplitHistory() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluationStudent/listStudentEvaluationSplitHistory",
                     new HashMap<String, String>(), CepingHistoryListResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -718,9 +718,9 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             params.put("activityId", activityId);
             params.put("paperId", paperId);
-            return RequestUtils.requestWithRetry(
+            return ApiClient.requestWithRetry(
                     "evaluationStudent/queryEvaluationResult",
-                    params, ReadEvaluationGetResult.class, ToastErrorCallback.DEFAULT);
+                    params, ReadEvaluationGetResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -731,8 +731,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskBaseId", taskBaseId);
-            return RequestUtils.requestOnce("task/ugcBookTask/student/getTaskList", params,
-                    TaskBookDetailResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/ugcBookTask/student/getTaskList", params,
+                    TaskBookDetailResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -743,8 +743,8 @@ public class TaskRepository {
             // The taskBaseId argument is sent under "taskId". The same applies to the other
             // book-base methods below.
             params.put("taskId", taskBaseId);
-            return RequestUtils.requestWithRetryAltB("task/bookBase/getQuestionList", params,
-                    BookTestResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/bookBase/getQuestionList", params,
+                    BookTestResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -753,8 +753,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskBaseId);
-            return RequestUtils.requestWithRetryAltB("task/bookBase/student/getTaskErrorQuestionList", params,
-                    BookTestResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/bookBase/student/getTaskErrorQuestionList", params,
+                    BookTestResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -763,8 +763,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskBaseId);
-            return RequestUtils.requestWithRetryAltB("task/bookBase/student/getTaskQuestionList",
-                    params, BookTestResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/bookBase/student/getTaskQuestionList",
+                    params, BookTestResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -777,8 +777,8 @@ public class TaskRepository {
             params.put("taskId", taskBaseId);
             params.put("useTime", useTime);
             params.put("resultJson", resultJson);
-            return ApiClient.requestWithRetryNoParams("taskBookBase/student/submit", params,
-                    ResultUtils.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBookBase/student/submit", params,
+                    ResultUtils.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -787,9 +787,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "task/exercise/getQuestionListForTask", params,
-                    TaskTongBuResult.class, ToastErrorCallback.DEFAULT);
+                    TaskTongBuResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -798,9 +798,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "task/theme/getQuestionForNewTask", params,
-                    TaskTongBuResult.class, ToastErrorCallback.DEFAULT);
+                    TaskTongBuResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -809,9 +809,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "task/termReview/getQuestionListForTask", params,
-                    TaskTongBuResult.class, ToastErrorCallback.DEFAULT);
+                    TaskTongBuResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -820,9 +820,9 @@ public class TaskRepository {
 
     public Task<ReadPlanListResult> getReadPlanList() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetry("plan/read/student/getList",
+            return ApiClient.requestWithRetry("plan/read/student/getList",
                     new HashMap<String, String>(), ReadPlanListResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -837,8 +837,8 @@ public class TaskRepository {
             params.put("planId", planId);
             params.put("startTime", startTime);
             params.put("endTime", endTime);
-            return RequestUtils.requestWithRetry("/plan/read/student/getProgressNoRank", params,
-                    ReadPlanProgressResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetry("/plan/read/student/getProgressNoRank", params,
+                    ReadPlanProgressResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -847,8 +847,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("chapterId", chapterId);
-            return RequestUtils.requestWithRetry("plan/read/student/getQuestion", params,
-                    ReadPlanQuestionResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetry("plan/read/student/getQuestion", params,
+                    ReadPlanQuestionResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -861,8 +861,8 @@ public class TaskRepository {
             params.put("classId", planId);
             params.put("questionId", questionId);
             params.put("answer", bookId);
-            return RequestUtils.requestWithRetry("plan/read/student/clock", params,
-                    ReadPlanQuestionClockResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetry("plan/read/student/clock", params,
+                    ReadPlanQuestionClockResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -871,17 +871,17 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("classId", classId);
-            return RequestUtils.requestWithRetry("plan/read/student/getLastCheckPotId", params,
-                    LastCheckPotResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetry("plan/read/student/getLastCheckPotId", params,
+                    LastCheckPotResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
 
     public Task<ReadPlanNewResult> getNewReadPlans() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetry("plan/read/student/newReadPlans",
+            return ApiClient.requestWithRetry("plan/read/student/newReadPlans",
                     new HashMap<String, String>(), ReadPlanNewResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -889,9 +889,9 @@ public class TaskRepository {
 
     public Task<ReadCepingDialogResult> getEvaluationPopup() {
         return Task.callInBackground(() -> {
-            return RequestUtils.requestWithRetry("evaluationStudent/evaluationPopup/v2",
+            return ApiClient.requestWithRetry("evaluationStudent/evaluationPopup/v2",
                     new HashMap<String, String>(), ReadCepingDialogResult.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -903,8 +903,8 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             params.put("classId", planId);
             params.put("planId", chapterId);
-            return RequestUtils.requestWithRetry("plan/read/student/getRankList",
-                    params, ReadPlanRankResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetry("plan/read/student/getRankList",
+                    params, ReadPlanRankResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -915,9 +915,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "task/exercise/getQuestionListWithAnalysis", params,
-                    TaskTongBuResult.class, ToastErrorCallback.DEFAULT);
+                    TaskTongBuResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -926,9 +926,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "task/themeQuestion/getQuestionListWithResult", params,
-                    TaskTongBuResult.class, ToastErrorCallback.DEFAULT);
+                    TaskTongBuResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -937,9 +937,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "task/exercise/getQuestionListForError", params,
-                    TaskTongBuResult.class, ToastErrorCallback.DEFAULT);
+                    TaskTongBuResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -948,9 +948,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "task/termReview/getQuestionListForError", params,
-                    TaskTongBuResult.class, ToastErrorCallback.DEFAULT);
+                    TaskTongBuResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -961,8 +961,8 @@ public class TaskRepository {
             params.put("exerciseId", exerciseId);
             params.put("resultJson", json);
             params.put("useTime", useTime);
-            return ApiClient.requestWithRetryNoParams("exercise/submitExercise", params,
-                    LianxiTaskSubmitResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("exercise/submitExercise", params,
+                    LianxiTaskSubmitResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -976,8 +976,8 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             // noteBookId is sent as "taskTBookReadId".
             params.put("taskTBookReadId", noteBookId);
-            return ApiClient.requestWithRetryNoParams("taskBase/student/getTaskTBookRead/v2", params,
-                    ReadAloudResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/student/getTaskTBookRead/v2", params,
+                    ReadAloudResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1007,8 +1007,8 @@ public class TaskRepository {
             params.put("colorTab", colorTab);
             // This posts to "task/read/student/submitReadScoreV3", a different path from the
             // tbookRead submit methods, although it shares most field names.
-            return RequestUtils.requestOnce("task/read/student/submitReadScoreV3", params,
-                    SubmitV3Result.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/read/student/submitReadScoreV3", params,
+                    SubmitV3Result.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1021,8 +1021,8 @@ public class TaskRepository {
             // This path starts with a slash, unlike the v2 path above. Both are passed through as
             // written.
             params.put("taskTBookReadId", id);
-            return ApiClient.requestWithRetryNoParams("/taskBase/student/getTaskTBookRead/v3", params,
-                    ReadAloudResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("/taskBase/student/getTaskTBookRead/v3", params,
+                    ReadAloudResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1041,8 +1041,8 @@ public class TaskRepository {
             params.put("integrityScore", integrityScore);
             params.put("phoneScore", phoneScore);
             params.put("toneScore", toneScore);
-            return RequestUtils.requestOnce("task/taskBase/student/getStar", params,
-                    GetStarResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/taskBase/student/getStar", params,
+                    GetStarResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1055,8 +1055,8 @@ public class TaskRepository {
             // fileExt is sent as "suffix", and md5 as "contentMd5".
             params.put("suffix", fileExt);
             params.put("contentMd5", md5);
-            return ApiClient.requestWithRetryNoParams("attachment/getParams", params,
-                    UploadParamsResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("attachment/getParams", params,
+                    UploadParamsResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1073,8 +1073,8 @@ public class TaskRepository {
             params.put("module", "taskRead");
             params.put("error", errorMsg);
             params.put("suffix", fileName);
-            return ApiClient.requestWithRetryNoParams("attachment/logError", params,
-                    ResultUtils.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("attachment/logError", params,
+                    ResultUtils.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1094,8 +1094,8 @@ public class TaskRepository {
             // as "targetTxt". Score and use time keep their own names.
             params.put("attachmentId", filenameSoundPath);
             params.put("targetTxt", content);
-            return ApiClient.requestWithRetryNoParams("taskBase/student/submitReadScore/v2", params,
-                    LianxiTaskSubmitResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/student/submitReadScore/v2", params,
+                    LianxiTaskSubmitResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1108,8 +1108,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return ApiClient.requestWithRetryNoParams("task/getTaskChapterByTaskId", params,
-                    ChapterInfoResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/getTaskChapterByTaskId", params,
+                    ChapterInfoResult.class, ToastErrorCallback.INSTANCE);
         }).continueWith(new ResultCallback<ChapterInfoResult, ChapterInfoResult>() {
             // No executor is passed here, unlike getSchoolState and getStudentTasks.
             @Override
@@ -1135,8 +1135,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB("task/theme/getTaskQuestionWithResultForStudent", params,
-                    TopicinformationResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAltB("task/theme/getTaskQuestionWithResultForStudent", params,
+                    TopicinformationResult.class, ToastErrorCallback.INSTANCE);
         }).continueWith(new ResultCallback<TopicinformationResult, TopicinformationResult>() {
             @Override
             public TopicinformationResult handleResult(Task<TopicinformationResult> task) throws Exception {
@@ -1169,8 +1169,8 @@ public class TaskRepository {
             // NullPointerException there, so the failure is reported through the returned Task,
             // not to the caller directly.
             params.put("studentTaskQuestionJsonStr", json.toString());
-            return RequestUtils.requestOnce("task/submit/v2", params,
-                    SubmitInfoResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/submit/v2", params,
+                    SubmitInfoResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1188,8 +1188,8 @@ public class TaskRepository {
             // The String version sends the same key and endpoint as submitTaskWithJson. It must
             // also be non-null, because toString is called on it inside the request.
             params.put("studentTaskQuestionJsonStr", json.toString());
-            return RequestUtils.requestOnce("task/submit/v2", params,
-                    SubmitInfoResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/submit/v2", params,
+                    SubmitInfoResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1202,8 +1202,8 @@ public class TaskRepository {
             params.put("taskId", taskId);
             // Both taskId and classId are needed to read the v3 test result.
             params.put("classId", classId);
-            return ApiClient.requestWithRetryNoParams("task/getTaskTestResultByTaskId/v3", params,
-                    RankInfoResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/getTaskTestResultByTaskId/v3", params,
+                    RankInfoResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1215,8 +1215,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskTBookReadId", taskTBookReadId);
-            return ApiClient.requestWithRetryNoParams("taskBase/student/getTaskTBookReadScoreList/v2", params,
-                    ReadRankResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/student/getTaskTBookReadScoreList/v2", params,
+                    ReadRankResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1228,8 +1228,8 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             params.put("taskReadId", studentId);
             params.put("studentId", taskId);
-            return RequestUtils.requestOnce("task/read/getStudentReadDetail", params,
-                    StudentReadDetailResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/read/getStudentReadDetail", params,
+                    StudentReadDetailResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1241,8 +1241,8 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             // soundId is sent as "userDetailId".
             params.put("userDetailId", soundId);
-            return ApiClient.requestWithRetryNoParams("taskBase/getSoundUrl", params,
-                    StudentGetUrlResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/getSoundUrl", params,
+                    StudentGetUrlResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1253,8 +1253,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return ApiClient.requestWithRetryNoParams("exercise/getScoreListForStudent/v2", params,
-                    ExerciseResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("exercise/getScoreListForStudent/v2", params,
+                    ExerciseResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1266,8 +1266,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return ApiClient.requestWithRetryNoParams("taskBookBase/student/listScore", params,
-                    BookReportResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBookBase/student/listScore", params,
+                    BookReportResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1280,9 +1280,9 @@ public class TaskRepository {
             // rate is sent as "finishRate". The result is parsed as OrderInfoResult, the same type
             // getSchoolState uses.
             params.put("finishRate", rate);
-            return ApiClient.requestWithRetryNoParams(
+            return ApiClient.requestOnce(
                     "task/getTaskFinishRateRankInfo", params,
-                    OrderInfoResult.class, ToastErrorCallback.DEFAULT);
+                    OrderInfoResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1297,8 +1297,8 @@ public class TaskRepository {
             // type is sent as "errorType", and description as "errorDescription".
             params.put("errorType", type);
             params.put("errorDescription", description);
-            return ApiClient.requestWithRetryNoParams("question/submitError",
-                    params, ResultUtils.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("question/submitError",
+                    params, ResultUtils.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1308,8 +1308,8 @@ public class TaskRepository {
     public Task<ResultUtils> askForTask() {
         // This is the only request in the class that passes null instead of a map.
         return Task.callInBackground(() -> {
-            return ApiClient.requestWithRetryNoParams("task/askForTask",
-                    null, ResultUtils.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("task/askForTask",
+                    null, ResultUtils.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1320,8 +1320,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", state);
-            return ApiClient.requestWithRetryNoParams("mind/getTaskMindList", params,
-                    MindMapListResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("mind/getTaskMindList", params,
+                    MindMapListResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1333,8 +1333,8 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", id);
             params.put("chapterId", studentId);
-            return ApiClient.requestWithRetryNoParams("mind/getMind", params,
-                    GetMindMapResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("mind/getMind", params,
+                    GetMindMapResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1351,8 +1351,8 @@ public class TaskRepository {
             params.put("studentId", AppLike.getAppLike().getCurrentUser().getId());
             params.put("studentName", AppLike.getAppLike().getCurrentUser().getName());
             params.put("studentAnswer", answers);
-            return ApiClient.requestWithRetryNoParams("mind/submitMind", params,
-                    MindMapSubmitResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("mind/submitMind", params,
+                    MindMapSubmitResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1366,8 +1366,8 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             // An empty map is sent because the endpoint takes no arguments. askForTask passes null
             // instead.
-            return ApiClient.requestWithRetryNoParams("class/getActiveMsg", params,
-                    ActiveMsgEntityResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("class/getActiveMsg", params,
+                    ActiveMsgEntityResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1378,8 +1378,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", code);
-            return ApiClient.requestWithRetryNoParams("cbook/user/scanCode/v2", params,
-                    ScanCodeResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("cbook/user/scanCode/v2", params,
+                    ScanCodeResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1390,8 +1390,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", userName);
-            return ApiClient.requestWithRetryNoParams("cbook/user/scanCode/v4", params,
-                    ScanCodeResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("cbook/user/scanCode/v4", params,
+                    ScanCodeResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1402,8 +1402,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", userName);
-            return ApiClient.requestWithRetryNoParams("cbook/user/scanCode/v4bind",
-                    params, ScanCodeResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("cbook/user/scanCode/v4bind",
+                    params, ScanCodeResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1414,8 +1414,8 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("code", userName);
-            return ApiClient.requestWithRetryNoParams("cbook/user/scanCodeFindLoginName",
-                    params, ScanCodeResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("cbook/user/scanCodeFindLoginName",
+                    params, ScanCodeResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1425,8 +1425,8 @@ public class TaskRepository {
     public Task<StringResult> getCbookUser() {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
-            return ApiClient.requestWithRetryNoParams("cbook/user/get", params,
-                    StringResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("cbook/user/get", params,
+                    StringResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1436,8 +1436,8 @@ public class TaskRepository {
     public Task<CongshuAskResults> getCbookHelpInfo() {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
-            return ApiClient.requestWithRetryNoParams("cbook/user/getHelpInfo", params,
-                    CongshuAskResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("cbook/user/getHelpInfo", params,
+                    CongshuAskResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1449,8 +1449,8 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             // textId is sent as "readUserId".
             params.put("readUserId", textId);
-            return ApiClient.requestWithRetryNoParams("taskBase/getCommentUrl", params,
-                    TeacherCommentResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/getCommentUrl", params,
+                    TeacherCommentResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1464,8 +1464,8 @@ public class TaskRepository {
             // taskBaseId is sent as "taskTBookReadId".
             params.put("taskTBookReadId", taskBaseId);
             params.put("studentId", studentId);
-            return ApiClient.requestWithRetryNoParams("taskBase/getStudentSoundUrlList",
-                    params, StudentSoundEntityResults.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestOnce("taskBase/getStudentSoundUrlList",
+                    params, StudentSoundEntityResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1481,9 +1481,9 @@ public class TaskRepository {
             // size is again fixed at 20, which matches getPlanetGiftList.
             params.put("pageIndex", curPage + "");
             params.put("pageSize", "20");
-            return ApiClient.requestWithRetryNoParams(
+            return ApiClient.requestOnce(
                     "bookbase/getListByNameIndex", params,
-                    AllBookActivityResults.class, ToastErrorCallback.DEFAULT);
+                    AllBookActivityResults.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1494,7 +1494,7 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             return ApiClient.requestOnce("book/queryHotlists",
                     new HashMap<String, String>(), HotSearchWordsResults.class,
-                    ToastErrorCallback.DEFAULT);
+                    ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1510,8 +1510,8 @@ public class TaskRepository {
             params.put("content", answers);
             // Drafts and final answers both go through requestSubmit. Both send the mind id under
             // "mindId" and the text under "content".
-            return ApiClient.requestSubmit("book/bookMind/submitDraft", params,
-                    MindMapSubmitResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAlt("book/bookMind/submitDraft", params,
+                    MindMapSubmitResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1527,8 +1527,8 @@ public class TaskRepository {
             // The final answer adds "result" and "bookId" to the two keys the draft sends.
             params.put("result", json);
             params.put("bookId", bookId);
-            return ApiClient.requestSubmit("book/bookMind/submitAnswer", params,
-                    BookMindSubmitResult.class, ToastErrorCallback.DEFAULT);
+            return ApiClient.requestWithRetryAlt("book/bookMind/submitAnswer", params,
+                    BookMindSubmitResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1540,7 +1540,7 @@ public class TaskRepository {
             Map<String, String> params = new HashMap<>();
             params.put("bookId", taskId);
             return ApiClient.requestOnce("book/bookMind/listByBookId", params,
-                    BookMindListResult.class, ToastErrorCallback.DEFAULT);
+                    BookMindListResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1553,7 +1553,7 @@ public class TaskRepository {
             // The argument is sent as "mindId", which matches the key the submit methods use.
             params.put("mindId", taskId);
             return ApiClient.requestOnce("book/bookMind/query", params,
-                    BookGetMindMapResult.class, ToastErrorCallback.DEFAULT);
+                    BookGetMindMapResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1562,9 +1562,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "/task/bookBase/student/getTaskQuestionListSimple", params,
-                    TaskQuestionListSimpleResult.class, ToastErrorCallback.DEFAULT);
+                    TaskQuestionListSimpleResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1572,9 +1572,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "/task/theme/getTaskQuestionWithResultForStudentSimple", params,
-                    TaskQuestionListSimpleResult.class, ToastErrorCallback.DEFAULT);
+                    TaskQuestionListSimpleResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1582,9 +1582,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("taskId", taskId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "/task/themeQuestion/getSimpleTaskQuestion", params,
-                    TaskQuestionListSimpleResult.class, ToastErrorCallback.DEFAULT);
+                    TaskQuestionListSimpleResult.class, ToastErrorCallback.INSTANCE);
         });
     }
     
@@ -1595,9 +1595,9 @@ public class TaskRepository {
         return Task.callInBackground(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("exerciseId", exerciseId);
-            return RequestUtils.requestWithRetryAltB(
+            return ApiClient.requestWithRetryAltB(
                     "/task/exercise/getQuestionListWithAnalysisSimple", params,
-                    TaskQuestionListSimpleResult.class, ToastErrorCallback.DEFAULT);
+                    TaskQuestionListSimpleResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 /**
@@ -1617,8 +1617,8 @@ public class TaskRepository {
         params.put("studentId", studentId);
         params.put("taskId",taskId);
         // studentId and taskId are sent as given. Neither is checked for empty here.
-        return RequestUtils.requestOnce("/task/parentReward/getParentRewardForTask", params,
-                ParentRewardForTaskResult.class, ToastErrorCallback.DEFAULT);
+        return ApiClient.requestOnce("/task/parentReward/getParentRewardForTask", params,
+                ParentRewardForTaskResult.class, ToastErrorCallback.INSTANCE);
     }
 
     public Task<JustTitleResult> getChooseGradeClerk(String roleType) {
@@ -1634,8 +1634,8 @@ public class TaskRepository {
                 Map<String, String> params = new HashMap<>();
                 // roleType is put into the map as given.
                 params.put("roleType",roleType);
-                return ApiClient.requestWithRetryNoParams("class/getChooseGradeClerk", params,
-                        JustTitleResult.class, ToastErrorCallback.DEFAULT);
+                return ApiClient.requestOnce("class/getChooseGradeClerk", params,
+                        JustTitleResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }

@@ -34,7 +34,7 @@ public class WritingApi {
         return Task.callInBackground(new Callable<WritingInfo>() {
             @Override
             public WritingInfo call() throws Exception {
-                return RequestUtils.request("writing/queryWritingInfo", new HashMap<String, String>(), WritingInfo.class, ToastErrorCallback.INSTANCE);
+                return RequestUtils.requestJson("writing/queryWritingInfo", new HashMap<String, String>(), WritingInfo.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -44,7 +44,7 @@ public class WritingApi {
         return Task.callInBackground(new Callable<ClassRankResult>() {
             @Override
             public ClassRankResult call() throws Exception {
-                return RequestUtils.request("writing/queryClassRank", new HashMap<String, String>(), ClassRankResult.class, ToastErrorCallback.INSTANCE);
+                return RequestUtils.requestJson("writing/queryClassRank", new HashMap<String, String>(), ClassRankResult.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -57,7 +57,7 @@ public class WritingApi {
             public ChallengeRecordResult call() throws Exception {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pageNum", String.valueOf(pageNum));
-                return RequestUtils.request("writing/queryHistoryChallenge", params, ChallengeRecordResult.class, ToastErrorCallback.INSTANCE);
+                return RequestUtils.requestJson("writing/queryHistoryChallenge", params, ChallengeRecordResult.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -70,7 +70,7 @@ public class WritingApi {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("imgUrl", String.valueOf(imgUrl));
                 params.put("partnerId", String.valueOf(partnerId));
-                return RequestUtils.request("writing/confirmCompare", params, VSResult.class, ToastErrorCallback.INSTANCE);
+                return RequestUtils.requestJson("writing/confirmCompare", params, VSResult.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -80,7 +80,7 @@ public class WritingApi {
         return Task.callInBackground(new Callable<MatchPlayerResult>() {
             @Override
             public MatchPlayerResult call() throws Exception {
-                return RequestUtils.request("writing/matchPartner", new HashMap<String, String>(), MatchPlayerResult.class, ToastErrorCallback.INSTANCE);
+                return RequestUtils.requestJson("writing/matchPartner", new HashMap<String, String>(), MatchPlayerResult.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -92,7 +92,7 @@ public class WritingApi {
             public PhotoPreCompareResult call() throws Exception {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("imgUrl", imgUrl);
-                return RequestUtils.request("writing/preCompare", params, PhotoPreCompareResult.class, ToastErrorCallback.INSTANCE);
+                return RequestUtils.requestJson("writing/preCompare", params, PhotoPreCompareResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }

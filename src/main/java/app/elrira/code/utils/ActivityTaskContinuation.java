@@ -60,4 +60,10 @@ public abstract class ActivityTaskContinuation<TTaskResult extends ResultUtils, 
 
 
 
+    /**
+     * The task's error, or what onResult threw; logged.
+     */
+    public void onError(Exception e) {
+        e.printStackTrace();
+    }
 }

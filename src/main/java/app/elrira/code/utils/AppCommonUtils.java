@@ -50,12 +50,11 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.elrira.code.AppDataCleaner;
 import app.elrira.code.AppLike;
 import app.elrira.code.SensorsEventTracker;
 import app.elrira.code.dao.EnumInfoDao;
 import app.elrira.code.dao.LocalCacheDao;
-import app.elrira.code.dao.LocalRecordDao;
+import app.elrira.code.dao.LocalTaskAnswerDao;
 import app.elrira.code.dao.RoundStatusDao;
 import app.elrira.code.activity.base.BaseActivity;
 import app.elrira.code.activity.mainPage.VersionInformationActivity;
@@ -209,7 +208,7 @@ public class AppCommonUtils {
                             return enumInfoDao.queryByType(EnumInfo.ColorEnum.grade + "");
                         }
                     };
-            TaskApi.getInstance().getDictionaries().a(callback);
+            TaskApi.getInstance().getDictionaries().continueWith(callback);
             return gradeList;
         }
         return gradeList;
@@ -249,7 +248,7 @@ public class AppCommonUtils {
                 };
 
         RemoteApi remoteApi = RemoteApi.getInstance();
-        return remoteApi.getUserInfo().a(callback);
+        return remoteApi.getUserInfo().continueWith(callback);
     }
 
     /**
@@ -1363,9 +1362,9 @@ public class AppCommonUtils {
 
     public static void clearLocalData() {
         new RoundStatusDao().deleteAll();
-        new LocalRecordDao().deleteAll();
+        new LocalTaskAnswerDao().delete();
         new LocalCacheDao().deleteAll();
-        AppDataCleaner.clear();
+        SharedPreferencesUtils.clearAll();
     }
 
     public static void buildDeviceCode() {

@@ -29,7 +29,7 @@ public class ImageLoadUtils {
         // Any exception thrown while building or starting the request is printed and swallowed.
         // This applies to every loader here except loadImageArgb8888.
         try {
-            Glide.c(context).b(url).a(imageView);
+            Glide.with(context).load(url).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,11 +62,11 @@ public class ImageLoadUtils {
                                                 int placeholderRes, int errorRes) {
         try {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.f(placeholderRes)
-                    .h(errorRes)
-                    .u();
+            requestOptions.placeholder(placeholderRes)
+                    .error(errorRes)
+                    .dontAnimate();
             
-            Glide.c(context).b(url).a(requestOptions).a(imageView);
+            Glide.with(context).load(url).apply(requestOptions).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,12 +86,12 @@ public class ImageLoadUtils {
             RequestOptions requestOptions = new RequestOptions();
             // This chain has one more step, k(), than the Fragment and Context loaders, so an
             // Activity host can render differently from the other two.
-            requestOptions.f(placeholderRes)
-                    .k()
-                    .h(errorRes)
-                    .u();
+            requestOptions.placeholder(placeholderRes)
+                    .centerCrop()
+                    .error(errorRes)
+                    .dontAnimate();
             
-            Glide.a(activity).b(url).a(requestOptions).a(imageView);
+            Glide.with(activity).load(url).apply(requestOptions).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,11 +109,11 @@ public class ImageLoadUtils {
                                              int placeholderRes, int errorRes) {
         try {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.f(placeholderRes)
-                    .h(errorRes)
-                    .u();
+            requestOptions.placeholder(placeholderRes)
+                    .error(errorRes)
+                    .dontAnimate();
             
-            Glide.a(fragment).b(url).a(requestOptions).a(imageView);
+            Glide.with(fragment).load(url).apply(requestOptions).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,18 +254,18 @@ public class ImageLoadUtils {
         try {
             RequestOptions requestOptions = new RequestOptions();
             // placeholderRes is used for both the placeholder and the error image.
-            requestOptions.f(placeholderRes)
-                    .h(placeholderRes)
-                    .u()
-                    .a(RequestOptions.d());
+            requestOptions.placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .dontAnimate()
+                    .apply(RequestOptions.circleCropTransform());
 
-            RequestOptions.a(new CropCircleTransformation(context));
+            RequestOptions.bitmapTransform(new CropCircleTransformation(context));
 
-            Glide.c(context)
-                    .j()
-                    .a(requestOptions)
-                    .b(url)
-                    .a(imageView);
+            Glide.with(context)
+                    .asBitmap()
+                    .apply(requestOptions)
+                    .load(url)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,17 +283,17 @@ public class ImageLoadUtils {
         try {
             RequestOptions requestOptions = new RequestOptions();
             // placeholderRes is used for both the placeholder and the error image.
-            requestOptions.f(placeholderRes)
-                    .h(placeholderRes)
-                    .u();
+            requestOptions.placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .dontAnimate();
 
-            RequestOptions.a(new RoundedCornerTransformation(context, radius, 10));
+            RequestOptions.bitmapTransform(new RoundedCornerTransformation(context, radius, 10));
 
-            Glide.c(context)
-                    .j()
-                    .b(url)
-                    .a(requestOptions)
-                    .a(imageView);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,15 +323,15 @@ public class ImageLoadUtils {
                                               int placeholderRes, int errorRes) {
         try {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.f(placeholderRes)
-                    .h(errorRes)
-                    .m();
+            requestOptions.placeholder(placeholderRes)
+                    .error(errorRes)
+                    .fitCenter();
             
-            Glide.c(context)
-                    .b(url)
-                    .a(requestOptions)
-                    .a(0.1f)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .apply(requestOptions)
+                    .thumbnail(0.1f)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,13 +346,13 @@ public class ImageLoadUtils {
     public static void loadThumbnailImage(Context context, String url, ImageView imageView) {
         try {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.u();
+            requestOptions.dontAnimate();
             
-            Glide.c(context)
-                    .b(url)
-                    .a(0.1f)
-                    .a(requestOptions)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .thumbnail(0.1f)
+                    .apply(requestOptions)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,11 +366,11 @@ public class ImageLoadUtils {
         // Use the same host for resumeRequests as for pauseRequests, since each branch acts on the
         // object obtained for that host type.
         if (host instanceof Activity) {
-            Glide.a((Activity) host).e();
+            Glide.with((Activity) host).pauseRequests();
         } else if (host instanceof Fragment) {
-            Glide.a((Fragment) host).e();
+            Glide.with((Fragment) host).pauseRequests();
         } else if (host instanceof Context) {
-            Glide.c((Context) host).e();
+            Glide.with((Context) host).pauseRequests();
         }
     }
 
@@ -380,11 +380,11 @@ public class ImageLoadUtils {
      */
     public static void resumeRequests(Object host) {
         if (host instanceof Activity) {
-            Glide.a((Activity) host).b();
+            Glide.with((Activity) host).resumeRequests();
         } else if (host instanceof Fragment) {
-            Glide.a((Fragment) host).b();
+            Glide.with((Fragment) host).resumeRequests();
         } else if (host instanceof Context) {
-            Glide.c((Context) host).b();
+            Glide.with((Context) host).resumeRequests();
         }
     }
 
@@ -393,7 +393,7 @@ public class ImageLoadUtils {
      * @param context 上下文
      */
     public static void clearMemoryCache(Context context) {
-        Glide.b(context).g();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -402,8 +402,8 @@ public class ImageLoadUtils {
      */
     public static void loadImageArgb8888(Context context, Object obj, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.b(DecodeFormat.PREFER_ARGB_8888);
-        requestOptions.b(DiskCacheStrategy.d);
-        Glide.c(context).b(obj).a(requestOptions).a(imageView);
+        requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context).load(obj).apply(requestOptions).into(imageView);
     }
 }

@@ -94,7 +94,7 @@ public class ThirdPartyAppUtils {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         // The SDK check runs first. If it fails, the installed package list is scanned for the
         // WeChat package name, ignoring case. Every false result also shows a toast.
-        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT) {
             return true;
         }
         //利用安装包进行校验

@@ -58,7 +58,7 @@ public class ApiClient extends HttpUtils2 {
      * GET on the getAltHostUrl2 host. A -13 result is returned as is.
      */
     public static <T extends ResultUtils> T requestOnce(String url, Map<String, String> params, Class<T> clazz,ErrorCallback errorCallback) {
-        String myUrl = getAltHostUrl2(url);
+        String myUrl = getAltHostUrl(url);
         String entity = get(myUrl, params,errorCallback);
         if (entity != null) {
             if (!AppConstants.environment.equals("release"))
@@ -78,7 +78,7 @@ public class ApiClient extends HttpUtils2 {
      * Same flow as requestWithRetry, but on the getAltHostUrl2 host.
      */
     public static <T extends ResultUtils> T requestWithRetryAlt(String url, Map<String, String> params, Class<T> clazz, ErrorCallback errorCallback) {
-        String myUrl = getAltHostUrl2(url);
+        String myUrl = getAltHostUrl(url);
         String entity = post2(myUrl, params,errorCallback);
         if (entity != null) {
             if (!AppConstants.environment.equals("release"))
@@ -137,7 +137,7 @@ public class ApiClient extends HttpUtils2 {
      * retry still applies.
      */
     public static <T extends ResultUtils> T requestOnceAlt(String url, Map<String, String> params, Class<T> clazz,ErrorCallback errorCallback) {
-        String myUrl = getAltHostUrl2(url);
+        String myUrl = getAltHostUrl(url);
         String entity = postSignedDtoken(myUrl, params,errorCallback);
         if (entity == null) {
             Log.e(url, "entity is null");

@@ -52,11 +52,11 @@ public class HttpUtils {
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        builder.b(READ_TIMEOUT, TimeUnit.SECONDS);
-        builder.c(WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
 
-        builder.c(true);
+        builder.retryOnConnectionFailure(true);
         httpClient = builder.build();
     }
 
@@ -196,7 +196,7 @@ public class HttpUtils {
             } else {
                 data.append(key).append("=").append(value);
             }
-            builder.a("" + entry.getKey(), "" + entry.getValue());
+            builder.add("" + entry.getKey(), "" + entry.getValue());
         }
         Log.e(TAG, "url：" + urlString + " 参数信息:" + data);
 
@@ -241,7 +241,7 @@ public class HttpUtils {
         sb.append(sb.length() > 0 ? "&" : "").append("&sk=").append(SignUtils.SECRET_KEY);
         String result = SignUtils.encrypt(sb.toString());
         String body = "d=" + result + "&p=an";
-        RequestBody formBody = builder.a("d", result).a("p", "an").build();
+        RequestBody formBody = builder.add("d", result).add("p", "an").build();
         return createRequest("POST", url, formBody, body);
     }
 
@@ -251,12 +251,12 @@ public class HttpUtils {
     public static Request createRequest(String method, String urlString, RequestBody formBody, String url) {
         String xml = "token=" + TokenUtils.getCookie(TokenUtils.PASSPORT_TOKEN_KEY);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a("User-Agent", USER_AGENT).b("Cookie", xml).b("signValue", SignHelper.sign(url));
+        requestBuilder.header("User-Agent", USER_AGENT).addHeader("Cookie", xml).addHeader("signValue", SignHelper.sign(url));
         if (method.equals(METHOD_GET)) {
             urlString = urlString.concat("?").concat(url);
-            return requestBuilder.a(urlString).a().build();
+            return requestBuilder.url(urlString).get().build();
         } else {
-            return requestBuilder.a(urlString).a(formBody).build();
+            return requestBuilder.url(urlString).post(formBody).build();
         }
     }
 
@@ -291,14 +291,14 @@ public class HttpUtils {
         try {
             Request.Builder builder =
                     new Request.Builder()
-                            .a(url)
-                            .a("User-Agent", USER_AGENT)
-                            .b("Cookie", "token=" + TokenUtils.getCookie(TokenUtils.PASSPORT_TOKEN_KEY))
-                            .b("Connection", "keep-alive")
-                            .b("appversionName", AppInfoUtils.getVersionName(YMApplication.getInstance()))
-                            .b("appversionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
+                            .url(url)
+                            .header("User-Agent", USER_AGENT)
+                            .addHeader("Cookie", "token=" + TokenUtils.getCookie(TokenUtils.PASSPORT_TOKEN_KEY))
+                            .addHeader("Connection", "keep-alive")
+                            .addHeader("appversionName", AppInfoUtils.getVersionName(YMApplication.getInstance()))
+                            .addHeader("appversionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
             if (rangeOffset > 0) {
-                builder.b("Range", "bytes=" + rangeOffset + "-");
+                builder.addHeader("Range", "bytes=" + rangeOffset + "-");
             }
 
             request =
@@ -328,7 +328,7 @@ public class HttpUtils {
                 callback.onFinish();
                 return false;
             }
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -407,7 +407,7 @@ public class HttpUtils {
             TokenUtils.saveCookies(headers.toArray(new String[headers.size()]));
             String result = response.body().string();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 if (errorCallback != null) {
                     errorCallback.onHttpStatusError("" + request.url(), response.code());
                 }

@@ -24,6 +24,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
@@ -39,7 +44,7 @@ public class HttpUtils2 {
     public static final String HTTP_GET = "GET";
     public static final String HTTP_POST = "POST";
 
-    public static okhttp3.z httpClient;
+    public static OkHttpClient httpClient;
     /**
      * Falls back to "debug" when the platform release string is null.
      */
@@ -62,13 +67,13 @@ public class HttpUtils2 {
 
     static {
         // Connect timeout is 60 s; read and write timeouts are 100 s.
-        okhttp3.z.a_2 httpClientBuilder = new okhttp3.z().A();
-        httpClientBuilder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        httpClientBuilder.b(READ_TIMEOUT, TimeUnit.SECONDS);
-        httpClientBuilder.c(WRITE_TIMEOUT, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient().newBuilder();
+        httpClientBuilder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
         try {
             // Host names are checked by the platform's default HttpsURLConnection verifier.
-            httpClientBuilder.a(new HostnameVerifier() {
+            httpClientBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
@@ -79,8 +84,8 @@ public class HttpUtils2 {
             Log.e("e", e.getMessage());
         }
 
-        httpClientBuilder.c(true);
-        httpClient = httpClientBuilder.c();
+        httpClientBuilder.retryOnConnectionFailure(true);
+        httpClient = httpClientBuilder.build();
     }
 
     /**
@@ -93,16 +98,16 @@ public class HttpUtils2 {
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             ToastUtils.show(YMApplication.getInstance(), "网络不好");
             if (log != null) {
-                log.onNoNetwork(url);
+                log.onNetworkUnavailable(url);
             }
             return null;
         }
         return execute(buildGatewayRequest(requestParames, url), log);
     }
 
-    private static okhttp3.ac buildGatewayRequest(Map<String, String> requestParames, String url) {
+    private static Request buildGatewayRequest(Map<String, String> requestParames, String url) {
 
-        okhttp3.s.a_2 formEncodingBuilder = new okhttp3.s.a_2();
+        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
         if (requestParames == null) {
             requestParames = new HashMap<>();
         }
@@ -138,23 +143,23 @@ public class HttpUtils2 {
                 queryString = key + "=" + value;
             }
             // The form body carries the same sorted pairs that were signed.
-            formEncodingBuilder.a(entry.getKey() + "", entry.getValue() + "");
+            formEncodingBuilder.add(entry.getKey() + "", entry.getValue() + "");
         }
 
         if (!AppConstants.environment.equals("release")) {
             Log.e(TAG, "url：" + url + " 参数信息:" + queryString);
         }
-        okhttp3.s formBody = formEncodingBuilder.a();
+        FormBody formBody = formEncodingBuilder.build();
 
-        return new okhttp3.ac.a_2()
-                .a(url)
-                .a("User-Agent", USER_AGENT)
-                .b("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
-                .b("signValue", SignHelper.sign(queryString))
-                .b("X-GateWay-appKey", "student")
-                .b("X-GateWay-securityToken", "YOUR_GATEWAY_SECURITY_TOKEN")
-                .a(formBody)
-                .d();
+        return new Request.Builder()
+                .url(url)
+                .header("User-Agent", USER_AGENT)
+                .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
+                .addHeader("signValue", SignHelper.sign(queryString))
+                .addHeader("X-GateWay-appKey", "student")
+                .addHeader("X-GateWay-securityToken", "YOUR_GATEWAY_SECURITY_TOKEN")
+                .post(formBody)
+                .build();
     }
 
     /**
@@ -164,7 +169,7 @@ public class HttpUtils2 {
 
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             if (log != null) {
-                log.onNoNetwork(url);
+                log.onNetworkUnavailable(url);
             }
             return null;
         }
@@ -177,7 +182,7 @@ public class HttpUtils2 {
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             ToastUtils.show(YMApplication.getInstance(), "网络不好");
             if (log != null) {
-                log.onNoNetwork(url);
+                log.onNetworkUnavailable(url);
             }
             return null;
         }
@@ -185,8 +190,8 @@ public class HttpUtils2 {
         return execute(buildRequest(requestParames, url, HTTP_GET), log);
     }
 
-    private static okhttp3.ac buildRequest(Map<String, String> requestParames, String url, String httpMethod) {
-        okhttp3.s.a_2 formEncodingBuilder = new okhttp3.s.a_2();
+    private static Request buildRequest(Map<String, String> requestParames, String url, String httpMethod) {
+        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
         if (requestParames == null) {
             requestParames = new HashMap<>();
         }
@@ -224,33 +229,33 @@ public class HttpUtils2 {
             } else {
                 queryString = key + "=" + value;
             }
-            formEncodingBuilder.a(entry.getKey() + "", entry.getValue() + "");
+            formEncodingBuilder.add(entry.getKey() + "", entry.getValue() + "");
         }
 
         if (!AppConstants.environment.equals("release")) {
             Log.e(TAG, "url：" + url + " 参数信息:" + queryString);
         }
-        okhttp3.s formBody = formEncodingBuilder.a();
+        FormBody formBody = formEncodingBuilder.build();
 
         // post2 passes an empty method, so anything other than GET is sent as a form POST. GET
         // puts the same unencoded query string after '?'.
         if (httpMethod.equals(HTTP_GET)) {
-            return new okhttp3.ac.a_2()
-                    .a(url.concat("?").concat(queryString))
-                    .a("User-Agent", USER_AGENT)
-                    .b("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
-                    .b("signValue", SignHelper.sign(queryString))
-                    .a()
-                    .d();
+            return new Request.Builder()
+                    .url(url.concat("?").concat(queryString))
+                    .header("User-Agent", USER_AGENT)
+                    .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
+                    .addHeader("signValue", SignHelper.sign(queryString))
+                    .get()
+                    .build();
         } else {
 
-            return new okhttp3.ac.a_2()
-                    .a(url)
-                    .a("User-Agent", USER_AGENT)
-                    .b("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
-                    .b("signValue", SignHelper.sign(queryString))
-                    .a(formBody)
-                    .d();
+            return new Request.Builder()
+                    .url(url)
+                    .header("User-Agent", USER_AGENT)
+                    .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
+                    .addHeader("signValue", SignHelper.sign(queryString))
+                    .post(formBody)
+                    .build();
         }
     }
 
@@ -265,7 +270,7 @@ public class HttpUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
             if (fail != null) {
-                fail.onError(url, e);
+                fail.onException(url, e);
             }
         }
         return result;
@@ -294,7 +299,7 @@ public class HttpUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
             if (fail != null) {
-                fail.onError(tag, e);
+                fail.onException(tag, e);
             }
         }
         return res;
@@ -303,15 +308,15 @@ public class HttpUtils2 {
     protected static String postSignedDtoken(String url, Map<String, String> requestParames, ErrorCallback log) {
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             if (log != null) {
-                log.onNoNetwork(url);
+                log.onNetworkUnavailable(url);
             }
             return null;
         }
         return execute(buildSignedRequest(requestParames, url), log);
     }
 
-    private static okhttp3.ac buildSignedRequest(Map<String, String> requestParames, String url) {
-        okhttp3.s.a_2 formEncodingBuilder = new okhttp3.s.a_2();
+    private static Request buildSignedRequest(Map<String, String> requestParames, String url) {
+        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
         if (requestParames == null) {
             requestParames = new HashMap<>();
         }
@@ -350,40 +355,40 @@ public class HttpUtils2 {
 
         // The secret key is appended after the sorted pairs before encryption. Only the encrypted
         // "d" and the marker "p" go into the form; the plain parameters are never sent.
-        String encode = SignUtils.encrypt(queryString + (queryString.length() > 0 ? "&" : "") + "&sk=" + SignUtils.secretKey);
+        String encode = SignUtils.encrypt(queryString + (queryString.length() > 0 ? "&" : "") + "&sk=" + SignUtils.SECRET_KEY);
         // The header signature covers "d=<encrypted>&p=an", not the plain query string.
         String sign = "d=" + encode + "&p=an";
-        formEncodingBuilder.a("d", encode)
-                .a("p", "an");
-        okhttp3.s formBody = formEncodingBuilder.a();
-        return new okhttp3.ac.a_2()
-                .a(url)
-                .a("User-Agent", USER_AGENT)
-                .b("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
-                .b("signValue", SignHelper.sign(sign))
-                .a(formBody)
-                .d();
+        formEncodingBuilder.add("d", encode)
+                .add("p", "an");
+        FormBody formBody = formEncodingBuilder.build();
+        return new Request.Builder()
+                .url(url)
+                .header("User-Agent", USER_AGENT)
+                .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
+                .addHeader("signValue", SignHelper.sign(sign))
+                .post(formBody)
+                .build();
     }
 
-    protected static String execute(okhttp3.ac request, ErrorCallback log) {
+    protected static String execute(Request request, ErrorCallback log) {
         try {
-            okhttp3.ae response = httpClient.a(request).b();
+            Response response = httpClient.newCall(request).execute();
 
 
             // Cookies from every response, including failed ones, are stored before the outcome is
             // checked.
-            List<String> cookies = response.a("Set-Cookie");
+            List<String> cookies = response.headers("Set-Cookie");
             ActivityStackManager.setCookies(cookies.toArray(new String[cookies.size()]));
-            String result = response.h().string();
-            if (!response.d()) {
+            String result = response.body().string();
+            if (!response.isSuccessful()) {
                 // A failure reports the URL and status code to the callback and returns null.
                 if (log != null) {
-                    log.onHttpError(request.a() + "", response.c());
+                    log.onHttpStatusError(request.url() + "", response.code());
                 }
                 return null;
-            } else if (TextUtils.isEmpty(result) && !(request.a() + "").toString().contains("bookSound/setProgress/v1")) {
+            } else if (TextUtils.isEmpty(result) && !(request.url() + "").toString().contains("bookSound/setProgress/v1")) {
                 if (log != null) {
-                    log.onHttpError(request.a() + "", response.c());
+                    log.onHttpStatusError(request.url() + "", response.code());
                 }
                 return null;
             }

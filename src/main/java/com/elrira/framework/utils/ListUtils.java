@@ -33,7 +33,15 @@ public class ListUtils {
 		return (list == null) ? 0 : list.size();
 	}
 
-	
+	/** count under the names that other callers use. */
+	public static <V> int size(List<V> list) {
+		return count(list);
+	}
+
+	public static <V> int getSize(List<V> list) {
+		return count(list);
+	}
+
 	/**
 	 * check validation of index in list
 	 * 

@@ -36,6 +36,11 @@ public class LogUtils {
 		}
 	}
 
+	/** d under the name that the request layer uses. */
+	public static void d3(String tag, String msg) {
+		d(tag, msg);
+	}
+
 	public static void d(String tag, String format, Object... args) {
 		if (logLevel <= Log.DEBUG) {
 			Log.d(tag, format(format, args));

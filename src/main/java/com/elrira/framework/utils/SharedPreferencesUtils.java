@@ -34,6 +34,19 @@ public class SharedPreferencesUtils {
         return sp.getString(key, "");
     }
 
+    /** getString, getBoolean and getLong under the names that many callers use. */
+    public static String getString3(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static boolean getBoolean2(Context context, String key) {
+        return getBoolean(context, key);
+    }
+
+    public static long getLong2(Context context, String key) {
+        return getLong(context, key);
+    }
+
     public static synchronized void putInteger(Context context, String key, Integer data) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();

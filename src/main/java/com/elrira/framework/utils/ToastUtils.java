@@ -40,6 +40,19 @@ public class ToastUtils {
 
     }
 
+    /** showText under the names that other callers use. */
+    public static void show(Context context, CharSequence text) {
+        showText(context, text);
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        showText(context, text);
+    }
+
+    public static void showMessage(Context context, CharSequence text) {
+        showText(context, text);
+    }
+
     /**
      * Builds a new toast on every call, shown long, with its own layout; passing -1 as img_res
      * hides the icon.

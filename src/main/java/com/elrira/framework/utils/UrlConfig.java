@@ -3,6 +3,7 @@ package com.elrira.framework.utils;
 import app.elrira.code.AppConstants;
 
 import com.elrira.framework.YMApplication;
+import com.elrira.library.net.ServerConfig;
 
 /**
  * Each getter maps AppConstants.environment ("release", "test", "gray_release") to a host or URL.
@@ -34,7 +35,7 @@ public class UrlConfig {
                 }
             }
 
-            return baseUrl;
+            return ServerConfig.pointed(baseUrl);
         }
 
     public static synchronized String getSecondaryHost() {
@@ -52,7 +53,7 @@ public class UrlConfig {
             }
         }
 
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     public static synchronized String getTeacherHost(){
@@ -71,7 +72,7 @@ public class UrlConfig {
             }
         }
 
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     public static synchronized String getTeacherTaskHost(){
@@ -90,7 +91,7 @@ public class UrlConfig {
             }
         }
 
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
 
@@ -109,7 +110,7 @@ public class UrlConfig {
             }
         }
 
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     public static synchronized String getWxtHost(){
@@ -127,7 +128,7 @@ public class UrlConfig {
             }
         }
 
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     /**
@@ -149,7 +150,7 @@ public class UrlConfig {
                 baseUrl = "http://canary.teacher.wx.mainsite.example/" + subUrl;
             }
         }
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     private static String getWxUrl(String subUrl){
@@ -167,7 +168,7 @@ public class UrlConfig {
                 baseUrl = "http://wx.mainsite.example/" + subUrl;
             }
         }
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     public static String getWebUrlByVersion(String subUrl) {
@@ -200,7 +201,7 @@ public class UrlConfig {
                 baseUrl = "http://canary.web.mainsite.example/" + subUrl;
             }
         }
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     @Deprecated
@@ -219,7 +220,7 @@ public class UrlConfig {
                 baseUrl = "http://canary.web.stu.mainsite.example/" + subUrl;
             }
         }
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 
     /**
@@ -241,7 +242,7 @@ public class UrlConfig {
               baseUrl = "https://gateway.mainsite.example/";
           }
       }
-      return baseUrl;
+      return ServerConfig.pointed(baseUrl);
     }
 
     /**
@@ -273,7 +274,7 @@ public class UrlConfig {
                 payBaseUrl = "https://gateway.mainsite.example/pay-center/";
         }
 
-        return payBaseUrl;
+        return ServerConfig.pointed(payBaseUrl);
     }
 
     public static synchronized String getGatewayHost() {
@@ -290,6 +291,6 @@ public class UrlConfig {
                 baseUrl = "http://gateway.mainsite.example";
             }
         }
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 }

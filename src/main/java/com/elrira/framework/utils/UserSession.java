@@ -81,7 +81,7 @@ public class UserSession {
      * 是否第一次启动App
      */
     public static synchronized boolean isFirstIn() {
-        return SharedPreferencesUtils.getBoolean2(YMApplication.getInstance(), firstIn);
+        return SharedPreferencesUtils.getBoolean(YMApplication.getInstance(), firstIn);
     }
 
     /**
@@ -95,18 +95,18 @@ public class UserSession {
      * 用户是否已经登陆
      */
     public static synchronized boolean isAlreadyLogin() {
-        return SharedPreferencesUtils.getBoolean2(YMApplication.getInstance(), alreadyLogin);
+        return SharedPreferencesUtils.getBoolean(YMApplication.getInstance(), alreadyLogin);
     }
 
     /**
      * 备用token
      */
     public static synchronized String getDtoken() {
-        return SharedPreferencesUtils.getString3(YMApplication.getInstance(), dtokenUserKey);
+        return SharedPreferencesUtils.getString(YMApplication.getInstance(), dtokenUserKey);
     }
 
     public static synchronized String getUserId() {
-        String account = SharedPreferencesUtils.getString3(YMApplication.getInstance(), userId);
+        String account = SharedPreferencesUtils.getString(YMApplication.getInstance(), userId);
         return account;
     }
 
@@ -114,7 +114,7 @@ public class UserSession {
      * token
      */
     public static synchronized String getPassportToken() {
-        return SharedPreferencesUtils.getString3(YMApplication.getInstance(), passportToken);
+        return SharedPreferencesUtils.getString(YMApplication.getInstance(), passportToken);
     }
 
     /**
@@ -170,25 +170,25 @@ public class UserSession {
         userInfo.setIsAdmin(SharedPreferencesUtils.getStringWithDefault(YMApplication.getInstance(), isAdmin, ""));
         userInfo.setIsMaster(SharedPreferencesUtils.getStringWithDefault(YMApplication.getInstance(), isMaster, ""));
         userInfo.setYmlId(SharedPreferencesUtils.getStringWithDefault(YMApplication.getInstance(), ymlId, ""));
-        userInfo.setEnableReadingSpace(SharedPreferencesUtils.getBoolean2(YMApplication.getInstance(), enableReadingSpace));
-        userInfo.setGold(SharedPreferencesUtils.getString3(YMApplication.getInstance(), GOLD));
-        userInfo.setApplyClassName(SharedPreferencesUtils.getString3(YMApplication.getInstance(), APPLY_CLASS_NAME));
-        userInfo.setApplyClassTime(SharedPreferencesUtils.getString3(YMApplication.getInstance(), APPLY_CLASS_TIME));
-        userInfo.setApplyStatus(SharedPreferencesUtils.getString3(YMApplication.getInstance(), APPLY_STATUS));
-        userInfo.setsLevel(SharedPreferencesUtils.getString3(YMApplication.getInstance(), S_LEVEL));
-        userInfo.setIsVisitor(SharedPreferencesUtils.getString3(YMApplication.getInstance(), IS_VISITOR));
-        userInfo.setApplyClassCount(SharedPreferencesUtils.getString3(YMApplication.getInstance(), APPLY_CLASS_COUNT));
-        userInfo.setApplyClassTeacherName(SharedPreferencesUtils.getString3(YMApplication.getInstance(), APPLY_CLASS_TEACHER_NAME));
-        userInfo.setCounty(SharedPreferencesUtils.getString3(YMApplication.getInstance(), COUNTY));
-        userInfo.setVillege(SharedPreferencesUtils.getString3(YMApplication.getInstance(), VILLEGE));
-        userInfo.setQqnikeName(SharedPreferencesUtils.getString3(YMApplication.getInstance(), QQ_NIKE_NAME));
-        userInfo.setWxnikeName(SharedPreferencesUtils.getString3(YMApplication.getInstance(), WX_NIKE_NAME));
-        userInfo.setLoginName(SharedPreferencesUtils.getString3(YMApplication.getInstance(), LOGIN_TIME));
-        userInfo.setFirstRechargeTime(SharedPreferencesUtils.getString3(YMApplication.getInstance(), FIRST_RECHARGE_TIME));
-        userInfo.setTotalRechargeMoney(SharedPreferencesUtils.getString3(YMApplication.getInstance(), TOTAL_RECHARGE_MONEY));
-        userInfo.setProvince(SharedPreferencesUtils.getString3(YMApplication.getInstance(), PROVINCE));
-        userInfo.setCity(SharedPreferencesUtils.getString3(YMApplication.getInstance(), CITY));
-        userInfo.setNewUserBool(SharedPreferencesUtils.getBoolean2(YMApplication.getInstance(), IS_NEW_USER));
+        userInfo.setEnableReadingSpace(SharedPreferencesUtils.getBoolean(YMApplication.getInstance(), enableReadingSpace));
+        userInfo.setGold(SharedPreferencesUtils.getString(YMApplication.getInstance(), GOLD));
+        userInfo.setApplyClassName(SharedPreferencesUtils.getString(YMApplication.getInstance(), APPLY_CLASS_NAME));
+        userInfo.setApplyClassTime(SharedPreferencesUtils.getString(YMApplication.getInstance(), APPLY_CLASS_TIME));
+        userInfo.setApplyStatus(SharedPreferencesUtils.getString(YMApplication.getInstance(), APPLY_STATUS));
+        userInfo.setsLevel(SharedPreferencesUtils.getString(YMApplication.getInstance(), S_LEVEL));
+        userInfo.setIsVisitor(SharedPreferencesUtils.getString(YMApplication.getInstance(), IS_VISITOR));
+        userInfo.setApplyClassCount(SharedPreferencesUtils.getString(YMApplication.getInstance(), APPLY_CLASS_COUNT));
+        userInfo.setApplyClassTeacherName(SharedPreferencesUtils.getString(YMApplication.getInstance(), APPLY_CLASS_TEACHER_NAME));
+        userInfo.setCounty(SharedPreferencesUtils.getString(YMApplication.getInstance(), COUNTY));
+        userInfo.setVillege(SharedPreferencesUtils.getString(YMApplication.getInstance(), VILLEGE));
+        userInfo.setQqnikeName(SharedPreferencesUtils.getString(YMApplication.getInstance(), QQ_NIKE_NAME));
+        userInfo.setWxnikeName(SharedPreferencesUtils.getString(YMApplication.getInstance(), WX_NIKE_NAME));
+        userInfo.setLoginName(SharedPreferencesUtils.getString(YMApplication.getInstance(), LOGIN_TIME));
+        userInfo.setFirstRechargeTime(SharedPreferencesUtils.getString(YMApplication.getInstance(), FIRST_RECHARGE_TIME));
+        userInfo.setTotalRechargeMoney(SharedPreferencesUtils.getString(YMApplication.getInstance(), TOTAL_RECHARGE_MONEY));
+        userInfo.setProvince(SharedPreferencesUtils.getString(YMApplication.getInstance(), PROVINCE));
+        userInfo.setCity(SharedPreferencesUtils.getString(YMApplication.getInstance(), CITY));
+        userInfo.setNewUserBool(SharedPreferencesUtils.getBoolean(YMApplication.getInstance(), IS_NEW_USER));
         // These three are integer entries, and clearUserDetails resets them to 0.
         userInfo.setIsIconLight(SharedPreferencesUtils.getInteger(YMApplication.getInstance(), IS_ICON_LIGHT));
         userInfo.setLimitCommentLevel(SharedPreferencesUtils.getInteger(YMApplication.getInstance(), LIMIT_COMMENT_LEVEL));
@@ -345,7 +345,7 @@ public class UserSession {
      * 获取学校状态
      */
     public static String getSchoolState() {
-        return SharedPreferencesUtils.getString3(YMApplication.getInstance(), SCHOOL_STATE);
+        return SharedPreferencesUtils.getString(YMApplication.getInstance(), SCHOOL_STATE);
     }
 
     /**
@@ -390,6 +390,6 @@ public class UserSession {
     }
 
     public synchronized static String getLoginType() {
-        return SharedPreferencesUtils.getString3(YMApplication.getInstance(), "LoginType");
+        return SharedPreferencesUtils.getString(YMApplication.getInstance(), "LoginType");
     }
 }

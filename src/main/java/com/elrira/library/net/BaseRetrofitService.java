@@ -67,6 +67,6 @@ public abstract class BaseRetrofitService {
                 baseUrl = getGrayUrl();
                 break;
         }
-        return baseUrl;
+        return ServerConfig.pointed(baseUrl);
     }
 }

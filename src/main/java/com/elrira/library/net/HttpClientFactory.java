@@ -15,8 +15,8 @@ import com.elrira.library.net.interceptor.TokenRefreshInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class HttpClientFactory {
 
@@ -24,78 +24,78 @@ public class HttpClientFactory {
     private HttpClientFactory() {
     }
 
-    private static volatile z defaultClient;
+    private static volatile OkHttpClient defaultClient;
 
-    public static z getDefaultClient() {
+    public static OkHttpClient getDefaultClient() {
         if (defaultClient == null) {
             synchronized (HttpClientFactory.class) {
                 if (defaultClient == null) {
-                    z.a_2 builder = new z.a_2();
-                    builder.a(new FormParamInterceptor());
-                    builder.a(new HeaderSignInterceptor());
-                    builder.a(100, TimeUnit.SECONDS);
-                    builder.b(100, TimeUnit.SECONDS);
-                    builder.c(100, TimeUnit.SECONDS);
-                    builder.c(true);
-                    builder.a(new TokenRefreshInterceptor());
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.addInterceptor(new FormParamInterceptor());
+                    builder.addInterceptor(new HeaderSignInterceptor());
+                    builder.connectTimeout(100, TimeUnit.SECONDS);
+                    builder.readTimeout(100, TimeUnit.SECONDS);
+                    builder.writeTimeout(100, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    builder.addInterceptor(new TokenRefreshInterceptor());
                     if (BaseApplication.isDebug()) {
                         HttpLogInterceptor logInterceptor = new HttpLogInterceptor();
                         logInterceptor.setLevel(LogLevel.BODY);
-                        builder.a(logInterceptor);
+                        builder.addInterceptor(logInterceptor);
                     }
-                    defaultClient = builder.c();
+                    defaultClient = builder.build();
                 }
             }
         }
         return defaultClient;
     }
 
-    private static volatile z loginClient;
+    private static volatile OkHttpClient loginClient;
 
-    public static z getLoginClient() {
+    public static OkHttpClient getLoginClient() {
         if (loginClient == null) {
             synchronized (HttpClientFactory.class) {
                 if (loginClient == null) {
-                    z.a_2 builder = new z.a_2();
-                    builder.a(new EncryptedFormInterceptor());
-                    builder.a(new HeaderSignInterceptor());
-                    builder.a(100, TimeUnit.SECONDS);
-                    builder.b(100, TimeUnit.SECONDS);
-                    builder.c(100, TimeUnit.SECONDS);
-                    builder.c(true);
-                    builder.a(new EncryptedResponseInterceptor());
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.addInterceptor(new EncryptedFormInterceptor());
+                    builder.addInterceptor(new HeaderSignInterceptor());
+                    builder.connectTimeout(100, TimeUnit.SECONDS);
+                    builder.readTimeout(100, TimeUnit.SECONDS);
+                    builder.writeTimeout(100, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    builder.addInterceptor(new EncryptedResponseInterceptor());
                     if (BaseApplication.isDebug()) {
                         LoginHttpLogInterceptor logInterceptor = new LoginHttpLogInterceptor();
                         logInterceptor.setLevel(LogLevel.BODY);
-                        builder.a(logInterceptor);
+                        builder.addInterceptor(logInterceptor);
                     }
-                    loginClient = builder.c();
+                    loginClient = builder.build();
                 }
             }
         }
         return loginClient;
     }
 
-    private static volatile z userClient;
+    private static volatile OkHttpClient userClient;
 
-    public static z getUserClient() {
+    public static OkHttpClient getUserClient() {
         if (userClient == null) {
             synchronized (HttpClientFactory.class) {
                 if (userClient == null) {
-                    z.a_2 builder = new z.a_2();
-                    builder.a(new FormParamInterceptor());
-                    builder.a(new HeaderSignInterceptor());
-                    builder.a(100, TimeUnit.SECONDS);
-                    builder.b(100, TimeUnit.SECONDS);
-                    builder.c(100, TimeUnit.SECONDS);
-                    builder.c(true);
-                    builder.a(new TokenInterceptor());
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.addInterceptor(new FormParamInterceptor());
+                    builder.addInterceptor(new HeaderSignInterceptor());
+                    builder.connectTimeout(100, TimeUnit.SECONDS);
+                    builder.readTimeout(100, TimeUnit.SECONDS);
+                    builder.writeTimeout(100, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    builder.addInterceptor(new TokenInterceptor());
                     if (BaseApplication.isDebug()) {
                         HttpLogInterceptor logInterceptor = new HttpLogInterceptor();
                         logInterceptor.setLevel(LogLevel.BODY);
-                        builder.a(logInterceptor);
+                        builder.addInterceptor(logInterceptor);
                     }
-                    userClient = builder.c();
+                    userClient = builder.build();
                 }
             }
         }
@@ -106,29 +106,29 @@ public class HttpClientFactory {
     /**
      * 自定义OkHttpClient
      */
-    public static z buildClient(InterceptorProvider interceptorProvider) {
+    public static OkHttpClient buildClient(InterceptorProvider interceptorProvider) {
         synchronized (HttpClientFactory.class) {
-            z.a_2 builder = new z.a_2();
-            builder.a(100, TimeUnit.SECONDS);
-            builder.b(100, TimeUnit.SECONDS);
-            builder.c(100, TimeUnit.SECONDS);
-            builder.a(InterceptorFactory.getPrimaryInterceptor());
-            builder.a(InterceptorFactory.getSecondaryInterceptor());
-            builder.c(true);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(100, TimeUnit.SECONDS);
+            builder.readTimeout(100, TimeUnit.SECONDS);
+            builder.writeTimeout(100, TimeUnit.SECONDS);
+            builder.addInterceptor(InterceptorFactory.getPrimaryInterceptor());
+            builder.addInterceptor(InterceptorFactory.getSecondaryInterceptor());
+            builder.retryOnConnectionFailure(true);
             if (interceptorProvider == null) {
                 interceptorProvider = new InterceptorProvider();
             }
-            builder.a(interceptorProvider.getAppInterceptor());
-            builder.a(interceptorProvider.getHeaderInterceptor());
-            builder.a(interceptorProvider.getNetworkInterceptor());
-            for (w interceptor : interceptorProvider.customInterceptors) {
-                builder.a(interceptor);
+            builder.addInterceptor(interceptorProvider.getAppInterceptor());
+            builder.addInterceptor(interceptorProvider.getHeaderInterceptor());
+            builder.addInterceptor(interceptorProvider.getNetworkInterceptor());
+            for (Interceptor interceptor : interceptorProvider.customInterceptors) {
+                builder.addInterceptor(interceptor);
             }
             if (BaseApplication.isDebug()) {
                 interceptorProvider.getLogInterceptor().setLevel(LogLevel.BODY);
-                builder.a(interceptorProvider.getLogInterceptor());
+                builder.addInterceptor(interceptorProvider.getLogInterceptor());
             }
-            return builder.c();
+            return builder.build();
         }
     }
 }

@@ -2,7 +2,9 @@ package com.elrira.library.net;
 
 import java.io.IOException;
 
-import okhttp3.ad;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 public class HttpConstants {
 
@@ -29,17 +31,26 @@ public class HttpConstants {
     public HttpConstants() {
     }
 
-    public static String bodyToString(final ad request) {
+    public static String bodyToString(final RequestBody request) {
         try {
-            final a.c buffer = new a.c();
+            final Buffer buffer = new Buffer();
             if (request != null) {
                 request.writeTo(buffer);
-                return buffer.s();
+                return buffer.readUtf8();
             } else {
                 return "";
             }
         } catch (final IOException e) {
             return "did not work";
         }
+    }
+
+    /** The form's pairs as the body carries them: "name=value&..." with names and values URL-encoded. */
+    public static String paramsToString(FormBody params) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < params.size(); i++) {
+            sb.append(i > 0 ? "&" : "").append(params.encodedName(i)).append('=').append(params.encodedValue(i));
+        }
+        return sb.toString();
     }
 }

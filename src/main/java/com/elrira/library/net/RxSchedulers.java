@@ -1,11 +1,14 @@
 package com.elrira.library.net;
 
-import io.a.ac;
-import io.a.ad;
-import io.a.ag;
-import io.a.al;
-import io.a.am;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 转换Observable线程
@@ -16,16 +19,16 @@ public class RxSchedulers {
     /**
      * 指定Observable执行线程为IO线程，发射在主线程
      */
-    public static <T> ad<T, T> observableIoMain() {
-        return new ad<T, T>() {
+    public static <T> ObservableTransformer<T, T> observableIoMain() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ac b(y<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return schedule(upstream);
             }
 
-            public y<T> schedule(y<T> upstream) {
-                return upstream.subscribeOn(io.a.m.a_2.b())//指定在io线程执行
-                        .observeOn(io.a.a.b.a_2.a());//指定在主线程发射
+            public Observable<T> schedule(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())//指定在io线程执行
+                        .observeOn(AndroidSchedulers.mainThread());//指定在主线程发射
             }
         };
     }
@@ -33,17 +36,17 @@ public class RxSchedulers {
     /**
      * 指定Single执行线程为IO线程，发射在主线程
      */
-    public static <T> am<T,T> singleIoMain(){
-        return new am<T, T>() {
+    public static <T> SingleTransformer<T,T> singleIoMain(){
+        return new SingleTransformer<T, T>() {
             @Override
-            public al<T> a(ag<T> upstream) {
-                return upstream.b(io.a.m.a_2.b())//指定在io线程执行
-                        .a(io.a.a.b.a_2.a());//指定在主线程发射
+            public SingleSource<T> apply(Single<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())//指定在io线程执行
+                        .observeOn(AndroidSchedulers.mainThread());//指定在主线程发射
             }
         };
     }
 
-    public static void dispose(io.a.c.c disposable){
+    public static void dispose(Disposable disposable){
         if (disposable!=null && !disposable.isDisposed()){
             disposable.dispose();
         }

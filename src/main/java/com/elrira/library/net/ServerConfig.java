@@ -5,6 +5,24 @@ import com.elrira.library.base.BaseApplication;
 public class ServerConfig {
     private static ApiEnv apiEnv = ApiEnv.DEBUG;
 
+    /**
+     * The setting that points every server host of the app at one server, e.g. a server on this
+     * machine: the system property app.server.url, such as http://127.0.0.1:8080. Unset, the
+     * hosts stay as the environment gives them.
+     */
+    public static final String SERVER_URL_SETTING = "app.server.url";
+
+    /** url with its scheme, host and port replaced by the app.server.url setting, where it is set. */
+    public static String pointed(String url) {
+        String server = System.getProperty(SERVER_URL_SETTING);
+        int hostStart = url == null ? -1 : url.indexOf("://");
+        if (server == null || server.isEmpty() || hostStart < 0) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', hostStart + 3);
+        return server + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+
     public static ApiEnv getApiEnv() {
         return apiEnv;
     }
@@ -146,22 +164,22 @@ public class ServerConfig {
 
     public static synchronized String getBaseUrl() {
         ApiEnv type = BaseApplication.getApiType();
-        return baseUrlFor(type);
+        return pointed(baseUrlFor(type));
     }
 
     public static synchronized String getTeacherUrl() {
         ApiEnv type = BaseApplication.getApiType();
-        return teacherUrlFor(type);
+        return pointed(teacherUrlFor(type));
     }
 
     public static synchronized String getTeacherTaskUrl() {
         ApiEnv type = BaseApplication.getApiType();
-        return teacherTaskUrlFor(type);
+        return pointed(teacherTaskUrlFor(type));
     }
 
     public static synchronized String getTeacherActUrl() {
         ApiEnv type = BaseApplication.getApiType();
-        return teacherActUrlFor(type);
+        return pointed(teacherActUrlFor(type));
     }
 
     public enum ApiEnv {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import app.teacher.code.view.transformations.BlurTransformation;
 import app.teacher.code.view.transformations.CropCircleTransformation;
 
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.b;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Each loader picks its request source by the runtime type of its first argument. An argument that
@@ -20,18 +20,18 @@ public class GlideImageLoader {
 
     public static void loadImage(Object object, String url, ImageView view){
         if(object instanceof Fragment){
-            f_2.a((Fragment)object).b(url).a(view);
+            Glide.with((Fragment)object).load(url).into(view);
         }else if(object instanceof Context){
-            f_2.c((Context) object).b(url).a(view);
+            Glide.with((Context) object).load(url).into(view);
         }
     }
 
     public static  void loadImageWithPlaceholder(Context context, String content, ImageView view, int imgHolder, int errorId) {
         // Exceptions thrown while building or starting the request are printed and swallowed.
         try {
-            f_2.c(context)
-                    .b(content).a(new g().f(imgHolder).h(errorId).u())
-                    .a(view);
+            Glide.with(context)
+                    .load(content).apply(new RequestOptions().placeholder(imgHolder).error(errorId).dontAnimate())
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,9 +39,9 @@ public class GlideImageLoader {
 
     public static void loadImageWithPlaceholder(Activity activity, String content, ImageView view, int placeImageId, int errorPlaceImageId) {
         try {
-            f_2.a(activity)
-                    .b(content).a(new g().f(placeImageId).h(errorPlaceImageId).u())
-                    .a(view);
+            Glide.with(activity)
+                    .load(content).apply(new RequestOptions().placeholder(placeImageId).error(errorPlaceImageId).dontAnimate())
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,9 +49,9 @@ public class GlideImageLoader {
 
     private static void loadImageWithPlaceholder(Fragment fragment, String content, ImageView view, int placeImageId, int errorPlaceImageId) {
         try {
-            f_2.a(fragment)
-                    .b(content).a(new g().f(placeImageId).h(errorPlaceImageId).u())
-                    .a(view);
+            Glide.with(fragment)
+                    .load(content).apply(new RequestOptions().placeholder(placeImageId).error(errorPlaceImageId).dontAnimate())
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,17 +59,17 @@ public class GlideImageLoader {
 
     public static  void loadCircleImage(Object object, String content, int placeImageId, ImageView view) {
         // Context is tested first, so an Activity takes the Context branch here, while
-        // loadThumbnail routes an Activity through f_2.a.
+        // loadThumbnail routes an Activity through Glide.with(Activity).
         if(object instanceof Context){
             Context context = (Context) object;
-            f_2.c(context)
-                    .b(content).a(new g().f(placeImageId).h(placeImageId).u().b(new CropCircleTransformation(context)))
-                    .a(view);
+            Glide.with(context)
+                    .load(content).apply(new RequestOptions().placeholder(placeImageId).error(placeImageId).dontAnimate().transform(new CropCircleTransformation(context)))
+                    .into(view);
         }else if(object instanceof Fragment){
             Fragment fragment = (Fragment) object;
-            f_2.a(fragment)
-                    .b(content).a(new g().f(placeImageId).h(placeImageId).u().b(new CropCircleTransformation(fragment.getActivity())))
-                    .a(view);
+            Glide.with(fragment)
+                    .load(content).apply(new RequestOptions().placeholder(placeImageId).error(placeImageId).dontAnimate().transform(new CropCircleTransformation(fragment.getActivity())))
+                    .into(view);
         }
 
     }
@@ -78,14 +78,14 @@ public class GlideImageLoader {
     public static void loadBlurImage(Object object, String content, ImageView view) {
         if(object instanceof Context){
             Context context = (Context) object;
-            f_2.c(context)
-                    .b(content).a(new g().u().b(new BlurTransformation (context)))
-                    .a(view);
+            Glide.with(context)
+                    .load(content).apply(new RequestOptions().dontAnimate().transform(new BlurTransformation (context)))
+                    .into(view);
         }else if(object instanceof Fragment){
             Fragment fragment = (Fragment) object;
-            f_2.a(fragment)
-                    .b(content).a(new g().u().b(new BlurTransformation (fragment.getActivity())))
-                    .a(view);
+            Glide.with(fragment)
+                    .load(content).apply(new RequestOptions().dontAnimate().transform(new BlurTransformation (fragment.getActivity())))
+                    .into(view);
         }
 
     }
@@ -96,16 +96,16 @@ public class GlideImageLoader {
 
     public static void loadThumbnail(Object object, String thumbUrl, ImageView imageView) {
         // Activity must be tested before Context because every Activity is also a Context.
-        // Reordering would send it through f_2.c instead of f_2.a.
+        // Reordering would send it through Glide.with(Context) instead of Glide.with(Activity).
         if (object instanceof Activity) {
-            f_2.a((Activity) object)
-                    .b(thumbUrl).a(new g().u()).a(0.1f).a(imageView);
+            Glide.with((Activity) object)
+                    .load(thumbUrl).apply(new RequestOptions().dontAnimate()).thumbnail(0.1f).into(imageView);
         } else if(object instanceof Fragment) {
-            f_2.a((Fragment)object)
-                    .b(thumbUrl).a(new g().u()).a(0.1f).a(imageView);
+            Glide.with((Fragment)object)
+                    .load(thumbUrl).apply(new RequestOptions().dontAnimate()).thumbnail(0.1f).into(imageView);
         }else if(object instanceof Context) {
-            f_2.c((Context)object)
-                    .b(thumbUrl).a(new g().u()).a(0.1f).a(imageView);
+            Glide.with((Context)object)
+                    .load(thumbUrl).apply(new RequestOptions().dontAnimate()).thumbnail(0.1f).into(imageView);
         }
     }
 
@@ -115,46 +115,46 @@ public class GlideImageLoader {
      */
 
     public static void loadImageArgb8888(Context context, Object object, ImageView imageView) {
-        // Only context selects the source. object is passed unchanged to b(...).
-        g options = new g();
-        options.b(b.PREFER_ARGB_8888);
-        f_2.c(context)
-                .k()
-                .b(object)
-                .a(options)
-                .a(imageView);
+        // Only context selects the source. object is passed unchanged to load(...).
+        RequestOptions options = new RequestOptions();
+        options.format(DecodeFormat.PREFER_ARGB_8888);
+        Glide.with(context)
+                .asBitmap()
+                .load(object)
+                .apply(options)
+                .into(imageView);
     }
 
 
     public static void pauseLoading(Object object) {
         // This uses the same dispatch order as resumeLoading, so a pause and its resume for one
-        // object go through the same f_2 call.
+        // object go through the same Glide.with call.
         if (object instanceof Activity) {
-            f_2.a((Activity) object)
-                    .e();
+            Glide.with((Activity) object)
+                    .pauseRequests();
         } else if(object instanceof Fragment) {
-            f_2.a((Fragment)object)
-                    .e();
+            Glide.with((Fragment)object)
+                    .pauseRequests();
         }else if(object instanceof Context) {
-            f_2.c((Context)object)
-                    .e();
+            Glide.with((Context)object)
+                    .pauseRequests();
         }
     }
 
     public static void resumeLoading(Object object) {
         if (object instanceof Activity) {
-            f_2.a((Activity) object)
-                    .b();
+            Glide.with((Activity) object)
+                    .resumeRequests();
         } else if(object instanceof Fragment) {
-            f_2.a((Fragment)object)
-                    .b();
+            Glide.with((Fragment)object)
+                    .resumeRequests();
         }else if(object instanceof Context) {
-            f_2.c((Context)object)
-                    .b();
+            Glide.with((Context)object)
+                    .resumeRequests();
         }
     }
 
     public static void clearMemoryCache(Context context) {
-        f_2.b(context).g();
+        Glide.get(context).clearMemory();
     }
 }

@@ -20,6 +20,6 @@ public class RoundedCoverBinding {
      */
     @BindingAdapter(value = "imageUrl")
     public static void loadImage(RoundedImageView imageView, String imgUrl) {
-        Glide.c(imageView.getContext()).j().load(imgUrl).into(imageView);
+        Glide.with(imageView.getContext()).asBitmap().load(imgUrl).into(imageView);
     }
 }

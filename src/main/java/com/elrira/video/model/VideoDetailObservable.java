@@ -32,12 +32,12 @@ public class VideoDetailObservable {
      */
     @BindingAdapter(value = {"topImageUrl"})
     public static void loadTopImage(ImageView imageView, String imgUrl) {
-        Glide.c(imageView.getContext())
-                .j()
+        Glide.with(imageView.getContext())
+                .asBitmap()
                 .apply(new RequestOptions()
-                        .j(50)
+                        .encodeQuality(50)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .h(R.mipmap.video_detail_loading_pic))
+                        .error(R.mipmap.video_detail_loading_pic))
                 .load(imgUrl)
                 .into(imageView);
     }

@@ -33,7 +33,7 @@ public class PlayerHelper {
         // The frame time is in microseconds: 2 s is 2000000.
         RequestOptions requestOptions = RequestOptions.frameOf(frameTimeMicros);
         requestOptions.set(aa.d, Integer.valueOf(3));
-        requestOptions.b(new BitmapTransformation() {
+        requestOptions.transform(new BitmapTransformation() {
             // The cache key is the package name plus "RotateTransform", so frames cached with this
             // transformation keep their own disk cache entries.
             @Override

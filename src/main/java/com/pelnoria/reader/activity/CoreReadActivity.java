@@ -79,7 +79,7 @@ import app.elrira.code.view.dialog.EbookLoginDialog;
 import app.elrira.code.view.dialog.SharePopupWindow;
 
 import com.blur.BlurHelper;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.common.utils.BitmapUtil2;
 import com.common.utils.FileUtil;
 import com.common.utils.ToastUtils;
@@ -858,7 +858,7 @@ public class CoreReadActivity extends BaseActivity {
 			public void onDrawerOpened(View drawerView) {
 				MobclickAgent.onEvent(CoreReadActivity.this, "kSta_R_Ebook_Show_ChapterList");
 				int currentChapter = myFBReaderApp.getCurrentChapterNo();
-				mChapterAdapter.setCurrentChapter(currentChapter - 1);
+				mChapterAdapter.setSelectedIndex(currentChapter - 1);
 				navigate();
 			}
 
@@ -1074,7 +1074,7 @@ public class CoreReadActivity extends BaseActivity {
 		// keeps the layout listener waiting, and initEbook loads the full file under its new name.
 		if (resultCode == 1) {
 			isNeedBuy = false;
-			mChapterAdapter.setNeedBuy(isNeedBuy);
+			mChapterAdapter.setShowLock(isNeedBuy);
 			showBuyBook(false);
 			isFirstInit = true;
 			myFBReaderApp.Model = null;
@@ -1744,10 +1744,10 @@ public class CoreReadActivity extends BaseActivity {
 
 	public void setFastBlur(String path, final ImageView header) {
 		try {
-			f_2.a(CoreReadActivity.this).b(new com.bumptech.glide.e.g().k()).b(path).a(new com.bumptech.glide.e.a.e(header) {
+			Glide.with(CoreReadActivity.this).applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().centerCrop()).load(path).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(header) {
 				@Override
-				public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.e.b.f<? super Drawable> transition) {
-					super.a(resource, transition);
+				public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+					super.onResourceReady(resource, transition);
 					Bitmap bitmap = AppCommonUtils.captureView(header);
 					blur(bitmap, header);
 				}

@@ -539,7 +539,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public void showLoadingDialog(String txt) {
         //如果没有网络，不显示
-        if (!ConnectManager.a(YMApplication.getInstance())) {
+        if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             return;
         }
         // The dialog is reused while showing. dismissLoadingDialog drops it, so the next call
@@ -886,7 +886,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public boolean showNetErrorUI(final NoOpShareListener retryListener) {
         // The error page is shown here and true is returned. An already visible page returns true
         // without being rebuilt, and the server error page is hidden first.
-        if (!ConnectManager.a(this)) {
+        if (!ConnectManager.isNetworkConnected(this)) {
             if (rl_serverError_root != null && view_serverError.getVisibility() == View.VISIBLE) {
                 view_serverError.setVisibility(View.GONE);
             }
@@ -927,10 +927,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             view_netError.setVisibility(View.VISIBLE);
             rl_netError_root.setOnClickListener(this);
             tv_load_again.setOnClickListener(new AvoidDoubleClickListener() {
-                @Override public void onDebouncedClick(View v) {
+                @Override public void onNoDoubleClick(View v) {
 
                     //再次判断是否断网
-                    if (ConnectManager.a(BaseActivity.this)) {
+                    if (ConnectManager.isNetworkConnected(BaseActivity.this)) {
                         // The retry listener runs before the 200 ms fade-out, and the page is set
                         // to GONE only when the fade ends.
                         retryListener.onShareSuccess();
@@ -960,7 +960,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 }
             });
             iv_left.setOnClickListener(new AvoidDoubleClickListener() {
-                @Override public void onDebouncedClick(View v) {
+                @Override public void onNoDoubleClick(View v) {
                     BaseActivity.this.finish();
                 }
             });
@@ -1015,7 +1015,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         view_serverError.setVisibility(View.VISIBLE);
         rl_serverError_root.setOnClickListener(this);
         iv_error_left.setOnClickListener(new AvoidDoubleClickListener() {
-            @Override public void onDebouncedClick(View v) {
+            @Override public void onNoDoubleClick(View v) {
                 BaseActivity.this.finish();
             }
         });
@@ -1029,7 +1029,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public class AvoidDoubleClickListener extends NoDoubleListener {
 
         @Override
-        public void onDebouncedClick(View v) {
+        public void onNoDoubleClick(View v) {
             BaseActivity.this.onClick(v);
         }
     }

@@ -36,7 +36,7 @@ import app.elrira.code.activity.mainPage.start.LoginActivity;
 import app.elrira.code.activity.mainPage.startV2.LoginActivityV2;
 import app.elrira.code.activity.mainPage.student.MyPage;
 import app.elrira.code.activity.mainPage.student.ReadTaskPage3;
-import app.elrira.code.activity.mainPage.student.ReadTogetherPage;
+import app.elrira.code.activity.mainPage.student.ReadTogetherPage4;
 import app.elrira.code.activity.mainPage.student.TwoTabPage;
 import app.elrira.code.activity.subPage.discover.WebViewActivity;
 import app.elrira.code.activity.subPage.mine.BookPageManager;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
     private AlertDialog dialog;
     public FragmentManager fragmentManager;
     public TwoTabPage spaceCommentPage;
-    public ReadTogetherPage readTogetherPage;
+    public ReadTogetherPage4 readTogetherPage;
     public MyPage myPage_s;
     public BaseFragment readTask_s;
     private View task_bg_iv;
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity {
     private void initABTest() {
         TaskApi.getInstance().getAbTests("read_quest").continueWith(new ActivityTaskContinuation<ABTestEntityResults, Void>(null) {
             @Override
-            public Object onResult(Task task) throws Exception {
+            public Void onResult(Task task) throws Exception {
                 return handleResult(task);
             }
 
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity {
         }).continueWith(new ActivityTaskContinuation<OnlyStateResult, Void>(null) {
 
             @Override
-            public Object onResult(Task task) throws Exception {
+            public Void onResult(Task task) throws Exception {
                 return handleResult(task);
             }
 
@@ -926,7 +926,7 @@ public class MainActivity extends BaseActivity {
                 bottom_ll.setBackgroundColor(Color.WHITE);
                 shadow_bottom_view.setVisibility(View.VISIBLE);
                 if (readTogetherPage == null) {
-                    readTogetherPage = new ReadTogetherPage();
+                    readTogetherPage = new ReadTogetherPage4();
                     readTogetherPage.setArguments(bd);
                     transaction.add(R.id.main_content, readTogetherPage);
                 } else {

@@ -89,7 +89,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
         // The inflated content must contain a LinearLayout with id myscrollview_ll. setDotsCounts
         // uses it, so call it only after inflation.
-        dotContainer = (LinearLayout)findViewById(R.Id.myscrollview_ll);
+        dotContainer = (LinearLayout)findViewById(R.id.myscrollview_ll);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         dotContainer.setLayoutParams(layoutParams);
     }

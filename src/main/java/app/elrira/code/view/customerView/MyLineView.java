@@ -88,9 +88,9 @@ public class MyLineView extends FrameLayout {
     }
 
     private void initViews() {
-        leftList=(MyListview) findViewById(R.Id.list_left);
-        rightList=(MyListview) findViewById(R.Id.list_right);
-        lineView=(BaseLineView) findViewById(R.Id.line_viewm);
+        leftList=(MyListview) findViewById(R.id.list_left);
+        rightList=(MyListview) findViewById(R.id.list_right);
+        lineView=(BaseLineView) findViewById(R.id.line_viewm);
         selectedOrder=new ArrayList<>();
 
         leftItems=new ArrayList<>();
@@ -293,7 +293,7 @@ public class MyLineView extends FrameLayout {
     class ItemViewHolder{
         private TextView textView;
         public ItemViewHolder(View item) {
-            textView=(TextView) item.findViewById(R.Id.line_item_tv);
+            textView=(TextView) item.findViewById(R.id.line_item_tv);
         }
     }
 

@@ -16,10 +16,10 @@ public class EncryptedFormInterceptor extends RequestRewriteInterceptor {
     public Request buildRequest(Interceptor.Chain chain) {
         Request origin = chain.request();
         FormBody.Builder builder = new FormBody.Builder();
-        builder.a("validate_ts", String.valueOf(System.currentTimeMillis()));
-        builder.a("versionCode", DeviceUtils.getVersionCode(BaseApplication.getContext()));
-        builder.a("versionName", DeviceUtils.getVersionName(BaseApplication.getContext()));
-        builder.a("OSType", "android");
+        builder.add("validate_ts", String.valueOf(System.currentTimeMillis()));
+        builder.add("versionCode", DeviceUtils.getVersionCode(BaseApplication.getContext()));
+        builder.add("versionName", DeviceUtils.getVersionName(BaseApplication.getContext()));
+        builder.add("OSType", "android");
         FormBody params = builder.build();
 
         // Same merge as FormParamInterceptor: "&" is added only when the original body is
@@ -29,9 +29,9 @@ public class EncryptedFormInterceptor extends RequestRewriteInterceptor {
         paramsContent += HttpConstants.paramsToString(params);
         // The merged form string plus sk is encrypted as one value under d, so the server receives
         // only d and p.
-        String enc = "d=" + ResponseDecryptor.encrypt(paramsContent + "&sk=" + ResponseDecryptor.signKey);
+        String enc = "d=" + ResponseDecryptor.encrypt(paramsContent + "&sk=" + ResponseDecryptor.SECRET_KEY);
         // p=an stays outside the encrypted payload, in clear.
         enc += "&p=an";
-        return origin.newBuilder().a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"), enc)).build();
+        return origin.newBuilder().post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), enc)).build();
     }
 }

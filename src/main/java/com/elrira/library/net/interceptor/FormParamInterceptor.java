@@ -17,10 +17,10 @@ public class FormParamInterceptor extends RequestRewriteInterceptor {
         FormBody.Builder builder = new FormBody.Builder();
         // These four parameters are appended after the original body's fields, whatever the
         // original body held.
-        builder.a("validate_ts", String.valueOf(System.currentTimeMillis()));
-        builder.a("versionCode", DeviceUtils.getVersionCode(BaseApplication.getContext()));
-        builder.a("versionName", DeviceUtils.getVersionName(BaseApplication.getContext()));
-        builder.a("OSType", "android");
+        builder.add("validate_ts", String.valueOf(System.currentTimeMillis()));
+        builder.add("versionCode", DeviceUtils.getVersionCode(BaseApplication.getContext()));
+        builder.add("versionName", DeviceUtils.getVersionName(BaseApplication.getContext()));
+        builder.add("OSType", "android");
         FormBody params = builder.build();
 
         String paramsContent = HttpConstants.bodyToString(origin.body());
@@ -30,6 +30,6 @@ public class FormParamInterceptor extends RequestRewriteInterceptor {
         paramsContent += HttpConstants.paramsToString(params);
         // Replaces the body with form-urlencoded UTF-8 content regardless of the original content
         // type.
-        return origin.newBuilder().a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"), paramsContent)).build();
+        return origin.newBuilder().post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), paramsContent)).build();
     }
 }

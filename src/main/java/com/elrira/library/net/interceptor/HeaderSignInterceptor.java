@@ -70,9 +70,9 @@ public class HeaderSignInterceptor implements Interceptor {
         // The signature covers the body as seen here; an interceptor that changes the body later
         // leaves signValue stale.
         Request.Builder builder = origin.newBuilder()
-                .a("User-Agent", "YML Android " + (Build.VERSION.RELEASE != null ? Build.VERSION.RELEASE : "debug"))
-                .a("Cookie", "token=" + PreferenceUtils.get("token", ""))
-                .a("signValue", SignUtils.sign(sb.toString()));
+                .header("User-Agent", "YML Android " + (Build.VERSION.RELEASE != null ? Build.VERSION.RELEASE : "debug"))
+                .header("Cookie", "token=" + PreferenceUtils.get("token", ""))
+                .header("signValue", SignUtils.sign(sb.toString()));
         // Runs after the fixed headers, so subclasses can add more headers.
         addHeaders(builder);
         builder.method(origin.method(), origin.body());

@@ -24,6 +24,10 @@ public class InterceptorProvider {
     // 可选，添加自定义拦截器
     public ArrayList<Interceptor> customInterceptors = new ArrayList<>();
 
+    public void addInterceptor(Interceptor interceptor) {
+        customInterceptors.add(interceptor);
+    }
+
     public void setAppInterceptor(RequestRewriteInterceptor interceptor) {
         appInterceptor = interceptor;
     }

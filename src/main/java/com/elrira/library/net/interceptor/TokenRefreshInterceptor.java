@@ -42,7 +42,7 @@ public class TokenRefreshInterceptor implements Interceptor {
 
         ResponseBody responseBody = response.body();
         BufferedSource source = responseBody.source();
-        source.b(Long.MAX_VALUE);
+        source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
 
         // UTF-8 unless Content-Type names another charset.
@@ -54,7 +54,7 @@ public class TokenRefreshInterceptor implements Interceptor {
 
         // The body is URL-decoded before JSON parsing; a retry happens only for code -13 and only
         // when a non-empty token came back.
-        if (isTokenExpired(URLDecoder.decode(buffer.D().a(charset), "utf-8"))) {
+        if (isTokenExpired(URLDecoder.decode(buffer.snapshot().string(charset), "utf-8"))) {
             String token = fetchToken();
             if (!TextUtils.isEmpty(token)) {
                 return retryWithToken(chain, response, token);
@@ -94,7 +94,7 @@ public class TokenRefreshInterceptor implements Interceptor {
      */
     private Response retryWithToken(Interceptor.Chain chain, Response originResponse, String token) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("Cookie", "token=" + token);
+        builder.header("Cookie", "token=" + token);
         // The first response is closed before proceeding again, releasing its connection; the
         // caller gets only the retried response.
         originResponse.body().close();

@@ -37,16 +37,16 @@ public abstract class LiveActivityClassRoomBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final FrameLayout firstFrame;
+  public final FrameLayout mainVideoContainer;
 
   @NonNull
   public final RelativeLayout firstRelativeLayout;
 
   @NonNull
-  public final FrameLayout secondFrame;
+  public final FrameLayout secondVideoContainer;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView teacherPhotoView;
 
   @NonNull
   public final ImageView secondImage;
@@ -64,7 +64,7 @@ public abstract class LiveActivityClassRoomBinding extends ViewDataBinding {
   public final ImageView sixthImage;
 
   @NonNull
-  public final ConstraintLayout firstConstraintLayout;
+  public final ConstraintLayout optionsLayout;
 
   @NonNull
   public final LinearLayout firstLinearLayout;
@@ -131,9 +131,9 @@ public abstract class LiveActivityClassRoomBinding extends ViewDataBinding {
    */
   protected LiveActivityClassRoomBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CheckBox firstCheckBox, CheckBox secondCheckBox, TextView titleText,
-      FrameLayout firstFrame, RelativeLayout firstRelativeLayout, FrameLayout secondFrame,
-      ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage,
-      ImageView fifthImage, ImageView sixthImage, ConstraintLayout firstConstraintLayout,
+      FrameLayout mainVideoContainer, RelativeLayout firstRelativeLayout, FrameLayout secondVideoContainer,
+      ImageView teacherPhotoView, ImageView secondImage, ImageView thirdImage, ImageView fourthImage,
+      ImageView fifthImage, ImageView sixthImage, ConstraintLayout optionsLayout,
       LinearLayout firstLinearLayout, LinearLayout secondLinearLayout,
       LinearLayout thirdLinearLayout, LinearLayout fourthLinearLayout,
       ConstraintLayout secondConstraintLayout, RecyclerView firstRecyclerView,
@@ -145,16 +145,16 @@ public abstract class LiveActivityClassRoomBinding extends ViewDataBinding {
     this.firstCheckBox = firstCheckBox;
     this.secondCheckBox = secondCheckBox;
     this.titleText = titleText;
-    this.firstFrame = firstFrame;
+    this.mainVideoContainer = mainVideoContainer;
     this.firstRelativeLayout = firstRelativeLayout;
-    this.secondFrame = secondFrame;
-    this.firstImage = firstImage;
+    this.secondVideoContainer = secondVideoContainer;
+    this.teacherPhotoView = teacherPhotoView;
     this.secondImage = secondImage;
     this.thirdImage = thirdImage;
     this.fourthImage = fourthImage;
     this.fifthImage = fifthImage;
     this.sixthImage = sixthImage;
-    this.firstConstraintLayout = firstConstraintLayout;
+    this.optionsLayout = optionsLayout;
     this.firstLinearLayout = firstLinearLayout;
     this.secondLinearLayout = secondLinearLayout;
     this.thirdLinearLayout = thirdLinearLayout;

@@ -23,37 +23,37 @@ import com.elrira.yuwen.double_teacher_live.datasource.entity.LiveICourseDetailC
  */
 public abstract class LiveCourseDetailMenuLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final TextView nameText;
+  public final TextView timeOutButton;
 
   @NonNull
-  public final TextView lessonText;
+  public final TextView practiceButton;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView goingIcon;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView goingText;
 
   @NonNull
   public final TextView statusText;
 
   @NonNull
-  public final RelativeLayout menuLayout;
+  public final RelativeLayout liveGoingLayout;
 
   @NonNull
-  public final TextView goText;
+  public final TextView replayButton;
 
   @NonNull
   public final LinearLayout goLayout;
 
   @NonNull
-  public final TextView backText;
+  public final TextView replayHint;
 
   @NonNull
-  public final TextView practiceText;
+  public final TextView enterRoomButton;
 
   @NonNull
-  public final View dividerView;
+  public final View actionLayout;
 
   /**
    * The value is kept here so that getChildEntity works for every subclass. The subclass setter
@@ -63,21 +63,21 @@ public abstract class LiveCourseDetailMenuLayoutBinding extends ViewDataBinding 
   protected LiveICourseDetailChildEntity mChildEntity;
 
   protected LiveCourseDetailMenuLayoutBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, TextView nameText, TextView lessonText, ImageView iconImage,
-      TextView timeText, TextView statusText, RelativeLayout menuLayout, TextView goText,
-      LinearLayout goLayout, TextView backText, TextView practiceText, View dividerView) {
+      int _localFieldCount, TextView timeOutButton, TextView practiceButton, ImageView goingIcon,
+      TextView goingText, TextView statusText, RelativeLayout liveGoingLayout, TextView replayButton,
+      LinearLayout goLayout, TextView replayHint, TextView enterRoomButton, View actionLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameText = nameText;
-    this.lessonText = lessonText;
-    this.iconImage = iconImage;
-    this.timeText = timeText;
+    this.timeOutButton = timeOutButton;
+    this.practiceButton = practiceButton;
+    this.goingIcon = goingIcon;
+    this.goingText = goingText;
     this.statusText = statusText;
-    this.menuLayout = menuLayout;
-    this.goText = goText;
+    this.liveGoingLayout = liveGoingLayout;
+    this.replayButton = replayButton;
     this.goLayout = goLayout;
-    this.backText = backText;
-    this.practiceText = practiceText;
-    this.dividerView = dividerView;
+    this.replayHint = replayHint;
+    this.enterRoomButton = enterRoomButton;
+    this.actionLayout = actionLayout;
   }
 
   /**

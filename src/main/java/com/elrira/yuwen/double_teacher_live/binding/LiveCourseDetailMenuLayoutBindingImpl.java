@@ -25,16 +25,16 @@ public class LiveCourseDetailMenuLayoutBindingImpl extends LiveCourseDetailMenuL
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the ids take
         // slots 1 to 10.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.v, 1);
-        sViewsWithIds.put(R.ViewIds.do_not_practice, 2);
-        sViewsWithIds.put(R.ViewIds.do_practice, 3);
-        sViewsWithIds.put(R.ViewIds.other_go_room, 4);
-        sViewsWithIds.put(R.ViewIds.look_history, 5);
-        sViewsWithIds.put(R.ViewIds.other_backoff, 6);
-        sViewsWithIds.put(R.ViewIds.ing_parent, 7);
-        sViewsWithIds.put(R.ViewIds.going, 8);
-        sViewsWithIds.put(R.ViewIds.going_text, 9);
-        sViewsWithIds.put(R.ViewIds.goto_live_room, 10);
+        sViewsWithIds.put(R.id.v, 1);
+        sViewsWithIds.put(R.id.do_not_practice, 2);
+        sViewsWithIds.put(R.id.do_practice, 3);
+        sViewsWithIds.put(R.id.other_go_room, 4);
+        sViewsWithIds.put(R.id.look_history, 5);
+        sViewsWithIds.put(R.id.other_backoff, 6);
+        sViewsWithIds.put(R.id.ing_parent, 7);
+        sViewsWithIds.put(R.id.going, 8);
+        sViewsWithIds.put(R.id.going_text, 9);
+        sViewsWithIds.put(R.id.goto_live_room, 10);
     }
 
     /**

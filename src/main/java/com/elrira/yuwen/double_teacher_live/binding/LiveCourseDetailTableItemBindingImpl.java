@@ -29,10 +29,10 @@ public class LiveCourseDetailTableItemBindingImpl extends LiveCourseDetailTableI
         // Slots 5 to 8 are views with ids. Slots 1 to 3 are found by the tags the layout sets on
         // them, which the constructor then clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.going, 5);
-        sViewsWithIds.put(R.ViewIds.going_text, 6);
-        sViewsWithIds.put(R.ViewIds.tv_notplaying, 7);
-        sViewsWithIds.put(R.ViewIds.title_parent, 8);
+        sViewsWithIds.put(R.id.going, 5);
+        sViewsWithIds.put(R.id.going_text, 6);
+        sViewsWithIds.put(R.id.tv_notplaying, 7);
+        sViewsWithIds.put(R.id.title_parent, 8);
     }
 
     private long mDirtyFlags = -1L;
@@ -127,14 +127,6 @@ public class LiveCourseDetailTableItemBindingImpl extends LiveCourseDetailTableI
         }
         notifyPropertyChanged(BR.booleanValue);
         super.requestRebind();
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The included layout gets the same lifecycle owner, so its observers follow the same
-        // lifecycle.
-        menuBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -22,16 +22,16 @@ import com.elrira.yuwen.double_teacher_live.datasource.entity.LiveICourseDetailC
  */
 public abstract class LiveCourseDetailTableMenuLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final TextView nameText;
+  public final TextView practiceButton;
 
   @NonNull
-  public final TextView lessonText;
+  public final TextView playbackButton;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView timeoutPracticeButton;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout liveGoingLayout;
 
   @NonNull
   public final TextView statusText;
@@ -40,10 +40,10 @@ public abstract class LiveCourseDetailTableMenuLayoutBinding extends ViewDataBin
   public final LinearLayout actionLayout;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView enterRoomButton;
 
   @NonNull
-  public final TextView extraText;
+  public final TextView encodingText;
 
   /**
    * Kept here so getChildEntity works for every subclass. Whether a change rebinds is up to the
@@ -57,18 +57,18 @@ public abstract class LiveCourseDetailTableMenuLayoutBinding extends ViewDataBin
    * still compiles.
    */
   protected LiveCourseDetailTableMenuLayoutBinding(DataBindingComponent _bindingComponent,
-      View _root, int _localFieldCount, TextView nameText, TextView lessonText, TextView timeText,
-      RelativeLayout contentLayout, TextView statusText, LinearLayout actionLayout,
-      TextView actionText, TextView extraText) {
+      View _root, int _localFieldCount, TextView practiceButton, TextView playbackButton, TextView timeoutPracticeButton,
+      RelativeLayout liveGoingLayout, TextView statusText, LinearLayout actionLayout,
+      TextView enterRoomButton, TextView encodingText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameText = nameText;
-    this.lessonText = lessonText;
-    this.timeText = timeText;
-    this.contentLayout = contentLayout;
+    this.practiceButton = practiceButton;
+    this.playbackButton = playbackButton;
+    this.timeoutPracticeButton = timeoutPracticeButton;
+    this.liveGoingLayout = liveGoingLayout;
     this.statusText = statusText;
     this.actionLayout = actionLayout;
-    this.actionText = actionText;
-    this.extraText = extraText;
+    this.enterRoomButton = enterRoomButton;
+    this.encodingText = encodingText;
   }
 
   /**

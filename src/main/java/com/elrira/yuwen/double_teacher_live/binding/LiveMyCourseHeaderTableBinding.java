@@ -25,47 +25,47 @@ public abstract class LiveMyCourseHeaderTableBinding extends ViewDataBinding {
   public final LinearLayout llTableContainer;
 
   @NonNull
-  public final TextView lookClassTable;
+  public final TextView courseTableEntry;
 
   @NonNull
-  public final RadioGroup rgParent;
+  public final RadioGroup filterBar;
 
   @NonNull
-  public final RadioButton rbState;
+  public final RadioButton stateRadio;
 
   @NonNull
-  public final RadioButton rbSubject;
+  public final RadioButton subjectRadio;
 
   @NonNull
-  public final RadioButton rbType;
+  public final RadioButton typeRadio;
 
   @NonNull
-  public final RecyclerView rvDate;
+  public final RecyclerView weekRecyclerView;
 
   @NonNull
-  public final RecyclerView rvDateCourse;
+  public final RecyclerView dayCourseRecyclerView;
 
   @NonNull
-  public final TextView tvMonth;
+  public final TextView monthText;
 
   /**
    * Views must arrive in this fixed order. The subclass passes 0 observable slots because nothing
    * here is observed.
    */
   protected LiveMyCourseHeaderTableBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout llTableContainer, TextView lookClassTable,
-      RadioGroup rgParent, RadioButton rbState, RadioButton rbSubject, RadioButton rbType,
-      RecyclerView rvDate, RecyclerView rvDateCourse, TextView tvMonth) {
+      int _localFieldCount, LinearLayout llTableContainer, TextView courseTableEntry,
+      RadioGroup filterBar, RadioButton stateRadio, RadioButton subjectRadio, RadioButton typeRadio,
+      RecyclerView weekRecyclerView, RecyclerView dayCourseRecyclerView, TextView monthText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.llTableContainer = llTableContainer;
-    this.lookClassTable = lookClassTable;
-    this.rgParent = rgParent;
-    this.rbState = rbState;
-    this.rbSubject = rbSubject;
-    this.rbType = rbType;
-    this.rvDate = rvDate;
-    this.rvDateCourse = rvDateCourse;
-    this.tvMonth = tvMonth;
+    this.courseTableEntry = courseTableEntry;
+    this.filterBar = filterBar;
+    this.stateRadio = stateRadio;
+    this.subjectRadio = subjectRadio;
+    this.typeRadio = typeRadio;
+    this.weekRecyclerView = weekRecyclerView;
+    this.dayCourseRecyclerView = dayCourseRecyclerView;
+    this.monthText = monthText;
   }
 
   @NonNull

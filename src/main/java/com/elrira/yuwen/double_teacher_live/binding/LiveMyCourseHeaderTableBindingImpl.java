@@ -18,7 +18,7 @@ public class LiveMyCourseHeaderTableBindingImpl extends LiveMyCourseHeaderTableB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Id entries fill slots 2 to 9, and rgParent comes from rb_parent in slot 6. Slot 0 is the
+        // Id entries fill slots 2 to 9, and filterBar comes from rb_parent in slot 6. Slot 0 is the
         // root, and slot 1, llTableContainer, is found by its tag.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tv_month, 2);

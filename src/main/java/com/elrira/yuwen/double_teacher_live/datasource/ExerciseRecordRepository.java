@@ -25,7 +25,7 @@ public class ExerciseRecordRepository {
 
                 // The user id is read at subscribe time, so the record belongs to whoever is
                 // signed in when the subscription runs.
-                ExerciseRocordEntity rocordEntity = dao.queryRecord(DoubleTeacherInit.getInstance().getUserInfo().id, scheduleId);
+                ExerciseRocordEntity rocordEntity = dao.findByUserAndSchedule(DoubleTeacherInit.getInstance().getUserInfo().id, scheduleId);
 
                 // A missing record is emitted as an empty entity because RxJava 2 does not accept
                 // null in onNext.
@@ -59,7 +59,7 @@ public class ExerciseRecordRepository {
                 recordEntity.scheduleId = scheduleId;
                 recordEntity.json = json;
 
-                boolean result = dao.saveRecord(recordEntity);
+                boolean result = dao.save(recordEntity);
 
                 // A false result from the dao is emitted as a normal value, not as an error.
                 emitter.onNext(result);
@@ -75,7 +75,7 @@ public class ExerciseRecordRepository {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
 
-                int count = new ExerciseRecordDao().countRecords(DoubleTeacherInit.getInstance().getUserInfo().id, scheduleId);
+                int count = new ExerciseRecordDao().deleteByUserAndSchedule(DoubleTeacherInit.getInstance().getUserInfo().id, scheduleId);
 
                 emitter.onNext(count);
 

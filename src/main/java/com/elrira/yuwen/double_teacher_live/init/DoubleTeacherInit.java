@@ -171,7 +171,7 @@ public class DoubleTeacherInit {
      */
     public void queryAvatar(BasePresenter basePresenter, String chatGroupId, String userId,  String ord) {
         LiveRoomApi roomApi = ApiConfig.getInstance().createService(LiveRoomApi.class);
-        roomApi.quitChatGroup(LiveRoomApi.avatar, chatGroupId, userId, ord)
+        roomApi.quitChatGroup(getUserInfo().avatar, chatGroupId, userId, ord)
                 .compose(RxSchedulers.observableIoMain())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override

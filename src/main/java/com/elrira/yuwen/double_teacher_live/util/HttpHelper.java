@@ -65,10 +65,10 @@ public class HttpHelper {
     static {
         // One client serves all calls; both timeouts are 20 seconds.
         OkHttpClient.Builder builder = new OkHttpClient().A();
-        builder.a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.c(true);
-        client = builder.c();
+        builder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        client = builder.build();
     }
 
     public static <T extends BaseResponse> T uploadAttachment(String url, Class<T> clazz, Attachment attachment) {
@@ -83,18 +83,18 @@ public class HttpHelper {
         // The file is the raw request body, and the metadata travels in headers. File-Name is
         // empty when there is no display name, and isApproval defaults to "0".
         Request request = new Request.Builder()
-                .a(url)
-                .a("User-Agent", USER_AGENT)
-                .b("Content-Length", String.valueOf(file.length()))
-                .b("File-Name", TextUtils.isEmpty(attachment.getDisplayName()) ? "" : attachment.getDisplayName())
-                .b("isApproval", attachment.getIsApproval() == null ? "0" : attachment.getIsApproval())
-                .b("Connection", "keep-alive")
-                .b("Cookie", "token=" + UserSession.currentUser.token)
-                .b("Content-Type", "application/octet-stream")
-                .b("appversionName", DeviceUtils.getVersionName(DoubleTeacherInit.getInstance().context))//上传文件的时候添加版本名
-                .b("appversionCode", DeviceUtils.getVersionCode(DoubleTeacherInit.getInstance().context))//上传文件的时候添加版本号
-                .a(RequestBody.create(MediaType.a("MEDIA_TYPE_MARKDOWN"), file))
-                .d();
+                .url(url)
+                .header("User-Agent", USER_AGENT)
+                .addHeader("Content-Length", String.valueOf(file.length()))
+                .addHeader("File-Name", TextUtils.isEmpty(attachment.getDisplayName()) ? "" : attachment.getDisplayName())
+                .addHeader("isApproval", attachment.getIsApproval() == null ? "0" : attachment.getIsApproval())
+                .addHeader("Connection", "keep-alive")
+                .addHeader("Cookie", "token=" + UserSession.currentUser.token)
+                .addHeader("Content-Type", "application/octet-stream")
+                .addHeader("appversionName", DeviceUtils.getVersionName(DoubleTeacherInit.getInstance().context))//上传文件的时候添加版本名
+                .addHeader("appversionCode", DeviceUtils.getVersionCode(DoubleTeacherInit.getInstance().context))//上传文件的时候添加版本号
+                .post(RequestBody.create(MediaType.parse("MEDIA_TYPE_MARKDOWN"), file))
+                .build();
 
         return executeForBody(request);
     }
@@ -105,8 +105,8 @@ public class HttpHelper {
     private static String executeForBody(Request request) {
         String responseStr = null;
         try {
-            Response response = client.newCall(request).b();
-            responseStr = response.h().string();
+            Response response = client.newCall(request).execute();
+            responseStr = response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,18 +118,18 @@ public class HttpHelper {
      */
     public static boolean downloadFile(String url, long offset, final DownloadListener listener) {
         Request.Builder requestBuilder = new Request.Builder()
-                .a(url)
-                .a("User-Agent", USER_AGENT)
-                .b("Cookie", "token=" + DoubleTeacherInit.getInstance().getUserInfo().token)
-                .b("Connection", "keep-alive")
-                .b("appversionName", DeviceUtils.getVersionName(DoubleTeacherInit.getInstance().context))
-                .b("appversionCode", DeviceUtils.getVersionCode(DoubleTeacherInit.getInstance().context));
+                .url(url)
+                .header("User-Agent", USER_AGENT)
+                .addHeader("Cookie", "token=" + DoubleTeacherInit.getInstance().getUserInfo().token)
+                .addHeader("Connection", "keep-alive")
+                .addHeader("appversionName", DeviceUtils.getVersionName(DoubleTeacherInit.getInstance().context))
+                .addHeader("appversionCode", DeviceUtils.getVersionCode(DoubleTeacherInit.getInstance().context));
         // Resumes from a byte offset; offset 1024 sends "Range: bytes=1024-". Zero or a negative
         // offset fetches from the start.
         if (offset > 0) {
-            requestBuilder.b("Range", "bytes=" + offset + "-");
+            requestBuilder.addHeader("Range", "bytes=" + offset + "-");
         }
-        Request request = requestBuilder.d();
+        Request request = requestBuilder.build();
 
         try {
             // Checked once before the request is sent; after that, cancellation depends on onData
@@ -139,32 +139,32 @@ public class HttpHelper {
                 return false;
             }
 
-            Response response = client.newCall(request).b();
-            Headers headers = response.g();
-            Set<String> headerNames = headers.b();
+            Response response = client.newCall(request).execute();
+            Headers headers = response.headers();
+            Set<String> headerNames = headers.names();
             Map<String, List<String>> headerMap = new HashMap<String, List<String>>();
 
             // Each header name maps to all of its values.
             for (String headerName : headerNames) {
-                headerMap.put(headerName, headers.c(headerName));
+                headerMap.put(headerName, headers.values(headerName));
             }
 
             // The listener sees the status code and headers before the success check, so it can
             // abort even a successful response. A non-success response is abandoned afterwards.
-            if (null != listener && (!listener.onStatusCode(response.c()) ||
+            if (null != listener && (!listener.onStatusCode(response.code()) ||
                     !listener.onHeaders(headerMap))) {
                 listener.onCancel();
                 return false;
             }
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 if (null != listener) {
                     listener.onCancel();
                 }
                 return false;
             }
 
-            InputStream contentStream = response.h().byteStream();
+            InputStream contentStream = response.body().byteStream();
 
             byte[] buffer = new byte[1024];
 
@@ -203,17 +203,17 @@ public class HttpHelper {
         }
 
         Request.Builder requestBuilder = new Request.Builder()
-                .a(url)
-                .a("User-Agent", USER_AGENT)
-                .b("Cookie", "token=" + DoubleTeacherInit.getInstance().getUserInfo().token)
-                .b("Connection", "keep-alive")
-                .b("appversionName", DeviceUtils.getVersionName(DoubleTeacherInit.getInstance().context))
-                .b("appversionCode", DeviceUtils.getVersionCode(DoubleTeacherInit.getInstance().context))
-                .a(headerBuilder.a());
+                .url(url)
+                .header("User-Agent", USER_AGENT)
+                .addHeader("Cookie", "token=" + DoubleTeacherInit.getInstance().getUserInfo().token)
+                .addHeader("Connection", "keep-alive")
+                .addHeader("appversionName", DeviceUtils.getVersionName(DoubleTeacherInit.getInstance().context))
+                .addHeader("appversionCode", DeviceUtils.getVersionCode(DoubleTeacherInit.getInstance().context))
+                .post(headerBuilder.build());
         if (offset > 0) {
-            requestBuilder.b("Range", "bytes=" + offset + "-");
+            requestBuilder.addHeader("Range", "bytes=" + offset + "-");
         }
-        Request request = requestBuilder.d();
+        Request request = requestBuilder.build();
 
         try {
             if (null != listener && !listener.shouldContinue()) {
@@ -221,29 +221,29 @@ public class HttpHelper {
                 return false;
             }
 
-            Response response = client.newCall(request).b();
-            Headers responseHeaders = response.g();
-            Set<String> headerNames = responseHeaders.b();
+            Response response = client.newCall(request).execute();
+            Headers responseHeaders = response.headers();
+            Set<String> headerNames = responseHeaders.names();
             Map<String, List<String>> headerMap = new HashMap<String, List<String>>();
 
             for (String headerName : headerNames) {
-                headerMap.put(headerName, responseHeaders.c(headerName));
+                headerMap.put(headerName, responseHeaders.values(headerName));
             }
 
-            if (null != listener && (!listener.onStatusCode(response.c()) ||
+            if (null != listener && (!listener.onStatusCode(response.code()) ||
                     !listener.onHeaders(headerMap))) {
                 listener.onCancel();
                 return false;
             }
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 if (null != listener) {
                     listener.onCancel();
                 }
                 return false;
             }
 
-            InputStream contentStream = response.h().byteStream();
+            InputStream contentStream = response.body().byteStream();
 
             byte[] buffer = new byte[1024];
 

@@ -2,9 +2,9 @@ package com.elrira.yuwen.livelibrary.api;
 
 import com.elrira.library.net.BaseRetrofitService;
 import com.elrira.library.net.interceptor.InterceptorProvider;
-import com.elrira.yuwen.livelibrary.interceptor.CommonParamsInterceptor;
-import com.elrira.yuwen.livelibrary.interceptor.DebugSignInterceptor;
-import com.elrira.yuwen.livelibrary.interceptor.TokenRefreshInterceptor;
+import com.elrira.yuwen.livelibrary.common.SignInterceptor;
+import com.elrira.yuwen.livelibrary.common.SignedRequestInterceptor;
+import com.elrira.yuwen.livelibrary.common.TokenRefresher;
 
 public class GatewayConfig extends BaseRetrofitService {
 
@@ -59,9 +59,9 @@ public class GatewayConfig extends BaseRetrofitService {
     @Override
     public InterceptorProvider getClientConfig() {
         InterceptorProvider interceptorProvider = new InterceptorProvider();
-        interceptorProvider.setHeaderInterceptor(new DebugSignInterceptor());
-        interceptorProvider.addInterceptor(new CommonParamsInterceptor());
-        interceptorProvider.addInterceptor(new TokenRefreshInterceptor());
+        interceptorProvider.setHeaderInterceptor(new SignInterceptor(2));
+        interceptorProvider.addInterceptor(new SignedRequestInterceptor());
+        interceptorProvider.addInterceptor(new TokenRefresher());
         return interceptorProvider;
     }
 

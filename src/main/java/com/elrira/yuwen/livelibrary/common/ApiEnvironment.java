@@ -2,7 +2,6 @@ package com.elrira.yuwen.livelibrary.common;
 
 import com.elrira.library.net.BaseRetrofitService;
 import com.elrira.library.net.interceptor.InterceptorProvider;
-import com.elrira.yuwen.livelibrary.interceptor.TokenRefreshInterceptor;
 
 public class ApiEnvironment extends BaseRetrofitService {
 
@@ -35,7 +34,7 @@ public class ApiEnvironment extends BaseRetrofitService {
         provider.tokenRefreshEnabled = false;
         provider.setHeaderInterceptor(new SignInterceptor(2));
         provider.addInterceptor(new SignedRequestInterceptor());
-        provider.addInterceptor(new TokenRefreshInterceptor());
+        provider.addInterceptor(new TokenRefresher());
         return provider;
     }
 

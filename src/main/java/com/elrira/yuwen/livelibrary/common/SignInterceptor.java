@@ -37,7 +37,7 @@ public class SignInterceptor implements Interceptor {
         String oldStr = "";
 
         if (request.method().equals("GET")) {
-            oldStr = request.url().a().getQuery();
+            oldStr = request.url().url().getQuery();
 
         }else {
             oldStr = HttpConstants.bodyToString(request.body());
@@ -81,10 +81,10 @@ public class SignInterceptor implements Interceptor {
 
         }
         Request.Builder newRequest2Builder = request.newBuilder()
-                .a("User-Agent", "YML Android " + (Build.VERSION.RELEASE != null ? Build.VERSION.RELEASE : "debug"))
-                .a("Cookie","token="+UserSession.currentUser.token)
-                .a("signValue", SignUtils.sign(builder.toString()))
-                .a("roleType",""+roleType);
+                .header("User-Agent", "YML Android " + (Build.VERSION.RELEASE != null ? Build.VERSION.RELEASE : "debug"))
+                .header("Cookie","token="+UserSession.currentUser.token)
+                .header("signValue", SignUtils.sign(builder.toString()))
+                .header("roleType",""+roleType);
         Log.e("hpt","url： 参数信息:"+builder.toString());
         // Runs after the headers are added, so a subclass can change or replace them.
         customizeRequest(newRequest2Builder);

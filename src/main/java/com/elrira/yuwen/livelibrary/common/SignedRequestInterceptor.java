@@ -29,7 +29,7 @@ public class SignedRequestInterceptor extends RequestRewriteInterceptor {
         if (request.method().equals("GET")) {
             newBuilder = buildParamRequest(request.url().newBuilder(), request.newBuilder(), defaultParams());
         }else {
-            newBuilder = request.newBuilder().a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"),
+            newBuilder = request.newBuilder().post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),
                     buildQueryString(request, defaultParams())));
         }
         return newBuilder.build();
@@ -42,7 +42,7 @@ public class SignedRequestInterceptor extends RequestRewriteInterceptor {
     private Request.Builder buildParamRequest(HttpUrl.Builder urlBuilder, Request.Builder newBuilder, Map<String, String> baseParams) {
         if (baseParams.size() > 0) {
             for (Map.Entry<String, String> entry : baseParams.entrySet()) {
-                urlBuilder.a(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             newBuilder.url(urlBuilder.build());
             return newBuilder.build().newBuilder();
@@ -53,7 +53,7 @@ public class SignedRequestInterceptor extends RequestRewriteInterceptor {
     private String buildQueryString(Request request, Map<String, String> baseParams) {
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : baseParams.entrySet()) {
-            formBuilder.a(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
         FormBody formBody = formBuilder.build();
         String currentBodyStr = HttpConstants.bodyToString(request.body());

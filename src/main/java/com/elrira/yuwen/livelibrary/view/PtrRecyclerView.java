@@ -71,7 +71,7 @@ public class PtrRecyclerView extends FrameLayout {
         ptrFrameLayout = view.findViewById(R.id.ptrRiceFrameLayout);
         // Sets pullEnabled on the layout, so its horizontal-swipe check in dispatchTouchEvent is
         // active.
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         recyclerView = view.findViewById(R.id.recyclerView);
     }
 
@@ -149,11 +149,11 @@ public class PtrRecyclerView extends FrameLayout {
     }
 
     public void startRefresh(){
-        ptrFrameLayout.e();
+        ptrFrameLayout.autoRefresh();
     }
 
     public void finishRefresh(){
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 
     public void finishLoadMoreEnd(){

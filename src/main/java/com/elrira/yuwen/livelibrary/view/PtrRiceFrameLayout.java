@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh frame using PtrRiceHeader as its header. pullEnabled starts false and only
- * changes through a(boolean).
+ * changes through disableWhenHorizontalMove(boolean).
  */
 public class PtrRiceFrameLayout extends PtrFrameLayout{
     private PtrRiceHeader headerView;
@@ -33,7 +33,7 @@ public class PtrRiceFrameLayout extends PtrFrameLayout{
     private void init() {
         headerView = new PtrRiceHeader(getContext());
         setHeaderView(headerView);
-        a(headerView);
+        addPtrUIHandler(headerView);
 
         setLoadingMinTime(200);
         setResistance(2.5f);
@@ -64,7 +64,7 @@ public class PtrRiceFrameLayout extends PtrFrameLayout{
                 float yDistance = Math.abs(y-downY);
                 // 横向滑动距离大于纵向时，跳过下拉刷新的处理
                 if(pullEnabled&&xDistance>yDistance) {
-                    return a(event);
+                    return dispatchTouchEventSupper(event);
                 }
                 break;
         }
@@ -75,7 +75,7 @@ public class PtrRiceFrameLayout extends PtrFrameLayout{
      * Only stores the flag read by dispatchTouchEvent; super is not called.
      */
     @Override
-    public void a(boolean enabled) {
+    public void disableWhenHorizontalMove(boolean enabled) {
         pullEnabled =enabled;
     }
 }

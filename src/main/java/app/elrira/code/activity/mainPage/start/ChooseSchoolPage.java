@@ -26,7 +26,7 @@ import app.elrira.code.data.StudentDataCleaner;
 import app.elrira.code.activity.base.BaseSubFragment;
 import app.elrira.code.activity.mainPage.MainActivity;
 import app.elrira.code.activity.mainPage.student.TwoTabPage;
-import app.elrira.code.adapter.SchoolListAdapter;
+import app.elrira.code.adapter.SchoolAdapter;
 import app.elrira.code.entity.ResultUtils;
 import app.elrira.code.entity.SchoolBean;
 import app.elrira.code.entity.SchoolBeanResult;
@@ -42,8 +42,8 @@ import com.common.utils.callback.ResultCallback;
 import com.common.widget.YMLToolbar;
 import com.event.EventBus;
 import com.event.EventMessage;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrira.framework.view.refresh.PullToRefreshBase;
+import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.student.yuwen.yimilan.R;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ChooseSchoolPage extends BaseSubFragment {
 	public static final String where = "where";
 
 	private PullToRefreshListView pullToRefreshListView;
-	private SchoolListAdapter schoolAdapter;
+	private SchoolAdapter schoolAdapter;
 	private ApiManager otherTask;
 	private LinearLayout reg_title_bar;
 	private View iv_searchButton;
@@ -164,7 +164,7 @@ public class ChooseSchoolPage extends BaseSubFragment {
 				// row at position 0.
 				MemberApi.getInstance()
 						.selectSchool(AppLike.getAppLike().getCurrentUser().getId(), "", "",
-								schoolAdapter.getItem(position - 1).getId(), "")
+								schoolAdapter.getSchool(position - 1).getId(), "")
 						.continueWith(new TaskContinuation<ResultUtils, Task<UserInfoResult>>() {
 							@Override
 							public Task<UserInfoResult> then(Task<ResultUtils> task) throws Exception {
@@ -188,7 +188,7 @@ public class ChooseSchoolPage extends BaseSubFragment {
 								if ("LoginPage".equals(key)) {
 									Bundle bundle = new Bundle();
 									bundle.putString("key", where);
-									bundle.putSerializable("bean", schoolAdapter.getItem(position - 1));
+									bundle.putSerializable("bean", schoolAdapter.getSchool(position - 1));
 
 									// Local student data is cleared and comments reloaded before
 									// the refresh events below are posted.
@@ -259,7 +259,7 @@ public class ChooseSchoolPage extends BaseSubFragment {
 			reg_title_bar.setVisibility(View.VISIBLE);
 		}
 		otherTask = ApiManager.getInstance();
-		schoolAdapter = new SchoolListAdapter(mActivity);
+		schoolAdapter = new SchoolAdapter(mActivity);
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshListView.setAdapter(schoolAdapter);
 		initdata(page);
@@ -300,14 +300,14 @@ public class ChooseSchoolPage extends BaseSubFragment {
 						// The adapter is re-attached because an earlier empty or failed result may
 						// have set it to null.
 						pullToRefreshListView.setAdapter(schoolAdapter);
-						schoolAdapter.setData(items);
+						schoolAdapter.setSchools(items);
 					} else {
 						pullToRefreshListView.setAdapter(null);
 						pullToRefreshListView.setEmptyView(empty_view);
 					}
 				} else {
 					if (!CollectionUtils.isEmpty(items)) {
-						schoolAdapter.appendData(items);
+						schoolAdapter.addSchools(items);
 					} else {
 						// page has already been incremented and is not rolled back here.
 						showToast("没有更多数据");

@@ -31,8 +31,8 @@ import com.common.utils.PreferenceUtils;
 import com.common.utils.callback.ResultCallback;
 import com.event.EventBus;
 import com.event.EventMessage;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrira.framework.view.refresh.PullToRefreshBase;
+import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.student.yuwen.yimilan.R;
 
 import java.util.ArrayList;

@@ -153,7 +153,7 @@ public class CompleteUserInfo extends BaseYMActivity {
         }
         add_name_et.setText("" + nickname);
         completeInfoSchoolFragment = new CompleteInfoSchoolFragment();
-        getSupportFragmentManager().a().b(R.id.add_school_fragment, completeInfoSchoolFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.add_school_fragment, completeInfoSchoolFragment).commit();
 
 
         // Filled later by initGradeList, once step one is done or the grade picker finds no grade
@@ -343,7 +343,7 @@ public class CompleteUserInfo extends BaseYMActivity {
             completeInfoSchoolFragment.resetPage();
         }else{
             completeInfoSchoolFragment = new CompleteInfoSchoolFragment();
-            getSupportFragmentManager().a().b(R.id.add_school_fragment, completeInfoSchoolFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.add_school_fragment, completeInfoSchoolFragment).commit();
         }
 
 

@@ -31,7 +31,7 @@ import com.event.EventBus;
 import com.event.EventMessage;
 import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.utils.UserSession;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 
 /**
  * Runs the login flows for an activity and routes the user to the next screen once login is done.
@@ -56,7 +56,7 @@ public class LoginManager {
     public void loginByPassword(String phone, String password) {
         activity.showLoadingDialog("");
         RemoteApi.getInstance().loginByPwd(phone, password)
-                .continueWithTask(new callback.ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
+                .continueWithTask(new ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> handleResult(Task<UserInfoResult> task) throws Exception {
                 if (task.getResult() != null) {
@@ -80,7 +80,7 @@ public class LoginManager {
                 }
                 return null;
             }
-        }, Task.UI_THREAD_EXECUTOR).continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object handleResult(Task<UserInfoResult> task) throws Exception {
                 activity.dismissLoadingDialog();
@@ -106,7 +106,7 @@ public class LoginManager {
     public void verifyPhoneCode(String phone, String code) {
         activity.showLoadingDialog("");
         RemoteApi.getInstance().loginByMobile(phone, code)
-                .continueWithTask(new callback.ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
+                .continueWithTask(new ResultCallback<UserInfoResult, Task<UserInfoResult>>() {
             @Override
             public Task<UserInfoResult> handleResult(Task<UserInfoResult> task) throws Exception {
                 if (task.getResult() != null) {
@@ -127,7 +127,7 @@ public class LoginManager {
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR)
-                .continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
+                .continueWith(new ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object handleResult(Task<UserInfoResult> task) throws Exception {
                         activity.dismissLoadingDialog();
@@ -162,7 +162,7 @@ public class LoginManager {
                                   final String source){
         activity.showLoadingDialog("");
         RemoteApi.getInstance().loginOrRegisterByOpenId(openId, nickname, headImgUrl, type, unionId, appId)
-                .continueWithTask(new callback.ResultCallback<ThirdPartyInfoResult, Task<UserInfoResult>>() {
+                .continueWithTask(new ResultCallback<ThirdPartyInfoResult, Task<UserInfoResult>>() {
                     @Override
                     public Task<UserInfoResult> handleResult(Task<ThirdPartyInfoResult> task)
                             throws Exception {
@@ -182,7 +182,7 @@ public class LoginManager {
                         }
                         return null;
                     }
-                },Task.UI_THREAD_EXECUTOR).continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
+                },Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object handleResult(Task<UserInfoResult> task) throws Exception {
                         activity.dismissLoadingDialog();
@@ -262,7 +262,7 @@ public class LoginManager {
             ApplyClassHelper.clearSelectSchoolInfo(false);
             activity.startActivity(new Intent(activity, CompleteUserInfoNewAct.class).putExtras(bundle));
         } else {
-            RemoteApi.getInstance().checkClassUpgrade().continueWith(new callback.ResultCallback<UpgradeClassResult, Object>() {
+            RemoteApi.getInstance().checkClassUpgrade().continueWith(new ResultCallback<UpgradeClassResult, Object>() {
                 @Override
                 public Object handleResult(Task<UpgradeClassResult> task) throws Exception {
                     if (task != null & task.getResult() != null) {
@@ -303,7 +303,7 @@ public class LoginManager {
      */
     private void openMainPage() {
         RemoteApi.getInstance().checkUpSchool()
-                .continueWith(new callback.ResultCallback<CovertSchoolResult, Object>() {
+                .continueWith(new ResultCallback<CovertSchoolResult, Object>() {
 
                     @Override
                     public Object handleResult(Task<CovertSchoolResult> task) throws Exception {

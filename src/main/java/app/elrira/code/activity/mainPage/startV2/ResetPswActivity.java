@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.student.yuwen.yimilan.R;
 import com.elrira.framework.utils.UserSession;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -246,7 +246,7 @@ public class ResetPswActivity extends BaseYMActivity {
 		// On code 1 with user data, the user is stored and the refresh task is chained. Otherwise
 		// null is returned and the second step does not reach the school check.
 		RemoteApi.getInstance().backPassword(phoneNum,etInputCode.getText().toString().trim(),setPsw)
-				.continueWithTask(new callback.ResultCallback(){
+				.continueWithTask(new ResultCallback(){
 					@Override
 					public Object onResult(Task task) throws Exception {
 						return handleUserInfo(task);
@@ -271,7 +271,7 @@ public class ResetPswActivity extends BaseYMActivity {
 						return null;
 					}
 				},Task.UI_THREAD_EXECUTOR)
-				.continueWith(new callback.ResultCallback<UserInfoResult,Object>() {
+				.continueWith(new ResultCallback<UserInfoResult,Object>() {
 					@Override
 					public Object onResult(Task<UserInfoResult> task) throws Exception {
 						if(task!=null&&task.getResult()!=null){
@@ -289,7 +289,7 @@ public class ResetPswActivity extends BaseYMActivity {
 	 * 获取验证码
 	 */
 	private void requestAuthCode() {
-		RemoteApi.getInstance().sendAuthCode(phoneNum,"忘记密码页").continueWith(new callback.ResultCallback<AuthCodeResult, Object>() {
+		RemoteApi.getInstance().sendAuthCode(phoneNum,"忘记密码页").continueWith(new ResultCallback<AuthCodeResult, Object>() {
 			@Override
 			public Object onResult(Task<AuthCodeResult> task) throws Exception {
 				tvSendCode.setClickable(true);
@@ -364,7 +364,7 @@ public class ResetPswActivity extends BaseYMActivity {
 	 * 检查是否转校
 	 */
 	private void checkCovertSchool() {
-		RemoteApi.getInstance().checkUpSchool().continueWith(new callback.ResultCallback<CovertSchoolResult,Object>(){
+		RemoteApi.getInstance().checkUpSchool().continueWith(new ResultCallback<CovertSchoolResult,Object>(){
 			@Override
 			public Object onResult(Task<CovertSchoolResult> task) throws Exception {
 				dismissLoadingDialog();

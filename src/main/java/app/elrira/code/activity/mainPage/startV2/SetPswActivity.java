@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.common.utils.ValidateUtils;
 import com.student.yuwen.yimilan.R;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.NormalCommonDialog;
 
 /**
@@ -192,7 +192,7 @@ public class SetPswActivity extends BaseYMActivity {
     private void requestResetPsw() {
         RemoteApi.getInstance().setNewPassword(etInputPswAgain.getText().toString()
                 .trim())
-                .continueWithTask(new callback.ResultCallback<ResultUtils, Task<UserInfoResult>>() {
+                .continueWithTask(new ResultCallback<ResultUtils, Task<UserInfoResult>>() {
                     @Override
                     public Task<UserInfoResult> handleResult(Task<ResultUtils> task) throws Exception {
                         dismissLoadingDialog();
@@ -208,7 +208,7 @@ public class SetPswActivity extends BaseYMActivity {
                         return null;
                     }
                 },Task.UI_THREAD_EXECUTOR)
-                .continueWith(new callback.ResultCallback<UserInfoResult, Object>() {
+                .continueWith(new ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object handleResult(Task<UserInfoResult> task) throws Exception {
                         // Unlike the LoginManager flows, no code check is made before finishing

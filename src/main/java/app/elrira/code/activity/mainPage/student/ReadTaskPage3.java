@@ -293,7 +293,7 @@ public class ReadTaskPage3 extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ptrRiceFrameLayout.a(true);
+        ptrRiceFrameLayout.disableWhenHorizontalMove(true);
 
         initTimeMarquee();
         initData();
@@ -456,7 +456,7 @@ public class ReadTaskPage3 extends BaseFragment {
                         }
                     }, Task.UI_THREAD_EXECUTOR);
                 }
-                ptrRiceFrameLayout.d();
+                ptrRiceFrameLayout.refreshComplete();
             }
 
             /**
@@ -470,7 +470,7 @@ public class ReadTaskPage3 extends BaseFragment {
                 state_tv2.setTextColor(getResources().getColor(com.elrira.video.R.color.c999999));
                 String time = ApplyClassHelper.getTeacherName(AppLike.getAppLike().getCurrentUser());
                 state_tv2.setText(SpanUtils.highlightWithSize(getResources().getColor(com.elrira.video.R.color.classstate_red),reSizeDp,AppLike.getAppLike().getCurrentUser().getApplyClassName()+"\n(进班申请被"+time+"老师拒绝)","\\(" + "进班申请被" + time + "老师拒绝\\)"));
-                ptrRiceFrameLayout.d();
+                ptrRiceFrameLayout.refreshComplete();
 
             }
 
@@ -485,7 +485,7 @@ public class ReadTaskPage3 extends BaseFragment {
                 state_tv2.setTextColor(getResources().getColor(com.elrira.video.R.color.c999999));
                 String time = ApplyClassHelper.getTeacherName(AppLike.getAppLike().getCurrentUser());
                 state_tv2.setText(SpanUtils.highlightWithSize(getResources().getColor(com.elrira.video.R.color.classstate_red),reSizeDp,AppLike.getAppLike().getCurrentUser().getApplyClassName()+"\n(被"+time+"老师移出班级)","\\(" + "被" + time + "老师移出班级\\)"));
-                ptrRiceFrameLayout.d();
+                ptrRiceFrameLayout.refreshComplete();
             }
 
             /**
@@ -499,7 +499,7 @@ public class ReadTaskPage3 extends BaseFragment {
                 state_iv.setImageResource(R.drawable.target_big_button_join_class_icon);
                 circle_des_tv.setVisibility(View.VISIBLE);
                 circle_des_tv.setText("首次使用,请先:");
-                ptrRiceFrameLayout.d();
+                ptrRiceFrameLayout.refreshComplete();
             }
 
             /**
@@ -712,7 +712,7 @@ public class ReadTaskPage3 extends BaseFragment {
                     }
                 }
                 // Reached on success, on an error code and on a null result alike.
-                ptrRiceFrameLayout.d();
+                ptrRiceFrameLayout.refreshComplete();
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
@@ -781,10 +781,10 @@ public class ReadTaskPage3 extends BaseFragment {
     public void refreshTab() {
         super.refreshTab();
         // Arms the one-shot user-info refresh for the pending-application branch before starting
-        // the refresh, and only when the layout exists and its c() check is false.
-        if (ptrRiceFrameLayout != null && !ptrRiceFrameLayout.c()) {
+        // the refresh, and only when the layout exists and its isRefreshing() check is false.
+        if (ptrRiceFrameLayout != null && !ptrRiceFrameLayout.isRefreshing()) {
             REFRESH_USERINFO_ONCE = true;
-            ptrRiceFrameLayout.e();
+            ptrRiceFrameLayout.autoRefresh();
         }
     }
 

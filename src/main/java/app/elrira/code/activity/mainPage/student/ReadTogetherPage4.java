@@ -1,6 +1,6 @@
 package app.elrira.code.activity.mainPage.student;
 
-import a.l;
+import bolts.Task;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -134,17 +134,17 @@ public class ReadTogetherPage4 extends BaseFragment {
     private void initSystemMsg() {
         // The remote result is not read; once the fetch finishes, the unread count comes from the
         // local repository.
-        MessageRemote.getInstance().getSystemMessages().a(new ResultCallback<SystemMessageResults, Long>() {
+        MessageRemote.getInstance().getSystemMessages().continueWith(new ResultCallback<SystemMessageResults, Long>() {
 
             @Override
-            public Long onResult(l<SystemMessageResults> task) throws Exception {
+            public Long onResult(Task<SystemMessageResults> task) throws Exception {
                 //展示未读消息(本地未读消息)
                 return new MessageRepository().getUnreadCount();
             }
-        }, l.a_5).a(new ResultCallback<Long, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new ResultCallback<Long, Object>() {
             @Override
-            public Object onResult(l<Long> task) throws Exception {
-                if (task.e() > 0) {
+            public Object onResult(Task<Long> task) throws Exception {
+                if (task.getResult() > 0) {
                     message_view.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the dot's space, unlike the GONE used on click.
@@ -152,10 +152,27 @@ public class ReadTogetherPage4 extends BaseFragment {
                 }
                 return null;
             }
-        }, l.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private int currentPosition;
+
+    /**
+     * 新手任务引导：MainActivity 展示每日一句、成语、找好书的引导时标记
+     */
+    private boolean tagForDailySentence, tagForIdiom, flagForFindBook;
+
+    public void setTagForDailySentence(boolean tagForDailySentence) {
+        this.tagForDailySentence = tagForDailySentence;
+    }
+
+    public void setTagForIdiom(boolean tagForIdiom) {
+        this.tagForIdiom = tagForIdiom;
+    }
+
+    public void setFlagForFindBook(boolean flagForFindBook) {
+        this.flagForFindBook = flagForFindBook;
+    }
 
     /**
      * Refreshes only the detail page behind the tab last recorded in currentPosition.

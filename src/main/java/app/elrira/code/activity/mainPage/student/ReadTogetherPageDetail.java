@@ -1,6 +1,6 @@
 package app.elrira.code.activity.mainPage.student;
 
-import a.l;
+import bolts.Task;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -30,8 +30,8 @@ import app.elrira.code.remote.DiscussRemote;
 import com.common.util.ListUtils;
 import com.common.util.ToastUtil;
 import com.common.util.callback.ResultCallback;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrira.framework.view.refresh.PullToRefreshBase;
+import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.student.yuwen.yimilan.R;
 
 import java.util.ArrayList;
@@ -144,10 +144,10 @@ public class ReadTogetherPageDetail extends BaseFragment{
             initData();
         }else if(position==1){
             View head=View.inflate(mActivity, R.layout. banner, null);
-            FragmentTransaction transaction = mActivity.getSupportFragmentManager().a();
+            FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
             imagePagerFragment = new ImagePagerPage();
-            transaction.b(R.id.banner_container, imagePagerFragment);
-            transaction.i();
+            transaction.replace(R.id.banner_container, imagePagerFragment);
+            transaction.commitAllowingStateLoss();
             // Header height is 25/64 of the screen width in integer pixels, so a width of 1080
             // gives a height of 421.
             head.setLayoutParams(new AbsListView.LayoutParams(AppLike.getScreenWidth(), AppLike.getScreenWidth() * 25 / 64));
@@ -158,12 +158,12 @@ public class ReadTogetherPageDetail extends BaseFragment{
     }
 
     public void pullDown(){
-        List<l<Object>> taskList = new ArrayList<>();
+        List<Task<Object>> taskList = new ArrayList<>();
         taskList.add(initBanner());
         taskList.add(initLocal());
-        l.a(taskList).a(new ResultCallback<Void, Object>() {
+        Task.whenAll(taskList).continueWith(new ResultCallback<Void, Object>() {
             @Override
-            public Object onResult(l<Void> task) throws Exception {
+            public Object onResult(Task<Void> task) throws Exception {
                 // bookActivityEntity and bannerList are filled by the two tasks' callbacks. When
                 // no remote activity list is held, the cached activity list and idiom story are
                 // shown.
@@ -175,57 +175,57 @@ public class ReadTogetherPageDetail extends BaseFragment{
                 }
                 return null;
             }
-        }, l.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
-    private l<Object> initLocal() {
-        return DiscussRemote.getInstance().getBookActivity().a(new ResultCallback<BookActivityResult, Object>() {
+    private Task<Object> initLocal() {
+        return DiscussRemote.getInstance().getBookActivity().continueWith(new ResultCallback<BookActivityResult, Object>() {
             @Override
-            public Object onResult(l<BookActivityResult> task) throws Exception {
-                if (task != null && task.e() != null) {
+            public Object onResult(Task<BookActivityResult> task) throws Exception {
+                if (task != null && task.getResult() != null) {
                         // Only code 1 with data replaces bookActivityEntity. Otherwise the earlier
                         // value is kept and the server message is shown.
-                        if (task.e().code == 1) {
-                            if (task.e().getData() != null) {
-                                bookActivityEntity = task.e().getData();
+                        if (task.getResult().code == 1) {
+                            if (task.getResult().getData() != null) {
+                                bookActivityEntity = task.getResult().getData();
                             }
                         } else {
-                            ToastUtil.show(AppLike.getInstance(), task.e().msg);
+                            ToastUtil.show(AppLike.getInstance(), task.getResult().msg);
                         }
 
                 }
                 return null;
             }
-        }, l.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
-    private l<Object> initData() {
+    private Task<Object> initData() {
         // Position and page go to the server as decimal strings.
-        return DiscussRemote.getInstance().getActivityList(position+"", page+"").a(new ResultCallback<ActivityListEntityResult, Object>() {
+        return DiscussRemote.getInstance().getActivityList(position+"", page+"").continueWith(new ResultCallback<ActivityListEntityResult, Object>() {
             @Override
-            public Object onResult(l<ActivityListEntityResult> task) throws Exception {
-                if (task != null && task.e() != null) {
-                        if (task.e().code == 1){
-                            List<ActivityListEntity> activityList=task.e().getData();
+            public Object onResult(Task<ActivityListEntityResult> task) throws Exception {
+                if (task != null && task.getResult() != null) {
+                        if (task.getResult().code == 1){
+                            List<ActivityListEntity> activityList=task.getResult().getData();
                             initlv(activityList,null,page);
                         }else{
-                            BaseFragment.showToast(task.e().msg);
+                            showToast(task.getResult().msg);
                         }
                 }
                 return null;
             }
-        }, l.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
-    private l<Object> initBanner(){
-        return DiscussRemote.getInstance().getBanners().a(new ResultCallback<BannerEntityResult, Object>() {
+    private Task<Object> initBanner(){
+        return DiscussRemote.getInstance().getBanners().continueWith(new ResultCallback<BannerEntityResult, Object>() {
             @Override
-            public Object onResult(l<BannerEntityResult> task) throws Exception {
+            public Object onResult(Task<BannerEntityResult> task) throws Exception {
                 // Cleared first, so a failed or empty response falls back to BannerCache instead
                 // of keeping the last list.
                 bannerList = null;
-                if (task != null && task.e() != null) {
-                    bannerList = task.e().getData();
+                if (task != null && task.getResult() != null) {
+                    bannerList = task.getResult().getData();
                 }
                 if (ListUtils.isEmpty(bannerList)) {
                     BannerCache bannerMemory = new BannerCache();
@@ -233,7 +233,7 @@ public class ReadTogetherPageDetail extends BaseFragment{
                 }
                 return null;
             }
-        }, l.a_5);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     private void initlv(List<ActivityListEntity> mActivityList,IdiomStoryEntity mIdiomStoryEntity,long page){
@@ -262,7 +262,7 @@ public class ReadTogetherPageDetail extends BaseFragment{
             imagePagerFragment.setDate(bannerList);
         }
         mActivity.dismissLoadingDialog();
-        comment_lv.f();
+        comment_lv.onRefreshComplete();
     }
 
     public static ReadTogetherPageDetail getInstance(int position) {

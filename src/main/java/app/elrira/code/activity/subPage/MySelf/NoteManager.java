@@ -192,7 +192,7 @@ public class NoteManager extends BaseActivity implements EmojiconGridFragment.On
 
     private void setEmojiconFragment(boolean useSystemDefault) {
         getSupportFragmentManager()
-                .a()
+                .beginTransaction()
                 .b(R.id.emojicons,
                         EmojiconsFragment.newInstance(useSystemDefault))
                 .h();

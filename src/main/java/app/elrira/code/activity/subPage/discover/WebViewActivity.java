@@ -652,7 +652,7 @@ public class WebViewActivity extends BaseActivity {
     public void saveQRCodeAction(String imgUrl) {
         try {
             URL url = new URL(imgUrl);
-            Call call = new OkHttpClient().newCall(new Request.Builder().url(url).d());
+            Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -661,7 +661,7 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    FileUtil.saveBitmapToGallery(BitmapFactory.decodeStream(response.h().byteStream()), "QRcode");
+                    FileUtil.saveBitmapToGallery(BitmapFactory.decodeStream(response.body().byteStream()), "QRcode");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -833,7 +833,7 @@ public class WebViewActivity extends BaseActivity {
     public void requestDownloadImage(String imageUrl, final String success, final String cancel) {
         try {
             URL url = new URL(imageUrl);
-            Call call = new OkHttpClient().newCall(new Request.Builder().url(url).d());
+            Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -842,7 +842,7 @@ public class WebViewActivity extends BaseActivity {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onResponse(Call call, Response response) {
-                    FileUtil.saveBitmapToDcim(BitmapFactory.decodeStream(response.h().byteStream()), "yml_" + System.currentTimeMillis());
+                    FileUtil.saveBitmapToDcim(BitmapFactory.decodeStream(response.body().byteStream()), "yml_" + System.currentTimeMillis());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

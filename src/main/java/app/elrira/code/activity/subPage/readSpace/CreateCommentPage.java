@@ -368,7 +368,7 @@ public class CreateCommentPage extends BaseSubFragment {
                 // cover. The book is applied only when the animation ends. Returning false keeps
                 // Glide's default handling of the target.
                 Glide.with(mActivity)
-                        .load(bookInfo.getPicUrl()).a(new RequestListener<Drawable>() {
+                        .load(bookInfo.getPicUrl()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         AppCommonUtils.animateViewToTarget(choose_book_iv,book_iv,new AnimatorListenerAdapter(){

@@ -430,7 +430,7 @@ public class DiscussActivity extends BaseActivity  implements View.OnClickListen
      */
     private void setEmojiconFragment(boolean useSystemDefault) {
         getSupportFragmentManager()
-                .a()
+                .beginTransaction()
                 .b(R.id.emojicons, EmojiconsFragment.newInstance(useSystemDefault))
                 .h();
     }

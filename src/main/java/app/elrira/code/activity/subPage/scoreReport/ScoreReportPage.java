@@ -110,7 +110,7 @@ public class ScoreReportPage extends BaseSubFragment {
     private void setTabSelection(int index) {
         initTabView(index);
         // 开启一个Fragment事务
-        FragmentTransaction beginTransaction = getChildFragmentManager().a();
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
         hideFragments(beginTransaction);
 
@@ -120,26 +120,26 @@ public class ScoreReportPage extends BaseSubFragment {
                 // 如果为空，就创建并添加
                 if (scoreTrend == null) {
                     scoreTrend = new ScoreTrendPage();
-                    beginTransaction.a(R.id.framelayout, scoreTrend);
+                    beginTransaction.add(R.id.framelayout, scoreTrend);
                 } else {
                     // 如果之前有添加过，就显示出来
-                    beginTransaction.c(scoreTrend);
+                    beginTransaction.show(scoreTrend);
                 }
                 break;
             case 1:
                 // 如果为空，就创建并添加
                 if (readWord == null) {
                     readWord = new ReadWordPage();
-                    beginTransaction.a(R.id.framelayout, readWord);
+                    beginTransaction.add(R.id.framelayout, readWord);
                 } else {
                     // 如果之前有添加过，就显示出来
-                    beginTransaction.c(readWord);
+                    beginTransaction.show(readWord);
                 }
                 break;
         }
 
         // 提交事务
-        beginTransaction.i();
+        beginTransaction.commitAllowingStateLoss();
 
     }
     /**
@@ -165,10 +165,10 @@ public class ScoreReportPage extends BaseSubFragment {
      */
     private void hideFragments(FragmentTransaction beginTransaction) {
         if (scoreTrend != null) {
-            beginTransaction.b(scoreTrend);
+            beginTransaction.hide(scoreTrend);
         }
         if (readWord != null) {
-            beginTransaction.b(readWord);
+            beginTransaction.hide(readWord);
         }
     }
 

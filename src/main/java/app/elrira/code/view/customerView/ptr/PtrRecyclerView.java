@@ -101,11 +101,11 @@ public class PtrRecyclerView extends FrameLayout {
     }
 
     public void refreshComplete() {
-        ptrFrameLayout.e();
+        ptrFrameLayout.refreshComplete();
     }
 
     public void startRefresh() {
-        ptrFrameLayout.d();
+        ptrFrameLayout.autoRefresh();
     }
 
     public void showLoadMoreEnd() {

@@ -32,7 +32,7 @@ public class PtrRiceFrameLayout extends PtrFrameLayout{
     private void setupHeader(){
         this.header=new PtrRiceHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
         setLoadingMinTime(200);
         setResistance(1.7f);
         setDurationToClose(200);

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * Extends the refresh frame so that, while the flag from a() is on, a mostly horizontal gesture is
- * sent to a(event) instead of the pull-to-refresh dispatch.
+ * Extends the refresh frame so that, while the flag from disableWhenHorizontalMove() is on, a mostly horizontal gesture is
+ * sent to dispatchTouchEventSupper(event) instead of the pull-to-refresh dispatch.
  */
 public class MPtrClassicFrameLayout extends PtrRiceFrameLayout {
 
@@ -37,8 +37,8 @@ public class MPtrClassicFrameLayout extends PtrRiceFrameLayout {
      * is only read while the flag is off.
      */
     @Override
-    public void a(boolean pagingEnabled) {
-        super.a(pagingEnabled);
+    public void disableWhenHorizontalMove(boolean pagingEnabled) {
+        super.disableWhenHorizontalMove(pagingEnabled);
         this.pagingEnabled = pagingEnabled;
         if (this.pagingEnabled) return;
         touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
@@ -71,7 +71,7 @@ public class MPtrClassicFrameLayout extends PtrRiceFrameLayout {
                 if (isDirectionLocked) break;
 
                 // Until the touch slop is crossed, every move counts as a drag and goes to
-                // a(event).
+                // dispatchTouchEventSupper(event).
                 this.isDragging = true;
 
                 float moveY = event.getY();
@@ -108,7 +108,7 @@ public class MPtrClassicFrameLayout extends PtrRiceFrameLayout {
 
         // A vertical lock clears isDragging, so the event falls through to the refresh handling.
         if(this.isDragging){
-            return a(event);
+            return dispatchTouchEventSupper(event);
         }
 
         return super.dispatchTouchEvent(event);

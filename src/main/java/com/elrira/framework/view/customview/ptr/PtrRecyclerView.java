@@ -99,11 +99,11 @@ public class PtrRecyclerView extends FrameLayout {
     }
 
     public void autoRefresh(){
-        frameLayout.e();
+        frameLayout.autoRefresh();
     }
 
     public void refreshComplete(){
-        frameLayout.d();
+        frameLayout.refreshComplete();
     }
 
     /**

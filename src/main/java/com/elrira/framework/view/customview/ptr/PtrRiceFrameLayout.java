@@ -25,12 +25,12 @@ public class PtrRiceFrameLayout extends PtrFrameLayout {
     }
 
     /**
-     * The same header instance is set as the header view and also passed to a().
+     * The same header instance is set as the header view and also passed to addPtrUIHandler().
      */
     private void init(){
         header = new PtrRiceHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
         // Durations are in milliseconds.
         setLoadingMinTime(200);
         setResistance(1.7f);

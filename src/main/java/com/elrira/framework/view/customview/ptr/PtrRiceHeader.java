@@ -45,7 +45,7 @@ public class PtrRiceHeader extends FrameLayout implements PtrUIHandler {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The reference is cleared so that the next c() reads the drawable again.
+        // The reference is cleared so that the next onUIRefreshBegin reads the drawable again.
         if (animationDrawable != null) {
             animationDrawable.stop();
             animationDrawable = null;
@@ -53,17 +53,17 @@ public class PtrRiceHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // The drawable of rice_iv must be an AnimationDrawable; any other type throws
         // ClassCastException, and a missing drawable throws NullPointerException.
         animationDrawable  = (AnimationDrawable) riceImageView.getDrawable();
@@ -71,8 +71,8 @@ public class PtrRiceHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
-        // The null check covers d() arriving before any c(), or after detach.
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        // The null check covers onUIRefreshComplete arriving before any onUIRefreshBegin, or after detach.
         if (animationDrawable != null) {
             animationDrawable.stop();
         }

@@ -6,7 +6,7 @@ import com.elrira.yuwen.double_teacher_live.init.DoubleTeacherInit;
 import com.elrira.yuwen.livelibrary.common.SignInterceptor;
 import com.elrira.yuwen.livelibrary.common.SignedRequestInterceptor;
 import com.elrira.yuwen.livelibrary.common.UserSession;
-import com.elrira.yuwen.livelibrary.interceptor.TokenRefreshInterceptor;
+import com.elrira.yuwen.livelibrary.common.TokenRefresher;
 
 /**
  * Retrofit settings for the live-class API. All callers share one instance.
@@ -46,7 +46,7 @@ public class ApiConfig extends BaseRetrofitService {
                 UserSession.UserRole.STUDENT ? 3 : 2;
         provider.setHeaderInterceptor(new SignInterceptor(userType));
         provider.addInterceptor(new SignedRequestInterceptor());
-        provider.addInterceptor(new TokenRefreshInterceptor());
+        provider.addInterceptor(new TokenRefresher());
         return provider;
     }
 

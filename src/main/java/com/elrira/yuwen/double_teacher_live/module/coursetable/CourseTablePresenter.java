@@ -11,8 +11,9 @@ import com.elrira.yuwen.double_teacher_live.datasource.entity.PlaybackUrlResult;
 import com.elrira.yuwen.livelibrary.entity.LiveResult;
 import com.elrira.yuwen.livelibrary.utils.LiveEventReporter;
 
-import io.a.f.c;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,9 +27,9 @@ public class CourseTablePresenter extends CourseTableContract.Presenter<CourseTa
         // and "list", so they must match combineResults.
         mView.showDialogLoading();
 
-        y.zip(LiveCourseRepository.getInstance().getScheduleListInRange(rangeStartTime, rangeEndTime).subscribeOn(io.a.m.a_2.b()),
-                LiveCourseRepository.getInstance().getScheduleList(start, end).subscribeOn(io.a.m.a_2.b()),
-                new c() {
+        Observable.zip(LiveCourseRepository.getInstance().getScheduleListInRange(rangeStartTime, rangeEndTime).subscribeOn(Schedulers.io()),
+                LiveCourseRepository.getInstance().getScheduleList(start, end).subscribeOn(Schedulers.io()),
+                new BiFunction() {
                     @Override
                     public Object apply(Object o, Object o2) throws Exception {
 

@@ -10,8 +10,9 @@ import com.elrira.yuwen.double_teacher_live.datasource.d.ApiConfig;
 import com.elrira.yuwen.double_teacher_live.datasource.entity.LiveDictionaryResult;
 import com.elrira.yuwen.double_teacher_live.datasource.entity.LiveEvaluateResult;
 
-import io.a.f.i;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the three label tiers for the screen, then submits the score and labels together with
@@ -37,17 +38,17 @@ public class LiveCourseEvaluatePresenter extends LiveCourseEvaluateContract.Eval
         // Three label dictionaries are requested. The combining callback receives them in argument
         // order: general, satisfaction, very satisfaction. Keep the request order, the parameter
         // order and the EvaluateLabels constructor order in step, or tiers swap on screen.
-        y.zip(
+        Observable.zip(
                 ApiConfig.getInstance().createService(LiveRoomApi.class).getDictionary
-                        ("evaluation_label_general", "false").subscribeOn(io.a.m.a_2.b()),
+                        ("evaluation_label_general", "false").subscribeOn(Schedulers.io()),
                 ApiConfig.getInstance().createService(LiveRoomApi.class).getDictionary
-                        ("evaluation_label_satisfaction", "false").subscribeOn(io.a.m.a_2.b()),
+                        ("evaluation_label_satisfaction", "false").subscribeOn(Schedulers.io()),
                 ApiConfig.getInstance().createService(LiveRoomApi.class).getDictionary
-                        ("evaluation_label_very_satisfaction", "false").subscribeOn(io.a.m.a_2.b()),
-                new i<LiveDictionaryResult, LiveDictionaryResult, LiveDictionaryResult,
+                        ("evaluation_label_very_satisfaction", "false").subscribeOn(Schedulers.io()),
+                new Function3<LiveDictionaryResult, LiveDictionaryResult, LiveDictionaryResult,
                         EvaluateLabels>() {
                     @Override
-                    public EvaluateLabels a(LiveDictionaryResult generalresult,
+                    public EvaluateLabels apply(LiveDictionaryResult generalresult,
                                             LiveDictionaryResult satisfactionresult,
                                             LiveDictionaryResult verySatisfactionresult)
                             throws Exception {

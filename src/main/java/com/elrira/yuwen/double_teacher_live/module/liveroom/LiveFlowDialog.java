@@ -19,8 +19,8 @@ public class LiveFlowDialog {
                 .setContent(context.getString(R.string.live_flow_content))
                 .setLeftButtonText(context.getString(R.string.live_pause_play))
                 .setRightButtonText(context.getString(R.string.live_continue_play))
-                .setLeftButtonListener(pauseListener)
-                .setRightButtonListener(continueListener)
+                .setLeftClickListener(pauseListener)
+                .setRightClickListener(continueListener)
                 .build()
                 .show();
     }

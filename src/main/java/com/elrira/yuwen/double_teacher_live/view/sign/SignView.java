@@ -143,7 +143,7 @@ public class SignView extends LinearLayout {
         pulseAnimator.cancel();
         signIcon.setScaleX(1f);
         signIcon.setScaleY(1f);
-        Glide.c(getContext()).load(R.drawable.live_sign).a(new RequestListener() {
+        Glide.with(getContext()).load(R.drawable.live_sign).listener(new RequestListener() {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -171,8 +171,8 @@ public class SignView extends LinearLayout {
                     Object gifDecoder = gifDecoderField.get(frameLoader);
                     Method method = clazz.getDeclaredMethod("getDelay", int.class);
                     method.setAccessible(true);
-                    gifDrawable.a(1);
-                    int count = gifDrawable.e();
+                    gifDrawable.setLoopCount(1);
+                    int count = gifDrawable.getFrameCount();
                     int totalDuration = 0;
                     // Each frame delay is in milliseconds, so 20 frames of 50 ms each schedule the
                     // star 1000 ms after the GIF is ready.

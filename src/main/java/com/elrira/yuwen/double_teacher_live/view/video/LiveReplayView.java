@@ -27,14 +27,14 @@ public class LiveReplayView extends JzvdStd {
 
     public LiveReplayView(Context context) {
         super(context);
-        // Starts in screen mode 2, the value onAutoCompletion tests, so playing to the end closes
-        // the host activity unless currentScreen is changed later.
-        currentScreen = 2;
+        // Starts in full-screen mode, the value onAutoCompletion tests, so playing to the end closes
+        // the host activity unless screen is changed later.
+        screen = SCREEN_FULLSCREEN;
     }
 
     public LiveReplayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        currentScreen = 2;
+        screen = SCREEN_FULLSCREEN;
     }
 
     public interface ProgressListener{
@@ -120,36 +120,26 @@ public class LiveReplayView extends JzvdStd {
         }
     }
 
-    /**
-     * Each super call below can change control visibility, so the lock button is hidden again
-     * after every one.
-     */
     @Override
     public void setUp(JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
-        // 隐藏锁屏按钮
-        lockButton.setVisibility(View.GONE);
     }
 
     @Override
     public void changeUiToPauseShow() {
         super.changeUiToPauseShow();
-        // 隐藏锁屏按钮
-        lockButton.setVisibility(View.GONE);
     }
 
     @Override
     public void changeUiToPlayingShow() {
         super.changeUiToPlayingShow();
-        // 隐藏锁屏按钮
-        lockButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onAutoCompletion() {
-        // In mode 2, completion finishes the hosting Activity instead of running the library's
+        // In full-screen mode, completion finishes the hosting Activity instead of running the library's
         // default handling; a non-Activity context is left open.
-        if(currentScreen == 2){
+        if(screen == SCREEN_FULLSCREEN){
             onStateAutoComplete();
             if(getContext() instanceof Activity)
                 ((Activity)getContext()).finish();

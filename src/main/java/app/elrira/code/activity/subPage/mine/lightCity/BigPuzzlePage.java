@@ -280,8 +280,8 @@ public class BigPuzzlePage extends BaseSubFragment{
                             final ImageView view = big_puzzle.getImageView(Integer.valueOf(chipNo));
                             puzzle_iv.getLayoutParams().width = view.getWidth();
                             puzzle_iv.getLayoutParams().height = view.getHeight();
-                            Glide.with(BigPuzzlePage.this).b(new RequestOptions().k()).load(chip.getPicUrl())
-                                    .a(new RequestListener<Drawable>() {
+                            Glide.with(BigPuzzlePage.this).applyDefaultRequestOptions(new RequestOptions().centerCrop()).load(chip.getPicUrl())
+                                    .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                             if(mActivity!=null)mActivity.dismissLoadingDialog();

@@ -74,11 +74,11 @@ public class ApiClient {
     static {
 
         OkHttpClient.Builder builder = new OkHttpClient().A();
-        builder.a((long) CONNECT_TIMEOUT, TimeUnit.SECONDS).b((long) WRITE_TIMEOUT, TimeUnit.SECONDS).c(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout((long) CONNECT_TIMEOUT, TimeUnit.SECONDS).readTimeout((long) WRITE_TIMEOUT, TimeUnit.SECONDS).writeTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
         try {
             // Delegates to the platform's default HttpsURLConnection verifier. If installing it
             // throws, the error is logged and the client is still built.
-            builder.a(new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 public boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
@@ -87,9 +87,9 @@ public class ApiClient {
             e.printStackTrace();
             android.util.Log.e("e", e.getMessage());
         }
-        builder.c(true);
+        builder.retryOnConnectionFailure(true);
         client = builder
-                .c();
+                .build();
         sessionState = 0;
     }
 
@@ -196,26 +196,26 @@ public class ApiClient {
             }
             // A null value becomes the text "null", both in the signed string and in the form
             // body.
-            formBodyBuilder.a("" + item.getKey(), "" + item.getValue());
+            formBodyBuilder.add("" + item.getKey(), "" + item.getValue());
         }
-        FormBody formBody = formBodyBuilder.a();
+        FormBody formBody = formBodyBuilder.build();
         // GET sends the signed pairs as the query string; the other branch sends the same pairs as
         // a form body. Both send the signValue header and the passport_token cookie.
         if (method.equals(METHOD_GET)) {
             String signValue = SignHelper.sign(needSignStr);
             return new Request.Builder()
-                    .a(url + "?" + needSignStr)
-                    .a("User-Agent", USER_AGENT)
-                    .b("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
-                    .b("signValue", signValue).a().d();
+                    .url(url + "?" + needSignStr)
+                    .header("User-Agent", USER_AGENT)
+                    .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
+                    .addHeader("signValue", signValue).get().build();
         } else {
             String signValue = SignHelper.sign(needSignStr);
             return new Request.Builder()
-                    .a(url)
-                    .a("User-Agent", USER_AGENT)
-                    .b("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
-                    .b("signValue", signValue).a(formBody)
-                    .d();
+                    .url(url)
+                    .header("User-Agent", USER_AGENT)
+                    .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
+                    .addHeader("signValue", signValue).post(formBody)
+                    .build();
         }
 
     }
@@ -232,12 +232,12 @@ public class ApiClient {
         Request.Builder requestBuilder;
         try {
             requestBuilder = new Request.Builder()
-                    .a(url)
-                    .a("User-Agent", USER_AGENT)
-                    .b("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
-                    .b("Connection", "keep-alive")
-                    .b("appversionName", AppInfoUtils.getVersionName(YMApplication.getInstance()))
-                    .b("appversionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
+                    .url(url)
+                    .header("User-Agent", USER_AGENT)
+                    .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
+                    .addHeader("Connection", "keep-alive")
+                    .addHeader("appversionName", AppInfoUtils.getVersionName(YMApplication.getInstance()))
+                    .addHeader("appversionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -246,9 +246,9 @@ public class ApiClient {
             return false;
         }
         if (offset > 0) {
-            requestBuilder.b(HEADER_RANGE, "bytes=" + offset + "-");
+            requestBuilder.addHeader(HEADER_RANGE, "bytes=" + offset + "-");
         }
-        Request request = requestBuilder.d();
+        Request request = requestBuilder.build();
 
         try {
             // isActive is checked once, before the call is sent.
@@ -257,22 +257,22 @@ public class ApiClient {
                 return false;
             }
             Response resp;
-            resp = client.a(request).b();
+            resp = client.newCall(request).execute();
 
-            Headers headers = resp.g();
-            Set<String> uniqueNames = headers.b();
+            Headers headers = resp.headers();
+            Set<String> uniqueNames = headers.names();
             // Keeps every value of repeated headers, so the callback sees the full list for each
             // name.
             Map<String, List<String>> headerMap = new HashMap<String, List<String>>();
             for (String name : uniqueNames) {
-                List<String> value = headers.c(name);
+                List<String> value = headers.values(name);
                 headerMap.put(name, value);
             }
 
             if (callback != null) {
                 // Status code and headers reach the callback before the body. A false from either
                 // ends the download as a failure.
-                if (!callback.onResponseCode(resp.c())) {
+                if (!callback.onResponseCode(resp.code())) {
                     callback.onFailure();
                     return false;
                 }
@@ -283,13 +283,13 @@ public class ApiClient {
                 }
             }
 
-            if (!resp.d()) {
+            if (!resp.isSuccessful()) {
                 if (callback != null) {
                     callback.onFailure();
                 }
                 return false;
             }
-            InputStream in = resp.h().byteStream();
+            InputStream in = resp.body().byteStream();
 
             int rc;
             byte[] buf = new byte[BUF_SIZE];
@@ -342,27 +342,27 @@ public class ApiClient {
     private static String execute(Request request, ErrorCallback errorCallback) {
         String result;
         try {
-            Response resp = client.a(request).b();
+            Response resp = client.newCall(request).execute();
             // Cookies from every response are stored, including error statuses, before the status
             // is checked.
-            List<String> cookies = resp.a("Set-Cookie");
+            List<String> cookies = resp.headers("Set-Cookie");
             // 设置cookie
             ActivityStackManager.setCookies(cookies.toArray(new String[cookies.size()]));
 
-            result = resp.h().string();
+            result = resp.body().string();
 
-            if (!resp.d()) {
+            if (!resp.isSuccessful()) {
                 if (errorCallback != null) {
-                    errorCallback.onHttpStatusError("" + request.a(), resp.c());
+                    errorCallback.onHttpStatusError("" + request.url(), resp.code());
                 }
                 return null;
             }
 
             // An empty body counts as an error, except for setProgress, whose empty reply is
             // accepted.
-            if (TextUtils.isEmpty(result) && !(("" + request.a()).toString().contains("bookSound/setProgress/v1"))) {
+            if (TextUtils.isEmpty(result) && !(("" + request.url()).toString().contains("bookSound/setProgress/v1"))) {
                 if (errorCallback != null) {
-                    errorCallback.onHttpStatusError("" + request.a(), resp.c());
+                    errorCallback.onHttpStatusError("" + request.url(), resp.code());
                 }
                 return null;
             }

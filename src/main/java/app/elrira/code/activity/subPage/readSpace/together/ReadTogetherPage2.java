@@ -202,7 +202,7 @@ public class ReadTogetherPage2 extends BaseFragment {
         //设置顶部选中状态
         initTabView(tabIndex);
         FragmentTransaction fragmentTransaction = getChildFragmentManager()
-                .a();
+                .beginTransaction();
         //隐藏所有的fragment
         hideFragments(fragmentTransaction);
 
@@ -211,9 +211,9 @@ public class ReadTogetherPage2 extends BaseFragment {
                 if (iThinkPage == null) {
                     iThinkPage = new IThinkPage();
                     iThinkPage.setArguments(bundle);
-                    fragmentTransaction.a(R.id.framelayout, iThinkPage);
+                    fragmentTransaction.add(R.id.framelayout, iThinkPage);
                 } else {
-                    fragmentTransaction.c(iThinkPage);
+                    fragmentTransaction.show(iThinkPage);
                 }
                 curPage = iThinkPage;
                 break;
@@ -221,16 +221,16 @@ public class ReadTogetherPage2 extends BaseFragment {
                 if (iActionPage == null) {
                     iActionPage = new IActionPage();
                     iActionPage.setArguments(bundle);
-                    fragmentTransaction.a(R.id.framelayout, iActionPage);
+                    fragmentTransaction.add(R.id.framelayout, iActionPage);
 
                 } else {
-                    fragmentTransaction.c(iActionPage);
+                    fragmentTransaction.show(iActionPage);
                 }
                 curPage = iActionPage;
                 break;
 
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
 
         // On the first call from initPage, preActivityid is still empty, so nothing refreshes
         // here. initheader triggers that refresh instead.
@@ -275,10 +275,10 @@ public class ReadTogetherPage2 extends BaseFragment {
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (iThinkPage != null) {
-            transaction.b(iThinkPage);
+            transaction.hide(iThinkPage);
         }
         if (iActionPage != null) {
-            transaction.b(iActionPage);
+            transaction.hide(iActionPage);
         }
     }
 

@@ -62,7 +62,7 @@ public class QuickMarkActivity extends BaseYMActivity {
          * 替换我们的扫描控件
          */
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).i();
+        getSupportFragmentManager().beginTransaction().b(R.id.fl_my_container, captureFragment).i();
         initView();
         initListener();
     }

@@ -239,7 +239,7 @@ public class YuwenReportActivity extends BaseYMActivity implements ValueCallback
 
     private void initStreamQRCode() {
         OrderPayApi.getInstance().checkBindParentWithType("","homeworkAndSeriesbook").
-                a(new ResultCallback<BindResult, Object>() {
+                continueWith(new ResultCallback<BindResult, Object>() {
                     @Override
                     public Object onResult(Task<BindResult> task) throws Exception {
                         if (task != null && task.getResult() != null && task.getResult().getData() != null) {

@@ -214,7 +214,7 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
         }
         // Marks that a video has been set up, which showFlowDialog checks before pausing.
         isStartPlay = true;
-        mViewBinding.replayView.setUp(url, lessonName, 2);
+        mViewBinding.replayView.setUp(url, lessonName, Jzvd.SCREEN_FULLSCREEN);
         mViewBinding.replayView.startVideo();
     }
 

@@ -1,0 +1,10 @@
+package app.elrira.code.entity;
+
+public class CheckInterClassStatusInfo extends BaseBean {
+    private String flag;
+
+
+    public String getFlag() {
+        return flag;
+    }
+}

@@ -1,0 +1,26 @@
+package app.elrira.code.entity;
+
+import java.util.List;
+
+public class ContinenEntity extends BaseBean {
+    private List countryList;
+
+    private String id;
+
+    private String name;
+
+
+    public List getCountryList() {
+        return countryList;
+    }
+
+
+    public String getId() {
+        return id;
+    }
+
+
+    public String getName() {
+        return name;
+    }
+}

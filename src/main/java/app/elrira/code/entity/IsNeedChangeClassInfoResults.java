@@ -1,0 +1,4 @@
+package app.elrira.code.entity;
+
+public class IsNeedChangeClassInfoResults extends ResultUtils {
+}

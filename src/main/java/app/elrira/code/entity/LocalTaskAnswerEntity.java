@@ -1,0 +1,70 @@
+package app.elrira.code.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "localtaskanswerindex")
+public class LocalTaskAnswerEntity extends DBBaseBean {
+    @DatabaseField
+    private String guiStudentAnswer;
+
+    @DatabaseField(id = true)
+    private String id;
+
+    @DatabaseField
+    private String localIndex;
+
+    @DatabaseField
+    private String studentAnswer;
+
+    @DatabaseField
+    public String taskEnum;
+
+    @DatabaseField
+    private String type;
+
+
+    public String getGuiStudentAnswer() {
+        return guiStudentAnswer;
+    }
+
+
+    public void setGuiStudentAnswer(String guiStudentAnswer) {
+        this.guiStudentAnswer = guiStudentAnswer;
+    }
+
+
+    public String getId() {
+        return id;
+    }
+
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+
+    public String getLocalIndex() {
+        return localIndex;
+    }
+
+
+    public void setLocalIndex(String localIndex) {
+        this.localIndex = localIndex;
+    }
+
+
+    public String getStudentAnswer() {
+        return studentAnswer;
+    }
+
+
+    public void setStudentAnswer(String studentAnswer) {
+        this.studentAnswer = studentAnswer;
+    }
+
+
+    public String getType() {
+        return type;
+    }
+}

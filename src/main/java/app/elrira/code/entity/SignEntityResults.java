@@ -1,0 +1,12 @@
+package app.elrira.code.entity;
+
+import java.util.List;
+
+public class SignEntityResults extends ResultUtils {
+    private List<Integer> data;
+
+
+    public List<Integer> getData() {
+        return data;
+    }
+}

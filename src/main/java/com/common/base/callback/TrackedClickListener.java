@@ -1,0 +1,5 @@
+package com.common.base.callback;
+
+/** The same listener as {@link com.common.utils.callback.TrackedClickListener}, under the name that some callers import. */
+public abstract class TrackedClickListener extends com.common.utils.callback.TrackedClickListener {
+}

@@ -1,0 +1,5 @@
+package com.common.util;
+
+/** The same list helpers as {@link com.elrira.framework.utils.ListUtils}, under the name that some callers import. */
+public class CollectionUtils extends com.elrira.framework.utils.ListUtils {
+}

@@ -1,0 +1,5 @@
+package com.common.util;
+
+/** The same toasts as {@link com.elrira.framework.utils.ToastUtils}, under the name that some callers import. */
+public class ToastUtil extends com.elrira.framework.utils.ToastUtils {
+}

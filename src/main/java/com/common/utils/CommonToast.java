@@ -1,0 +1,5 @@
+package com.common.utils;
+
+/** The same toasts as {@link com.elrira.framework.utils.ToastUtils}, under the name that some callers import. */
+public class CommonToast extends com.elrira.framework.utils.ToastUtils {
+}

@@ -1,0 +1,5 @@
+package com.common.utils;
+
+/** The same screen and density helpers as {@link com.elrira.framework.utils.ScreenUtils}, under the name that some callers import. */
+public class DisplayUtil extends com.elrira.framework.utils.ScreenUtils {
+}

@@ -1,0 +1,5 @@
+package com.common.utils;
+
+/** The same list helpers as {@link com.elrira.framework.utils.ListUtils}, under the name that some callers import. */
+public class ListUtil extends com.elrira.framework.utils.ListUtils {
+}

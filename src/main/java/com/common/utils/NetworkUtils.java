@@ -1,0 +1,5 @@
+package com.common.utils;
+
+/** The same network checks as {@link com.elrira.library.netstatus.NetworkUtils}, under the name that some callers import. */
+public class NetworkUtils extends com.elrira.library.netstatus.NetworkUtils {
+}

@@ -1,0 +1,5 @@
+package com.elrira.framework.utils.callback;
+
+/** The same continuation as {@link com.elrira.framework.utils.callback.ResultCallback}, under the name that some callers import. */
+public class ResultCallbacks<T, R> extends com.elrira.framework.utils.callback.ResultCallback<T, R> {
+}

@@ -1,0 +1,5 @@
+package com.elrira.framework.utils.task;
+
+/** The same continuation as {@link com.elrira.framework.utils.callback.ResultCallback}, under the name that some callers import. */
+public class ResultCallback<T, R> extends com.elrira.framework.utils.callback.ResultCallback<T, R> {
+}

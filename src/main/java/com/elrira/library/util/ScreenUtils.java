@@ -1,0 +1,5 @@
+package com.elrira.library.util;
+
+/** The same screen and density helpers as {@link com.elrira.framework.utils.ScreenUtils}, under the name that some callers import. */
+public class ScreenUtils extends com.elrira.framework.utils.ScreenUtils {
+}

@@ -1,0 +1,5 @@
+package com.elrira.library.util;
+
+/** The same toasts as {@link com.elrira.framework.utils.ToastUtils}, under the name that some callers import. */
+public class ToastUtils extends com.elrira.framework.utils.ToastUtils {
+}

@@ -1,0 +1,56 @@
+package com.elrira.yuwen.double_teacher_live.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.elrira.yuwen.double_teacher_live.R;
+
+/**
+ * Binding for live_item_result_card_ab.
+ */
+public abstract class LiveResultCardAbBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView textView;
+
+  protected LiveResultCardAbBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView textView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.textView = textView;
+  }
+
+  @NonNull
+  public static LiveResultCardAbBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static LiveResultCardAbBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<LiveResultCardAbBinding>inflate(inflater, R.layout.live_item_result_card_ab, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LiveResultCardAbBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static LiveResultCardAbBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return DataBindingUtil.<LiveResultCardAbBinding>inflate(inflater, R.layout.live_item_result_card_ab, null, false, component);
+  }
+
+  public static LiveResultCardAbBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LiveResultCardAbBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (LiveResultCardAbBinding)bind(component, view, R.layout.live_item_result_card_ab);
+  }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the SensorsData SDK's marker of screens left out of page tracking (not served by a registry). */
+package com.sensorsdata.analytics.android.sdk;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface SensorsDataIgnoreTrackAppViewScreen {
+}
