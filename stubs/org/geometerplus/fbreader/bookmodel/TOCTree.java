@@ -24,19 +24,8 @@ public class TOCTree {
 	private String myText;
 	private Reference myReference;
 
-	public TOCTree() {
-	}
-
-	public TOCTree(TOCTree parent) {
-		parent.mySubtrees.add(this);
-	}
-
 	public String getText() {
 		return myText;
-	}
-
-	public void setText(String text) {
-		myText = text;
 	}
 
 	public Reference getReference() {
@@ -46,10 +35,6 @@ public class TOCTree {
 	/** A null model clears the reference. */
 	public void setReference(ZLTextModel model, int paragraphIndex) {
 		myReference = model == null ? null : new Reference(model, paragraphIndex);
-	}
-
-	public List<TOCTree> subtrees() {
-		return mySubtrees;
 	}
 
 	public int getSize() {

@@ -175,4 +175,12 @@ public class BitmapUtil2 {
     	return toPath;
     }
 
+	/** decodeSampledBitmap and compressBitmapToFile under the names that other callers use. */
+	public static Bitmap decodeBitmap(String filePath, int reqWidth, int reqHeight, Bitmap.Config config) {
+		return decodeSampledBitmap(filePath, reqWidth, reqHeight, config);
+	}
+
+	public static void compressToFile(Bitmap bitmap, int toSize, File target) {
+		compressBitmapToFile(bitmap, toSize, target);
+	}
 }

@@ -309,4 +309,9 @@ public class FileTransferUtils extends HttpUtils2 {
         void onFailure();
         void onSuccess();
     }
+
+    /** downloadStream under the name that the update task uses. */
+    public static boolean download(String url, long bytesRead, TransferCallback callback) {
+        return downloadStream(url, bytesRead, callback);
+    }
 }

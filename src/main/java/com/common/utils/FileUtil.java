@@ -479,4 +479,8 @@ public class FileUtil {
 		MediaScannerConnection.scanFile(AppLike.getInstance(), new String[] { path }, null, null);
 	}
 
+	/** getSubCacheDir under the name that other callers use. */
+	public static File getStorageDir(Context context, String name) {
+		return getSubCacheDir(context, name);
+	}
 }

@@ -68,4 +68,24 @@ public class LinearLayoutForListView extends LinearLayout{
 		}
 	}
 
+	/** fillViews, appendLastView, showExtraViews and hideExtraViews under the names that other callers use. */
+	public void refreshAll() {
+		fillViews();
+	}
+
+	public void notifyDataChanged() {
+		fillViews();
+	}
+
+	public void appendLast() {
+		appendLastView();
+	}
+
+	public void expand() {
+		showExtraViews();
+	}
+
+	public void collapse() {
+		hideExtraViews();
+	}
 }

@@ -11,8 +11,4 @@ public class ZLBooleanOption {
 	public boolean getValue() {
 		return myValue;
 	}
-
-	public void setValue(boolean value) {
-		myValue = value;
-	}
 }

@@ -8,10 +8,6 @@ public class ZLEnumOption<T extends Enum<T>> {
 		myValue = defaultValue;
 	}
 
-	public T getValue() {
-		return myValue;
-	}
-
 	public void setValue(T value) {
 		myValue = value;
 	}

@@ -265,7 +265,7 @@ public class ActionRecordAdapter extends BaseAdapter {
                 dialog.show();
                 dialog.setInputCallback(new DeleteDialog.InputCallback() {
                     @Override
-                    public void onConfirm(String input) {
+                    public void onInput(String input) {
                         dialog.dismiss();
                         activity.showLoadingDialog("");
                         BookApi.getInstance().deleteActivityAction(bean.getId() + "")

@@ -262,15 +262,15 @@ public class AnswerDetailAdapter extends BaseAdapter {
 					public void onInput(String content) {
 						activity.showLoadingDialog("");
 						// The dialog's input text is not used. Confirming is enough to delete.
-						BookApi.getInstance().deleteAnswer(""+answer.getId()).a(new ResultCallback<ResultUtils, Object>() {
+						BookApi.getInstance().deleteAnswer(""+answer.getId()).continueWith(new ResultCallback<ResultUtils, Object>() {
 							@Override
-							public Object onResult(bolts.p<ResultUtils> task) throws Exception {
+							public Object onResult(bolts.Task<ResultUtils> task) throws Exception {
 								activity.dismissLoadingDialog();
 								dialog.dismiss();
-								if(task!=null && task.f()!=null){
+								if(task!=null && task.getResult()!=null){
 									// Code 1 means the delete succeeded. Any other code shows the
 									// server message.
-									if(1 ==task.f().code){
+									if(1 ==task.getResult().code){
 										answers.remove(answer);
 										// In question detail only this row is hidden and the
 										// adapter is not refreshed. When the last answer goes, an
@@ -284,12 +284,12 @@ public class AnswerDetailAdapter extends BaseAdapter {
 											notifyDataSetChanged();
 										}
 									}else{
-										activity.showToast(task.f().msg);
+										activity.showToast(task.getResult().msg);
 									}
 								}
 								return null;
 							}
-						}, bolts.p.b_3);
+						}, bolts.Task.UI_THREAD_EXECUTOR);
 					}
 				});
 				dialog.show();

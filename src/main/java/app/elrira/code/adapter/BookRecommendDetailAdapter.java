@@ -16,9 +16,9 @@ import app.elrira.code.utils.AppUtils;
 import app.elrira.code.utils.ImageLoader;
 import app.elrira.code.view.customerView.ExpandableTextView;
 import app.elrira.code.view.customerView.SkewTextView;
-import app.elrira.code.view.dialog.CommentDeleteDialog;
+import app.elrira.code.view.dialog.DeleteDialog;
 
-import a.l;
+import bolts.Task;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,8 +43,8 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
      */
     private final SparseBooleanArray mCollapsedStatus;
 
-    public BookRecommendDetailAdapter(BaseActivity mActivity, @android.support.annotation.w int layoutResId,
-                                      @android.support.annotation.aa List<CommentInfo> data) {
+    public BookRecommendDetailAdapter(BaseActivity mActivity, @android.support.annotation.LayoutRes int layoutResId,
+                                      @android.support.annotation.Nullable List<CommentInfo> data) {
         super(layoutResId, data);
         this.newlist = data;
         this.mActivity = mActivity;
@@ -71,7 +71,7 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
         final TextView deleteView = holder.getView(R.id.book_Detail_delete_view);//删除评论
         // The shared state array and the position let a recycled view show the right collapsed
         // state for this comment.
-        expandTextView.setText(info.getContent(), mCollapsedStatus, holder.getLayoutPosition());//判断内容是否要收起展开
+        expandTextView.setTextWithState(info.getContent(), mCollapsedStatus, holder.getLayoutPosition());//判断内容是否要收起展开
         skewTv.setText("Lv" + info.getsLevel() + " ");//等级
         // When there is no headwear the view is made INVISIBLE, not GONE, so it keeps its layout
         // space.
@@ -107,36 +107,36 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CommentDeleteDialog dialog = new CommentDeleteDialog(mActivity);
+                final DeleteDialog dialog = new DeleteDialog(mActivity);
                 dialog.show();
-                dialog.setOnConfirmListener(new CommentDeleteDialog.DeleteConfirmListener() {
+                dialog.setInputCallback(new DeleteDialog.InputCallback() {
                     @Override
-                    public void onConfirm(String content) {
+                    public void onInput(String content) {
                         dialog.dismiss();
                         mActivity.showLoadingDialog("");
-                        ApiManager2.getInstance().deleteComment(info.getId() + "").a(new ResultCallback<ResultUtils, Object>() {
+                        ApiManager2.getInstance().deleteComment(info.getId() + "").continueWith(new ResultCallback<ResultUtils, Object>() {
                             @Override
-                            public Object onResult(l<ResultUtils> response) throws Exception {
+                            public Object onResult(Task<ResultUtils> response) throws Exception {
                                 // The loading dialog closes before the response is checked, so it
                                 // also closes on error codes. A null response or body shows
                                 // nothing.
                                 mActivity.dismissLoadingDialog();
-                                if (response != null && response.e() != null) {
+                                if (response != null && response.getResult() != null) {
                                     // Only code 1 removes the row; any other code shows the
                                     // server's msg.
-                                    if (1 == response.e().code) {
+                                    if (1 == response.getResult().code) {
                                         // The data index is the holder position minus one. A full
                                         // refresh then rebinds every remaining row.
                                         remove(holder.getPosition() - 1);//删除评论
                                         notifyDataSetChanged();
                                         dialog.dismiss();
                                     } else {
-                                        mActivity.showToast(response.e().msg);
+                                        mActivity.showToast(response.getResult().msg);
                                     }
                                 }
                                 return null;
                             }
-                        }, l.b);
+                        }, Task.UI_THREAD_EXECUTOR);
                     }
                 });
             }

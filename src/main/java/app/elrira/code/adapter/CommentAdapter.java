@@ -303,9 +303,9 @@ public class CommentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 final DeleteDialog dialog = new DeleteDialog(context);
                 dialog.show();
-                dialog.setOnConfirmListener(new DeleteDialog.OnConfirmListener() {
+                dialog.setInputCallback(new DeleteDialog.InputCallback() {
                     @Override
-                    public void onConfirm(String s) {
+                    public void onInput(String s) {
                         // The confirm dialog closes before the request starts; the loading dialog
                         // then covers the wait in ReadSpaceActivity.
                         dialog.dismiss();

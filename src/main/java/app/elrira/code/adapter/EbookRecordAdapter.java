@@ -84,7 +84,7 @@ public class EbookRecordAdapter extends BaseAdapter {
 
         final EbookRecordEntity myStudyEntity = records.get(position);
         RoundedImageView imgIv = (RoundedImageView)ViewHolder.findChildView(view,R.id.img_iv);
-        TextView bookName = (TextView)ViewHolder.findChildView(view,com.elrira.video.R.ViewIds.book_name);
+        TextView bookName = (TextView)ViewHolder.findChildView(view,com.elrira.video.R.id.book_name);
         TextView priceTv = (TextView)ViewHolder.findChildView(view, R.id.price_tv);
         TextView time = (TextView)ViewHolder.findChildView(view, R.id.time_tv);
         TextView book_author = (TextView)ViewHolder.findChildView(view, R.id.book_author_tv);

@@ -68,9 +68,9 @@ public class FilterAdapter extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.item_activity_filter, null);
         }
 
-        TextView titleTv = (TextView) ViewUtils.findView(convertView, R.id.textView2);
-        View arrowIv = ViewUtils.findView(convertView, R.id.sanjiao_iv);
-        View lineView = ViewUtils.findView(convertView, R.id.line_view);
+        TextView titleTv = (TextView) ViewHolder.findChildView(convertView, R.id.textView2);
+        View arrowIv = ViewHolder.findChildView(convertView, R.id.sanjiao_iv);
+        View lineView = ViewHolder.findChildView(convertView, R.id.line_view);
 
         EnumInfo info = enumList.get(position);
         titleTv.setText(info.getName());

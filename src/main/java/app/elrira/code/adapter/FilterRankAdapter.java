@@ -59,7 +59,7 @@ public class FilterRankAdapter extends BaseAdapter {
 			view = View.inflate(activity, R.layout.item_textview, null);;
 		}
 		TextView tv = (TextView)ViewHolder.findChildView(view, R.id.textView2);
-		View line = (View)ViewHolder.findChildView(view, com.elrira.video.R.ViewIds.line);
+		View line = (View)ViewHolder.findChildView(view, com.elrira.video.R.id.line);
 
 		FilterRankListEntity filter = filters.get(i);
 		tv.setText(filter.getTypeName());

@@ -185,9 +185,9 @@ public class InviteClassmateAdapter extends BaseAdapter {
                     if (invitedCount == 2) {
 
                         CustomerDialog.Builder customBuilder = new CustomerDialog.Builder(activity);
-                        customBuilder.setMessage("你已经邀请了2名同学\n等他们解锁了关卡或者邀请失效后，才能邀请新的同学喔!")
-                                .setConfirmText("好的")
-                                .setConfirmListener(new View.OnClickListener() {
+                        customBuilder.setContent5("你已经邀请了2名同学\n等他们解锁了关卡或者邀请失效后，才能邀请新的同学喔!")
+                                .setOnebtnName3("好的")
+                                .setOnebtnListener3(new View.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(View v) {
@@ -199,7 +199,7 @@ public class InviteClassmateAdapter extends BaseAdapter {
                                     }
                                 }
                         );
-                        customerDialog = customBuilder.create();
+                        customerDialog = customBuilder.build();
                         customerDialog.show();
                     }else {
                         //发送事件
@@ -223,7 +223,7 @@ public class InviteClassmateAdapter extends BaseAdapter {
 
     //邀请同学
     public void sendInvite(String inviteeId, final String inviteeName) {
-        RemoteApi.getInstance().inviteUser(inviteeId).continueWith(new ResultCallback() {
+        RemoteApi.getInstance().inviteUser(inviteeId).continueWith(new ResultCallback<StringResult, Void>() {
             public Void handleResult(Task<StringResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
                     // Code 1 means success. The owner is told through onInviteChanged, then a
@@ -235,12 +235,12 @@ public class InviteClassmateAdapter extends BaseAdapter {
                         }
 
                         NotificationDialog.Builder builder = new NotificationDialog.Builder(activity);
-                        builder.setName(inviteeName);
-                        builder.setTitle("你邀请了");
-                        builder.setContent("赶紧提醒一下Ta：\n一起去读书闯关吧！");
-                        builder.setTip("邀请3天后失效");
-                        builder.setConfirmText("好的");
-                        builder.setConfirmListener(new View.OnClickListener() {
+                        builder.setSubTitle2(inviteeName);
+                        builder.setBigTitle2("你邀请了");
+                        builder.setMainContent2("赶紧提醒一下Ta：\n一起去读书闯关吧！");
+                        builder.setSubContent2("邀请3天后失效");
+                        builder.setBtnContent2("好的");
+                        builder.setOnClickListener4(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -248,11 +248,11 @@ public class InviteClassmateAdapter extends BaseAdapter {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
-                        notificationDialog = builder.create();
+                        notificationDialog = builder.build();
                         notificationDialog.show();
                     }else if (task.getResult().code == -99) {
                         CustomerDialog.Builder builder = new CustomerDialog.Builder(activity);
-                        builder.setMessage(task.getResult().msg + "").setConfirmText("好的").setConfirmListener(new View.OnClickListener() {
+                        builder.setContent5(task.getResult().msg + "").setOnebtnName3("好的").setOnebtnListener3(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class InviteClassmateAdapter extends BaseAdapter {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
-                        customerDialog = builder.create();
+                        customerDialog = builder.build();
                         customerDialog.show();
                     }else {
                         com.common.utils.ToastUtils.show(activity, task.getResult().msg + "");
@@ -270,7 +270,7 @@ public class InviteClassmateAdapter extends BaseAdapter {
             }
 
             @Override
-            public Object then(Task task) throws Exception {
+            public Void then(Task<StringResult> task) throws Exception {
                 return handleResult(task);
             }
         }, Task.UI_THREAD_EXECUTOR);

@@ -230,7 +230,7 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so re-enable the button before any branch that may disable it.
             taskButton.setEnabled(true);
             if (task.getData().getStep() == 1) {
-                ImageLoadUtils.loadWithPlaceholder(context, task.getData().getUrl(), headImage, Color.parseColor("#E0E0E0"));
+                ImageLoadUtils.loadImageWithGrayPlaceholder(context, task.getData().getUrl(), headImage);
                 updateButtonState(task);
             } else {
                 // Step-2 rows show a disabled "未解锁" button and the alternate image until every
@@ -239,9 +239,9 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
                     taskButton.setEnabled(false);
                     taskButton.setText("未解锁");
                     taskButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_b2b3b3_corners22));
-                    ImageLoadUtils.loadWithPlaceholder(context, task.getData().getUrl1(), headImage, Color.parseColor("#E0E0E0"));
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(context, task.getData().getUrl1(), headImage);
                 } else {
-                    ImageLoadUtils.loadWithPlaceholder(context, task.getData().getUrl(), headImage, Color.parseColor("#E0E0E0"));
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(context, task.getData().getUrl(), headImage);
                     updateButtonState(task);
                 }
             }
@@ -268,11 +268,11 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
                         SensorsEventTracker.trackToFinishNewUserMission(toFinishMissionNum, finishedMissionNum, toGetMissionNum, task.getData().getGold(), task.getData().getName(), task.getTitleNo() == 1 ? "第一阶段" : "第二阶段");
                     } else if (task.getData().getState().equals("1")) {
                         SensorsEventTracker.trackGetNewUserMissionPrize(toFinishMissionNum, finishedMissionNum, toGetMissionNum, task.getData().getGold(), task.getData().getName(), task.getTitleNo() == 1 ? "第一阶段" : "第二阶段");
-                        TaskApi.getInstance().getMissionGold(task.getData().getMissionId() + "").a(new TaskContinuation<ResultUtils, Object>() {
+                        TaskApi.getInstance().getMissionGold(task.getData().getMissionId() + "").continueWith(new TaskContinuation<ResultUtils, Object>() {
                             @Override
-                            public Object then(bolts.p<ResultUtils> resultTask) throws Exception {
-                                if (resultTask != null && resultTask.f() != null && resultTask.f().code == 1) {
-                                    if (resultTask.f().code == 1) {
+                            public Object then(bolts.Task<ResultUtils> resultTask) throws Exception {
+                                if (resultTask != null && resultTask.getResult() != null && resultTask.getResult().code == 1) {
+                                    if (resultTask.getResult().code == 1) {
                                         // Update both the bound entity and the list entry, then
                                         // recompute the lock so step-2 rows can unlock on the
                                         // redraw below.
@@ -299,12 +299,12 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
                                         }
                                         notifyDataSetChanged();
                                     } else {
-                                        CommonToast.show(context, resultTask.f().msg);
+                                        CommonToast.show(context, resultTask.getResult().msg);
                                     }
                                 }
                                 return null;
                             }
-                        }, bolts.p.b_3);
+                        }, bolts.Task.UI_THREAD_EXECUTOR);
                     }
                 }
             });

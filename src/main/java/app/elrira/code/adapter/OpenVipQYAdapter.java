@@ -102,7 +102,7 @@ public class OpenVipQYAdapter extends BaseAdapter implements View.OnClickListene
         } else {
             rightLayout.setVisibility(View.GONE);
         }
-        ImageLoadUtils.load((Object) context, vipInfoData.getPicUrl(), (ImageView) circleImageView);
+        ImageLoadUtils.loadImageAuto((Object) context, vipInfoData.getPicUrl(), (ImageView) circleImageView);
         titleView.setText("" + vipInfoData.getTitle());
         // Semicolons are removed, then the last two characters are colored. If "x1" occurs, the
         // first "x" and the character after it are colored too. For example, "ab x1;cd" becomes
@@ -126,10 +126,10 @@ public class OpenVipQYAdapter extends BaseAdapter implements View.OnClickListene
                 // The click action is chosen by the button's current label rather than by the
                 // data.
                 if (openButton.getText().toString().equals("立即领取")) {
-                    RemoteApi.getInstance().addMemberGift().a(new TaskContinuation<ResultUtils, Object>() {
+                    RemoteApi.getInstance().addMemberGift().continueWith(new TaskContinuation<ResultUtils, Object>() {
                         @Override
-                        public Object then(bolts.p<ResultUtils> resultTask) throws Exception {
-                            if (resultTask != null && resultTask.f() != null && resultTask.f().code == 1) {
+                        public Object then(bolts.Task<ResultUtils> resultTask) throws Exception {
+                            if (resultTask != null && resultTask.getResult() != null && resultTask.getResult().code == 1) {
                                 giftBagDialog.show();
                                 SensorsEventTracker.trackMapCityBagGainClick("会员中心页");
                                 // After a successful claim the list is reloaded from the
@@ -138,7 +138,7 @@ public class OpenVipQYAdapter extends BaseAdapter implements View.OnClickListene
                             }
                             return null;
                         }
-                    }, bolts.p.b_3);
+                    }, bolts.Task.UI_THREAD_EXECUTOR);
                 } else if (openButton.getText().toString().equals("开通后领取")) {
                     CommonToast.show(context, "您尚未开通会员，开通后领取");
                 }
@@ -147,20 +147,20 @@ public class OpenVipQYAdapter extends BaseAdapter implements View.OnClickListene
         return convertView;
     }
 
-    private bolts.p<Object> loadVipInfo() {
-        return RemoteApi.getInstance().getMemberCenterInfoNew().a(new TaskContinuation<NewVipInfoResult, Object>() {
+    private bolts.Task<Object> loadVipInfo() {
+        return RemoteApi.getInstance().getMemberCenterInfoNew().continueWith(new TaskContinuation<NewVipInfoResult, Object>() {
             @Override
-            public Object then(bolts.p<NewVipInfoResult> resultTask) throws Exception {
-                if (resultTask != null && resultTask.f() != null && resultTask.f().code == 1) {
+            public Object then(bolts.Task<NewVipInfoResult> resultTask) throws Exception {
+                if (resultTask != null && resultTask.getResult() != null && resultTask.getResult().code == 1) {
                     // The list is replaced only on a response with code 1; otherwise the current
                     // rows stay.
                     vipInfoList.clear();
-                    vipInfoList.addAll(resultTask.f().getData().getVipInfo());
+                    vipInfoList.addAll(resultTask.getResult().getData().getVipInfo());
                     notifyDataSetChanged();
                 }
                 return null;
             }
-        }, bolts.p.b_3);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     public void setData(List<VipInfoData> vipInfoList) {

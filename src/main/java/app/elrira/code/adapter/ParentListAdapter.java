@@ -64,8 +64,8 @@ public class ParentListAdapter extends BaseAdapter {
 
 		// getView only runs for positions below getCount, so parents is non-null here.
 		BindParentInforEntity bindParentInforEntity = parents.get(position);
-		RoundedImageView head = (RoundedImageView) ViewHolderUtils.get(convertView, R.id.head);
-		TextView  title = (TextView) ViewHolderUtils.get(convertView, R.id.title);
+		RoundedImageView head = (RoundedImageView) ViewHolder.findChildView(convertView, R.id.head);
+		TextView  title = (TextView) ViewHolder.findChildView(convertView, R.id.title);
 		title.setText(bindParentInforEntity.getName());
 		ImageUtils.loadImage(context,bindParentInforEntity.getHeadImgUrl(), head);
 

@@ -96,13 +96,13 @@ public class ReadingBookAdapter extends BaseAdapter {
 		}
 		ActivityListEntity book = bookList.get(position);
 
-		RoundedImageView ImageView = (RoundedImageView) ViewHolderUtils.get(convertView,R.id.book_img_iv);
-		final CheckBox cb=(CheckBox) ViewHolderUtils.get(convertView,R.id.check_state_cb);
-		final  ImageView  recommend=(ImageView) ViewHolderUtils.get(convertView,R.id.reading_Teacher_Recommend);
-		final  ImageView over_time=(ImageView) ViewHolderUtils.get(convertView,R.id.over_time);
-		TextView textView = (TextView) ViewHolderUtils.get(convertView,R.id.book_name_tv);
-		final RoundedImageView coverImageView = (RoundedImageView) ViewHolderUtils.get(convertView, R.id.book_img_iv_MengC);
-		final RelativeLayout shadow_border_fl = (RelativeLayout) ViewHolderUtils.get(convertView, R.id.shadow_border_fl);
+		RoundedImageView ImageView = (RoundedImageView) ViewHolder.findChildView(convertView,R.id.book_img_iv);
+		final CheckBox cb=(CheckBox) ViewHolder.findChildView(convertView,R.id.check_state_cb);
+		final  ImageView  recommend=(ImageView) ViewHolder.findChildView(convertView,R.id.reading_Teacher_Recommend);
+		final  ImageView over_time=(ImageView) ViewHolder.findChildView(convertView,R.id.over_time);
+		TextView textView = (TextView) ViewHolder.findChildView(convertView,R.id.book_name_tv);
+		final RoundedImageView coverImageView = (RoundedImageView) ViewHolder.findChildView(convertView, R.id.book_img_iv_MengC);
+		final RelativeLayout shadow_border_fl = (RelativeLayout) ViewHolder.findChildView(convertView, R.id.shadow_border_fl);
 
 
 

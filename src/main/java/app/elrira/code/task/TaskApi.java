@@ -316,7 +316,7 @@ public class TaskApi {
 					// Only a success response advances the watermark for this version code. Any
 					// other code leaves it alone and shows the server's message instead.
 					if (task.getResult().code == 1) {
-						SharedPreferencesUtils.putLong(AppLike.getInstance(), AppInfoUtils.getAppVersionCode(AppLike.getInstance()), task.getResult().timestamp);
+						SharedPreferencesUtils.putString(AppLike.getInstance(), AppInfoUtils.getAppVersionCode(AppLike.getInstance()), task.getResult().timestamp);
 					} else {
 						ToastUtils.showText(AppLike.getInstance(), task.getResult().msg);
 					}

@@ -98,7 +98,7 @@ import com.elrira.framework.utils.ToastHelper;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.framework.utils.AppInfoUtils;
 import com.elrira.framework.utils.SharedPreferencesUtils;
-import com.elrira.framework.view.refresh.PullRefreshView;
+import com.elrira.framework.view.refresh.PullToRefreshBase;
 import com.elrira.yuwen.double_teacher_live.init.DoubleTeacherInit;
 import com.elrira.yuwen.livelibrary.entity.LiveUserInfo;
 
@@ -442,12 +442,12 @@ public class AppCommonUtils {
      * refresh. On the first call it shows the current time. The stored time is updated even when
      * the view is null.
      */
-    public static void updateRefreshLabel(PullRefreshView pullToRefreshScrollView, String labelKey) {
+    public static void updateRefreshLabel(PullToRefreshBase pullToRefreshScrollView, String labelKey) {
         String prevTime = SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(), labelKey,
                 DateUtils.formatNow("yyyy-MM-dd HH:mm"));
         SharedPreferencesUtils.putString(AppLike.getInstance(), labelKey, DateUtils.formatNow("yyyy-MM-dd HH:mm"));
         if (pullToRefreshScrollView != null) {
-            pullToRefreshScrollView.setLastUpdatedLabel("最后更新: " + prevTime);
+            pullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新: " + prevTime);
         }
     }
 

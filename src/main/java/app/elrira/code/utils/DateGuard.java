@@ -60,8 +60,7 @@ public class DateGuard {
 
     /** True unless the mine menu was loaded today. */
     public static boolean isMineMenuStale() {
-        long time = SharedPreferencesUtils.getLong(AppLike.getInstance(), userKey("nschool/activity/mineMenuConfig"));
-        return time <= 0 || isStale(String.valueOf(time));
+        return isStale(SharedPreferencesUtils.getString(AppLike.getInstance(), userKey("nschool/activity/mineMenuConfig")));
     }
 
     /** True at most once a day: the class messages are fetched again on the first call of a day. */

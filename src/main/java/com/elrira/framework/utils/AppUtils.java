@@ -159,4 +159,9 @@ public class AppUtils {
         }
         return sb.toString();
     }
+
+    /** formatMinutesSeconds under the name that the video pages use. */
+    public static String formatDuration(int seconds) {
+        return formatMinutesSeconds(seconds);
+    }
 }

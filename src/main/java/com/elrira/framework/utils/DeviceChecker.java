@@ -55,4 +55,9 @@ public class DeviceChecker
         return true;
     }
 
+    /** isSupported under the name that the statistics use. */
+    public boolean isNewBuryPoint()
+    {
+        return isSupported();
+    }
 }

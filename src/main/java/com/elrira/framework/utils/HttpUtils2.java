@@ -548,4 +548,9 @@ public class HttpUtils2 {
         }
         return sb;
     }
+
+    /** A page on the main host (getHostUrl), under the name that the order page uses. */
+    public static String getSchoolUrl(String api) {
+        return getHostUrl(api);
+    }
 }

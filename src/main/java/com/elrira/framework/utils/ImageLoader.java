@@ -243,4 +243,9 @@ public class ImageLoader {
     public static void clearMemoryCache(Context context) {
         Glide.get(context).clearMemory();
     }
+
+    /** loadUrlWithPlaceholders under the name that other callers use. */
+    public static void loadImage(Context context, String url, ImageView imageView, int loadingResId, int errorResId) {
+        loadUrlWithPlaceholders(context, url, imageView, loadingResId, errorResId);
+    }
 }

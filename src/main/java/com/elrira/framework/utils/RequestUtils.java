@@ -166,4 +166,10 @@ public class RequestUtils extends HttpUtils2 {
             return entity;
         }
     }
+
+    /** The POST of ApiClient.requestWithRetry (main host, relogin on -13), under the name that the main screen uses. */
+    public static <T extends ResultUtils> T requestWithCallback(String pathSuffix, Map<String, String> map, Class<T> clazz,
+                                                                ErrorCallback errorCallBack) {
+        return ApiClient.requestWithRetry(pathSuffix, map, clazz, errorCallBack);
+    }
 }

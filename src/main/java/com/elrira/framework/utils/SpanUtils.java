@@ -259,4 +259,9 @@ public class SpanUtils {
         style.setSpan(new ForegroundColorSpan(strColor), start, start + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
+
+    /** highlight under the name that other callers use. */
+    public static SpannableString highlightText(int color, String content, String targetString) {
+        return highlight(color, content, targetString);
+    }
 }

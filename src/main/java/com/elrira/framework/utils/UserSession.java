@@ -392,4 +392,21 @@ public class UserSession {
     public synchronized static String getLoginType() {
         return SharedPreferencesUtils.getString(YMApplication.getInstance(), "LoginType");
     }
+
+    /** loadUserInfo, getHeadWearPicUrl and setHeadWearPicUrl under the names that other callers use. */
+    public static UserInfo getCurrentUser() {
+        return loadUserInfo();
+    }
+
+    public static UserInfo getUser() {
+        return loadUserInfo();
+    }
+
+    public static String getHeadWearUrl() {
+        return getHeadWearPicUrl();
+    }
+
+    public static void setHeadWearUrl(String headWearUrl) {
+        setHeadWearPicUrl(headWearUrl);
+    }
 }

@@ -84,4 +84,9 @@ public class JsonUtils {
         }
         return map;
     }
+
+    /** fromJson under the name that the live module uses. */
+    public static <T> T fromJson4(String jsonString, Class<T> clazz) {
+        return fromJson(jsonString, clazz);
+    }
 }

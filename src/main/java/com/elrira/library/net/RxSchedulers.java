@@ -51,4 +51,9 @@ public class RxSchedulers {
             disposable.dispose();
         }
     }
+
+    /** observableIoMain under the name that the live module uses. */
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return observableIoMain();
+    }
 }

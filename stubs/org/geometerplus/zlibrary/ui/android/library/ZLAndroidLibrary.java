@@ -14,8 +14,4 @@ public class ZLAndroidLibrary extends ZLibrary {
 	public void setActivity(Activity activity) {
 		myActivity = activity;
 	}
-
-	public Activity getActivity() {
-		return myActivity;
-	}
 }

@@ -366,12 +366,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 ((PlayService) service).addListener(lastOnPlayListener2);
                 //设置图片
                 if (service instanceof GuidePlayService) {
-                    bundle = ((GuidePlayService) service).getBundle();
+                    bundle = ((GuidePlayService) service).getExtras();
                     picUrl = bundle.getString("picUrl");
                     jumpActivity = 1;
                 } else if (service instanceof AudioPlayService) {
                     jumpActivity = 2;
-                    bundle = ((AudioPlayService) service).getBundle();
+                    bundle = ((AudioPlayService) service).getExtras();
                     ActivityDetailEntity bean = (ActivityDetailEntity) bundle.getSerializable("bean");
                     if (bean != null) {
                         picUrl = bean.getPicUrl();
@@ -818,7 +818,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (EasyPermissions.hasPermissions(this, permission)) {
             if (mListener != null) mListener.onAllGranted();
         } else {
-            EasyPermissions.requestPermissions(BaseActivity.this,
+            EasyPermissions.requestPermissionsWithRationale(BaseActivity.this,
                     getString(contentText),
                     123,
                     permission);

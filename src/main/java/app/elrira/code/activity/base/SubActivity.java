@@ -49,19 +49,19 @@ public class SubActivity extends BaseActivity {
         // 重建时 fragment 已由 FragmentManager 恢复
         if (targetPage != null && getSupportFragmentManager().findFragmentById(fragment_content_id) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(fragment_content_id, Fragment.instantiate(this, targetPage, getIntent().getExtras()))
+                    .add(fragment_content_id, Fragment.instantiate(this, targetPage, getIntent().getExtras()), targetPage + "_")
                     .commit();
         }
     }
 
     /**
-     * 在同一个activity中从 from 切换到 targetPage，返回时回到 from
+     * 在同一个activity中从 from 切换到 targetPage（tag 为类名加 "_"），返回时回到 from
      */
     public void changeSubFragment(Fragment from, int containerId, String targetPage, Bundle data) {
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out)
                 .hide(from)
-                .add(containerId, Fragment.instantiate(this, targetPage, data))
+                .add(containerId, Fragment.instantiate(this, targetPage, data), targetPage + "_")
                 .addToBackStack(targetPage)
                 .commit();
     }

@@ -741,15 +741,15 @@ public class GameGoThroughView2 extends View implements Runnable{
                                     //卡在上一个关卡前
                                     if(boxLockedDialog ==null){
                                         CustomerDialog.Builder b = new CustomerDialog.Builder(activity);
-                                        b.setButtonText("知道了");
-                                        b.setMessage("解锁上一关卡后才能打开宝箱哦～～");
-                                        b.setButtonClickListener(new OnClickListener() {
+                                        b.setOnebtnName3("知道了");
+                                        b.setContent5("解锁上一关卡后才能打开宝箱哦～～");
+                                        b.setOnebtnListener3(new OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 boxLockedDialog.dismiss();
                                             }
                                         });
-                                        boxLockedDialog = b.create();
+                                        boxLockedDialog = b.build();
                                     }
                                     boxLockedDialog.show();
                                     return true;

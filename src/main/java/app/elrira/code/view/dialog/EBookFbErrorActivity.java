@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.student.yuwen.yimilan.R;
 import com.elrira.framework.utils.ToastUtils;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.MyListview;
 import com.elrira.framework.view.customview.MyScrollView;
 
@@ -290,7 +290,7 @@ public class EBookFbErrorActivity extends Activity {
 
 
     private void submitAttachment(Attachment attachment, final long bookId, final long chapterId, final String bookName, final String selectedText, final String errorCode, final String errorValue, final String des) {
-        WorldTaskApi.getInstance().uploadAttachment(attachment).continueWithTask(new callback.ResultCallback<AttachmentResult, Task<ResultUtils>>() {
+        WorldTaskApi.getInstance().uploadAttachment(attachment).continueWithTask(new ResultCallback<AttachmentResult, Task<ResultUtils>>() {
             @Override
             public Task<ResultUtils> then(Task<AttachmentResult> task) throws Exception {
 
@@ -302,7 +302,7 @@ public class EBookFbErrorActivity extends Activity {
                 }
                 return BookApi.getInstance().addEbookError(bookId + "", chapterId + "", bookName, selectedText, errorCode, errorValue, des, url);
             }
-        }).continueWith(new callback.ResultCallback<ResultUtils, Object>() {
+        }).continueWith(new ResultCallback<ResultUtils, Object>() {
             @Override
             public  Object then(Task<ResultUtils> task) throws Exception {
                 if (task != null && task.getResult() != null && task.getResult().code == 1) {

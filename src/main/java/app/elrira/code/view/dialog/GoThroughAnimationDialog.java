@@ -287,7 +287,7 @@ public class GoThroughAnimationDialog extends AlertDialog {
                 }, 960);
 
                 if (!TextUtils.isEmpty(roundId)) {
-                    task = BookRoundApi.getInstance().getSurprise(roundId).continueWith(new ResultCallback<SurpriseResults>() {
+                    task = BookRoundApi.getInstance().getSurprise(roundId).continueWith(new ResultCallback<SurpriseResults, SurpriseResults>() {
                         @Override
                         public SurpriseResults then(Task<SurpriseResults> task) throws Exception {
                             if (task != null && task.getResult() != null) {
@@ -307,7 +307,7 @@ public class GoThroughAnimationDialog extends AlertDialog {
                         }
                     }, Task.UI_THREAD_EXECUTOR);
                 } else if (!TextUtils.isEmpty(mindId)) {
-                    BookRoundApi.getInstance().getSurpriseForMind(mindId).continueWith(new ResultCallback<BookMindSurpriseResults>() {
+                    BookRoundApi.getInstance().getSurpriseForMind(mindId).continueWith(new ResultCallback<BookMindSurpriseResults, BookMindSurpriseResults>() {
                         @Override
                         public BookMindSurpriseResults then(Task<BookMindSurpriseResults> task) throws Exception {
                             if (task != null && task.getResult() != null) {

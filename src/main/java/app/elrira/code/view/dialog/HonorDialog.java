@@ -3,7 +3,7 @@ package app.elrira.code.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +24,7 @@ public class HonorDialog extends Dialog {
     private int type;
     private SpannableString message;
     private int level;
-    public HonorDialog(@af Context context, int level, int type, SpannableString message) {
+    public HonorDialog(@NonNull Context context, int level, int type, SpannableString message) {
         super(context, R.style.custom_dialog);
         this.type = type;
         this.message = message;

@@ -1,42 +1,10 @@
 package app.teacher.code.view.transformations;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-
-/**
- * Cuts a loaded picture to a centred circle (avatars).
- */
-public class CropCircleTransformation extends BitmapTransformation {
-    private static final byte[] ID = "app.teacher.code.view.transformations.CropCircleTransformation".getBytes(Charset.forName("UTF-8"));
-
+/** The same circle crop as {@link app.elrira.code.view.customerView.transformations.CropCircleTransformation}, under the name that the library's image loader imports. */
+public class CropCircleTransformation extends app.elrira.code.view.customerView.transformations.CropCircleTransformation {
     public CropCircleTransformation(Context context) {
-    }
-
-    @Override
-    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CropCircleTransformation;
-    }
-
-    @Override
-    public int hashCode() {
-        return getClass().getName().hashCode();
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID);
+        super(context);
     }
 }

@@ -147,6 +147,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
+    /** Whether the view is held by a pull or a refresh, so that its content doesn't move. */
+    public final boolean isLocked() {
+        return beingDragged || isRefreshing();
+    }
+
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
         onRefreshListener2 = null;

@@ -64,7 +64,7 @@ public class HttpHelper {
 
     static {
         // One client serves all calls; both timeouts are 20 seconds.
-        OkHttpClient.Builder builder = new OkHttpClient().A();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
@@ -194,7 +194,7 @@ public class HttpHelper {
     public static boolean downloadFileWithHeaders(String url, long offset, HashMap<String, String> headers, final DownloadListener listener) {
         // The headers map goes into a multipart body as form fields, not into HTTP headers;
         // entries with null values are skipped.
-        MultipartBody.Builder headerBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder headerBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (headers != null) {
             for (String key : headers.keySet()) {
                 if (headers.get(key) != null)

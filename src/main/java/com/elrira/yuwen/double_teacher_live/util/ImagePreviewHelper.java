@@ -8,8 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.previewlibrary.enitity.ThumbViewInfo;
 import com.elrira.yuwen.double_teacher_live.module.exercise.PreviewActivity;
 
@@ -22,36 +25,36 @@ import java.util.List;
 public class ImagePreviewHelper implements com.previewlibrary.a.a_2 {
 
     /**
-     * The same default grid image resource is passed to both f and h.
+     * The same default grid image resource is used as placeholder and error image.
      */
-    com.bumptech.glide.e.g options =
-            new com.bumptech.glide.e.g().m()
-                    .f(com.elrira.yuwen.double_teacher_live.R.drawable.rc_grid_image_default)
-                    .h(com.elrira.yuwen.double_teacher_live.R.drawable.rc_grid_image_default)
-                    .b(l.HIGH);
+    RequestOptions options =
+            new RequestOptions().fitCenter()
+                    .placeholder(com.elrira.yuwen.double_teacher_live.R.drawable.rc_grid_image_default)
+                    .error(com.elrira.yuwen.double_teacher_live.R.drawable.rc_grid_image_default)
+                    .priority(Priority.HIGH);
 
     @Override
     public void a(@NonNull Fragment fragment, @NonNull String url, @NonNull final com.previewlibrary.a.b<Bitmap> callback) {
-        f_2.a(fragment)
-                .j()
-                .b(url)
-                .a(options)
-                .a(new com.bumptech.glide.e.a.l<Bitmap>() {
+        Glide.with(fragment)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.e.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         callback.a(bitmap);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         callback.a();
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         callback.a(errorDrawable);
                     }
                 });
@@ -59,12 +62,12 @@ public class ImagePreviewHelper implements com.previewlibrary.a.a_2 {
 
     @Override
     public void a(@NonNull Fragment fragment) {
-        f_2.a(fragment).h();
+        Glide.with(fragment).onStop();
     }
 
     @Override
     public void a(@NonNull Context context) {
-        f_2.b(context).g();
+        Glide.get(context).clearMemory();
     }
 
     /**

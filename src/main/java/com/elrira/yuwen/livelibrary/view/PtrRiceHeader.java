@@ -57,12 +57,12 @@ public class PtrRiceHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
@@ -71,17 +71,17 @@ public class PtrRiceHeader extends FrameLayout implements PtrUIHandler {
      * ClassCastException here, and a null drawable fails on start().
      */
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         animationDrawable= (AnimationDrawable) imageView.getDrawable();
         animationDrawable.start();
     }
 
     /**
-     * The null check covers a call arriving before c has run or after detach has cleared the
+     * The null check covers a call arriving before onUIRefreshBegin has run or after detach has cleared the
      * field.
      */
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         if(animationDrawable!=null){
             animationDrawable.stop();
         }

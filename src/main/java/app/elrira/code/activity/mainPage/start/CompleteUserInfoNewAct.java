@@ -90,7 +90,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
 
     private int selectedType = 0;   //0年级，1班级
     private String nickname = "";
-    private String gradeIdOrgin,classIdOrgin;
+    private String gradeIdOrgin,classIdOrgin,schoolIdOrgin;
     private String classNameOrgin,gradeNameOrgin;
     private int gradeIndext = 0;
     private int classIndext = 0;

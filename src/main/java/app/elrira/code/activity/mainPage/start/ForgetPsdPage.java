@@ -178,9 +178,9 @@ public class ForgetPsdPage extends BaseSubFragment {
 	private void findPassword(){
 		mActivity.showLoadingDialog("");
 		// Sends the phone without spaces, and the code and password trimmed.
-		RemoteApi.getInstance().getBackPassword(phone_et.getText().toString().trim().replace(" ", ""), code_et.getText().toString().trim(), pwd_et.getText().toString().trim()).continueWithTask(new ResultCallback(){
+		RemoteApi.getInstance().getBackPassword(phone_et.getText().toString().trim().replace(" ", ""), code_et.getText().toString().trim(), pwd_et.getText().toString().trim()).continueWithTask(new ResultCallback<UserInfoResult, Task<UserInfoResult>>(){
 			@Override
-			public Object onResult(Task task) throws Exception {
+			public Task<UserInfoResult> onResult(Task task) throws Exception {
 				return handleResult(task);
 			}
 

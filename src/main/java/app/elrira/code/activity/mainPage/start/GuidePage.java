@@ -96,9 +96,9 @@ public class GuidePage extends BaseFragment {
 				// Visitor login. Code 1 saves the session when user data is present and always
 				// returns the refreshUserInfo task. Other codes show the server message and return
 				// null.
-				RemoteApi.getInstance().loginAsVisitor().continueWithTask(new ResultCallback(){
+				RemoteApi.getInstance().loginAsVisitor().continueWithTask(new ResultCallback<UserInfoResult, Task<UserInfoResult>>(){
 					@Override
-					public Object onResult(Task task) throws Exception {
+					public Task<UserInfoResult> onResult(Task task) throws Exception {
 						return handleResult(task);
 					}
 

@@ -678,7 +678,7 @@ public class MyPage extends BaseFragment {
                         if (task.getResult().code == 1) {
                             // The server timestamp is stored before the list is read, under a key
                             // prefixed with the user id.
-                            SharedPreferencesUtils.putLong(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("nschool/activity/mineMenuConfig"), task.getResult().timestamp);
+                            SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("nschool/activity/mineMenuConfig"), task.getResult().timestamp);
                             List<MenuConfigEntity> list = task.getResult().getData();
                             for (MenuConfigEntity menuConfigEntity : list) {
                                 if ("1".equals(menuConfigEntity.getId())) {
@@ -914,14 +914,14 @@ public class MyPage extends BaseFragment {
         // \\( and \\).
         ApplyClassHelper.dispatchApplyStatus(info, new ClassStateCallback() {
             @Override
-            public void onPendingReview() {
+            public void onStatusOne() {
                 String shortName = ApplyClassHelper.getShortTeacherName(info);
                 grade_class_name_tv.setText(
                         SpanUtils.highlight(getResources().getColor(com.elrira.video.R.color.classstate_red), info.getApplyClassName() + "(" + shortName + "老师审核中)", "\\(" + shortName + "老师审核中\\)"));
             }
 
             @Override
-            public void onRejected() {
+            public void onStatusThree() {
                 String shortName = ApplyClassHelper.getShortTeacherName(info);
                 grade_class_name_tv.setText(SpanUtils.highlight(getResources().getColor(com.elrira.video.R.color.classstate_red),
                         info.getApplyClassName() + "(进班申请被" + shortName + "老师拒绝)",
@@ -929,7 +929,7 @@ public class MyPage extends BaseFragment {
             }
 
             @Override
-            public void onRemoved() {
+            public void onStatusSeven() {
                 String shortName = ApplyClassHelper.getShortTeacherName(info);
                 grade_class_name_tv.setText(SpanUtils.highlight(getResources().getColor(com.elrira.video.R.color.classstate_red),
                         info.getApplyClassName() + "(已被" + shortName + "老师移出班级)",
@@ -937,7 +937,7 @@ public class MyPage extends BaseFragment {
             }
 
             @Override
-            public void onNotInClass() {
+            public void onStatusOther() {
                 // This overrides the visibility set above from the school name, so a user with a
                 // school but no class still sees the complete-info prompt.
                 schoolNameTv.setVisibility(View.GONE);
@@ -946,7 +946,7 @@ public class MyPage extends BaseFragment {
             }
 
             @Override
-            public void onTeacherAssigned() {
+            public void onHasClass() {
                 // Full-width parentheses wrap the teacher name only when a name is present.
                 String teacherName = info.getApplyClassTeacherName();
                 if (!TextUtils.isEmpty(teacherName)) {

@@ -398,12 +398,12 @@ public class ReadTaskPage3 extends BaseFragment {
     private void initData(){
         // Dispatches on the current user's class state. Each branch sets the views it needs, and
         // only the class-ready branch goes on to load tasks.
-        ApplyClassHelper.checkClassState(AppLike.getAppLike().getCurrentUser(), new ClassStateCallback() {
+        ApplyClassHelper.dispatchApplyStatus(AppLike.getAppLike().getCurrentUser(), new ClassStateCallback() {
             /**
              * 未加入班级
              */
             @Override
-            public void onNotJoined() {
+            public void onNoClassId() {
                 task_indicator.setVisibility(View.GONE);
                 congshu_rl.setVisibility(View.GONE);
                 bottom_ll.setVisibility(View.INVISIBLE);
@@ -433,12 +433,12 @@ public class ReadTaskPage3 extends BaseFragment {
              * 进班申请审核中
              */
             @Override
-            public void onApplyPending() {
+            public void onStatusOne() {
                 circle_des_tv.setVisibility(View.INVISIBLE);
                 state_iv.setVisibility(View.GONE);
                 state_tv.setText("");
                 state_tv2.setTextColor(getResources().getColor(com.elrira.video.R.color.c999999));
-                String time = ApplyClassHelper.getTeacherName(AppLike.getAppLike().getCurrentUser());
+                String time = ApplyClassHelper.getShortTeacherName(AppLike.getAppLike().getCurrentUser());
                 // The second argument repeats the parenthesised suffix with its parentheses
                 // escaped, so it is used as a regular expression. The two strings must change
                 // together.
@@ -463,12 +463,12 @@ public class ReadTaskPage3 extends BaseFragment {
              * 进班申请被拒绝
              */
             @Override
-            public void onApplyRejected() {
+            public void onStatusThree() {
                 circle_des_tv.setVisibility(View.INVISIBLE);
                 state_iv.setVisibility(View.GONE);
                 state_tv.setText("");
                 state_tv2.setTextColor(getResources().getColor(com.elrira.video.R.color.c999999));
-                String time = ApplyClassHelper.getTeacherName(AppLike.getAppLike().getCurrentUser());
+                String time = ApplyClassHelper.getShortTeacherName(AppLike.getAppLike().getCurrentUser());
                 state_tv2.setText(SpanUtils.highlightWithSize(getResources().getColor(com.elrira.video.R.color.classstate_red),reSizeDp,AppLike.getAppLike().getCurrentUser().getApplyClassName()+"\n(进班申请被"+time+"老师拒绝)","\\(" + "进班申请被" + time + "老师拒绝\\)"));
                 ptrRiceFrameLayout.refreshComplete();
 
@@ -478,12 +478,12 @@ public class ReadTaskPage3 extends BaseFragment {
              * 被老师移出班级
              */
             @Override
-            public void onRemovedFromClass() {
+            public void onStatusSeven() {
                 circle_des_tv.setVisibility(View.INVISIBLE);
                 state_iv.setVisibility(View.GONE);
                 state_tv.setText("");
                 state_tv2.setTextColor(getResources().getColor(com.elrira.video.R.color.c999999));
-                String time = ApplyClassHelper.getTeacherName(AppLike.getAppLike().getCurrentUser());
+                String time = ApplyClassHelper.getShortTeacherName(AppLike.getAppLike().getCurrentUser());
                 state_tv2.setText(SpanUtils.highlightWithSize(getResources().getColor(com.elrira.video.R.color.classstate_red),reSizeDp,AppLike.getAppLike().getCurrentUser().getApplyClassName()+"\n(被"+time+"老师移出班级)","\\(" + "被" + time + "老师移出班级\\)"));
                 ptrRiceFrameLayout.refreshComplete();
             }
@@ -492,7 +492,7 @@ public class ReadTaskPage3 extends BaseFragment {
              * 未完善个人信息
              */
             @Override
-            public void onInfoIncomplete() {
+            public void onStatusOther() {
                 state_tv.setText("完善信息");
                 state_tv2.setText("");
                 state_iv.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class ReadTaskPage3 extends BaseFragment {
              * 已进班,加载当前任务
              */
             @Override
-            public void onClassReady() {
+            public void onHasClass() {
                 // Hidden before loading. getCurrentTaskList shows the indicator again only when
                 // there is more than one task.
                 congshu_rl.setVisibility(View.GONE);

@@ -13,8 +13,8 @@ import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.subPage.readSpace.MessagePage;
 import app.elrira.code.adapter.MyFragmentPageAdapter;
 import app.elrira.code.entity.SystemMessageResults;
-import app.elrira.code.local.MessageRepository;
-import app.elrira.code.remote.MessageRemote;
+import app.elrira.code.dao.SystemMessageDao;
+import app.elrira.code.task.TaskApi;
 
 import com.common.smart.SmartTabLayout;
 import com.common.util.callback.ResultCallback;
@@ -134,12 +134,12 @@ public class ReadTogetherPage4 extends BaseFragment {
     private void initSystemMsg() {
         // The remote result is not read; once the fetch finishes, the unread count comes from the
         // local repository.
-        MessageRemote.getInstance().getSystemMessages().continueWith(new ResultCallback<SystemMessageResults, Long>() {
+        TaskApi.getInstance().getSystemMessages().continueWith(new ResultCallback<SystemMessageResults, Long>() {
 
             @Override
             public Long onResult(Task<SystemMessageResults> task) throws Exception {
                 //展示未读消息(本地未读消息)
-                return new MessageRepository().getUnreadCount();
+                return new SystemMessageDao().countUnread();
             }
         }, Task.BACKGROUND_EXECUTOR).continueWith(new ResultCallback<Long, Object>() {
             @Override

@@ -22,10 +22,10 @@ import app.elrira.code.entity.BannerEntityResult;
 import app.elrira.code.entity.BookActivityEntity;
 import app.elrira.code.entity.BookActivityResult;
 import app.elrira.code.entity.IdiomStoryEntity;
-import app.elrira.code.local.ActivityListCache;
-import app.elrira.code.local.BannerCache;
-import app.elrira.code.local.IdiomStoryCache;
-import app.elrira.code.remote.DiscussRemote;
+import app.elrira.code.dao.ActivityListDao;
+import app.elrira.code.dao.BannerDao;
+import app.elrira.code.dao.IdiomStoryDao;
+import app.elrira.code.task.BookApi;
 
 import com.common.util.ListUtils;
 import com.common.util.ToastUtil;
@@ -93,7 +93,7 @@ public class ReadTogetherPageDetail extends BaseFragment{
     protected void setListener() {
         comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling from the start goes back to page 0. Position 1 reloads banner and book
                 // activities instead of the paged list.
                 page=0;
@@ -105,7 +105,7 @@ public class ReadTogetherPageDetail extends BaseFragment{
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling from the end asks for the next page.
                 page++;
                initData();
@@ -170,8 +170,8 @@ public class ReadTogetherPageDetail extends BaseFragment{
                 if (bookActivityEntity != null && !ListUtils.isEmpty(bookActivityEntity.getActivityList())) {
                     initlv(bookActivityEntity.getActivityList(), bookActivityEntity.getIdiomStory(),page);
                 } else {
-                    ActivityListCache activityListCache = new ActivityListCache();
-                    initlv(activityListCache.getActivityList(), new IdiomStoryCache().getIdiomStory(),page);
+                    ActivityListDao activityListCache = new ActivityListDao();
+                    initlv(activityListCache.getAll(), new IdiomStoryDao().getFirst(),page);
                 }
                 return null;
             }
@@ -179,7 +179,7 @@ public class ReadTogetherPageDetail extends BaseFragment{
     }
 
     private Task<Object> initLocal() {
-        return DiscussRemote.getInstance().getBookActivity().continueWith(new ResultCallback<BookActivityResult, Object>() {
+        return BookApi.getInstance().getBookActivityMainInfo().continueWith(new ResultCallback<BookActivityResult, Object>() {
             @Override
             public Object onResult(Task<BookActivityResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
@@ -201,12 +201,12 @@ public class ReadTogetherPageDetail extends BaseFragment{
 
     private Task<Object> initData() {
         // Position and page go to the server as decimal strings.
-        return DiscussRemote.getInstance().getActivityList(position+"", page+"").continueWith(new ResultCallback<ActivityListEntityResult, Object>() {
+        return BookApi.getInstance().getActivityListByState(position+"", page+"").continueWith(new ResultCallback<ActivityListEntityResult, Object>() {
             @Override
             public Object onResult(Task<ActivityListEntityResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {
                         if (task.getResult().code == 1){
-                            List<ActivityListEntity> activityList=task.getResult().getData();
+                            List<ActivityListEntity> activityList=task.getResult().getData().getList();
                             initlv(activityList,null,page);
                         }else{
                             showToast(task.getResult().msg);
@@ -218,7 +218,7 @@ public class ReadTogetherPageDetail extends BaseFragment{
     }
 
     private Task<Object> initBanner(){
-        return DiscussRemote.getInstance().getBanners().continueWith(new ResultCallback<BannerEntityResult, Object>() {
+        return BookApi.getInstance().getBanners().continueWith(new ResultCallback<BannerEntityResult, Object>() {
             @Override
             public Object onResult(Task<BannerEntityResult> task) throws Exception {
                 // Cleared first, so a failed or empty response falls back to BannerCache instead
@@ -228,8 +228,8 @@ public class ReadTogetherPageDetail extends BaseFragment{
                     bannerList = task.getResult().getData();
                 }
                 if (ListUtils.isEmpty(bannerList)) {
-                    BannerCache bannerMemory = new BannerCache();
-                    bannerList = bannerMemory.getBanners();
+                    BannerDao bannerMemory = new BannerDao();
+                    bannerList = bannerMemory.getAll();
                 }
                 return null;
             }
@@ -277,7 +277,6 @@ public class ReadTogetherPageDetail extends BaseFragment{
     public void refresh() {
         // Does nothing before findViewById has run.
         if (comment_lv != null) {
-            comment_lv.n = PullToRefreshBase.Mode.PULL_FROM_START;
             comment_lv.setRefreshing(true);
         }
     }

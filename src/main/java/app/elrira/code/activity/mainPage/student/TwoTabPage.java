@@ -229,16 +229,16 @@ public class TwoTabPage extends BaseFragment {
 				}
 			}
 		});
-		plistview.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			// Pulling from the start rebuilds all three sections through refreshData.
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				refreshData();
 			}
 
 			// Loads the next comment page, continuing from lastTime.
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page++;
 				initComment();
 			}
@@ -398,7 +398,7 @@ public class TwoTabPage extends BaseFragment {
 			public Object then(Task<Void> task) throws Exception {
 				mActivity.dismissLoadingDialog();
 				header_ll.setVisibility(View.VISIBLE);
-				plistview.f();
+				plistview.onRefreshComplete();
 				return null;
 			}
 		}, Task.UI_THREAD_EXECUTOR);
@@ -570,26 +570,26 @@ public class TwoTabPage extends BaseFragment {
                         view.setBackgroundColor(getResources().getColor(com.elrira.video.R.color.gray_background));
                         ApplyClassHelper.dispatchApplyStatus(AppLike.getAppLike().getCurrentUser(), new ClassStateCallback() {
                             @Override
-                            public void onPending() {
+                            public void onStatusOne() {
                                 view.setText("你的进班申请，" + AppLike.getAppLike().getCurrentUser().getApplyClassTeacherName() + "老师正在审核中");
 
                             }
 
                             @Override
-                            public void onRejected() {
+                            public void onStatusThree() {
                                 view.setText("你的进班申请，被" + AppLike.getAppLike().getCurrentUser().getApplyClassTeacherName() + "老师拒绝，请前往【我的】完善班级信息");
 
                             }
 
                             @Override
-                            public void onRemoved() {
+                            public void onStatusSeven() {
                                 view.setText("你已被" + AppLike.getAppLike().getCurrentUser().getApplyClassTeacherName() + "老师移出班级，请前往【我的】完善班级信息");
 
                             }
 
 
                             @Override
-                            public void onNoClassInfo() {
+                            public void onStatusOther() {
                                 view.setText("请先前往【我的】完善信息吧");
 
                             }
@@ -840,7 +840,7 @@ public class TwoTabPage extends BaseFragment {
 	}
 
 	private void initlv(List<CommentInfo> commentList) {
-		plistview.f();
+		plistview.onRefreshComplete();
 		mActivity.dismissLoadingDialog();
 		if (page == 0) {
 			if (commentList != null) {
@@ -860,10 +860,10 @@ public class TwoTabPage extends BaseFragment {
         }else if(lastTime == null || TextUtils.isEmpty(lastTime)){
             // An empty cursor on a later page ends paging. That page's list is not appended, and
             // only PULL_FROM_START stays enabled.
-            plistview.setMode(PullToRefreshBase.b.PULL_FROM_START);
+            plistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			commentAdapter.appendData(commentList);
-			plistview.setMode(PullToRefreshBase.b.BOTH);
+			plistview.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 
 		// After a reload triggered by code 200047, scrolls to position 2, the first comment row,
@@ -925,7 +925,6 @@ public class TwoTabPage extends BaseFragment {
      */
     public void refresh(){
         if(plistview!=null){
-            plistview.n = PullToRefreshBase.b.PULL_FROM_START;
             plistview.setRefreshing(true);
         }
 

@@ -62,24 +62,24 @@ public class PtrRiceHeader extends FrameLayout implements PtrUIHandler{
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onUIReset(PtrFrameLayout ptrFrameLayout) {
 
     }
 
     @Override
-    public void b(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
 
     }
 
     @Override
-    public void c(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Fetched at every start because the reference is cleared on detach.
         animationDrawable=(AnimationDrawable) loadingImage.getDrawable();
         animationDrawable.start();
     }
 
     @Override
-    public void d(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
         // The drawable is null if no start has happened yet or if the view was detached, so check
         // before stopping.
         if(animationDrawable!=null){

@@ -9,34 +9,34 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.engine.u;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
-public class CropCircleTransformation implements n<Bitmap> {
-	private e bitmapPool;
+public class CropCircleTransformation implements Transformation<Bitmap> {
+	private BitmapPool bitmapPool;
 
 	public CropCircleTransformation(Context context) {
-		this(f_2.b(context).b());
+		this(Glide.get(context).getBitmapPool());
 	}
 
-	public CropCircleTransformation(e pool) {
+	public CropCircleTransformation(BitmapPool pool) {
 		this.bitmapPool = pool;
 	}
 
 	@Override
-	public void a(@NonNull MessageDigest messageDigest) {
+	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
 	}
 
 	@Override
 	@NonNull
-	public u<Bitmap> a(@NonNull Context context, @NonNull u<Bitmap> resource, int outWidth, int outHeight) {
-		Bitmap source = resource.d();
+	public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+		Bitmap source = resource.get();
 		// The square side is the shorter edge, so nothing is stretched. A 300x200 source gives
 		// size 200.
 		int size = Math.min(source.getWidth(), source.getHeight());
@@ -47,7 +47,7 @@ public class CropCircleTransformation implements n<Bitmap> {
 
 		// Reuses a pooled bitmap when one fits and allocates a new one only when the pool has
 		// none.
-		Bitmap squared = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap squared = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
 		if (squared == null) {
 			squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		}
@@ -70,7 +70,7 @@ public class CropCircleTransformation implements n<Bitmap> {
 		float r = size / 2f;
 		canvas.drawCircle(r, r, r, paint);
 
-		return f.a(squared, bitmapPool);
+		return BitmapResource.obtain(squared, bitmapPool);
 	}
 
 

@@ -120,7 +120,7 @@ public class CourseTablePresenter extends CourseTableContract.Presenter<CourseTa
                         } else {
                             // The replay view is tracked before routing, so any non-null result is
                             // tracked, even one whose type matches neither branch.
-                            LiveEventReporter.trackLessonEvent("查看回放", item.lessonId, item.lessonName, item.scheduleId, item.scheduleName, "0", item.lessonTypeDesc, item.lessonSubjectDesc, "课程表页");
+                            LiveEventReporter.reportScheduleGeneralClick("查看回放", item.lessonId, item.lessonName, item.scheduleId, item.scheduleName, "0", item.lessonTypeDesc, item.lessonSubjectDesc, "课程表页");
                             if ("1".equals(loginResult.data.type)) {//缓拖
                                 mView.goHuantuo(loginResult);
                             } else if ("2".equals(loginResult.data.type)) {//播放历史

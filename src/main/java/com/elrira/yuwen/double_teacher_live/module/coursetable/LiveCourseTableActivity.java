@@ -61,8 +61,8 @@ public class LiveCourseTableActivity extends LiveBaseActivity<CourseTableBinding
 
     @Override
     protected void initViewsAndEvents() {
-        LiveEventReporter.trackEvent("查看课程表");
-        LiveEventReporter.flush();
+        LiveEventReporter.reportGeneralButtonClick("查看课程表");
+        LiveEventReporter.reportLessonTimetableView();
         mViewBinding.titleBar.getTitleTV().setText(R.string.c_live_table_text);
         mViewBinding.titleBar.getTitleTV().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         mViewBinding.titleBar.setTitleBgColor(getResources().getColor(R.color.cffffff));

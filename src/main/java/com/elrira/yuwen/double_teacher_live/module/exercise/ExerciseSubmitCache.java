@@ -350,6 +350,10 @@ public class ExerciseSubmitCache {
     /**
      * 用上传后的数据替换当前缓存
      */
+    public static ExerciseSubmitEntity getCurrent() {
+        return currentSubmit;
+    }
+
     public static void commitPending(){
         // Call only after uploadAnswerImages succeeded. Otherwise pendingSubmit may be null or
         // hold an older copy.

@@ -200,7 +200,7 @@ public class LivePickPictureActivity extends LiveBaseActivity<PicPictureBinding,
                 }
                 // Shifts by one because url_list has no placeholder entry.
                 if(position > 0 && !CollectionUtils.isEmpty(url_list) && url_list.size() > position - 1) {
-                    ImagePreviewHelper.showImagePreview(mContext, url_list,position - 1);
+                    ImagePreviewHelper.showImagePreview(LivePickPictureActivity.this, url_list,position - 1);
                 }
             }
         });
@@ -312,7 +312,7 @@ public class LivePickPictureActivity extends LiveBaseActivity<PicPictureBinding,
             for (int i = 0; i< size; i++) {
                 list.add(checkList.get(i).contentUrl);
             }
-            ImagePreviewHelper.showImagePreview(mContext,list,0);
+            ImagePreviewHelper.showImagePreview(LivePickPictureActivity.this,list,0);
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

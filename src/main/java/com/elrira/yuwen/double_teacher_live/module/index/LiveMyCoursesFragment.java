@@ -226,7 +226,7 @@ public class LiveMyCoursesFragment extends BaseYmlFragment<LiveMyCourseMenuBindi
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser&&UserSession.getClientType() == UserSession.UserRole.PARENT) {
             StringHolder stringHolder = new StringHolder();
-            stringHolder.setAction("showClassDialog");
+            stringHolder.setValue("showClassDialog");
             EventBus.getDefault().post(stringHolder);
             LiveEventReporter.reportHomePageView("app底部tab点击");
         }

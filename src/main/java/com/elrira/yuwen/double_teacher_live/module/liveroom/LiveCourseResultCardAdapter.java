@@ -70,14 +70,14 @@ public class LiveCourseResultCardAdapter extends BaseQuickAdapter<LiveCourseResu
                 if (singlePosition == position ||
                         (mutliChecked.containsKey(position) && mutliChecked.get(position))) {
                     liveResultCardAbBinding.textView.setBackgroundResource(ThemeAttrs
-                            .getResourceId(mContext,R.attr.live_shape_08adff_18corner));
+                            .resolveAttrResourceId(mContext,R.attr.live_shape_08adff_18corner));
                     liveResultCardAbBinding.textView.setTextColor(mContext.getResources().getColor(R.color.cffffff));
                 } else {
                     liveResultCardAbBinding.textView.setBackgroundResource(
-                            ThemeAttrs.getResourceId(mContext,R.attr
+                            ThemeAttrs.resolveAttrResourceId(mContext,R.attr
                             .live_circle_00aaff));
                     liveResultCardAbBinding.textView.setTextColor(
-                            ThemeAttrs.getColor(mContext,R.attr
+                            ThemeAttrs.resolveAttrData(mContext,R.attr
                                     .liveAnswerColor));
                 }
                 liveResultCardAbBinding.getRoot().setOnClickListener(new View

@@ -124,7 +124,7 @@ public interface LiveRoomContract {
 
         public abstract String getAnswerText(int id);
 
-        public abstract void showCommit(boolean show);
+        public abstract void setPlayerActive(boolean show);
 
         public abstract void setCourseName(String courseName);
 

@@ -158,14 +158,14 @@ public class SignView extends LinearLayout {
                 try{
                     // Reads the GIF decoder through reflection to sum up all frame delays,
                     // so the star is shown once the single GIF loop has finished.
-                    Field field = GifDrawable.class.getDeclaredField("d");
+                    Field field = GifDrawable.class.getDeclaredField("state");
                     field.setAccessible(true);
-                    Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.b$a").getDeclaredField("frameLoader");
+                    Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
                     frameLoaderField.setAccessible(true);
-                    Field gifDecoderField = Class.forName("com.bumptech.glide.load.resource.gif.f").getDeclaredField("gifDecoder");
+                    Field gifDecoderField = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredField("gifDecoder");
                     gifDecoderField.setAccessible(true);
 
-                    Class clazz = Class.forName("com.bumptech.glide.c.b");
+                    Class clazz = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
                     Object state = field.get(resource);
                     Object frameLoader = frameLoaderField.get(state);
                     Object gifDecoder = gifDecoderField.get(frameLoader);

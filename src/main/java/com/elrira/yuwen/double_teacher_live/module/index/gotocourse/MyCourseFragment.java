@@ -182,7 +182,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
         mViewBinding.ptrRecyclerView.setPtrHandler(ptrHandler);
         EventBus.getDefault().register(this);
         recycleViewUtils = new RecyclerScrollHelper()
-                .attach(mViewBinding.ptrRecyclerView.getRecyclerView());
+                .next(mViewBinding.ptrRecyclerView.getRecyclerView());
 
         mViewBinding.ptrRecyclerView.post(new Runnable() {
             @Override
@@ -212,7 +212,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                                 // Shows the floating bar once the header's filter bar has scrolled
                                 // off. For example, with a 600 px header and a 100 px bar it
                                 // appears at scrollY 500.
-                                if (recycleViewUtils.getScrollY() >=  header.getHeight() - headerBinding.filterBar.getHeight()) {
+                                if (recycleViewUtils.getScrollOffset() >=  header.getHeight() - headerBinding.filterBar.getHeight()) {
                                     mViewBinding.floatFilterBar.setVisibility(View.VISIBLE);
                                 } else {
                                     mViewBinding.floatFilterBar.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
 
     public void getVideoUrl(final LiveICourseDetailChildEntity entity){
         showDialogLoading();
-        ApiConfig.getInstance().create (LiveRoomApi.class)
+        ApiConfig.getInstance().createService(LiveRoomApi.class)
                 .getPlaybackUrl ( entity.orderId, entity.scheduleId)
                 .compose (RxSchedulers.<PlaybackUrlResult>applySchedulers ())
                 .subscribe (new BaseObserver<PlaybackUrlResult> ((BasePresenter) mPresenter) {
@@ -313,7 +313,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                             toast(result.msg);
                             return;
                         }
-                        LiveEventReporter.trackCourseEvent("查看回放",entity.lessonId,entity.lessonName ,entity.scheduleId,entity.scheduleName,"0",
+                        LiveEventReporter.reportScheduleGeneralClick("查看回放",entity.lessonId,entity.lessonName ,entity.scheduleId,entity.scheduleName,"0",
                                 entity.lessonTypeDesc,entity.lessonSubjectDesc,"上课日历主页");
                         // Type 1 opens the replay URL in a web view and type 2 opens the in-app
                         // replay page. For any other type only the event is reported.
@@ -381,7 +381,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
         bundle.putString("scheduleStartTime",entity.scheduleStartTime);
         // mContext must be a BaseActivity; its presenter owns this request's subscription.
         BasePresenter presenter = (BasePresenter) ((BaseActivity) mContext).mPresenter;
-        ApiConfig.getInstance().create(LiveRoomApi.class)
+        ApiConfig.getInstance().createService(LiveRoomApi.class)
                 .getScheduleDetail(entity.orderId,entity.scheduleId,entity.classId).compose(RxSchedulers.<LiveICourseDetailChildResult>applySchedulers())
                 .subscribe(new BaseObserver<LiveICourseDetailChildResult>(presenter) {
                     @Override
@@ -438,7 +438,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                     classFilter.setListener(new FilterListener(new RadioButton[]{mViewBinding.floatSubjectRadio, headerBinding.subjectRadio},classFilter));
                 }
 
-                mViewBinding.floatSubjectRadio.setTextColor(ThemeAttrs.getColor(mContext, R.attr.liveThemeColor));
+                mViewBinding.floatSubjectRadio.setTextColor(ThemeAttrs.resolveAttrData(mContext, R.attr.liveThemeColor));
                 mViewBinding.ptrRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -463,7 +463,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                     stateFilter = new CourseFilterPopup(mContext, getString(R.string.state_text), lessonStatus, mViewBinding.filterAnchor);
                     stateFilter.setListener(new FilterListener(new RadioButton[]{mViewBinding.floatStateRadio, headerBinding.stateRadio},stateFilter));
                 }
-                mViewBinding.floatStateRadio.setTextColor(ThemeAttrs.getColor(mContext, R.attr.liveThemeColor));
+                mViewBinding.floatStateRadio.setTextColor(ThemeAttrs.resolveAttrData(mContext, R.attr.liveThemeColor));
                 mViewBinding.ptrRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -490,7 +490,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                     typeFilter = new CourseFilterPopup(mContext, getString(R.string.type_text), lessonType, mViewBinding.filterAnchor);
                     typeFilter.setListener(new FilterListener(new RadioButton[]{mViewBinding.floatTypeRadio, headerBinding.typeRadio},typeFilter));
                 }
-                mViewBinding.floatTypeRadio.setTextColor(ThemeAttrs.getColor(mContext, R.attr.liveThemeColor));
+                mViewBinding.floatTypeRadio.setTextColor(ThemeAttrs.resolveAttrData(mContext, R.attr.liveThemeColor));
                 mViewBinding.ptrRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -525,7 +525,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                 button.setText(text);
                 button.setTag(entity);
             }
-            LiveEventReporter.trackFilterSelected(getLessonTypeName(), getSubjectName(), getStateName());
+            LiveEventReporter.reportLessonFiltrate(getLessonTypeName(), getSubjectName(), getStateName());
             autoRequestAndScrollTop();
             if (filterPopup!=null){
                     filterPopup.dismiss();
@@ -547,7 +547,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
             return;
         }
         //如果当前的滑动距离小于最顶的距离----》滑动到顶部
-        int scrollY = recycleViewUtils.getScrollY();
+        int scrollY = recycleViewUtils.getScrollOffset();
         // headerTop is kept in a field because setViewModel scrolls by it later. Until the first
         // filter click it stays 0, so that later scroll goes back to the very top. It is the
         // scroll offset at which the header's filter bar reaches the top of the list.
@@ -694,7 +694,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
             mViewBinding.ptrRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int scrollY = recycleViewUtils.getScrollY();
+                    int scrollY = recycleViewUtils.getScrollOffset();
                     Log.e("course_scroll", "smoothScrollBy ================ " + (headerTop - scrollY));
                     Log.e("smoothScrollBy", "scrollY===:" + scrollY);
 
@@ -749,7 +749,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                 String statEvent = "\u65e0\u8bfe\u7a0b\u6570\u636e";
                 if (!entities.isEmpty())
                     statEvent = "\u7b5b\u9009\u8bfe\u7a0b\u65e0\u7ed3\u679c";
-                LiveEventReporter.trackGoFindClick(statEvent);
+                LiveEventReporter.reportFindMoreCourse(statEvent);
             }
         });
     }

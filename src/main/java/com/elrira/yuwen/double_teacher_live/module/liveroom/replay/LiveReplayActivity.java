@@ -136,7 +136,7 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
         // whole seconds, so 65400 ms is reported as 65.
         mViewBinding.replayView.pausePositionListener = (long pausePosTime) -> {
             if (item == null) {
-                LiveEventReporter.reportPopScheduleComment(lessonId, lessonName, (int) (pausePosTime / 1000));
+                LiveEventReporter.reportAuditionPauseClick(lessonId, lessonName, (int) (pausePosTime / 1000));
             }
         };
     }
@@ -336,7 +336,6 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
 
     @Override
     public void resumePlay() {
-        mViewBinding.replayView.onEvent(103);
         // Restarts playback from the presenter's URL. An empty URL is ignored by play().
         play(mPresenter.getPlayUrl());
         // Sets a flag on the LiveReplayView class, not on this instance.

@@ -1,0 +1,123 @@
+package com.mirobex.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.elrira.code.entity.AdsSplashBean;
+
+import com.mirobex.AdsView.MainAdsDialog;
+import com.mirobex.db.AdsSplashDao;
+import com.mirobex.net.DefaultAdsCallback;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The ad jobs against a local ad server that the app.server.url setting points at. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AdsLoaderTest {
+    private HttpServer server;
+    private String host;
+    private final List<String> forms = new CopyOnWriteArrayList<>();
+    private String adList;
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/basicapi-server/ad/ul/pullList", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                forms.add(new String(read(exchange.getRequestBody()), "UTF-8"));
+                reply(exchange, ("{\"code\":1,\"msg\":\"\",\"data\":{\"adList\":" + adList + "}}").getBytes("UTF-8"));
+            }
+        });
+        server.createContext("/img/a.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                reply(exchange, new byte[]{1, 2, 3});
+            }
+        });
+        server.start();
+        System.setProperty("app.server.url", host);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        System.clearProperty("app.server.url");
+    }
+
+    @Test
+    public void splashServiceCachesTheAdsAndTheirImages() throws Exception {
+        adList = "[{\"id\":7,\"title\":\"t\",\"priority\":1,\"imgStandard\":\"" + host + "/img/a.png\"}]";
+        Robolectric.buildService(ImageDownLoadService.class, new Intent()).create().startCommand(0, 1);
+        AdsSplashBean ad = null;
+        for (int i = 0; i < 100 && (ad == null || !ad.isLocalFileExit()); i++) {
+            Thread.sleep(100);
+            List<AdsSplashBean> ads = new AdsSplashDao().queryAll();
+            ad = ads == null || ads.isEmpty() ? null : ads.get(0);
+        }
+        assertTrue(forms.get(0), forms.get(0).contains("spaceId=S10101"));
+        assertEquals(7, ad.getId());
+        assertTrue(ad.isLocalFileExit());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(ad.getLocalFilePath()).toPath()));
+    }
+
+    @Test
+    public void aShowOnceAlertIsShownOnlyOnce() throws Exception {
+        adList = "[{\"id\":9,\"title\":\"t\",\"cycle\":1,\"priority\":1,\"doneType\":\"102\",\"imgStandard\":\"\"}]";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int round = 1; round <= 2; round++) {
+            AdsLoader.getInstance(1).loadMainAlertAd(activity, "token", new DefaultAdsCallback<>());
+            for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < round; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(2, forms.size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MainAdsDialog);
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n = in.read(buf); n > 0; n = in.read(buf)) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}

@@ -1,0 +1,111 @@
+package com.pelnoria.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.elrira.code.entity.ActivityDetailEntity;
+
+import com.student.yuwen.yimilan.R;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.geometerplus.zlibrary.text.view.ZLTextView;
+import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+/** Opening a bought book: the reader asks the server for the book, downloads it and shows its pages. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CoreReadActivityTest {
+    private static final String BOOK = "春天来了。\n小草发芽了。\n";
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                if (path.endsWith("/book.txt")) {
+                    byte[] book = BOOK.getBytes("UTF-8");
+                    String range = exchange.getRequestHeaders().getFirst("Range");
+                    int from = 0, to = book.length - 1;
+                    if (range != null) {
+                        String[] ends = range.substring("bytes=".length()).split("-");
+                        from = Math.min(Integer.parseInt(ends[0]), book.length);
+                        to = Math.min(Integer.parseInt(ends[1]), book.length - 1);
+                    }
+                    byte[] part = new byte[Math.max(0, to - from + 1)];
+                    System.arraycopy(book, from, part, 0, part.length);
+                    reply(exchange, part);
+                } else if (path.endsWith("bookfreestatus/getBookFreeStatus")) {
+                    reply(exchange, "{\"code\":1,\"data\":{\"freeStatus\":true}}".getBytes("UTF-8"));
+                } else if (path.endsWith("ebook/getChapters/v2")) {
+                    reply(exchange, ("{\"code\":1,\"timestamp\":\"1\",\"data\":{\"md5\":\"m1\",\"list\":"
+                            + "[{\"id\":11,\"bookId\":5,\"no\":1,\"name\":\"一\",\"free\":true,\"wordCount\":11}]}}").getBytes("UTF-8"));
+                } else if (path.endsWith("ebook/getUrl")) {
+                    reply(exchange, ("{\"code\":1,\"data\":\"" + host + "/book.txt\"}").getBytes("UTF-8"));
+                } else {
+                    reply(exchange, "{\"code\":1}".getBytes("UTF-8"));
+                }
+            }
+        });
+        server.start();
+        System.setProperty("app.server.url", host);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        System.clearProperty("app.server.url");
+    }
+
+    @Test
+    public void opensTheDownloadedBookAndSelectsText() throws Exception {
+        ActivityDetailEntity info = new ActivityDetailEntity();
+        info.setBookId(5L);
+        info.setBookName("春天");
+        info.setActivityId(1L);
+        Intent intent = new Intent().putExtra("sameActivityInfo", info);
+        CoreReadActivity activity = Robolectric.buildActivity(CoreReadActivity.class, intent).setup().get();
+        View page = activity.findViewById(R.id.main_view);
+        for (int i = 0; i < 100 && page.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, page.getVisibility());
+        ZLTextView text = ((FBReaderApp) FBReaderApp.Instance()).getTextView();
+        assertEquals(2, text.getModel().getParagraphsNumber());
+
+        page.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(activity.findViewById(R.id.ebook_dictionary_tv).isShown());
+        assertEquals("春天来了。", text.getSelectedText());
+    }
+
+    private static void reply(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}

@@ -1,0 +1,28 @@
+/* Stand-in for Rong IM's user info (io.rong.imlib), which no registry serves. */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+    private final String userId;
+    private final String name;
+    private final Uri portraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
