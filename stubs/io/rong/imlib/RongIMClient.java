@@ -5,7 +5,17 @@ import io.rong.imlib.model.Message;
 
 public class RongIMClient {
     public enum ErrorCode {
-        RC_NET_UNAVAILABLE, RC_CONN_ID_REJECT, NOT_CONNECTED
+        NOT_CONNECTED(30001), RC_NET_UNAVAILABLE(30002), RC_CONN_ID_REJECT(31002);
+
+        private final int value;
+
+        ErrorCode(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
     public interface ConnectionStatusListener {

@@ -2,11 +2,13 @@ package app.elrira.code;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.util.Log;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elrira.framework.common.ApplicationClasses;
+import com.elrira.framework.utils.TokenUtils;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.library.base.AppInitializer;
 
@@ -14,7 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.elrira.code.entity.UserInfo;
-import app.elrira.code.manager.ActivityStackManager;
 
 /**
  * The Application that the manifest names. It starts every module initialiser that
@@ -39,6 +40,9 @@ public class AppLike extends Application {
         for (String name : ApplicationClasses.allApplications) {
             try {
                 ((AppInitializer) Class.forName(name).newInstance()).init(this);
+            } catch (ClassNotFoundException e) {
+                // a module that is still left out of the build (pom.xml's excluded list)
+                Log.w("AppLike", "module not in this build: " + name);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(name, e);
             }
@@ -50,6 +54,9 @@ public class AppLike extends Application {
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }
+        } catch (ClassNotFoundException e) {
+            // arouter-compiler writes no root while no @Route screen is in the build
+            Log.w("AppLike", "no ARouter routes in this build");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter routes", e);
         }
@@ -87,6 +94,6 @@ public class AppLike extends Application {
     }
 
     public static String getCookie(String name) {
-        return ActivityStackManager.getCookie(name);
+        return TokenUtils.getCookie(name);
     }
 }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseActivity;
-import app.elrira.code.api.ApiManager2;
+import app.elrira.code.task.BookApi;
 import app.elrira.code.entity.CommentInfo;
 import app.elrira.code.entity.ResultUtils;
-import app.elrira.code.utils.AppUtils;
-import app.elrira.code.utils.ImageLoader;
+import app.elrira.code.utils.AppCommonUtils;
+import com.elrira.framework.utils.ImageLoader;
 import app.elrira.code.view.customerView.ExpandableTextView;
 import app.elrira.code.view.customerView.SkewTextView;
 import app.elrira.code.view.dialog.DeleteDialog;
@@ -75,9 +75,9 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
         skewTv.setText("Lv" + info.getsLevel() + " ");//等级
         // When there is no headwear the view is made INVISIBLE, not GONE, so it keeps its layout
         // space.
-        if (!AppUtils.isHeadwearEmpty(info.getHeadwearId())) {//头饰
+        if (!AppCommonUtils.isEmptyOrNull(info.getHeadwearId())) {//头饰
             holder.getView(R.id.hd_iv).setVisibility(View.VISIBLE);
-            AppUtils.loadHeadwear(info.getHeadwearId(), info.getHeadwearUrl(), (ImageView) holder.getView(R.id.hd_iv));
+            AppCommonUtils.loadHdImage(info.getHeadwearId(), info.getHeadwearUrl(), (ImageView) holder.getView(R.id.hd_iv));
         } else {
             holder.getView(R.id.hd_iv).setVisibility(View.INVISIBLE);
         }
@@ -114,7 +114,7 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
                     public void onInput(String content) {
                         dialog.dismiss();
                         mActivity.showLoadingDialog("");
-                        ApiManager2.getInstance().deleteComment(info.getId() + "").continueWith(new ResultCallback<ResultUtils, Object>() {
+                        BookApi.getInstance().deleteComment(info.getId() + "").continueWith(new ResultCallback<ResultUtils, Object>() {
                             @Override
                             public Object onResult(Task<ResultUtils> response) throws Exception {
                                 // The loading dialog closes before the response is checked, so it
@@ -142,7 +142,7 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
             }
         });
         //加载用户头像
-        ImageLoader.loadImage(zanIv.getContext(), info.getUserAvatar(), R.drawable.morentouxiang, (ImageView) holder.getView(R.id.head_iv));
+        ImageLoader.loadForAnyWithPlaceholders((Object) zanIv.getContext(), info.getUserAvatar(), (ImageView) holder.getView(R.id.head_iv), R.drawable.morentouxiang, R.drawable.morentouxiang);
         //点赞
         holder.getView(R.id.zan_ll2).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,8 +151,8 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
                 // for its result. Changing info keeps the praised state and the higher count when
                 // the row is bound again, e.g. 999 becomes 1000 and shows "999+".
                 // setClickable(false) blocks repeated taps on this row.
-                if (!AppUtils.needLogin((BaseActivity) agreeCountTv.getContext())) {
-                    ApiManager2.getInstance().praiseComment(info.getId() + "");
+                if (!AppCommonUtils.checkLoginOrRegister((BaseActivity) agreeCountTv.getContext())) {
+                    BookApi.getInstance().praiseComment(info.getId() + "");
                     agreeCountTv.setVisibility(View.VISIBLE);
                     info.setPraised(true);
                     info.setPraiseCount(info.getPraiseCount() + 1);
@@ -161,7 +161,7 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
                     agreeDesTv.setTextColor(mActivity.getResources().getColor(R.color.c35b9fe));
                     agreeCountTv.setText(info.getPraiseCount() > 999 ? "999+" : info.getPraiseCount() + "");
                     agreeCountTv.setTextColor(agreeCountTv.getContext().getResources().getColor(R.color.c35b9fe));
-                    AppUtils.playPraiseAnimation(zanIv);
+                    AppCommonUtils.playPulseAnimation(zanIv);
                 }
 
             }

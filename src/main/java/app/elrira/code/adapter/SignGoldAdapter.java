@@ -129,7 +129,7 @@ public class SignGoldAdapter extends BaseAdapter {
                                 if(task.getResult().code == 1) {
                                     // Only code 1 saves the returned timestamp, under the per-user
                                     // key "everyDaySign".
-                                    SharedPreferencesUtils.putLong(AppLike.getInstance(),AppCommonUtils.prefixWithUserId("everyDaySign"),task.getResult().timestamp);
+                                    SharedPreferencesUtils.putString(AppLike.getInstance(),AppCommonUtils.prefixWithUserId("everyDaySign"),task.getResult().timestamp);
                                     //签到成功，更新签到状态
                                     answeredPosition = "" + i;
                                     // answeredPosition is set before the redraw so rebuilt rows

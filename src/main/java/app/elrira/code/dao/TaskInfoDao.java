@@ -71,7 +71,7 @@ public class TaskInfoDao {
                 TaskInfo currTask= currTasks.get(0);
                 for(int i=0;i<tasks.size();i++){
                     TaskInfo taskInfo  =tasks.get(i);
-                    if(taskInfo.getId().equals(currTask.getId()) && DateUtil.minutesBetween(new Date(),currTask.getEndTime()) > 0){
+                    if(taskInfo.getId().equals(currTask.getId()) && DateUtil.minutesBetweenDateAndString(new Date(),currTask.getEndTime()) > 0){
                         // Remove then insert at 0 keeps the list size unchanged.
                         tasks.remove(i);
                         tasks.add(0,currTask);

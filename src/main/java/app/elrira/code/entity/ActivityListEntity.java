@@ -24,7 +24,7 @@ public class ActivityListEntity extends DBBaseBean {
     private String bookName;
 
     @DatabaseField
-    private String bookState;
+    private int bookState;
 
     @DatabaseField
     private boolean choose;
@@ -121,7 +121,7 @@ public class ActivityListEntity extends DBBaseBean {
     }
 
 
-    public String getBookState() {
+    public int getBookState() {
         return bookState;
     }
 

@@ -30,7 +30,7 @@ public class BookInfo extends DBBaseBean {
     private String picUrl;
 
     @DatabaseField
-    private String state;
+    private int state;
 
 
     public String getActivityId() {
@@ -98,7 +98,7 @@ public class BookInfo extends DBBaseBean {
     }
 
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 }

@@ -9,7 +9,6 @@ public class ChapterInfo extends DBBaseBean {
     @DatabaseField
     private String chapterId;
 
-    @DatabaseField
     private List chapterInfos;
 
     @DatabaseField

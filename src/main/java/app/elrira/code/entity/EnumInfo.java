@@ -8,6 +8,9 @@ public class EnumInfo extends DBBaseBean {
     @DatabaseField
     private String code;
 
+    @DatabaseField(generatedId = true)
+    private int dbId;
+
     @DatabaseField
     private boolean flag;
 
@@ -19,9 +22,6 @@ public class EnumInfo extends DBBaseBean {
 
     @DatabaseField
     private String type;
-
-    @DatabaseField(generatedId = true)
-    private int dbId;
 
 
     public String getCode() {

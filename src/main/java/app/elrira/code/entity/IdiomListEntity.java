@@ -3,7 +3,7 @@ package app.elrira.code.entity;
 public class IdiomListEntity extends BaseBean {
     private boolean flag;
 
-    private String flagCollect;
+    private int flagCollect;
 
     private String id;
 
@@ -26,7 +26,7 @@ public class IdiomListEntity extends BaseBean {
     }
 
 
-    public String getFlagCollect() {
+    public int getFlagCollect() {
         return flagCollect;
     }
 

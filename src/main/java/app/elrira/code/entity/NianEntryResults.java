@@ -1,10 +1,27 @@
 package app.elrira.code.entity;
 
 public class NianEntryResults extends ResultUtils {
-    private String data;
+    private NianEntryResults.Stub data;
 
 
-    public String getData() {
+    public NianEntryResults.Stub getData() {
         return data;
+    }
+
+
+    public static class Stub extends BaseBean {
+        private boolean flag;
+
+        private String url;
+
+
+        public boolean isFlag() {
+            return flag;
+        }
+
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -1,10 +1,20 @@
 package app.elrira.code.entity;
 
 public class OnlyStateResult extends ResultUtils {
-    private String data;
+    private OnlyStateResult.OnlyStateData data;
 
 
-    public String getData() {
+    public OnlyStateResult.OnlyStateData getData() {
         return data;
+    }
+
+
+    public static class OnlyStateData extends BaseBean {
+        private String state;
+
+
+        public String getState() {
+            return state;
+        }
     }
 }

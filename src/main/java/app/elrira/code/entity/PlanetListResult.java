@@ -1,10 +1,20 @@
 package app.elrira.code.entity;
 
 public class PlanetListResult extends ResultUtils {
-    private String data;
+    private PlanetListResult.DataBean data;
 
 
-    public String getData() {
+    public PlanetListResult.DataBean getData() {
         return data;
+    }
+
+
+    public static class DataBean extends BaseBean {
+        private String planets;
+
+
+        public String getPlanets() {
+            return planets;
+        }
     }
 }

@@ -7,6 +7,8 @@ public class QuestionEntity extends BaseBean {
 
     private String author;
 
+    private String bookActivityId;
+
     private String bookName;
 
     private String content;
@@ -37,6 +39,11 @@ public class QuestionEntity extends BaseBean {
 
     public String getAuthor() {
         return author;
+    }
+
+
+    public String getBookActivityId() {
+        return bookActivityId;
     }
 
 

@@ -1,10 +1,34 @@
 package app.elrira.code.entity;
 
 public class ReadEvaluationSubmitResult extends ResultUtils {
-    private String data;
+    private ReadEvaluationSubmitResult.ReadEvaluationSubmitData data;
 
 
-    public String getData() {
+    public ReadEvaluationSubmitResult.ReadEvaluationSubmitData getData() {
         return data;
+    }
+
+
+    public static class ReadEvaluationSubmitData extends BaseBean {
+        private String reportUrl;
+
+        private String status;
+
+        private String ymlCoin;
+
+
+        public String getReportUrl() {
+            return reportUrl;
+        }
+
+
+        public String getStatus() {
+            return status;
+        }
+
+
+        public String getYmlCoin() {
+            return ymlCoin;
+        }
     }
 }

@@ -1,10 +1,20 @@
 package app.elrira.code.entity;
 
 public class ReadPlanQuestionClockResult extends ResultUtils {
-    private String data;
+    private ReadPlanQuestionClockResult.ReadPlanQuestionClockData data;
 
 
-    public String getData() {
+    public ReadPlanQuestionClockResult.ReadPlanQuestionClockData getData() {
         return data;
+    }
+
+
+    public static class ReadPlanQuestionClockData extends BaseBean {
+        private String clockState;
+
+
+        public String getClockState() {
+            return clockState;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.elrira.code.entity;
 
+import java.util.List;
+
 public class TaskBookDetailData extends BaseBean {
     private String activityId;
 
@@ -11,7 +13,7 @@ public class TaskBookDetailData extends BaseBean {
 
     private String eBookChapterName;
 
-    private String list;
+    private List<TaskBookDetailList> list;
 
     private String picUrl;
 
@@ -45,7 +47,7 @@ public class TaskBookDetailData extends BaseBean {
     }
 
 
-    public String getList() {
+    public List<TaskBookDetailList> getList() {
         return list;
     }
 

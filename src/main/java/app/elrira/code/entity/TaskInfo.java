@@ -2,7 +2,6 @@ package app.elrira.code.entity;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import java.util.Date;
 
 @DatabaseTable(tableName = "taskinfo")
 public class TaskInfo extends DBBaseBean {
@@ -22,7 +21,7 @@ public class TaskInfo extends DBBaseBean {
     private boolean deleted;
 
     @DatabaseField
-    private Date endTime;
+    private String endTime;
 
     @DatabaseField
     private String finishCount;
@@ -124,7 +123,7 @@ public class TaskInfo extends DBBaseBean {
     }
 
 
-    public Date getEndTime() {
+    public String getEndTime() {
         return endTime;
     }
 

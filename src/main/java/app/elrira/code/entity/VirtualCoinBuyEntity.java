@@ -1,15 +1,15 @@
 package app.elrira.code.entity;
 
 public class VirtualCoinBuyEntity extends BaseBean {
-    private Double virtualCoin;
+    private double virtualCoin;
 
 
-    public Double getVirtualCoin() {
+    public double getVirtualCoin() {
         return virtualCoin;
     }
 
 
-    public void setVirtualCoin(Double virtualCoin) {
+    public void setVirtualCoin(double virtualCoin) {
         this.virtualCoin = virtualCoin;
     }
 }

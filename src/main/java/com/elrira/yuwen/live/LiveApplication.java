@@ -3,6 +3,8 @@ package com.elrira.yuwen.live;
 import android.app.Application;
 
 import com.elrira.library.base.AppInitializer;
+import com.elrira.yuwen.double_teacher_live.init.DoubleTeacherInit;
+import com.elrira.yuwen.livelibrary.common.UserSession;
 
 public class LiveApplication implements AppInitializer {
 
@@ -18,6 +20,9 @@ public class LiveApplication implements AppInitializer {
     @Override
     public void init(Application application) {
         LiveApplication.application = application;
+        // This is the student app: the live module signs as a student, with the user saved at the
+        // last sign-in (login hands on later users through DoubleTeacherInit.setUserInfo).
+        DoubleTeacherInit.getInstance().init(application, UserSession.UserRole.STUDENT, UserSession.getUserInfo(), "");
     }
 
     void setUserInfo(){}

@@ -23,7 +23,7 @@ import app.elrira.code.activity.subPage.readSpace.GoThroughTestPage;
 import app.elrira.code.activity.subPage.readSpace.goThrough.GameGoThroughResultPage;
 import app.elrira.code.entity.BookRoundEntity;
 import app.elrira.code.entity.RoundStatusEntity;
-import app.elrira.code.utils.UserUtils;
+import app.elrira.code.utils.AppCommonUtils;
 import app.elrira.code.view.dialog.CommonDialog;
 
 import com.common.utils.DensityUtils;
@@ -316,7 +316,7 @@ public class GameGoThroughView extends View implements Runnable {
 
                 // The maximum shown is 5 for members and 3 otherwise, matching the member dialog's
                 // "2 more chances".
-                String timeLabel = entity.getSurplusTimes() + "/" + (SPUtils.getBoolean(activity, UserUtils.getUserKey("isMember")) ? "5" : "3");
+                String timeLabel = entity.getSurplusTimes() + "/" + (SPUtils.getBoolean(activity, AppCommonUtils.prefixWithUserId("isMember")) ? "5" : "3");
                 Rect timeLabelRect = new Rect();
                 whiteTextPaint.getTextBounds(timeLabel, 0, timeLabel.length(), timeLabelRect);
                 bufferCanvas.drawText(timeLabel, lastRect.right + DensityUtils.dp2px(activity, 4),
@@ -514,7 +514,7 @@ public class GameGoThroughView extends View implements Runnable {
                                 needRedraw = true;
                                 activity.gotoSubActivity(SubActivity.class, GameGoThroughResultPage.class.getName(), bundle);
                             } else if ("0".equals(roundEntities.get(i).getSurplusTimes()) && roundEntities.get(i).getRoundStatusEntity() == null) {
-                                if (UserUtils.isMember()) {
+                                if (AppCommonUtils.isMember()) {
                                     // Each dialog is created once and reused on later taps.
                                     if (tipDialog == null) {
                                         tipDialog = new CommonDialog(activity, "今日闯关机会用尽，\n明日再来吧", "好的，我知道了", new CommonDialog.OkListener() {

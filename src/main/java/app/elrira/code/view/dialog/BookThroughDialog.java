@@ -38,7 +38,7 @@ public class BookThroughDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 if(onBtnClickListener != null){
-                    onBtnClickListener.onBtnClick();
+                    onBtnClickListener.onConfirm();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

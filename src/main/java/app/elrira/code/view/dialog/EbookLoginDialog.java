@@ -37,7 +37,7 @@ public class EbookLoginDialog extends BaseDialog {
 				// The dialog is dismissed before the callback runs. The callback is optional.
 				dismiss();
 				if (onBtnClickListener != null) {
-					onBtnClickListener.onConfirmClick();
+					onBtnClickListener.onConfirm();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -48,7 +48,7 @@ public class EbookLoginDialog extends BaseDialog {
 			public void onClick(View v) {
 				dismiss();
 				if (onBtnClickListener != null) {
-					onBtnClickListener.onCancelClick();
+					onBtnClickListener.onCancel();
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}

@@ -39,7 +39,7 @@ public class OpenFailedLognDialog extends BaseDialog {
      * formatted phone on two lines and returns this for chaining.
      */
     public OpenFailedLognDialog setData(String userName, String phoneNum) {
-        ((TextView) findViewByID(R.id.tv_user_info)).setText(userName + "\n" + PhoneUtils.formatPhone(phoneNum));
+        ((TextView) findViewByID(R.id.tv_user_info)).setText(userName + "\n" + PhoneUtils.maskMobile(phoneNum));
         return this;
     }
 

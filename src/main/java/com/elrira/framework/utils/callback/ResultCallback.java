@@ -7,7 +7,7 @@ import bolts.Task;
 
 /**
  * A bolts continuation that hands the finished task to onResult. Callers write onResult under
- * several names (then, handleResult, onComplete, onTaskResult, call, a_); each hands on to the
+ * several names (then, handleResult, onComplete, onTaskResult, call, a_, loadUserInfo, onContinue); each hands on to the
  * next, so whichever one a caller overrides runs.
  */
 public class ResultCallback<T, R> implements Continuation<T, R> {
@@ -42,6 +42,14 @@ public class ResultCallback<T, R> implements Continuation<T, R> {
     }
 
     public R a_(Task<T> task) throws Exception {
+        return loadUserInfo(task);
+    }
+
+    public R loadUserInfo(Task<T> task) throws Exception {
+        return onContinue(task);
+    }
+
+    public R onContinue(Task<T> task) throws Exception {
         return null;
     }
 }

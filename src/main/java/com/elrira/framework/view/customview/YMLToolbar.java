@@ -68,8 +68,9 @@ public class YMLToolbar extends FrameLayout {
         return titleTextView.getText().toString();
     }
 
-    public void setTitleText(CharSequence title) {
+    public YMLToolbar setTitleText(CharSequence title) {
         titleTextView.setText(title);
+        return this;
     }
 
     public void setTitle(CharSequence title) {
@@ -81,8 +82,7 @@ public class YMLToolbar extends FrameLayout {
     }
 
     public YMLToolbar withTitle(CharSequence title) {
-        setTitleText(title);
-        return this;
+        return setTitleText(title);
     }
 
     public void setTitleTvSingleLine(boolean singleLine) {

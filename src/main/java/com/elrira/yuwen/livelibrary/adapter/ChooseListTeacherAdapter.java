@@ -35,7 +35,7 @@ public class ChooseListTeacherAdapter extends BaseQuickAdapter<LiveTeacherEntity
     @Override
     protected void convert(BaseViewHolder helper, LiveTeacherEntity item) {
         ItemTeacherLayoutBinding ivTeacherHeadLayoutBinding = DataBindingUtil.bind(helper.itemView);
-        ivTeacherHeadLayoutBinding.setIsShowType(isShowType);
+        ivTeacherHeadLayoutBinding.setVisible(isShowType);
         ivTeacherHeadLayoutBinding.setTeacher(item);
         // Forces all bound expressions to refresh now, so a recycled row shows the new item, not
         // the previous one.

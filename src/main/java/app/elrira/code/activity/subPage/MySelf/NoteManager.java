@@ -193,9 +193,9 @@ public class NoteManager extends BaseActivity implements EmojiconGridFragment.On
     private void setEmojiconFragment(boolean useSystemDefault) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.emojicons,
+                .replace(R.id.emojicons,
                         EmojiconsFragment.newInstance(useSystemDefault))
-                .h();
+                .commit();
     }
 
     @Override

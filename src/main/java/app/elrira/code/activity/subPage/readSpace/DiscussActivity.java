@@ -431,8 +431,8 @@ public class DiscussActivity extends BaseActivity  implements View.OnClickListen
     private void setEmojiconFragment(boolean useSystemDefault) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.emojicons, EmojiconsFragment.newInstance(useSystemDefault))
-                .h();
+                .replace(R.id.emojicons, EmojiconsFragment.newInstance(useSystemDefault))
+                .commit();
     }
     @Override
     protected boolean hideView(MotionEvent ev) {

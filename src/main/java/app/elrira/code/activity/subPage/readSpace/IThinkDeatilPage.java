@@ -454,9 +454,9 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
     private void setEmojiconFragment(boolean useSystemDefault) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.emojicons,
+                .replace(R.id.emojicons,
                         EmojiconsFragment.newInstance(useSystemDefault))
-                .h();
+                .commit();
     }
 
     @Override

@@ -168,7 +168,7 @@ public class HwSharePage extends BaseLazyFragment {
             // value leaves rankTV as laid out.
             String isHasRank=getArguments().getString("rankPosition");
             if(!TextUtils.isEmpty(isHasRank)){
-                rankTV.setText(SpanUtils.highlightAll(getResources().getColor(com.elrira.video.R.color.ff7b35),"第"+isHasRank+"名",isHasRank));
+                rankTV.setText(SpanUtils.highlightAll(getResources().getColor(com.elrira.video.R.color.ff7b35),"第"+isHasRank+"名",new String[]{isHasRank}));
             }
         }
     }

@@ -204,7 +204,7 @@ public class ReadAloudNewReportActivity extends BaseActivity implements ValueCal
             showLoadingDialog("");
             TaskRepository.getInstance().getStudentSoundUrlList(taskTBookReadId, userId).continueWith(new ActivityTaskContinuation<StudentSoundEntityResults, Object>(this) {
                 @Override
-                public Object then(Task<StudentSoundEntityResults> task) throws Exception {
+                public Object onResult(Task<StudentSoundEntityResults> task) throws Exception {
                     dismissLoadingDialog();
                     studentSoundList = task.getResult().getData().getData();
                     playerManager.play(studentSoundList.get(playPlayIndex).getUrl(), 10);
@@ -228,7 +228,7 @@ public class ReadAloudNewReportActivity extends BaseActivity implements ValueCal
             TaskRepository.getInstance().getCommentUrl(readRankEntity.getId()).continueWith(new ActivityTaskContinuation<TeacherCommentResults, Object>(this) {
 
                 @Override
-                public Object then(Task<TeacherCommentResults> task) throws Exception {
+                public Object onResult(Task<TeacherCommentResults> task) throws Exception {
                     dismissLoadingDialog();
                     teacherUrl = task.getResult().getData().getUrl();
                     if (!TextUtils.isEmpty(teacherUrl)) {
@@ -407,7 +407,7 @@ public class ReadAloudNewReportActivity extends BaseActivity implements ValueCal
         showLoadingDialog("");
         TaskRepository.getInstance().getReadRank(taskTBookReadId).continueWith(new ActivityTaskContinuation<ReadRankResult, Object>(this) {
             @Override
-            public Object then(Task<ReadRankResult> task) throws Exception {
+            public Object onResult(Task<ReadRankResult> task) throws Exception {
                 dismissLoadingDialog();
                 readRankEntity = task.getResult().getData();
                 if (readRankEntity != null) {

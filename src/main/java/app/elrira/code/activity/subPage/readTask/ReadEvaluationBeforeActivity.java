@@ -118,7 +118,7 @@ public class ReadEvaluationBeforeActivity extends BaseYMActivity {
         // Key is per activity, paper and user. A non-empty value switches the button to
         // "continue". hasShared only picks which click event is tracked. It runs on every resume,
         // so the button updates after returning from the test.
-        String oldInfo = SharedPreferencesUtils.getString(this, "ReadEvaluation1.5_" + activityId + "_" + paperId + "_" + userId, null);
+        String oldInfo = SharedPreferencesUtils.getStringWithDefault(this, "ReadEvaluation1.5_" + activityId + "_" + paperId + "_" + userId, null);
         if (TextUtils.isEmpty(oldInfo)) {
             done_button.setImageResource(R.drawable.ceping_button_start);
             hasShared = false;

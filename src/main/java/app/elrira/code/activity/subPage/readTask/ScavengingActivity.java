@@ -17,7 +17,7 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseYMActivity;
 import app.elrira.code.activity.mainPage.start.LoginActivity;
 import app.elrira.code.activity.subPage.readTask.quickmark.QuickMarkActivity;
-import app.elrira.code.database.DatabaseHelper;
+import app.elrira.code.db.DatabaseHelper;
 import app.elrira.code.entity.CongshuAskEntity;
 import app.elrira.code.entity.CongshuAskResults;
 import app.elrira.code.entity.ResultUtils;
@@ -143,8 +143,8 @@ public class ScavengingActivity  extends BaseYMActivity {
                 // Teardown order: close the database, then release the helper, then clear the
                 // session and current user, then clear the activity stack, and only then open
                 // LoginActivity.
-                DatabaseHelper.getDatabase().close();
-                DatabaseHelper.release();
+                DatabaseHelper.getInstance().close();
+                DatabaseHelper.clearInstance();
                 UserSession.clearUserDetails();
                 AppLike.getAppLike().setCurrentUser(null);
                 ActivityStackManager.getInstance().clearActivities();

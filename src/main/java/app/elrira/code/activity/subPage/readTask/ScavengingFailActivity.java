@@ -9,7 +9,7 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseYMActivity;
 import app.elrira.code.activity.mainPage.MainActivity;
 import app.elrira.code.activity.mainPage.start.LoginActivity;
-import app.elrira.code.database.DatabaseHelper;
+import app.elrira.code.db.DatabaseHelper;
 import app.elrira.code.entity.ResultUtils;
 import app.elrira.code.manager.ActivityStackManager;
 import app.elrira.code.task.RemoteApi;
@@ -179,8 +179,8 @@ public class ScavengingFailActivity extends BaseYMActivity {
         switch (message.getRequestCode()) {
             case 20110:
                 requestLogOut();
-                DatabaseHelper.getDatabase().close();
-                DatabaseHelper.release();
+                DatabaseHelper.getInstance().close();
+                DatabaseHelper.clearInstance();
                 UserSession.clearUserDetails();
                 AppLike.getAppLike().setCurrentUser(null);
                 ActivityStackManager.getInstance().clearActivities();

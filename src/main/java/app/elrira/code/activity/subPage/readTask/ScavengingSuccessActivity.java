@@ -80,7 +80,7 @@ public class ScavengingSuccessActivity extends BaseYMActivity {
                 // The per-user flag key is "IsTaskStarState" followed by the user id. With no
                 // stored value it reads false, and Cancel opens the task detail list. The same
                 // flag picks the destination in onEventMainThread.
-                if (SharedPreferencesUtils.getBoolean(ScavengingSuccessActivity.this, "IsTaskStarState" + UserSession.getUser().getId(), false)) {
+                if (SharedPreferencesUtils.getBooleanWithDefault(ScavengingSuccessActivity.this, "IsTaskStarState" + UserSession.getUser().getId(), false)) {
                     gotoSubActivity(MainActivity.class);
                 } else {
                     gotoSubActivity(TaskDetailListActivity.class);
@@ -179,12 +179,12 @@ public class ScavengingSuccessActivity extends BaseYMActivity {
         switch (event.getRequestCode()) {
             // Only request code 20109 is handled; other events are ignored.
             case 20109:
-                boolean isStarted = SharedPreferencesUtils.getBoolean(ScavengingSuccessActivity.this, "IsTaskStarState" + UserSession.getUser().getId(), false);
+                boolean isStarted = SharedPreferencesUtils.getBooleanWithDefault(ScavengingSuccessActivity.this, "IsTaskStarState" + UserSession.getUser().getId(), false);
                 // A "from" extra of "1" returns to the theme home with a toast. Otherwise the
                 // destination follows the same flag as Cancel.
                 if ("1".equals(getIntent().getStringExtra("from"))) {
                     RouterUtils.navigate(this.getApplicationContext(), "/theme_through/home", null);
-                    ToastUtils.show(this.getApplicationContext(), R.string.theme_canning_success_info);
+                    ToastUtils.show(this.getApplicationContext(), getString(R.string.theme_canning_success_info));
                 } else {
                     if (isStarted) {
                         gotoSubActivity(MainActivity.class);

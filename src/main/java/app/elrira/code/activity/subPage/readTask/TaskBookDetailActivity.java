@@ -128,7 +128,7 @@ public class TaskBookDetailActivity extends BaseYMActivity {
         // String concatenation turns a missing value into the text "null", so forwardPath is never
         // null when it is handed to the test screen.
         forwardPath = bundle.getString("forwardPath") + "";
-        ymltoolbar.c(taskName);
+        ymltoolbar.setTitleText(taskName);
         LinearLayoutManager linearLayout = new LinearLayoutManager(this);
         linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         ptrRecyclerView.setLayoutManager(linearLayout);
@@ -242,7 +242,7 @@ public class TaskBookDetailActivity extends BaseYMActivity {
                 // reloads in onResume do not rebuild it.
                 if (bookTaskSummaryDialog == null) {
                     BookTaskSummaryDialog.Builder builder = new BookTaskSummaryDialog.Builder(TaskBookDetailActivity.this);
-                    builder.setContent2(mSummary).setBookName3(mBookName);
+                    builder.setContent(mSummary).setBookName(mBookName);
                     bookTaskSummaryDialog = builder.build();
                 }
                 bookTaskSummaryDialog.show();

@@ -473,7 +473,7 @@ public class TaskDetailListActivity extends BaseYMActivity {
                                             .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    PermissionPageHelper.openPermissionSettings(TaskDetailListActivity.this);
+                                                    CameraPermissionHelper.gotoPermissionSettings(TaskDetailListActivity.this);
                                                 }
                                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override

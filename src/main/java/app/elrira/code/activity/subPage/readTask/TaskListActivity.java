@@ -190,7 +190,7 @@ public class TaskListActivity extends BaseYMActivity {
 
     private void RequestList(String lastId) {
         // The page size "10" must match the 10 used below to detect the last page.
-        TaskRepository.getInstance().getTaskList("10", lastId).continueWith(new Continuation<TaskListResult, Object>() {
+        TaskRepository.getInstance().getTaskHistory("10", lastId).continueWith(new Continuation<TaskListResult, Object>() {
             @Override
             public Object then(Task<TaskListResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {

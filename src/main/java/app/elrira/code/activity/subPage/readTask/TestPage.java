@@ -651,8 +651,8 @@ public class TestPage extends BaseSubFragment
 						if(!SharedPreferencesUtils.getBooleanWithDefault(mActivity, "IsTaskStarState"+ UserSession.loadUserInfo().getId(),false)&& submitInfoFather != null &&  submitInfoFather.getReward() != null && mActivity != null)
 						{
 							TongbuJLDialog.Builder builder = new TongbuJLDialog.Builder(mActivity);
-							builder.setContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + submitInfoFather.getReward().getEndTime() + "公布。");
-							builder.setOnConfirmClickListener(new View.OnClickListener()
+							builder.withContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + submitInfoFather.getReward().getEndTime() + "公布。");
+							builder.withOnebtnListener(new View.OnClickListener()
 							{
 								@Override
 								@SensorsDataInstrumented
@@ -671,7 +671,7 @@ public class TestPage extends BaseSubFragment
 									SensorsDataAutoTrackHelper.trackViewOnClick(view);
 								}
 							});
-							tongbuJLDialog = builder.create();
+							tongbuJLDialog = builder.build();
 							tongbuJLDialog.show();
 						}
 						else//进入报告页面

@@ -299,7 +299,7 @@ public class TestReportBookActivity extends BaseYMActivity implements ValueCallb
                         colorArcProgressBar.setMaxValues(100.0f);
                         // The arc is scaled to a maximum of 100. A non-empty score must parse as a
                         // float; an empty one draws 0.
-                        colorArcProgressBar.a(TextUtils.isEmpty(bookReportData.getScore())?0.0f:Float.parseFloat(bookReportData.getScore()),0);
+                        colorArcProgressBar.setCurrentValues(TextUtils.isEmpty(bookReportData.getScore())?0.0f:Float.parseFloat(bookReportData.getScore()),0);
                         //从作业跳转来的情况
                         if("1".equals(isFromDoHomework)){
                             // The score sent here has already been defaulted, so an empty score is

@@ -210,7 +210,6 @@ public class TestReportLangduActivity extends BaseYMActivity {
                 getTaskTBookReadScoreList();
             }
 
-            @Override
             public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
 
             }
@@ -436,7 +435,7 @@ public class TestReportLangduActivity extends BaseYMActivity {
                         // The text shows the full "MM月dd日HH:mm" submit time, but the array passes
                         // only the "HH:mm" part.
                         positiveSpanString = SpanUtils.highlightAll(getResources().getColor(com.elrira.video.R.color.cff7701), "任务积极榜 第" + honor.getRanking() + "名\n在" +
-                                DateUtil.formatWithPattern(honor.getSubmitTime(), "MM月dd日HH:mm") + "就完成了任务", new String[]{String.valueOf(honor.getRanking()), DateUtil.formatWithPattern(
+                                DateUtil.reformatDateTime(honor.getSubmitTime(), "MM月dd日HH:mm") + "就完成了任务", new String[]{String.valueOf(honor.getRanking()), DateUtil.reformatDateTime(
                                 honor.getSubmitTime(), "HH:mm")});
                         break;
                 }

@@ -429,7 +429,7 @@ public class TestReportTongbuActivity extends BaseYMActivity implements ValueCal
                     // The message shows the full "MM月dd日HH:mm" submit time, but only its "HH:mm"
                     // part is highlighted. That part appears inside the longer text, so the
                     // highlight lands on the clock time.
-                    positiveSpanString = SpanUtils.highlightAll(getResources().getColor(R.color.cff7701), "任务积极榜 第" + data.getRanking() + "名\n在" + DateUtil.formatWithPattern(data.getSubmitTime(), "MM月dd日HH:mm") + "就完成了任务", new String[]{data.getRanking() + "", DateUtil.formatWithPattern(data.getSubmitTime(), "HH:mm")});
+                    positiveSpanString = SpanUtils.highlightAll(getResources().getColor(R.color.cff7701), "任务积极榜 第" + data.getRanking() + "名\n在" + DateUtil.reformatDateTime(data.getSubmitTime(), "MM月dd日HH:mm") + "就完成了任务", new String[]{data.getRanking() + "", DateUtil.reformatDateTime(data.getSubmitTime(), "HH:mm")});
                 }
             }
         } else {

@@ -55,7 +55,7 @@ import com.elrira.framework.utils.ListUtils;
 import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.utils.SpanUtils;
 import com.elrira.framework.utils.UserSession;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -207,7 +207,7 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
 
     private void initStreamQRCode() {
         OrderPayApi.getInstance().checkBindParentWithType("", "homeworkAndSeriesbook")
-                .continueWith(new callback.ResultCallback<BindResult, Object>() {
+                .continueWith(new ResultCallback<BindResult, Object>() {
                     @Override
                     public Object then(Task<BindResult> task) throws Exception {
                         // serviceUrl is set only for an account with no parent bound. The
@@ -354,7 +354,7 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
 
     //成绩结果
     private void initRank() {
-        TaskRepository.getInstance().getTaskTestResult(mId, classId).continueWith(new callback.ResultCallback<RankInfoResult, Object>() {
+        TaskRepository.getInstance().getTaskTestResult(mId, classId).continueWith(new ResultCallback<RankInfoResult, Object>() {
             @Override
             public Object then(Task<RankInfoResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -536,7 +536,7 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
 
     //成绩明细
     private void getTaskQuestionWithResultForStudentSimple() {
-        TaskRepository.getInstance().getSimpleThemeTaskQuestions(mId).continueWith(new callback.ResultCallback<TaskQuestionListSimpleResult, Object>() {
+        TaskRepository.getInstance().getSimpleThemeTaskQuestions(mId).continueWith(new ResultCallback<TaskQuestionListSimpleResult, Object>() {
             @Override
             public Object then(Task<TaskQuestionListSimpleResult> task) throws Exception {
                 if (task == null || task.getResult() == null) {

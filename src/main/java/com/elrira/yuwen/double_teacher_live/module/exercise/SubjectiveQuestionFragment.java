@@ -191,7 +191,7 @@ public class SubjectiveQuestionFragment extends BaseYmlFragment<FragmentSubQuest
             // Both storage read and camera are requested, the same set that checkCameraPermission
             // tests.
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
-            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this,0, perms).a("为了您更好的使用体验，请允许必要的权限").b("确定").c("取消").build());
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this,0, perms).setRationale("为了您更好的使用体验，请允许必要的权限").setPositiveButtonText("确定").setNegativeButtonText("取消").build());
 
         }
     }
@@ -221,8 +221,8 @@ public class SubjectiveQuestionFragment extends BaseYmlFragment<FragmentSubQuest
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this,perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a("帮助")
-                    .b("当前应用缺少必要权限。\n请点击'确定'-'权限'-授权所需权限。\n最后点击两下返回按钮，即可返回。")
+                    .setTitle("帮助")
+                    .setRationale("当前应用缺少必要权限。\n请点击'确定'-'权限'-授权所需权限。\n最后点击两下返回按钮，即可返回。")
                     .build()
                     .show();
         }

@@ -104,7 +104,12 @@ public class LiveRoomActivity extends LiveBaseActivity<LiveActivityClassRoomBind
         });
         mViewBinding.thirdRecyclerView.setAdapter(optionAdapter);
 
-        mViewBinding.signView.setSignClickListener(this);
+        mViewBinding.signView.setSignClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewBinding.signView.playSignGif();
+            }
+        });
         mViewBinding.actionButton.setOnClickListener(this);
         mViewBinding.firstCheckBox.setOnClickListener(this);
         mViewBinding.seventhText.setOnClickListener(this);
@@ -115,8 +120,6 @@ public class LiveRoomActivity extends LiveBaseActivity<LiveActivityClassRoomBind
     public void onClick(View v) {
         if (v == mViewBinding.actionButton) {
             mPresenter.setCourseName(optionAdapter.getAnswer());
-        } else if (v == mViewBinding.signView) {
-            mViewBinding.signView.playSignGif();
         } else if (v == mViewBinding.firstCheckBox) {
             showQuickReplyList(mViewBinding.firstCheckBox.isChecked());
         } else if (v == mViewBinding.seventhText) {

@@ -231,9 +231,9 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
                     File picFile = saveBitmap(b, picPath);
                     Compressor compressor = new Compressor(context);
                     File compressedFile = compressor
-                            .c(90)
-                            .a(dirPath)
-                            .a(picFile);
+                            .setQuality(90)
+                            .setDestinationDirectoryPath(dirPath)
+                            .compressToFile(picFile);
                     picturePath = compressedFile.getAbsolutePath();
 
                     // Both files hold pixels that are already rotated, so their orientation tag is

@@ -13,7 +13,7 @@ import app.elrira.code.listener.LOnClickListener;
 import app.elrira.code.utils.AppCommonUtils;
 import app.elrira.code.utils.ImageLoadUtils;
 
-import com.mirobex.AdsView;
+import com.mirobex.AdsView.AdsHelper;
 import com.mirobex.manager.AdsLoader;
 import com.student.yuwen.yimilan.R;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +133,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                     if (CommonUtils.isVisitorUser() && bean.isNeedLoginFlag()) {
                         AppCommonUtils.checkLoginOrRegister((BaseActivity) context);
                     } else {
-                        AdsView.AdsHelper.openAdsTarget(bean.getId(),
+                        AdsHelper.openAdsTarget(bean.getId(),
                                 bean.getDoneType(),
                                 bean.getGoUrl(),
                                 bean.getShareFlag(),

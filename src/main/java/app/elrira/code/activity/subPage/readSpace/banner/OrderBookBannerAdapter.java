@@ -232,7 +232,6 @@ public class OrderBookBannerAdapter extends RecyclingPagerAdapter {
                 }
             }
 
-            @Override
             protected String getTrackContent(View view) {
                 return null;
             }

@@ -257,7 +257,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                     showBookDialog();
                 else
                     // 尚无荣誉时间时先向服务端获取，再弹出证书
-                    BookRoundApi.getInstance().getHonourTime(bookId).continueWith(new ResultCallback<ResultUtils, Object>() {
+                    BookRoundApi.getInstance().getHonour(bookId).continueWith(new ResultCallback<ResultUtils, Object>() {
                         @Override
                         public Object then(Task<ResultUtils> task) throws Exception {
                             // The fetched time is cached on the box data, so later taps show the

@@ -135,7 +135,7 @@ public class GameGoThroughResultPage extends BaseLazyFragment {
                 try {
                     // Converts "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd", dropping the time. If
                     // parsing fails, submit_time keeps its layout text.
-                    submit_time.setText(DateUtil.reformatDateTime(DateUtil.parseWithPattern(roundStatusEntity.getUpdatedTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd"));
+                    submit_time.setText(DateUtil.formatWithPattern(DateUtil.parseWithPattern(roundStatusEntity.getUpdatedTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

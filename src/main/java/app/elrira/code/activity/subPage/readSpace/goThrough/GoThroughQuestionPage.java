@@ -93,7 +93,7 @@ public class GoThroughQuestionPage extends BaseSubFragment {
                 // index; list positions are one ahead of the adapter's options, hence position -
                 // 1. If the answer letter was not A–G, rightAnswer stays null and every pick
                 // counts as wrong.
-                if (adapter.getOption(position - 1).equals(rightAnswer)) { // 正确选项
+                if (adapter.getItem(position - 1).equals(rightAnswer)) { // 正确选项
                     adapter.setSelection(position - 1 + "", "1");
                     msg.what = 1;
                     // The 500 ms delay lets the highlighted choice show before the parent moves

@@ -161,14 +161,14 @@ public class GoThroughRankListPage extends BaseSubFragment {
             bundle.putBoolean("fromRank", true);
             // Positions reported by the refresh list are one ahead of adapter indices, so position
             // 1 maps to entity 0.
-            bundle.putString("userId", goThroughRankAdapter.getEntity(position - 1).getId());
+            bundle.putString("userId", goThroughRankAdapter.getItem(position - 1).getId());
             mActivity.gotoSubActivity(SubActivity.class, ReadRecordPage.class.getName(), bundle);
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         });
 
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Restarting at page 0 makes the callback replace the list and redraw the header
                 // instead of appending.
@@ -186,7 +186,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The next page is requested with the same priority as a refresh.
                 page++;
                 if (!TextUtils.isEmpty(roundId)) {
@@ -451,7 +451,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
 
             }
         }
-        pullToRefreshListView.f();
+        pullToRefreshListView.onRefreshComplete();
     }
 
     /**

@@ -73,7 +73,7 @@ public class ApiClient {
 
     static {
 
-        OkHttpClient.Builder builder = new OkHttpClient().A();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout((long) CONNECT_TIMEOUT, TimeUnit.SECONDS).readTimeout((long) WRITE_TIMEOUT, TimeUnit.SECONDS).writeTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
         try {
             // Delegates to the platform's default HttpsURLConnection verifier. If installing it

@@ -219,7 +219,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 final TimingAdapter.TimingViewHolder holder = (TimingAdapter.TimingViewHolder) view.getTag();
                 tv_time_left_adapter = holder.timeLeftText;
                 if (sPlayerService!=null){
-                    sPlayerService.setCountDownType(countDownType);
+                    sPlayerService.setPlayMode(countDownType);
                 }
                 // Type 0 shows "定时" and type 1 "当前章节". Any other type writes the time left into
                 // the chosen row.
@@ -249,15 +249,15 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 // Not started yet: play the current chapter. Paused: resume. Playing: save the
                 // record, then pause.
                 if (sPlayerService != null && sPlayerService.getPlayer() != null) {
-                    if (sPlayerService.isStarted()) {
-                        if (sPlayerService.isPaused()) {
+                    if (sPlayerService.isPlaying2()) {
+                        if (sPlayerService.isPausedByUser()) {
                             playbeginTouchWay = 2;
                             audioBeginPlay();
                             sPlayerService.resume();
                             changeBtnState(true);
                         } else {
                             saveInDataDao();
-                            sPlayerService.pause();
+                            sPlayerService.pause2();
                             changeBtnState(false);
                             SensorsTracker.trackAudioPause("导读", "音频播放页", bookName,AppUtils.formatElapsed(mDuration),AppUtils.formatElapsed(mPlayPosition));
                         }
@@ -310,7 +310,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 }
                 if (sPlayerService!=null){
                     // Sent even when the index did not change, as at the first chapter.
-                    sPlayerService.selectAudio(currentIndex);
+                    sPlayerService.setPosition(currentIndex);
                 }
                 changePreAndLastBtnIv();
                 break;
@@ -320,7 +320,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                     if (sPlayerService != null && sPlayerService.getPlayer() != null) {
                         // At the last chapter, next pauses only after that chapter has completed.
                         if (isOnSuccess) {
-                            sPlayerService.pause();
+                            sPlayerService.pause2();
                             changeBtnState(false);
                         }
                     }
@@ -339,7 +339,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                     }
                 }
                 if (sPlayerService!=null){
-                    sPlayerService.selectAudio(currentIndex);
+                    sPlayerService.setPosition(currentIndex);
                 }
                 changePreAndLastBtnIv();
                 break;
@@ -376,7 +376,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
             return;
         }
         // Rows show playing unless a bound service is paused.
-        if (sPlayerService==null||!sPlayerService.isPaused()){
+        if (sPlayerService==null||!sPlayerService.isPausedByUser()){
             guideAdapter.setPlaying(true);
             guideAdapter.notifyDataSetChanged();
         }else{
@@ -482,7 +482,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
             tv_count_down.setText(AppUtils.formatElapsed(PlaybackCounters.lastPosition));
         }
         if (sPlayerService != null) {
-            sPlayerService.setCountDownType(countDownType);
+            sPlayerService.setPlayMode(countDownType);
         }
 
         changTimingUIState();
@@ -514,7 +514,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                     height = introductionList.size() * item_height + head_height + foot_height;
                 }
                 if (sPlayerService != null) {
-                    sPlayerService.setIntroductions(introductionList);
+                    sPlayerService.setGuides(introductionList);
                 }
                 // A local play record for this book sets the resume point. Without one, the
                 // server's last guide id is used. An empty id becomes -1, which matches no
@@ -597,7 +597,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
 
         }
         if (sPlayerService != null) {
-            sPlayerService.selectAudio(currentIndex);
+            sPlayerService.setPosition(currentIndex);
         }
         guideAdapter.setData(introductionList, currentIndex);
         music_name_tv.setText(preIntroductionEntity.getName());
@@ -669,7 +669,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
      */
     private void startPlayMusic() {
         if (sPlayerService != null) {
-            sPlayerService.selectAudio(currentIndex);
+            sPlayerService.setPosition(currentIndex);
         }
         if (preIntroductionEntity != null) {
             if (TextUtils.isEmpty(preIntroductionEntity.getUrl())) {
@@ -725,13 +725,13 @@ public class GuidePlayActivity extends PlayBaseActivity {
     private void gotoPlayer(String url) {
         if (sPlayerService != null) {
             sPlayerService.setExtras(serviceBundle);
-            if (sPlayerService.isStarted()) {
+            if (sPlayerService.isPlaying2()) {
                 if (!TextUtils.isEmpty(url) && !url.equals(sPlayerService.getCurrentUrl())) {
                     sPlayerService.stop();
                     sPlayerService.play(url);
                 }
             } else {
-                if (!sPlayerService.isStarted() && !TextUtils.isEmpty(url)) {
+                if (!sPlayerService.isPlaying2() && !TextUtils.isEmpty(url)) {
                     sPlayerService.play(url);
                 }
             }
@@ -891,11 +891,11 @@ public class GuidePlayActivity extends PlayBaseActivity {
             FloatingPlayer.getInstance().setService(sPlayerService);
             setPlayingService(sPlayerService);
             if (introductionList != null) {
-                sPlayerService.setIntroductions(introductionList);
+                sPlayerService.setGuides(introductionList);
             }
-            sPlayerService.setCountDownType(countDownType);
+            sPlayerService.setPlayMode(countDownType);
             addService(sPlayerService);
-            sPlayerService.onActivityBound();
+            sPlayerService.clearListeners();
             sPlayerService.addListener(mOnPlayListener);
             isbind = true;
         }
@@ -930,7 +930,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
             // playback pauses, and the flag is cleared.
             if (isHeadSetOff) {
                 recordProgress();
-                sPlayerService.pause();
+                sPlayerService.pause2();
                 guideAdapter.setPlaying(false);
                 guideAdapter.notifyDataSetChanged();
                 control_btn.setImageResource(R.drawable.reading_book_stop);
@@ -946,8 +946,8 @@ public class GuidePlayActivity extends PlayBaseActivity {
             // 0. Otherwise the value is shown as time left.
             if (position <= 0) {
                 if (sPlayerService != null) {
-                    sPlayerService.pause();
-                    sPlayerService.setCountDownType(0);
+                    sPlayerService.pause2();
+                    sPlayerService.setPlayMode(0);
                 }
                 changeBtnState(false);
                 tv_count_down.setText("定时");
@@ -1029,7 +1029,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
             if (countDownType == 1) {
                 tv_count_down.setText("定时");
                 if (sPlayerService != null) {
-                    sPlayerService.setCountDownType(0);
+                    sPlayerService.setPlayMode(0);
                 }
                 PlaybackCounters.lastPosition = 0;
                 PlaybackCounters.retryCount = 0;
@@ -1100,7 +1100,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
         // running after this screen closes.
         if (sPlayerService==null||sPlayerService.getPlayer() == null || !sPlayerService.getPlayer().isPlaying()){
             if (sPlayerService!=null){
-                sPlayerService.release();
+                sPlayerService.releasePlayer();
                 if (mOnPlayListener != null) {
                     sPlayerService.removeListener(mOnPlayListener);
                 }
@@ -1148,7 +1148,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
     private void exit() {
         AppConstants.activityVisible = false;
         if (sPlayerService != null) {
-            if (sPlayerService.isStarted()) {
+            if (sPlayerService.isPlaying2()) {
                 SensorsTracker.trackAudioPause("导读", "音频播放页", bookName,AppUtils.formatElapsed(mDuration),AppUtils.formatElapsed(mPlayPosition));
             }
         }
@@ -1243,7 +1243,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                         serviceBundle.putString("picUrl",picUrl);
                         serviceBundle.putString("bookClassify",bookClassify);
                         ImageLoader.loadForAnyWithPlaceholders(getActInstance(), picUrl, img_audio_cover, R.drawable.reading_book_cover, R.drawable.reading_book_cover);
-                        toolbar.setTitle(bookName+"导读").getTitleTextView().setTextColor(getResources().getColor(R.color.c333333));
+                        toolbar.setTitleText(bookName+"导读").getTitleTextView().setTextColor(getResources().getColor(R.color.c333333));
                     }
                 }
                 return null;

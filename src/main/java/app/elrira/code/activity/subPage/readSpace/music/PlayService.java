@@ -600,6 +600,21 @@ public class PlayService extends Service {
         playMode = mode;
     }
 
+    /**
+     * Ends the service once its clients unbind; onDestroy releases the player, and the next start
+     * creates a new one.
+     */
+    public void releasePlayer() {
+        stopSelf();
+    }
+
+    /**
+     * Removes the notification this service shows, if any.
+     */
+    public void cancelNotification() {
+        stopForeground(true);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

@@ -170,7 +170,7 @@ public class PlayerService extends Service {
      * 恢复播放
      */
     public void resume() {
-        // The player is started only if it was paused; listeners get onResume in every case.
+        // The player is started only if it was paused; listeners get onStart in every case.
         if (paused) {
             if(mediaPlayer == null ) {
                 return;
@@ -180,7 +180,7 @@ public class PlayerService extends Service {
         paused = false;
         if(listeners.size()> 0 ){
             for(PlaybackListener listener : listeners) {
-                listener.onResume();
+                listener.onStart();
             }
         }
     }

@@ -555,8 +555,8 @@ public class EndTermTaskActivity extends BaseYMActivity{
                         boolean isTaskStar = SharedPreferencesUtils.getBooleanWithDefault(EndTermTaskActivity.this, "IsTaskStarState" + UserSession.loadUserInfo().getId(),false);
                         if (!isTaskStar && result != null && result.getReward() != null) {
                             TongbuJLDialog.Builder builder = new TongbuJLDialog.Builder(EndTermTaskActivity.this);
-                            builder.setMessage("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + result.getReward().getEndTime() + "公布。");
-                            builder.setConfirmListener(new View.OnClickListener() {
+                            builder.withContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + result.getReward().getEndTime() + "公布。");
+                            builder.withOnebtnListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // tongbuJLDialog is assigned just below, before the dialog can
@@ -577,7 +577,7 @@ public class EndTermTaskActivity extends BaseYMActivity{
                                     finish();
                                 }
                             });
-                            tongbuJLDialog = builder.create();
+                            tongbuJLDialog = builder.build();
                             tongbuJLDialog.show();
                         } else {
                             Bundle bundle = new Bundle();

@@ -20,13 +20,13 @@ public class GiftAdapter extends BaseQuickAdapter<GiftEntity, BaseViewHolder> {
         // disabled; any other status offers opening.
         boolean isOpen = item.getStatus() == 1;
         if(isOpen && item.getGift() != null){
-            helper.setText(R.ViewIds.tv_name,"获得"+item.getGift().getCount_Name());
+            helper.setText(R.id.tv_name,"获得"+item.getGift().getCount_Name());
         }
-        helper.setVisible(R.ViewIds.tv_name,isOpen);
-        helper.setText(R.ViewIds.bt,isOpen?"已开启":"去开启");
+        helper.setVisible(R.id.tv_name,isOpen);
+        helper.setText(R.id.bt,isOpen?"已开启":"去开启");
         // Disabling the button stops an opened gift from being opened again.
-        helper.getView(R.ViewIds.bt).setEnabled(!isOpen);
-        helper.addOnClickListener(R.ViewIds.bt);
+        helper.getView(R.id.bt).setEnabled(!isOpen);
+        helper.addOnClickListener(R.id.bt);
         // The activity adds one header at position 0, so position 1 is the first gift row and gets
         // the top-cornered shape; later rows use the plain colour.
         if(helper.getLayoutPosition() == 1){

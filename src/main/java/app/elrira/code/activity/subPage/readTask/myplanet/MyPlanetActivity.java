@@ -39,10 +39,10 @@ import java.util.List;
  */
 public class MyPlanetActivity extends BaseYMActivity {
 
-    @BindView(com.student.yuwen.yimilan.R.Id.work_back)
+    @BindView(com.student.yuwen.yimilan.R.id.work_back)
     View work_back;
 
-    @BindView(R.ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     TextView tv_star1,tv_star2,tv_star3,tv_star4,tv_star5,tv_star6,tv_star7,tv_star8;
@@ -74,14 +74,14 @@ public class MyPlanetActivity extends BaseYMActivity {
         SensorsEventTracker.trackMyAchievement();
         setTranslucentStatus(true);
         header = getLayoutInflater().inflate(com.student.yuwen.yimilan.R.layout.header_my_star,null);
-        tv_star1 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star1);
-        tv_star2 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star2);
-        tv_star3 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star3);
-        tv_star4 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star4);
-        tv_star5 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star5);
-        tv_star6 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star6);
-        tv_star7 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star7);
-        tv_star8 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.Id.tv_star8);
+        tv_star1 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star1);
+        tv_star2 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star2);
+        tv_star3 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star3);
+        tv_star4 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star4);
+        tv_star5 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star5);
+        tv_star6 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star6);
+        tv_star7 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star7);
+        tv_star8 = (TextView)header.findViewById(com.student.yuwen.yimilan.R.id.tv_star8);
         // Array order matters: index n is the star for planetType n.
         stars = new TextView[]{tv_star1,tv_star2,tv_star3,tv_star4,tv_star5,tv_star6,tv_star7,tv_star8};
         giftAdapter = new GiftAdapter(com.student.yuwen.yimilan.R.layout.item_gift_box);
@@ -101,17 +101,17 @@ public class MyPlanetActivity extends BaseYMActivity {
 
             @Override
             protected int getLoadEndViewId() {
-                return R.ViewIds.tv_end;
+                return R.id.tv_end;
             }
 
             @Override
             protected int getLoadFailViewId() {
-                return com.student.yuwen.yimilan.R.Id.tv_failed;
+                return com.student.yuwen.yimilan.R.id.tv_failed;
             }
 
             @Override
             protected int getLoadingViewId() {
-                return R.ViewIds.tv_loading;
+                return R.id.tv_loading;
             }
         });
         // Each load-more request fetches the current page, so a failed request retries the same
@@ -300,11 +300,11 @@ public class MyPlanetActivity extends BaseYMActivity {
     }
 
     @Override
-    @OnClick({com.student.yuwen.yimilan.R.Id.work_back})
+    @OnClick({com.student.yuwen.yimilan.R.id.work_back})
     public void onClick(View v) {
         // The base handling runs before this view's own back action.
         super.onClick(v);
-        if (v.getId()== com.student.yuwen.yimilan.R.Id.work_back){
+        if (v.getId()== com.student.yuwen.yimilan.R.id.work_back){
             finish();
         }
     }

@@ -27,7 +27,7 @@ public class MyPlanetActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = Utils.findRequiredView(source, R.Id.work_back, "field 'work_back' and method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.work_back, "field 'work_back' and method 'onClick'");
 		target.work_back = view;
 		workBackView = view;
 		// The debouncing listener drops rapid repeat clicks before they reach onClick.
@@ -37,7 +37,7 @@ public class MyPlanetActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		target.rv = Utils.findRequiredViewAsType(source, com.elrira.video.R.ViewIds.rv, "field 'rv'", RecyclerView.class);
+		target.rv = Utils.findRequiredViewAsType(source, com.elrira.video.R.id.rv, "field 'rv'", RecyclerView.class);
 	}
 
 	@CallSuper

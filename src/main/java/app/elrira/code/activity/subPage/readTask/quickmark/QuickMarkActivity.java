@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.elrira.code.activity.base.BaseYMActivity;
-import app.elrira.code.utils.CommonUtils;
+import app.elrira.code.utils.AppCommonUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -62,7 +62,7 @@ public class QuickMarkActivity extends BaseYMActivity {
          * 替换我们的扫描控件
          */
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        getSupportFragmentManager().beginTransaction().b(R.id.fl_my_container, captureFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commitAllowingStateLoss();
         initView();
         initListener();
     }
@@ -107,7 +107,7 @@ public class QuickMarkActivity extends BaseYMActivity {
         String left_top = "封面左上角";
         // left_top must appear inside saoma_str for the highlight to apply, so the two strings
         // have to change together.
-        CommonUtils.setHighlightText(saoma_str, left_top, saoma_content, "#FFCE43");
+        AppCommonUtils.highlightText(saoma_str, left_top, saoma_content, "#FFCE43");
     }
 
     /**

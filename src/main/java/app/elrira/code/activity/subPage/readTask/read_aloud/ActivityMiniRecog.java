@@ -834,7 +834,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                                         if (submitData.getReward() != null) {
                                             TongbuJLDialog.Builder builder = new TongbuJLDialog.Builder(ActivityMiniRecog.this);
                                             builder.withContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + submitData.getReward().getEndTime() + "公布。");
-                                            builder.withBtnListener(new View.OnClickListener() {
+                                            builder.withOnebtnListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     tongbuJLDialog.dismiss();
@@ -1039,7 +1039,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                                 .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        CameraPermissionHelper.gotoAppSettings(ActivityMiniRecog.this);
+                                        CameraPermissionHelper.gotoPermissionSettings(ActivityMiniRecog.this);
                                     }
                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override

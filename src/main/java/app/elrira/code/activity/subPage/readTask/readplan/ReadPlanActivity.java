@@ -31,15 +31,15 @@ import java.util.List;
 
 @Route(path = "/readPlan/list")
 public class ReadPlanActivity extends BaseYMActivity {
-    @BindView(R.Id.mviewpager)
+    @BindView(R.id.mviewpager)
     ViewPager mviewpager;
-    @BindView(R.Id.page_tv)
+    @BindView(R.id.page_tv)
     TextView page_tv;
-    @BindView(R.Id.readplan_back)
+    @BindView(R.id.readplan_back)
     ImageView readplan_back;
-    @BindView(R.Id.readplan_empty_back)
+    @BindView(R.id.readplan_empty_back)
     ImageView readplan_empty_back;
-    @BindView(R.Id.empty_ll)
+    @BindView(R.id.empty_ll)
     LinearLayout empty_ll;
     /**
      * fragment集合

@@ -28,11 +28,11 @@ public class ReadPlanActivity_ViewBinding implements Unbinder {
 
     // Each lookup requires the view to exist as the given type. The field name in quotes is used
     // in the error if it doesn't.
-    target.mviewpager = Utils.findRequiredViewAsType(source, R.Id.mviewpager, "field 'mviewpager'", ViewPager.class);
-    target.page_tv = Utils.findRequiredViewAsType(source, R.Id.page_tv, "field 'page_tv'", TextView.class);
-    target.readplan_back = Utils.findRequiredViewAsType(source, R.Id.readplan_back, "field 'readplan_back'", ImageView.class);
-    target.readplan_empty_back = Utils.findRequiredViewAsType(source, R.Id.readplan_empty_back, "field 'readplan_empty_back'", ImageView.class);
-    target.empty_ll = Utils.findRequiredViewAsType(source, R.Id.empty_ll, "field 'empty_ll'", LinearLayout.class);
+    target.mviewpager = Utils.findRequiredViewAsType(source, R.id.mviewpager, "field 'mviewpager'", ViewPager.class);
+    target.page_tv = Utils.findRequiredViewAsType(source, R.id.page_tv, "field 'page_tv'", TextView.class);
+    target.readplan_back = Utils.findRequiredViewAsType(source, R.id.readplan_back, "field 'readplan_back'", ImageView.class);
+    target.readplan_empty_back = Utils.findRequiredViewAsType(source, R.id.readplan_empty_back, "field 'readplan_empty_back'", ImageView.class);
+    target.empty_ll = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'empty_ll'", LinearLayout.class);
   }
 
   @Override

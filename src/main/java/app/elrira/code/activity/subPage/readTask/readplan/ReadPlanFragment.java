@@ -465,21 +465,21 @@ public class ReadPlanFragment extends BaseFragment{
                             // Failure reports 0 coins to tracking; success reports mGold.
                             Integral="0";
                             ReadPlanClockDialog.Builder builder = new ReadPlanClockDialog.Builder(mActivity);
-                            builder.setContent("回答错误，每天每章可挑战2次 珍惜机会哦！").setState(ReadPlanClockDialog.Failed);
-                            readPlanClockDialog = builder.create();
+                            builder.withContent("回答错误，每天每章可挑战2次 珍惜机会哦！").withType(ReadPlanClockDialog.Failed);
+                            readPlanClockDialog = builder.build();
                             readPlanClockDialog.show();
                         }else{//成功
 
                             result_state="挑战成功";
                             ReadPlanClockDialog.Builder builder = new ReadPlanClockDialog.Builder(mActivity);
-                            builder.setState(ReadPlanClockDialog.Scucees).setGold(mGold);
+                            builder.withType(ReadPlanClockDialog.Scucees).withGoldCount(mGold);
 
                             if(!TextUtils.isEmpty(mGold) && !"0".equals(mGold)){
-                                builder.setContent("已完成"+mCurrChapterName+"打卡，获得奖励"+mGold+"米币");
+                                builder.withContent("已完成"+mCurrChapterName+"打卡，获得奖励"+mGold+"米币");
                             }else{
-                                builder.setContent("已完成"+mCurrChapterName+"打卡");
+                                builder.withContent("已完成"+mCurrChapterName+"打卡");
                             }
-                            readPlanClockDialog = builder.create();
+                            readPlanClockDialog = builder.build();
                             readPlanClockDialog.show();
                         }
 

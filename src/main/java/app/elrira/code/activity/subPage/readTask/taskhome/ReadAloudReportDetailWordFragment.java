@@ -225,9 +225,9 @@ public class ReadAloudReportDetailWordFragment extends BaseFragment {
     private void initPlayerManager() {
         playerManager = new AudioPlayer();
         playerManager.init();
-        playerManager.setPlayerListener(new AudioPlayerListener() {
+        playerManager.setListener(new AudioPlayerListener() {
             @Override
-            public void onStatusChanged(int status, int requestCode) {
+            public void onStateChanged(int status, int requestCode) {
                 // 10: the user's own recording, 14: the sample sound
                 if (requestCode == 10) {
                     if (status == 0) {

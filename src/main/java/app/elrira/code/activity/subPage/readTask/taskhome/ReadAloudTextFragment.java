@@ -827,8 +827,8 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
                                     if (!SharedPreferencesUtils.getBooleanWithDefault(mActivity, "IsTaskStarState" + UserSession.loadUserInfo().getId(), false)
                                             && reward != null) {
                                         TongbuJLDialog.Builder builder = new TongbuJLDialog.Builder(mActivity);
-                                        builder.setContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + data.getReward().getEndTime() + "公布。");
-                                        builder.setButtonListener(new View.OnClickListener() {
+                                        builder.withContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + data.getReward().getEndTime() + "公布。");
+                                        builder.withOnebtnListener(new View.OnClickListener() {
                                             @Override
                                             @SensorsDataInstrumented
                                             public void onClick(View v) {

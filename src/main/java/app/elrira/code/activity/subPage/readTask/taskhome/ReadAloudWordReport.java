@@ -349,7 +349,7 @@ public class ReadAloudWordReport extends BaseYMActivity implements ValueCallback
                     if (task.getResult().code == 1 && task.getResult().getData() != null) {
                         // The parent reward is requested only after a successful response (code 1
                         // with data). The flag set next lets onResume request it again.
-                        ParentRewardClickHelper.getInstance().with(ReadAloudWordReport.this, tv_control).requestReward(AppLike.getAppLike().getCurrentUser().getId(),readId);
+                        ParentRewardClickHelper.getInstance().bindListener(ReadAloudWordReport.this, tv_control).loadParentReward(AppLike.getAppLike().getCurrentUser().getId(),readId);
                         getParentRewardStatus = true;
                         ReadAloudWordScoreResult.ReadAloudWordScoreData data = task.getResult().getData();
                         // A fresh wrong list is built on every successful load, so entries from an
@@ -509,9 +509,9 @@ public class ReadAloudWordReport extends BaseYMActivity implements ValueCallback
     private void initPlayerManager() {
         playerManager = new AudioPlayer();
         playerManager.init();
-        playerManager.setOnPlayStateListener(new AudioPlayerListener() {
+        playerManager.setListener(new AudioPlayerListener() {
             @Override
-            public void onPlayStateChanged(int state, int type) {
+            public void onStateChanged(int state, int type) {
                 // Type 10 is the student recording and type 11 is the teacher comment. These
                 // values must match the type passed to playerManager.play.
                 switch (type) {
@@ -640,7 +640,7 @@ public class ReadAloudWordReport extends BaseYMActivity implements ValueCallback
 
         // ParentRewardClickHelper is a shared instance that holds this activity and tv_control, so
         // it is released here.
-        ParentRewardClickHelper.getInstance().release();
+        ParentRewardClickHelper.getInstance().clearListener();
     }
 
     @Override
@@ -717,7 +717,7 @@ public class ReadAloudWordReport extends BaseYMActivity implements ValueCallback
         // The reward is requested again on every resume once the first score load has succeeded.
         // This keeps tv_control's text current after the user comes back from another screen.
         if (getParentRewardStatus) {
-            ParentRewardClickHelper.getInstance().with(this, tv_control).requestReward(AppLike.getAppLike().getCurrentUser().getId(),taskReadId);
+            ParentRewardClickHelper.getInstance().bindListener(this, tv_control).loadParentReward(AppLike.getAppLike().getCurrentUser().getId(),taskReadId);
         }
     }
 }

@@ -336,7 +336,7 @@ public class ReadTaskNewFragment extends BaseFragment {
         ApplyClassHelper.dispatchApplyStatus(AppLike.getAppLike().getCurrentUser(),
                 new ClassStateCallback() {
                     @Override
-                    public void onNeedCompleteInfo() {
+                    public void onNoClassId() {
                         bottom_ll.setVisibility(View.INVISIBLE);
                         mActivity.dismissLoadingDialog();
                         task_state_tv.setText("点击完善信息 >");
@@ -345,7 +345,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onPendingReview() {
+                    public void onStatusOne() {
                         bottom_ll.setVisibility(View.INVISIBLE);
                         isNeedToClass = false;
                         String teacherName=ApplyClassHelper.getShortTeacherName(AppLike.getAppLike().getCurrentUser());
@@ -367,7 +367,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onRejected() {
+                    public void onStatusThree() {
                         bottom_ll.setVisibility(View.INVISIBLE);
                         isNeedToClass = true;
                         String teacherName=ApplyClassHelper.getShortTeacherName(AppLike.getAppLike().getCurrentUser());
@@ -376,7 +376,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onIncompleteInfo() {
+                    public void onStatusSeven() {
                         bottom_ll.setVisibility(View.INVISIBLE);
                         isNeedToClass = true;
                         task_state_tv.setText("点击完善信息 >");
@@ -384,7 +384,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onCompleteInfoPrompt() {
+                    public void onStatusOther() {
                         bottom_ll.setVisibility(View.INVISIBLE);
                         isNeedToClass = true;
                         task_state_tv.setText("点击完善信息 >");
@@ -392,7 +392,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNoClassNeeded() {
+                    public void onHasClass() {
                         isNeedToClass = false;
                     }
                 });

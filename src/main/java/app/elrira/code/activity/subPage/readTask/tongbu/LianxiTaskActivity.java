@@ -653,8 +653,8 @@ public class LianxiTaskActivity extends BaseYMActivity {
                         if (!SharedPreferencesUtils.getBooleanWithDefault(LianxiTaskActivity.this, "IsTaskStarState" + UserSession.loadUserInfo().getId(), false) && mLianxiTaskSubmitData != null && mLianxiTaskSubmitData.getReward() != null) {
                             //获得抽奖资格时弹框
                             TongbuJLDialog.Builder mBuilder = new TongbuJLDialog.Builder(LianxiTaskActivity.this);
-                            mBuilder.setMessage("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + mLianxiTaskSubmitData.getReward().getEndTime() + "公布。");
-                            mBuilder.setOnConfirmClickListener(new View.OnClickListener() {
+                            mBuilder.withContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于" + mLianxiTaskSubmitData.getReward().getEndTime() + "公布。");
+                            mBuilder.withOnebtnListener(new View.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
@@ -679,7 +679,7 @@ public class LianxiTaskActivity extends BaseYMActivity {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
-                            tongbuJLDialog = mBuilder.create();
+                            tongbuJLDialog = mBuilder.build();
                             tongbuJLDialog.show();
                         } else {
                             Bundle mBundle = new Bundle();

@@ -365,7 +365,7 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
-                            mPresenter.start();
+                            mPresenter.initData();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     })
@@ -404,7 +404,7 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
                             // URL.
                             mPresenter.setFlowAllowed(true);
                             if (TextUtils.isEmpty(mPresenter.getPlayUrl())) {
-                                mPresenter.start();
+                                mPresenter.initData();
                             } else {
                                 resumePlay();
                             }
@@ -444,7 +444,7 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showDialogLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, lessonName, new View.OnClickListener() {
                 @Override
@@ -465,7 +465,7 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
     public void dissDialogLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            // Cleared so the next showLoadingDialog builds a new dialog.
+            // Cleared so the next showDialogLoading builds a new dialog.
             loadingDialog = null;
         }
     }
@@ -477,7 +477,7 @@ public class LiveReplayActivity extends LiveBaseActivity<ReplayBinding, LiveRepl
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showDialogLoading();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.elrira.code.activity.subPage.readTask.mindmap.core.text.BlankLayoutCalculator;
+import app.elrira.code.activity.subPage.readTask.mindmap.model.layout.BlankLayoutCalculator;
 import app.elrira.code.activity.subPage.readTask.mindmap.node.MindNode;
 
 import com.alibaba.android.arouter.utils.MapUtils;

@@ -301,10 +301,10 @@ import java.util.List;
                   // The value is divided by 100 with integer truncation before it is stored and
                   // later submitted as timeSpan. Example: 1530 becomes 15.
                   timeLen =  result.timeLen / 100;// 时长
-                  fluency_score = result.fluency;// 流畅度
-                  phone_score = result.phone;// 声母韵母
-                  tone_score = result.tone;// 声调
-                  integrity_score = result.integrity;//完整度
+                  fluency_score = result.fluencyScore;// 流畅度
+                  phone_score = result.phoneScore;// 声母韵母
+                  tone_score = result.toneScore;// 声调
+                  integrity_score = result.integrityScore;//完整度
 
                   // style is rebuilt for each evaluation so spans from a previous attempt don't
                   // remain.
@@ -331,14 +331,14 @@ import java.util.List;
                   for (int i = 0; i < sentenceResult.size(); i++) {
                       SentenceResult senten = sentenceResult.get(i);
                       //按音素的评测值把每个字归入蓝、黑、红三类
-                      ArrayList<SyllableResult> syllables = senten.syllables;
+                      ArrayList<SyllableResult> syllables = senten.syllableResults;
                       for (int j = 0; j < syllables.size(); j++) {
                           //一个词的各个字的数据
                           SyllableResult asyllable = syllables.get(j);
                           for (PhoneScore mPhone : asyllable.phones) {
                               // 噪音和静音就不算了
-                              if ("噪音".equals(PhoneLabel.getLabel(mPhone.phoneId))
-                                      || "静音".equals(PhoneLabel.getLabel(mPhone.phoneId))) {
+                              if ("噪音".equals(PhoneLabel.getLabel(mPhone.text))
+                                      || "静音".equals(PhoneLabel.getLabel(mPhone.text))) {
                                   continue;
                               }
                               ArrayList<ToneScore> tones = mPhone.tones;
@@ -918,8 +918,8 @@ import java.util.List;
                       if (!SharedPreferencesUtils.getBooleanWithDefault(YmlIseDemo.this, "IsTaskStarState" + UserSession.loadUserInfo().getId(), false)
                               && null != rewardBean) {
                         TongbuJLDialog.Builder jl_builder = new TongbuJLDialog.Builder(YmlIseDemo.this);
-                        jl_builder.setContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于"+ submitData.getReward().getEndTime() + "公布。");
-                        jl_builder.setOnConfirmListener(new View.OnClickListener() {
+                        jl_builder.withContent("恭喜你已完成本次任务，获得了抽取任务奖励的机会，结果将于"+ submitData.getReward().getEndTime() + "公布。");
+                        jl_builder.withOnebtnListener(new View.OnClickListener() {
                           @Override
                           public void onClick(View v) {
                             tongbuJLDialog.dismiss();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.elrira.code.activity.subPage.readTask.mindmap.helper.blank.BlankLayoutCalculator;
+import app.elrira.code.activity.subPage.readTask.mindmap.model.layout.BlankLayoutCalculator;
 import app.elrira.code.activity.subPage.readTask.mindmap.view.CEditViewGroup;
 import app.elrira.code.activity.subPage.readTask.mindmap.view.CTextView;
 

@@ -469,14 +469,14 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
             finish();
         } else {
             CustomerDialog.Builder builder = new CustomerDialog.Builder(this);
-            builder.setMessage("保存本次填写的内容？")
-                    .setPositiveText("保存为草稿").setNegativeText("不保存").setNegativeListener(new View.OnClickListener() {
+            builder.setContent5("保存本次填写的内容？")
+                    .setOnebtnName3("保存为草稿").setButton2Text("不保存").setButton2Listener2(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     customerDialog2.dismiss();
                     finish();
                 }
-            }).setPositiveListener(new View.OnClickListener() {
+            }).setOnebtnListener3(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     customerDialog2.dismiss();
@@ -490,7 +490,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
                 }
             });
-            customerDialog2 = builder.create();
+            customerDialog2 = builder.build();
             customerDialog2.show();
         }
     }
@@ -514,8 +514,8 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
             // Empty blanks only trigger a confirmation; the map can still be submitted.
             if (checkedNoWrite(mNodeModel)) {
                 CustomerDialog.Builder builder = new CustomerDialog.Builder(this);
-                builder.setMessage("还有些空没填完，\n确定要提交吗？")
-                        .setPositiveText("确定").setPositiveListener(new View.OnClickListener() {
+                builder.setContent5("还有些空没填完，\n确定要提交吗？")
+                        .setOnebtnName3("确定").setOnebtnListener3(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         customerDialog1.dismiss();
@@ -526,7 +526,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                         }
                     }
                 });
-                customerDialog1 = builder.create();
+                customerDialog1 = builder.build();
                 customerDialog1.show();
             } else {
                 if (mindMapDataStrResult != null) {
@@ -1012,14 +1012,14 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                         // and cleared for non-members.
                         if ("1".equals(memberEntity.getState())) {
                             //是会员
-                            SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.getUserKey("isMember"), true);
-                            SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.getUserKey("endMemberTime"), task.getResult().getData().getEndDate());
+                            SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), true);
+                            SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("endMemberTime"), task.getResult().getData().getEndDate());
                             AppCommonUtils.loadHeadWear(memberEntity.getHeadWearId(), memberEntity.getPicUrl(), hd_iv);
 
                         } else {
                             //不是会员
-                            SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.getUserKey("isMember"), false);
-                            SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.getUserKey("endMemberTime"), "");
+                            SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), false);
+                            SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("endMemberTime"), "");
                         }
                     }
                 } else {
@@ -1111,11 +1111,11 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                 // "0" and "2" both count as non-member. Any other state leaves the stored flag as
                 // it was.
                 if (memberEntity.getState().equals("0")) {
-                    SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.getUserKey("isMember"), false);
+                    SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), false);
                 } else if (memberEntity.getState().equals("1")) {
-                    SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.getUserKey("isMember"), true);
+                    SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), true);
                 } else if (memberEntity.getState().equals("2")) {
-                    SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.getUserKey("isMember"), false);
+                    SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), false);
                 }
                 isMenber = AppCommonUtils.isMember();
                 // A new dialog is built on each successful call and replaces the previous one.

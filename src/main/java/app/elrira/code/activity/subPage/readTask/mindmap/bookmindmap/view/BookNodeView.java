@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.elrira.code.activity.subPage.readTask.mindmap.core.blank.BlankLayoutCalculator;
+import app.elrira.code.activity.subPage.readTask.mindmap.model.layout.BlankLayoutCalculator;
 import app.elrira.code.activity.subPage.readTask.mindmap.node.MindNode;
 import app.elrira.code.activity.subPage.readTask.mindmap.view.CEditViewGroup;
 import app.elrira.code.activity.subPage.readTask.mindmap.view.CTextView;
