@@ -32,7 +32,7 @@ public class LiveScreensTest {
         assertTrue(activity.isFinishing());
 
         LiveSubmitOKActivity unfinished = Robolectric.buildActivity(LiveSubmitOKActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveSubmitOKActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), LiveSubmitOKActivity.class).putExtra("isAllAnswer", false)).setup().get();
         assertEquals("练习未全部完成，无学分奖励哦~", ((TextView) unfinished.findViewById(R.id.tv_price)).getText().toString());
     }
 

@@ -1544,7 +1544,7 @@ public class MainActivity extends BaseActivity {
                         if (readPlan != null) {
 
                             ReadPlanNewDialog.Builder builder = new ReadPlanNewDialog.Builder(MainActivity.this);
-                            builder.withReadPlan(readPlan).withOnClickListener(new View.OnClickListener() {
+                            builder.withEntity(readPlan).withOnClickListener(new View.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {

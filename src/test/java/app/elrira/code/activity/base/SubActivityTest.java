@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.start.ForgetPsdPage;
@@ -61,7 +62,7 @@ public class SubActivityTest {
         assertTrue(activity.findViewById(R.id.reg_next_tv).isEnabled());
         activity.findViewById(R.id.reg_next_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("新密码和确认密码不相同", ShadowToast.getTextOfLatestToast());
+        assertEquals("新密码和确认密码不相同", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString());
     }
 
     @Test

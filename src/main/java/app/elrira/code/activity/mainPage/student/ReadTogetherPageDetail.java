@@ -17,6 +17,7 @@ import app.elrira.code.activity.subPage.readSpace.banner.ImagePagerPage;
 import app.elrira.code.adapter.BookCardAdapter;
 import app.elrira.code.entity.ActivityListEntity;
 import app.elrira.code.entity.ActivityListEntityResult;
+import app.elrira.code.entity.AdsBannerBean;
 import app.elrira.code.entity.BannerEntity;
 import app.elrira.code.entity.BannerEntityResult;
 import app.elrira.code.entity.BookActivityEntity;
@@ -259,10 +260,25 @@ public class ReadTogetherPageDetail extends BaseFragment{
         }
         // Only position 1 creates imagePagerFragment, so the other tabs skip the banner.
         if(null!=imagePagerFragment&&!ListUtils.isEmpty(bannerList)){
-            imagePagerFragment.setDate(bannerList);
+            imagePagerFragment.setDate(toAdsBanners(bannerList));
         }
         mActivity.dismissLoadingDialog();
         comment_lv.onRefreshComplete();
+    }
+
+    /**
+     * 横幅页按广告条目展示：图片、跳转地址和播放按钮取自横幅
+     */
+    private static List<AdsBannerBean> toAdsBanners(List<BannerEntity> banners) {
+        List<AdsBannerBean> list = new ArrayList<>();
+        for (BannerEntity banner : banners) {
+            AdsBannerBean bean = new AdsBannerBean();
+            bean.setImgStandard(banner.getPicUrl());
+            bean.setGoUrl(banner.getUrl());
+            bean.setPlayButton(banner.getPlayButton());
+            list.add(bean);
+        }
+        return list;
     }
 
     public static ReadTogetherPageDetail getInstance(int position) {

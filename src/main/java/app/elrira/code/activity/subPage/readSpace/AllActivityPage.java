@@ -292,16 +292,16 @@ public class AllActivityPage extends BaseLazyFragment {
             }
         });
 
-        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=0;
                 initData();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
                 initData();
             }

@@ -110,7 +110,7 @@ public class BookRankPage extends BaseSubFragment{
         View view=View.inflate(mActivity, R.layout.pw_filter_book_rank,null);
         ListView lv=(ListView) view.findViewById(R.id.plistview);
         filterAdapter=new FilterRankAdapter(mActivity);
-        filterAdapter.setItems(list);
+        filterAdapter.setFilters(list);
         lv.setAdapter(filterAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class BookRankPage extends BaseSubFragment{
                         break;
                 }
                 pw.dismiss();
-                FilterRankListEntity item=filterAdapter.getEntity(position);
+                FilterRankListEntity item=filterAdapter.getFilter(position);
                 tv_part_title_name.setText(item.getTypeName()+item.getName());
                 tv_title_bar_right.setText(item.getTypeName());
                 getBookListByRankId(item.getId()+"");
@@ -144,9 +144,9 @@ public class BookRankPage extends BaseSubFragment{
      * 获取列表数据源
      */
     private bolts.Task<BookRankResults> getBookListByRankId(String id) {
-        return BookApi.getInstance().getBookRankBooks(id).continueWith(new ResultCallback() {
+        return BookApi.getInstance().getBookRankBooks(id).continueWith(new ResultCallback<BookRankResults, BookRankResults>() {
             @Override
-            public Object handleResponse(Task task) throws Exception {
+            public BookRankResults handleResult(Task<BookRankResults> task) throws Exception {
                 return onResult(task);
             }
 
@@ -176,9 +176,9 @@ public class BookRankPage extends BaseSubFragment{
      * 获取筛选器数据源
      */
     private bolts.Task<FilterRankListResult> getFilterList() {
-        return BookApi.getInstance().getBookRankList().continueWith(new ResultCallback() {
+        return BookApi.getInstance().getBookRankList().continueWith(new ResultCallback<FilterRankListResult, FilterRankListResult>() {
             @Override
-            public Object handleResponse(Task task) throws Exception {
+            public FilterRankListResult handleResult(Task<FilterRankListResult> task) throws Exception {
                 return onResult(task);
             }
 

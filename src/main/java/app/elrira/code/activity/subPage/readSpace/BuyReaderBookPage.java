@@ -33,7 +33,7 @@ import com.event.EventBus;
 import com.event.EventMessage;
 import com.student.yuwen.yimilan.R;
 import com.umeng.analytics.MobclickAgent;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.YMLToolbar;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class BuyReaderBookPage extends BaseActivity {
 
         // This callback reads both ticketData and currConch, so it must run only after all three
         // requests have finished. When a ticket id exists it takes priority over conch payment.
-        Task.whenAll(tasks).continueWith(new callback.ResultCallback<Void, Object>() {
+        Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
             @Override
             public Object onResult(Task<Void> task) throws Exception {
                 if(!TextUtils.isEmpty(ticketData)){
@@ -269,7 +269,7 @@ public class BuyReaderBookPage extends BaseActivity {
 
     public Task<Object> getMyAssetsConch() {
         return BookApi.getInstance().getConch()
-                .continueWith(new callback.ResultCallback<UserConchResult, Object>() {
+                .continueWith(new ResultCallback<UserConchResult, Object>() {
                     @Override
                     public Object onResult(Task<UserConchResult> task) throws Exception {
                         // Code 1 is success. The balance is parsed with Long.parseLong, which
@@ -290,7 +290,7 @@ public class BuyReaderBookPage extends BaseActivity {
 
     public Task<Object> getMyAssetsTickets() {
         return BookApi.getInstance().getPurchaseTicketNums()
-                .continueWith(new callback.ResultCallback<StringResult, Object>() {
+                .continueWith(new ResultCallback<StringResult, Object>() {
                     @Override
                     public Object onResult(Task<StringResult> task) throws Exception {
                         if (task != null && task.getResult().code == 1) {
@@ -306,7 +306,7 @@ public class BuyReaderBookPage extends BaseActivity {
     }
     public Task<Object> getPurchaseTicketId() {
         return BookApi.getInstance().getPurchaseTicketId(bookId,"0")
-                .continueWith(new callback.ResultCallback<StringResult, Object>() {
+                .continueWith(new ResultCallback<StringResult, Object>() {
                     @Override
                     public Object onResult(Task<StringResult> task) throws Exception {
                         if (task != null && task.getResult().code == 1) {
@@ -322,7 +322,7 @@ public class BuyReaderBookPage extends BaseActivity {
 
     public void requestTicketPay() {
         OrderPayApi.getInstance().useEbookTicket(bookId,ticketData)
-                .continueWith(new callback.ResultCallback<ResultUtils, Object>() {
+                .continueWith(new ResultCallback<ResultUtils, Object>() {
                     @Override
                     public Object onResult(Task<ResultUtils> task) throws Exception {
                         dismissLoadingDialog();
@@ -348,7 +348,7 @@ public class BuyReaderBookPage extends BaseActivity {
      */
     public void requestMibiPay() {
         OrderPayApi.getInstance().useConch(bookId)
-                .continueWith(new callback.ResultCallback<ResultUtils, Object>() {
+                .continueWith(new ResultCallback<ResultUtils, Object>() {
                     @Override
                     public Object onResult(Task<ResultUtils> task) throws Exception {
                         dismissLoadingDialog();

@@ -55,7 +55,7 @@ public class DailySentencePage  extends BaseFragment {
     @Override
     protected void setListener() {
         mToolBar.getLeftImage().setOnClickListener(this);
-        mPlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mPlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mPage = 0;

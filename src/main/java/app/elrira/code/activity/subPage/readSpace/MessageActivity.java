@@ -69,7 +69,7 @@ public class MessageActivity extends BaseYMActivity {
     @Override
     protected void setListener() {
         toolbar.getLeftImage().setOnClickListener(this);
-        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down asks the server first, then re-reads local page 0.

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.student.yuwen.yimilan.R;
 import com.elrira.framework.utils.ListUtils;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.MyScrollView;
 import com.elrira.framework.view.customview.StatusBarHelper;
 
@@ -175,7 +175,7 @@ public class NewerTaskActivity extends BaseActivity {
         recycle_view.setLayoutManager(manager);
         // Nested scrolling is off, so the outer MyScrollView does the scrolling for the grid.
         recycle_view.setNestedScrollingEnabled(false);
-        TaskApi.getInstance().getNewerTasks().continueWith(new callback.ResultCallback<NewerTaskResults, Object>() {
+        TaskApi.getInstance().getNewerTasks().continueWith(new ResultCallback<NewerTaskResults, Object>() {
             @Override
             public Object onResult(Task<NewerTaskResults> task1) throws Exception {
                 // The list is rebuilt only for a non-null result with code 1; any other outcome

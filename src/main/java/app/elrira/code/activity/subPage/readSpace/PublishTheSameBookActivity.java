@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.student.yuwen.yimilan.R;
 import com.umeng.analytics.MobclickAgent;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.YMLToolbar;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
             for (String path:paths) {
                 tasks.add(compress(path));
             }
-            Task.whenAll(tasks).continueWith(new callback.ResultCallback<Void, Object>() {
+            Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
                 @Override
                 public Object onResult(Task<Void> task) throws Exception {
                     return BookApi.getInstance()
@@ -226,7 +226,7 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
         return R.layout.page_sub_publish_same_book;
     }
 
-    callback.ResultCallback<ResultUtils, Void> continuation = new callback.ResultCallback<ResultUtils, Void>() {
+    ResultCallback<ResultUtils, Void> continuation = new ResultCallback<ResultUtils, Void>() {
         @Override
         public Void onResult(Task<ResultUtils> task) throws Exception {
             // Cleared on every result, so a retry does not resend earlier attachments.

@@ -116,7 +116,7 @@ public class SearchBookPage extends BaseSubFragment {
 	protected void setListener(){
 		add_book.setOnClickListener(this);
         iv_title_bar.setOnClickListener(this);
-		book_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		book_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=0;

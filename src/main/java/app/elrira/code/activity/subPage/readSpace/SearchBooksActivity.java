@@ -222,7 +222,7 @@ public class SearchBooksActivity extends BaseActivity {
                 allBookCardAdapter.setKeyword(keyWord);
             }
         });
-        plistview_result_book.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        plistview_result_book.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 0;

@@ -220,7 +220,7 @@ public class SharePage extends BaseSubFragment {
                     mActivity.showLoadingDialog("");
                     TaskApi.getInstance().getTaskFinishRateRank(rate).continueWith(new ResultCallback<ShareReportEntityResults, Object>() {
                         @Override
-                        public Object resultCallback(Task<ShareReportEntityResults> task) throws Exception {
+                        public Object onResult(Task<ShareReportEntityResults> task) throws Exception {
                             // The loading dialog is dismissed before the result is checked, so it
                             // closes on both success and failure.
                             mActivity.dismissLoadingDialog();
@@ -327,7 +327,7 @@ public class SharePage extends BaseSubFragment {
                 if(AppCommonUtils.isMember()){
                     RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult,Object>() {
                         @Override
-                        public Object resultCallback(Task<MemberEntityResult> task) throws Exception {
+                        public Object onResult(Task<MemberEntityResult> task) throws Exception {
                             if(task != null && task.getResult() != null){
                                 if(task.getResult().code == 1){
                                     MemberEntity memberEntity=task.getResult().getData();

@@ -32,7 +32,7 @@ import com.elrira.framework.utils.ListUtils;
 import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.refresh.PullToRefreshBase;
 import com.elrira.framework.view.refresh.PullToRefreshListView;
-import com.elrira.framework.view.refresh.a_2;
+import com.elrira.framework.view.refresh.LoadingLayoutProxy;
 
 import java.util.List;
 
@@ -163,10 +163,10 @@ public class SpaceCommentPage extends BaseSubFragment {
         isInternetIng = true;
 
         // lastTime is the cursor from the previous response and is empty on the first load.
-        BookApi.getInstance().getClassComments(lastTime).continueWithTask(new ResultCallback<CommentParentResult>() {
+        BookApi.getInstance().getClassComments(lastTime).continueWithTask(new ResultCallback<CommentParentResult, Task<CommentParentResult>>() {
             @Override
             public Task<CommentParentResult> handleResult(Task<CommentParentResult> task) {
-                comment_lv.f();
+                comment_lv.onRefreshComplete();
                 if (null != task && null != task.getResult()) {
                     // Code 1 is success. On any other code the toast is shown, lastTime and
                     // newList keep their previous values, and initlv still runs, so the dialog is
@@ -184,7 +184,7 @@ public class SpaceCommentPage extends BaseSubFragment {
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    private a_2 loadingLayoutProxy;
+    private LoadingLayoutProxy loadingLayoutProxy;
     private View foot_view;
 
     /**
@@ -266,7 +266,7 @@ public class SpaceCommentPage extends BaseSubFragment {
     public void refresh(){//外部调用刷新调用。
         // Null until the views exist, so external calls made earlier do nothing.
         if(comment_lv!=null){
-            comment_lv.n = PullToRefreshBase.Mode.PULL_FROM_START;
+            comment_lv.currentMode = PullToRefreshBase.Mode.PULL_FROM_START;
             comment_lv.setRefreshing(true);
         }
     }

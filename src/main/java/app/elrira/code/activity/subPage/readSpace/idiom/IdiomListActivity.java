@@ -154,7 +154,7 @@ public class IdiomListActivity extends BaseYMActivity {
      * 初始化监听器
      */
     private void initListener() {
-        idiomlist_pl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        idiomlist_pl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reset the page and the cursor together so the response replaces the list,

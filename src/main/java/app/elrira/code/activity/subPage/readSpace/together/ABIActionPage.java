@@ -84,7 +84,7 @@ public class ABIActionPage extends BaseLazyFragment {
         ptrRecyclerView.setAdapter(abiThinkAdapter);
         ptrRecyclerView.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 initData();
             }
         });
@@ -253,7 +253,7 @@ public class ABIActionPage extends BaseLazyFragment {
      * AnswerDao by activity id and type "2". Unlike the question load, no executor is passed here.
      */
     Task<Object> getAnswerList(){
-        return BookApi.getInstance().getActionAnswers(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
+        return BookApi.getInstance().getUserActions(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
             @Override public Object a_(Task<AnswerListEntityResult> task) throws Exception {
                 answerList = new AnswerDao().findByBookActivityAndType(id,"2");
                 return null;
@@ -268,7 +268,7 @@ public class ABIActionPage extends BaseLazyFragment {
         if (event.getRequestCode() == 200034 && event.getSendType().equals("ReadTogetherPage2")) {
             mActivity.showLoadingDialog("");
             // The loading dialog opened above is closed here, and then both lists reload.
-            BookApi.getInstance().getActionAnswers(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(mActivity){
+            BookApi.getInstance().getUserActions(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(mActivity){
 
                 @Override
                 public Object a_(Task<AnswerListEntityResult> task) throws Exception {

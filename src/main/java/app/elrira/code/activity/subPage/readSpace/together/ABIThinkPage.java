@@ -89,7 +89,7 @@ public class ABIThinkPage extends BaseLazyFragment{
         ptrRecyclerView.setAdapter(abiThinkAdapter);
         ptrRecyclerView.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 initData();
             }
         });
@@ -255,7 +255,7 @@ public class ABIThinkPage extends BaseLazyFragment{
      * "1", and no executor is passed.
      */
     Task<Object> getAnswerList(){
-        return BookApi.getInstance().getThinkAnswers(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
+        return BookApi.getInstance().getUserAnswers(id).continueWith(new ActivityTaskContinuation<AnswerListEntityResult,Object>(null){
             @Override public Object a_(Task<AnswerListEntityResult> task) throws Exception {
                 answerList = new AnswerDao().findByBookActivityAndType(id,"1");
                 return null;
@@ -289,7 +289,7 @@ public class ABIThinkPage extends BaseLazyFragment{
             mActivity.showLoadingDialog("");
             // After the submit completes, the server message is shown if it is non-empty, and then
             // both lists reload. initData closes the loading dialog.
-            BookApi.getInstance().submitAnswer(forBookActivityId, forQuestionId, text).continueWith(new ActivityTaskContinuation<AnswerEntityResult,Object>(mActivity){
+            BookApi.getInstance().addAnswer(forBookActivityId, forQuestionId, text).continueWith(new ActivityTaskContinuation<AnswerEntityResult,Object>(mActivity){
                 @Override
                 public Object a_(Task task) throws Exception {
                     return onResult(task);

@@ -373,7 +373,7 @@ public class DailySentencePlayActivity extends BaseActivity {
         close_audio_tv.setOnClickListener(this);
         view_shader.setOnClickListener(this);
 
-        mPlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mPlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				mPage = 0;

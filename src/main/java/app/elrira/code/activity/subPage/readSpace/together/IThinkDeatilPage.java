@@ -163,7 +163,7 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
 
         ll_root.setOnClickListener(this);
 
-        answer_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        answer_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 flag_tv.setVisibility(View.GONE);

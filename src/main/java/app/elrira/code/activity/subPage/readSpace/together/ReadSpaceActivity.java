@@ -547,9 +547,9 @@ public class ReadSpaceActivity extends BaseActivity {
             }
         });
 
-        myScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        myScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down resets both the page and the cursor, so the first page is fetched
                 // again from the start.
                 page = 0;
@@ -558,7 +558,7 @@ public class ReadSpaceActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page is incremented before the request and is only tested for 0. Any later value
                 // means the results are appended.
                 page++;
@@ -568,7 +568,7 @@ public class ReadSpaceActivity extends BaseActivity {
 
         readed_ll.setOnClickListener(new NoDoubleListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 gotoCreateComment(true,StatisticsKeys.detailReadLegacy);
             }
         });
@@ -696,7 +696,7 @@ public class ReadSpaceActivity extends BaseActivity {
         myScrollView.setAdapter(commentAdapter);
         commentAdapter.setEmptyClickListener(new NoDoubleListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 if(CommentPermissionUtils.checkCommentPermissionWithDialog(mActivity,false,StatisticsKeys.detailWriteReviewLegacy)){
                     gotoCreateComment(false, StatisticsKeys.detailWriteReview);
                 }
@@ -1209,7 +1209,7 @@ public class ReadSpaceActivity extends BaseActivity {
 
         home_guide_button1.setOnClickListener(new NoDoubleListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 home_guide_rl1.setVisibility(View.GONE);
             }
         });
