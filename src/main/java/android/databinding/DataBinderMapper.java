@@ -14,6 +14,9 @@ import java.util.Map;
  * instance asks each of them in turn.
  */
 public class DataBinderMapper {
+  /** The app's minSdkVersion, which ViewDataBinding reads. */
+  public static final int TARGET_MIN_SDK = 19;
+
   /** The packages of the program's modules, as the build's R classes name them. */
   private static final String[] MODULES = {
       "com.student.yuwen.yimilan", "com.student.yuwen.elrira", "com.elrira.video",

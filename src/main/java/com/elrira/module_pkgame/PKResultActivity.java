@@ -365,7 +365,7 @@ public class PKResultActivity extends BaseActivity {
         // Otherwise nothing happens.
         pkGameButtonView.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onNoDoubleClick(View view) {
                 if(entity==null){
                     return;
                 }
@@ -402,7 +402,7 @@ public class PKResultActivity extends BaseActivity {
         //知识库
         tvKnowledgePage.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onNoDoubleClick(View view) {
                 if(entity==null){return ;}
                 PkTrackHelper.trackOperationClick("知识库","pk结果页");
                 Bundle b=new Bundle();
@@ -413,7 +413,7 @@ public class PKResultActivity extends BaseActivity {
         //错题集
         tvWrongBook.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onNoDoubleClick(View view) {
                 if(entity==null){return ;}
                 PkTrackHelper.trackOperationClick("错题集","pk结果页");
                 Bundle b=new Bundle();

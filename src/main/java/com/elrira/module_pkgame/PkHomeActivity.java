@@ -123,7 +123,7 @@ public class PkHomeActivity extends BaseActivity {
         //初始化数据
         initData();
         //神策
-        PkTrackHelper.trackPageView(forward_path);
+        PkTrackHelper.trackPage(forward_path);
         //右侧礼物弹射动画
         Animation scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.pkgame_anim_home_gift);
         ivGift.startAnimation(scaleAnimation);
@@ -299,7 +299,7 @@ public class PkHomeActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("url", homeEntity.getWrongQuestionUrl());
             CommonUtils.navigateWithBundle("/open/webView", bundle, PkHomeActivity.this);
-            PkTrackHelper.trackClick("错题集", "首页");
+            PkTrackHelper.trackOperationClick("错题集", "首页");
         });
         //邀请好友
         ivInviteFriends.setOnClickListener(v -> {
@@ -318,7 +318,7 @@ public class PkHomeActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("url", homeEntity.getKnowledgeUrl());
             CommonUtils.navigateWithBundle("/open/webView", bundle, PkHomeActivity.this);
-            PkTrackHelper.trackClick("知识库", "首页");
+            PkTrackHelper.trackOperationClick("知识库", "首页");
         });
         //总米币
         rlMibiTotal.setOnClickListener(v -> {

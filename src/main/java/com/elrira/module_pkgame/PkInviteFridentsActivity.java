@@ -177,19 +177,19 @@ public class PkInviteFridentsActivity extends BaseActivity {
         });
         ivShareWechat.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void a(View v) {
+            public void onNoDoubleClick(View v) {
                 printView(SHARE_MEDIA.WEIXIN);
             }
         });
         ivShareQq.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void a(View v) {
+            public void onNoDoubleClick(View v) {
                 printView(SHARE_MEDIA.QQ);
             }
         });
         ivShareKongjian.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void a(View v) {
+            public void onNoDoubleClick(View v) {
                 printView(SHARE_MEDIA.QZONE);
             }
         });

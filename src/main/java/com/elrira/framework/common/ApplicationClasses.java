@@ -13,10 +13,10 @@ public class ApplicationClasses {
             /*---------Frame相关------------*/
             "com.elrira.framework.YMApplication",
             "com.elrira.ormlitelibrary.OrmApplication",
-            /*---------直播相关------------*/
-            "com.elrira.yuwen.live.LiveApplication",
             /*---------库相关------------*/
             "com.elrira.library.base.ImpIApplication",
+            /*---------直播相关------------*/
+            "com.elrira.yuwen.live.LiveApplication",
     };
 
     /**公共的Application*/

@@ -43,7 +43,7 @@ public class AwardMibiDialog extends BaseDialog {
         // happens next.
         iv_btn.setOnClickListener(v -> {
             if (onBtnClickListener != null) {
-                onBtnClickListener.onBtnClick();
+                onBtnClickListener.onConfirm();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -39,7 +39,7 @@ public class PKAddChangeDialog extends BaseDialog {
         buttonRequest = (ImageView) findViewByID(R.id.button_request);
         buttonRequest.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 PkTrackHelper.trackOperationClick("增加pk次数",forward_path);
                 // The dialog is closed and the info pushed before the parent app is opened, so
                 // both happen even if the app switch takes over the screen.
@@ -63,7 +63,7 @@ public class PKAddChangeDialog extends BaseDialog {
         View close = findViewByID(R.id.close);
         close.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 dismiss();
             }
         });

@@ -33,7 +33,7 @@ public class PkInviteRuleDialog extends BaseDialog {
         // The confirm button does not dismiss here; onBtnClickListener decides.
         tv_confirm.setOnClickListener(v -> {
             if (onBtnClickListener != null){
-                onBtnClickListener.onBtnClick();
+                onBtnClickListener.onConfirm();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -104,7 +104,7 @@ public class PkLevelExplainDialog extends BaseDialog {
             }
 
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Page 0 is the only page that also refills the own-rank header.
                 pageIndex=0;
                 requestData();

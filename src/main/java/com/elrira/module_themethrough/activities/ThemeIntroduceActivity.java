@@ -72,7 +72,7 @@ public class ThemeIntroduceActivity extends BaseActivityWithDB<ActivityThemeIntr
         });
         viewBinding.startGameButton.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 ThemeTracker.trackBreakthroughStart();
                 // On first start the questions open only after the hint dialog closes.
                 if(PreferenceUtils.getBoolean(SP_FIRST_KEY,true)){

@@ -105,13 +105,13 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
         spanSizeLookUp(bookGridLayoutManager,bookMedalAdapter);
         viewBinding.themeReadPass.setOnClickListener(new NoDoubleListener() {
 			@Override
-			protected void onNoDoubleClick(View v) {
+			public void onNoDoubleClick(View v) {
 				NavigationHelper.navigate(ThemeReadMedalActivity.this,"/theme_through/home",null);
 			}
 		});
         viewBinding.bookReadPass.setOnClickListener(new NoDoubleListener() {
 			@Override
-			protected void onNoDoubleClick(View v) {
+			public void onNoDoubleClick(View v) {
 				NavigationHelper.navigateToFragment("/dynamic/bookActivityList_MapUrl","/base/sub_activity",null,ThemeReadMedalActivity.this);
 			}
 		});

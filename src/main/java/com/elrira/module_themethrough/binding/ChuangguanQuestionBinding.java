@@ -23,75 +23,75 @@ import com.elrira.module_themethrough.R;
  */
 public abstract class ChuangguanQuestionBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView animIcon1;
+    public final ImageView scaleLeftTopView;
     @NonNull
-    public final ImageView animIcon2;
+    public final ImageView scaleRightTopView;
     @NonNull
-    public final ImageView animIcon3;
+    public final ImageView translateRightTopView;
     @NonNull
-    public final ImageView backIv;
+    public final ImageView backButton;
     @NonNull
-    public final TextView chooseContentTv;
+    public final TextView chooseContentText;
     @NonNull
-    public final LinearLayout chooseLl;
+    public final LinearLayout chooseLayout;
     @NonNull
-    public final MyListview chooseOptionLv;
+    public final MyListview chooseOptionList;
     @NonNull
-    public final ImageView closeIv;
+    public final ImageView closeButton;
     @NonNull
-    public final TextView failedDoneTv;
+    public final TextView failedButton;
     @NonNull
     public final ImageView failedIv1;
     @NonNull
-    public final LinearLayout failedRl;
+    public final LinearLayout failedLayout;
     @NonNull
-    public final TextView failedTv1;
+    public final TextView failedTipText;
     @NonNull
-    public final TextView failedTv2;
+    public final TextView remainCountText;
     @NonNull
-    public final TextView nextTv;
+    public final TextView nextButton;
     @NonNull
-    public final TextView panduanContentTv;
+    public final TextView judgeContentText;
     @NonNull
-    public final RelativeLayout panduanRightRl;
+    public final RelativeLayout judgeTrueButton;
     @NonNull
-    public final RelativeLayout panduanWrongRl;
+    public final RelativeLayout judgeFalseButton;
     @NonNull
-    public final LinearLayout panduanLl;
+    public final LinearLayout judgeLayout;
     @NonNull
-    public final TextView riceCountTv;
+    public final TextView miCoinText;
     @NonNull
-    public final TextView rightToast;
+    public final TextView rightTipView;
     @NonNull
-    public final ImageView scueedGoldIv;
+    public final ImageView goldCoinView;
     @NonNull
-    public final RelativeLayout submitResultRl;
+    public final RelativeLayout resultLayout;
     @NonNull
-    public final TextView succeedDoneTv;
+    public final TextView succeedButton;
     @NonNull
-    public final ImageView succeedLightIv;
+    public final ImageView rotateView;
     @NonNull
     public final RelativeLayout succeedRl1;
     @NonNull
-    public final ImageView succeedStar1;
+    public final ImageView starView;
     @NonNull
-    public final ImageView succeedStar2;
+    public final ImageView starView2;
     @NonNull
     public final LinearLayout succeedTv3;
     @NonNull
-    public final RelativeLayout successedRl;
+    public final RelativeLayout succeedLayout;
     @NonNull
-    public final LinearLayout tiankongLl;
+    public final LinearLayout fillBlankLayout;
     @NonNull
-    public final MyRecycleView tiankongOptionRv;
+    public final MyRecycleView fillBlankOptionList;
     @NonNull
-    public final RelativeLayout tiankongViewParent;
+    public final RelativeLayout fillBlankContainer;
     @NonNull
-    public final TextView title;
+    public final TextView titleText;
     @NonNull
-    public final View statusView;
+    public final View statusBarView;
     @NonNull
-    public final TextView wrongToast;
+    public final TextView wrongTipView;
     /**
      * Views arrive in this parameter order. The subclass must cast each slot to the matching type,
      * or construction fails with a ClassCastException.
@@ -136,41 +136,41 @@ public abstract class ChuangguanQuestionBinding extends ViewDataBinding {
         // localFieldCount is the number of observable fields the binding watches. The
         // implementation passes 0.
         super(bindingComponent, root, localFieldCount);
-        this.animIcon1 = animIcon1;
-        this.animIcon2 = animIcon2;
-        this.animIcon3 = animIcon3;
-        this.backIv = backIv;
-        this.chooseContentTv = chooseContentTv;
-        this.chooseLl = chooseLl;
-        this.chooseOptionLv = chooseOptionLv;
-        this.closeIv = closeIv;
-        this.failedDoneTv = failedDoneTv;
+        this.scaleLeftTopView = animIcon1;
+        this.scaleRightTopView = animIcon2;
+        this.translateRightTopView = animIcon3;
+        this.backButton = backIv;
+        this.chooseContentText = chooseContentTv;
+        this.chooseLayout = chooseLl;
+        this.chooseOptionList = chooseOptionLv;
+        this.closeButton = closeIv;
+        this.failedButton = failedDoneTv;
         this.failedIv1 = failedIv1;
-        this.failedRl = failedRl;
-        this.failedTv1 = failedTv1;
-        this.failedTv2 = failedTv2;
-        this.nextTv = nextTv;
-        this.panduanContentTv = panduanContentTv;
-        this.panduanRightRl = panduanRightRl;
-        this.panduanWrongRl = panduanWrongRl;
-        this.panduanLl = panduanLl;
-        this.riceCountTv = riceCountTv;
-        this.rightToast = rightToast;
-        this.scueedGoldIv = scueedGoldIv;
-        this.submitResultRl = submitResultRl;
-        this.succeedDoneTv = succeedDoneTv;
-        this.succeedLightIv = succeedLightIv;
+        this.failedLayout = failedRl;
+        this.failedTipText = failedTv1;
+        this.remainCountText = failedTv2;
+        this.nextButton = nextTv;
+        this.judgeContentText = panduanContentTv;
+        this.judgeTrueButton = panduanRightRl;
+        this.judgeFalseButton = panduanWrongRl;
+        this.judgeLayout = panduanLl;
+        this.miCoinText = riceCountTv;
+        this.rightTipView = rightToast;
+        this.goldCoinView = scueedGoldIv;
+        this.resultLayout = submitResultRl;
+        this.succeedButton = succeedDoneTv;
+        this.rotateView = succeedLightIv;
         this.succeedRl1 = succeedRl1;
-        this.succeedStar1 = succeedStar1;
-        this.succeedStar2 = succeedStar2;
+        this.starView = succeedStar1;
+        this.starView2 = succeedStar2;
         this.succeedTv3 = succeedTv3;
-        this.successedRl = successedRl;
-        this.tiankongLl = tiankongLl;
-        this.tiankongOptionRv = tiankongOptionRv;
-        this.tiankongViewParent = tiankongViewParent;
-        this.title = title;
-        this.statusView = statusView;
-        this.wrongToast = wrongToast;
+        this.succeedLayout = successedRl;
+        this.fillBlankLayout = tiankongLl;
+        this.fillBlankOptionList = tiankongOptionRv;
+        this.fillBlankContainer = tiankongViewParent;
+        this.titleText = title;
+        this.statusBarView = statusView;
+        this.wrongTipView = wrongToast;
     }
     /**
      * Uses the process-wide default binding component, which may be null if none was set.

@@ -15,12 +15,12 @@ public class DialogThemeOpenBindingImpl extends DialogThemeOpenBinding  {
     static {
         // Slot numbers index the bindings array. Slot 0 is the root RelativeLayout, and the ids
         // take slots 1 to 6.
-        sViewsWithIds.put(R.id_2.ctl_root, 1);
-        sViewsWithIds.put(R.id_2.iv_bg, 2);
-        sViewsWithIds.put(R.id_2.tv_content, 3);
-        sViewsWithIds.put(R.id_2.iv_title, 4);
-        sViewsWithIds.put(R.id_2.iv_open_autn_close, 5);
-        sViewsWithIds.put(R.id_2.tv_ok, 6);
+        sViewsWithIds.put(R.id.ctl_root, 1);
+        sViewsWithIds.put(R.id.iv_bg, 2);
+        sViewsWithIds.put(R.id.tv_content, 3);
+        sViewsWithIds.put(R.id.iv_title, 4);
+        sViewsWithIds.put(R.id.iv_open_autn_close, 5);
+        sViewsWithIds.put(R.id.tv_ok, 6);
     }
     // views
     @NonNull

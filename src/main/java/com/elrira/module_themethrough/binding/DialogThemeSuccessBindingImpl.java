@@ -15,11 +15,11 @@ public class DialogThemeSuccessBindingImpl extends DialogThemeGetMibiBinding  {
     static {
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, so the ids take
         // slots 1 to 5.
-        sViewsWithIds.put(R.id_2.iv_light_bg, 1);
-        sViewsWithIds.put(R.id_2.iv_get_success, 2);
-        sViewsWithIds.put(R.id_2.iv_mibi_img, 3);
-        sViewsWithIds.put(R.id_2.tv_ok, 4);
-        sViewsWithIds.put(R.id_2.iv_close, 5);
+        sViewsWithIds.put(R.id.iv_light_bg, 1);
+        sViewsWithIds.put(R.id.iv_get_success, 2);
+        sViewsWithIds.put(R.id.iv_mibi_img, 3);
+        sViewsWithIds.put(R.id.tv_ok, 4);
+        sViewsWithIds.put(R.id.iv_close, 5);
     }
     // views
     @NonNull

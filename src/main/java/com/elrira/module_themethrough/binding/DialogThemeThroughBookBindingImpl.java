@@ -15,13 +15,13 @@ public class DialogThemeThroughBookBindingImpl extends DialogThemeThroughBookBin
     static {
         // Slot 0 is the root, and the seven ids take slots 1 to 7. A new id needs a new slot and a
         // larger count below.
-        sViewsWithIds.put(R.id_2.iv_close, 1);
-        sViewsWithIds.put(R.id_2.iv_get_success, 2);
-        sViewsWithIds.put(R.id_2.rl_center, 3);
-        sViewsWithIds.put(R.id_2.iv_light_bg, 4);
-        sViewsWithIds.put(R.id_2.iv_mibi_img, 5);
-        sViewsWithIds.put(R.id_2.tv_alert_content, 6);
-        sViewsWithIds.put(R.id_2.tv_ok, 7);
+        sViewsWithIds.put(R.id.iv_close, 1);
+        sViewsWithIds.put(R.id.iv_get_success, 2);
+        sViewsWithIds.put(R.id.rl_center, 3);
+        sViewsWithIds.put(R.id.iv_light_bg, 4);
+        sViewsWithIds.put(R.id.iv_mibi_img, 5);
+        sViewsWithIds.put(R.id.tv_alert_content, 6);
+        sViewsWithIds.put(R.id.tv_ok, 7);
     }
     // views
     @NonNull

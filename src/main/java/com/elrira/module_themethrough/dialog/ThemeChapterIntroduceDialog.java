@@ -79,7 +79,7 @@ public class ThemeChapterIntroduceDialog extends BaseDialogWithDB<DialogThemeCha
         }
         viewBinding.bottom.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 if (gainFlag == 0) {
                     dismiss();
                     RouterUtils.navigate(getContext(), "/app/parent_reward/detail", null);

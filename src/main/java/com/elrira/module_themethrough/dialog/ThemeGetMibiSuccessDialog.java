@@ -45,7 +45,7 @@ public class ThemeGetMibiSuccessDialog extends BaseDialogWithDB<DialogThemeGetMi
                 ThemeGetMibiSuccessDialog.this.dismiss();
 
                 if(onBtnClickListener != null){
-                    onBtnClickListener.onBtnClick();
+                    onBtnClickListener.onConfirm();
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

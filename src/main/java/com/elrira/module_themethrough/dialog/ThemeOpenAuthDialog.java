@@ -38,7 +38,7 @@ public class ThemeOpenAuthDialog extends BaseDialogWithDB<DialogThemeOpenBinding
         viewBinding.tvOk.setOnClickListener(v->{
             dismiss();
             if(onBtnClickListener != null){
-                onBtnClickListener.onBtnClick();
+                onBtnClickListener.onConfirm();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

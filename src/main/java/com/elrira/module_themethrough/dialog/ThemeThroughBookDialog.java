@@ -53,7 +53,7 @@ public class ThemeThroughBookDialog extends BaseDialogWithDB<DialogThemeThroughB
         viewBinding.tvOk.setOnClickListener(v -> {
                 dismiss();
                 if (onBtnClickListener != null) {
-                    onBtnClickListener.onBtnClick();
+                    onBtnClickListener.onConfirm();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

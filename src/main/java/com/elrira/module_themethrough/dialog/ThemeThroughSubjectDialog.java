@@ -50,7 +50,7 @@ public class ThemeThroughSubjectDialog extends BaseDialogWithDB<DialogThemeThrou
             dismiss();
             ThirdPartyAppUtils.openParentAppOrDownload(mContext, "/parent/parentReward?studentId=" + UserSession.getUserId());
             if (onBtnClickListener != null) {
-                onBtnClickListener.onBtnClick();
+                onBtnClickListener.onConfirm();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -200,7 +200,7 @@ public class VideoDeblockingActivity extends BaseActivity {
 
         title.setText(entity.getTitle());
         viewCount.setText(entity.getTotalViewCount() + "同学已全部解锁");
-        ImageLoader.loadActivityWithPlaceholders(this, entity.getCoverImage(),
+        ImageLoader.loadUrlWithPlaceholders(this, entity.getCoverImage(),
                 roundedImageView, R.mipmap.video_detail_loading_pic, R.mipmap.video_detail_loading_pic);
     }
 
@@ -238,7 +238,7 @@ public class VideoDeblockingActivity extends BaseActivity {
     void setBaseData(VideoUnLockInfoEntity entity) {
         title.setText(entity.materialAlbum.getTitle());
         viewCount.setText(entity.materialAlbum.getTotalViewCount() + "同学已全部解锁");
-        ImageLoader.loadActivityWithPlaceholders(this, entity.materialAlbum.getCoverImage(),
+        ImageLoader.loadUrlWithPlaceholders(this, entity.materialAlbum.getCoverImage(),
                 roundedImageView, R.mipmap.video_detail_loading_pic, R.mipmap.video_detail_loading_pic);
     }
 
@@ -479,9 +479,9 @@ public class VideoDeblockingActivity extends BaseActivity {
                                 // Code -1 shows an informational dialog built from
                                 // cancel_many_time_text.
                                 new CancelUnlockedDialog.Builder(VideoDeblockingActivity.this)
-                                        .setLeftButton2(true)
-                                        .setTitle3(getString(R.string.cancel_hint))
-                                        .setDesc3(getString(R.string.cancel_many_time_text))
+                                        .setLeftButton(true)
+                                        .setTitle(getString(R.string.cancel_hint))
+                                        .setDesc(getString(R.string.cancel_many_time_text))
                                         .build().show();
                             } else {
                                 if (TextUtils.isEmpty(type))
@@ -503,8 +503,8 @@ public class VideoDeblockingActivity extends BaseActivity {
     void requestCancelRechargeDialog() {
         if (null == cancelDialog) {
             cancelDialog = new CancelUnlockedDialog.Builder(VideoDeblockingActivity.this)
-                    .setDesc3(getString(R.string.video_deblocking_failed_sure_text))
-                    .setCancelOkClickListener2(v -> {
+                    .setDesc(getString(R.string.video_deblocking_failed_sure_text))
+                    .setCancelOkClickListener(v -> {
                         sendCancelUnblockRequest("", false);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     })
@@ -523,8 +523,8 @@ public class VideoDeblockingActivity extends BaseActivity {
     void requestBindFailedDialog(String desc4) {
         if (null == cancelUnlockedFailedDialog) {
             cancelUnlockedFailedDialog = new CancelUnlockedFailedDialog.Builder(VideoDeblockingActivity.this)
-                    .setDesc4(desc4)
-                    .setCancelOkClickListener3(v -> {
+                    .setDesc(desc4)
+                    .setCancelOkClickListener(v -> {
                         if(v.getId()!=R.id.cancel){
                             gotoBindView();
                         }

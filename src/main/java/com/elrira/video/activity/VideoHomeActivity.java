@@ -173,17 +173,17 @@ public class VideoHomeActivity extends BaseActivity {
   void initData(){
     datas.clear();
     VideoDetailObservable vdo1=new VideoDetailObservable();
-    vdo1.itemType.set(0);
-    vdo1.imageUrl.set(VideoConstants.sampleImageUrl);
+    vdo1.selectedIndex.set(0);
+    vdo1.topImageUrl.set(VideoConstants.sampleImageUrl);
     datas.add(0,vdo1);
 
     VideoDetailObservable vdo2=new VideoDetailObservable();
-    vdo2.itemType.set(1);
+    vdo2.selectedIndex.set(1);
     vdo2.title.set(getString(R.string.same_age_look_title));
     datas.add(1,vdo2);
 
     VideoDetailObservable vdo3=new VideoDetailObservable();
-    vdo3.itemType.set(1);
+    vdo3.selectedIndex.set(1);
     vdo3.title.set(getString(R.string.more_video_title));
     datas.add(2,vdo3);
   }
@@ -229,14 +229,14 @@ public class VideoHomeActivity extends BaseActivity {
         // whichever sections have items.
         datas.clear();
         VideoDetailObservable vdo1=new VideoDetailObservable();
-        vdo1.itemType.set(0);
-        vdo1.imageUrl.set(VideoConstants.sampleImageUrl);
+        vdo1.selectedIndex.set(0);
+        vdo1.topImageUrl.set(VideoConstants.sampleImageUrl);
         datas.add(0,vdo1);
 
         if (!recommondList.isEmpty())
         {
           VideoDetailObservable vdo2=new VideoDetailObservable();
-          vdo2.itemType.set(1);
+          vdo2.selectedIndex.set(1);
           vdo2.title.set(getString(R.string.same_age_look_title));
           datas.add(vdo2);
           datas.addAll(recommondList);
@@ -244,7 +244,7 @@ public class VideoHomeActivity extends BaseActivity {
 
         if(!otherList.isEmpty()) {
           VideoDetailObservable vdo3 = new VideoDetailObservable();
-          vdo3.itemType.set(1);
+          vdo3.selectedIndex.set(1);
           vdo3.title.set(getString(R.string.more_video_title));
           datas.add(vdo3);
           // This is the index where the grid items start, after the banner, the optional recommend
@@ -325,9 +325,9 @@ public class VideoHomeActivity extends BaseActivity {
       vdo3 = new VideoDetailObservable();
       // Left and right columns alternate by index within this call's list, and the index starts
       // again at zero on every call.
-      vdo3.isLeftColumn.set(i % 2 == 0 ? true : false);
-      vdo3.videoEntity.set(list.get(i));
-      vdo3.itemType.set(2);
+      vdo3.showMore.set(i % 2 == 0 ? true : false);
+      vdo3.selectedVideo.set(list.get(i));
+      vdo3.selectedIndex.set(2);
       vdos.add(vdo3);
     }
     return vdos;

@@ -198,7 +198,7 @@ public class VideoPassResultActivity extends BaseActivity {
         }
         // Overriding finish makes both the back image and tvResultPass post event 20102 before
         // closing.
-        EventBus.getDefault().post(new EventMessage<String>(20102, VideoPassActivity.TAG, null));
+        EventBus.getDefault().post(new EventMessage(20102, VideoPassActivity.TAG, null));
         super.finish();
     }
 }

@@ -33,7 +33,7 @@ import com.elrira.video.entity.VideoPassAnswerResult;
 import com.elrira.video.entity.VideoPassQuestionEntity;
 import com.elrira.video.entity.VideoPassQuestionResult;
 import com.elrira.video.fragment.VideoPassTestPage;
-import com.elrira.video.view.DisableViewPager;
+import app.elrira.code.view.customerView.CustomViewPager;
 import com.elrira.video.view.PassResultCommonView;
 import com.elrira.video.view.dialog.VideoPassExitDialog;
 
@@ -51,7 +51,7 @@ public class VideoPassTestActivity extends BaseActivity {
     @BindView(R2.id.toolbar_test)
     YMLToolbar toolbarTest;
     @BindView(R2.id.view_pager)
-    DisableViewPager viewPager;
+    CustomViewPager viewPager;
     @BindView(R2.id.ll_question_parent)
     LinearLayout llQuestionParent;
     @BindView(R2.id.toolbar_result_history)
@@ -293,7 +293,7 @@ public class VideoPassTestActivity extends BaseActivity {
             videoPassExitDialog.dismiss();
             // Confirming posts event 20102 tagged VideoPassActivity.TAG, as the result screen does
             // on finish.
-            EventBus.getDefault().post(new EventMessage<String>(20102, VideoPassActivity.TAG, null));
+            EventBus.getDefault().post(new EventMessage(20102, VideoPassActivity.TAG, null));
             finish();
         });
         videoPassExitDialog.show();

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.elrira.framework.view.customview.YMLToolbar;
 import com.elrira.video.R;
-import com.elrira.video.view.DisableViewPager;
+import app.elrira.code.view.customerView.CustomViewPager;
 import com.elrira.video.view.PassResultCommonView;
 
 /**
@@ -35,7 +35,7 @@ public class VideoPassTestActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is absent from the layout or the view is of another
     // type. Both the question and history views must exist in one layout.
     target.toolbarTest = Utils.findRequiredViewAsType(source, R.id.toolbar_test, "field 'toolbarTest'", YMLToolbar.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", DisableViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
     target.llQuestionParent = Utils.findRequiredViewAsType(source, R.id.ll_question_parent, "field 'llQuestionParent'", LinearLayout.class);
     target.toolbarResultHistory = Utils.findRequiredViewAsType(source, R.id.toolbar_result_history, "field 'toolbarResultHistory'", YMLToolbar.class);
     target.ivHistoryBg = Utils.findRequiredViewAsType(source, R.id.iv_history_bg, "field 'ivHistoryBg'", ImageView.class);

@@ -72,7 +72,7 @@ public class VideoHomeAdapter extends BaseQuickAdapter<VideoDetailObservable, Ba
                 // DataBindingUtil.bind reuses the binding already attached to a recycled row view,
                 // or creates one on first use.
                 ItemVideoHomeTitleBinding titleBinding = (ItemVideoHomeTitleBinding) DataBindingUtil.bind(helper.itemView);
-                titleBinding.setViewModel(item);
+                titleBinding.setItem(item);
                 break;
             case VIDEO:
                 ItemVideoHomeContentBinding videoBinding = (ItemVideoHomeContentBinding) DataBindingUtil.bind(helper.itemView);

@@ -14,11 +14,11 @@ import com.elrira.framework.utils.ViewCountFormatter;
 import com.elrira.video.BR;
 import com.elrira.video.R;
 import com.elrira.video.entity.VideoListEntity;
-import com.elrira.video.viewmodel.VideoCoverViewModel;
-import com.elrira.video.viewmodel.VideoListViewModel;
+import com.elrira.video.model.RoundedCoverBinding;
+import com.elrira.video.model.VideoDetailObservable;
 
 /**
- * Binds VideoListViewModel.show and .video to this row. show toggles four plain views; video fills
+ * Binds VideoDetailObservable.show and .video to this row. show toggles four plain views; video fills
  * the texts, cover and labels.
  */
 public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding {
@@ -54,7 +54,7 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
   private ItemVideoHomeContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Two observed fields. Slot 0 is item.show and slot 1 is item.video, matching the ids passed
+    // Two observed fields. Slot 0 is item.showMore and slot 1 is item.selectedVideo, matching the ids passed
     // to updateRegistration in executeBindings.
     super(bindingComponent, root, 2
         , (android.widget.TextView) bindings[5]
@@ -65,10 +65,10 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
         , (android.widget.RelativeLayout) bindings[11]
         , (android.widget.TextView) bindings[4]
         );
-    this.freeLabel.setTag(null);
-    this.viewCountText.setTag(null);
-    this.titleText.setTag(null);
-    this.coverImage.setTag(null);
+    this.tvLabel.setTag(null);
+    this.tvCount.setTag(null);
+    this.tvTitle.setTag(null);
+    this.imageCover.setTag(null);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (android.view.View) bindings[1];
@@ -81,7 +81,7 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
     this.newTag.setTag(null);
     this.mboundView9 = (android.view.View) bindings[9];
     this.mboundView9.setTag(null);
-    this.episodeText.setTag(null);
+    this.tvSubtitle.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -111,7 +111,7 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
     boolean variableSet = true;
     // Only BR.item is accepted; any other id returns false and leaves the binding unchanged.
     if (BR.item == variableId) {
-      setItem((com.elrira.video.viewmodel.VideoListViewModel) variable);
+      setItem((VideoDetailObservable) variable);
     }
     else {
       variableSet = false;
@@ -120,7 +120,7 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
   }
 
   @Override
-  public void setItem(@Nullable VideoListViewModel Item) {
+  public void setItem(@Nullable VideoDetailObservable Item) {
     // The field is written before the flag is set, so the next executeBindings reads the new item.
     this.mItem = Item;
     synchronized(this) {
@@ -175,7 +175,7 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    VideoListViewModel item = mItem;
+    VideoDetailObservable item = mItem;
     int itemVideoIsNews = 0;
     java.lang.String itemVideoEpisodeText;
     java.lang.String itemVideoCountText;
@@ -191,14 +191,14 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
     // 0xf means any of show, video, item or full invalidation.
     if ((dirtyFlags & 0xfL) != 0) {
 
-        // 0xd is show | item | all: the visibilities are recomputed from item.show.
+        // 0xd is show | item | all: the visibilities are recomputed from item.showMore.
         if ((dirtyFlags & 0xdL) != 0) {
             ObservableBoolean itemShow = null;
             boolean itemShowGet = false;
 
             if (item != null) {
-                // read item.show
-                itemShow = item.show;
+                // read item.showMore
+                itemShow = item.showMore;
             }
             // Listener slot 0 follows the current show object, so a change on it comes back
             // through onFieldChange case 0.
@@ -218,11 +218,11 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
                 }
             }
 
-            // read item.show? View.GONE : View.VISIBLE
+            // read item.showMore? View.GONE : View.VISIBLE
             itemShowViewGONEViewVISIBLE = ((itemShowGet) ? (View.GONE) : (View.VISIBLE));
-            // read !item.show
+            // read !item.showMore
             boolean itemNotShow = !itemShowGet;
-            // read item.show? View.VISIBLE : View.GONE
+            // read item.showMore? View.VISIBLE : View.GONE
             itemShowViewVISIBLEViewGONE = ((itemShowGet) ? (View.VISIBLE) : (View.GONE));
             if ((dirtyFlags & 0xdL) != 0) {
                 if(itemNotShow) {
@@ -233,7 +233,7 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
                 }
             }
 
-            // read !item.show? View.VISIBLE : View.GONE
+            // read !item.showMore? View.VISIBLE : View.GONE
             itemNotShowViewVISIBLEViewGONE = ((itemNotShow) ? (View.VISIBLE) : (View.GONE));
         }
         else {
@@ -244,7 +244,7 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
             itemShowViewVISIBLEViewGONE = 0;
         }
 
-        // 0xe is video | item | all: the texts, cover and labels are recomputed from item.video.
+        // 0xe is video | item | all: the texts, cover and labels are recomputed from item.selectedVideo.
         if ((dirtyFlags & 0xeL) != 0) {
             ObservableField<VideoListEntity> itemVideo = null;
             VideoListEntity itemVideoGet = null;
@@ -253,8 +253,8 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
             int itemVideoFreeStatus = 0;
 
             if (item != null) {
-                // read item.video
-                itemVideo = item.video;
+                // read item.selectedVideo
+                itemVideo = item.selectedVideo;
             }
             // Listener slot 1 follows the current video holder, so a change on it comes back
             // through onFieldChange case 1.
@@ -282,15 +282,15 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
                 itemVideoCoverImage = null;
             }
 
-            // read item.video.freeStatus == 1
+            // read item.selectedVideo.freeStatus == 1
             boolean itemVideoFreeStatusEqOne = (itemVideoFreeStatus) == (1);
-            // read ViewCountFormatter.format(item.video.totalViewCount)
+            // read ViewCountFormatter.format(item.selectedVideo.totalViewCount)
             java.lang.String itemVideoTotalViewCountText = ViewCountFormatter.format(itemVideoTotalViewCount);
-            // read item.video.isNews == 1
+            // read item.selectedVideo.isNews == 1
             boolean itemVideoIsNewsEqOne = (itemVideoIsNews) == (1);
-            // read item.video.pageCount + "集系列"
+            // read item.selectedVideo.pageCount + "集系列"
             itemVideoEpisodeText = itemVideoPageCount + "集系列";
-            // read item.video.title == null
+            // read item.selectedVideo.title == null
             boolean itemVideoTitleIsNull = (itemVideoTitle) == (null);
             if ((dirtyFlags & 0xeL) != 0) {
                 if(itemVideoFreeStatusEqOne) {
@@ -319,13 +319,13 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
                 }
             }
 
-            // read item.video.freeStatus == 1? View.VISIBLE : View.GONE
+            // read item.selectedVideo.freeStatus == 1? View.VISIBLE : View.GONE
             itemVideoFreeViewVISIBLEViewGONE = ((itemVideoFreeStatusEqOne) ? (View.VISIBLE) : (View.GONE));
-            // read ViewCountFormatter.format(item.video.totalViewCount) + "人观看"
+            // read ViewCountFormatter.format(item.selectedVideo.totalViewCount) + "人观看"
             itemVideoCountText = itemVideoTotalViewCountText + "人观看";
-            // read item.video.isNews == 1? "上新" : ""
+            // read item.selectedVideo.isNews == 1? "上新" : ""
             itemNewTagText = ((itemVideoIsNewsEqOne) ? ("上新") : (""));
-            // read item.video.isNews == 1? View.VISIBLE : View.GONE
+            // read item.selectedVideo.isNews == 1? View.VISIBLE : View.GONE
             itemVideoIsNewsViewVISIBLEViewGONE = ((itemVideoIsNewsEqOne) ? (View.VISIBLE) : (View.GONE));
         }
         else {
@@ -362,13 +362,13 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
     // Every video-driven view is written on each pass where video, item or all changed, even if
     // its value is unchanged.
     if ((dirtyFlags & 0xeL) != 0) {
-        this.freeLabel.setVisibility(itemVideoFreeViewVISIBLEViewGONE);
-        TextViewBindingAdapter.setText(this.viewCountText, itemVideoCountText);
-        TextViewBindingAdapter.setText(this.titleText, itemVideoTitle);
-        VideoCoverViewModel.bindImageUrl(this.coverImage, itemVideoCoverImage);
+        this.tvLabel.setVisibility(itemVideoFreeViewVISIBLEViewGONE);
+        TextViewBindingAdapter.setText(this.tvCount, itemVideoCountText);
+        TextViewBindingAdapter.setText(this.tvTitle, itemVideoTitle);
+        RoundedCoverBinding.loadImage(this.imageCover, itemVideoCoverImage);
         TextViewBindingAdapter.setText(this.newTag, itemNewTagText);
         this.newTag.setVisibility(itemVideoIsNewsViewVISIBLEViewGONE);
-        TextViewBindingAdapter.setText(this.episodeText, itemVideoEpisodeText);
+        TextViewBindingAdapter.setText(this.tvSubtitle, itemVideoEpisodeText);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         // mboundView1 and mboundView10 show when show is true; mboundView2 and mboundView9 show
@@ -380,8 +380,8 @@ public class ItemVideoHomeContentBindingImpl extends ItemVideoHomeContentBinding
     }
 }
     /* flag mapping
-        flag 0 (0x1L): item.show
-        flag 1 (0x2L): item.video
+        flag 0 (0x1L): item.showMore
+        flag 1 (0x2L): item.selectedVideo
         flag 2 (0x4L): item
         flag 3 (0x8L): all bindings invalidated
     flag mapping end*/

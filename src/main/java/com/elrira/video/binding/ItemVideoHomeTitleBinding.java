@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrira.video.R;
-import com.elrira.video.viewmodel.VideoListViewModel;
+import com.elrira.video.model.VideoDetailObservable;
 
 /**
- * Binding for item_video_home_title: a single title text fed from the bound VideoListViewModel.
+ * Binding for item_video_home_title: a single title text fed from the bound VideoDetailObservable.
  */
 public abstract class ItemVideoHomeTitleBinding extends ViewDataBinding {
   @NonNull
@@ -26,7 +26,7 @@ public abstract class ItemVideoHomeTitleBinding extends ViewDataBinding {
    * nothing.
    */
   @Bindable
-  protected VideoListViewModel mItem;
+  protected VideoDetailObservable mItem;
 
   protected ItemVideoHomeTitleBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView titleText) {
@@ -37,10 +37,10 @@ public abstract class ItemVideoHomeTitleBinding extends ViewDataBinding {
   /**
    * Null is accepted; titleText then receives null text.
    */
-  public abstract void setItem(@Nullable VideoListViewModel item);
+  public abstract void setItem(@Nullable VideoDetailObservable item);
 
   @Nullable
-  public VideoListViewModel getItem() {
+  public VideoDetailObservable getItem() {
     return mItem;
   }
 

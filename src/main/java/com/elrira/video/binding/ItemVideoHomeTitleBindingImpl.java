@@ -9,10 +9,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.elrira.video.BR;
-import com.elrira.video.viewmodel.VideoListViewModel;
+import com.elrira.video.model.VideoDetailObservable;
 
 /**
- * Shows item.subtitle in titleText and keeps following changes to that observable.
+ * Shows item.title in titleText and keeps following changes to that observable.
  */
 public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
 
@@ -27,7 +27,7 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private ItemVideoHomeTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One observed field: slot 0 is item.subtitle.
+    // One observed field: slot 0 is item.title.
     super(bindingComponent, root, 1
         , (android.widget.TextView) bindings[0]
         );
@@ -61,7 +61,7 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
     // The item is set through the BR.viewModel id, even though the setter is setItem. The same id
     // is announced in notifyPropertyChanged.
     if (BR.viewModel == variableId) {
-      setItem((com.elrira.video.viewmodel.VideoListViewModel) variable);
+      setItem((VideoDetailObservable) variable);
     }
     else {
       variableSet = false;
@@ -70,7 +70,7 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
   }
 
   @Override
-  public void setItem(@Nullable VideoListViewModel Item) {
+  public void setItem(@Nullable VideoDetailObservable Item) {
     this.mItem = Item;
     synchronized(this) {
         // 0x2 marks the item itself as changed, so subtitle is read again from the new item.
@@ -106,7 +106,7 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    com.elrira.video.viewmodel.VideoListViewModel item = mItem;
+    VideoDetailObservable item = mItem;
     java.lang.String itemSubtitleToString = null;
     android.databinding.ObservableField<java.lang.String> itemSubtitle = null;
 
@@ -116,8 +116,8 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
 
 
         if (item != null) {
-            // read item.subtitle
-            itemSubtitle = item.subtitle;
+            // read item.title
+            itemSubtitle = item.title;
         }
         // Listener slot 0 follows the current subtitle object, so a change on it returns through
         // onFieldChange case 0.
@@ -125,7 +125,7 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
 
 
         if (itemSubtitle != null) {
-            // read item.subtitle.get()
+            // read item.title.get()
             itemSubtitleToString = itemSubtitle.get();
         }
     }
@@ -135,7 +135,7 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
     }
 }
     /* flag mapping
-        flag 0 (0x1L): item.subtitle
+        flag 0 (0x1L): item.title
         flag 1 (0x2L): item
         flag 2 (0x4L): all bindings invalidated
     flag mapping end*/

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import app.elrira.code.entity.StringResult;
 
 import bolts.Task;
 
 import cn.jzvd.JZDataSource;
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JzvdStd;
 
@@ -38,13 +38,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * currentScreen 2 is full screen, as the comments below note.
+ * screen SCREEN_FULLSCREEN is full screen, as the comments below note. The share button and the
+ * off-Wi-Fi tip are added to the served player's views in init.
  */
 public class YMJzvdStd extends JzvdStd {
     private String smoothUrl = "";
     private String highUrl = "";
     Timer timer;
     ResetTipTask timerTask;
+    ImageView shareImage;
+    TextView noWIFI;
 
     public YMJzvdStd(Context context) {
         super(context);
@@ -62,26 +65,20 @@ public class YMJzvdStd extends JzvdStd {
         // Set on every init, so the player treats the mobile-network tip as already shown.
         super.init(context);
         WIFI_TIP_DIALOG_SHOWED = true;
+        shareImage = new ImageView(context);
+        shareImage.setImageResource(android.R.drawable.ic_menu_share);
+        topContainer.addView(shareImage, JZUtils.dip2px(context, 40), JZUtils.dip2px(context, 40));
+        noWIFI = new TextView(context);
+        noWIFI.setTextColor(0xFFFFFFFF);
+        noWIFI.setVisibility(GONE);
+        addView(noWIFI);
     }
 
     @Override
     public void startVideo() {
-        //全屏
-        if (currentScreen == 2) {
-            // In full screen, preparing is done here instead of in super.startVideo. The texture
-            // view is created and attached first, then transient audio focus and keep-screen-on
-            // are taken, and only then is the data source handed to the shared media manager.
-            initTextureView();
-            addTextureView();
-            AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-            mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            JZMediaManager.setDataSource(jzDataSource);
-            JZMediaManager.instance().positionInList = positionInList;
-            onStatePreparing();
-        } else {
-            super.startVideo();
-        }
+        // The served player's startVideo attaches the texture view, takes transient audio focus
+        // and keep-screen-on and prepares the data source in every screen mode, full screen too.
+        super.startVideo();
     }
 
     @Override
@@ -90,11 +87,11 @@ public class YMJzvdStd extends JzvdStd {
         // The bottom progress bar is hidden in every screen mode.
         bottomProgressBar.setVisibility(GONE);
         //全屏
-        if (currentScreen == 2) {
+        if (screen == SCREEN_FULLSCREEN) {
             // Title and share button appear only in full screen, and share also needs
             // hasShareIcon.
             titleTextView.setVisibility(VISIBLE);
-            if (jzDataSource.hasShareIcon) {
+            if (((YMDataSource) jzDataSource).hasShareIcon) {
                 shareImage.setVisibility(VISIBLE);
                 shareImage.setOnClickListener(v -> onShareClick(v));
             } else {
@@ -124,13 +121,13 @@ public class YMJzvdStd extends JzvdStd {
         thumbImageView.setVisibility(VISIBLE);
         // currentPosition indexes both parent.getVideos() and objects, so the two lists must line
         // up. videosParent must be a VideoDetailEntity.
-        int index = jzDataSource.currentPosition;
-        VideoDetailEntity parent = (VideoDetailEntity) jzDataSource.videosParent;
+        int index = data().currentPosition;
+        VideoDetailEntity parent = (VideoDetailEntity) data().videosParent;
         VideoDetailChapterEntity videoChange = (VideoDetailChapterEntity) parent.getVideos().get(index);
-        Log.e("hpt", jzDataSource.currentPosition + " onAutoCompletion -> " + parent.getTitle());
+        Log.e("hpt", data().currentPosition + " onAutoCompletion -> " + parent.getTitle());
         // Last chapter: with 5 objects and index 4, 5 <= 5, so playback ends here.
-        if (jzDataSource.objects.size() <= index + 1) {
-            if (currentScreen == 2) {
+        if (data().objects.size() <= index + 1) {
+            if (screen == SCREEN_FULLSCREEN) {
                 onStateAutoComplete();
             } else {
                 super.onAutoCompletion();
@@ -147,7 +144,7 @@ public class YMJzvdStd extends JzvdStd {
             // The position moves to the next chapter before the addresses are fetched. The
             // finished chapter is marked viewed and no longer latest, and listeners of
             // "updateItem" get the new position.
-            jzDataSource.currentPosition = index + 1;
+            data().currentPosition = index + 1;
             videoChange.setIsView(1);
             videoChange.setLatelyView(0);
             jzDataSource.title = nextVideo.getTitle();
@@ -160,13 +157,27 @@ public class YMJzvdStd extends JzvdStd {
             // The first argument leaves out the trial flag; playChapter does not read it.
             fetchUrlsThenPlay(parent.getFreeStatus() == 1 || parent.getIsBuy() == 1, nextVideo.getPlayGeneralUrl(), nextVideo.getPlayHighUrl(), nextVideo, index + 1);
         } else {
-            if (currentScreen == 2) {
+            if (screen == SCREEN_FULLSCREEN) {
                 onStateAutoComplete();
             } else {
                 super.onAutoCompletion();
             }
 
         }
+    }
+
+    private YMDataSource data() {
+        return (YMDataSource) jzDataSource;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Retry asks the screen to sign the urls again, as signed urls expire.
+        if (v.getId() == cn.jzvd.R.id.retry_btn && data().playListener != null) {
+            data().playListener.videoUrlRequestAgain(data().currentPosition, 0);
+            return;
+        }
+        super.onClick(v);
     }
 
     @Override
@@ -185,7 +196,7 @@ public class YMJzvdStd extends JzvdStd {
         String webSiteUrl = "";
         //根据(视频文件)实际下载大小显示文本
         if (jzDataSource != null) {
-            String size = CommonUtils.formatFileSize(jzDataSource.videoSize);
+            String size = CommonUtils.formatFileSize(data().videoSize);
             webSiteUrl = size;
         }
         noWIFI.setText(getContext().getResources().getText(R.string.tips_not_wifi) + webSiteUrl);
@@ -193,13 +204,13 @@ public class YMJzvdStd extends JzvdStd {
 
     public void reportWatchProgress() {
         // Nothing is reported without a data source or a current chapter.
-        if (jzDataSource == null || jzDataSource.objects == null || jzDataSource.objects.get(jzDataSource.currentPosition) == null) {//视频数据为空时不上报
+        if (jzDataSource == null || data().objects == null || data().objects.get(data().currentPosition) == null) {//视频数据为空时不上报
             return;
         }
-        VideoDetailChapterEntity chapter = (VideoDetailChapterEntity) jzDataSource.objects.get(jzDataSource.currentPosition);
+        VideoDetailChapterEntity chapter = (VideoDetailChapterEntity) data().objects.get(data().currentPosition);
         // Progress is sent in whole seconds: 65432 ms becomes "65".
         Log.e("hpt", "setVideoEvent->" + chapter.getTitle() + " pro : " + getCurrentPositionWhenPlaying() / 1000);
-        VideoRepository.getInstance().reportVideoProgress(chapter.getId() + "", getCurrentPositionWhenPlaying() / 1000 + "").continueWith(new ResultCallback() {
+        VideoRepository.getInstance().reportVideoProgress(chapter.getId() + "", getCurrentPositionWhenPlaying() / 1000 + "").continueWith(new ResultCallback<StringResult, Object>() {
             @Override
             public Object onResult(Task task) throws Exception {
                 return handleResult((Task<StringResult>) task);
@@ -224,9 +235,9 @@ public class YMJzvdStd extends JzvdStd {
         jzDataSource.urlsMap.put("高清", highUrl);
         // The size shown in the mobile-network tip follows the current clarity: index 0 uses the
         // general size, any other index the high one.
-        jzDataSource.videoSize = jzDataSource.currentUrlIndex == 0 ? chapter.getFileGeneralSize() : chapter.getFileHighSize();
+        data().videoSize = jzDataSource.currentUrlIndex == 0 ? chapter.getFileGeneralSize() : chapter.getFileHighSize();
         jzDataSource.headerMap.put("key", "value");
-        jzDataSource.currentPosition = index;
+        data().currentPosition = index;
 
         // This checks the fields filled by requestPlayUrl, not the parameters. Both signed
         // addresses are needed, otherwise the player goes to the error state.
@@ -252,7 +263,7 @@ public class YMJzvdStd extends JzvdStd {
         list.add(requestPlayUrl(2, highUrl, chapter.getId()));
         // playChapter runs once both requests have finished, whatever their outcome, so it can
         // read both fields.
-        Task.whenAll(list).continueWith(new ResultCallback() {
+        Task.whenAll(list).continueWith(new ResultCallback<Void, Object>() {
             @Override
             public Object onResult(Task task) throws Exception {
                 return handleResult((Task<Void>) task);
@@ -267,7 +278,7 @@ public class YMJzvdStd extends JzvdStd {
 
     //获取播放地址
     private Task<Void> requestPlayUrl(int url, String getUrl, long id) {
-        return VideoRepository.getInstance().signToken(getUrl, id + "").continueWith(new ResultCallback() {
+        return VideoRepository.getInstance().signToken(getUrl, id + "").continueWith(new ResultCallback<StringResult, Object>() {
             @Override
             public Object onResult(Task task) throws Exception {
                 return handleResult((Task<StringResult>) task);

@@ -203,6 +203,6 @@ public class SharePopup extends PopupWindow {
 
     public void shareImageWithText(String imgUrl,String pagerId,String pageTilte,UMImage umImage,String title,String desc){
         shareHelper.shareMusic(circleLayout, weichatLayout,
-                qqLayout, qqZoneLayout,parentsLayout,activity,pageName,this,imgUrl,pagerId,pageTilte,umImage,title,desc);
+                qqLayout, qqZoneLayout,parentsLayout,activity,pageName,this,imgUrl,pagerId,umImage,title,desc);
     }
 }

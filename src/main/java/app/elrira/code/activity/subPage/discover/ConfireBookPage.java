@@ -32,7 +32,7 @@ import app.elrira.code.entity.WeChatInfo;
 import app.elrira.code.entity.WeChatInfoResult;
 import app.elrira.code.task.OrderPayApi;
 import app.elrira.code.task.TaskApi;
-import app.elrira.code.utils.WeChatUtils;
+import app.elrira.code.utils.ThirdPartyAppUtils;
 import app.elrira.code.view.customerView.MyGridView;
 
 import bolts.Task;
@@ -485,7 +485,7 @@ public class ConfireBookPage extends BaseActivity {
             case 0:
                 // WeChat payment needs the WeChat client installed. Without it only a toast is
                 // shown.
-                if(WeChatUtils.isWeChatAvailable(this)){
+                if(ThirdPartyAppUtils.isWeChatInstalled(this)){
                     OrderPayApi.getInstance().getWeChatPayInfo(bookId).continueWith(new ResultCallback<WeChatInfoResult,Object>(){
                         @Override
                         public Object onResult(Task<WeChatInfoResult> task) throws Exception{

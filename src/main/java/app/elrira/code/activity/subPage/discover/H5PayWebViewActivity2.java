@@ -24,7 +24,7 @@ import app.elrira.code.manager.ActivityStackManager;
 import app.elrira.code.task.OrderPayApi;
 import app.elrira.code.task.TaskApi;
 import app.elrira.code.utils.AppCommonUtils;
-import app.elrira.code.utils.WeChatUtils;
+import app.elrira.code.utils.ThirdPartyAppUtils;
 
 import bolts.Task;
 
@@ -158,7 +158,7 @@ public class H5PayWebViewActivity2 extends BaseActivity {
                             }else{
                                 if (weburl.startsWith("weixin://wap/pay?") ||weburl.startsWith("weixin")||weburl.startsWith("wechat")){//判断微信支付
                                     try {
-                                        if (WeChatUtils.isWeChatAvailable(getApplicationContext())) {
+                                        if (ThirdPartyAppUtils.isWeChatInstalled(getApplicationContext())) {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(weburl));
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             getApplicationContext().startActivity(intent);

@@ -112,7 +112,7 @@ public class PayRecordPage extends BaseSubFragment {
     @Override
     protected void setListener() {
         title_bar.getLeftImage().setOnClickListener(this);
-        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The label shows the time of the previous pull-down, and the current time is

@@ -1,7 +1,5 @@
 package app.elrira.code.activity.subPage.discover;
 
-import a.l;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,11 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import bolts.Task;
+
 import app.elrira.code.activity.base.BaseSubFragment;
-import app.elrira.code.api.OrderRequestManager;
 import app.elrira.code.entity.OrderStateInfo;
 import app.elrira.code.entity.OrderStateResult;
-import app.elrira.code.utils.ImageLoader;
+import app.elrira.code.task.OrderPayApi;
+import app.elrira.code.utils.ImageLoadUtils;
 import app.elrira.code.view.dialog.ConfirmDialog;
 import app.elrira.code.view.dialog.MessageDialog;
 
@@ -83,15 +83,15 @@ public class RefundPage extends BaseSubFragment{
                         // An empty reason is sent as "其他".
                         String opt=TextUtils.isEmpty(option)?"其他":option;
                         mActivity.showLoadingDialog("退款中...");
-                        OrderRequestManager.getInstance().refundOrder(orderStateInfo.getId(),opt).a(new ResultCallback<OrderStateResult, Object>() {
+                        OrderPayApi.getInstance().refundOrder(orderStateInfo.getId(),opt).continueWith(new ResultCallback<OrderStateResult, Object>() {
                             @Override
-                            public Object onResult(l<OrderStateResult> task) throws Exception {
+                            public Object onResult(Task<OrderStateResult> task) throws Exception {
                                 // The loading dialog is closed before the result is checked, so it
                                 // also closes when the request fails. A failure shows nothing
                                 // else.
                                 mActivity.dismissLoadingDialog();
-                                if (task.e()!=null&&task.e().code==1){
-                                    OrderStateInfo refundOrder=task.e().getData();
+                                if (task.getResult()!=null&&task.getResult().code==1){
+                                    OrderStateInfo refundOrder=task.getResult().getData();
                                     // State "3" is shown as processing and "4" as refunded. Any
                                     // other state is stored in orderStateInfo but leaves state_tv
                                     // unchanged.
@@ -109,7 +109,7 @@ public class RefundPage extends BaseSubFragment{
                                     }
                                     // Shown for every response with code 1, whatever the state.
                                     // The number of working days comes from the response.
-                                    initRefundDialog("您已成功退订"+orderStateInfo.getGradeName()+orderStateInfo.getClassCode()+"班"+orderStateInfo.getPayForUserName()+"订的《"+orderStateInfo.getBookName()+"》丛书,书费将在"+task.e().getData().getDuration()+"个工作日內打到账户内,请注意查收");
+                                    initRefundDialog("您已成功退订"+orderStateInfo.getGradeName()+orderStateInfo.getClassCode()+"班"+orderStateInfo.getPayForUserName()+"订的《"+orderStateInfo.getBookName()+"》丛书,书费将在"+task.getResult().getData().getDuration()+"个工作日內打到账户内,请注意查收");
                                     Bundle bundle=new Bundle();
                                     bundle.putString("key",refundOrder.getState());
                                     // Posts the new state under "key" with code 20001 to
@@ -118,7 +118,7 @@ public class RefundPage extends BaseSubFragment{
                                 }
                                 return null;
                             }
-                        },l.b);
+                        },Task.UI_THREAD_EXECUTOR);
                     }
                 });
                 dialog.show(dialog);
@@ -145,7 +145,7 @@ public class RefundPage extends BaseSubFragment{
         if (getArguments()!=null){
             // The argument under "key" must be an OrderStateInfo.
             orderStateInfo= (OrderStateInfo) getArguments().getSerializable("key");
-            ImageLoader.loadCover(getContext(),orderStateInfo.getPicUrl(),img_iv);
+            ImageLoadUtils.loadImage(getContext(),orderStateInfo.getPicUrl(),img_iv);
             book_name.setText(orderStateInfo.getBookName());
             total_book_tv.setText("共"+orderStateInfo.getBookDetailNumber()+"册");
             money_tv.setText("¥"+orderStateInfo.getBookDetailPrice());

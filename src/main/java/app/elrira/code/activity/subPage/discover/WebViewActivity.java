@@ -38,7 +38,6 @@ import app.elrira.code.activity.mainPage.startV2.LoginActivityV2;
 import app.elrira.code.activity.subPage.mine.AboutUsPage;
 import app.elrira.code.activity.subPage.mine.MemberCenterActivity;
 import app.elrira.code.activity.subPage.readSpace.RechargeKnowledgeCardPage;
-import app.elrira.code.activity.subPage.readTask.mindmap.config.ConnectionChecker;
 import app.elrira.code.entity.Attachment;
 import app.elrira.code.entity.AttachmentResult;
 import app.elrira.code.entity.BindParentResult;
@@ -71,6 +70,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.elrira.framework.utils.AppInfoUtils;
+import com.elrira.library.netstatus.NetworkUtils;
 import com.elrira.framework.utils.DeviceChecker;
 import com.elrira.framework.utils.JsonUtils;
 import com.elrira.framework.utils.ListUtils;
@@ -269,7 +269,7 @@ public class WebViewActivity extends BaseActivity {
     protected void processLogic() {
         initWebView();
         mWebView.addJavascriptInterface(this, "shareObj");
-        if (!ConnectionChecker.isConnected(WebViewActivity.this)) {
+        if (!NetworkUtils.isConnected(WebViewActivity.this)) {
             mWebView.setVisibility(View.GONE);
             findViewById(R.id.Web_Relative).setVisibility(View.VISIBLE);
         }

@@ -95,14 +95,14 @@ public class BuyRecordPage extends BaseFragment {
 
     @Override
     protected void setListener() {
-        comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 initPage();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
 
             }
         });

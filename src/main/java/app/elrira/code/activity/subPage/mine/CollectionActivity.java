@@ -43,7 +43,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.media.UMImage;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.framework.utils.ShareUtils;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.CircleImageView;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class CollectionActivity extends BaseYMActivity {
 
     private void requestWordsList() {
         // The callback runs on the UI thread executor because it changes view visibility.
-        BookApi.getInstance().getBookCollectionList("1").continueWith(new callback.ResultCallback<CollectResult, Object>() {
+        BookApi.getInstance().getBookCollectionList("1").continueWith(new ResultCallback<CollectResult, Object>() {
             @Override
             public Object onResult(Task<CollectResult> task) throws Exception {
                 CollectDao collectDao = new CollectDao();
@@ -329,7 +329,7 @@ public class CollectionActivity extends BaseYMActivity {
      * result does nothing.
      */
     private void requestDelete(String deleteIds) {
-        BookApi.getInstance().deleteBookCollection(deleteIds).continueWith(new callback.ResultCallback<StringResult, Object>() {
+        BookApi.getInstance().deleteBookCollection(deleteIds).continueWith(new ResultCallback<StringResult, Object>() {
             @Override
             public Object onResult(Task<StringResult> task) throws Exception {
                 if (task != null && task.getResult() != null) {

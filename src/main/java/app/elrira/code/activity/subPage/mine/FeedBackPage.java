@@ -1,6 +1,6 @@
 package app.elrira.code.activity.subPage.mine;
 
-import task.ApiResponse;
+import bolts.Task;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +16,7 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseSubFragment;
 import app.elrira.code.activity.subPage.discover.WebViewActivity;
 import app.elrira.code.entity.ResultUtils;
-import app.elrira.code.api.FeedbackManager;
+import app.elrira.code.task.RemoteApi;
 
 import com.common.util.PhoneUtils;
 import com.common.util.UrlHelper;
@@ -105,10 +105,10 @@ public class FeedBackPage extends BaseSubFragment {
                 if (TextUtils.isEmpty(phone_et.getText().toString().trim()) ||
                         PhoneUtils.isValidPhone(phone_et.getText().toString().trim())) {
                     mActivity.showLoadingDialog("");
-                    FeedbackManager.getInstance().submitFeedback(feedback_et.getText().toString(), phone_et.getText().toString().trim()).enqueue(new ApiCallback<ResultUtils,Object>(){
+                    RemoteApi.getInstance().submitFeedback(feedback_et.getText().toString(), phone_et.getText().toString().trim()).continueWith(new ApiCallback<ResultUtils,Object>(){
 
                         @Override
-                        public Object onResponse(ApiResponse<ResultUtils> response) throws Exception {
+                        public Object onResult(Task<ResultUtils> response) throws Exception {
                             // The dialog is dismissed before the result is read, so it closes on
                             // every response that reaches here. A null result shows no toast.
                             mActivity.dismissLoadingDialog();
@@ -125,7 +125,7 @@ public class FeedBackPage extends BaseSubFragment {
                             }
                             return null;
                         }
-                    },ApiResponse.EXECUTOR);
+                    },Task.UI_THREAD_EXECUTOR);
 
                 } else {
                     showToast("请输入正确的手机号码");

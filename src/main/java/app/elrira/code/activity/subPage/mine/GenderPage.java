@@ -109,7 +109,7 @@ public class GenderPage extends BaseSubFragment {
 
 	@Override
 	protected void setListener() {
-		title_bar.c("选择性别");
+		title_bar.setTitle("选择性别");
 		title_bar.getLeftImage().setOnClickListener(this);
 		nan_rl_rl.setOnClickListener(this);
 		nv_rl.setOnClickListener(this);

@@ -169,12 +169,12 @@ public class InviteClassmateActivity extends BaseYMActivity{
         // The adapter asks for a full reload, which replaces both lists from the server.
         inviteClassmateAdapter.setActionCallback(new InviteClassmateAdapter.ActionCallback(){
             @Override
-            public void onRefreshRequired() {
+            public void onInviteChanged() {
                 RequestInviteList();
             }
         });
 
-        inviteList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        inviteList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 RequestInviteList();

@@ -93,7 +93,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
     @Override
     protected void setListener() {
         toolbar.getLeftImage().setOnClickListener(this);
-        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down resets to the first page. requestTask(true) also clears the cursor.
@@ -237,7 +237,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
             }
         }else{
             if(!ListUtils.isEmpty(data)){
-                riceAdapter.addData(data);
+                riceAdapter.appendData(data);
                 ListUtils.setPullMode(plistview, data.size());
             }else{
                 //没有更多数据

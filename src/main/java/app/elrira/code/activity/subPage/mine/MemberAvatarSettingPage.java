@@ -121,7 +121,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
             //立即设置
             case R.id.immediately_setting_tv:
                 MobclickAgent.onEvent(this, "kSta_Me_PersonInfo_ChoosePendant_NowSetBtn_Click");
-                boolean aBoolean = SharedPreferencesUtils.getBoolean(this, AppCommonUtils.getUserKey("isMember"), true);
+                boolean aBoolean = SharedPreferencesUtils.getBooleanWithDefault(this, AppCommonUtils.prefixWithUserId("isMember"), true);
                 if (aBoolean){
                     setHeadwear();
 
@@ -197,15 +197,15 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
         iv_des = empty.findViewById(R.id.iv_des);
         tv_des = empty.findViewById(com.elrira.video.R.id.tv_des);
 
-        if (SharedPreferencesUtils.getBoolean(mActivity, AppCommonUtils.getUserKey("isMember"), false)) {
+        if (SharedPreferencesUtils.getBooleanWithDefault(mActivity, AppCommonUtils.prefixWithUserId("isMember"), false)) {
             open_member_rl.setVisibility(View.GONE);
         } else {
             open_member_rl.setVisibility(View.VISIBLE);
         }
 
-        member_avatar_gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+        member_avatar_gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Pull-down restarts from page 0. task() then replaces the adapter contents
                 // instead of appending.
                 page = 0;
@@ -213,7 +213,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 page++;
 
                 initWear();
@@ -251,7 +251,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                 changeTheLayout(-1000);
                 immediately_setting_tv.setVisibility(View.VISIBLE);
                 chooseMemberGoodNessInfo = memberGoodNessInfo;
-                AppCommonUtils.showHeadWear(memberGoodNessInfo.getId(),memberGoodNessInfo.getPicUrl(),hd_iv);
+                AppCommonUtils.loadHdImage(memberGoodNessInfo.getId(),memberGoodNessInfo.getPicUrl(),hd_iv);
             }
         });
 
@@ -260,8 +260,8 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
         List<Task<Object>> requests = new ArrayList<>();
         requests.add(initWear());
         mActivity.showLoadingDialog("");
-        if (AppCommonUtils.hasHeadWear()) {
-            AppCommonUtils.showHeadWear(UserSession.getHeadWearId(), UserSession.getHeadWearUrl(),hd_iv);
+        if (AppCommonUtils.isMember()) {
+            AppCommonUtils.loadHdImage(UserSession.getHeadWearId(), UserSession.getHeadWearUrl(),hd_iv);
         } else {
             hd_iv.setVisibility(View.INVISIBLE);
         }
@@ -374,7 +374,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
      * other code shows the server message.
      */
     private Task<Object> initWear() {
-        return RemoteApi.getInstance().getMemberHeadWearList("" + page).continueWith(new ResultCallback<MemberGoodNessInfoResults, Object>() {
+        return RemoteApi.getInstance().getHeadwearList("" + page).continueWith(new ResultCallback<MemberGoodNessInfoResults, Object>() {
             @Override
             public Object onResult(Task<MemberGoodNessInfoResults> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -404,8 +404,8 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
         if (!ListUtils.isEmpty(cardbgs)) {
 
             for (MemberGoodNessInfo info : cardbgs) {
-                info.setLocalBgId(AppCommonUtils.getResourceId(mActivity, "bg_" + info.getBgId()));
-                info.setLocalHdId(AppCommonUtils.getResourceId(mActivity, "hd_" + info.getId()));
+                info.setLocalBgId(AppCommonUtils.getDrawableId(mActivity, "bg_" + info.getBgId()));
+                info.setLocalHdId(AppCommonUtils.getDrawableId(mActivity, "hd_" + info.getId()));
             }
         }
         if (page == 0) {
@@ -445,7 +445,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                         // Decoding is bounded to 720x1280 in RGB_565 to limit memory. The adjusted
                         // bitmap is then written as JPEG at quality 50.
                         Bitmap bitmap = BitmapUtil2.decodeBitmap(filePath, 720, 1280, Bitmap.Config.RGB_565);
-                        Bitmap bitmap1 = AppCommonUtils.adjustBitmap(filePath, bitmap);
+                        Bitmap bitmap1 = AppCommonUtils.rotateByExif(filePath, bitmap);
                         if (bitmap1 == null) return null;
                         BitmapUtil2.compressToFile(bitmap1, 50, new File(path));
                         Attachment attachment = new Attachment();
@@ -520,7 +520,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
         if (chooseMemberGoodNessInfo == null) {
             return;
         }
-        RemoteApi.getInstance().setHeadWear(chooseMemberGoodNessInfo.getId()).continueWith(new ResultCallback<MemberEntityResult, Object>() {
+        RemoteApi.getInstance().setHeadwear(chooseMemberGoodNessInfo.getId()).continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object onResult(Task<MemberEntityResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
@@ -529,7 +529,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                         showToast("设置成功！");
                         UserSession.setHeadWearId(task.getResult().getData().getHeadWearId());
                         UserSession.setHeadWearUrl(task.getResult().getData().getPicUrl());
-                       AppCommonUtils.showHeadWear(task.getResult().getData().getHeadWearId(),task.getResult().getData().getPicUrl(),hd_iv);
+                       AppCommonUtils.loadHdImage(task.getResult().getData().getHeadWearId(),task.getResult().getData().getPicUrl(),hd_iv);
                     } else {
                         showToast(task.getResult().msg);
                     }

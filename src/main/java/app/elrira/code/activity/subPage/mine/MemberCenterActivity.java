@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.student.yuwen.yimilan.R;
 import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.utils.UserSession;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.CircleImageView;
 import com.elrira.framework.view.customview.YMLToolbar;
 
@@ -222,7 +222,7 @@ public class MemberCenterActivity extends BaseYMActivity {
      * request. The two requests run side by side, and each one dismisses the loading dialog.
      */
     private void requestTask() {
-        getVipDisplay().continueWith(new callback.ResultCallback() {
+        getVipDisplay().continueWith(new ResultCallback() {
             @Override
             public Object then(Task task) throws Exception {
                 return loadInfo(task);
@@ -241,7 +241,7 @@ public class MemberCenterActivity extends BaseYMActivity {
         // first.
         showLoadingDialog("");
         return RemoteApi.getInstance().isVipDisplayed()
-                .continueWith(new callback.ResultCallback() {
+                .continueWith(new ResultCallback() {
                     @Override
                     public Object then(Task task) throws Exception {
                         return hideOpenOptions(task);
@@ -260,7 +260,7 @@ public class MemberCenterActivity extends BaseYMActivity {
 
 
     private Task<Object> getInfoTask(boolean bl) {
-        return RemoteApi.getInstance().getMemberCenterInfoNewV2().continueWith(new callback.ResultCallback<NewVipInfoResult, Object>() {
+        return RemoteApi.getInstance().getMemberCenterInfoNewV2().continueWith(new ResultCallback<NewVipInfoResult, Object>() {
             @Override
             public Object then(Task<NewVipInfoResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -298,7 +298,7 @@ public class MemberCenterActivity extends BaseYMActivity {
 
 
     private Task<Object> getMemberInfo() {
-        return RemoteApi.getInstance().getMemberInfo().continueWith(new callback.ResultCallback<MemberEntityResult, Object>() {
+        return RemoteApi.getInstance().getMemberInfo().continueWith(new ResultCallback<MemberEntityResult, Object>() {
             @Override
             public Object then(Task<MemberEntityResult> task) throws Exception {
                 dismissLoadingDialog();
@@ -336,7 +336,7 @@ public class MemberCenterActivity extends BaseYMActivity {
                     // Reformats "yyyy-MM-dd HH:mm:ss" as "yyyy.MM.dd", then splits on the dot into
                     // year, month and day. If there are fewer than three parts, the exception is
                     // swallowed and the old text stays.
-                    String str = DateUtil.reformatDateTime(DateUtil.parseWithPattern(memberInfoEntity.getEndDate(), "yyyy-MM-dd HH:mm:ss"), "yyyy.MM.dd");
+                    String str = DateUtil.formatWithPattern(DateUtil.parseWithPattern(memberInfoEntity.getEndDate(), "yyyy-MM-dd HH:mm:ss"), "yyyy.MM.dd");
                     String strTime[] = str.split("\\.");
                     try {
                         if (strTime != null) {

@@ -117,7 +117,7 @@ public class MibiDetailPage extends BaseSubFragment {
 
             }
         });
-        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();

@@ -56,7 +56,7 @@ public class MyActivitysActivity extends BaseYMActivity {
         toolbar.getLeftImage().setOnClickListener(this);
         // There is no paging: both pull directions refetch the whole list and replace the
         // adapter's data.
-        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 initAcitvites();

@@ -92,7 +92,7 @@ public class MyCommentPage extends BaseFragment {
         toolbar.getLeftImage().setOnClickListener(this);
 
         tv_load_again.setOnClickListener(this);
-        comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 0;

@@ -85,9 +85,9 @@ public class MyGoThrough extends BaseSubFragment {
 	@Override
 	protected void setListener() {
 		toolbar.getLeftImage().setOnClickListener(this);
-		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Resetting to page 0 makes the callback replace the rows instead of appending.
 				page = 0;
 				if (from.equals("goThrough")) {
@@ -98,7 +98,7 @@ public class MyGoThrough extends BaseSubFragment {
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The page is advanced before the request because the callback reads it to decide
 				// whether to append or replace.
 				page++;
@@ -126,12 +126,12 @@ public class MyGoThrough extends BaseSubFragment {
 		if (from.equals("goThrough")) {
 			// The reading-challenge list uses mode DISABLED and the mind-map list uses BOTH. Both
 			// start at page 0.
-			pullToRefreshListView.setMode(PullToRefreshBase.b.DISABLED);
+			pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 			myRiceAdapter = new MyRiceAdapter(mActivity);
 			toolbar.setTitleText("阅读闯关的米粒");
 			requestBookGameList();
 		} else {
-			pullToRefreshListView.setMode(PullToRefreshBase.b.BOTH);
+			pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 			bookRiceAdapter = new BookMindRiceAdapter(mActivity);
 			toolbar.setTitleText("思维导图米粒");
 			requestBookMindList();
@@ -166,7 +166,7 @@ public class MyGoThrough extends BaseSubFragment {
 								showToast("没有更多数据");
 							}
 						}
-						pullToRefreshListView.f();
+						pullToRefreshListView.onRefreshComplete();
 					} else {
 						showToast(task.getResult().msg);
 					}
@@ -202,7 +202,7 @@ public class MyGoThrough extends BaseSubFragment {
 								showToast("没有更多数据");
 							}
 						}
-						pullToRefreshListView.f();
+						pullToRefreshListView.onRefreshComplete();
 					} else {
 						showToast(task.getResult().msg);
 					}

@@ -93,9 +93,9 @@ public class MyGoThroughRankList extends BaseSubFragment {
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 			}
 		});
-		comment_lv.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// Page 0 makes init replace the rows and republish the header data.
 				page = 0;
@@ -103,7 +103,7 @@ public class MyGoThroughRankList extends BaseSubFragment {
 			}
 
 			@Override
-			public void b(
+			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// init reads page when the response arrives, so it appends this page's rows.
 				page++;
@@ -134,7 +134,7 @@ public class MyGoThroughRankList extends BaseSubFragment {
 		// Without arguments type stays 0, the mode and loading dialog are skipped, and initPage
 		// matches no case.
 		if (getArguments() != null) {
-			comment_lv.setMode(PullToRefreshBase.b.BOTH);
+			comment_lv.setMode(PullToRefreshBase.Mode.BOTH);
 			type = getArguments().getInt("type");
 			mActivity.showLoadingDialog("");
 		}
@@ -283,7 +283,7 @@ public class MyGoThroughRankList extends BaseSubFragment {
 					showToast("没有更多数据");
 				}
 			}
-			comment_lv.f();
+			comment_lv.onRefreshComplete();
 			// Only the first page's data is published. Each type uses its own bundle key, and type
 			// 1 also passes it to the parent's initheader. That cast requires the parent fragment
 			// to be GoThroughRankListManager.

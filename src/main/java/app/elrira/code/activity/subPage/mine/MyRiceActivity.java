@@ -113,7 +113,7 @@ public class MyRiceActivity extends BaseActivity {
                 switch (alreadyGetGift){
                     case 1638:
                         showLoadingDialog("");
-                        RemoteApi.getInstance().getLevelGift(badgeEntity.getLvCode(), "" + badgeEntity.getLevel()).continueWith(new ResultCallback<MyBagEntityResultUtils, Object>() {
+                        RemoteApi.getInstance().drawLevelBigBag(badgeEntity.getLvCode(), "" + badgeEntity.getLevel()).continueWith(new ResultCallback<MyBagEntityResultUtils, Object>() {
                             @Override
                             public Object onResult(Task<MyBagEntityResultUtils> task) throws Exception {
                                 // Dismissed before the result is checked, so the loading dialog

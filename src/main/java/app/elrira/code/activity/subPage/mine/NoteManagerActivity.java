@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseActivity;
 import app.elrira.code.activity.base.BaseFragment;
-import app.elrira.code.view.detector.EmojiconDetector;
+import app.elrira.code.view.keyboard.KeyboardDetector;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.smart.SmartTabLayout;
@@ -37,7 +37,7 @@ import java.util.List;
  * by it.
  */
 @Route(path = "/mine/comment")
-public class NoteManagerActivity extends BaseActivity implements EmojiconGridFragment.a_2, EmojiconsFragment.a_2 {
+public class NoteManagerActivity extends BaseActivity implements EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     private YMLToolbar title_bar;
     private ViewPager pager;
@@ -141,12 +141,12 @@ public class NoteManagerActivity extends BaseActivity implements EmojiconGridFra
         }
     }
 
-    public EmojiconDetector getBottomEditDetector() {
+    public KeyboardDetector getBottomEditDetector() {
         return bottomEditDetector;
     }
 
 
-    EmojiconDetector bottomEditDetector;
+    KeyboardDetector bottomEditDetector;
     private View bottomEditLayout; //输入框容器
     private EditText bottomEditText; //底部输入框
     private ImageView bottomImageView; //底部表情按钮
@@ -167,13 +167,13 @@ public class NoteManagerActivity extends BaseActivity implements EmojiconGridFra
             bottomButton = (Button) findViewById(R.id.btn_send);
             emojiconLayout = (FrameLayout) findViewById(R.id.emojicons);
             setEmojiconFragment(false);
-            bottomEditDetector = EmojiconDetector.from(this)
-                    .bindContentView(pager)
-                    .bindEditLayout(bottomEditLayout)
-                    .bindEditText(bottomEditText)
-                    .bindEmojiButton(bottomImageView)
-                    .bindSendButton(bottomButton)
-                    .bindEmojiconLayout(emojiconLayout)
+            bottomEditDetector = KeyboardDetector.with(this)
+                    .setContentLayout(pager)
+                    .setBottomLayout(bottomEditLayout)
+                    .setEditText(bottomEditText)
+                    .setEmojiButton(bottomImageView)
+                    .setSendButton(bottomButton)
+                    .setEmojiLayout(emojiconLayout)
                     .build();
             findViewById(R.id.root_layout).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -206,7 +206,7 @@ public class NoteManagerActivity extends BaseActivity implements EmojiconGridFra
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
-                if (null != bottomEditDetector && bottomEditDetector.interceptBackPress()) {
+                if (null != bottomEditDetector && bottomEditDetector.handleBack()) {
                     return true;
                 } else {
                     return super.onKeyDown(keyCode, event);
@@ -232,7 +232,7 @@ public class NoteManagerActivity extends BaseActivity implements EmojiconGridFra
 
         if (clickDialogArea == false) { //点击对话框区域为false
             if (bottomEditDetector != null) {
-                bottomEditDetector.setEditLayoutVisible(false);
+                bottomEditDetector.hide(false);
             }
         }
 
@@ -245,7 +245,7 @@ public class NoteManagerActivity extends BaseActivity implements EmojiconGridFra
     }
 
     @Override
-    public void onEmojiconClicked(com.emojicon.a.a_2 emojicon) {
+    public void onEmojiconClicked(com.emojicon.emoji.Emojicon emojicon) {
         EmojiconsFragment.input(bottomEditText, emojicon);
     }
 

@@ -226,7 +226,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 		// followed by a red size-12 suffix naming the teacher.
 		ApplyClassHelper.dispatchApplyStatus(userInfo, new ClassStateCallback() {
 			@Override
-			public void onApplyPending() {
+			public void onStatusOne() {
 				String name = ApplyClassHelper.getShortTeacherName(userInfo);
 				// The fourth argument is the same suffix with its brackets escaped, so it matches
 				// the literal text.
@@ -234,24 +234,24 @@ public class PersonSpacePageActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onApplyRejected() {
+			public void onStatusThree() {
 				String name = ApplyClassHelper.getShortTeacherName(userInfo);
 				grade_class_name_tv.setText(SpanUtils.highlightWithSize(getResources().getColor(com.elrira.video.R.color.classstate_red), 12, userInfo.getApplyClassName() + "(进班申请被" + name + "老师拒绝)", "\\(进班申请被" + name + "老师拒绝\\)"));
 			}
 
 			@Override
-			public void onRemovedFromClass() {
+			public void onStatusSeven() {
 				String name = ApplyClassHelper.getShortTeacherName(userInfo);
 				grade_class_name_tv.setText(SpanUtils.highlightWithSize(getResources().getColor(com.elrira.video.R.color.classstate_red), 12, userInfo.getApplyClassName() + "(被" + name + "老师移出班级)", "\\(被" + name + "老师移出班级\\)"));
 			}
 
 			@Override
-			public void onNoClassInfo() {
+			public void onStatusOther() {
 				grade_class_name_tv.setText("完善班级信息");
 			}
 
 			@Override
-			public void onClassJoined() {
+			public void onHasClass() {
 				grade_class_name_tv.setText(userInfo.getClassName());
 			}
 		});

@@ -135,7 +135,7 @@ public class ReadingBookPage extends BaseLazyFragment{
     @Override
 	protected void processLogic() {
 		plistview.setBackgroundDrawable(null);
-		plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+		plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 				page = 0;

@@ -60,7 +60,7 @@ public class RiceDetailPage extends BaseSubFragment{
 	@Override
 	protected void setListener() {
 		toolbar.getLeftImage().setOnClickListener(this);
-		plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		plistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 0;

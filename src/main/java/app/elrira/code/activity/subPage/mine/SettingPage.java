@@ -357,8 +357,8 @@ public class SettingPage extends BaseSubFragment {
                 EventBus.getDefault().post(new EventMessage(200090, "MainActivity", null));
                 requestLogOut();
                 // The database is closed first, so it is not open when resetDatabase runs.
-                DatabaseHelper.getDatabase().close();
-                DatabaseHelper.resetDatabase();
+                DatabaseHelper.getInstance().close();
+                DatabaseHelper.clearInstance();
 
                 UserSession.clearUserDetails();
 
@@ -396,7 +396,7 @@ public class SettingPage extends BaseSubFragment {
         // or failed, and the local sign-out goes ahead regardless.
         RemoteApi.getInstance().logout().continueWith(new ActivityTaskContinuation<ResultUtils, Object>(mActivity) {
             @Override
-            public Object then(Task<ResultUtils> task) throws Exception {
+            public Object then(Task<ResultUtils> task) {
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);

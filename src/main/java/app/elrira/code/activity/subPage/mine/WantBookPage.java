@@ -267,7 +267,7 @@ public class WantBookPage extends BaseSubFragment{
 		// Each call builds a new adapter, which drops any selection held by the old one.
 		bookAdapter = new WantReadBookAdapter(mActivity);
 		gv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+        gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {

@@ -79,7 +79,7 @@ public class myActionPage extends BaseFragment{
 
 	@Override
 	protected void setListener() {
-		comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Only page is reset here; miniCommentId keeps the last id received.

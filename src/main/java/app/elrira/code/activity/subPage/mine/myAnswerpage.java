@@ -84,7 +84,7 @@ public class myAnswerpage extends BaseFragment{
 
 		@Override
 		protected void setListener() {
-			comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			comment_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					page = 0;

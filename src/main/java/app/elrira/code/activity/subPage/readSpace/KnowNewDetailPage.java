@@ -22,7 +22,7 @@ import app.elrira.code.utils.ImageLoadUtils;
 import app.elrira.code.view.customerView.ObserableScrollView;
 import app.elrira.code.view.customerView.RatingBar;
 
-import bolts.p;
+import bolts.Task;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -139,18 +139,18 @@ public class KnowNewDetailPage extends BaseLazyFragment {
             activityId = getArguments().getString("activityId");
             // Both requests are started here, before the combined callback is attached. That
             // callback makes root visible without inspecting whether either request succeeded.
-            List<p<Object>> tasks = new ArrayList<>();
-            tasks.addAll(new ArrayList<p<Object>>() {{
+            List<Task<Object>> tasks = new ArrayList<>();
+            tasks.addAll(new ArrayList<Task<Object>>() {{
                 add(requestActivityInfo());
                 add(getMyEvents());
             }});
-            p.d(tasks).a(new ResultCallback<Void, Object>() {
+            Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
                 @Override
-                public Object onResult(p<Void> task) throws Exception {
+                public Object onResult(Task<Void> task) throws Exception {
                     root.setVisibility(View.VISIBLE);
                     return null;
                 }
-            }, p.b_3);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -158,16 +158,16 @@ public class KnowNewDetailPage extends BaseLazyFragment {
     /**
      * 请求活动详情信息
      */
-    private p<Object> requestActivityInfo() {
+    private Task<Object> requestActivityInfo() {
         return BookRoundApi.getInstance().getActivityInfo(activityId, bookId)
-                .a(new ResultCallback<ActivityDetailEntityResults, Object>() {
+                .continueWith(new ResultCallback<ActivityDetailEntityResults, Object>() {
                     @Override
-                    public Object onResult(p<ActivityDetailEntityResults> task) throws Exception {
+                    public Object onResult(Task<ActivityDetailEntityResults> task) throws Exception {
                         // Only code 1 fills the views, and any other code shows the server's msg.
                         // A null result changes nothing.
-                        if (task.f() != null && task.f() != null) {
-                            if (task.f().code == 1) {
-                                activityListEntity = task.f().getData();
+                        if (task.getResult() != null && task.getResult() != null) {
+                            if (task.getResult().code == 1) {
+                                activityListEntity = task.getResult().getData();
                                 // Null data leaves every view as it was.
                                 if (activityListEntity != null) {
                                     ImageLoadUtils.loadImageAuto((Object) mActivity, activityListEntity.getPicUrl(), picture_iv);
@@ -210,25 +210,25 @@ public class KnowNewDetailPage extends BaseLazyFragment {
                                     }
                                 }
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
                         }
                         return null;
                     }
-                }, p.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
      * 请求当前活动的用户事件
      */
-    private p<Object> getMyEvents() {
+    private Task<Object> getMyEvents() {
         return BookApi.getInstance().getActivityMyEvents(bookId, activityId)
-                .a(new ResultCallback<ActivityMyEventEntityResults, Object>() {
+                .continueWith(new ResultCallback<ActivityMyEventEntityResults, Object>() {
                     @Override
-                    public Object onResult(p<ActivityMyEventEntityResults> task) throws Exception {
-                        if (task != null && task.f() != null) {
-                            if (task.f().code == 1) {
-                                activityMyEventEntity = task.f().getData();
+                    public Object onResult(Task<ActivityMyEventEntityResults> task) throws Exception {
+                        if (task != null && task.getResult() != null) {
+                            if (task.getResult().code == 1) {
+                                activityMyEventEntity = task.getResult().getData();
                                 // When already favorited, the label is grey and not clickable.
                                 // Otherwise a click adds the book and switches to that same grey
                                 // state.
@@ -262,12 +262,12 @@ public class KnowNewDetailPage extends BaseLazyFragment {
                                     });
                                 }
                             } else {
-                                showToast(task.f().msg);
+                                showToast(task.getResult().msg);
                             }
                         }
                         return null;
                     }
-                }, p.b_3);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -15,7 +15,7 @@ import app.elrira.code.entity.SystemMessageEntity;
 import app.elrira.code.entity.SystemMessageResults;
 import app.elrira.code.task.TaskApi;
 
-import bolts.p;
+import bolts.Task;
 
 import butterknife.BindView;
 
@@ -93,40 +93,40 @@ public class MessageActivity extends BaseYMActivity {
         mActivity.showLoadingDialog("");
         // The server result only sets isCanShowServerUI. The list shown always comes from
         // localData, whether the request succeeded or not.
-        TaskApi.getInstance().getSystemMessages().b(new ResultCallback<SystemMessageResults, p<List<SystemMessageEntity>>>() {
+        TaskApi.getInstance().getSystemMessages().continueWithTask(new ResultCallback<SystemMessageResults, Task<List<SystemMessageEntity>>>() {
             @Override
-            public p<List<SystemMessageEntity>> onResult(p<SystemMessageResults> task) throws Exception {
+            public Task<List<SystemMessageEntity>> onResult(Task<SystemMessageResults> task) throws Exception {
                 // Code 1 gives false, while a null task, null result or any other code gives true.
-                if (!(task == null || task.f() == null || task.f().code != 1)) {
+                if (!(task == null || task.getResult() == null || task.getResult().code != 1)) {
                     isCanShowServerUI = false;
                 } else {
                     isCanShowServerUI = true;
                 }
                 return localData();
             }
-        }, p.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     /**
      * 本地数据
      */
-    private p<List<SystemMessageEntity>> localData() {
-        return p.a(new Callable<List<SystemMessageEntity>>() {
+    private Task<List<SystemMessageEntity>> localData() {
+        return Task.callInBackground(new Callable<List<SystemMessageEntity>>() {
             @Override
             public List<SystemMessageEntity> call() throws Exception {
                 // queryPage reads page as it is when the callable runs, not when localData was
                 // called.
                 return new SystemMessageDao().queryPage(page);
             }
-        }).a(new ResultCallback<List<SystemMessageEntity>, List<SystemMessageEntity>>() {
+        }).continueWith(new ResultCallback<List<SystemMessageEntity>, List<SystemMessageEntity>>() {
             @Override
-            public List<SystemMessageEntity> onResult(p<List<SystemMessageEntity>> task)
+            public List<SystemMessageEntity> onResult(Task<List<SystemMessageEntity>> task)
                     throws Exception {
                 mActivity.dismissLoadingDialog();
-                task(task.f());
+                task(task.getResult());
                 return null;
             }
-        }, p.b_3);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.elrira.code.activity.subPage.readSpace;
 
-import a.l;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,17 +9,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.elrira.code.activity.base.BaseSubFragment;
-import app.elrira.code.adapter.MessageListAdapter;
-import app.elrira.code.db.MessageRepository;
+import app.elrira.code.adapter.MessageAdapter;
+import app.elrira.code.dao.SystemMessageDao;
 import app.elrira.code.entity.SystemMessageEntity;
 import app.elrira.code.entity.SystemMessageResults;
-import app.elrira.code.remote.MessageRemote;
+import app.elrira.code.task.TaskApi;
+import bolts.Task;
 
 import com.common.util.ListUtils;
 import com.common.util.task.ResultCallback;
 import com.common.widget.YMLToolbar;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrira.framework.view.refresh.PullToRefreshBase;
+import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.student.yuwen.yimilan.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 public class MessagePage extends BaseSubFragment {
 
     private PullToRefreshListView plistview;
-    private MessageListAdapter messageAdapter;
+    private MessageAdapter messageAdapter;
     private YMLToolbar toolbar;
     private View empty;
     private ImageView iv_des;
@@ -85,30 +85,30 @@ public class MessagePage extends BaseSubFragment {
         mActivity.showLoadingDialog("");
         // The remote result is not inspected; the local page is read after the fetch whatever its
         // outcome. The loading dialog opened here is closed in localData.
-        MessageRemote.getInstance().fetchSystemMessages().b(new ResultCallback<SystemMessageResults, l<List<SystemMessageEntity>>>() {
+        TaskApi.getInstance().getSystemMessages().continueWithTask(new ResultCallback<SystemMessageResults, Task<List<SystemMessageEntity>>>() {
             @Override
-            public l<List<SystemMessageEntity>> onResult(l<SystemMessageResults> task) throws Exception {
+            public Task<List<SystemMessageEntity>> onResult(Task<SystemMessageResults> task) throws Exception {
                 return localData();
             }
-        }, l.a_5);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
-    private l<List<SystemMessageEntity>> localData() {
+    private Task<List<SystemMessageEntity>> localData() {
         // The query runs in a Callable, and its list is passed to task(). The continuation always
         // yields null.
-        return l.a(new Callable<List<SystemMessageEntity>>() {
+        return Task.callInBackground(new Callable<List<SystemMessageEntity>>() {
             @Override
             public List<SystemMessageEntity> call() throws Exception {
-                return new MessageRepository().queryPage(page);
+                return new SystemMessageDao().queryPage(page);
             }
-        }).a(new ResultCallback<List<SystemMessageEntity>, List<SystemMessageEntity>>() {
+        }).continueWith(new ResultCallback<List<SystemMessageEntity>, List<SystemMessageEntity>>() {
             @Override
-            public List<SystemMessageEntity> onResult(l<List<SystemMessageEntity>> task) throws Exception {
+            public List<SystemMessageEntity> onResult(Task<List<SystemMessageEntity>> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                task(task.e());
+                task(task.getResult());
                 return null;
             }
-        }, l.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -125,7 +125,7 @@ public class MessagePage extends BaseSubFragment {
     protected void processLogic() {
         toolbar.setTitle("消息列表");
         tv_des.setText("暂无消息～");
-        messageAdapter = new MessageListAdapter(this.mActivity);
+        messageAdapter = new MessageAdapter(this.mActivity);
         plistview.setAdapter(messageAdapter);
         InternetData();
     }
@@ -133,7 +133,7 @@ public class MessagePage extends BaseSubFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        new MessageRepository().release();
+        new SystemMessageDao().release();
     }
 
 
@@ -150,11 +150,11 @@ public class MessagePage extends BaseSubFragment {
             } else {
                 // The adapter is set again because an earlier empty page 0 set it to null.
                 plistview.setAdapter(messageAdapter);
-                messageAdapter.setData(messageEntities);
+                messageAdapter.setMessages(messageEntities);
             }
         } else {
             if (!ListUtils.isEmpty(messageEntities)) {
-                messageAdapter.addData(messageEntities);
+                messageAdapter.appendMessages(messageEntities);
             } else {
                 showToast("没有更多数据");
             }

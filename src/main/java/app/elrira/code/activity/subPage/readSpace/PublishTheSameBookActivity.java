@@ -18,7 +18,7 @@ import app.elrira.code.activity.base.BaseActivity;
 import app.elrira.code.entity.Attachment;
 import app.elrira.code.entity.ResultUtils;
 import app.elrira.code.task.BookApi;
-import app.elrira.code.view.detector.EmotionInputDetector;
+import app.elrira.code.view.keyboard.KeyboardDetector;
 import app.elrira.code.view.detector.SelectPicDetector;
 
 import bolts.Task;
@@ -58,7 +58,7 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
     private TextView et_title_tv;
     private String bookActivityId;
 
-    private EmotionInputDetector emotionInputDetector;
+    private KeyboardDetector emotionInputDetector;
     private SelectPicDetector selectPicDetector;
     private String questionId;
 
@@ -124,11 +124,11 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
                 .setToggleLayout(layoutPhoto)
                 .setMaxCount(3);
 
-        emotionInputDetector = EmotionInputDetector.with(this)
-                .bindToEditText(input)
-                .bindToEmotionButton(btnEmoji)
-                .setEmotionView(emojiconLayout)
-                .bindToContent(layoutContent)
+        emotionInputDetector = KeyboardDetector.with(this)
+                .setEditText(input)
+                .setEmojiButton(btnEmoji)
+                .setEmojiLayout(emojiconLayout)
+                .setContentLayout(layoutContent)
                 .build();
 
         setEmojiconFragment(false);

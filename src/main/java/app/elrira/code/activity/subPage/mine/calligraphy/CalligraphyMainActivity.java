@@ -93,7 +93,7 @@ public class CalligraphyMainActivity extends BaseYMActivity {
         }
         toolbar.getLeftImage().setImageResource(R.drawable.icon_back2);
         toolbar.getBackGround().setBackgroundColor(getResources().getColor(android.R.color.white));
-        toolbar.c("书法英雄");
+        toolbar.setTitle("书法英雄");
         toolbar.getTitleTextView().setTextColor(getResources().getColor(R.color.c333333));
 
         // The date is logged as yyyy-MM-dd.

@@ -73,7 +73,7 @@ public class ChallengeRecordActivity extends BaseYMActivity{
     protected void setListener() {
         toolbar.getLeftImage().setImageResource(R.drawable.icon_back2);
         toolbar.getLeftImage().setOnClickListener(this);
-        lv_record.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        lv_record.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 

@@ -30,7 +30,7 @@ import com.upyun.library.a.k;
 import com.upyun.library.c.b;
 import com.upyun.library.d.c;
 import com.elrira.framework.utils.SharedPreferencesUtils;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 
 import java.io.File;
 
@@ -184,7 +184,7 @@ public class TakePhotoActivity extends BaseYMActivity {
             return null;
         }
         showLoadingDialog("");
-        return WritingApi.getInstance().preCompare(photoName).continueWith(new callback.ResultCallback<PhotoPreCompareResult, Object>() {
+        return WritingApi.getInstance().preCompare(photoName).continueWith(new ResultCallback<PhotoPreCompareResult, Object>() {
             @Override
             public Object onResult(Task<PhotoPreCompareResult> task) throws Exception {
                 dismissLoadingDialog();

@@ -97,7 +97,7 @@ public class BigPuzzlePage extends BaseSubFragment{
 
     @Override
     protected void processLogic() {
-        toolbar.c("米城卡片");
+        toolbar.setTitle("米城卡片");
         if(getArguments()!=null) {
             // The card and the item-usage state arrive under the keys "cardbBean" and "tagBean".
             // puzzleEntity may be null, so the click handlers check it before use.

@@ -129,9 +129,9 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
                 // The limit equals the page count, so every continent page stays alive and is not
                 // rebuilt when swiping.
                 viewPager.setOffscreenPageLimit(titleList.size());
-                smartTabLayout.setCustomTabView(new SmartTabLayout.f() {
+                smartTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
                     @Override
-                    public View a(ViewGroup container, int position, PagerAdapter adapter) {
+                    public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                         View t = View.inflate(mActivity, com.student.yuwen.yimilan.R.layout.tab_country_unloack, null);
                         // The tab position is assumed to match continentList order, which is also
                         // the order pageList and titleList were built in.
@@ -170,7 +170,7 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
                         // All flags are cleared first so that only the selected tab's flag stays
                         // selected.
                         clearChooseState();
-                        ImageView imageView = (ImageView) smartTabLayout.a(position).findViewById(com.student.yuwen.yimilan.R.id.flag_iv);
+                        ImageView imageView = (ImageView) smartTabLayout.getTabAt(position).findViewById(com.student.yuwen.yimilan.R.id.flag_iv);
                         imageView.setSelected(true);
                     }
 
@@ -179,9 +179,9 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
 
                     }
                 });
-                smartTabLayout.setOnTabClickListener(new SmartTabLayout.c() {
+                smartTabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onTabClicked(int position) {
                         // Keyed by index, not by name: the Asia event is sent for whichever
                         // continent comes first.
                         if(position==0){ //亚洲
@@ -230,7 +230,7 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
     private void clearChooseState(){
         for(int i=0;i<pageList.size();i++){
             // pageList size equals the tab count, so every tab's flag is reset.
-            smartTabLayout.a(i).findViewById(com.student.yuwen.yimilan.R.id.flag_iv).setSelected(false);
+            smartTabLayout.getTabAt(i).findViewById(com.student.yuwen.yimilan.R.id.flag_iv).setSelected(false);
         }
     }
 }

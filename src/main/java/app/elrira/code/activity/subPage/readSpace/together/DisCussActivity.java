@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.elrira.code.activity.base.BaseFragment;
 import app.elrira.code.activity.base.BaseYMActivity;
-import app.elrira.code.view.detector.EmojiconDetector;
+import app.elrira.code.view.keyboard.KeyboardDetector;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,7 +38,7 @@ import java.util.List;
  * Discussion screen with two tabs in a ViewPager and a bottom comment editor with an emoji panel.
  * The editor is built the first time it is needed.
  */
-public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragment.a, EmojiconsFragment.a{
+public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener{
 
     @BindView(R.id.viewpager)
     ViewPager viewpager;
@@ -164,12 +164,12 @@ public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragm
     }
 
     @Override
-    public void onEmojiconClicked(com.emojicon.a.a emojicon) {
+    public void onEmojiconClicked(com.emojicon.emoji.Emojicon emojicon) {
         EmojiconsFragment.input(bottomEditText, emojicon);
     }
 
 
-    EmojiconDetector bottomEditDetector;
+    KeyboardDetector bottomEditDetector;
     View root;
     /**
      * Views and the detector are created on the first call only. Later calls reuse them and only
@@ -186,15 +186,15 @@ public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragm
             // The emoji fragment is placed into R.id.emojicons before the detector is built around
             // emojiconLayout.
             setEmojiconFragment(false);
-            bottomEditDetector = EmojiconDetector.create(this)
-                    .setEditLayout(bottomEditLayout)
-                    .setTopLayout(topLayout)
+            bottomEditDetector = KeyboardDetector.with(this)
+                    .setBottomLayout(bottomEditLayout)
+                    .setContentLayout(topLayout)
                     .setScrollView(getCanScrollView())
                     .setEditText(bottomEditText)
-                    .setEmojiImageView(bottomImageView)
+                    .setEmojiButton(bottomImageView)
                     .setSendButton(bottomButton)
-                    .setEmojiconLayout(emojiconLayout)
-                    .setListener(new EmojiconDetector.Listener() {
+                    .setEmojiLayout(emojiconLayout)
+                    .setListener(new KeyboardDetector.Listener() {
                         @Override
                         public void onShow() {
                         }
@@ -218,9 +218,9 @@ public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragm
             });
         }
         if (isReplay) {
-            bottomEditDetector.showReply(message);
+            bottomEditDetector.show(message);
         } else {
-            bottomEditDetector.showComment(message);
+            bottomEditDetector.show(message);
         }
     }
 
@@ -246,7 +246,7 @@ public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragm
         // Action 0 is ACTION_DOWN. Only the first, non-repeated back press tries to close the
         // editor, and it consumes the event when something was showing.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == 0 && event.getRepeatCount() == 0) {
-            if (bottomEditDetector != null && bottomEditDetector.hideIfShowing()) {
+            if (bottomEditDetector != null && bottomEditDetector.handleBack()) {
                 return true;
             }
         }
@@ -260,7 +260,7 @@ public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragm
         bottomEditText.getLocationInWindow(location);
         overlap = (ev.getY() > location[1]);
         if (!overlap && bottomEditDetector != null) {
-            bottomEditDetector.dismiss(false);
+            bottomEditDetector.hide(false);
         }
         return !overlap;
     }

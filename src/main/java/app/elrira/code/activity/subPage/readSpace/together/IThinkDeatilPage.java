@@ -21,7 +21,7 @@ import app.elrira.code.entity.SameActivityInfoResult;
 import app.elrira.code.entity.SameActivityInfoResults;
 import app.elrira.code.task.BookApi;
 import app.elrira.code.utils.AppCommonUtils;
-import app.elrira.code.view.detector.EmojiconDetector;
+import app.elrira.code.view.keyboard.KeyboardDetector;
 
 import bolts.Task;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * Shows one answer as the list header, with the featured answers and the latest answers below it,
  * plus a bottom editor for posting a reply. The answer comes from the "bean" extra.
  */
-public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconClickedListener {
+public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     /**
      * The value is used as the send type on events. IThinkPage checks IThinkDeatilPage.Tag on
@@ -93,7 +93,7 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
 
     private boolean isChange =false;
 
-    EmojiconDetector bottomEditDetector;
+    KeyboardDetector bottomEditDetector;
     private Button bottomButton;
     private EditText bottomEditText;
     private ImageView bottomImageView;
@@ -375,7 +375,7 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
         boolean isInView = event.getY() > top ? true : false;
         if (!isInView) {
             if (bottomEditDetector != null)
-                bottomEditDetector.setEmojiconVisible(false);
+                bottomEditDetector.hide(false);
         }
         return !isInView;
     }
@@ -442,19 +442,19 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
             emojiconLayout = (FrameLayout) findViewById(R.id.emojicons);
             topLayout = findViewById(R.id.top_layout);
             setEmojiconFragment(false);
-            bottomEditDetector = EmojiconDetector.with(this)
-                    .setEditLayout(bottomEditLayout)
-                    .setTopLayout(topLayout)
+            bottomEditDetector = KeyboardDetector.with(this)
+                    .setBottomLayout(bottomEditLayout)
+                    .setContentLayout(topLayout)
                     .setEditText(bottomEditText)
-                    .setEmojiconButton(bottomImageView)
+                    .setEmojiButton(bottomImageView)
                     .setSendButton(bottomButton)
-                    .setEmojiconContainer(emojiconLayout)
+                    .setEmojiLayout(emojiconLayout)
                     .build();
             findViewById(R.id.root_layout).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (bottomEditDetector != null)
-                        bottomEditDetector.refreshLayout();
+                        bottomEditDetector.onLayoutChanged();
                 }
             });
         }

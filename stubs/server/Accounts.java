@@ -1,0 +1,241 @@
+/*
+ * Part of the server stand-in (see Main): accounts, verification codes (printed to the log and
+ * readable at /debug/authCode?mobile=..., no SMS is sent), sign-up, sign-in by password, by code,
+ * as a visitor and by dtoken, user info, passwords, and the choice of school, grade and class.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+final class Accounts {
+    private final Store store;
+    private final Random random = new Random();
+
+    Accounts(Store store) {
+        this.store = store;
+    }
+
+    void register(Main m) {
+        for (String p : new String[]{"user-center/user/code/sendAuthCode", "userinfo/getAuthCode"}) m.open.put(p, this::sendCode);
+        m.open.put("debug/authCode", r -> {
+            String code = store.codes.get(r.need("mobile"));
+            if (code == null) throw new Main.Fail(-1, "没有发给该手机号的验证码");
+            return code;
+        });
+        m.open.put("user-center/user/lg/isMobileExist", r -> exists(store.find("users", "mobile", r.need("mobile")) != null));
+        m.open.put("userinfo/checkMobileIsExists", r -> store.find("users", "mobile", r.need("mobile")) != null ? "1" : "0");
+        m.open.put("user-center/user/pwd/isPwdExist", r -> {
+            JsonObject u = store.find("users", "mobile", r.need("mobile"));
+            return exists(u != null && Store.str(u, "password") != null);
+        });
+        for (String p : new String[]{"user-center/user/lg/registerByMobile", "userinfo/register"}) m.open.put(p, this::signUp);
+        for (String p : new String[]{"user-center/user/lg/loginByPwd", "userinfo/loginByNameAndPwd"}) m.open.put(p, this::signIn);
+        m.open.put("user-center/user/lg/loginByMobile", r -> {
+            JsonObject u = store.find("users", "mobile", r.need("mobile"));
+            if (u == null) throw new Main.Fail(-1, "该手机号还没有注册");
+            checkCode(r.need("mobile"), r.need("authCode"));
+            return session(u);
+        });
+        for (String p : new String[]{"user-center/user/pwd/backPwd", "userinfo/getbackPassword"}) {
+            m.open.put(p, r -> {
+                JsonObject u = store.find("users", "mobile", r.need("mobile"));
+                if (u == null) throw new Main.Fail(-1, "该手机号还没有注册");
+                checkCode(r.need("mobile"), r.need("authCode"));
+                u.addProperty("password", password(r.param("newPassword", r.param("password", null))));
+                return session(u);
+            });
+        }
+        for (String p : new String[]{"user-center/user/lg/registerVisitor", "userinfo/loginByDeviceIdForVisitor"}) {
+            m.open.put(p, r -> {
+                String device = r.need("deviceId");
+                JsonObject u = null;
+                for (JsonElement e : store.list("users")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if ("1".equals(Store.str(o, "isVisitor")) && device.equals(Store.str(o, "deviceId"))) u = o;
+                }
+                if (u == null) {
+                    u = newUser(null);
+                    u.addProperty("isVisitor", "1");
+                    u.addProperty("deviceId", device);
+                    u.addProperty("name", "游客" + Store.str(u, "id"));
+                }
+                return session(u);
+            });
+        }
+        m.open.put("user-center/user/lg/loginByDtoken", r -> {
+            String id = store.dtokens.get(r.need("dtoken"));
+            if (id == null || !id.equals(r.param("userId", id))) throw new Main.Fail(-13, "登录已过期，请重新登录");
+            return session(store.find("users", "id", id));
+        });
+        m.signedIn.put("user-center/user/lg/logout", r -> {
+            store.tokens.remove(r.token);
+            return null;
+        });
+        m.signedIn.put("userinfo/getUserInfo", r -> info(r.user));
+        m.signedIn.put("userinfo/changePassword", r -> {
+            if (!r.need("oldPassword").equals(Store.str(r.user, "password"))) throw new Main.Fail(ResultCodes.PASSWORD_ERROR, "原密码错误");
+            r.user.addProperty("password", password(r.need("newPassword")));
+            return null;
+        });
+        m.signedIn.put("user-center/user/pwd/setNewPwd", r -> {
+            r.user.addProperty("password", password(r.need("newPassword")));
+            return null;
+        });
+        m.signedIn.put("userinfo/updateStudentBaseInfo", r -> {
+            JsonObject school = store.need("schools", "id", r.need("schoolId"), "学校");
+            r.user.addProperty("name", r.need("name"));
+            r.user.addProperty("schoolId", Store.str(school, "id"));
+            r.user.addProperty("gradeId", r.need("gradeId"));
+            r.user.addProperty("classNo", r.need("classNo"));
+            return null;
+        });
+        m.signedIn.put("userinfo/updateUserInfo", r -> {
+            for (String k : new String[]{"name", "gender", "attachmentId"}) if (r.param(k, null) != null) r.user.addProperty(k, r.param(k, null));
+            if (r.param("schoolId", null) != null) r.user.addProperty("schoolId", Store.str(store.need("schools", "id", r.param("schoolId", null), "学校"), "id"));
+            return null;
+        });
+        m.signedIn.put("userinfo/getSameNameInfo", r -> {
+            JsonArray same = new JsonArray();
+            for (JsonElement e : store.list("users")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o != r.user && r.need("name").equals(Store.str(o, "name")) && r.need("schoolId").equals(Store.str(o, "schoolId"))
+                        && r.need("gradeId").equals(Store.str(o, "gradeId")) && r.need("classNo").equals(Store.str(o, "classNo"))) {
+                    JsonObject b = Store.pick(o, "name", "avatar");
+                    b.addProperty("lastLoginTime", Store.str(o, "loginTime"));
+                    same.add(b);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("flag", same.size() > 0 ? 1 : 0);
+            info.add("list", same);
+            return info;
+        });
+        m.open.put("school-center/school/search/getYuwenSchoolFromSolr", r -> schools(r, r.param("schoolName", "")));
+        m.open.put("school/getListByLngAndLat", r -> schools(r, ""));
+        m.open.put("common/getDicsForMobile", r -> store.list("dicts"));
+        m.signedIn.put("class/isNeedChangeClassInfo/v3", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("className", className(r.user));
+            return o;
+        });
+        m.signedIn.put("moveschool/checkUpSchool", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("flag", 0);
+            return o;
+        });
+        for (String p : new String[]{"user/trackResetPasswordPage", "user/trackLoginRegisterPage", "user/trackPassWordAuthCodePage", "user/trackForgetPassWordClickServer"}) {
+            m.open.put(p, r -> null);
+        }
+    }
+
+    private Object sendCode(Main.Req r) {
+        String mobile = r.need("mobile");
+        if (!mobile.matches("1\\d{10}")) throw new Main.Fail(-1, "请输入正确的手机号");
+        String code = String.format("%06d", random.nextInt(1000000));
+        store.codes.put(mobile, code);
+        System.out.println("[server] verification code for " + mobile + ": " + code);
+        JsonObject o = new JsonObject();
+        o.addProperty("countdownTime", 60);
+        o.addProperty("holdTime", 300);
+        return o;
+    }
+
+    private Object signUp(Main.Req r) {
+        String mobile = r.need("mobile");
+        if (store.find("users", "mobile", mobile) != null) throw new Main.Fail(-1, "该手机号已注册，请直接登录");
+        checkCode(mobile, r.need("authCode"));
+        JsonObject u = newUser(mobile);
+        u.addProperty("password", password(r.need("password")));
+        u.addProperty("newUserBool", true);
+        return session(u);
+    }
+
+    private Object signIn(Main.Req r) {
+        String name = r.need("loginName");
+        JsonObject u = store.find("users", "mobile", name);
+        if (u == null) u = store.find("users", "loginName", name);
+        if (u == null || !r.need("password").equals(Store.str(u, "password"))) {
+            throw new Main.Fail(ResultCodes.PASSWORD_ERROR, "账号或密码错误");
+        }
+        u.addProperty("newUserBool", false);
+        return session(u);
+    }
+
+    private void checkCode(String mobile, String code) {
+        if (!code.equals(store.codes.get(mobile))) throw new Main.Fail(-1, "验证码错误");
+        store.codes.remove(mobile);
+    }
+
+    private static String password(String p) {
+        if (p == null || p.length() < 6) throw new Main.Fail(-1, "密码至少6位");
+        return p;
+    }
+
+    private JsonObject newUser(String mobile) {
+        JsonObject u = new JsonObject();
+        String id = store.newId();
+        u.addProperty("id", id);
+        u.addProperty("ymlId", "yml" + id);
+        u.addProperty("loginName", mobile != null ? mobile : "visitor" + id);
+        if (mobile != null) u.addProperty("mobile", mobile);
+        u.addProperty("roletype", "3");
+        u.addProperty("gold", 0);
+        u.addProperty("conch", 0);
+        u.addProperty("virtualCoin", 0);
+        u.addProperty("isVisitor", "0");
+        u.addProperty("createdTime", Store.now());
+        store.list("users").add(u);
+        return u;
+    }
+
+    private JsonObject session(JsonObject u) {
+        store.login(u);
+        return info(u);
+    }
+
+    private static JsonObject exists(boolean exists) {
+        JsonObject o = new JsonObject();
+        o.addProperty("exists", exists ? 1 : 0);
+        return o;
+    }
+
+    /** The user as UserInfo reads it, with the school and class names. */
+    JsonObject info(JsonObject u) {
+        JsonObject o = Store.pick(u, "id", "ymlId", "loginName", "mobile", "name", "avatar", "gender", "roletype", "schoolId",
+                "gradeId", "classNo", "gold", "isVisitor", "token", "dtoken", "newUserBool", "createdTime", "loginTime", "openId");
+        JsonObject school = store.find("schools", "id", Store.str(u, "schoolId"));
+        if (school != null) o.addProperty("schoolName", Store.str(school, "name"));
+        if (u.has("classNo")) {
+            o.addProperty("classId", Store.str(u, "schoolId") + "-" + Store.str(u, "gradeId") + "-" + Store.str(u, "classNo"));
+            o.addProperty("className", className(u));
+        }
+        return o;
+    }
+
+    private String className(JsonObject u) {
+        JsonObject grade = store.find("dicts", "id", Store.str(u, "gradeId"));
+        return u.has("classNo") ? (grade != null ? Store.str(grade, "name") : "") + Store.str(u, "classNo") + "班" : "";
+    }
+
+    private JsonArray schools(Main.Req r, String name) {
+        JsonArray page = new JsonArray();
+        int size = r.num("pageSize", 20), skip = (r.num("pageIndex", 1) - 1) * size;
+        for (JsonElement e : store.list("schools")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!Store.str(s, "name").contains(name)) continue;
+            if (skip-- > 0) continue;
+            if (page.size() < size) page.add(Store.pick(s, "id", "name", "shortName", "isCooperation"));
+        }
+        return page;
+    }
+
+    /** The answer codes that the app's ResultUtils names. */
+    static final class ResultCodes {
+        static final int PASSWORD_ERROR = -1020;
+    }
+}

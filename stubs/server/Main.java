@@ -1,0 +1,314 @@
+/*
+ * Stand-in for the app's HTTP API servers (main API hosts, user gateway, live module, ads), which
+ * can't be had here. A small in-memory server on this machine that speaks the app's request
+ * protocol: form or query pairs signed in the signValue header (MD5 of the sorted pairs plus the
+ * shared key; the ads module's X-GateWay-SignValue without it), the d= encrypted form, the
+ * Cookie token, and the {"code","msg","timestamp","data"} answer. Its state starts from
+ * stubs/server/data.json. The app reaches it through -Dapp.server.url=http://127.0.0.1:PORT.
+ * Start: java -cp "target/classes:$(cat target/cp.txt)" server.Main [port] [data file]
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Main {
+    /** The key that the app's SignUtils signs and encrypts with. */
+    static final String SECRET_KEY = "YOUR_SIGN_SECRET_KEY";
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** An answer with a code other than 1: the app shows msg. */
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static final class Req {
+        final String path;
+        final Map<String, String> params;
+        final String token;
+        final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
+        JsonObject user;
+
+        Req(String path, Map<String, String> params, String token, byte[] body) {
+            this.path = path;
+            this.params = params;
+            this.token = token;
+            this.body = body;
+        }
+
+        String param(String key, String def) {
+            String v = params.get(key);
+            return v == null || v.isEmpty() || v.equals("null") ? def : v;
+        }
+
+        String need(String key) {
+            String v = param(key, null);
+            if (v == null) throw new Fail(-1, "缺少参数 " + key);
+            return v;
+        }
+
+        int num(String key, int def) {
+            try {
+                return Integer.parseInt(param(key, "" + def).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    final Store store;
+    /** Paths answered without a signed-in user, and those that need one. */
+    final Map<String, Handler> open = new HashMap<>();
+    final Map<String, Handler> signedIn = new HashMap<>();
+    final File files;
+    private HttpServer server;
+
+    Main(Store store, File files) {
+        this.store = store;
+        this.files = files;
+        new Accounts(store).register(this);
+        new Reading(store).register(this);
+        new Tasks(store).register(this);
+        new Wallet(store).register(this);
+        new Live(store).register(this);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 8080);
+        String data = args.length > 1 ? args[1] : System.getProperty("server.data", "stubs/server/data.json");
+        Main main = start(port, data);
+        System.out.println("[server] listening on http://127.0.0.1:" + main.port() + " (app: -Dapp.server.url=http://127.0.0.1:" + main.port() + ")");
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 takes a free one) with the state of the data file. */
+    public static Main start(int port, String dataFile) throws IOException {
+        File data = new File(dataFile);
+        Main main = new Main(new Store(data), new File(data.getAbsoluteFile().getParentFile(), "files"));
+        main.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        main.server.createContext("/", main::exchange);
+        main.server.setExecutor(Executors.newFixedThreadPool(8));
+        main.server.start();
+        return main;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath().replace("%20", "").replace(" ", "").replaceAll("/+", "/").replaceAll("^/|/$", "");
+        byte[] body = readAll(ex.getRequestBody());
+        JsonObject answer;
+        try {
+            if (path.startsWith("files/")) {
+                serveFile(ex, path.substring(6));
+                return;
+            }
+            answer = envelope(1, "", answer(ex, path, body));
+        } catch (Fail f) {
+            answer = envelope(f.code, f.getMessage(), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            answer = envelope(-500, "服务器错误: " + e, null);
+        }
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + answer.get("code") + " " + answer.get("msg").getAsString());
+        send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object answer(HttpExchange ex, String path, byte[] body) throws Exception {
+        Map<String, String> query = pairs(ex.getRequestURI().getRawQuery(), false);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> form = type != null && type.contains("form-urlencoded")
+                ? pairs(new String(body, StandardCharsets.UTF_8), true) : new HashMap<String, String>();
+        // The debug paths and the raw upload (which the app sends unsigned) are not signed.
+        if (!path.startsWith("debug/") && !path.endsWith("attachment/add") && !signed(ex, query, form)) {
+            throw new Fail(-2, "签名错误");
+        }
+        Map<String, String> params = new HashMap<>(query);
+        params.putAll(form);
+        if (params.containsKey("d")) params.putAll(decrypted(params.remove("d")));
+        Req r = new Req(path, params, cookie(ex.getRequestHeaders().getFirst("Cookie"), "token"), body);
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) r.headers.put(h.getKey(), h.getValue().get(0));
+        synchronized (store) {
+            Handler h = open.get(path);
+            if (h == null && (h = signedIn.get(path)) != null) {
+                r.user = store.userByToken(r.token);
+                if (r.user == null) throw new Fail(-13, "登录已过期，请重新登录");
+            }
+            if (h == null) throw new Fail(-404, "本地服务未提供此接口: /" + path);
+            return h.handle(r);
+        }
+    }
+
+    /** The signature over the query's or the form's pairs; the ads module signs without the key. */
+    static boolean signed(HttpExchange ex, Map<String, String> query, Map<String, String> form) {
+        String sign = ex.getRequestHeaders().getFirst("signValue");
+        String gateway = ex.getRequestHeaders().getFirst("X-GateWay-SignValue");
+        for (Map<String, String> pairs : new Map[]{query, form}) {
+            String joined = joined(pairs);
+            if (sign != null && sign.equalsIgnoreCase(md5(joined + SECRET_KEY))) return true;
+            if (gateway != null && gateway.equalsIgnoreCase(md5(joined))) return true;
+        }
+        return false;
+    }
+
+    /** Pairs sorted by key (String order), joined "k=v&k=v" with plain values. */
+    static String joined(Map<String, String> pairs) {
+        List<String> keys = new ArrayList<>(pairs.keySet());
+        Collections.sort(keys);
+        StringBuilder sb = new StringBuilder();
+        for (String k : keys) sb.append(sb.length() > 0 ? "&" : "").append(k).append('=').append(pairs.get(k));
+        return sb.toString();
+    }
+
+    static Map<String, String> pairs(String text, boolean plusIsSpace) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) return map;
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            map.put(decode(k, plusIsSpace), eq < 0 ? "" : decode(pair.substring(eq + 1), plusIsSpace));
+        }
+        return map;
+    }
+
+    static String decode(String s, boolean plusIsSpace) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '%' && i + 2 < s.length() && isHex(s.charAt(i + 1)) && isHex(s.charAt(i + 2))) {
+                out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else if (c == '+' && plusIsSpace) {
+                out.write(' ');
+            } else {
+                byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+                out.write(b, 0, b.length);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static boolean isHex(char c) {
+        return Character.digit(c, 16) >= 0;
+    }
+
+    /** The d= form: hex AES text of "k=v&...&&sk=KEY" (keyed by the MD5 of the key). */
+    static Map<String, String> decrypted(String hex) throws Exception {
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5Bytes(SECRET_KEY), "AES"));
+        Map<String, String> map = pairs(new String(cipher.doFinal(data), StandardCharsets.UTF_8), true);
+        if (!SECRET_KEY.equals(map.remove("sk"))) throw new Fail(-2, "签名错误");
+        return map;
+    }
+
+    static String cookie(String header, String name) {
+        if (header == null) return null;
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+        }
+        return null;
+    }
+
+    static JsonObject envelope(int code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return o;
+    }
+
+    /** Files under stubs/server/files (book texts, pictures), with the Range requests the downloader makes. */
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        File f = new File(files, name);
+        if (name.contains("..") || !f.isFile()) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] all = Files.readAllBytes(f.toPath());
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ab = range.substring(6).split("-", 2);
+            int a = Integer.parseInt(ab[0]);
+            int b = ab.length > 1 && !ab[1].isEmpty() ? Math.min(Integer.parseInt(ab[1]), all.length - 1) : all.length - 1;
+            byte[] part = new byte[Math.max(0, b - a + 1)];
+            System.arraycopy(all, a, part, 0, part.length);
+            ex.getResponseHeaders().add("Content-Range", "bytes " + a + "-" + b + "/" + all.length);
+            send(ex, 206, "application/octet-stream", part);
+        } else {
+            send(ex, 200, name.endsWith(".png") ? "image/png" : "text/plain;charset=UTF-8", all);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    static byte[] md5Bytes(String text) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : md5Bytes(text)) sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        return sb.toString();
+    }
+}
