@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import java.util.Random;
 
 final class Accounts {
+    /** ResultUtils.PASSWORD_ERROR. */
+    static final int PASSWORD_ERROR = -1020;
     private final Store store;
     private final Random random = new Random();
 
@@ -66,18 +68,20 @@ final class Accounts {
                 return session(u);
             });
         }
-        m.open.put("user-center/user/lg/loginByDtoken", r -> {
-            String id = store.dtokens.get(r.need("dtoken"));
-            if (id == null || !id.equals(r.param("userId", id))) throw new Main.Fail(-13, "登录已过期，请重新登录");
-            return session(store.find("users", "id", id));
-        });
+        for (String p : new String[]{"user-center/user/lg/loginByDtoken", "userinfo/autoLogin"}) {
+            m.open.put(p, r -> {
+                String id = store.dtokens.get(r.need("dtoken"));
+                if (id == null || !id.equals(r.param("userId", id))) throw new Main.Fail(-13, "登录已过期，请重新登录");
+                return session(store.find("users", "id", id));
+            });
+        }
         m.signedIn.put("user-center/user/lg/logout", r -> {
             store.tokens.remove(r.token);
             return null;
         });
         m.signedIn.put("userinfo/getUserInfo", r -> info(r.user));
         m.signedIn.put("userinfo/changePassword", r -> {
-            if (!r.need("oldPassword").equals(Store.str(r.user, "password"))) throw new Main.Fail(ResultCodes.PASSWORD_ERROR, "原密码错误");
+            if (!r.need("oldPassword").equals(Store.str(r.user, "password"))) throw new Main.Fail(PASSWORD_ERROR, "原密码错误");
             r.user.addProperty("password", password(r.need("newPassword")));
             return null;
         });
@@ -160,7 +164,7 @@ final class Accounts {
         JsonObject u = store.find("users", "mobile", name);
         if (u == null) u = store.find("users", "loginName", name);
         if (u == null || !r.need("password").equals(Store.str(u, "password"))) {
-            throw new Main.Fail(ResultCodes.PASSWORD_ERROR, "账号或密码错误");
+            throw new Main.Fail(PASSWORD_ERROR, "账号或密码错误");
         }
         u.addProperty("newUserBool", false);
         return session(u);
@@ -234,8 +238,4 @@ final class Accounts {
         return page;
     }
 
-    /** The answer codes that the app's ResultUtils names. */
-    static final class ResultCodes {
-        static final int PASSWORD_ERROR = -1020;
-    }
 }

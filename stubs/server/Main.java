@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -105,6 +106,7 @@ public class Main {
         new Tasks(store).register(this);
         new Wallet(store).register(this);
         new Live(store).register(this);
+        new Home(store).register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -134,7 +136,10 @@ public class Main {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getRawPath().replace("%20", "").replace(" ", "").replaceAll("/+", "/").replaceAll("^/|/$", "");
+        // From the request line as sent: a path that starts with "//" (host + "/" + "/api") is no authority here.
+        String target = ex.getRequestURI().toString().replaceFirst("^[a-z]+://[^/]*", "");
+        String rawQuery = target.contains("?") ? target.substring(target.indexOf('?') + 1) : null;
+        String path = target.replaceFirst("\\?.*", "").replace("%20", "").replace(" ", "").replaceAll("/+", "/").replaceAll("^/|/$", "");
         byte[] body = readAll(ex.getRequestBody());
         JsonObject answer;
         try {
@@ -142,7 +147,7 @@ public class Main {
                 serveFile(ex, path.substring(6));
                 return;
             }
-            answer = envelope(1, "", answer(ex, path, body));
+            answer = envelope(1, "", answer(ex, path, rawQuery, body));
         } catch (Fail f) {
             answer = envelope(f.code, f.getMessage(), null);
         } catch (Exception e) {
@@ -153,8 +158,8 @@ public class Main {
         send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Object answer(HttpExchange ex, String path, byte[] body) throws Exception {
-        Map<String, String> query = pairs(ex.getRequestURI().getRawQuery(), false);
+    private Object answer(HttpExchange ex, String path, String rawQuery, byte[] body) throws Exception {
+        Map<String, String> query = pairs(rawQuery, false);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> form = type != null && type.contains("form-urlencoded")
                 ? pairs(new String(body, StandardCharsets.UTF_8), true) : new HashMap<String, String>();
@@ -182,7 +187,7 @@ public class Main {
     static boolean signed(HttpExchange ex, Map<String, String> query, Map<String, String> form) {
         String sign = ex.getRequestHeaders().getFirst("signValue");
         String gateway = ex.getRequestHeaders().getFirst("X-GateWay-SignValue");
-        for (Map<String, String> pairs : new Map[]{query, form}) {
+        for (Map<String, String> pairs : Arrays.asList(query, form)) {
             String joined = joined(pairs);
             if (sign != null && sign.equalsIgnoreCase(md5(joined + SECRET_KEY))) return true;
             if (gateway != null && gateway.equalsIgnoreCase(md5(joined))) return true;

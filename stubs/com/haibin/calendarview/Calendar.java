@@ -7,6 +7,7 @@ public class Calendar {
     private int day;
     private int schemeColor;
     private String scheme;
+    private boolean currentMonth = true;
 
     public int getYear() {
         return year;
@@ -42,6 +43,15 @@ public class Calendar {
 
     public void setScheme(String scheme) {
         this.scheme = scheme;
+    }
+
+    /** Whether the day lies in the month the view shows (false for the leading and trailing days of other months). */
+    public boolean isCurrentMonth() {
+        return currentMonth;
+    }
+
+    void setCurrentMonth(boolean currentMonth) {
+        this.currentMonth = currentMonth;
     }
 
     public boolean isCurrentDay() {

@@ -49,13 +49,13 @@ public class SensorsEventTracker {
 
     /**
      * Records the install event through the context-taking sharedInstance overload, with
-     * DownloadChannel taken from com.f.a.a.a_2.a(context). Any exception, including one thrown by
+     * DownloadChannel taken from ChannelHelper.getChannel(context). Any exception, including one thrown by
      * that channel lookup, is swallowed without logging, so a failure leaves no trace.
      */
     public static void trackInstall(Context context) {
         try {
             JSONObject properties = new JSONObject();
-            properties.put("DownloadChannel", com.f.a.a.a_2.a(context));
+            properties.put("DownloadChannel", com.channel.helper.ChannelHelper.getChannel(context));
             SensorsDataAPI.sharedInstance(context).trackInstallation("AppInstall", properties);
         } catch (Exception e) {
             //ignore

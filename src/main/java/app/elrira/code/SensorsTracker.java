@@ -17,6 +17,11 @@ public class SensorsTracker {
         SensorsEventTracker.trackByAction(properties, eventName, SensorsEventTracker.ACTION_TRACK);
     }
 
+    public static void trackShare(String pageTitle, String platform, String title, String desc, String source, String path) {
+        send("share", "page_title", pageTitle, "share_platform", platform, "share_title", title,
+                "share_desc", desc, "share_source", source, "share_path", path);
+    }
+
     public static void trackViewScreen2(String title, String screenName) {
         send("$AppViewScreen", "$title", title, "$screen_name", screenName);
     }

@@ -1,10 +1,12 @@
 package app.elrira.code.entity;
 
+import java.util.List;
+
 public class MessageTagResult extends ResultUtils {
-    private String data;
+    private List<String> data;
 
 
-    public String getData() {
+    public List<String> getData() {
         return data;
     }
 }

@@ -1,5 +1,7 @@
 package app.elrira.code.utils;
 
+import app.elrira.code.db.DatabaseHelper;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
@@ -212,6 +214,15 @@ public class AppCommonUtils {
             return gradeList;
         }
         return gradeList;
+    }
+
+    /**
+     * Called once a user has signed in: the database helper is per user (its file is named by
+     * the user id), so the next DAO opens the new user's file, and the live module gets the user.
+     */
+    public static void initServices() {
+        DatabaseHelper.clearInstance();
+        DoubleTeacherInit.getInstance().setUserInfo(toLiveUserInfo(AppLike.getAppLike().getCurrentUser()));
     }
 
     /**

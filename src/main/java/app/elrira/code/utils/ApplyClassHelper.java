@@ -1,5 +1,7 @@
 package app.elrira.code.utils;
 
+import app.elrira.code.AppLike;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -31,6 +33,13 @@ public class ApplyClassHelper {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The profile is complete once the user has a school, as the sign-in flow checks it.
+     */
+    public static boolean isUserInfoComplete(Activity activity) {
+        return !TextUtils.isEmpty(AppLike.getAppLike().getCurrentUser().getSchoolId());
     }
 
     /**

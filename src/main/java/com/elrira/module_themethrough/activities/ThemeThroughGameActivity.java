@@ -211,7 +211,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
                     }
                     // The server list is reversed in place before it goes to the view.
                     Collections.reverse(list);
-                    viewBinding.themePassView.setChapters(list);
+                    viewBinding.themePassView.setEntities(list);
                     //等待布局确定后再去滚动到上次开始
                     viewBinding.scrollView.postDelayed(()->{
                         scrollToLastOpened();
@@ -228,7 +228,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
                 if(lastOpenEntity == null) {
                     viewBinding.scrollView.fullScroll(View.FOCUS_DOWN);
                 } else {
-                    viewBinding.scrollView.scrollTo(0, viewBinding.themePassView.getEntityScrollY(lastOpenEntity));
+                    viewBinding.scrollView.scrollTo(0, viewBinding.themePassView.getEntityOffset(lastOpenEntity));
                 }
             }
         },Task.UI_THREAD_EXECUTOR);
@@ -250,7 +250,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
             themeThroughBookDialog.show();
             if(isScroll) {
                 themeThroughBookDialog.setOnDismissListener((d)->{
-                    viewBinding.themePassView.scrollToEntity(lastOpenEntity);
+                    viewBinding.scrollView.scrollTo(0, viewBinding.themePassView.getEntityOffset(lastOpenEntity));
                 });
             }
         }
@@ -284,6 +284,6 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(viewBinding.themePassView != null) viewBinding.themePassView.release();
+        if(viewBinding.themePassView != null) viewBinding.themePassView.stop();
     }
 }

@@ -37,12 +37,12 @@ import com.elrira.module_themethrough.api.ThemeTracker;
 import com.elrira.module_themethrough.binding.ChuangguanQuestionBinding;
 import com.elrira.module_themethrough.customview.TianKongView;
 import com.elrira.module_themethrough.dialog.ThemeAnswerExitDialog;
-import com.elrira.module_themethrough.entity.TaskTongBuListBean;
+import app.elrira.code.entity.TaskTongBuListBean;
 import com.elrira.module_themethrough.entity.TaskTongBuResult;
-import com.elrira.module_themethrough.entity.TaskTongbuData;
+import app.elrira.code.entity.TaskTongbuData;
 import com.elrira.module_themethrough.entity.ThemeSubmitBean;
 import com.elrira.module_themethrough.entity.ThemeSubmitResult;
-import com.elrira.module_themethrough.entity.TongBuTaskBaseBean;
+import app.elrira.code.entity.TongBuTaskBaseBean;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
                 }
                 TaskTongbuData data = task.getResult().getData();
                 if(data !=null){
-                    mQuestionList = data.getDetailList();
+                    mQuestionList = data.getList();
                     currPosition = 0;
                     if(!ListUtils.isEmpty(mQuestionList)){
                         for (TaskTongBuListBean question : mQuestionList) {
@@ -419,7 +419,7 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
                 final TongBuTaskBaseBean bean = data.get(position);
                 TextView editTextView = (TextView) tianKongView.getCompletionEditViewGroup().getChildAt(tianKongView.getCurrEditTextId());
                 editTextView.setText(bean.getCo()+"");
-                blankAnswers.put(tianKongView.getCurrEditTextId(), bean.getOp());
+                blankAnswers.put(tianKongView.getCurrEditTextId(), String.valueOf(bean.getOp()));
                 if(blankAnswers.size()>=split.length){
                     String finalAnswer = "";
                     for (int i = 0; i < blankAnswers.size(); i++) {

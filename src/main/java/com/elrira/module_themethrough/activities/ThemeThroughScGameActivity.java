@@ -190,7 +190,7 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
                         ThemeThroughScGameActivity.this.onBackPressed();
                         return null;
                     }
-                    viewBinding.themePassView.setData(data);
+                    viewBinding.themePassView.setEntities(data);
                 }
                 return null;
             }
@@ -222,7 +222,7 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
         super.onDestroy();
 
         if(viewBinding.themePassView!=null){
-            viewBinding.themePassView.destroy();
+            viewBinding.themePassView.release();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrira.module_themethrough.R;
-import com.elrira.module_themethrough.entity.TongBuTaskBaseBean;
+import app.elrira.code.entity.TongBuTaskBaseBean;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrira.module_themethrough.R;
-import com.elrira.module_themethrough.entity.TongBuTaskBaseBean;
+import app.elrira.code.entity.TongBuTaskBaseBean;
 
 /**
  * The caller supplies the layout, which must contain an option_co TextView. Appending "" turns co

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.elrira.framework.view.customview.YMLToolbar;
+import app.teacher.code.view.YMLToolbar;
 
 /**
  * Views of activity_theme_introduce, the chapter introduction before answering.

@@ -37,7 +37,7 @@ public class ActivityThemeIntroduceBindingImpl extends ActivityThemeIntroduceBin
     }
     private ActivityThemeIntroduceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.elrira.framework.view.customview.YMLToolbar) bindings[1]
+            , (app.teacher.code.view.YMLToolbar) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]

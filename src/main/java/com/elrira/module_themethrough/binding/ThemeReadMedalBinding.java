@@ -8,7 +8,7 @@ import android.support.constraint.Group;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.elrira.framework.view.customview.YMLToolbar;
+import app.teacher.code.view.YMLToolbar;
 
 /**
  * Views of activity_theme_read_medal: the pupil's theme and book medals and the share buttons.

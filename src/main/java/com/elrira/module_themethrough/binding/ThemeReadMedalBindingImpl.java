@@ -44,7 +44,7 @@ public class ThemeReadMedalBindingImpl extends ThemeReadMedalBinding {
     private ThemeReadMedalBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (com.elrira.framework.view.customview.YMLToolbar) bindings[2]
+            , (app.teacher.code.view.YMLToolbar) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[5]

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.elrira.framework.utils.DensityUtils;
 import com.elrira.module_themethrough.R;
 import com.elrira.module_themethrough.entity.NodeModel;
-import com.elrira.module_themethrough.entity.TongBuTaskBaseBean;
+import app.elrira.code.entity.TongBuTaskBaseBean;
 
 import java.util.List;
 import java.util.Map;

@@ -12,7 +12,7 @@ import bolts.Task;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.elrira.framework.common.RouterUtils;
-import com.elrira.framework.utils.callback;
+import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.module_themethrough.R;
 import com.elrira.module_themethrough.api.ThemeApi;
 import com.elrira.module_themethrough.binding.DialogThemeChapterIntroduceBinding;
@@ -45,7 +45,7 @@ public class ThemeChapterIntroduceDialog extends BaseDialogWithDB<DialogThemeCha
 
     public void updateView(String bookId, String chapterId,String content) {
         viewBinding.content.setText(content);
-        ThemeApi.getInstance().getChapter(bookId, chapterId).continueWith(new callback.ResultCallback<ThemeIntroBookResult, Object>() {
+        ThemeApi.getInstance().getChapter(bookId, chapterId).continueWith(new ResultCallback<ThemeIntroBookResult, Object>() {
             @Override
             public Object onResult(Task<ThemeIntroBookResult> task) throws Exception {
                 if(task==null || task.getResult()==null || task.getResult().code != 1){

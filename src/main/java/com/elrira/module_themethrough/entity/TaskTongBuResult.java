@@ -1,6 +1,7 @@
 package com.elrira.module_themethrough.entity;
 
 import app.elrira.code.entity.ResultUtils;
+import app.elrira.code.entity.TaskTongbuData;
 
 /**
  * Response wrapper. Its data holds the TaskTongbuData payload and stays null until set.

@@ -16,13 +16,13 @@ import app.elrira.code.view.dialog.SharePopupWindow;
 
 import bolts.Task;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.elrira.framework.common.RouterUtils;
+import com.elrira.framework.utils.ConnectManager;
 import com.elrira.framework.utils.UrlConfig;
 import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.YMLToolbar;
@@ -155,8 +155,8 @@ public class VideoListActivity extends VideoUrlRequestActivity {
             VideoListActivity.this.onBackPressed();
         } else if (id == R.id.iv_title_bar_right) {
             // pause playback while the share window is shown
-            if (videoPlayer.currentState == 3) {
-                JZMediaManager.pause();
+            if (videoPlayer.state == YMJzvdStd.STATE_PLAYING) {
+                videoPlayer.mediaInterface.pause();
                 videoPlayer.onStatePause();
             }
             showShareWindow();
@@ -234,7 +234,7 @@ public class VideoListActivity extends VideoUrlRequestActivity {
     private void requestVideoInfor() {
         // When offline, the player gets an empty source and is put in its error state. The cached
         // entity from the Intent then fills the list.
-        if (!JZUtils.isNetworkConnected(this)) {
+        if (!ConnectManager.isNetworkConnected(this)) {
             videoPlayer.setUp(getDataSource("", "", false), 0);
             videoPlayer.onStateError();
             setViewData(entity);

@@ -21,9 +21,7 @@ import app.elrira.code.entity.StringResult;
 
 import bolts.Task;
 
-import cn.jzvd.IVideoPlayListener;
 import cn.jzvd.JZDataSource;
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
@@ -33,6 +31,8 @@ import com.elrira.framework.receiver.NetWorkStateReceiver;
 import com.elrira.framework.utils.ImageLoader;
 import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.video.api.VideoRepository;
+import com.elrira.video.view.IVideoPlayListener;
+import com.elrira.video.view.YMDataSource;
 import com.elrira.video.entity.VideoDetailChapterEntity;
 import com.elrira.video.entity.VideoDetailEntity;
 import com.elrira.video.view.YMJzvdStd;
@@ -100,7 +100,7 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
             // with the signed URLs; otherwise it resumes.
             if (message.getRequestCode() == 202 && message.getSendType().equals("network_wifi")) {
                 if (videoPlayer.noWIFI.getVisibility() == View.VISIBLE) {
-                    if (videoPlayer.currentState == 0)
+                    if (videoPlayer.state == 0)
                         play(tokenGeneralUrl, tokenHighUrl);
                     else videoPlay();
                 }
@@ -229,7 +229,7 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
         }
         // Chapter progress times 1000, e.g. 90 becomes 90000. The long literal keeps the product
         // out of int overflow.
-        videoPlayer.seekToInAdvance = currentChapter.getProgress() * 1000L;
+        videoPlayer.seekToInAdvance = (long) currentChapter.getProgress() * 1000L;
         videoPlayer.startVideo();
     }
 
@@ -239,7 +239,7 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
         urls.put("流畅", url1);
         if (canChangeClarity)
             urls.put("高清", url2);
-        JZDataSource jzDataSource = new JZDataSource<>(urls, currentChapter.getTitle());
+        YMDataSource jzDataSource = new YMDataSource(urls, currentChapter.getTitle());
         jzDataSource.looping = false;
         jzDataSource.currentUrlIndex = 0;
         // currentUrlIndex was just set to 0, so this always takes the general file size.
@@ -302,13 +302,13 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
 
     void videoPause() {
         if (!AppConstants.environment.equals("release"))
-            Toast.makeText(this, "currentState " + videoPlayer.currentState, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "currentState " + videoPlayer.state, Toast.LENGTH_SHORT).show();
         if (videoPlayer != null) {
             // preparing, changing url or error: release instead of pausing
-            if (videoPlayer.currentState == 1
-                    || videoPlayer.currentState == 2
-                    || videoPlayer.currentState == 7) {
-                videoPlayer.release();
+            if (videoPlayer.state == 1
+                    || videoPlayer.state == 2
+                    || videoPlayer.state == 7) {
+                videoPlayer.reset();
             } else {
                 YMJzvdStd.goOnPlayOnPause();
             }
@@ -318,7 +318,7 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
     void videoPlay() {
         // Only state 5 takes the resume path. Any other state, including a missing data source,
         // starts play afresh with the current tokens.
-        if (videoPlayer != null && videoPlayer.jzDataSource != null && videoPlayer.currentState == 5) {
+        if (videoPlayer != null && videoPlayer.jzDataSource != null && videoPlayer.state == 5) {
 
             // An open share window keeps playback paused.
             if (getShareHWindow() != null && getShareHWindow().isShowing()) return;
@@ -328,7 +328,7 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
             // player's own resume logic decides.
             if (YMJzvdStd.ON_PLAY_PAUSE_TMP_STATE == 5) {
                 videoPlayer.onStatePlaying();
-                JZMediaManager.start();
+                videoPlayer.mediaInterface.start();
             } else {
                 YMJzvdStd.goOnPlayOnResume();
             }

@@ -15,8 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.a.l;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -182,9 +185,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
     public void setScrollState(int scrollState) {
         // The idle state takes the first branch, and every other scroll state takes the second.
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            f_2.c(context).e();
+            Glide.with(context).pauseRequests();
         } else {
-            f_2.c(context).b();
+            Glide.with(context).resumeRequests();
         }
     }
 
@@ -423,12 +426,12 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     return;
                 }
 
-                com.bumptech.glide.e.g requestOptions = new com.bumptech.glide.e.g();
-                requestOptions.k();
-                requestOptions.u();
-                f_2.c(context).b(videoDetailIntroduceEntity.getContentUrl()).a(requestOptions).b(new l<File>() {
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.centerCrop();
+                requestOptions.dontAnimate();
+                Glide.with(context).load(videoDetailIntroduceEntity.getContentUrl()).apply(requestOptions).downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void a(@NonNull File resource, com.bumptech.glide.e.b.f<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, Transition<? super File> transition) {
                         contentImage.setTag(((VideoDetailIntroduceEntity) object).getContentUrl());
                         // Zoom, quick scale and pan are switched off so the content image stays at
                         // its laid-out size.
@@ -442,7 +445,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         // width, so the image keeps its aspect ratio.
                         params.height = (int) (BitmapUtils.getBitmapHeight(resource.getAbsolutePath()) * scale);
                         contentImage.setLayoutParams(params);
-                        contentImage.setImage(com.davemorrissey.labs.subscaleview.a_2.a(Uri.fromFile(resource)));
+                        contentImage.setImage(ImageSource.uri(Uri.fromFile(resource)));
                         // The cover view stays visible until the content image has been set.
                         coverView.setVisibility(View.GONE);
                     }
@@ -661,7 +664,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 contentView.setText(videoDetailCommentEntity.getContent());
                 classView.setText(videoDetailCommentEntity.getClassName());
                 titleView.setVisibility(videoDetailCommentEntity.isShowTitle() ? View.VISIBLE : View.GONE);
-                ImageLoader.loadAvatar(context, videoDetailCommentEntity.getUserAvatar(), avatarView);
+                ImageLoader.loadUrlDefault(context, videoDetailCommentEntity.getUserAvatar(), avatarView);
             }
         }
     }

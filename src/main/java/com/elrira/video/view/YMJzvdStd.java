@@ -47,7 +47,7 @@ public class YMJzvdStd extends JzvdStd {
     Timer timer;
     ResetTipTask timerTask;
     ImageView shareImage;
-    TextView noWIFI;
+    public TextView noWIFI;
 
     public YMJzvdStd(Context context) {
         super(context);
@@ -278,9 +278,9 @@ public class YMJzvdStd extends JzvdStd {
 
     //获取播放地址
     private Task<Void> requestPlayUrl(int url, String getUrl, long id) {
-        return VideoRepository.getInstance().signToken(getUrl, id + "").continueWith(new ResultCallback<StringResult, Object>() {
+        return VideoRepository.getInstance().signToken(getUrl, id + "").continueWith(new ResultCallback<StringResult, Void>() {
             @Override
-            public Object onResult(Task task) throws Exception {
+            public Void onResult(Task task) throws Exception {
                 return handleResult((Task<StringResult>) task);
             }
 

@@ -1138,8 +1138,8 @@ public class MainActivity extends BaseActivity {
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            DatabaseHelper.getDatabase().close();
-                            DatabaseHelper.release();
+                            DatabaseHelper.getInstance().close();
+                            DatabaseHelper.clearInstance();
                             UserSession.clearUserDetails();
                             if (DeviceChecker.getInstance().isSupported()) {
                                 mActivity.gotoSubActivity(LoginActivityV2.class, LoginActivityV2.buildBundle(false));

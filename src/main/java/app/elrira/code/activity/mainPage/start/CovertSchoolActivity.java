@@ -109,7 +109,7 @@ public class CovertSchoolActivity extends BaseYMActivity{
                     }
 
                     @Override
-                    public void onDenied(int requestCode, List<String> permissions) {
+                    public void onPermissionsGranted(int requestCode, List<String> permissions) {
 
                     }
 

@@ -127,7 +127,7 @@ public class PswInputActivity extends BaseYMActivity {
         etInputPhone.setText(phoneNum);
         ivPhoneDelete.setVisibility(View.VISIBLE);
 
-        RemoteApi.getInstance().trackToFinishTask("密码");
+        RemoteApi.getInstance().trackPassWordAuthCodePage("密码");
 
         // The mode-switch link is shown only when isExitPsw is "1". Without it the user cannot
         // leave code mode.

@@ -193,7 +193,7 @@ public class RegistActivityV2 extends BaseYMActivity {
         switch (view.getId()){
             case com.elrira.video.R.id.iv_back:
                 // This is tracked before finish so it is recorded for every back tap.
-                SensorsEventTracker.goBackToForward("验证码页", "注册/登录页");
+                SensorsEventTracker.trackGoBackToForward("验证码页", "注册/登录页");
                 finish();
                 break;
             case R.id.iv_code_delete:

@@ -188,7 +188,7 @@ public class ResetPswActivity extends BaseYMActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case com.elrira.video.R.id.iv_back:
-				SensorsEventTracker.trackPageBack("忘记密码页","密码页");
+				SensorsEventTracker.trackGoBackToForward("忘记密码页","密码页");
 				finish();
 				break;
 			case R.id.iv_phone_delete:
@@ -276,7 +276,7 @@ public class ResetPswActivity extends BaseYMActivity {
 					public Object onResult(Task<UserInfoResult> task) throws Exception {
 						if(task!=null&&task.getResult()!=null){
 							if (task.getResult().code==1){
-								SensorsEventTracker.trackLoginSuccess(false,"手机号");
+								SensorsEventTracker.trackLogin(false,"手机号");
 								checkCovertSchool();
 							}
 						}
@@ -301,13 +301,13 @@ public class ResetPswActivity extends BaseYMActivity {
 						// value. For example, a value of 60 shows 59, 58, … down to 1, then
 						// re-enables the button on the tick that reaches 0.
 						countDown(task.getResult().getAuthCodeEntity().getCountdownTime() - 1);
-						SensorsEventTracker.trackAuthCodeResult("忘记密码",true,"成功");
+						SensorsEventTracker.trackGetMessageCodeClick("忘记密码",true,"成功");
 					}else{
-						SensorsEventTracker.trackAuthCodeResult("忘记密码",false,task.getResult().msg);
+						SensorsEventTracker.trackGetMessageCodeClick("忘记密码",false,task.getResult().msg);
 						showToast(task.getResult().msg);
 					}
 				}else{
-					SensorsEventTracker.trackAuthCodeResult("忘记密码",false,"");
+					SensorsEventTracker.trackGetMessageCodeClick("忘记密码",false,"");
 				}
 				return null;
 			}

@@ -1,6 +1,6 @@
 package app.elrira.code.activity.subPage.mine;
 
-import task.ApiResponse;
+import bolts.Task;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,21 +14,21 @@ import android.widget.TextView;
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseSubFragment;
 import app.elrira.code.activity.base.SubActivity;
-import app.elrira.code.adapter.CommentRankAdapter;
-import app.elrira.code.api.ActivityApi;
+import app.elrira.code.adapter.AgreeAdapter;
+import app.elrira.code.task.BookApi;
 import app.elrira.code.entity.AgreeInfo;
 import app.elrira.code.entity.AgreeInfoResult;
-import app.elrira.code.util.CommonUtils;
-import app.elrira.code.util.ImageLoader;
+import app.elrira.code.utils.AppCommonUtils;
+import app.elrira.code.utils.ImageLoadUtils;
 
 import com.common.util.ListUtils;
 import com.common.util.NetworkUtils;
 import com.common.util.task.ApiCallback;
 import com.common.widget.YMLToolbar;
 import com.event.EventBus;
-import com.handmark.pulltorefresh.library.ILoadingLayout;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrira.framework.view.refresh.LoadingLayoutProxy;
+import com.elrira.framework.view.refresh.PullToRefreshBase;
+import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.student.yuwen.yimilan.R;
 
 /**
@@ -37,10 +37,10 @@ import com.student.yuwen.yimilan.R;
  */
 public class RankListPage extends BaseSubFragment {
     public static final String Tag = "RankListPage";
-    private CommentRankAdapter commentRankAdapter;
+    private AgreeAdapter commentRankAdapter;
     private PullToRefreshListView comment_lv;
     private YMLToolbar toolbar;
-    private ILoadingLayout loadingLayoutProxy;
+    private LoadingLayoutProxy loadingLayoutProxy;
     private View empty;
     private ImageView iv_des;
     private TextView tv_des;
@@ -114,9 +114,9 @@ public class RankListPage extends BaseSubFragment {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        ImageLoader.display(getContext(), R.drawable.reading_zone_empty_picture, iv_des);
+        ImageLoadUtils.loadImageResource(getContext(), R.drawable.reading_zone_empty_picture, iv_des);
         tv_des.setText("暂无数据");
-        commentRankAdapter = new CommentRankAdapter(mActivity);
+        commentRankAdapter = new AgreeAdapter(mActivity);
         comment_lv.setAdapter(commentRankAdapter);
         // When offline, no request is made and the empty view shows the network message. A later
         // pull-down still fetches.
@@ -135,10 +135,10 @@ public class RankListPage extends BaseSubFragment {
     }
 
     private void initdata() {
-        CommonUtils.logPage(loadingLayoutProxy, Tag);
-        ActivityApi.getInstance().getAgreeRank().enqueue(new ApiCallback<AgreeInfoResult, Object>() {
+        AppCommonUtils.updateRefreshLabel(comment_lv, Tag);
+        BookApi.getInstance().getCommentRanking().continueWith(new ApiCallback<AgreeInfoResult, Object>() {
             @Override
-            public Object onResponse(ApiResponse<AgreeInfoResult> response) throws Exception {
+            public Object onResult(Task<AgreeInfoResult> response) throws Exception {
                 mActivity.dismissLoadingDialog();
                 // A null response or a code other than 1 leaves the list showing whatever it
                 // already had.
@@ -146,7 +146,7 @@ public class RankListPage extends BaseSubFragment {
                     if (!ListUtils.isEmpty(response.getResult().getData())) {
                         // The adapter is set again because the empty branch removes it.
                         comment_lv.setAdapter(commentRankAdapter);
-                        commentRankAdapter.setData(response.getResult().getData());
+                        commentRankAdapter.setAgrees(response.getResult().getData());
                     } else {
                         comment_lv.setAdapter(null);
                         comment_lv.setEmptyView(empty);
@@ -158,7 +158,7 @@ public class RankListPage extends BaseSubFragment {
                 comment_lv.onRefreshComplete();
                 return null;
             }
-        }, ApiResponse.EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 

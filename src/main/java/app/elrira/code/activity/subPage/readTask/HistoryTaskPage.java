@@ -1,6 +1,6 @@
 package app.elrira.code.activity.subPage.readTask;
 
-import async.Task;
+import bolts.Task;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,16 +25,16 @@ import app.elrira.code.entity.TaskInfo;
 import app.elrira.code.entity.TaskInfoNewDataBean;
 import app.elrira.code.entity.TaskInfoNewResult;
 import app.elrira.code.entity.TaskInfoResult;
-import app.elrira.code.api.TaskApi;
-import app.elrira.code.util.AppUtils;
+import app.elrira.code.task.TaskRepository;
+import com.elrira.framework.utils.CommonUtils;
 
 import com.common.util.ToastUtils;
 import com.common.util.DateUtils;
 import com.common.util.DensityUtils;
 import com.common.util.CollectionUtils;
 import com.common.util.callback.ResultCallback;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrira.framework.view.refresh.PullToRefreshBase;
+import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.student.yuwen.yimilan.R;
 
 import java.text.DecimalFormat;
@@ -93,7 +93,7 @@ public class HistoryTaskPage extends BaseSubFragment {
                 break;
 
             case R.id.share_iv:
-                com.umeng.a.c_2.c(mActivity, "kSta_R_RT_TaskHistoryList_GoToShareButton_Click");
+                com.umeng.analytics.MobclickAgent.onEvent(mActivity, "kSta_R_RT_TaskHistoryList_GoToShareButton_Click");
                 //分享界面
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("key", "ScoreReport");
@@ -215,7 +215,7 @@ public class HistoryTaskPage extends BaseSubFragment {
     private void RequestData(final String lastId) {
         // Page size is fixed at 10. lastId is empty for the first page, otherwise it is the last
         // loaded task's studentTaskId.
-        TaskApi.getInstance().getTaskList("10", lastId).start(new ResultCallback<TaskInfoNewResult, Object>() {
+        TaskRepository.getInstance().getStudentTasksV3("10", lastId).continueWith(new ResultCallback<TaskInfoNewResult, Object>() {
             @Override
             public Object onComplete(Task<TaskInfoNewResult> task) throws Exception {
                 if (task == null) {
@@ -240,7 +240,7 @@ public class HistoryTaskPage extends BaseSubFragment {
                             String percentage = percentage(taskList1.getFinishCount(), taskList1.getTaskCount());
                             rate = percentage.split("%")[0];
                             wordCountStr = taskList1.getWordCount() + "";
-                            String formatWordCount = AppUtils.formatWordCount(Long.valueOf(taskList1.getWordCount()));
+                            String formatWordCount = CommonUtils.formatCount(Long.valueOf(taskList1.getWordCount()));
                             if (formatWordCount.contains("万")) {
                                 SpannableStringBuilder style = new SpannableStringBuilder(formatWordCount);
                                 // Only the text from the last "万" to the end is drawn at 14sp. The
@@ -283,7 +283,7 @@ public class HistoryTaskPage extends BaseSubFragment {
                 history_pl.onRefreshComplete();
                 return null;
             }
-        }, Task.executor);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.elrira.yuwen.double_teacher_live.R;
 import com.elrira.yuwen.livelibrary.utils.ThemeAttrs;
 
@@ -55,7 +55,7 @@ public class SingleMonthView extends MonthView {
     }
 
     @Override
-    protected boolean a(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
+    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         canvas.drawCircle(x+w / 2,y+v / 2, circleRadius, o);
         return true;
     }
@@ -64,11 +64,11 @@ public class SingleMonthView extends MonthView {
      * Draws nothing here; the scheme dot is drawn in the text pass below.
      */
     @Override
-    protected void a(Canvas canvas, b calendar, int x, int y) {
+    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
     }
 
     @Override
-    protected void a(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         float dy = this.x + y - dpToPx(getContext(),1);
         int cx = x + w / 2;
         if(hasScheme){

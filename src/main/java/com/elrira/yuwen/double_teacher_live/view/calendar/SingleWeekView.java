@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 
 public class SingleWeekView extends WeekView {
 
@@ -64,7 +64,7 @@ public class SingleWeekView extends WeekView {
     }
 
     @Override
-    protected boolean a(Canvas canvas, b calendar, int x, boolean hasScheme) {
+    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         canvas.drawCircle(x+w / 2,v / 2, selectRadius, o);
         return true;
     }
@@ -73,12 +73,12 @@ public class SingleWeekView extends WeekView {
      * Called for scheme days; the dot is drawn at height v, below the text.
      */
     @Override
-    protected void a(Canvas canvas, b calendar, int x) {
+    protected void a(Canvas canvas, Calendar calendar, int x) {
         canvas.drawCircle(x+w / 2,v, dotRadius, dotPaint);
     }
 
     @Override
-    protected void a(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // The baseline has no y term, unlike the month view, since each cell's text starts at the
         // top.
         float dy = this.x - dpToPx(getContext(),1);

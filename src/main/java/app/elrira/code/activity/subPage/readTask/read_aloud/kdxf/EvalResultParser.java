@@ -7,8 +7,8 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.StringReader;
 
 /**
- * Reads the XML result text of a reading evaluation: the scores from the element that carries
- * total_score (the innermost one wins), then each sentence, its syllables (silence and noise
+ * Reads the XML result text of a reading evaluation: the scores from the read_* element that
+ * carries total_score (the innermost one wins), then each sentence, its syllables (silence and noise
  * left out, so the n-th syllable is the n-th character read) and each syllable's phones.
  */
 public class EvalResultParser {
@@ -29,7 +29,7 @@ public class EvalResultParser {
                     continue;
                 }
                 String name = parser.getName();
-                if (parser.getAttributeValue(null, "total_score") != null) {
+                if (name.startsWith("read_") && parser.getAttributeValue(null, "total_score") != null) {
                     result.totalScore = floatOf(parser, "total_score");
                     result.fluencyScore = floatOf(parser, "fluency_score");
                     result.phoneScore = floatOf(parser, "phone_score");

@@ -14,7 +14,7 @@ public class EvalResultParserTest {
     private static final String RESULT = "<?xml version=\"1.0\" ?><xml_result><read_chapter lan=\"cn\">"
             + "<rec_paper><read_chapter total_score=\"86.5\" fluency_score=\"90\" phone_score=\"80.25\""
             + " tone_score=\"70\" integrity_score=\"100\" time_len=\"1530\">"
-            + "<sentence content=\"春眠\"><word content=\"sil\"><syll content=\"sil\"><phone content=\"sil\"/></syll></word>"
+            + "<sentence content=\"春眠\" total_score=\"88\"><word content=\"sil\"><syll content=\"sil\"><phone content=\"sil\"/></syll></word>"
             + "<word content=\"春眠\"><syll content=\"chun1\"><phone content=\"ch\" dp_message=\"0\"/>"
             + "<phone content=\"un\" dp_message=\"0\" perr_msg=\"2\"/></syll>"
             + "<syll content=\"mian2\"><phone content=\"m\" dp_message=\"16\"/></syll></word></sentence>"
@@ -32,7 +32,8 @@ public class EvalResultParserTest {
         assertEquals(100f, result.integrityScore, 0f);
         assertEquals(1530, result.timeLen);
         assertEquals(2, result.sentences.size());
-        // the silence syllable is left out, so syllable n is character n
+        // a sentence's own score does not replace the paper's; the silence syllable is left out,
+        // so syllable n is character n
         SentenceResult first = result.sentences.get(0);
         assertEquals(2, first.syllableResults.size());
         assertEquals("chun1", first.syllableResults.get(0).content);

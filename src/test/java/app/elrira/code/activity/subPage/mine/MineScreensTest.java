@@ -1,0 +1,110 @@
+package app.elrira.code.activity.subPage.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.elrira.code.AppLike;
+import app.elrira.code.activity.base.SubActivity;
+import app.elrira.code.entity.VipFeeInfoData;
+
+import com.elrira.framework.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
+import com.student.yuwen.yimilan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The "mine" screens as MyPage and the member centre open them: the settings page, the name page
+ * of the profile and the member payment page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MineScreensTest {
+
+    /** Opens a page in SubActivity the way gotoSubActivity(SubActivity.class, page, data) does. */
+    private SubActivity open(String page, Bundle data) {
+        Intent intent = new Intent(AppLike.getInstance(), SubActivity.class);
+        Bundle target = new Bundle();
+        target.putString("targetPage", page);
+        intent.putExtra("targetPageBundle", target);
+        if (data != null) {
+            intent.putExtras(data);
+        }
+        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
+    }
+
+    @Test
+    public void settingsSwitchesKeepTheSoundAndEyeChoices() {
+        SubActivity activity = open(SettingPage.class.getName(), null);
+        CheckBox sound = activity.findViewById(R.id.checkSwitchButton);
+        CheckBox eye = activity.findViewById(R.id.switch_eye_btn);
+        assertTrue(sound.isChecked());
+        assertTrue(eye.isChecked());
+
+        sound.setChecked(false);
+        eye.setChecked(false);
+        assertTrue(SharedPreferencesUtils.getBooleanWithDefault(activity, "SettingPage_yinxiao", false));
+        assertFalse(SharedPreferencesUtils.getBooleanWithDefault(activity, "SettingPage_protect_eye", true));
+
+        SubActivity again = open(SettingPage.class.getName(), null);
+        assertFalse(((CheckBox) again.findViewById(R.id.checkSwitchButton)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.switch_eye_btn)).isChecked());
+    }
+
+    @Test
+    public void nameMustBeNeitherEmptyNorHoldEmoji() {
+        Bundle data = new Bundle();
+        data.putString("name", "  ");
+        SubActivity activity = open(EditNamePage.class.getName(), data);
+        EditText name = activity.findViewById(R.id.name_et);
+        activity.findViewById(R.id.confire_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("姓名不能为空", latestToast());
+
+        name.setText("小明\uD83D\uDE00");
+        activity.findViewById(R.id.confire_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("姓名不能包括表情", latestToast());
+    }
+
+    @Test
+    public void memberPaymentStaysShutWhileTheBalanceIsShort() {
+        VipFeeInfoData fee = new Gson().fromJson(
+                "{\"title\":\"3个月\",\"originFee\":\"300米币\",\"currentFee\":\"30知识卡\"}", VipFeeInfoData.class);
+        Bundle data = new Bundle();
+        data.putSerializable("data", fee);
+        data.putInt("type", 1);
+        data.putString("openType", "开通");
+        Intent intent = new Intent(AppLike.getInstance(), VipPayActivity.class).putExtras(data);
+        VipPayActivity pay = Robolectric.buildActivity(VipPayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3个月会员", ((TextView) pay.findViewById(R.id.Vip_Month)).getText().toString());
+
+        pay.findViewById(R.id.card_parent).performClick();
+        assertEquals("30", ((TextView) pay.findViewById(R.id.Vip_Price)).getText().toString());
+        assertFalse(pay.findViewById(R.id.Sure_Pay).isClickable());
+        pay.findViewById(R.id.mibi_parent).performClick();
+        assertEquals("300", ((TextView) pay.findViewById(R.id.Vip_Price)).getText().toString());
+        assertFalse(pay.findViewById(R.id.Sure_Pay).isClickable());
+    }
+}

@@ -1,0 +1,136 @@
+package server;
+
+import com.elrira.library.util.SignUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The server replacement's rules, over HTTP, signed and encrypted with the app's SignUtils. */
+public class ServerTest {
+    private Main server;
+
+    @Before
+    public void start() throws Exception {
+        server = Main.start(0, "stubs/server/data.json");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void signUpThenSignInChecksCodeAndPassword() throws Exception {
+        assertEquals(1, code(call("user-center/user/code/sendAuthCode", null, null, "mobile", "13912345678")));
+        assertEquals(-1, code(call("user-center/user/lg/registerByMobile", null, null, "mobile", "13912345678", "authCode", "000000x", "password", "secret1")));
+        String authCode = call("debug/authCode?mobile=13912345678", null, null).get("data").getAsString();
+        JsonObject user = call("user-center/user/lg/registerByMobile", null, null, "mobile", "13912345678", "authCode", authCode, "password", "secret1");
+        assertEquals(1, code(user));
+
+        assertEquals(Accounts.PASSWORD_ERROR, code(call("user-center/user/lg/loginByPwd", null, null, "loginName", "13912345678", "password", "secret2")));
+        JsonObject signedIn = call("user-center/user/lg/loginByPwd", null, null, "loginName", "13912345678", "password", "secret1");
+        assertEquals(1, code(signedIn));
+        String token = signedIn.getAsJsonObject("data").get("token").getAsString();
+        JsonObject info = call("userinfo/getUserInfo", token, null);
+        assertEquals("13912345678", info.getAsJsonObject("data").get("mobile").getAsString());
+    }
+
+    @Test
+    public void requestsMustBeSignedAndInASession() throws Exception {
+        String token = signIn();
+        assertEquals(-2, code(call("userinfo/getUserInfo", token, "0123456789abcdef0123456789abcdef")));
+        assertEquals(-13, code(call("userinfo/getUserInfo", "expired", null)));
+        assertTrue(call("userinfo/getUserInfo", token, null).get("msg").getAsString().isEmpty());
+        assertTrue(code(call("no/such/path", token, null)) != 1);
+    }
+
+    @Test
+    public void encryptedFormIsReadLikeAPlainOne() throws Exception {
+        String plain = "OSType=android&loginName=13800000001&password=bad-one&&sk=" + SignUtils.SECRET_KEY;
+        String d = SignUtils.encrypt(plain);
+        JsonObject answer = post("user-center/user/lg/loginByPwd", "d=" + d + "&p=an", SignUtils.sign("d=" + d + "&p=an"), null);
+        assertEquals(Accounts.PASSWORD_ERROR, code(answer));
+    }
+
+    @Test
+    public void postedCommentAppearsAndLikesCount() throws Exception {
+        String token = signIn();
+        assertEquals(1, code(call("book/comment/submit", token, null, "bookId", "5", "content", "小溪真勇敢 & 快乐", "score", "5")));
+        JsonArray list = call("book/comment/queryBookList", token, null, "bookId", "5").getAsJsonObject("data").getAsJsonArray("list");
+        JsonObject mine = list.get(0).getAsJsonObject();
+        assertEquals("小溪真勇敢 & 快乐", mine.get("content").getAsString());
+
+        assertEquals(1, code(call("s/bookComment/praise", token, null, "commentId", mine.get("id").getAsString())));
+        assertEquals(-1, code(call("s/bookComment/praise", token, null, "commentId", mine.get("id").getAsString())));
+        mine = call("book/comment/queryBookList", token, null, "bookId", "5").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1, mine.get("praiseCount").getAsInt());
+        assertTrue(mine.get("isPraised").getAsBoolean());
+    }
+
+    @Test
+    public void finishedTaskIsMarkedAndScored() throws Exception {
+        String token = signIn();
+        String sheet = "[{\"taskQuestionId\":\"211\",\"questionId\":\"3011\",\"studentAnswer\":\"A\"},"
+                + "{\"taskQuestionId\":\"212\",\"questionId\":\"3012\",\"studentAnswer\":\"C\"}]";
+        JsonObject submitted = call("task/submit/v2", token, null, "taskId", "21", "useTime", "40", "studentTaskQuestionJsonStr", sheet);
+        assertEquals("50", submitted.getAsJsonObject("data").getAsJsonObject("result").get("score").getAsString());
+        assertEquals(-1, code(call("task/submit/v2", token, null, "taskId", "21", "useTime", "40", "studentTaskQuestionJsonStr", sheet)));
+        for (JsonElement t : call("task/winterTask/student/getCurTaskList", token, null).getAsJsonObject("data").getAsJsonArray("list")) {
+            if (t.getAsJsonObject().get("id").getAsString().equals("21")) {
+                assertEquals(Tasks.DONE, t.getAsJsonObject().get("state").getAsString());
+                assertEquals("50", t.getAsJsonObject().get("score").getAsString());
+            }
+        }
+    }
+
+    private String signIn() throws Exception {
+        return call("user-center/user/lg/loginByPwd", null, null, "loginName", "13800000001", "password", "123456")
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static int code(JsonObject answer) {
+        return answer.get("code").getAsInt();
+    }
+
+    /** A form POST signed as the app's request layer signs it, or with the given signature. */
+    private JsonObject call(String path, String token, String signature, String... keyValues) throws Exception {
+        Map<String, String> pairs = new TreeMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) pairs.put(keyValues[i], keyValues[i + 1]);
+        pairs.put("validate_ts", String.valueOf(System.currentTimeMillis()));
+        pairs.put("OSType", "android");
+        StringBuilder joined = new StringBuilder(), form = new StringBuilder();
+        for (Map.Entry<String, String> e : pairs.entrySet()) {
+            joined.append(joined.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+            form.append(form.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        return post(path, form.toString(), signature != null ? signature : SignUtils.sign(joined.toString()), token);
+    }
+
+    private JsonObject post(String path, String form, String signature, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("signValue", signature);
+        if (token != null) c.setRequestProperty("Cookie", "token=" + token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new String(Main.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}

@@ -1,0 +1,230 @@
+/*
+ * Part of the server stand-in (see Main): books and chapters, want-to-read, reading progress,
+ * book comments with likes, banners and messages.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Reading {
+    private static final int PAGE = 20;
+    private final Store store;
+
+    Reading(Store store) {
+        this.store = store;
+    }
+
+    void register(Main m) {
+        m.open.put("banner/getListOnline", r -> store.list("banners"));
+        m.signedIn.put("bookactivity/getMessage/v3", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : store.list("messages")) {
+                String to = Store.str(e.getAsJsonObject(), "userId");
+                if (to == null || to.equals(Store.str(r.user, "id"))) mine.add(e);
+            }
+            return mine;
+        });
+        m.signedIn.put("bookbase/getBookInfo", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            JsonObject o = Store.pick(b, "id", "name", "author", "picUrl", "summary");
+            int sum = 0, count = 0;
+            for (JsonElement e : store.list("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (Store.str(b, "id").equals(Store.str(c, "bookId")) && Store.num(c, "score") > 0) {
+                    sum += Store.num(c, "score");
+                    count++;
+                }
+            }
+            o.addProperty("avagScore", count == 0 ? 0 : Math.round((float) sum / count));
+            o.addProperty("wantCount", wanting(b).size());
+            o.addProperty("isWantRead", wanting(b).contains(r.user.get("id")) ? 1 : 0);
+            return o;
+        });
+        m.signedIn.put("bookbase/getListByName", r -> {
+            JsonArray page = new JsonArray();
+            int size = r.num("pageSize", PAGE), skip = (r.num("pageIndex", 1) - 1) * size;
+            for (JsonElement e : store.list("books")) {
+                JsonObject b = e.getAsJsonObject();
+                if (Store.str(b, "name").contains(r.param("name", "")) && skip-- <= 0 && page.size() < size) page.add(bookInfo(b));
+            }
+            return page;
+        });
+        m.signedIn.put("s/bookComment/wantRead/v2", r -> {
+            JsonArray want = wanting(store.need("books", "id", r.need("bookId"), "书"));
+            if (!want.contains(r.user.get("id"))) want.add(r.user.get("id"));
+            return null;
+        });
+        m.signedIn.put("s/bookComment/unWantRead", r -> {
+            for (String id : r.need("bookIds").split(",")) wanting(store.need("books", "id", id.trim(), "书")).remove(r.user.get("id"));
+            return null;
+        });
+        m.signedIn.put("s/bookComment/getMyWantedBookList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("books")) if (wanting(e.getAsJsonObject()).contains(r.user.get("id"))) list.add(bookInfo(e.getAsJsonObject()));
+            return list;
+        });
+        m.signedIn.put("ebook/getChapters/v2", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.getAsJsonArray("chapters")) {
+                JsonObject c = Store.pick(e.getAsJsonObject(), "id", "no", "name", "free", "wordCount");
+                c.add("bookId", b.get("id"));
+                list.add(c);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("md5", Main.md5(list.toString()));
+            o.add("list", list);
+            return o;
+        });
+        m.signedIn.put("bookfreestatus/getBookFreeStatus", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("freeStatus", "true".equals(Store.str(store.need("books", "id", r.need("bookId"), "书"), "free")) || Wallet.isMember(r.user));
+            return o;
+        });
+        m.signedIn.put("ebook/getUrl", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            boolean full = "0".equals(r.param("isFree", "1"));
+            if (full && !"true".equals(Store.str(b, "free")) && !Wallet.isMember(r.user)) throw new Main.Fail(-1, "本书需要购买或开通会员");
+            return "http://" + r.headers.get("Host") + "/files/book/" + Store.str(b, full ? "file" : "trialFile");
+        });
+        m.signedIn.put("ebook/getProgress", r -> {
+            JsonObject o = new JsonObject();
+            JsonObject p = progress(r.user).getAsJsonObject(r.need("bookId"));
+            o.addProperty("progress", p == null ? 0f : p.get("progress").getAsFloat());
+            return o;
+        });
+        m.signedIn.put("ebook/recordProgress/v3", r -> {
+            JsonObject p = new JsonObject();
+            progress(r.user).add(r.need("bookId"), p);
+            p.addProperty("progress", Float.parseFloat(r.need("progress")));
+            p.addProperty("chapterId", r.param("chapterId", ""));
+            return null;
+        });
+
+        m.signedIn.put("book/comment/submit", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            String content = r.need("content").trim();
+            if (content.isEmpty()) throw new Main.Fail(-1, "评论内容不能为空");
+            JsonObject c = new JsonObject();
+            c.addProperty("id", Long.parseLong(store.newId()));
+            c.add("bookId", b.get("id"));
+            c.add("userId", r.user.get("id"));
+            c.addProperty("content", content);
+            c.addProperty("score", r.param("score", "0"));
+            c.addProperty("fromCommentId", r.param("fromCommentId", null));
+            c.addProperty("createdTime", Store.now());
+            c.add("praisedBy", new JsonArray());
+            store.list("comments").add(c);
+            return null;
+        });
+        m.signedIn.put("book/comment/queryBookList", r -> page(r, "bookId", r.need("bookId"), true));
+        m.signedIn.put("book/comment/queryClassList", r -> page(r, null, null, true));
+        m.signedIn.put("book/comment/queryNiceList", r -> page(r, "nice", "true", true));
+        m.signedIn.put("book/comment/queryMyCommentList", r -> page(r, "userId", Store.str(r.user, "id"), true));
+        m.signedIn.put("s/bookComment/getBookCommentByBookId", r -> page(r, "bookId", r.need("bookId"), false));
+        m.signedIn.put("s/bookComment/getList/v3", r -> page(r, null, null, false));
+        m.signedIn.put("s/bookComment/getMyCommentList", r -> page(r, "userId", r.param("userId", Store.str(r.user, "id")), false));
+        m.signedIn.put("s/bookComment/praise", r -> praise(r, true));
+        m.signedIn.put("s/bookComment/cancelPraise", r -> praise(r, false));
+        m.signedIn.put("s/bookComment/delete", r -> {
+            JsonObject c = store.need("comments", "id", r.need("id"), "评论");
+            if (!Store.str(c, "userId").equals(Store.str(r.user, "id"))) throw new Main.Fail(-1, "只能删除自己的评论");
+            store.list("comments").remove(c);
+            return null;
+        });
+        m.signedIn.put("s/bookComment/getBookCommentTotalNew/v3", r -> {
+            JsonObject o = new JsonObject();
+            int notes = 0;
+            for (JsonElement e : store.list("comments")) if (Store.str(r.user, "id").equals(Store.str(e.getAsJsonObject(), "userId"))) notes++;
+            o.addProperty("noteCount", notes);
+            o.addProperty("conch", Store.num(r.user, "conch"));
+            o.addProperty("virtualCoin", "" + Store.num(r.user, "virtualCoin"));
+            return o;
+        });
+    }
+
+    private JsonArray wanting(JsonObject book) {
+        if (!book.has("wantBy")) book.add("wantBy", new JsonArray());
+        return book.getAsJsonArray("wantBy");
+    }
+
+    private static JsonObject progress(JsonObject user) {
+        if (!user.has("progress")) user.add("progress", new JsonObject());
+        return user.getAsJsonObject("progress");
+    }
+
+    private static JsonObject bookInfo(JsonObject b) {
+        JsonObject o = Store.pick(b, "id", "name", "author", "picUrl");
+        o.add("bookId", b.get("id"));
+        return o;
+    }
+
+    /** Comments matching key=value, newest first, before lastTime; wrapped {lastTime, list} or a plain list. */
+    private Object page(Main.Req r, String key, String value, boolean wrapped) {
+        JsonArray list = new JsonArray();
+        String before = r.param("lastTime", null);
+        JsonArray all = store.list("comments");
+        for (int i = all.size() - 1; i >= 0 && list.size() < r.num("pageSize", PAGE); i--) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (key != null && !value.equals(Store.str(c, key))) continue;
+            if (before != null && Store.str(c, "createdTime").compareTo(before) >= 0) continue;
+            list.add(comment(c, r.user));
+        }
+        if (!wrapped) return list;
+        JsonObject o = new JsonObject();
+        o.addProperty("lastTime", list.size() == 0 ? before : Store.str(list.get(list.size() - 1).getAsJsonObject(), "createdTime"));
+        o.add("list", list);
+        return o;
+    }
+
+    /** A comment as CommentInfo reads it, for the given reader. */
+    private JsonObject comment(JsonObject c, JsonObject reader) {
+        JsonObject o = Store.pick(c, "id", "bookId", "userId", "content", "score", "fromCommentId", "createdTime");
+        JsonObject b = store.find("books", "id", Store.str(c, "bookId"));
+        if (b != null) {
+            o.add("bookName", b.get("name"));
+            o.add("bookPicUrl", b.get("picUrl"));
+            o.add("author", b.get("author"));
+        }
+        JsonObject u = store.find("users", "id", Store.str(c, "userId"));
+        if (u != null) {
+            o.add("userName", u.get("name"));
+            o.add("userAvatar", u.get("avatar"));
+            JsonObject s = store.find("schools", "id", Store.str(u, "schoolId"));
+            if (s != null) o.add("schoolName", s.get("name"));
+        }
+        JsonArray by = c.getAsJsonArray("praisedBy");
+        boolean praised = by != null && by.contains(reader.get("id"));
+        o.addProperty("praiseCount", by == null ? 0 : by.size());
+        o.addProperty("isPraised", praised);
+        o.addProperty("praised", praised);
+        o.addProperty("updatedTime", Store.str(c, "createdTime"));
+        return o;
+    }
+
+    private Object praise(Main.Req r, boolean on) {
+        JsonObject c = store.need("comments", "id", r.need("commentId"), "评论");
+        if (!c.has("praisedBy")) c.add("praisedBy", new JsonArray());
+        JsonArray by = c.getAsJsonArray("praisedBy");
+        boolean had = by.contains(r.user.get("id"));
+        if (on && had) throw new Main.Fail(-1, "已经赞过了");
+        if (!on && !had) throw new Main.Fail(-1, "还没有赞过");
+        if (on) {
+            by.add(r.user.get("id"));
+            JsonObject msg = new JsonObject();
+            msg.addProperty("id", Long.parseLong(store.newId()));
+            msg.add("userId", c.get("userId"));
+            msg.addProperty("type", "praise");
+            msg.addProperty("title", "点赞");
+            msg.addProperty("content", Store.str(r.user, "name") + " 赞了你的书评");
+            msg.add("userName", r.user.get("name"));
+            msg.addProperty("createdTime", Store.now());
+            store.list("messages").add(msg);
+        } else {
+            by.remove(r.user.get("id"));
+        }
+        return null;
+    }
+}

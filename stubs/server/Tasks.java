@@ -1,0 +1,147 @@
+/*
+ * Part of the server stand-in (see Main): the tasks of a student's grade, their questions, the
+ * marking of a submitted answer sheet (score, right answers, a gold reward) and the results.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+final class Tasks {
+    /** TaskInfo.state: "0" to do, "2" done. */
+    static final String TODO = "0", DONE = "2";
+    private final Store store;
+
+    Tasks(Store store) {
+        this.store = store;
+    }
+
+    void register(Main m) {
+        m.signedIn.put("task/winterTask/student/getCurTaskList", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", tasks(r.user, true));
+            return o;
+        });
+        m.signedIn.put("task/getStudentTasks/v2", r -> tasks(r.user, false));
+        m.signedIn.put("task/getStudentTasks", r -> tasks(r.user, false));
+        m.signedIn.put("task/getStudentTasks/v3", r -> {
+            JsonArray all = tasks(r.user, false);
+            int done = 0;
+            for (JsonElement t : all) if (DONE.equals(Store.str(t.getAsJsonObject(), "state"))) done++;
+            JsonObject o = new JsonObject();
+            o.addProperty("taskCount", all.size());
+            o.addProperty("finishCount", done);
+            o.add("taskList", all);
+            return o;
+        });
+        m.signedIn.put("task/theme/getTaskQuestionWithResultForStudent", r -> {
+            JsonObject t = task(r);
+            JsonObject result = results(r.user).getAsJsonObject(Store.str(t, "id"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : t.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                JsonObject o = Store.pick(q, "id", "questionId", "content", "chapterName");
+                JsonArray options = q.getAsJsonArray("options");
+                for (int i = 0; i < options.size(); i++) o.add("option" + (i + 1), options.get(i));
+                o.addProperty("optionCount", "" + options.size());
+                o.add("taskId", t.get("id"));
+                if (result != null) {
+                    String answer = Store.str(result.getAsJsonObject("answers"), Store.str(q, "id"));
+                    o.addProperty("studentAnswer", answer);
+                    o.add("rightAnswer", q.get("rightAnswer"));
+                    o.addProperty("doQuestionResult", Store.str(q, "rightAnswer").equals(answer) ? "1" : "0");
+                }
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("task/submit/v2", this::submit);
+        m.signedIn.put("task/getTaskTestResultByTaskId/v3", r -> {
+            JsonObject t = task(r);
+            JsonObject result = results(r.user).getAsJsonObject(Store.str(t, "id"));
+            if (result == null) throw new Main.Fail(-1, "任务还没有提交");
+            JsonObject o = Store.pick(result, "score", "rightCount", "useTime", "submitTime");
+            o.addProperty("name", Store.str(r.user, "name"));
+            o.addProperty("questionCount", "" + t.getAsJsonArray("questions").size());
+            o.add("honorlist", new JsonArray());
+            return o;
+        });
+    }
+
+    private JsonObject task(Main.Req r) {
+        return store.need("tasks", "id", r.need("taskId"), "任务");
+    }
+
+    private static JsonObject results(JsonObject user) {
+        if (!user.has("results")) user.add("results", new JsonObject());
+        return user.getAsJsonObject("results");
+    }
+
+    /** The tasks of the user's grade as TaskInfo reads them; current ones only, or all. */
+    private JsonArray tasks(JsonObject user, boolean currentOnly) {
+        JsonArray list = new JsonArray();
+        String now = Store.now();
+        for (JsonElement e : store.list("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!Store.str(t, "gradeId").equals(Store.str(user, "gradeId"))) continue;
+            boolean over = Store.str(t, "endTime").compareTo(now) < 0;
+            if (currentOnly && over) continue;
+            JsonObject o = Store.pick(t, "id", "name", "bookName", "type", "startTime", "endTime");
+            o.add("taskName", t.get("name"));
+            o.addProperty("classId", Store.str(user, "schoolId") + "-" + Store.str(user, "gradeId") + "-" + Store.str(user, "classNo"));
+            o.addProperty("questionCount", "" + t.getAsJsonArray("questions").size());
+            o.addProperty("isPassTime", over ? 1 : 0);
+            int finished = 0;
+            for (JsonElement u : store.list("users")) if (results(u.getAsJsonObject()).has(Store.str(t, "id"))) finished++;
+            o.addProperty("finishCount", "" + finished);
+            JsonObject result = results(user).getAsJsonObject(Store.str(t, "id"));
+            o.addProperty("state", result == null ? TODO : DONE);
+            if (result != null) {
+                for (String k : new String[]{"score", "rightCount", "useTime", "submitTime"}) o.add(k, result.get(k));
+            }
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Marks the answer sheet [{taskQuestionId, questionId, studentAnswer}] against the right answers. */
+    private Object submit(Main.Req r) {
+        JsonObject t = task(r);
+        if (results(r.user).has(Store.str(t, "id"))) throw new Main.Fail(-1, "任务已经提交过了");
+        JsonObject answers = new JsonObject();
+        for (JsonElement e : new JsonParser().parse(r.need("studentTaskQuestionJsonStr")).getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            answers.addProperty(Store.str(a, "taskQuestionId"), Store.str(a, "studentAnswer"));
+        }
+        JsonArray questions = t.getAsJsonArray("questions");
+        JsonArray marked = new JsonArray();
+        int right = 0;
+        for (JsonElement e : questions) {
+            JsonObject q = e.getAsJsonObject();
+            String answer = Store.str(answers, Store.str(q, "id"));
+            boolean ok = Store.str(q, "rightAnswer").equals(answer);
+            if (ok) right++;
+            JsonObject s = new JsonObject();
+            s.add("taskQuestionId", q.get("id"));
+            s.add("questionId", q.get("questionId"));
+            s.addProperty("studentAnswer", answer);
+            s.addProperty("doQuestionResult", ok ? "1" : "0");
+            marked.add(s);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("score", "" + (questions.size() == 0 ? 0 : Math.round(100f * right / questions.size())));
+        result.addProperty("rightCount", "" + right);
+        result.addProperty("useTime", r.param("useTime", "0"));
+        result.addProperty("submitTime", Store.now());
+        result.add("answers", answers);
+        results(r.user).add(Store.str(t, "id"), result);
+        if (right > 0) store.credit(r.user, "gold", right, "完成任务：" + Store.str(t, "name"));
+        JsonObject sheet = Store.pick(result, "score", "rightCount");
+        sheet.add("studentTaskResultVos", marked);
+        JsonObject o = new JsonObject();
+        o.add("result", sheet);
+        return o;
+    }
+}
