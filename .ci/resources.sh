@@ -28,8 +28,10 @@ rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   "${assets[@]}" --extra-packages "$extra"
-# ButterKnife's R2 of the video module is a copy of its R
-sed 's/\bclass R\b/class R2/; s/\bR()/R2()/' $T/generated-sources/r/com/elrira/video/R.java > $T/generated-sources/r/com/elrira/video/R2.java
+# ButterKnife's R2 of the video and PK game modules is a copy of their R
+for m in com/elrira/video com/elrira/module_pkgame; do
+  sed 's/\bclass R\b/class R2/; s/\bR()/R2()/' $T/generated-sources/r/$m/R.java > $T/generated-sources/r/$m/R2.java
+done
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOP
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

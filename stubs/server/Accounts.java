@@ -9,7 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 
 final class Accounts {
     /** ResultUtils.PASSWORD_ERROR. */
@@ -120,6 +124,25 @@ final class Accounts {
         });
         m.open.put("school-center/school/search/getYuwenSchoolFromSolr", r -> schools(r, r.param("schoolName", "")));
         m.open.put("school/getListByLngAndLat", r -> schools(r, ""));
+        m.open.put("user-center/user/sch/getProvinceWithFirstLetter", r -> {
+            Map<String, JsonArray> byLetter = new TreeMap<>();
+            for (JsonObject a : areas(r.need("pid"))) {
+                byLetter.computeIfAbsent(Store.str(a, "firstLetter"), k -> new JsonArray()).add(Store.pick(a, "id", "name", "firstLetter"));
+            }
+            JsonArray groups = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : byLetter.entrySet()) {
+                JsonObject g = new JsonObject();
+                g.addProperty("firstLetter", e.getKey());
+                g.add("items", e.getValue());
+                groups.add(g);
+            }
+            return groups;
+        });
+        m.open.put("user-center/user/sch/getProvinceList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : areas(r.need("pid"))) list.add(Store.pick(a, "id", "name"));
+            return list;
+        });
         m.open.put("common/getDicsForMobile", r -> store.list("dicts"));
         m.signedIn.put("class/isNeedChangeClassInfo/v3", r -> {
             JsonObject o = new JsonObject();
@@ -208,6 +231,12 @@ final class Accounts {
         return o;
     }
 
+    private List<JsonObject> areas(String pid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.list("areas")) if (pid.equals(Store.str(e.getAsJsonObject(), "pid"))) list.add(e.getAsJsonObject());
+        return list;
+    }
+
     /** The user as UserInfo reads it, with the school and class names. */
     JsonObject info(JsonObject u) {
         JsonObject o = Store.pick(u, "id", "ymlId", "loginName", "mobile", "name", "avatar", "gender", "roletype", "schoolId",
@@ -232,6 +261,12 @@ final class Accounts {
         for (JsonElement e : store.list("schools")) {
             JsonObject s = e.getAsJsonObject();
             if (!Store.str(s, "name").contains(name)) continue;
+            boolean inArea = true;
+            for (String k : new String[]{"provinceId", "cityId", "districtId"}) {
+                String want = r.param(k, "0");
+                inArea &= want.equals("0") || want.equals(Store.str(s, k));
+            }
+            if (!inArea) continue;
             if (skip-- > 0) continue;
             if (page.size() < size) page.add(Store.pick(s, "id", "name", "shortName", "isCooperation"));
         }

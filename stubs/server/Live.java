@@ -77,6 +77,22 @@ final class Live {
             }
             return list;
         });
+        m.signedIn.put("foe/accist/hasSignUp", r -> signUps(r.user).has(r.need("orderId") + "/" + r.need("scheduleId")) ? "1" : "0");
+        m.signedIn.put("foe/accist/signUp", r -> {
+            schedule(r);
+            signUps(r.user).addProperty(r.need("orderId") + "/" + r.need("scheduleId"), Store.now());
+            return null;
+        });
+        m.signedIn.put("foe/accist/evaluate", r -> {
+            JsonObject s = schedule(r);
+            if (!s.has("evaluations")) s.add("evaluations", new JsonArray());
+            JsonObject e = new JsonObject();
+            e.add("userId", r.user.get("id"));
+            e.addProperty("score", r.need("score"));
+            e.addProperty("remark", r.param("remark", ""));
+            s.getAsJsonArray("evaluations").add(e);
+            return null;
+        });
         m.signedIn.put("foe/dict/queryAllDict", r -> store.list("liveDicts"));
         m.signedIn.put("foe/dict/queryDict", r -> {
             JsonArray list = new JsonArray();
@@ -102,6 +118,20 @@ final class Live {
             o.add("adList", Main.GSON.toJsonTree(ads));
             return o;
         });
+    }
+
+    private static JsonObject signUps(JsonObject user) {
+        if (!user.has("liveSignUps")) user.add("liveSignUps", new JsonObject());
+        return user.getAsJsonObject("liveSignUps");
+    }
+
+    /** The schedule named by the request's orderId and scheduleId, in a course open to the user. */
+    private JsonObject schedule(Main.Req r) {
+        for (JsonObject c : courses(r.user)) {
+            if (!r.need("orderId").equals(Store.str(c, "orderId"))) continue;
+            for (JsonElement e : c.getAsJsonArray("schedules")) if (r.need("scheduleId").equals(Store.str(e.getAsJsonObject(), "scheduleId"))) return e.getAsJsonObject();
+        }
+        throw new Main.Fail(-1, "课次不存在");
     }
 
     private static JsonObject group(int code, JsonArray list) {

@@ -57,18 +57,14 @@ public class Main {
     }
 
     static final class Req {
-        final String path;
         final Map<String, String> params;
         final String token;
-        final byte[] body;
         final Map<String, String> headers = new HashMap<>();
         JsonObject user;
 
-        Req(String path, Map<String, String> params, String token, byte[] body) {
-            this.path = path;
+        Req(Map<String, String> params, String token) {
             this.params = params;
             this.token = token;
-            this.body = body;
         }
 
         String param(String key, String def) {
@@ -163,14 +159,14 @@ public class Main {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> form = type != null && type.contains("form-urlencoded")
                 ? pairs(new String(body, StandardCharsets.UTF_8), true) : new HashMap<String, String>();
-        // The debug paths and the raw upload (which the app sends unsigned) are not signed.
-        if (!path.startsWith("debug/") && !path.endsWith("attachment/add") && !signed(ex, query, form)) {
+        // Only the debug paths (for reading a verification code) are not signed.
+        if (!path.startsWith("debug/") && !signed(ex, query, form)) {
             throw new Fail(-2, "签名错误");
         }
         Map<String, String> params = new HashMap<>(query);
         params.putAll(form);
         if (params.containsKey("d")) params.putAll(decrypted(params.remove("d")));
-        Req r = new Req(path, params, cookie(ex.getRequestHeaders().getFirst("Cookie"), "token"), body);
+        Req r = new Req(params, cookie(ex.getRequestHeaders().getFirst("Cookie"), "token"));
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) r.headers.put(h.getKey(), h.getValue().get(0));
         synchronized (store) {
             Handler h = open.get(path);

@@ -126,6 +126,51 @@ final class Reading {
         m.signedIn.put("s/bookComment/getBookCommentByBookId", r -> page(r, "bookId", r.need("bookId"), false));
         m.signedIn.put("s/bookComment/getList/v3", r -> page(r, null, null, false));
         m.signedIn.put("s/bookComment/getMyCommentList", r -> page(r, "userId", r.param("userId", Store.str(r.user, "id")), false));
+        m.signedIn.put("s/bookComment/getNiceCommentList/v5", r -> page(r, "nice", "true", false));
+        m.signedIn.put("book/comment/queryBookNiceList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : (JsonArray) page(r, "bookId", r.need("bookId"), false)) {
+                JsonObject c = store.find("comments", "id", Store.str(e.getAsJsonObject(), "id"));
+                if ("true".equals(Store.str(c, "nice"))) list.add(e);
+            }
+            return list;
+        });
+        m.signedIn.put("book/comment/report", r -> {
+            JsonObject c = store.need("comments", "id", r.need("commentId"), "评论");
+            if (!c.has("reports")) c.add("reports", new JsonArray());
+            JsonObject report = new JsonObject();
+            report.add("userId", r.user.get("id"));
+            report.addProperty("reason", r.param("reportReason", ""));
+            c.getAsJsonArray("reports").add(report);
+            return null;
+        });
+        m.signedIn.put("s/bookComment/getMyReadedBookList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("books")) {
+                for (JsonElement c : store.list("comments")) {
+                    if (Store.str(e.getAsJsonObject(), "id").equals(Store.str(c.getAsJsonObject(), "bookId"))
+                            && Store.str(r.user, "id").equals(Store.str(c.getAsJsonObject(), "userId"))) {
+                        list.add(bookInfo(e.getAsJsonObject()));
+                        break;
+                    }
+                }
+            }
+            return list;
+        });
+        m.signedIn.put("s/bookComment/getRecommendInfo", r -> {
+            JsonArray books = new JsonArray();
+            for (JsonElement e : (JsonArray) page(r, null, null, false)) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject u = store.find("users", "id", Store.str(c, "userId"));
+                if (u == null || u == r.user || r.user.get("schoolId") == null || !r.user.get("schoolId").equals(u.get("schoolId"))) continue;
+                JsonObject o = Store.pick(c, "bookId", "bookName", "bookPicUrl", "userId", "userName");
+                o.addProperty("bookId", Store.str(c, "bookId"));
+                books.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("classmateBookList", books);
+            return o;
+        });
         m.signedIn.put("s/bookComment/praise", r -> praise(r, true));
         m.signedIn.put("s/bookComment/cancelPraise", r -> praise(r, false));
         m.signedIn.put("s/bookComment/delete", r -> {

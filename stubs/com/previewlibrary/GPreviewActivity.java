@@ -38,7 +38,7 @@ public class GPreviewActivity extends FragmentActivity {
             @Override
             public Fragment getItem(int position) {
                 Bundle args = new Bundle();
-                args.putString(b.KEY_URLS, urls.get(position));
+                args.putString(PageFragment.KEY_URL, urls.get(position));
                 args.putBoolean(b.KEY_SINGLE_FLING, singleFling);
                 Fragment page = new PageFragment();
                 page.setArguments(args);
@@ -78,6 +78,8 @@ public class GPreviewActivity extends FragmentActivity {
 
     /** One picture of the preview. */
     public static class PageFragment extends Fragment {
+        static final String KEY_URL = "preview_url";
+
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -92,7 +94,7 @@ public class GPreviewActivity extends FragmentActivity {
                 });
             }
             if (c.a().getLoader() != null) {
-                c.a().getLoader().a(this, getArguments().getString(b.KEY_URLS), new com.previewlibrary.a.b<Bitmap>() {
+                c.a().getLoader().a(this, getArguments().getString(KEY_URL), new com.previewlibrary.a.b<Bitmap>() {
                     @Override
                     public void a(Bitmap resource) {
                         image.setImageBitmap(resource);

@@ -30,6 +30,8 @@ abstract class BaseView extends View {
     protected float x;
     Map<String, Calendar> schemes = new HashMap<>();
     Calendar selected;
+    int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
 
     BaseView(Context context) {
         super(context);

@@ -3,6 +3,7 @@
  * grid of days under the weekday names, today marked, days with a scheme dotted, a tapped day
  * selected. Its callers name the listener interfaces a_2 (intercept), e (select), g (year) and
  * j (month), and the moves c()/p() (to today), e() (previous month) and d() (next month).
+ * A layout's month_view attribute names the app's MonthView subclass that then draws the days.
  */
 package com.haibin.calendarview;
 
@@ -50,6 +51,7 @@ public class CalendarView extends View {
     private e selectListener;
     private g yearListener;
     private j monthListener;
+    private MonthView monthView;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -63,6 +65,14 @@ public class CalendarView extends View {
         java.util.Calendar now = java.util.Calendar.getInstance();
         year = now.get(java.util.Calendar.YEAR);
         month = now.get(java.util.Calendar.MONTH) + 1;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if (!"month_view".equals(attrs.getAttributeName(i))) continue;
+            try {
+                monthView = (MonthView) Class.forName(attrs.getAttributeValue(i)).getConstructor(Context.class).newInstance(context);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("month_view " + attrs.getAttributeValue(i), e);
+            }
+        }
     }
 
     public void setOnCalendarInterceptListener(a_2 listener) {
@@ -172,6 +182,17 @@ public class CalendarView extends View {
         text.setColor(Color.GRAY);
         for (int i = 0; i < 7; i++) canvas.drawText(WEEK[i], cellWidth * (i + 0.5f), rowHeight * 0.6f, text);
         int column = firstColumn();
+        if (monthView != null) {
+            monthView.year = year;
+            monthView.month = month;
+            monthView.schemes = schemes;
+            monthView.selected = selected;
+            monthView.layout(0, 0, getWidth(), (int) (rowHeight * ((column + daysInMonth() + 6) / 7)));
+            canvas.translate(0, rowHeight);
+            monthView.draw(canvas);
+            canvas.translate(0, -rowHeight);
+            return;
+        }
         for (int d = 1; d <= daysInMonth(); d++) {
             int cell = column + d - 1;
             float cx = cellWidth * (cell % 7 + 0.5f), cy = rowHeight * (cell / 7 + 1.5f);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for CalendarView's month view (com.haibin.calendarview), which no registry serves: the
- * weeks of the selected day's month, days of the neighbouring months included, each drawn through
+ * weeks of the month the CalendarView shows, days of the neighbouring months included, each drawn through
  * the hooks its subclass writes: a(canvas, day, x, y, hasScheme) selection (true to go on to the
  * scheme mark), a(canvas, day, x, y) scheme mark, a(canvas, day, x, y, hasScheme, isSelected) text.
  */
@@ -26,9 +26,7 @@ public abstract class MonthView extends BaseView {
     @Override
     List<Calendar> days() {
         java.util.Calendar date = java.util.Calendar.getInstance();
-        if (selected != null) date.set(selected.getYear(), selected.getMonth() - 1, 1);
-        else date.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        int month = date.get(java.util.Calendar.MONTH) + 1;
+        date.set(year, month - 1, 1);
         int weeks = (date.get(java.util.Calendar.DAY_OF_WEEK) - 1 + date.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
         date.add(java.util.Calendar.DAY_OF_MONTH, 1 - date.get(java.util.Calendar.DAY_OF_WEEK));
         List<Calendar> days = new ArrayList<>();

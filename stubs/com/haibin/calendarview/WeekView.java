@@ -27,10 +27,10 @@ public abstract class WeekView extends BaseView {
     List<Calendar> days() {
         java.util.Calendar date = java.util.Calendar.getInstance();
         if (selected != null) date.set(selected.getYear(), selected.getMonth() - 1, selected.getDay());
-        int month = date.get(java.util.Calendar.MONTH) + 1;
+        int shownMonth = date.get(java.util.Calendar.MONTH) + 1;
         date.add(java.util.Calendar.DAY_OF_MONTH, 1 - date.get(java.util.Calendar.DAY_OF_WEEK));
         List<Calendar> days = new ArrayList<>();
-        for (int cell = 0; cell < 7; cell++, date.add(java.util.Calendar.DAY_OF_MONTH, 1)) days.add(day(date, month));
+        for (int cell = 0; cell < 7; cell++, date.add(java.util.Calendar.DAY_OF_MONTH, 1)) days.add(day(date, shownMonth));
         return days;
     }
 

@@ -18,7 +18,7 @@ public class AudioEntity extends DBBaseBean {
     private String name;
 
     @DatabaseField
-    private String no;
+    private int no;
 
     @DatabaseField
     private String sounder;
@@ -52,7 +52,7 @@ public class AudioEntity extends DBBaseBean {
     }
 
 
-    public String getNo() {
+    public int getNo() {
         return no;
     }
 

@@ -5,8 +5,10 @@ import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "audioplayrecord")
 public class AudioPlayRecordEntity extends DBBaseBean {
-    @DatabaseField
-    public String AudioType;
+    /** What a record is for, stored in type as the constant's name. */
+    public enum AudioType {
+        sound, guide, dailysentence
+    }
 
     @DatabaseField
     private long bookId;
@@ -82,6 +84,11 @@ public class AudioPlayRecordEntity extends DBBaseBean {
 
     public String getType() {
         return type;
+    }
+
+
+    public void setType(String type) {
+        this.type = type;
     }
 
 

@@ -146,7 +146,7 @@ public class ReadEvaluationBeforeActivity extends BaseYMActivity {
         } else {
             getEvaluationInfo();
         }
-        SensorsEventTracker.trackEvaluationEntryView();
+        SensorsEventTracker.trackEvaluationGetSet();
         initListener();
         message_tv.setText(SpanUtils.highlightText(Color.parseColor("#FFEE00"), "认真完成测评，刷新班级学霸榜！ 高分赢神秘奖励～", "神秘奖励～"));
         // Per-user flag: the rules dialog opens by itself only once, and only when opened from
@@ -165,9 +165,9 @@ public class ReadEvaluationBeforeActivity extends BaseYMActivity {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (hasShared) {
-                    SensorsEventTracker.trackEvaluationContinueClick();
+                    SensorsEventTracker.trackContinueToAnswerQuestion();
                 } else {
-                    SensorsEventTracker.trackEvaluationStartClick();
+                    SensorsEventTracker.trackEvaluationGetSetAnswer();
                 }
                 // "" + mState turns null into "null", so a missing state falls through to the
                 // toast branch.

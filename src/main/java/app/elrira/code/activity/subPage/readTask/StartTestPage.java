@@ -85,7 +85,7 @@ public class StartTestPage extends BaseSubFragment{
                     // Any exception in reporting, such as a question count that is not an integer,
                     // is caught and dropped so the navigation above is unaffected. An empty start
                     // time is sent as "1970-01-01 00:00:00".
-                    SensorsEventTracker.taskAnswer(taskInfo.getId(), tabOrPush
+                    SensorsEventTracker.trackStartTopicHomework(taskInfo.getId(), tabOrPush
                             , "", taskInfo.getBookName(), "", "", ""
                             , "", "", 0, Integer.parseInt(taskInfo.getQuestionCount()), ""
                             , 0, "", userInfo.getApplyClassTeacherName(),

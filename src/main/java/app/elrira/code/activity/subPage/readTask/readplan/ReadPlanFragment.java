@@ -153,7 +153,7 @@ public class ReadPlanFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 //点击查看班级排名
-                SensorsEventTracker.trackClassRankClick();
+                SensorsEventTracker.trackPlanListRankClick();
                 Bundle bundle = new Bundle();
                 bundle.putString("planId",mPlanId);
                 mActivity.gotoSubActivity(ReadPlanRankActivity.class,bundle);
@@ -176,7 +176,7 @@ public class ReadPlanFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
 
-                SensorsEventTracker.trackBookCoverClick();
+                SensorsEventTracker.trackPlanListBookcoverClick();
                 Bundle bundle = new Bundle();
                 bundle.putString("bookId",mBookId);
                 bundle.putString("From","阅读计划");
@@ -390,7 +390,7 @@ public class ReadPlanFragment extends BaseFragment{
                     int diff = DateUtils.getDaysBetween(endTimeDay,startTimeDay);
                     // The state sent to tracking is read from the label text set just above, so it
                     // matches what the user sees.
-                    SensorsEventTracker.trackEnterPlan(mBookId,categoryNames,mBookName,mChapterCount,book_state_tv.getText()+"",""+diff,grade1);
+                    SensorsEventTracker.trackPlanListPlanCardLoad(mBookId,categoryNames,mBookName,mChapterCount,book_state_tv.getText()+"",""+diff,grade1);
 
                     // After a refresh, when the chapter can no longer be challenged (state 0 or
                     // 3), event 20002 is posted with "ReadTaskPage".
@@ -433,7 +433,7 @@ public class ReadPlanFragment extends BaseFragment{
                                 }
                             });
                             popup.showAtBottom(root_view);
-                            SensorsEventTracker.trackQuestionShown();
+                            SensorsEventTracker.trackPlanListQuestionLoad();
                         }
                     }
                 }
@@ -492,7 +492,7 @@ public class ReadPlanFragment extends BaseFragment{
                         }
 
                         //SensorsData埋点，打卡结果
-                        SensorsEventTracker.trackClockResult(result_state,Integral,mBookName,tim_state);
+                        SensorsEventTracker.trackPlanListAnswer(result_state,Integral,mBookName,tim_state);
                         // Re-fetches with isCache=false so the button reflects the new attempt
                         // count and the refresh event can fire.
                         requestData(false,planId, startTime, endTime);

@@ -613,7 +613,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
     private void requestMindMapData() {
 
-        TaskRepository.getInstance().getBookMindMap(mindId).continueWith(new ResultCallback<BookGetMindMapResult, Object>() {
+        TaskRepository.getInstance().getBookMindInfo(mindId).continueWith(new ResultCallback<BookGetMindMapResult, Object>() {
             @Override
             public Object onResult(Task<BookGetMindMapResult> task) throws Exception {
                 BookGetMindMapResult mapResult = task.getResult();
@@ -685,7 +685,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
         String answerResult = getAnswerResult(mNodeModel);
 
-        TaskRepository.getInstance().submitBookMind(bookId, mindId, json, answerResult).continueWith(new ResultCallback<BookMindSubmitResult, Object>() {
+        TaskRepository.getInstance().submitMindAnswer(bookId, mindId, json, answerResult).continueWith(new ResultCallback<BookMindSubmitResult, Object>() {
             @Override
             public Object onResult(final Task<BookMindSubmitResult> task) throws Exception {
 
@@ -759,7 +759,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
     }
 
     private void requestSaveMind(String json) {
-        TaskRepository.getInstance().saveMindMap(mindId, json).continueWith(new ResultCallback<MindMapSubmitResult, Object>() {
+        TaskRepository.getInstance().submitMindDraft(mindId, json).continueWith(new ResultCallback<MindMapSubmitResult, Object>() {
             @Override
             public Object onResult(Task<MindMapSubmitResult> task) throws Exception {
 
@@ -1014,7 +1014,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                             //是会员
                             SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), true);
                             SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("endMemberTime"), task.getResult().getData().getEndDate());
-                            AppCommonUtils.loadHeadWear(memberEntity.getHeadWearId(), memberEntity.getPicUrl(), hd_iv);
+                            AppCommonUtils.loadHdImage(memberEntity.getHeadWearId(), memberEntity.getPicUrl(), hd_iv);
 
                         } else {
                             //不是会员
