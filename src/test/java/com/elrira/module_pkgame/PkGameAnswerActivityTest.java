@@ -11,7 +11,6 @@ import android.view.View;
 import app.elrira.code.AppLike;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.view.customview.ptr.PtrRecyclerView;
 import com.elrira.module_pkgame.entities.PkMatchEntity;
 import com.elrira.module_themethrough.LocalApi;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Map;
@@ -50,8 +50,8 @@ public class PkGameAnswerActivityTest {
     @Before
     public void setUp() throws Exception {
         api = new LocalApi();
-        // sound off, as the settings page stores it
-        SharedPreferencesUtils.putBoolean(AppLike.getInstance(), "SettingPage_yinxiao", true);
+        // the game's sounds play as short clips
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     @After
@@ -106,8 +106,8 @@ public class PkGameAnswerActivityTest {
         assertEquals(1, answers.get(1).getAsJsonObject().get("askState").getAsInt());
 
         // the lost round's dialog for 3 s, then the result page
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) idle(100);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 100 && shadowOf(AppLike.getInstance()).peekNextStartedActivity() == null; i++) idle(100);
+        Intent next = shadowOf(AppLike.getInstance()).getNextStartedActivity();
         assertEquals(PKResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
