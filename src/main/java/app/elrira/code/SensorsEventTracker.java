@@ -982,6 +982,23 @@ public class SensorsEventTracker {
         }
     }
 
+    /** The same event sent from a pass question's feedback button: the book, the pass, the question. */
+    public static void trackBookMindMapEnd(String bookID, String bookClassify, String bookTitle, String bookAuthor, int passNumberInt, int questionNumberInt, String questionID) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("bookID", bookID);
+            properties.put("bookClassify", bookClassify);
+            properties.put("bookTitle", bookTitle);
+            properties.put("bookAuthor", bookAuthor);
+            properties.put("passNumberInt", passNumberInt);
+            properties.put("questionNumberInt", questionNumberInt);
+            properties.put("questionID", questionID);
+            SensorsDataAPI.sharedInstance().track("bookMindMapEnd", properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
 
     /**
      *
@@ -2333,6 +2350,18 @@ public class SensorsEventTracker {
             properties.put("forwardPath",forwardPath);
             properties.put("exercise_type",exerciseType);
             SensorsDataAPI.sharedInstance().track("exercise_completion_page", properties);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /** A task-star test report is viewed, with where it was opened from and the task star's name. */
+    public static void trackTaskStarReport(String forwardPath, String taskStarName){
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("forwardPath",forwardPath);
+            properties.put("taskStarName",taskStarName);
+            SensorsDataAPI.sharedInstance().track("task_star_report", properties);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class AudioRecordAdapter extends BaseAdapter {
         if(1 == entity.getPayType()){
             priceTv.setText("￥"+entity.getPrice());
         }else if(2 == entity.getPayType()){
-            String jifen = Math.round(entity.getPrice())+"";
+            String jifen = Math.round(Double.parseDouble(entity.getPrice()))+"";
             priceTv.setText(jifen+"米币");
             priceTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.cff9060));
         }else{

@@ -96,7 +96,7 @@ public class EbookRecordAdapter extends BaseAdapter {
         if(1==myStudyEntity.getPayType()){
             priceTv.setText("￥"+myStudyEntity.getPrice());
         }else if(2==myStudyEntity.getPayType()){
-            priceTv.setText(Math.round(myStudyEntity.getPrice())+"米币");
+            priceTv.setText(Math.round(Double.parseDouble(myStudyEntity.getPrice()))+"米币");
             priceTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.cff9060));
         }else{
             priceTv.setText("图书券兑换");

@@ -226,7 +226,7 @@ public class HomePageBookAdapter extends BaseAdapter {
                     person_tj.setVisibility(View.VISIBLE);
                     person_tj.setText("推荐" + entry.getGradeNames());
                 }
-                read_count_tv.setText(AppCommonUtils.formatSeconds(entry.getScoreCount()) + "人评论");
+                read_count_tv.setText(AppCommonUtils.formatSeconds(java.util.Objects.toString(entry.getScoreCount(), null)) + "人评论");
                 if (!TextUtils.isEmpty(entry.getBookAvagScore())) {
                     tv_state.setText(entry.getBookAvagScore());
                 } else {

@@ -176,4 +176,10 @@ public class SystemMessageDao {
             e.printStackTrace();
         }
     }
+
+    /** Lets go of the DAO and helper this object holds; the shared database stays open. */
+    public void release() {
+        dao = null;
+        dbHelper = null;
+    }
 }

@@ -26,7 +26,7 @@ public class CardEntity extends DBBaseBean {
     private List<ChipEntity> getChipList;
 
     @DatabaseField(id = true)
-    private String id;
+    private Long id;
 
     @DatabaseField
     private String name;
@@ -75,7 +75,7 @@ public class CardEntity extends DBBaseBean {
     }
 
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 

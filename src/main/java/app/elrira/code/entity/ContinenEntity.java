@@ -3,14 +3,14 @@ package app.elrira.code.entity;
 import java.util.List;
 
 public class ContinenEntity extends BaseBean {
-    private List countryList;
+    private List<CountryEntity> countryList;
 
     private String id;
 
     private String name;
 
 
-    public List getCountryList() {
+    public List<CountryEntity> getCountryList() {
         return countryList;
     }
 

@@ -1,5 +1,7 @@
 package app.elrira.code.entity;
 
+import java.util.List;
+
 public class EvaluationInfoData extends BaseBean {
     private String activityId;
 
@@ -15,7 +17,7 @@ public class EvaluationInfoData extends BaseBean {
 
     private String state;
 
-    private String topStudents;
+    private List<EvaluationInfoEntity> topStudents;
 
     private int usedTime;
 
@@ -55,12 +57,37 @@ public class EvaluationInfoData extends BaseBean {
     }
 
 
-    public String getTopStudents() {
+    public List<EvaluationInfoEntity> getTopStudents() {
         return topStudents;
     }
 
 
     public int getUsedTime() {
         return usedTime;
+    }
+
+
+    /** One of the top students shown before an evaluation. */
+    public static class EvaluationInfoEntity extends BaseBean {
+        private String avatar;
+
+        private String name;
+
+        private String rank;
+
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+
+        public String getName() {
+            return name;
+        }
+
+
+        public String getRank() {
+            return rank;
+        }
     }
 }

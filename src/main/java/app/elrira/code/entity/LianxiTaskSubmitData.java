@@ -1,14 +1,14 @@
 package app.elrira.code.entity;
 
 public class LianxiTaskSubmitData extends BaseBean {
-    private String reward;
+    private TaskSubmitRewardBean reward;
 
     private int score;
 
     private String times;
 
 
-    public String getReward() {
+    public TaskSubmitRewardBean getReward() {
         return reward;
     }
 

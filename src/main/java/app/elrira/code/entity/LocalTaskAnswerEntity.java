@@ -17,8 +17,10 @@ public class LocalTaskAnswerEntity extends DBBaseBean {
     @DatabaseField
     private String studentAnswer;
 
-    @DatabaseField
-    public String taskEnum;
+    /** The kind of task an answer belongs to; its name is stored in type. */
+    public enum taskEnum {
+        ZhutiTask
+    }
 
     @DatabaseField
     private String type;
@@ -66,5 +68,10 @@ public class LocalTaskAnswerEntity extends DBBaseBean {
 
     public String getType() {
         return type;
+    }
+
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

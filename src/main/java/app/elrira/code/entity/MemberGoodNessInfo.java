@@ -45,8 +45,18 @@ public class MemberGoodNessInfo extends BaseBean {
     }
 
 
+    public void setLocalBgId(int localBgId) {
+        this.localBgId = localBgId;
+    }
+
+
     public int getLocalHdId() {
         return localHdId;
+    }
+
+
+    public void setLocalHdId(int localHdId) {
+        this.localHdId = localHdId;
     }
 
 

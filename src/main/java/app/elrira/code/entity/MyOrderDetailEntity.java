@@ -1,8 +1,10 @@
 package app.elrira.code.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class MyOrderDetailEntity extends BaseBean {
+public class MyOrderDetailEntity extends BaseBean implements MultiItemEntity {
     private String buttonName;
 
     private List<String> expDetail;
@@ -51,6 +53,12 @@ public class MyOrderDetailEntity extends BaseBean {
 
     public String getIsHighShow() {
         return isHighShow;
+    }
+
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 
 

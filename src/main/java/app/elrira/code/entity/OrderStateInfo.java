@@ -45,7 +45,7 @@ public class OrderStateInfo extends BaseBean {
 
     private String exTel;
 
-    private String expStatusMap;
+    private ExpStatusMap expStatusMap;
 
     private String gradeName;
 
@@ -188,8 +188,27 @@ public class OrderStateInfo extends BaseBean {
     }
 
 
-    public String getExpStatusMap() {
+    public ExpStatusMap getExpStatusMap() {
         return expStatusMap;
+    }
+
+    /** The delivery state block of an order ("expStatusMap" in the server's JSON). */
+    public static class ExpStatusMap {
+        private String buttonInfo;
+        private int buttonCanUse;
+        private String info;
+        private String remind;
+        private String expressInfo;
+
+        public String getButtonInfo() { return buttonInfo; }
+
+        public int getButtonCanUse() { return buttonCanUse; }
+
+        public String getInfo() { return info; }
+
+        public String getRemind() { return remind; }
+
+        public String getExpressInfo() { return expressInfo; }
     }
 
 

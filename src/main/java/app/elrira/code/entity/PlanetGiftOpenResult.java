@@ -1,10 +1,20 @@
 package app.elrira.code.entity;
 
 public class PlanetGiftOpenResult extends ResultUtils {
-    private String data;
+    private PlanetGiftOpenResult.Data data;
 
 
-    public String getData() {
+    public PlanetGiftOpenResult.Data getData() {
         return data;
+    }
+
+
+    public static class Data extends BaseBean {
+        private GiftEntity gift;
+
+
+        public GiftEntity getGift() {
+            return gift;
+        }
     }
 }

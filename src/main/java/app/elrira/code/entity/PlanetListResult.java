@@ -1,5 +1,7 @@
 package app.elrira.code.entity;
 
+import java.util.List;
+
 public class PlanetListResult extends ResultUtils {
     private PlanetListResult.DataBean data;
 
@@ -10,11 +12,21 @@ public class PlanetListResult extends ResultUtils {
 
 
     public static class DataBean extends BaseBean {
-        private String planets;
+        private List<PlanetsBean> planets;
 
 
-        public String getPlanets() {
+        public List<PlanetsBean> getPlanets() {
             return planets;
+        }
+
+
+        public static class PlanetsBean extends BaseBean {
+            private int planetType;
+
+
+            public int getPlanetType() {
+                return planetType;
+            }
         }
     }
 }

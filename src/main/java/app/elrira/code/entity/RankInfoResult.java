@@ -16,6 +16,8 @@ public class RankInfoResult extends ResultUtils {
 
         private List<HwHonorEntity> honorlist;
 
+        private List<RankInfo> list;
+
         private int mindCount;
 
         private String name;
@@ -38,6 +40,11 @@ public class RankInfoResult extends ResultUtils {
 
         public List<HwHonorEntity> getHonorlist() {
             return honorlist;
+        }
+
+
+        public List<RankInfo> getList() {
+            return list;
         }
 
 

@@ -15,6 +15,11 @@ public class RewardDetailBean extends BaseBean {
     }
 
 
+    public void setCanGet(boolean canGet) {
+        this.canGet = canGet;
+    }
+
+
     public int getGold() {
         return gold;
     }

@@ -3,9 +3,9 @@ package app.elrira.code.entity;
 import java.util.List;
 
 public class RewardDetailEntity extends BaseBean {
-    private List canGet;
+    private List<RewardDetailBean> canGet;
 
-    private List canNotGet;
+    private List<RewardDetailBean> canNotGet;
 
     private String gold;
 
@@ -14,12 +14,12 @@ public class RewardDetailEntity extends BaseBean {
     private String totalGold;
 
 
-    public List getCanGet() {
+    public List<RewardDetailBean> getCanGet() {
         return canGet;
     }
 
 
-    public List getCanNotGet() {
+    public List<RewardDetailBean> getCanNotGet() {
         return canNotGet;
     }
 

@@ -1,5 +1,7 @@
 package app.elrira.code.entity;
 
+import java.util.List;
+
 public class StudentSoundEntityResults extends ResultUtils {
     private StudentSoundEntityResults.Stub data;
 
@@ -10,12 +12,12 @@ public class StudentSoundEntityResults extends ResultUtils {
 
 
     public static class Stub extends BaseBean {
-        private String data;
+        private List<StudentSoundEntityResults.Stub> data;
 
         private String url;
 
 
-        public String getData() {
+        public List<StudentSoundEntityResults.Stub> getData() {
             return data;
         }
 

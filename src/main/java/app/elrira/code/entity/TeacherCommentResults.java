@@ -1,10 +1,20 @@
 package app.elrira.code.entity;
 
 public class TeacherCommentResults extends ResultUtils {
-    private String data;
+    private TeacherCommentResults.Data data;
 
 
-    public String getData() {
+    public TeacherCommentResults.Data getData() {
         return data;
+    }
+
+
+    public static class Data extends BaseBean {
+        private String url;
+
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -34,6 +34,14 @@ public class KeyboardDetector {
     private View emojiLayout;
     private EventMessage message;
     private boolean keyboardShown;
+    private Listener listener;
+
+    /** Told when the keyboard shows or hides. */
+    public interface Listener {
+        void onShow();
+
+        void onHide();
+    }
 
     private KeyboardDetector(Activity activity) {
         this.activity = activity;
@@ -76,6 +84,11 @@ public class KeyboardDetector {
 
     public KeyboardDetector setEmojiLayout(View emojiLayout) {
         this.emojiLayout = emojiLayout;
+        return this;
+    }
+
+    public KeyboardDetector setListener(Listener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -152,6 +165,13 @@ public class KeyboardDetector {
         boolean shown = root.getHeight() - visible.bottom > root.getHeight() / 4;
         if (keyboardShown && !shown && (emojiLayout == null || emojiLayout.getVisibility() != View.VISIBLE)) {
             bottomLayout.setVisibility(View.GONE);
+        }
+        if (listener != null && shown != keyboardShown) {
+            if (shown) {
+                listener.onShow();
+            } else {
+                listener.onHide();
+            }
         }
         keyboardShown = shown;
         if (shown) {

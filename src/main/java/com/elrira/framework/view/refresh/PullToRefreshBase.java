@@ -57,7 +57,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private LoadingLayoutProxy.LoadingLayout footerLayout;
     private final LoadingLayoutProxy loadingLayoutProxy = new LoadingLayoutProxy();
     private Mode mode = Mode.PULL_FROM_START;
-    private Mode currentMode = Mode.PULL_FROM_START;
+    public Mode currentMode = Mode.PULL_FROM_START;
     private State state = State.RESET;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;

@@ -13,10 +13,10 @@ import com.elrira.framework.view.refresh.internal.EmptyViewMethodAccessor;
 /**
  * Pull-to-refresh wrapper around a GridView; it pulls only vertically.
  */
-public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
         return createGridView(context, attrs);
     }
 

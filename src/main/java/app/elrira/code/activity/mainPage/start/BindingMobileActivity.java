@@ -104,16 +104,16 @@ public class BindingMobileActivity extends BaseYMActivity {
                         // On failure the send button is re-enabled so the user can retry. On
                         // success the 60-second countdown takes over the button.
                         if (task.getResult().code != 1) {
-                            SensorsEventTracker.trackGetVerifyCode("第三方注册", true);
+                            SensorsEventTracker.trackGetMessageCodeServe("第三方注册", true);
                             ToastUtils.showToast(BindingMobileActivity.this,task.getResult().msg);
                             mTv_SendCode.setClickable(true);
                             mTv_SendCode.setEnabled(true);
                         } else {
-                            SensorsEventTracker.trackGetVerifyCode("第三方注册", false);
+                            SensorsEventTracker.trackGetMessageCodeServe("第三方注册", false);
                             timer_show();
                         }
                     }else{
-                        SensorsEventTracker.trackGetVerifyCode("第三方注册", false);
+                        SensorsEventTracker.trackGetMessageCodeServe("第三方注册", false);
                     }
 
                     return null;
@@ -254,14 +254,14 @@ public class BindingMobileActivity extends BaseYMActivity {
                                         mTv_SendCode.setClickable(true);
                                         showToast("该手机号已被注册，请您使用其他手机号");
                                     }else{
-                                        SensorsEventTracker.trackCheckMobile("第三方注册", true,"成功");
+                                        SensorsEventTracker.trackGetMessageCodeClick("第三方注册", true,"成功");
                                         handler.sendEmptyMessage(0);
                                     }
                                 }else{
-                                    SensorsEventTracker.trackCheckMobile("第三方注册", false,task.getResult().msg);
+                                    SensorsEventTracker.trackGetMessageCodeClick("第三方注册", false,task.getResult().msg);
                                 }
                             }else{
-                                SensorsEventTracker.trackCheckMobile("第三方注册", false,"");
+                                SensorsEventTracker.trackGetMessageCodeClick("第三方注册", false,"");
                             }
                             return null;
                         }
@@ -344,10 +344,10 @@ public class BindingMobileActivity extends BaseYMActivity {
                                 userInfo.setToken(task.getResult().getData().getToken());
                                 userInfo.setRoletype(task.getResult().getData().getRoleType());
                                 UserSession.saveUserInfo(userInfo);//界面不跳转，只保存userInfo
-                                SensorsEventTracker.trackBindMobile();
-                                SensorsEventTracker.trackChannel(chennel );
+                                SensorsEventTracker.trackBindPhoneNumberClick();
+                                SensorsEventTracker.trackRegisterComplete(chennel );
                                 SensorsEventTracker.trackLogin(false, chennel );
-                                return  AppCommonUtils.requestUserInfo();
+                                return  AppCommonUtils.refreshUserInfo();
                             } else {
                                 showToast(task.getResult().msg);
                             }

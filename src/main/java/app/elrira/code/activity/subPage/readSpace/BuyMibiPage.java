@@ -339,7 +339,7 @@ public class BuyMibiPage extends BaseFragment {
                     NewMoneyType = 648;
                     NewmiBiNum = 42768;
                 }
-                SensorsEventTracker.trackRechargeCoinOrder(NewMoneyType,"没活动为无，充100送10 ",NewmiBiNum,"微信",MoneyEntrance);
+                SensorsEventTracker.trackSubmitRechargeCoin(NewMoneyType,"没活动为无，充100送10 ",NewmiBiNum,"微信",MoneyEntrance);
 
                 break;
             case PAY_BY_ALI://支付宝支付
@@ -363,7 +363,7 @@ public class BuyMibiPage extends BaseFragment {
                     NewMoneyType = 648;
                     NewmiBiNum = 42768;
                 }
-                SensorsEventTracker.trackRechargeCoinOrder(NewMoneyType,"没活动为无，充100送10 ",NewmiBiNum,"支付宝",MoneyEntrance);
+                SensorsEventTracker.trackSubmitRechargeCoin(NewMoneyType,"没活动为无，充100送10 ",NewmiBiNum,"支付宝",MoneyEntrance);
 
                 break;
             default:

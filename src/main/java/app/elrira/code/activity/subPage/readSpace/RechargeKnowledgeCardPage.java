@@ -284,7 +284,7 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
 
         parentControl.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onNoDoubleClick(View view) {
 
                 // The tag holds the Integer string resource id stored by
                 // setParentControlTextAndStyle. Its decimal form therefore depends on which text
@@ -300,7 +300,7 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
 
         parentControlV2.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onNoDoubleClick(View view) {
                 gotoBindWechat(false);
             }
         });
@@ -395,13 +395,13 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
         rechargeResultIcon.setImageResource(R.mipmap.icon_recharge_wait);
         talkParent.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onNoDoubleClick(View view) {
                 requestAgainTask();
             }
         });
         cancelRechargeRequest.setOnClickListener(new NoDoubleListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            public void onNoDoubleClick(View view) {
                 requestCancelRechargeTask();
             }
         });

@@ -1,5 +1,6 @@
 package app.elrira.code.view.customerView.card;
 
+import android.graphics.Rect;
 import android.view.View;
 
 /**
@@ -14,6 +15,11 @@ public abstract class BaseCardAdapter {
     public abstract int getLayoutId();
 
     public abstract void bindView(View view, int index);
+
+    /** The area of the card view that starts a drag; the whole card unless an adapter narrows it. */
+    public Rect getCardRect(View view) {
+        return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
 
     void setObserver(Runnable observer) {
         this.observer = observer;

@@ -125,6 +125,9 @@ public class CardSlidePanel extends FrameLayout {
         float dx = ev.getX() - downX;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!adapter.getCardRect(cardView).contains((int) ev.getX(), (int) ev.getY())) {
+                    return false;
+                }
                 downX = ev.getX();
                 if (cardSwitchListener != null) {
                     cardSwitchListener.onCardDragStart();
