@@ -18,7 +18,7 @@ import android.view.View;
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseActivity;
 import app.elrira.code.activity.base.SubActivity;
-import app.elrira.code.activity.subPage.MySelf.MemberCenterPage;
+import app.elrira.code.activity.subPage.mine.MemberCenterActivity;
 import app.elrira.code.activity.subPage.readSpace.GoThroughTestPage;
 import app.elrira.code.activity.subPage.readSpace.goThrough.GameGoThroughResultPage;
 import app.elrira.code.entity.BookRoundEntity;
@@ -536,7 +536,7 @@ public class GameGoThroughView extends View implements Runnable {
                                         }, "立即开通", new CommonDialog.ConfirmListener() {
                                             @Override
                                             public void onClick() {
-                                                activity.gotoSubActivity(SubActivity.class, MemberCenterPage.class.getName(), null);
+                                                activity.gotoSubActivity(MemberCenterActivity.class, null);
                                             }
                                         });
                                     }
