@@ -18,7 +18,7 @@ public class DownloadThread extends Thread {
     private int blockSize;
     private int partIndex;
 
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     private int downloadedBytes = 0;
 

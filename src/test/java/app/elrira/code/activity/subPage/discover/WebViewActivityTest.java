@@ -1,6 +1,7 @@
 package app.elrira.code.activity.subPage.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,8 @@ public class WebViewActivityTest {
     public void pageLoadsTheUrlItIsGiven() {
         WebViewActivity page = open("http://127.0.0.1/mobile/webView/app/protocol/user");
         WebView web = page.findViewById(R.id.webview);
-        assertEquals("http://127.0.0.1/mobile/webView/app/protocol/user", shadowOf(web).getLastLoadedUrl());
+        // the page adds its cache-busting "v" parameter to the address it is given
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/mobile/webView/app/protocol/user?v="));
         assertEquals(View.GONE, page.findViewById(R.id.Web_Relative).getVisibility());
     }
 
