@@ -57,6 +57,10 @@ public class StartApp {
         }
         int steps = Integer.parseInt(System.getProperty("steps", "6"));
         for (int i = 0; i < steps && intent != null; i++) {
+            if (intent.getComponent() == null) {
+                System.out.println("OPENS (not an activity of this app): " + intent);
+                break;
+            }
             Activity activity = show(i, intent);
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
