@@ -243,6 +243,9 @@ final class Accounts {
                 "gradeId", "classNo", "gold", "isVisitor", "token", "dtoken", "newUserBool", "createdTime", "loginTime", "openId");
         JsonObject school = store.find("schools", "id", Store.str(u, "schoolId"));
         if (school != null) o.addProperty("schoolName", Store.str(school, "name"));
+        o.addProperty("isCoSchool", Store.num(school, "isCooperation"));
+        o.addProperty("isIconLight", Wallet.isMember(u) ? 1 : 0);
+        o.addProperty("limitCommentLevel", Store.num(store.db.getAsJsonObject("app"), "limitCommentLevel"));
         if (u.has("classNo")) {
             o.addProperty("classId", Store.str(u, "schoolId") + "-" + Store.str(u, "gradeId") + "-" + Store.str(u, "classNo"));
             o.addProperty("className", className(u));

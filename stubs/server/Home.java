@@ -64,10 +64,50 @@ final class Home {
             }
             return list;
         });
+        m.signedIn.put("userlevel/checkUserBigBag", r -> Math.max(0, level(r.user) - 1 - drawn(r.user).size()));
+        m.signedIn.put("sysTask/init", r -> {
+            r.user.addProperty("sysTaskInit", Store.now());
+            return null;
+        });
+        m.signedIn.put("abTest/get", r -> {
+            JsonObject o = new JsonObject();
+            for (String name : r.need("testNames").split(",")) {
+                JsonObject test = store.find("abTests", "abTest", name.trim());
+                if (test != null) o.add(name.trim(), test);
+            }
+            return o;
+        });
+        m.signedIn.put("cooSchool/canBuyBySchoolIdAndChannel", r -> {
+            JsonObject o = new JsonObject();
+            // Book orders only in partner schools ("1": the in-app order page).
+            o.addProperty("status", Store.num(store.need("schools", "id", r.need("schoolId"), "学校"), "isCooperation") == 1 ? "1" : "0");
+            o.addProperty("toUrl", "");
+            return o;
+        });
+        for (String p : new String[]{"activity/getCurrentActivity/v3", "activity/getCurrentActivity/v2"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject a = store.find("orderActivities", "schoolId", Store.str(r.user, "schoolId"));
+                return a != null && Store.str(a, "endTime").compareTo(Store.now()) > 0 ? a : new JsonObject();
+            });
+        }
+        m.signedIn.put("eduyun/getBaseInfo", r -> {
+            // No education-cloud account can be linked here.
+            JsonObject o = new JsonObject();
+            o.addProperty("on", "0");
+            o.addProperty("appId", r.param("appType", ""));
+            return o;
+        });
+        m.signedIn.put("evaluationStudent/getEntryState", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("state", store.find("evaluations", "gradeId", Store.str(r.user, "gradeId")) != null ? "1" : "0");
+            return o;
+        });
         m.signedIn.put("userlevel/checkUpgrade", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("level", 1 + Store.num(r.user, "gold") / 100);
-            o.addProperty("levelFlag", false);
+            // A level reached since the last check is shown once.
+            o.addProperty("level", level(r.user));
+            o.addProperty("levelFlag", level(r.user) > Math.max(1, Store.num(r.user, "levelSeen")));
+            r.user.addProperty("levelSeen", level(r.user));
             return o;
         });
         m.signedIn.put("user-center/user/base/getJpushTagByUserId", r -> {
@@ -84,6 +124,17 @@ final class Home {
             o.addProperty("displayTilte", 1);
             return o;
         });
+    }
+
+    /** A level each 100 gold. */
+    static int level(JsonObject user) {
+        return 1 + Store.num(user, "gold") / 100;
+    }
+
+    /** The levels whose big bag the user has drawn. */
+    static JsonArray drawn(JsonObject user) {
+        if (!user.has("bagsDrawn")) user.add("bagsDrawn", new JsonArray());
+        return user.getAsJsonArray("bagsDrawn");
     }
 
     private static boolean sameClass(JsonObject a, JsonObject b) {

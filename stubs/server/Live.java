@@ -93,6 +93,166 @@ final class Live {
             s.getAsJsonArray("evaluations").add(e);
             return null;
         });
+        m.signedIn.put("foe/userLesson/scheduleDetail", r -> {
+            JsonObject s = schedule(r);
+            return schedule(courseOf(r.user, s), s);
+        });
+        m.signedIn.put("foe/accist/joinClass", r -> {
+            JsonObject s = schedule(r);
+            if (status(s) != 2) throw new Main.Fail(-1, status(s) == 1 ? "还没有到上课时间" : "这节课已经结束了");
+            Store.subList(s, "inClass").remove(r.user.get("id"));
+            Store.subList(s, "inClass").add(r.user.get("id"));
+            return null;
+        });
+        m.signedIn.put("foe/agora/getSignalToken", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("account", r.need("ymlId"));
+            o.addProperty("token", Main.md5(r.need("ymlId") + r.token));
+            o.addProperty("expiredTsInSeconds", "" + (System.currentTimeMillis() / 1000 + 3600));
+            return o;
+        });
+        m.signedIn.put("foe/agora/getUserInChannel", r -> {
+            boolean in = false;
+            for (JsonObject c : courses(r.user)) {
+                if (!r.need("channelId").equals(Store.str(c, "agoraId"))) continue;
+                for (JsonElement s : c.getAsJsonArray("schedules")) {
+                    for (JsonElement u : Store.subList(s.getAsJsonObject(), "inClass")) in |= r.need("userId").equals(u.getAsString());
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("in_channel", "" + in);
+            o.addProperty("channel", r.need("channelId"));
+            o.addProperty("role", "1");
+            return o;
+        });
+        m.signedIn.put("foe/rongcloud/getToken", r -> {
+            if (!r.user.has("imToken")) r.user.addProperty("imToken", Main.md5("im" + Store.str(r.user, "id") + store.newId()));
+            JsonObject o = new JsonObject();
+            o.add("token", r.user.get("imToken"));
+            o.addProperty("userId", r.param("userId", Store.str(r.user, "id")));
+            o.addProperty("name", r.param("name", Store.str(r.user, "name")));
+            o.addProperty("portraitUri", r.param("portraitUri", ""));
+            return o;
+        });
+        m.signedIn.put("foe/rongcloud/joinGroup", r -> {
+            JsonArray members = Store.subList(scheduleById(r.user, r.need("scheduleId")), "chatMembers");
+            members.remove(r.user.get("id"));
+            members.add(r.user.get("id"));
+            return null;
+        });
+        m.signedIn.put("foe/rongcloud/quitGroup", r -> {
+            Store.subList(scheduleById(r.user, r.need("scheduleId")), "chatMembers").remove(r.user.get("id"));
+            return null;
+        });
+        m.signedIn.put("foe/rongcloud/queryBanGroup", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("hasBan", "true".equals(Store.str(scheduleById(r.user, r.need("scheduleId")), "chatBanned")) ? 1 : 0);
+            return o;
+        });
+        m.signedIn.put("foe/rongcloud/saveChatMsg", r -> {
+            JsonObject s = scheduleById(r.user, r.need("scheduleId"));
+            if ("true".equals(Store.str(s, "chatBanned"))) throw new Main.Fail(-1, "老师已开启全员禁言");
+            JsonObject msg = new JsonObject();
+            msg.addProperty("id", Long.parseLong(store.newId()));
+            msg.addProperty("userId", Long.parseLong(Store.str(r.user, "id")));
+            msg.addProperty("userName", r.param("userName", Store.str(r.user, "name")));
+            for (String k : new String[]{"userType", "userIcon", "groupId", "msgType", "msg", "targetUserType"}) msg.addProperty(k, r.param(k, ""));
+            msg.addProperty("targetUserId", r.num("targetUserId", 0));
+            msg.addProperty("scheduleId", r.need("scheduleId"));
+            msg.addProperty("createdTime", Store.now());
+            Store.subList(s, "chat").add(msg);
+            return null;
+        });
+        m.signedIn.put("foe/rongcloud/queryChatMsg", r -> Store.subList(scheduleById(r.user, r.need("scheduleId")), "chat"));
+        m.signedIn.put("foe/userLesson/getChatUserInfo", r -> {
+            JsonObject s = schedule(r), o = new JsonObject();
+            o.add("name", r.user.get("name"));
+            o.add("avatar", r.user.get("avatar"));
+            o.addProperty("lessonIsRest", status(s) != 2);
+            o.addProperty("lastRestTime", Math.max(0, (int) ((startMillis(s) - System.currentTimeMillis()) / 1000)));
+            return o;
+        });
+        m.signedIn.put("foe/userLesson/getPlayBackUrl", r -> {
+            JsonObject s = schedule(r);
+            if (status(s) != 3 || !s.has("playbackUrl")) throw new Main.Fail(-1, "回放还没有生成");
+            JsonObject o = new JsonObject();
+            o.add("playBackUrl", s.get("playbackUrl"));
+            o.addProperty("type", "1");
+            o.add("recordTime", s.get("scheduleStartTime"));
+            return o;
+        });
+        for (String p : new String[]{"foe/interactivequestion/courseWareList", "foe/interactivequestion/result"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject s = scheduleById(r.user, r.need("scheduleId"));
+                JsonArray list = new JsonArray();
+                JsonObject mine = Store.sub(r.user, "liveAnswers");
+                for (JsonElement e : Store.subList(s, "questions")) {
+                    JsonObject q = e.getAsJsonObject().deepCopy();
+                    q.addProperty("scheduleId", Integer.parseInt(Store.str(s, "scheduleId").replaceAll("\\D", "")));
+                    if (mine.has(Store.str(q, "id"))) q.add("remark", mine.get(Store.str(q, "id")));
+                    list.add(q);
+                }
+                return list;
+            });
+        }
+        m.signedIn.put("foe/interactivequestion/answer", r -> {
+            scheduleById(r.user, r.need("scheduleId"));
+            Store.sub(r.user, "liveAnswers").addProperty(r.need("questionId"), r.need("answer"));
+            return null;
+        });
+        for (String p : new String[]{"foe/lessonWork/lessonWorkList", "foe/lessonWorkAnswer/answerList"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject s = scheduleById(r.user, r.need("scheduleId"));
+                JsonObject answers = Store.sub(Store.sub(r.user, "workAnswers"), Store.str(s, "scheduleId"));
+                JsonArray list = new JsonArray();
+                for (JsonElement e : Store.subList(s, "works")) {
+                    JsonObject w = e.getAsJsonObject().deepCopy();
+                    JsonObject a = answers.getAsJsonObject(Store.str(w, "workId"));
+                    w.addProperty("status", a == null ? 0 : 1);
+                    if (a != null) {
+                        w.add("answer", a.get("answer"));
+                        w.add("score", a.get("score"));
+                        w.add("subjectAnswer", a.get("answerSubject"));
+                    }
+                    w.addProperty("userName", Store.str(r.user, "name"));
+                    list.add(w);
+                }
+                return list;
+            });
+        }
+        m.signedIn.put("foe/lessonWorkAnswer/submitAnswer", r -> {
+            JsonObject sheet = new com.google.gson.JsonParser().parse(r.need("data")).getAsJsonObject();
+            JsonObject s = scheduleById(r.user, Store.str(sheet, "scheduleId"));
+            JsonObject answers = Store.sub(Store.sub(r.user, "workAnswers"), Store.str(s, "scheduleId"));
+            for (JsonElement e : sheet.getAsJsonArray("workList")) {
+                JsonObject a = e.getAsJsonObject(), work = null;
+                for (JsonElement w : Store.subList(s, "works")) if (Store.str(a, "workId").equals(Store.str(w.getAsJsonObject(), "workId"))) work = w.getAsJsonObject();
+                if (work == null) throw new Main.Fail(-1, "练习不存在");
+                JsonObject kept = new JsonObject();
+                kept.add("answer", a.get("answer"));
+                kept.add("answerSubject", a.has("answerSubject") ? a.get("answerSubject") : new JsonArray());
+                // A choice is marked at once; a written answer waits for the teacher (score 0).
+                boolean right = Store.str(work, "rightAnswer") != null && Store.str(work, "rightAnswer").equalsIgnoreCase(Store.str(a, "answer"));
+                kept.addProperty("score", right ? Store.num(work, "score") : 0);
+                answers.add(Store.str(a, "workId"), kept);
+            }
+            return null;
+        });
+        m.signedIn.put("foe/lessonWorkAnswer/evaluation", r -> {
+            JsonObject s = scheduleById(r.user, r.need("scheduleId"));
+            JsonObject answers = Store.sub(Store.sub(r.user, "workAnswers"), Store.str(s, "scheduleId"));
+            int total = 0, full = 0;
+            for (JsonElement w : Store.subList(s, "works")) full += Store.num(w.getAsJsonObject(), "score");
+            for (java.util.Map.Entry<String, JsonElement> e : answers.entrySet()) total += Store.num(e.getValue().getAsJsonObject(), "score");
+            JsonObject o = new JsonObject();
+            o.addProperty("totalScore", total);
+            o.addProperty("workNum", answers.size());
+            o.addProperty("average", answers.size() == 0 ? 0 : (double) total / answers.size());
+            o.addProperty("startNum", full == 0 ? 0 : Math.round(5f * total / full));
+            o.addProperty("comment", answers.size() == 0 ? "" : total == full ? "全部正确，真棒！" : "继续加油！");
+            o.add("teacherIcon", null);
+            return o;
+        });
         m.signedIn.put("foe/dict/queryAllDict", r -> store.list("liveDicts"));
         m.signedIn.put("foe/dict/queryDict", r -> {
             JsonArray list = new JsonArray();
@@ -134,6 +294,18 @@ final class Live {
         throw new Main.Fail(-1, "课次不存在");
     }
 
+    private JsonObject scheduleById(JsonObject user, String id) {
+        for (JsonObject c : courses(user)) {
+            for (JsonElement e : c.getAsJsonArray("schedules")) if (id.equals(Store.str(e.getAsJsonObject(), "scheduleId"))) return e.getAsJsonObject();
+        }
+        throw new Main.Fail(-1, "课次不存在");
+    }
+
+    private JsonObject courseOf(JsonObject user, JsonObject schedule) {
+        for (JsonObject c : courses(user)) if (c.getAsJsonArray("schedules").contains(schedule)) return c;
+        throw new Main.Fail(-1, "课程不存在");
+    }
+
     private static JsonObject group(int code, JsonArray list) {
         JsonObject g = new JsonObject();
         g.addProperty("code", code);
@@ -143,6 +315,10 @@ final class Live {
 
     /** Courses open to all (no userIds) or bought by the user. */
     private List<JsonObject> courses(JsonObject user) {
+        return courses(store, user);
+    }
+
+    static List<JsonObject> courses(Store store, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : store.list("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -163,10 +339,13 @@ final class Live {
 
     /** 1 not started, 2 live now, 3 over, from the start time and length in minutes. */
     private static int status(JsonObject s) {
+        long start = startMillis(s), now = System.currentTimeMillis();
+        return now < start ? 1 : now < start + Store.num(s, "minutes") * 60000L ? 2 : 3;
+    }
+
+    private static long startMillis(JsonObject s) {
         try {
-            long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(s, "scheduleStartTime")).getTime();
-            long now = System.currentTimeMillis();
-            return now < start ? 1 : now < start + Store.num(s, "minutes") * 60000L ? 2 : 3;
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(s, "scheduleStartTime")).getTime();
         } catch (ParseException e) {
             throw new Main.Fail(-1, "课程时间有误");
         }

@@ -61,6 +61,7 @@ public class Main {
         final String token;
         final Map<String, String> headers = new HashMap<>();
         JsonObject user;
+        byte[] body;
 
         Req(Map<String, String> params, String token) {
             this.params = params;
@@ -92,6 +93,7 @@ public class Main {
     final Map<String, Handler> open = new HashMap<>();
     final Map<String, Handler> signedIn = new HashMap<>();
     final File files;
+    static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "server-uploads");
     private HttpServer server;
 
     Main(Store store, File files) {
@@ -103,6 +105,23 @@ public class Main {
         new Wallet(store).register(this);
         new Live(store).register(this);
         new Home(store).register(this);
+        new Games(store).register(this);
+        new Quizzes(store).register(this);
+        // An upload is the raw file; it is kept in the temporary directory and served as files/upload/.
+        signedIn.put("attachment/add", r -> {
+            String name = r.headers.getOrDefault("File-name", "file").replaceAll("[^A-Za-z0-9._-]", "_");
+            String id = store.newId();
+            UPLOADS.mkdirs();
+            Files.write(new File(UPLOADS, id + "-" + name).toPath(), r.body);
+            JsonObject a = new JsonObject();
+            a.addProperty("id", Long.parseLong(id));
+            a.addProperty("displayName", r.headers.getOrDefault("File-name", name));
+            a.addProperty("suffix", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+            a.addProperty("isImage", name.matches("(?i).*\\.(png|jpe?g|gif|webp)"));
+            a.addProperty("url", "http://" + r.headers.get("Host") + "/files/upload/" + id + "-" + name);
+            a.addProperty("isApproval", r.headers.getOrDefault("Isapproval", "0"));
+            return a;
+        });
     }
 
     public static void main(String[] args) throws Exception {
@@ -159,14 +178,15 @@ public class Main {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> form = type != null && type.contains("form-urlencoded")
                 ? pairs(new String(body, StandardCharsets.UTF_8), true) : new HashMap<String, String>();
-        // Only the debug paths (for reading a verification code) are not signed.
-        if (!path.startsWith("debug/") && !signed(ex, query, form)) {
+        // Only the debug paths (for reading a verification code) and the raw file upload are not signed.
+        if (!path.startsWith("debug/") && !path.equals("attachment/add") && !signed(ex, query, form)) {
             throw new Fail(-2, "签名错误");
         }
         Map<String, String> params = new HashMap<>(query);
         params.putAll(form);
         if (params.containsKey("d")) params.putAll(decrypted(params.remove("d")));
         Req r = new Req(params, cookie(ex.getRequestHeaders().getFirst("Cookie"), "token"));
+        r.body = body;
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) r.headers.put(h.getKey(), h.getValue().get(0));
         synchronized (store) {
             Handler h = open.get(path);
@@ -264,7 +284,7 @@ public class Main {
 
     /** Files under stubs/server/files (book texts, pictures), with the Range requests the downloader makes. */
     private void serveFile(HttpExchange ex, String name) throws IOException {
-        File f = new File(files, name);
+        File f = name.startsWith("upload/") ? new File(UPLOADS, name.substring(7)) : new File(files, name);
         if (name.contains("..") || !f.isFile()) {
             send(ex, 404, "text/plain", new byte[0]);
             return;

@@ -22,7 +22,10 @@ final class Reading {
             JsonArray mine = new JsonArray();
             for (JsonElement e : store.list("messages")) {
                 String to = Store.str(e.getAsJsonObject(), "userId");
-                if (to == null || to.equals(Store.str(r.user, "id"))) mine.add(e);
+                if (to != null && !to.equals(Store.str(r.user, "id"))) continue;
+                JsonObject msg = e.getAsJsonObject().deepCopy();
+                msg.addProperty("msgId", Store.str(msg, "id"));
+                mine.add(msg);
             }
             return mine;
         });

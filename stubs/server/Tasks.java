@@ -57,6 +57,92 @@ final class Tasks {
             }
             return list;
         });
+        m.signedIn.put("task/taskStar/getState", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("state", tasks(r.user, true).size() > 0 || pkMatch(r.user) != null ? "1" : "0");
+            return o;
+        });
+        m.signedIn.put("task/taskStar/getTheCurrent", r -> {
+            JsonArray open = new JsonArray();
+            JsonArray all = tasks(r.user, true);
+            for (JsonElement e : all) if (TODO.equals(Store.str(e.getAsJsonObject(), "state"))) open.add(planet(e.getAsJsonObject(), "1"));
+            JsonObject pk = pkMatch(r.user);
+            if (pk != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", "14");
+                o.addProperty("taskId", Store.str(pk, "id"));
+                o.add("name", pk.get("name"));
+                o.addProperty("chapterName", Store.str(pk, "name"));
+                open.add(o);
+            }
+            JsonObject o = new JsonObject();
+            // 0 no class, 1 no task, 2 tasks to do, 3 all done.
+            o.addProperty("state", r.user.has("classNo") ? open.size() > 0 ? "2" : all.size() > 0 ? "3" : "1" : "0");
+            o.add("list", open);
+            return o;
+        });
+        m.signedIn.put("task/taskStar/getTheHistory", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : tasks(r.user, false)) {
+                JsonObject t = e.getAsJsonObject();
+                if (!DONE.equals(Store.str(t, "state"))) continue;
+                JsonObject o = planet(t, "1");
+                o.add("state", t.get("state"));
+                o.add("submitTime", t.get("submitTime"));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("lastId", "");
+            o.add("list", list);
+            return o;
+        });
+        m.signedIn.put("task/taskStar/getTotal", r -> {
+            int done = 0, good = 0;
+            for (JsonElement e : tasks(r.user, false)) {
+                JsonObject t = e.getAsJsonObject();
+                if (!DONE.equals(Store.str(t, "state"))) continue;
+                done++;
+                if (Store.num(t, "score") >= 90) good++;
+            }
+            JsonObject o = new JsonObject();
+            o.add("studentName", r.user.get("name"));
+            o.add("studentAvatar", r.user.get("avatar"));
+            o.addProperty("taskTimes", "" + done);
+            o.addProperty("goodTimes", "" + good);
+            o.addProperty("tip", done == 0 ? "完成第一个任务吧" : "已完成 " + done + " 个任务");
+            o.addProperty("giftState", "0");
+            return o;
+        });
+        m.signedIn.put("task/taskStar/getTaskMenu", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("liveLessonStatus", Live.courses(store, r.user).isEmpty() ? "0" : "1");
+            return o;
+        });
+        m.signedIn.put("task/theme/getTaskInfo/v2", r -> {
+            JsonObject t = task(r);
+            JsonObject chapter = new JsonObject();
+            chapter.add("bookName", t.get("bookName"));
+            JsonArray names = new JsonArray();
+            for (JsonElement q : t.getAsJsonArray("questions")) {
+                if (!names.contains(q.getAsJsonObject().get("chapterName"))) names.add(q.getAsJsonObject().get("chapterName"));
+            }
+            chapter.add("chapterNames", names);
+            JsonArray chapters = new JsonArray();
+            chapters.add(chapter);
+            JsonObject o = new JsonObject();
+            o.add("chapters", chapters);
+            o.addProperty("questionCount", "" + t.getAsJsonArray("questions").size());
+            return o;
+        });
+        m.signedIn.put("task/theme/getTaskInfo", r -> {
+            JsonObject t = task(r), o = new JsonObject();
+            for (JsonElement e : tasks(r.user, false)) if (Store.str(t, "id").equals(Store.str(e.getAsJsonObject(), "id"))) o.add("taskForStudent", e);
+            return o;
+        });
+        m.signedIn.put("cbook/user/get", r -> r.user.has("cbookCode") ? "1" : "0");
+        m.signedIn.put("cbook/user/scanCode/v4", this::scanCode);
+        m.signedIn.put("cbook/user/scanCode/v4bind", this::scanCode);
+        m.signedIn.put("cbook/user/scanCode/v2", this::scanCode);
         m.signedIn.put("task/submit/v2", this::submit);
         m.signedIn.put("task/getTaskTestResultByTaskId/v3", r -> {
             JsonObject t = task(r);
@@ -68,6 +154,33 @@ final class Tasks {
             o.add("honorlist", new JsonArray());
             return o;
         });
+    }
+
+    /** A book code binds the user's reading book set: the codes are in the data file. */
+    private Object scanCode(Main.Req r) {
+        JsonObject code = store.need("cbookCodes", "code", r.need("code").trim(), "书码");
+        String owner = Store.str(code, "userId");
+        if (owner != null && !owner.equals(Store.str(r.user, "id"))) throw new Main.Fail(-1, "该书码已被使用");
+        code.add("userId", r.user.get("id"));
+        r.user.addProperty("cbookCode", Store.str(code, "code"));
+        JsonObject o = Store.pick(r.user, "name", "mobile");
+        o.add("code", code.get("code"));
+        o.addProperty("msg", "绑定成功");
+        return o;
+    }
+
+    /** The PK match of the user's grade, if one is open. */
+    JsonObject pkMatch(JsonObject user) {
+        return store.find("pkMatches", "gradeId", Store.str(user, "gradeId"));
+    }
+
+    private static JsonObject planet(JsonObject t, String type) {
+        JsonObject o = Store.pick(t, "name", "startTime", "endTime", "classId");
+        o.addProperty("taskId", Store.str(t, "id"));
+        o.addProperty("taskBaseId", Store.str(t, "id"));
+        o.addProperty("type", type);
+        o.add("chapterName", t.get("bookName"));
+        return o;
     }
 
     private JsonObject task(Main.Req r) {

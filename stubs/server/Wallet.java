@@ -40,6 +40,58 @@ final class Wallet {
             for (JsonElement d : days) if (d.getAsString().startsWith(today.substring(0, 8))) month.add(Integer.parseInt(d.getAsString().substring(8)));
             return month;
         });
+        m.signedIn.put("userlevel/getUserLevel", r -> {
+            int level = Home.level(r.user);
+            JsonObject o = Store.pick(r.user, "id", "name", "avatar", "ymlId", "gold");
+            o.addProperty("level", level);
+            o.addProperty("lowGold", (level - 1) * 100);
+            o.addProperty("highGold", level * 100);
+            int today = 0;
+            JsonArray rules = new JsonArray();
+            for (JsonElement e : store.list("goldRules")) {
+                JsonObject rule = e.getAsJsonObject().deepCopy();
+                int gold = 0, times = 0;
+                for (JsonElement l : store.list("ledger")) {
+                    JsonObject entry = l.getAsJsonObject();
+                    if (Store.str(r.user, "id").equals(Store.str(entry, "userId")) && "gold".equals(Store.str(entry, "counter"))
+                            && Store.str(entry, "createdTime").startsWith(Store.now().substring(0, 10)) && Store.str(entry, "remark").startsWith(Store.str(rule, "title"))) {
+                        gold += Store.num(entry, "gold");
+                        times++;
+                    }
+                }
+                today += gold;
+                rule.addProperty("totalTodayGold", gold);
+                rule.addProperty("currentSectionToday", times);
+                rules.add(rule);
+            }
+            o.addProperty("toDayGold", today);
+            o.add("upgradeRuleVos", rules);
+            JsonArray current = new JsonArray(), next = new JsonArray();
+            for (int l = 2; l <= level; l++) current.add(bag(r.user, l));
+            next.add(bag(r.user, level + 1));
+            o.add("currentLevelBigBags", current);
+            o.add("nextLevelBigBags", next);
+            o.addProperty("isDisplayVipGuide", isMember(r.user) ? 0 : 1);
+            return o;
+        });
+        m.signedIn.put("userlevel/drawLevelBigBag", r -> {
+            int level = r.num("level", 0);
+            if (level < 2 || level > Home.level(r.user)) throw new Main.Fail(-1, "还没有达到这个等级");
+            if (Home.drawn(r.user).contains(new com.google.gson.JsonPrimitive(level))) throw new Main.Fail(-1, "礼包已经领过了");
+            Home.drawn(r.user).add(level);
+            store.credit(r.user, "conch", BAG_CONCH * level, "等级礼包 Lv" + level);
+            JsonObject item = new JsonObject();
+            item.addProperty("icon", "");
+            item.addProperty("content", "贝壳");
+            item.addProperty("num", "" + BAG_CONCH * level);
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject o = new JsonObject();
+            o.addProperty("headline", "恭喜获得 Lv" + level + " 礼包");
+            o.addProperty("subhead", "贝壳已放入你的账户");
+            o.add("detailsVos", items);
+            return o;
+        });
         m.signedIn.put("member/getMemberInfo", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("state", isMember(r.user) ? "1" : "0");
@@ -56,6 +108,18 @@ final class Wallet {
                 throw new Main.Fail(UNPAID, "未支付：本地服务不收款");
             });
         }
+    }
+
+    /** A level's big bag: level x this many conch; status 1 drawn, 0 to draw, -1 not reached. */
+    static final int BAG_CONCH = 5;
+
+    private static JsonObject bag(JsonObject user, int level) {
+        JsonObject o = new JsonObject();
+        o.addProperty("level", "" + level);
+        o.addProperty("lvCode", "LV" + level);
+        o.addProperty("explain", BAG_CONCH * level + " 贝壳");
+        o.addProperty("status", level > Home.level(user) ? -1 : Home.drawn(user).contains(new com.google.gson.JsonPrimitive(level)) ? 1 : 0);
+        return o;
     }
 
     static boolean isMember(JsonObject user) {

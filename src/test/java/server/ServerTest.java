@@ -99,6 +99,61 @@ public class ServerTest {
         }
     }
 
+    @Test
+    public void themeChapterOpensOnlyAfterItsQuizIsPassed() throws Exception {
+        String token = signIn();
+        assertEquals(0, chapterLock(token, "4112"));
+        JsonObject wrong = call("themeRead/question/postAnswer", token, null, "readChapterId", "4111", "answerData", "[{\"taskId\":\"41111\",\"answer\":\"1\"}]");
+        assertEquals("1", wrong.getAsJsonObject("data").get("status").getAsString());
+        assertEquals(Games.TRIES - 1, wrong.getAsJsonObject("data").get("remainCount").getAsInt());
+        assertEquals(0, chapterLock(token, "4112"));
+        JsonObject right = call("themeRead/question/postAnswer", token, null, "readChapterId", "4111", "answerData", "[{\"taskId\":\"41111\",\"answer\":\"0\"}]");
+        assertEquals("2", right.getAsJsonObject("data").get("status").getAsString());
+        assertEquals(1, chapterLock(token, "4112"));
+    }
+
+    @Test
+    public void pkScoreIsMarkedAgainstTheQuestions() throws Exception {
+        String token = signIn();
+        JsonObject round = call("basicapi-server/pkactivity/ul/getPkMatchDetails", token, null, "matchId", "51").getAsJsonObject("data");
+        JsonArray answers = new JsonArray();
+        for (JsonElement q : round.getAsJsonArray("listQuestion")) {
+            JsonObject a = new JsonObject();
+            a.add("questionId", q.getAsJsonObject().get("id"));
+            a.addProperty("userAnswer", "9");
+            a.addProperty("askState", 1);
+            answers.add(a);
+        }
+        JsonObject sheet = new JsonObject();
+        sheet.add("roundNo", round.get("roundNo"));
+        sheet.addProperty("userScore", 100);
+        sheet.add("questionList", answers);
+        JsonObject result = call("basicapi-server/pkactivity/ul/pkResultSubmit", token, null, "matchId", "51", "pkResultStr", sheet.toString()).getAsJsonObject("data");
+        assertEquals(0, result.get("userScore").getAsInt());
+        assertEquals(0, result.get("pkState").getAsInt());
+        assertEquals(-1, code(call("basicapi-server/pkactivity/ul/pkResultSubmit", token, null, "matchId", "51", "pkResultStr", sheet.toString())));
+    }
+
+    @Test
+    public void readingPlanClockInNeedsTheRightAnswerAndPaysGoldOnce() throws Exception {
+        String token = signIn();
+        JsonObject wrong = call("plan/read/student/clock", token, null, "planChapterId", "711", "questionId", "7111", "answer", "B");
+        assertEquals("0", wrong.getAsJsonObject("data").get("clockState").getAsString());
+        JsonObject right = call("plan/read/student/clock", token, null, "planChapterId", "711", "questionId", "7111", "answer", "A");
+        assertEquals("1", right.getAsJsonObject("data").get("clockState").getAsString());
+        assertEquals(-1, code(call("plan/read/student/clock", token, null, "planChapterId", "711", "questionId", "7111", "answer", "A")));
+        JsonObject progress = call("plan/read/student/getProgressNoRank", token, null, "planId", "71").getAsJsonObject("data").getAsJsonObject("progress");
+        assertEquals(Quizzes.PLAN_TRIES - 1, progress.get("times").getAsInt());
+        assertTrue(progress.get("curTotalGold").getAsInt() > 0);
+    }
+
+    private int chapterLock(String token, String chapterId) throws Exception {
+        for (JsonElement c : call("themeRead/activity/themeBookChapterList", token, null, "readBookId", "411").getAsJsonArray("data")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(chapterId)) return c.getAsJsonObject().get("lockFlag").getAsInt();
+        }
+        throw new AssertionError("no chapter " + chapterId);
+    }
+
     private String signIn() throws Exception {
         return call("user-center/user/lg/loginByPwd", null, null, "loginName", "13800000001", "password", "123456")
                 .getAsJsonObject("data").get("token").getAsString();

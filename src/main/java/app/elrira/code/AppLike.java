@@ -4,16 +4,14 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elrira.framework.common.ApplicationClasses;
 import com.elrira.framework.utils.TokenUtils;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.library.base.AppInitializer;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.lang.reflect.Method;
 
 import app.elrira.code.entity.UserInfo;
 
@@ -47,19 +45,20 @@ public class AppLike extends Application {
                 throw new IllegalStateException(name, e);
             }
         }
-        ARouter.init(this);
+        // What arouter's register build plugin writes into LogisticsCenter.loadRouterMap(): the
+        // route indexes that arouter-compiler generated for this app and that arouter-api ships,
+        // registered by name before init, so that init neither scans the apk's dex files nor misses
+        // arouter's own interceptor service.
         try {
-            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
-            for (Class<? extends IRouteGroup> group : groups.values()) {
-                ARouter.getInstance().addRouteGroup(group.newInstance());
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String index : new String[]{"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + index);
             }
-        } catch (ClassNotFoundException e) {
-            // arouter-compiler writes no root while no @Route screen is in the build
-            Log.w("AppLike", "no ARouter routes in this build");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter routes", e);
         }
+        ARouter.init(this);
     }
 
     public static AppLike getInstance() {

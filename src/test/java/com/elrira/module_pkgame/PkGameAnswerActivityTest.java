@@ -106,7 +106,10 @@ public class PkGameAnswerActivityTest {
         assertEquals(1, answers.get(1).getAsJsonObject().get("askState").getAsInt());
 
         // the lost round's dialog for 3 s, then the result page
-        for (int i = 0; i < 100 && shadowOf(AppLike.getInstance()).peekNextStartedActivity() == null; i++) idle(100);
+        for (int i = 0; i < 100 && shadowOf(AppLike.getInstance()).peekNextStartedActivity() == null; i++) {
+            idle(100);
+            Thread.sleep(20); // ARouter runs its interceptors on its own threads
+        }
         Intent next = shadowOf(AppLike.getInstance()).getNextStartedActivity();
         assertEquals(PKResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

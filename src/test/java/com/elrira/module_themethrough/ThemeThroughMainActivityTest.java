@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.elrira.code.AppLike;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrira.framework.common.RouterUtils;
 import com.elrira.module_themethrough.activities.ThemeThroughGameActivity;
 import com.elrira.module_themethrough.activities.ThemeThroughMainActivity;
 
@@ -49,8 +50,10 @@ public class ThemeThroughMainActivityTest {
 
     @Test
     public void listsTheBooksAndOpensAnUnlockedOnesChapters() throws Exception {
+        // as ScavengingSuccessActivity and the medal page open it
+        RouterUtils.navigate(AppLike.getInstance(), "/theme_through/home", null);
         ThemeThroughMainActivity activity = Robolectric.buildActivity(ThemeThroughMainActivity.class,
-                new Intent(AppLike.getInstance(), ThemeThroughMainActivity.class)).setup().get();
+                shadowOf(AppLike.getInstance()).getNextStartedActivity()).setup().get();
         api.awaitCall("themeRead/activity/themeActivity");
         RecyclerView list = activity.viewBinding.recycleView;
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.elrira.code.AppLike;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elrira.video.activity.VideoHomeActivity;
 import com.elrira.video.adapter.VideoHomeAdapter;
 import com.sun.net.httpserver.HttpExchange;
@@ -68,7 +71,10 @@ public class VideoScreensTest {
     }
 
     private VideoHomeActivity openHome(int expectedCalls) throws InterruptedException {
-        VideoHomeActivity home = Robolectric.buildActivity(VideoHomeActivity.class).setup().get();
+        // as an ad's or a push's route link opens it
+        ARouter.getInstance().build("/video/haveVideoMainList_MapUrl").navigation(AppLike.getInstance());
+        VideoHomeActivity home = Robolectric.buildActivity(VideoHomeActivity.class,
+                shadowOf(AppLike.getInstance()).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && calls.size() < expectedCalls; i++) {
             Thread.sleep(50);
         }

@@ -9,11 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.TextView;
+
+import app.elrira.code.AppConstants;
+import app.elrira.code.AppLike;
+import app.elrira.code.activity.mainPage.MainActivity;
+import app.elrira.code.activity.mainPage.start.SplashActivity;
 import app.elrira.code.entity.AdsSplashBean;
+import app.elrira.code.entity.UserInfo;
 
 import com.mirobex.AdsView.MainAdsDialog;
 import com.mirobex.db.AdsSplashDao;
 import com.mirobex.net.DefaultAdsCallback;
+import com.elrira.framework.utils.UserSession;
+import com.student.yuwen.yimilan.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +44,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,6 +67,13 @@ public class AdsLoaderTest {
             public void handle(HttpExchange exchange) throws IOException {
                 forms.add(new String(read(exchange.getRequestBody()), "UTF-8"));
                 reply(exchange, ("{\"code\":1,\"msg\":\"\",\"data\":{\"adList\":" + adList + "}}").getBytes("UTF-8"));
+            }
+        });
+        // the sign-in checks the splash makes before it decides (class upgrade, school change): none due
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                reply(exchange, "{\"code\":1,\"data\":{\"code\":0,\"flag\":0}}".getBytes("UTF-8"));
             }
         });
         server.createContext("/img/a.png", new HttpHandler() {
@@ -103,6 +122,60 @@ public class AdsLoaderTest {
         assertEquals(2, forms.size());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(ShadowDialog.getLatestDialog() instanceof MainAdsDialog);
+    }
+
+    @Test
+    public void aSignedInStartShowsTheCachedSplashAdOncePerPeriod() throws Exception {
+        cacheSplashAd("2000-01-01 00:00:00", "2099-12-31 23:59:59");
+        SplashActivity splash = startSignedIn();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.view_ads).getVisibility());
+        assertEquals("跳过 3", ((TextView) splash.findViewById(R.id.tv_splash_jump)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity again = startSignedIn();
+        assertEquals(View.GONE, again.findViewById(R.id.view_ads).getVisibility());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdPastItsEndTimeIsNotShown() throws Exception {
+        cacheSplashAd("2000-01-01 00:00:00", "2000-12-31 23:59:59");
+        SplashActivity splash = startSignedIn();
+        assertEquals(View.GONE, splash.findViewById(R.id.view_ads).getVisibility());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void cacheSplashAd(String start, String end) throws IOException {
+        File picture = File.createTempFile("splash", ".png");
+        AdsSplashBean ad = new AdsSplashBean();
+        ad.setId(7);
+        ad.setImgStandard("http://127.0.0.1/a.png");
+        ad.setStartTime(start);
+        ad.setEndTime(end);
+        // as the splash service stores a fresh list
+        new AdsSplashDao().clear();
+        new AdsSplashDao().replaceAll(Collections.singletonList(ad));
+        new AdsSplashDao().updateLocalFilePath(7, picture.getAbsolutePath());
+    }
+
+    /** A signed-in pupil with a school opens the app: the splash checks the account, then shows an ad or goes to main. */
+    private static SplashActivity startSignedIn() throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.setToken("token");
+        user.setId("3");
+        user.setIsVisitor("0");
+        user.setSchoolId("1");
+        UserSession.saveUserInfo(user);
+        AppLike.getAppLike().setCurrentUser(user);
+        shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.startPermissions);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 100 && splash.findViewById(R.id.view_ads).getVisibility() != View.VISIBLE
+                && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return splash;
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -1,6 +1,7 @@
 package com.pelnoria.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.elrira.code.entity.ActivityDetailEntity;
+import app.elrira.code.service.BookDownLoadService;
 
 import com.student.yuwen.yimilan.R;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +31,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Opening a bought book: the reader asks the server for the book, downloads it and shows its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,9 @@ import java.time.Duration;
 public class CoreReadActivityTest {
     private static final String BOOK = "春天来了。\n小草发芽了。\n";
     private HttpServer server;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private String freeStatus = "true";
+    private String firstChapterFree = "true";
 
     @Before
     public void startServer() throws IOException {
@@ -45,6 +52,7 @@ public class CoreReadActivityTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
+                paths.add(path);
                 if (path.endsWith("/book.txt")) {
                     byte[] book = BOOK.getBytes("UTF-8");
                     String range = exchange.getRequestHeaders().getFirst("Range");
@@ -58,10 +66,10 @@ public class CoreReadActivityTest {
                     System.arraycopy(book, from, part, 0, part.length);
                     reply(exchange, part);
                 } else if (path.endsWith("bookfreestatus/getBookFreeStatus")) {
-                    reply(exchange, "{\"code\":1,\"data\":{\"freeStatus\":true}}".getBytes("UTF-8"));
+                    reply(exchange, ("{\"code\":1,\"data\":{\"freeStatus\":" + freeStatus + "}}").getBytes("UTF-8"));
                 } else if (path.endsWith("ebook/getChapters/v2")) {
                     reply(exchange, ("{\"code\":1,\"timestamp\":\"1\",\"data\":{\"md5\":\"m1\",\"list\":"
-                            + "[{\"id\":11,\"bookId\":5,\"no\":1,\"name\":\"一\",\"free\":true,\"wordCount\":11}]}}").getBytes("UTF-8"));
+                            + "[{\"id\":11,\"bookId\":5,\"no\":1,\"name\":\"一\",\"free\":" + firstChapterFree + ",\"wordCount\":11}]}}").getBytes("UTF-8"));
                 } else if (path.endsWith("ebook/getUrl")) {
                     reply(exchange, ("{\"code\":1,\"data\":\"" + host + "/book.txt\"}").getBytes("UTF-8"));
                 } else {
@@ -81,16 +89,16 @@ public class CoreReadActivityTest {
 
     @Test
     public void opensTheDownloadedBookAndSelectsText() throws Exception {
-        ActivityDetailEntity info = new ActivityDetailEntity();
-        info.setBookId(5L);
-        info.setBookName("春天");
-        info.setActivityId(1L);
-        Intent intent = new Intent().putExtra("sameActivityInfo", info);
-        CoreReadActivity activity = Robolectric.buildActivity(CoreReadActivity.class, intent).setup().get();
+        CoreReadActivity activity = open();
         View page = activity.findViewById(R.id.main_view);
         for (int i = 0; i < 100 && page.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric records a started service without running it: run the download service as the system would.
+            Intent download = shadowOf(activity).getNextStartedService();
+            if (download != null) {
+                Robolectric.buildService(BookDownLoadService.class, download).create().startCommand(0, 1);
+            }
         }
         assertEquals(View.VISIBLE, page.getVisibility());
         ZLTextView text = ((FBReaderApp) FBReaderApp.Instance()).getTextView();
@@ -100,6 +108,33 @@ public class CoreReadActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(activity.findViewById(R.id.ebook_dictionary_tv).isShown());
         assertEquals("春天来了。", text.getSelectedText());
+    }
+
+    @Test
+    public void anUnboughtBookWhoseFirstChapterIsPaidShowsTheBuyPanelAndDownloadsNothing() throws Exception {
+        freeStatus = "false";
+        firstChapterFree = "false";
+        CoreReadActivity activity = open();
+        View buy = activity.findViewById(R.id.go_buy_book);
+        for (int i = 0; i < 100 && buy.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.main_view).getVisibility());
+        for (String path : paths) {
+            assertFalse(path, path.endsWith("ebook/getUrl"));
+        }
+    }
+
+    /** Opens the reader as a book's read button does (TaskBookDetailActivity, ReadSpaceActivity). */
+    private static CoreReadActivity open() {
+        ActivityDetailEntity info = new ActivityDetailEntity();
+        info.setBookId(5L);
+        info.setBookName("春天");
+        info.setActivityId(1L);
+        Intent intent = new Intent().putExtra("sameActivityInfo", info);
+        return Robolectric.buildActivity(CoreReadActivity.class, intent).setup().get();
     }
 
     private static void reply(HttpExchange exchange, byte[] body) throws IOException {

@@ -19,7 +19,7 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.BaseActivity;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.subPage.mine.MemberCenterActivity;
-import app.elrira.code.activity.subPage.readSpace.GoThroughTestPage;
+import app.elrira.code.activity.subPage.readSpace.goThrough.GoThroughTestPage;
 import app.elrira.code.activity.subPage.readSpace.goThrough.GameGoThroughResultPage;
 import app.elrira.code.entity.BookRoundEntity;
 import app.elrira.code.entity.RoundStatusEntity;

@@ -12,7 +12,6 @@ import android.view.View;
 
 import app.teacher.code.base.BaseYmlFragment;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -44,9 +43,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * app table   我的课
+ * app table   我的课. Not routed: "/live/course_list" is LiveMyCoursesActivity's, which the task tab opens.
  */
-@Route(path = "/live/course_list")
 public class LiveMyCoursesFragment extends BaseYmlFragment<LiveMyCourseMenuBinding,LiveMyCoursesFragmentPresenter> implements CourseFragmentContract.CourseFragmentView {
     /**
      * Titles, routes and fragments are parallel: index i of each describes the same tab.

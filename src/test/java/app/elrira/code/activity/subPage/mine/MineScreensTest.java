@@ -14,12 +14,19 @@ import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
+import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.entity.VipFeeInfoData;
+import app.elrira.code.task.RemoteApi;
+import app.elrira.code.utils.AppCommonUtils;
+
+import bolts.Task;
 
 import com.elrira.framework.utils.SharedPreferencesUtils;
+import com.elrira.framework.utils.UserSession;
 import com.google.gson.Gson;
 import com.student.yuwen.yimilan.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +41,40 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MineScreensTest {
+    private server.Main localServer;
+
+    @After
+    public void stopServer() {
+        if (localServer != null) {
+            localServer.stop();
+            System.clearProperty("app.server.url");
+        }
+    }
+
+    /** Starts the server replacement on a free port and signs the demo pupil in as LoginManager does. */
+    private void signIn() throws Exception {
+        localServer = server.Main.start(0, "stubs/server/data.json");
+        System.setProperty("app.server.url", "http://127.0.0.1:" + localServer.port());
+        Task<UserInfoResult> login = RemoteApi.getInstance().loginByPwd("13800000001", "123456");
+        waitFor(login);
+        UserSession.saveUserInfo(login.getResult().getData());
+        waitFor(AppCommonUtils.refreshUserInfo());
+    }
+
+    private static void waitFor(Task<?> task) throws InterruptedException {
+        for (int i = 0; i < 100 && !task.isCompleted(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the app's requests to the server answer and their UI continuations run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     /** Opens a page in SubActivity the way gotoSubActivity(SubActivity.class, page, data) does. */
     private SubActivity open(String page, Bundle data) {
@@ -106,5 +147,28 @@ public class MineScreensTest {
         pay.findViewById(R.id.mibi_parent).performClick();
         assertEquals("300", ((TextView) pay.findViewById(R.id.Vip_Price)).getText().toString());
         assertFalse(pay.findViewById(R.id.Sure_Pay).isClickable());
+    }
+
+    @Test
+    public void memberPurchaseWithEnoughShellsStaysUnpaid() throws Exception {
+        signIn();
+        VipFeeInfoData fee = new Gson().fromJson(
+                "{\"id\":\"2\",\"title\":\"1个月\",\"originFee\":\"10米币\",\"currentFee\":\"5知识卡\"}", VipFeeInfoData.class);
+        Bundle data = new Bundle();
+        data.putSerializable("data", fee);
+        data.putBoolean("exchangeActionIsRunning", true);
+        data.putInt("type", 1);
+        data.putString("openType", "开通");
+        Intent intent = new Intent(AppLike.getInstance(), VipPayActivity.class).putExtras(data);
+        VipPayActivity pay = Robolectric.buildActivity(VipPayActivity.class, intent).setup().get();
+        settle();
+
+        pay.findViewById(R.id.mibi_parent).performClick();
+        assertTrue(pay.findViewById(R.id.Sure_Pay).isClickable());
+        pay.findViewById(R.id.Sure_Pay).performClick();
+        settle();
+        assertEquals("未支付：本地服务不收款", latestToast());
+        assertFalse(pay.isFinishing());
+        assertFalse(AppCommonUtils.isMember());
     }
 }

@@ -1,0 +1,429 @@
+/*
+ * Part of the server stand-in (see Main): a book's go-through rounds (questions, marking, gold on
+ * the first pass, rank lists by round, book, school and month) and the class reading plans (a
+ * chapter a day, clocked in by answering its question, catch-up, tries a day, class rank).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Quizzes {
+    /** A round is passed from this score; a reading plan allows this many wrong answers a day. */
+    static final int PASS_SCORE = 60, PLAN_TRIES = 3;
+    private final Store store;
+
+    Quizzes(Store store) {
+        this.store = store;
+    }
+
+    void register(Main m) {
+        m.signedIn.put("bookRound/getRoundListByBookId", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject round : rounds(r.need("bookId"))) {
+                JsonObject o = Store.pick(round, "id", "bookId", "no");
+                o.addProperty("questionCount", "" + round.getAsJsonArray("questions").size());
+                int done = 0;
+                for (JsonElement u : store.list("users")) if (Store.sub(u.getAsJsonObject(), "rounds").has(Store.str(round, "id"))) done++;
+                o.addProperty("donePeopleCount", "" + done);
+                JsonObject status = Store.sub(r.user, "rounds").getAsJsonObject(Store.str(round, "id"));
+                if (status != null) o.add("roundStatusEntity", status);
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("book/bookRound/queryRoundStatus", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject round : rounds(r.need("bookId"))) {
+                JsonObject status = Store.sub(r.user, "rounds").getAsJsonObject(Store.str(round, "id"));
+                if (status != null) list.add(status);
+            }
+            return list;
+        });
+        for (String p : new String[]{"bookRound/getRoundQuestionList", "bookRound/getQuestionsUseSurplusTime"}) {
+            m.signedIn.put(p, r -> {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : round(r.need("roundId")).getAsJsonArray("questions")) {
+                    JsonObject q = e.getAsJsonObject(), o = Store.pick(q, "id", "con", "an");
+                    JsonArray options = q.getAsJsonArray("options");
+                    for (int i = 0; i < options.size(); i++) o.add("op" + (i + 1), options.get(i));
+                    o.addProperty("flagFeedback", Store.sub(r.user, "feedback").has(Store.str(q, "id")) ? "1" : "0");
+                    list.add(o);
+                }
+                return list;
+            });
+        }
+        m.signedIn.put("feedback/addQuestion", r -> {
+            Store.sub(r.user, "feedback").addProperty(r.need("objectId"), r.param("type", ""));
+            return null;
+        });
+        m.signedIn.put("book/bookRound/submit", r -> {
+            JsonObject round = round(r.need("roundId"));
+            JsonArray questions = round.getAsJsonArray("questions");
+            // The right and wrong question ids are checked against the round's own questions.
+            int right = 0;
+            for (String id : r.param("right", "").split(",")) {
+                for (JsonElement q : questions) if (id.trim().equals(Store.str(q.getAsJsonObject(), "id"))) right++;
+            }
+            int score = questions.size() == 0 ? 0 : right * 100 / questions.size(), used = r.num("usedTime", 0);
+            JsonObject all = Store.sub(r.user, "rounds"), old = all.getAsJsonObject(Store.str(round, "id"));
+            boolean wasPassed = old != null && old.get("isPass").getAsBoolean(), pass = score >= PASS_SCORE;
+            int gold = pass && !wasPassed ? right : 0;
+            if (gold > 0) store.credit(r.user, "gold", gold, "闯关：第" + Store.str(round, "no") + "关");
+            JsonObject status = new JsonObject();
+            status.addProperty("id", Store.str(round, "id"));
+            status.addProperty("roundId", Store.str(round, "id"));
+            boolean better = old == null || score > Store.num(old, "score") || score == Store.num(old, "score") && used < Store.num(old, "usedTime");
+            status.addProperty("score", better ? score : Store.num(old, "score"));
+            status.addProperty("usedTime", better ? used : Store.num(old, "usedTime"));
+            status.addProperty("isPass", pass || wasPassed);
+            status.addProperty("gold", "" + (gold + (old == null ? 0 : Store.num(old, "gold"))));
+            status.addProperty("hasSurprise", "0");
+            status.addProperty("updatedTime", Store.now());
+            all.add(Store.str(round, "id"), status);
+            JsonObject answer = status.deepCopy();
+            answer.addProperty("score", score);
+            answer.addProperty("usedTime", used);
+            answer.addProperty("isPass", pass);
+            answer.addProperty("gold", "" + gold);
+            return answer;
+        });
+        m.signedIn.put("book/bookRound/bookRoundRand", r -> {
+            String id = Store.str(round(r.need("roundId")), "id");
+            return rank(r, u -> {
+                JsonObject s = Store.sub(u, "rounds").getAsJsonObject(id);
+                return s == null ? null : new int[]{Store.num(s, "score"), Store.num(s, "usedTime"), Store.num(s, "gold")};
+            });
+        });
+        m.signedIn.put("book/bookRound/bookActivityRand", r -> {
+            List<JsonObject> rounds = rounds(r.need("bookId"));
+            return rank(r, u -> bookTotal(u, rounds));
+        });
+        m.signedIn.put("bookRound/bookSchoolRank/v2", r -> rank(r, u -> r.need("schoolId").equals(Store.str(u, "schoolId")) ? allTotal(u, null) : null));
+        m.signedIn.put("bookRound/bookAllUserRank/v2", r -> rank(r, u -> allTotal(u, null)));
+        m.signedIn.put("bookRound/schoolMonthRank", r -> rank(r, u -> r.need("schoolId").equals(Store.str(u, "schoolId")) ? allTotal(u, Store.now().substring(0, 7)) : null));
+        m.signedIn.put("bookRound/bookAllUserMonthRank", r -> rank(r, u -> allTotal(u, Store.now().substring(0, 7))));
+
+        m.signedIn.put("book/bookRound/getMyGoldDetails", r -> {
+            JsonArray books = new JsonArray();
+            for (JsonElement e : store.list("books")) {
+                JsonObject b = e.getAsJsonObject();
+                List<JsonObject> rounds = rounds(Store.str(b, "id"));
+                int[] t = bookTotal(r.user, rounds);
+                if (t == null) continue;
+                JsonObject o = Store.pick(b, "author", "picUrl");
+                o.add("bookId", b.get("id"));
+                o.add("bookName", b.get("name"));
+                o.addProperty("gold", "" + t[2]);
+                o.addProperty("roundCount", rounds.size());
+                int done = 0;
+                for (JsonObject round : rounds) if (Store.sub(r.user, "rounds").has(Store.str(round, "id"))) done++;
+                o.addProperty("doneCount", done);
+                books.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("bookGameGold", books);
+            o.addProperty("idiomGold", "0");
+            return o;
+        });
+        m.signedIn.put("book/bookRound/getUserGameInfo", r -> {
+            JsonObject u = store.need("users", "id", r.param("userId", Store.str(r.user, "id")), "用户");
+            JsonObject o = new JsonObject();
+            o.add("username", u.get("name"));
+            o.add("avatar", u.get("avatar"));
+            o.addProperty("gold", Store.num(u, "gold"));
+            JsonObject school = store.find("schools", "id", Store.str(u, "schoolId"));
+            o.addProperty("schoolName", school == null ? "" : Store.str(school, "name"));
+            o.addProperty("roundCount", Store.sub(u, "rounds").size());
+            int books = 0, comments = 0;
+            for (JsonElement b : store.list("books")) if (bookTotal(u, rounds(Store.str(b.getAsJsonObject(), "id"))) != null) books++;
+            for (JsonElement c : store.list("comments")) if (Store.str(u, "id").equals(Store.str(c.getAsJsonObject(), "userId"))) comments++;
+            o.addProperty("bookCount", books);
+            o.addProperty("noteCount", comments);
+            int rank = 1, schoolRank = 1;
+            for (JsonElement e : store.list("users")) {
+                JsonObject other = e.getAsJsonObject();
+                if (Store.num(other, "gold") <= Store.num(u, "gold")) continue;
+                rank++;
+                if (Store.str(u, "schoolId") != null && Store.str(u, "schoolId").equals(Store.str(other, "schoolId"))) schoolRank++;
+            }
+            o.addProperty("rank", rank);
+            o.addProperty("schoolRank", schoolRank);
+            o.add("joinTime", u.get("createdTime"));
+            return o;
+        });
+        m.signedIn.put("plan/read/student/getList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject plan : plans(r.user)) list.add(planInfo(plan));
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        m.signedIn.put("plan/read/student/newReadPlans", r -> {
+            JsonObject o = new JsonObject();
+            JsonArray seen = Store.subList(r.user, "plansSeen");
+            for (JsonObject plan : plans(r.user)) {
+                if (seen.contains(plan.get("id"))) continue;
+                seen.add(plan.get("id"));
+                o.add("readPlan", planInfo(plan));
+                break;
+            }
+            return o;
+        });
+        m.signedIn.put("plan/read/student/getLastCheckPotId", r -> {
+            JsonObject o = new JsonObject();
+            List<JsonObject> plans = plans(r.user);
+            o.addProperty("lastCheckpotId", plans.isEmpty() ? "" : Store.str(plans.get(plans.size() - 1), "id"));
+            return o;
+        });
+        m.signedIn.put("plan/read/student/getProgressNoRank", r -> {
+            JsonObject plan = store.need("plans", "id", r.need("planId"), "阅读计划");
+            String now = Store.now();
+            JsonObject o = new JsonObject();
+            o.addProperty("state", now.compareTo(Store.str(plan, "startTime")) < 0 ? "0" : now.compareTo(Store.str(plan, "endTime")) > 0 ? "2" : "1");
+            JsonObject p = Store.pick(plan, "startTime", "endTime");
+            p.addProperty("planId", Store.str(plan, "id"));
+            JsonObject current = null, next = null;
+            for (JsonElement e : plan.getAsJsonArray("chapters")) {
+                JsonObject c = e.getAsJsonObject();
+                if (Store.str(c, "day").compareTo(now.substring(0, 10)) > 0) break;
+                current = c;
+                if (next == null && !clocked(r.user).contains(c.get("id"))) next = c;
+            }
+            if (current == null) current = plan.getAsJsonArray("chapters").get(0).getAsJsonObject();
+            p.add("chapterNo", current.get("no"));
+            p.add("chapterName", current.get("name"));
+            p.addProperty("goldState", next == null ? "2" : next == current ? "1" : "0");
+            if (next != null) {
+                p.add("nextChapterId", next.get("chapterId"));
+                p.add("nextPlanChapterId", next.get("id"));
+                p.add("nextChapterName", next.get("name"));
+                p.add("nextChapterNo", next.get("no"));
+                p.addProperty("gold", "" + gold(next, current));
+            }
+            p.addProperty("curTotalGold", "" + planGold(r.user, plan));
+            p.addProperty("times", PLAN_TRIES - Store.num(Store.sub(r.user, "planTries"), now.substring(0, 10)));
+            p.addProperty("rank", "" + planRank(r.user, plan));
+            o.add("progress", p);
+            return o;
+        });
+        m.signedIn.put("plan/read/student/getQuestion", r -> {
+            JsonObject c = planChapter("chapterId", r.need("chapterId"));
+            JsonObject q = c.getAsJsonObject("question"), o = Store.pick(q, "id", "content");
+            JsonArray options = q.getAsJsonArray("options");
+            for (int i = 0; i < options.size(); i++) o.add("option" + (i + 1), options.get(i));
+            JsonObject d = new JsonObject();
+            d.add("question", o);
+            return d;
+        });
+        m.signedIn.put("plan/read/student/clock", r -> {
+            JsonObject c = planChapter("id", r.need("planChapterId"));
+            String today = Store.now().substring(0, 10);
+            if (Store.str(c, "day").compareTo(today) > 0) throw new Main.Fail(-1, "这一章还没有开始");
+            if (clocked(r.user).contains(c.get("id"))) throw new Main.Fail(-1, "这一章已经打过卡了");
+            JsonObject tries = Store.sub(r.user, "planTries");
+            if (Store.num(tries, today) >= PLAN_TRIES) throw new Main.Fail(-1, "今天的挑战次数用完了");
+            boolean right = Store.str(c.getAsJsonObject("question"), "rightAnswer").equalsIgnoreCase(r.need("answer"));
+            JsonObject o = new JsonObject();
+            o.addProperty("clockState", right ? "1" : "0");
+            if (!right) {
+                tries.addProperty(today, Store.num(tries, today) + 1);
+                return o;
+            }
+            JsonObject plan = planOf(c), current = c;
+            for (JsonElement e : plan.getAsJsonArray("chapters")) if (Store.str(e.getAsJsonObject(), "day").compareTo(today) <= 0) current = e.getAsJsonObject();
+            int gold = gold(c, current);
+            clocked(r.user).add(c.get("id"));
+            Store.sub(r.user, "planGold").addProperty(Store.str(c, "id"), gold);
+            store.credit(r.user, "gold", gold, "阅读计划打卡：" + Store.str(c, "name"));
+            return o;
+        });
+        m.signedIn.put("plan/read/student/getRankList", r -> {
+            // The request layer sends the plan id under classId.
+            JsonObject plan = store.find("plans", "id", r.param("planId", ""));
+            if (plan == null) plan = store.need("plans", "id", r.need("classId"), "阅读计划");
+            List<JsonObject> members = classmates(r.user);
+            JsonObject p = plan;
+            members.sort((a, b) -> planChapters(b, p) - planChapters(a, p));
+            JsonArray list = new JsonArray();
+            for (JsonObject u : members) {
+                JsonObject o = new JsonObject(), last = null;
+                for (JsonElement e : plan.getAsJsonArray("chapters")) if (clocked(u).contains(e.getAsJsonObject().get("id"))) last = e.getAsJsonObject();
+                o.add("studentId", u.get("id"));
+                o.add("studentName", u.get("name"));
+                o.add("studentAvatar", u.get("avatar"));
+                o.addProperty("gold", "" + planGold(u, plan));
+                o.addProperty("chapterNo", last == null ? "0" : Store.str(last, "no"));
+                o.addProperty("chapterName", last == null ? "" : Store.str(last, "name"));
+                o.addProperty("state", last == null ? "0" : "1");
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+    }
+
+    private List<JsonObject> rounds(String bookId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.list("rounds")) if (bookId.equals(Store.str(e.getAsJsonObject(), "bookId"))) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    private JsonObject round(String id) {
+        return store.need("rounds", "id", id, "关卡");
+    }
+
+    /** Score, time and gold of a user over the rounds of one book; null when none is done. */
+    private static int[] bookTotal(JsonObject user, List<JsonObject> rounds) {
+        int[] t = null;
+        for (JsonObject round : rounds) {
+            JsonObject s = Store.sub(user, "rounds").getAsJsonObject(Store.str(round, "id"));
+            if (s == null) continue;
+            if (t == null) t = new int[3];
+            t[0] += Store.num(s, "score");
+            t[1] += Store.num(s, "usedTime");
+            t[2] += Store.num(s, "gold");
+        }
+        return t;
+    }
+
+    /** Over all rounds, or those last done in the given month (yyyy-MM). */
+    private static int[] allTotal(JsonObject user, String month) {
+        int[] t = null;
+        for (java.util.Map.Entry<String, JsonElement> e : Store.sub(user, "rounds").entrySet()) {
+            JsonObject s = e.getValue().getAsJsonObject();
+            if (month != null && !Store.str(s, "updatedTime").startsWith(month)) continue;
+            if (t == null) t = new int[3];
+            t[0] += Store.num(s, "score");
+            t[1] += Store.num(s, "usedTime");
+            t[2] += Store.num(s, "gold");
+        }
+        return t;
+    }
+
+    interface Measure {
+        int[] of(JsonObject user);
+    }
+
+    /** Users by score (then less time), with the asking user's own place. */
+    private JsonObject rank(Main.Req r, Measure measure) {
+        List<JsonObject> users = new ArrayList<>();
+        List<int[]> values = new ArrayList<>();
+        for (JsonElement e : store.list("users")) {
+            int[] v = measure.of(e.getAsJsonObject());
+            if (v == null) continue;
+            int i = 0;
+            while (i < values.size() && (values.get(i)[0] > v[0] || values.get(i)[0] == v[0] && values.get(i)[1] <= v[1])) i++;
+            users.add(i, e.getAsJsonObject());
+            values.add(i, v);
+        }
+        int size = r.num("pageSize", 20), from = (r.num("pageIndex", 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, from); i < users.size() && list.size() < size; i++) {
+            JsonObject u = users.get(i), o = Store.pick(u, "id");
+            o.add("userName", u.get("name"));
+            o.add("userAvatar", u.get("avatar"));
+            JsonObject school = store.find("schools", "id", Store.str(u, "schoolId"));
+            o.addProperty("schoolName", school == null ? "" : Store.str(school, "name"));
+            o.addProperty("score", "" + values.get(i)[0]);
+            o.addProperty("usedTime", "" + values.get(i)[1]);
+            o.addProperty("gold", "" + values.get(i)[2]);
+            o.addProperty("sLevel", "" + Home.level(u));
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        int mine = users.indexOf(r.user);
+        o.addProperty("rank", mine < 0 ? "0" : "" + (mine + 1));
+        o.addProperty("rankCount", "" + users.size());
+        if (mine >= 0) {
+            o.addProperty("score", "" + values.get(mine)[0]);
+            o.addProperty("usedTime", "" + values.get(mine)[1]);
+            o.addProperty("gold", "" + values.get(mine)[2]);
+        }
+        o.add("rankList", list);
+        return o;
+    }
+
+    /** The plans of the user's class (school, grade and class number). */
+    private List<JsonObject> plans(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.list("plans")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Store.str(p, "schoolId").equals(Store.str(user, "schoolId")) && Store.str(p, "gradeId").equals(Store.str(user, "gradeId"))
+                    && Store.str(p, "classNo").equals(Store.str(user, "classNo"))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject planInfo(JsonObject plan) {
+        JsonObject o = Store.pick(plan, "id", "startTime", "endTime", "categoryNames");
+        JsonObject book = store.need("books", "id", Store.str(plan, "bookId"), "书");
+        o.add("bookId", book.get("id"));
+        o.add("bookName", book.get("name"));
+        o.add("bookAuthor", book.get("author"));
+        o.add("bookPicUrl", book.get("picUrl"));
+        int gold = 0;
+        for (JsonElement c : plan.getAsJsonArray("chapters")) gold += Store.num(c.getAsJsonObject(), "gold");
+        o.addProperty("chapterCount", "" + plan.getAsJsonArray("chapters").size());
+        o.addProperty("maxTotalGold", "" + gold);
+        return o;
+    }
+
+    private JsonObject planChapter(String key, String value) {
+        for (JsonElement p : store.list("plans")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("chapters")) if (value.equals(Store.str(c.getAsJsonObject(), key))) return c.getAsJsonObject();
+        }
+        throw new Main.Fail(-1, "章节不存在");
+    }
+
+    private JsonObject planOf(JsonObject chapter) {
+        for (JsonElement p : store.list("plans")) if (p.getAsJsonObject().getAsJsonArray("chapters").contains(chapter)) return p.getAsJsonObject();
+        throw new Main.Fail(-1, "阅读计划不存在");
+    }
+
+    /** The chapter's gold; half for a catch-up of an earlier day. */
+    private static int gold(JsonObject chapter, JsonObject current) {
+        return chapter == current ? Store.num(chapter, "gold") : Store.num(chapter, "gold") / 2;
+    }
+
+    private static JsonArray clocked(JsonObject user) {
+        return Store.subList(user, "planClocked");
+    }
+
+    private static int planChapters(JsonObject user, JsonObject plan) {
+        int n = 0;
+        for (JsonElement c : plan.getAsJsonArray("chapters")) if (clocked(user).contains(c.getAsJsonObject().get("id"))) n++;
+        return n;
+    }
+
+    private static int planGold(JsonObject user, JsonObject plan) {
+        int gold = 0;
+        for (JsonElement c : plan.getAsJsonArray("chapters")) gold += Store.num(Store.sub(user, "planGold"), Store.str(c.getAsJsonObject(), "id"));
+        return gold;
+    }
+
+    private List<JsonObject> classmates(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (Store.str(user, "classNo") != null && Store.str(user, "classNo").equals(Store.str(u, "classNo"))
+                    && Store.str(user, "gradeId").equals(Store.str(u, "gradeId")) && Store.str(user, "schoolId").equals(Store.str(u, "schoolId"))) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private int planRank(JsonObject user, JsonObject plan) {
+        int rank = 1;
+        for (JsonObject u : classmates(user)) if (planChapters(u, plan) > planChapters(user, plan)) rank++;
+        return rank;
+    }
+}
