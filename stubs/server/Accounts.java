@@ -83,6 +83,53 @@ final class Accounts {
             store.tokens.remove(r.token);
             return null;
         });
+        m.signedIn.put("user-center/user/pwd/bindMobileAndSetPwd", r -> {
+            bindMobile(r);
+            store.tokens.remove(r.token);
+            store.login(r.user);
+            JsonObject o = Store.pick(r.user, "id", "token", "dtoken");
+            o.add("roleType", r.user.get("roletype"));
+            return o;
+        });
+        m.signedIn.put("userinfo/bindUserToMobile", r -> {
+            bindMobile(r);
+            return null;
+        });
+        m.signedIn.put("loginuserinfo/getLoginUserInfo", r -> {
+            // 2: signed in through another platform and not yet taken its name and picture.
+            JsonObject o = new JsonObject();
+            o.addProperty("code", r.user.has("openId") && !r.user.has("nickName") ? 2 : 1);
+            o.addProperty("sourceType", Store.num(r.user, "sourceType"));
+            return o;
+        });
+        m.signedIn.put("loginuserinfo/setLoginUserInfo", r -> {
+            r.user.addProperty("nickName", r.param("nickName", ""));
+            if (r.param("avatar", null) != null) r.user.addProperty("avatar", r.param("avatar", null));
+            return null;
+        });
+        m.signedIn.put("feedback/add", r -> {
+            JsonObject f = new JsonObject();
+            f.add("userId", r.user.get("id"));
+            f.addProperty("content", r.need("content"));
+            f.addProperty("mobile", r.param("mobile", ""));
+            f.addProperty("createdTime", Store.now());
+            store.list("feedback").add(f);
+            return null;
+        });
+        m.signedIn.put("user/isBindParent", r -> {
+            boolean bound = false;
+            for (JsonElement e : store.list("users")) {
+                JsonObject u = e.getAsJsonObject();
+                bound |= u.has("children") && u.getAsJsonArray("children").contains(r.user.get("id"));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("isBindParent", bound ? 1 : 0);
+            o.addProperty("studentId", Long.parseLong(Store.str(r.user, "id")));
+            o.addProperty("bindMsg", bound ? "" : "请先让家长绑定你的账号");
+            o.addProperty("bindUrl", "");
+            o.addProperty("serviceUrl", "");
+            return o;
+        });
         m.signedIn.put("userinfo/getUserInfo", r -> info(r.user));
         m.signedIn.put("userinfo/changePassword", r -> {
             if (!r.need("oldPassword").equals(Store.str(r.user, "password"))) throw new Main.Fail(PASSWORD_ERROR, "原密码错误");
@@ -102,7 +149,10 @@ final class Accounts {
             return null;
         });
         m.signedIn.put("userinfo/updateUserInfo", r -> {
+            // An empty field is left as it is.
             for (String k : new String[]{"name", "gender", "attachmentId"}) if (r.param(k, null) != null) r.user.addProperty(k, r.param(k, null));
+            JsonObject picture = store.find("attachments", "id", r.param("attachmentId", null));
+            if (picture != null) r.user.add("avatar", picture.get("url"));
             if (r.param("schoolId", null) != null) r.user.addProperty("schoolId", Store.str(store.need("schools", "id", r.param("schoolId", null), "学校"), "id"));
             return null;
         });
@@ -172,6 +222,18 @@ final class Accounts {
         return o;
     }
 
+    /** Gives the signed-in user a mobile (checked by its code) and a password to sign in with. */
+    private void bindMobile(Main.Req r) {
+        String mobile = r.need("mobile");
+        JsonObject other = store.find("users", "mobile", mobile);
+        if (other != null && other != r.user) throw new Main.Fail(-1, "该手机号已绑定其他账号");
+        checkCode(mobile, r.need("authCode"));
+        r.user.addProperty("password", password(r.need("newPassword")));
+        r.user.addProperty("mobile", mobile);
+        r.user.addProperty("loginName", mobile);
+        r.user.addProperty("isVisitor", "0");
+    }
+
     private Object signUp(Main.Req r) {
         String mobile = r.need("mobile");
         if (store.find("users", "mobile", mobile) != null) throw new Main.Fail(-1, "该手机号已注册，请直接登录");
@@ -189,6 +251,7 @@ final class Accounts {
         if (u == null || !r.need("password").equals(Store.str(u, "password"))) {
             throw new Main.Fail(PASSWORD_ERROR, "账号或密码错误");
         }
+        if (!r.param("roleType", Store.str(u, "roletype")).equals(Store.str(u, "roletype"))) throw new Main.Fail(-1, "该账号不是学生账号");
         u.addProperty("newUserBool", false);
         return session(u);
     }
@@ -244,11 +307,18 @@ final class Accounts {
         JsonObject school = store.find("schools", "id", Store.str(u, "schoolId"));
         if (school != null) o.addProperty("schoolName", Store.str(school, "name"));
         o.addProperty("isCoSchool", Store.num(school, "isCooperation"));
+        o.addProperty("sLevel", "" + Home.level(u));
         o.addProperty("isIconLight", Wallet.isMember(u) ? 1 : 0);
         o.addProperty("limitCommentLevel", Store.num(store.db.getAsJsonObject("app"), "limitCommentLevel"));
         if (u.has("classNo")) {
             o.addProperty("classId", Store.str(u, "schoolId") + "-" + Store.str(u, "gradeId") + "-" + Store.str(u, "classNo"));
             o.addProperty("className", className(u));
+            String teacher = "";
+            for (JsonElement e : store.list("classTeachers")) {
+                JsonObject t = e.getAsJsonObject();
+                if (Store.str(t, "classId").equals(Store.str(o, "classId"))) teacher = Store.str(t, "name");
+            }
+            o.addProperty("applyClassTeacherName", teacher);
         }
         return o;
     }

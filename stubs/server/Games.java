@@ -50,7 +50,7 @@ final class Games {
             JsonObject v = video(r.need("videoId"));
             JsonObject a = store.need("albums", "id", Store.str(v, "albumId"), "专辑");
             if (!"1".equals(Store.str(v, "isTry")) && !owns(a, r.user)) throw new Main.Fail(-1, "请先解锁专辑");
-            return "http://" + r.headers.get("Host") + "/files/video/" + Store.str(v, "file");
+            return "http://" + r.headers.get("Host") + "/" + r.param("url", "files/video/" + Store.str(v, "file")).replaceFirst("^[a-z]+://[^/]*/", "");
         });
         m.signedIn.put("materialAlbum/reportProgress", r -> {
             video(r.need("videoId"));
@@ -105,9 +105,10 @@ final class Games {
         });
         m.signedIn.put("materialAlbum/submitPassAnswer", r -> {
             JsonObject v = video(r.need("videoId")), pass = pass(r.user, Store.str(v, "id"));
-            String answers = r.need("answers");
+            String answers = r.param("answers", "");
+            // Answers not given before the clock ran out count as wrong.
             int n = v.getAsJsonArray("questions").size(), right = 0;
-            if (answers.length() != n) throw new Main.Fail(-1, "答案数目不对");
+            if (answers.length() > n) throw new Main.Fail(-1, "答案数目不对");
             for (char c : answers.toCharArray()) if (c == '1') right++;
             int score = n == 0 ? 0 : right * 100 / n, gold = 0;
             boolean better = score > Store.num(pass, "score");
@@ -235,6 +236,8 @@ final class Games {
         JsonObject seen = Store.sub(user, "videoProgress");
         for (JsonElement e : a.getAsJsonArray("videos")) {
             JsonObject v = e.getAsJsonObject(), c = Store.pick(v, "id", "title", "chapterName", "number", "isTry", "videoDuration");
+            c.addProperty("playGeneralUrl", "files/video/" + Store.str(v, "file"));
+            c.add("playHighUrl", c.get("playGeneralUrl"));
             String id = Store.str(v, "id");
             c.add("albumId", a.get("id"));
             c.addProperty("isView", seen.has(id) ? 1 : 0);
@@ -482,7 +485,9 @@ final class Games {
             JsonObject o = Store.pick(match, "id", "name", "picUrl", "matchTimeStr", "roundCount");
             o.addProperty("questionCount", match.getAsJsonArray("questions").size());
             o.addProperty("state", 1);
-            o.addProperty("buttonState", roundsLeft(match, me) > 0 ? 1 : 0);
+            // 1 not started, 2 on, 3 over.
+            String now = Store.now();
+            o.addProperty("buttonState", now.compareTo(Store.str(match, "startTime")) < 0 ? 1 : now.compareTo(Store.str(match, "endTime")) > 0 ? 3 : 2);
             o.addProperty("userCurrScore", Store.num(me, "score"));
             o.addProperty("inviteScore", 0);
             o.addProperty("parentHelpCount", Store.num(me, "helps"));
@@ -496,7 +501,7 @@ final class Games {
             u.addProperty("pkNeedScore", 0);
             u.addProperty("defaultRewardMiScore", Store.num(match, "rewardMiScore"));
             u.addProperty("defaultRewardState", me.has("rewardTaken") ? 1 : 0);
-            u.addProperty("matchLevelId", Store.num(me, "level"));
+            u.addProperty("matchLevelId", Store.num(me, "level") + 1);
             u.addProperty("parentHelpCount", Store.num(me, "helps"));
             u.addProperty("todayParentHelpState", today().equals(Store.str(me, "helpDay")) ? 1 : 0);
             o.add("bizMatchUser", u);
@@ -577,7 +582,7 @@ final class Games {
             o.addProperty("pkNeedScore", 0);
             o.addProperty("currPkCount", roundsLeft(match, me));
             o.addProperty("levelUpState", levelUp ? 1 : 0);
-            o.addProperty("newLevelId", Store.num(me, "level"));
+            o.addProperty("newLevelId", Store.num(me, "level") + 1);
             o.add("newLevelName", level.get("levelName"));
             o.addProperty("newLevelStarCount", Store.num(me, "stars"));
             o.add("newLevelSumStarCount", level.get("starCount"));

@@ -36,7 +36,7 @@ final class Home {
         });
         m.signedIn.put("superStudent/getList", r -> {
             List<JsonObject> readers = new ArrayList<>();
-            for (JsonElement e : store.list("users")) if (!"1".equals(Store.str(e.getAsJsonObject(), "isVisitor"))) readers.add(e.getAsJsonObject());
+            for (JsonElement e : store.list("users")) if (!"1".equals(Store.str(e.getAsJsonObject(), "isVisitor")) && "3".equals(Store.str(e.getAsJsonObject(), "roletype"))) readers.add(e.getAsJsonObject());
             readers.sort(Comparator.comparingInt((JsonObject u) -> -Store.num(u, "gold")));
             JsonArray list = new JsonArray();
             for (JsonObject u : readers.subList(0, Math.min(10, readers.size()))) {
@@ -102,6 +102,72 @@ final class Home {
             o.addProperty("state", store.find("evaluations", "gradeId", Store.str(r.user, "gradeId")) != null ? "1" : "0");
             return o;
         });
+        m.signedIn.put("evaluationStudent/evaluationPopup/v2", r -> {
+            // Once a day while the grade has a reading evaluation.
+            JsonObject o = new JsonObject();
+            String today = Store.now().substring(0, 10);
+            boolean show = store.find("evaluations", "gradeId", Store.str(r.user, "gradeId")) != null && !today.equals(Store.str(r.user, "evaluationPopup"));
+            if (show) r.user.addProperty("evaluationPopup", today);
+            o.addProperty("showPopup", show);
+            return o;
+        });
+        m.signedIn.put("invite/getListForInvite", r -> {
+            JsonArray open = new JsonArray(), sent = new JsonArray();
+            int accepted = 0;
+            for (JsonElement e : store.list("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u == r.user || !sameClass(u, r.user)) continue;
+                JsonObject invite = invite(r.user, u), row = inviteRow(u, invite);
+                (invite == null ? open : sent).add(row);
+                if (row.get("state").getAsBoolean()) accepted++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("invitedCount", accepted);
+            o.addProperty("invitedConchCount", accepted * INVITE_CONCH);
+            o.add("inviteeList", open);
+            o.add("invitingList", sent);
+            return o;
+        });
+        m.signedIn.put("invite/invite", r -> {
+            JsonObject u = store.need("users", "id", r.need("invitee"), "同学");
+            if (!sameClass(u, r.user) || u == r.user) throw new Main.Fail(-1, "只能邀请同班同学");
+            if (invite(r.user, u) != null) throw new Main.Fail(-1, "已经邀请过了");
+            JsonObject i = new JsonObject();
+            i.add("inviter", r.user.get("id"));
+            i.add("invitee", u.get("id"));
+            i.addProperty("createdTime", Store.now());
+            store.list("invites").add(i);
+            return null;
+        });
+        m.signedIn.put("invite/getListByUserId", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("invites")) {
+                JsonObject i = e.getAsJsonObject();
+                if (Store.str(r.user, "id").equals(Store.str(i, "inviter"))) list.add(inviteRow(store.need("users", "id", Store.str(i, "invitee"), "同学"), i));
+            }
+            return list;
+        });
+        m.signedIn.put("student/victory/list", r -> {
+            // A book whose rounds are all passed is a victory.
+            JsonArray list = new JsonArray();
+            for (JsonElement b : store.list("books")) {
+                String last = null;
+                boolean all = true;
+                for (JsonElement e : store.list("rounds")) {
+                    if (!Store.str(b.getAsJsonObject(), "id").equals(Store.str(e.getAsJsonObject(), "bookId"))) continue;
+                    JsonObject s = Store.sub(r.user, "rounds").getAsJsonObject(Store.str(e.getAsJsonObject(), "id"));
+                    all &= s != null && s.get("isPass").getAsBoolean();
+                    if (s != null && (last == null || Store.str(s, "updatedTime").compareTo(last) > 0)) last = Store.str(s, "updatedTime");
+                }
+                if (!all || last == null) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("title", "《" + Store.str(b.getAsJsonObject(), "name") + "》闯关成功");
+                o.addProperty("honourTime", last);
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("bookSound/getOrderList/v2", r -> Store.subList(r.user, "soundOrders"));
         m.signedIn.put("userlevel/checkUpgrade", r -> {
             JsonObject o = new JsonObject();
             // A level reached since the last check is shown once.
@@ -126,6 +192,31 @@ final class Home {
         });
     }
 
+    /** Conch for each invited classmate who came. */
+    static final int INVITE_CONCH = 5;
+
+    private JsonObject invite(JsonObject inviter, JsonObject invitee) {
+        for (JsonElement e : store.list("invites")) {
+            JsonObject i = e.getAsJsonObject();
+            if (Store.str(inviter, "id").equals(Store.str(i, "inviter")) && Store.str(invitee, "id").equals(Store.str(i, "invitee"))) return i;
+        }
+        return null;
+    }
+
+    /** A classmate as the invite lists read them; state: signed in since the invitation. */
+    private static JsonObject inviteRow(JsonObject u, JsonObject invite) {
+        JsonObject o = new JsonObject();
+        o.add("invitee", u.get("id"));
+        o.add("inviteeName", u.get("name"));
+        o.add("inviteeAvatar", u.get("avatar"));
+        o.addProperty("inviteDate", invite == null ? "" : Store.str(invite, "createdTime"));
+        o.addProperty("endDate", "");
+        o.addProperty("conchCount", "" + INVITE_CONCH);
+        String login = Store.str(u, "loginTime");
+        o.addProperty("state", invite != null && login != null && login.compareTo(Store.str(invite, "createdTime")) > 0);
+        return o;
+    }
+
     /** A level each 100 gold. */
     static int level(JsonObject user) {
         return 1 + Store.num(user, "gold") / 100;
@@ -145,7 +236,7 @@ final class Home {
     }
 
     /** One reading activity a book, with its comment and want-to-read counts. */
-    private JsonArray activities() {
+    JsonArray activities() {
         JsonArray list = new JsonArray();
         for (JsonElement e : store.list("books")) {
             JsonObject b = e.getAsJsonObject();
@@ -156,6 +247,7 @@ final class Home {
             o.add("bookName", b.get("name"));
             o.add("title", b.get("name"));
             o.addProperty("hasEbook", b.has("file"));
+            o.addProperty("type", "0");
             int comments = 0;
             for (JsonElement c : store.list("comments")) if (Store.str(b, "id").equals(Store.str(c.getAsJsonObject(), "bookId"))) comments++;
             o.addProperty("commentCount", comments);

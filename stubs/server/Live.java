@@ -39,7 +39,9 @@ final class Live {
                 o.add("scheduleStartTime", s.get("scheduleStartTime"));
                 o.addProperty("newLessonScheduleSize", schedules.size());
                 o.addProperty("newLessonScheduleIndex", Math.min(next, schedules.size() - 1));
-                o.addProperty("lessonStatus", next < schedules.size() ? 1 : 2);
+                // 0 a lesson is live now, 1 lessons to come, 2 all over.
+                o.addProperty("lessonStatus", next < schedules.size() ? status(schedules.get(next).getAsJsonObject()) == 2 ? 0 : 1 : 2);
+                o.addProperty("workStatus", worksLeft(r.user, schedules) ? "1" : "0");
                 (next < schedules.size() ? going : ended).add(o);
             }
             JsonArray groups = new JsonArray();
@@ -60,6 +62,9 @@ final class Live {
             }
             o.addProperty("allScheduleSize", list.size());
             o.addProperty("finishScheduleSize", finished);
+            o.addProperty("newAllScheduleSize", list.size());
+            o.addProperty("newFinishScheduleSize", finished);
+            o.addProperty("workStatus", worksLeft(r.user, c.getAsJsonArray("schedules")) ? "1" : "0");
             o.add("userScheduleVoList", list);
             if (r.param("classId", null) != null || r.param("orderId", null) != null) return o;
             JsonArray one = new JsonArray();
@@ -72,7 +77,11 @@ final class Live {
             for (JsonObject c : courses(r.user)) {
                 for (JsonElement e : c.getAsJsonArray("schedules")) {
                     String start = Store.str(e.getAsJsonObject(), "scheduleStartTime");
-                    if (start.compareTo(from) >= 0 && start.compareTo(to) <= 0) list.add(schedule(c, e.getAsJsonObject()));
+                    if (start.compareTo(from) < 0 || start.compareTo(to) > 0) continue;
+                    // The course table reads the day alone here, and the full time as scheduleStartTime2.
+                    JsonObject o = schedule(c, e.getAsJsonObject());
+                    o.addProperty("scheduleStartTime", start.substring(0, 10));
+                    list.add(o);
                 }
             }
             return list;
@@ -253,6 +262,10 @@ final class Live {
             o.add("teacherIcon", null);
             return o;
         });
+        m.signedIn.put("task/taskStar/getLessonStatus", r -> {
+            JsonObject s = scheduleById(r.user, r.need("scheduleId"));
+            return schedule(courseOf(r.user, s), s);
+        });
         m.signedIn.put("foe/dict/queryAllDict", r -> store.list("liveDicts"));
         m.signedIn.put("foe/dict/queryDict", r -> {
             JsonArray list = new JsonArray();
@@ -292,6 +305,16 @@ final class Live {
             for (JsonElement e : c.getAsJsonArray("schedules")) if (r.need("scheduleId").equals(Store.str(e.getAsJsonObject(), "scheduleId"))) return e.getAsJsonObject();
         }
         throw new Main.Fail(-1, "课次不存在");
+    }
+
+    /** Whether a lesson that is over has exercises the user has not handed in. */
+    private static boolean worksLeft(JsonObject user, JsonArray schedules) {
+        for (JsonElement e : schedules) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject done = Store.sub(Store.sub(user, "workAnswers"), Store.str(s, "scheduleId"));
+            if (status(s) == 3 && Store.subList(s, "works").size() > done.size()) return true;
+        }
+        return false;
     }
 
     private JsonObject scheduleById(JsonObject user, String id) {
@@ -334,11 +357,18 @@ final class Live {
         o.addProperty("viewButtonStatus", "" + (status == 3 ? (s.has("playbackUrl") ? 4 : 10) : status));
         o.addProperty("scheduleStatus", "" + status);
         o.addProperty("scheduleMonthAndDay", Store.str(s, "scheduleStartTime").substring(5, 10));
+        o.add("scheduleStartTime2", s.get("scheduleStartTime"));
+        for (JsonElement t : course.getAsJsonArray("teacherList")) {
+            JsonObject teacher = t.getAsJsonObject();
+            boolean master = Store.num(teacher, "teacherType") == 1;
+            o.add(master ? "masterTeacherId" : "teacherId", teacher.get("teacherId"));
+            o.add(master ? "masterTeacherName" : "teacherName", teacher.get("teacherName"));
+        }
         return o;
     }
 
     /** 1 not started, 2 live now, 3 over, from the start time and length in minutes. */
-    private static int status(JsonObject s) {
+    static int status(JsonObject s) {
         long start = startMillis(s), now = System.currentTimeMillis();
         return now < start ? 1 : now < start + Store.num(s, "minutes") * 60000L ? 2 : 3;
     }

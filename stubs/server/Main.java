@@ -104,9 +104,12 @@ public class Main {
         new Tasks(store).register(this);
         new Wallet(store).register(this);
         new Live(store).register(this);
-        new Home(store).register(this);
+        Home home = new Home(store);
+        home.register(this);
         new Games(store).register(this);
         new Quizzes(store).register(this);
+        new Activities(store).register(this);
+        new Library(store, home).register(this);
         // An upload is the raw file; it is kept in the temporary directory and served as files/upload/.
         signedIn.put("attachment/add", r -> {
             String name = r.headers.getOrDefault("File-name", "file").replaceAll("[^A-Za-z0-9._-]", "_");
@@ -120,7 +123,31 @@ public class Main {
             a.addProperty("isImage", name.matches("(?i).*\\.(png|jpe?g|gif|webp)"));
             a.addProperty("url", "http://" + r.headers.get("Host") + "/files/upload/" + id + "-" + name);
             a.addProperty("isApproval", r.headers.getOrDefault("Isapproval", "0"));
+            store.list("attachments").add(a);
             return a;
+        });
+        // A direct upload to the file store: a policy (base64 JSON) naming where the file goes.
+        signedIn.put("attachment/getParams", r -> {
+            String key = "/" + Store.str(r.user, "id") + "/" + store.newId() + "." + r.need("suffix").replaceAll("[^A-Za-z0-9]", "");
+            JsonObject policy = new JsonObject();
+            policy.addProperty("bucket", "reading");
+            policy.addProperty("save-key", key);
+            policy.addProperty("expiration", System.currentTimeMillis() / 1000 + 1800);
+            policy.addProperty("content-md5", r.param("contentMd5", ""));
+            String encoded = java.util.Base64.getEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject o = new JsonObject();
+            o.addProperty("filename", key);
+            o.addProperty("operatorname", "reading");
+            o.addProperty("policy", encoded);
+            o.addProperty("signature", md5(encoded + "&" + SECRET_KEY));
+            return o;
+        });
+        signedIn.put("attachment/logError", r -> {
+            JsonObject e = new JsonObject();
+            for (String k : new String[]{"id", "module", "error", "suffix"}) e.addProperty(k, r.param(k, ""));
+            e.add("userId", r.user.get("id"));
+            store.list("uploadErrors").add(e);
+            return null;
         });
     }
 
@@ -169,6 +196,8 @@ public class Main {
             e.printStackTrace();
             answer = envelope(-500, "服务器错误: " + e, null);
         }
+        // The live module reads the time of the answer as a date.
+        if (path.startsWith("foe/")) answer.addProperty("timestamp", Store.now());
         System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + answer.get("code") + " " + answer.get("msg").getAsString());
         send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
@@ -176,10 +205,10 @@ public class Main {
     private Object answer(HttpExchange ex, String path, String rawQuery, byte[] body) throws Exception {
         Map<String, String> query = pairs(rawQuery, false);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        Map<String, String> form = type != null && type.contains("form-urlencoded")
-                ? pairs(new String(body, StandardCharsets.UTF_8), true) : new HashMap<String, String>();
+        String formText = type != null && type.contains("form-urlencoded") ? new String(body, StandardCharsets.UTF_8) : null;
+        Map<String, String> form = formText != null ? pairs(formText, true) : new HashMap<String, String>();
         // Only the debug paths (for reading a verification code) and the raw file upload are not signed.
-        if (!path.startsWith("debug/") && !path.equals("attachment/add") && !signed(ex, query, form)) {
+        if (!path.startsWith("debug/") && !path.equals("attachment/add") && !signed(ex, query, form, formText)) {
             throw new Fail(-2, "签名错误");
         }
         Map<String, String> params = new HashMap<>(query);
@@ -200,10 +229,21 @@ public class Main {
     }
 
     /** The signature over the query's or the form's pairs; the ads module signs without the key. */
-    static boolean signed(HttpExchange ex, Map<String, String> query, Map<String, String> form) {
+    static boolean signed(HttpExchange ex, Map<String, String> query, Map<String, String> form, String formText) {
         String sign = ex.getRequestHeaders().getFirst("signValue");
         String gateway = ex.getRequestHeaders().getFirst("X-GateWay-SignValue");
-        for (Map<String, String> pairs : Arrays.asList(query, form)) {
+        // The live module signs each key's first value, before its interceptor appends
+        // entranceSource, distinctId and the common pairs again.
+        Map<String, String> first = new LinkedHashMap<>();
+        if (formText != null) {
+            for (String pair : formText.split("&")) {
+                Map<String, String> one = pairs(pair, true);
+                for (Map.Entry<String, String> e : one.entrySet()) first.putIfAbsent(e.getKey(), e.getValue());
+            }
+            first.remove("entranceSource");
+            first.remove("distinctId");
+        }
+        for (Map<String, String> pairs : Arrays.asList(query, form, first)) {
             String joined = joined(pairs);
             if (sign != null && sign.equalsIgnoreCase(md5(joined + SECRET_KEY))) return true;
             if (gateway != null && gateway.equalsIgnoreCase(md5(joined))) return true;

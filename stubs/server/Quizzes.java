@@ -32,6 +32,8 @@ final class Quizzes {
                 o.addProperty("donePeopleCount", "" + done);
                 JsonObject status = Store.sub(r.user, "rounds").getAsJsonObject(Store.str(round, "id"));
                 if (status != null) o.add("roundStatusEntity", status);
+                o.addProperty("totalTimes", "" + ROUND_TRIES);
+                o.addProperty("surplusTimes", "" + (ROUND_TRIES - roundTries(r.user, Store.str(round, "id"))));
                 list.add(o);
             }
             return list;
@@ -46,6 +48,12 @@ final class Quizzes {
         });
         for (String p : new String[]{"bookRound/getRoundQuestionList", "bookRound/getQuestionsUseSurplusTime"}) {
             m.signedIn.put(p, r -> {
+                if (p.endsWith("UseSurplusTime")) {
+                    // Starting a try uses one of the day's tries.
+                    String id = Store.str(round(r.need("roundId")), "id");
+                    if (roundTries(r.user, id) >= ROUND_TRIES) throw new Main.Fail(-1, "今天这一关的次数用完了");
+                    Store.sub(r.user, "roundTries").addProperty(id + "@" + Store.now().substring(0, 10), roundTries(r.user, id) + 1);
+                }
                 JsonArray list = new JsonArray();
                 for (JsonElement e : round(r.need("roundId")).getAsJsonArray("questions")) {
                     JsonObject q = e.getAsJsonObject(), o = Store.pick(q, "id", "con", "an");
@@ -156,6 +164,41 @@ final class Quizzes {
             o.add("joinTime", u.get("createdTime"));
             return o;
         });
+        m.signedIn.put("book/bookRound/getBoxes", r -> {
+            String bookId = r.need("bookId");
+            JsonObject opened = Store.sub(Store.sub(r.user, "boxes"), bookId);
+            JsonArray boxes = new JsonArray();
+            for (int no = 1; no <= BOXES; no++) {
+                JsonObject b = new JsonObject();
+                b.addProperty("boxNo", no);
+                b.addProperty("opened", opened.has("" + no) ? 1 : 0);
+                b.addProperty("conch", opened.has("" + no) ? Store.num(opened, "" + no) : 0);
+                boxes.add(b);
+            }
+            JsonObject o = new JsonObject();
+            o.add("HonourTime", Store.sub(r.user, "honours").get(bookId));
+            o.add("Boxes", boxes);
+            return o;
+        });
+        m.signedIn.put("book/bookRound/openBox", r -> {
+            String bookId = r.need("bookId");
+            int no = r.num("boxNo", 0);
+            if (!allPassed(r.user, bookId)) throw new Main.Fail(-1, "全部过关后才能打开宝箱");
+            JsonObject opened = Store.sub(Store.sub(r.user, "boxes"), bookId);
+            if (no < 1 || no > BOXES || opened.has("" + no)) throw new Main.Fail(-1, "宝箱已经打开了");
+            int conch = 2 * no;
+            opened.addProperty("" + no, conch);
+            store.credit(r.user, "conch", conch, "闯关宝箱");
+            return "" + conch;
+        });
+        for (String p : new String[]{"book/bookRound/honour", "student/victory/drawRound"}) {
+            m.signedIn.put(p, r -> {
+                if (!allPassed(r.user, r.need("bookId"))) throw new Main.Fail(-1, "还没有全部过关");
+                JsonObject honours = Store.sub(r.user, "honours");
+                if (!honours.has(r.need("bookId"))) honours.addProperty(r.need("bookId"), Store.now());
+                return null;
+            });
+        }
         m.signedIn.put("plan/read/student/getList", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject plan : plans(r.user)) list.add(planInfo(plan));
@@ -266,6 +309,22 @@ final class Quizzes {
             o.add("list", list);
             return o;
         });
+    }
+
+    /** Treasure boxes a book, opened once all its rounds are passed; tries a round a day. */
+    static final int BOXES = 3, ROUND_TRIES = 5;
+
+    private static int roundTries(JsonObject user, String roundId) {
+        return Store.num(Store.sub(user, "roundTries"), roundId + "@" + Store.now().substring(0, 10));
+    }
+
+    private boolean allPassed(JsonObject user, String bookId) {
+        List<JsonObject> rounds = rounds(bookId);
+        for (JsonObject round : rounds) {
+            JsonObject s = Store.sub(user, "rounds").getAsJsonObject(Store.str(round, "id"));
+            if (s == null || !s.get("isPass").getAsBoolean()) return false;
+        }
+        return !rounds.isEmpty();
     }
 
     private List<JsonObject> rounds(String bookId) {

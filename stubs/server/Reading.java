@@ -106,6 +106,93 @@ final class Reading {
             return null;
         });
 
+        m.signedIn.put("bookactivity/getActivityInfo/v2", r -> {
+            JsonObject b = store.need("books", "id", r.param("bookId", r.param("activityId", "")), "书");
+            JsonObject o = Store.pick(b, "author", "picUrl", "summary");
+            o.addProperty("activityId", Long.parseLong(Store.str(b, "id")));
+            o.addProperty("bookId", Long.parseLong(Store.str(b, "id")));
+            o.add("bookName", b.get("name"));
+            o.add("title", b.get("name"));
+            o.add("coverUrl", b.get("picUrl"));
+            o.addProperty("hasEbook", b.has("file"));
+            o.addProperty("freeStatus", "true".equals(Store.str(b, "free")) || Wallet.isMember(r.user));
+            o.addProperty("ebookChapterCount", b.getAsJsonArray("chapters").size());
+            int comments = 0, sum = 0, scored = 0;
+            for (JsonElement e : store.list("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!Store.str(b, "id").equals(Store.str(c, "bookId"))) continue;
+                comments++;
+                if (Store.num(c, "score") > 0) {
+                    sum += Store.num(c, "score");
+                    scored++;
+                }
+            }
+            o.addProperty("commentCount", comments);
+            o.addProperty("scoreCount", scored);
+            o.addProperty("bookAvagScore", scored == 0 ? 0f : (float) sum / scored);
+            int rounds = 0;
+            for (JsonElement e : store.list("rounds")) if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookId"))) rounds++;
+            o.addProperty("roundCount", rounds);
+            return o;
+        });
+        m.signedIn.put("bookactivity/getMyEvents", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            JsonObject o = new JsonObject();
+            o.addProperty("isFavorite", favorites(r.user).contains(b.get("id")));
+            int rounds = 0;
+            for (JsonElement e : store.list("rounds")) {
+                if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookId")) && Store.sub(r.user, "rounds").has(Store.str(e.getAsJsonObject(), "id"))) rounds++;
+            }
+            o.addProperty("doneRoundCount", rounds);
+            JsonObject p = progress(r.user).getAsJsonObject(Store.str(b, "id"));
+            for (JsonElement c : b.getAsJsonArray("chapters")) {
+                if (p != null && Store.str(c.getAsJsonObject(), "id").equals(Store.str(p, "chapterId"))) o.add("eBookChapterName", c.getAsJsonObject().get("name"));
+            }
+            o.add("firstEBookChapterName", b.getAsJsonArray("chapters").get(0).getAsJsonObject().get("name"));
+            JsonObject want = new JsonObject();
+            want.addProperty("isWantRead", wanting(b).contains(r.user.get("id")) ? 1 : 0);
+            want.addProperty("wantCount", wanting(b).size());
+            want.addProperty("isReaded", p != null ? 1 : 0);
+            int readers = 0;
+            for (JsonElement u : store.list("users")) if (progress(u.getAsJsonObject()).has(Store.str(b, "id"))) readers++;
+            want.addProperty("readedCount", readers);
+            o.add("bookWantRead", want);
+            return o;
+        });
+        m.signedIn.put("bookFavorite/add", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            if (!favorites(r.user).contains(b.get("id"))) favorites(r.user).add(b.get("id"));
+            return null;
+        });
+        m.signedIn.put("bookFavorite/del", r -> {
+            for (String id : r.need("bookIds").split(",")) favorites(r.user).remove(store.need("books", "id", id.trim(), "书").get("id"));
+            return null;
+        });
+        m.signedIn.put("bookactivity/getMyFavorite/v3", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("books")) if (favorites(r.user).contains(e.getAsJsonObject().get("id"))) list.add(bookInfo(e.getAsJsonObject()));
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        m.signedIn.put("bookBaseRead/add", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            if (!progress(r.user).has(Store.str(b, "id"))) {
+                JsonObject p = new JsonObject();
+                p.addProperty("progress", 0f);
+                progress(r.user).add(Store.str(b, "id"), p);
+            }
+            return null;
+        });
+        m.signedIn.put("bookGuide/getListForApp", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            return b.has("guides") ? b.get("guides") : new JsonArray();
+        });
+        m.signedIn.put("firstUseAppMission/finishOneMission", r -> {
+            JsonArray done = Store.subList(r.user, "missionsDone");
+            if (!done.contains(new com.google.gson.JsonPrimitive(r.need("missionId")))) done.add(r.need("missionId"));
+            return null;
+        });
         m.signedIn.put("book/comment/submit", r -> {
             JsonObject b = store.need("books", "id", r.need("bookId"), "书");
             String content = r.need("content").trim();
@@ -196,6 +283,10 @@ final class Reading {
     private JsonArray wanting(JsonObject book) {
         if (!book.has("wantBy")) book.add("wantBy", new JsonArray());
         return book.getAsJsonArray("wantBy");
+    }
+
+    private static JsonArray favorites(JsonObject user) {
+        return Store.subList(user, "favorites");
     }
 
     private static JsonObject progress(JsonObject user) {

@@ -51,7 +51,7 @@ final class Tasks {
                     String answer = Store.str(result.getAsJsonObject("answers"), Store.str(q, "id"));
                     o.addProperty("studentAnswer", answer);
                     o.add("rightAnswer", q.get("rightAnswer"));
-                    o.addProperty("doQuestionResult", Store.str(q, "rightAnswer").equals(answer) ? "1" : "0");
+                    o.addProperty("doQuestionResult", right(q, answer) ? "1" : "0");
                 }
                 list.add(o);
             }
@@ -66,6 +66,22 @@ final class Tasks {
             JsonArray open = new JsonArray();
             JsonArray all = tasks(r.user, true);
             for (JsonElement e : all) if (TODO.equals(Store.str(e.getAsJsonObject(), "state"))) open.add(planet(e.getAsJsonObject(), "1"));
+            // The next lesson of each live course the user takes.
+            for (JsonObject c : Live.courses(store, r.user)) {
+                for (JsonElement e : c.getAsJsonArray("schedules")) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (Live.status(s) == 3) continue;
+                    JsonObject o = Store.pick(c, "classId", "orderId");
+                    o.addProperty("type", "10");
+                    o.add("taskId", s.get("scheduleId"));
+                    o.add("scheduleId", s.get("scheduleId"));
+                    o.add("name", c.get("lessonName"));
+                    o.add("chapterName", s.get("scheduleName"));
+                    o.add("startTime", s.get("scheduleStartTime"));
+                    open.add(o);
+                    break;
+                }
+            }
             JsonObject pk = pkMatch(r.user);
             if (pk != null) {
                 JsonObject o = new JsonObject();
@@ -143,6 +159,95 @@ final class Tasks {
         m.signedIn.put("cbook/user/scanCode/v4", this::scanCode);
         m.signedIn.put("cbook/user/scanCode/v4bind", this::scanCode);
         m.signedIn.put("cbook/user/scanCode/v2", this::scanCode);
+        for (String p : new String[]{"task/theme/getQuestionForNewTask", "task/themeQuestion/getQuestionListWithResult"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject t = task(r);
+                JsonObject result = results(r.user).getAsJsonObject(Store.str(t, "id"));
+                JsonArray list = new JsonArray();
+                for (JsonElement e : t.getAsJsonArray("questions")) {
+                    JsonObject q = e.getAsJsonObject(), o = Store.pick(q, "id", "content", "chapterName");
+                    o.add("taskQuestionId", q.get("id"));
+                    o.add("exerciseQuestionId", q.get("questionId"));
+                    o.addProperty("questionType", "1");
+                    // The choice pages read the options as [{"co": text}] and the answer as an index.
+                    JsonArray options = new JsonArray();
+                    for (JsonElement text : q.getAsJsonArray("options")) {
+                        JsonObject opt = new JsonObject();
+                        opt.add("co", text);
+                        options.add(opt);
+                    }
+                    o.addProperty("option", options.toString());
+                    o.addProperty("answer", "" + (Store.str(q, "rightAnswer").charAt(0) - 'A'));
+                    if (result != null) o.addProperty("studentAnswer", Store.str(result.getAsJsonObject("answers"), Store.str(q, "id")));
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("detail", t.get("name"));
+                o.add("list", list);
+                return o;
+            });
+        }
+        for (String p : new String[]{"task/theme/getTaskQuestionWithResultForStudentSimple", "task/themeQuestion/getSimpleTaskQuestion"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject t = task(r);
+                JsonObject result = results(r.user).getAsJsonObject(Store.str(t, "id"));
+                if (result == null) throw new Main.Fail(-1, "任务还没有提交");
+                JsonArray list = new JsonArray();
+                for (JsonElement e : t.getAsJsonArray("questions")) {
+                    JsonObject q = e.getAsJsonObject(), o = new JsonObject();
+                    String answer = Store.str(result.getAsJsonObject("answers"), Store.str(q, "id"));
+                    o.addProperty("isAnswer", answer == null ? 0 : 1);
+                    o.addProperty("isRight", right(q, answer) ? 1 : 0);
+                    o.addProperty("state", right(q, answer) ? "1" : "0");
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            });
+        }
+        m.signedIn.put("task/planet/prize", r -> {
+            JsonObject t = task(r);
+            JsonObject result = results(r.user).getAsJsonObject(Store.str(t, "id"));
+            if (result == null) throw new Main.Fail(-1, "任务还没有提交");
+            if (result.has("prize")) throw new Main.Fail(-1, "奖励已经领过了");
+            // A planet for a task done with a score of 80 or more.
+            int score = Store.num(result, "score");
+            result.addProperty("prize", score >= 80 ? "planet" : "none");
+            JsonObject o = new JsonObject();
+            o.addProperty("prize", score >= 80 ? "1" : "0");
+            if (score >= 80) {
+                Store.subList(r.user, "planets").add(t.get("id"));
+                JsonObject planet = new JsonObject(), desc = new JsonObject();
+                desc.addProperty("desc", "完成《" + Store.str(t, "bookName") + "》任务获得");
+                planet.addProperty("planetTitle", Store.str(t, "bookName") + "星");
+                planet.add("planet", desc);
+                o.add("studentPlanet", planet);
+            }
+            return o;
+        });
+        m.signedIn.put("task/getTaskChapterByTaskId", r -> {
+            JsonObject t = task(r);
+            JsonObject book = new JsonObject();
+            book.addProperty("chapterId", "b" + Store.str(t, "id"));
+            book.addProperty("chapterLevel", "1");
+            book.add("chapterName", t.get("bookName"));
+            book.addProperty("chapterPid", "");
+            JsonArray list = new JsonArray();
+            list.add(book);
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : t.getAsJsonArray("questions")) {
+                String name = Store.str(e.getAsJsonObject(), "chapterName");
+                if (!seen.add(name)) continue;
+                JsonObject c = new JsonObject();
+                c.addProperty("chapterId", "b" + Store.str(t, "id") + "-" + seen.size());
+                c.addProperty("chapterLevel", "2");
+                c.addProperty("chapterName", name);
+                c.add("chapterPid", book.get("chapterId"));
+                list.add(c);
+            }
+            return list;
+        });
         m.signedIn.put("task/submit/v2", this::submit);
         m.signedIn.put("task/getTaskTestResultByTaskId/v3", r -> {
             JsonObject t = task(r);
@@ -183,6 +288,12 @@ final class Tasks {
         return o;
     }
 
+    /** An answer by letter ("A") or by option index ("0"). */
+    private static boolean right(JsonObject question, String answer) {
+        String letter = Store.str(question, "rightAnswer");
+        return letter.equals(answer) || String.valueOf(letter.charAt(0) - 'A').equals(answer);
+    }
+
     private JsonObject task(Main.Req r) {
         return store.need("tasks", "id", r.need("taskId"), "任务");
     }
@@ -201,7 +312,20 @@ final class Tasks {
             if (!Store.str(t, "gradeId").equals(Store.str(user, "gradeId"))) continue;
             boolean over = Store.str(t, "endTime").compareTo(now) < 0;
             if (currentOnly && over) continue;
-            JsonObject o = Store.pick(t, "id", "name", "bookName", "type", "startTime", "endTime");
+            JsonObject o = Store.pick(t, "id", "name", "bookName", "type", "startTime", "endTime", "testLimitTime");
+            o.addProperty("sortIndex", "" + (list.size() + 1));
+            int best = -1, bestTime = 0;
+            for (JsonElement u : store.list("users")) {
+                JsonObject res = results(u.getAsJsonObject()).getAsJsonObject(Store.str(t, "id"));
+                if (res != null && Store.num(res, "score") > best) {
+                    best = Store.num(res, "score");
+                    bestTime = Store.num(res, "useTime");
+                }
+            }
+            if (best >= 0) {
+                o.addProperty("maxScore", "" + best);
+                o.addProperty("maxScoreTime", "" + bestTime);
+            }
             o.add("taskName", t.get("name"));
             o.addProperty("classId", Store.str(user, "schoolId") + "-" + Store.str(user, "gradeId") + "-" + Store.str(user, "classNo"));
             o.addProperty("questionCount", "" + t.getAsJsonArray("questions").size());
@@ -226,7 +350,8 @@ final class Tasks {
         JsonObject answers = new JsonObject();
         for (JsonElement e : new JsonParser().parse(r.need("studentTaskQuestionJsonStr")).getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
-            answers.addProperty(Store.str(a, "taskQuestionId"), Store.str(a, "studentAnswer"));
+            String id = Store.str(a, "taskQuestionId") != null ? Store.str(a, "taskQuestionId") : Store.str(a, "questionId");
+            answers.addProperty(id, Store.str(a, "studentAnswer"));
         }
         JsonArray questions = t.getAsJsonArray("questions");
         JsonArray marked = new JsonArray();
@@ -234,7 +359,7 @@ final class Tasks {
         for (JsonElement e : questions) {
             JsonObject q = e.getAsJsonObject();
             String answer = Store.str(answers, Store.str(q, "id"));
-            boolean ok = Store.str(q, "rightAnswer").equals(answer);
+            boolean ok = right(q, answer);
             if (ok) right++;
             JsonObject s = new JsonObject();
             s.add("taskQuestionId", q.get("id"));

@@ -92,12 +92,46 @@ final class Wallet {
             o.add("detailsVos", items);
             return o;
         });
-        m.signedIn.put("member/getMemberInfo", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("state", isMember(r.user) ? "1" : "0");
-            o.addProperty("endDate", Store.str(r.user, "memberEndDate"));
+        for (String p : new String[]{"member/getMemberCenterInfoNew", "member/getMemberCenterInfoNew/V2"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject o = new JsonObject();
+                o.add("vipFeeInfo", store.list("memberPrices"));
+                JsonArray benefits = new JsonArray();
+                for (JsonElement e : store.list("memberBenefits")) {
+                    JsonObject b = e.getAsJsonObject().deepCopy();
+                    b.addProperty("isCanGetGift", isMember(r.user) ? "1" : "0");
+                    benefits.add(b);
+                }
+                o.add("vipInfo", benefits);
+                o.addProperty("isCoinHidden", false);
+                o.addProperty("isCoinChangeHidden", false);
+                o.addProperty("exchangeActionIsRunning", false);
+                return o;
+            });
+        }
+        m.signedIn.put("member/getHeadwearList", r -> {
+            JsonArray list = new JsonArray(), all = store.list("headwears");
+            for (int i = (r.num("pageIndex", 1) - 1) * 20; i >= 0 && i < all.size() && list.size() < 20; i++) list.add(all.get(i));
+            return list;
+        });
+        m.signedIn.put("member/setHeadwear", r -> {
+            JsonObject h = store.need("headwears", "id", r.need("id"), "头饰");
+            if (!isMember(r.user)) throw new Main.Fail(-1, "开通会员后才能佩戴头饰");
+            r.user.add("headWearId", h.get("id"));
+            JsonObject o = memberInfo(r.user);
+            o.add("picUrl", h.get("picUrl"));
             return o;
         });
+        m.signedIn.put("ticket/getTicketList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.subList(r.user, "tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                if (r.param("used", "0").equals(Store.str(t, "used"))) list.add(t);
+            }
+            return list;
+        });
+        m.signedIn.put("ebook/getOrderList", r -> Store.subList(r.user, "ebookOrders"));
+        m.signedIn.put("member/getMemberInfo", r -> memberInfo(r.user));
         for (String p : new String[]{"conch/pay/buyMember", "virtualCoin/pay/buyMember", "member/pay/alipay", "member/pay/wechat",
                 "member/pay/checkOrder", "pay/wechat", "pay/alipay", "pay/unionpay", "ebook/pay/alipay", "ebook/pay/wechat",
                 "ebook/pay/useConch", "ebook/pay/useTicket", "bookSound/pay/wechat", "bookSound/pay/alipay", "bookSound/pay/useConch",
@@ -119,6 +153,14 @@ final class Wallet {
         o.addProperty("lvCode", "LV" + level);
         o.addProperty("explain", BAG_CONCH * level + " 贝壳");
         o.addProperty("status", level > Home.level(user) ? -1 : Home.drawn(user).contains(new com.google.gson.JsonPrimitive(level)) ? 1 : 0);
+        return o;
+    }
+
+    private static JsonObject memberInfo(JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", isMember(user) ? "1" : "0");
+        o.addProperty("endDate", Store.str(user, "memberEndDate"));
+        o.addProperty("headWearId", Store.str(user, "headWearId"));
         return o;
     }
 

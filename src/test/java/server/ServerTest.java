@@ -147,6 +147,18 @@ public class ServerTest {
         assertTrue(progress.get("curTotalGold").getAsInt() > 0);
     }
 
+    @Test
+    public void goThroughRoundCountsOnlyItsOwnQuestionsAndPaysGoldOnce() throws Exception {
+        String token = signIn();
+        JsonObject forged = call("book/bookRound/submit", token, null, "roundId", "61", "bookId", "5", "usedTime", "20", "resultSet", "11", "right", "511,621", "error", "");
+        assertEquals(0, forged.getAsJsonObject("data").get("score").getAsInt());
+        JsonObject passed = call("book/bookRound/submit", token, null, "roundId", "61", "bookId", "5", "usedTime", "30", "resultSet", "11", "right", "611,612", "error", "");
+        assertEquals(100, passed.getAsJsonObject("data").get("score").getAsInt());
+        assertEquals("2", passed.getAsJsonObject("data").get("gold").getAsString());
+        JsonObject again = call("book/bookRound/submit", token, null, "roundId", "61", "bookId", "5", "usedTime", "25", "resultSet", "11", "right", "611,612", "error", "");
+        assertEquals("0", again.getAsJsonObject("data").get("gold").getAsString());
+    }
+
     private int chapterLock(String token, String chapterId) throws Exception {
         for (JsonElement c : call("themeRead/activity/themeBookChapterList", token, null, "readBookId", "411").getAsJsonArray("data")) {
             if (c.getAsJsonObject().get("id").getAsString().equals(chapterId)) return c.getAsJsonObject().get("lockFlag").getAsInt();

@@ -1,6 +1,7 @@
 package app.elrira.code.adapter;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.elrira.code.activity.base.BaseActivity;
+import app.elrira.code.activity.base.SubActivity;
+import app.elrira.code.activity.subPage.readSpace.KnowNewDetailPage;
+import app.elrira.code.activity.subPage.readSpace.idiom.IdiomEveryActivity;
+import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
 import app.elrira.code.entity.ActivityListEntity;
 import app.elrira.code.entity.IdiomStoryEntity;
 import app.elrira.code.utils.ImageLoadUtils;
@@ -90,16 +96,42 @@ public class BookCardAdapter extends BaseAdapter {
             }
             ((TextView) ViewHolder.findChildView(convertView, R.id.idiom_name)).setText(idiomStory.getName());
             ((TextView) ViewHolder.findChildView(convertView, R.id.idiom_message)).setText(idiomStory.getSummary());
+            // the idiom card opens the day's idiom, as the home page's card does
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Bundle idiomBundle = new Bundle();
+                    idiomBundle.putString("id", idiomStory.getId() + "");
+                    idiomBundle.putBoolean("isFromNewerTaskAct", false);
+                    ((BaseActivity) activity).gotoSubActivity(IdiomEveryActivity.class, idiomBundle);
+                }
+            });
             return convertView;
         }
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.item_all_book, null);
         }
-        ActivityListEntity book = books.get(index - idiomRows());
+        final ActivityListEntity book = books.get(index - idiomRows());
         ((TextView) ViewHolder.findChildView(convertView, R.id.book_name_tv)).setText(book.getBookName());
         ((TextView) ViewHolder.findChildView(convertView, R.id.author_name_tv)).setText(TextUtils.isEmpty(book.getAuthor()) ? "" : book.getAuthor());
         ((TextView) ViewHolder.findChildView(convertView, R.id.people_sum_tv)).setText(book.getCommentCount() + "人参与");
         ImageLoadUtils.loadImage(activity, book.getPicUrl(), (ImageView) ViewHolder.findChildView(convertView, R.id.img_iv));
+        // a running or ended book opens its read space, one not started yet its introduction (as the home page's cards)
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle b = new Bundle();
+                b.putString("activityId", book.getId() + "");
+                b.putString("bookId", book.getBookId() + "");
+                b.putString("type", "1");
+                b.putString("From", "首页读书闯关");
+                if ("0".equals(book.getType()) || "1".equals(book.getType())) {
+                    ((BaseActivity) activity).gotoSubActivity(ReadSpaceActivity.class, b);
+                } else if ("2".equals(book.getType())) {
+                    ((BaseActivity) activity).gotoSubActivity(SubActivity.class, KnowNewDetailPage.class.getName(), b);
+                }
+            }
+        });
         return convertView;
     }
 }

@@ -27,11 +27,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.Map;
 
 /**
- * A video's pass quiz as the album's pass map opens it ("/video/pass_test_url"): each chosen
- * option counts right or wrong against the question's answer, and the round goes to the server.
+ * The pass quiz's rules on given answers (VideoPassOnServerTest runs the quiz against the server
+ * replacement): the clock sends what is answered when it runs out, and a quiz answered before
+ * shows its result and asks the server for another turn before it reopens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,17 +54,26 @@ public class VideoPassTestActivityTest {
         api.stop();
     }
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Opens the quiz through its route, as VideoPassView does, and waits for the questions. */
     private VideoPassTestActivity open(boolean continuePass) throws Exception {
-        RouterUtils.navigate(AppLike.getInstance(), "/video/pass_test_url",
-                VideoPassTestActivity.buildBundle("3", "8", "Fables", "Chapter 1", continuePass));
-        Intent intent = shadowOf(AppLike.getInstance()).getNextStartedActivity();
-        VideoPassTestActivity quiz = Robolectric.buildActivity(VideoPassTestActivity.class, intent).setup().get();
+        VideoPassTestActivity quiz = open("3", "8", continuePass);
         assertEquals("8", api.awaitCall("materialAlbum/passQuestion").get("videoId"));
+        return shown(quiz);
+    }
+
+    /** Opens the quiz through its route, as VideoPassView does. */
+    static VideoPassTestActivity open(String albumId, String videoId, boolean continuePass) {
+        RouterUtils.navigate(AppLike.getInstance(), "/video/pass_test_url",
+                VideoPassTestActivity.buildBundle(albumId, videoId, "Fables", "Chapter 1", continuePass));
+        Intent intent = shadowOf(AppLike.getInstance()).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoPassTestActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the questions or the last result to show. */
+    static VideoPassTestActivity shown(VideoPassTestActivity quiz) throws InterruptedException {
         for (int i = 0; i < 100 && quiz.viewPager.getAdapter() == null && quiz.llHistoryParent.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             idle(20);
@@ -74,7 +83,7 @@ public class VideoPassTestActivityTest {
     }
 
     /** Taps option position on the page that shows number ("1/2"). */
-    private static void choose(VideoPassTestActivity quiz, String number, int position) {
+    static void choose(VideoPassTestActivity quiz, String number, int position) {
         for (Fragment page : quiz.getSupportFragmentManager().getFragments()) {
             View view = page.getView();
             if (view != null && number.equals(((TextView) view.findViewById(R.id.tv_test_number)).getText().toString())) {
@@ -85,24 +94,6 @@ public class VideoPassTestActivityTest {
             }
         }
         throw new AssertionError("no page " + number);
-    }
-
-    @Test
-    public void eachAnswerIsMarkedAndTheRoundIsSent() throws Exception {
-        api.answers.put("materialAlbum/passQuestion", String.format(QUESTIONS, 1, 90));
-        VideoPassTestActivity quiz = open(false);
-        assertEquals(View.VISIBLE, quiz.llQuestionParent.getVisibility());
-
-        choose(quiz, "1/2", 1); // "2": right
-        choose(quiz, "2/2", 2); // "3": wrong, and the last question sends the round
-
-        Map<String, String> form = api.awaitCall("materialAlbum/submitPassAnswer");
-        assertEquals("10", form.get("answers"));
-        assertEquals("3", form.get("albumId"));
-        assertEquals("8", form.get("videoId"));
-        Intent result = shadowOf(AppLike.getInstance()).getNextStartedActivity();
-        assertEquals(VideoPassResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(quiz.isFinishing());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
@@ -45,7 +46,12 @@ public class CoreReadActivityTest {
     private String firstChapterFree = "true";
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // A bus that an earlier test in this JVM left with a main-thread delivery still queued never
+        // delivers again (its handler is marked active): start with a fresh one, as a fresh app does.
+        Field bus = com.event.EventBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String host = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", new HttpHandler() {

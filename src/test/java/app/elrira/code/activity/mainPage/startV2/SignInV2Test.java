@@ -10,23 +10,110 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.elrira.code.AppLike;
+import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.mainPage.MainActivity;
+import app.elrira.code.activity.mainPage.start.CompleteUserInfoNewAct;
+import app.elrira.code.entity.UserInfoResult;
+import app.elrira.code.task.RemoteApi;
+
+import bolts.Task;
 
 import com.student.yuwen.yimilan.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The sign-in screens as the guide and the phone page open them.
+ * The sign-in screens as the guide and the phone page open them, against the server replacement:
+ * sign-in with the password, sign-up and password reset with the texted code.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignInV2Test {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    /** The phone page as the splash opens it: the number typed, next, the privacy terms agreed. */
+    private Intent enterPhone(String mobile) throws InterruptedException {
+        Intent intent = new Intent(AppLike.getInstance(), LoginActivityV2.class).putExtras(LoginActivityV2.buildBundle(false));
+        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_input_phone)).setText(mobile);
+        login.findViewById(R.id.tv_next_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_allow).performClick();
+        return LocalServer.nextStarted(login);
+    }
+
+    private static String textOf(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void passwordSignInOpensMainAndAWrongPasswordOffersReset() throws Exception {
+        Intent password = enterPhone("13800000001");
+        assertEquals(PswInputActivity.class.getName(), password.getComponent().getClassName());
+        PswInputActivity page = Robolectric.buildActivity(PswInputActivity.class, password).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_input_psw).getVisibility());
+
+        ((EditText) page.findViewById(R.id.et_input_psw)).setText("654321");
+        page.findViewById(R.id.tv_login_btn).performClick();
+        LocalServer.settle(2000);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals("密码错误，是否找回密码？", textOf(ShadowDialog.getLatestDialog(), com.elrira.framework.R.id.normal_dialog_content));
+
+        ShadowDialog.getLatestDialog().findViewById(com.elrira.framework.R.id.normal_dialog_ok).performClick();
+        ((EditText) page.findViewById(R.id.et_input_psw)).setText("123456");
+        page.findViewById(R.id.tv_login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void newNumberSignsUpWithTheTextedCodeThenCompletesTheProfile() throws Exception {
+        Intent signUp = enterPhone("13912345678");
+        assertEquals(RegistActivityV2.class.getName(), signUp.getComponent().getClassName());
+        RegistActivityV2 page = Robolectric.buildActivity(RegistActivityV2.class, signUp).setup().get();
+        LocalServer.settle(1000);
+        ((EditText) page.findViewById(R.id.et_input_psw)).setText("secret12");
+        ((EditText) page.findViewById(R.id.et_input_code)).setText("000000");
+        page.findViewById(R.id.tv_regist_btn).performClick();
+        LocalServer.settle(2000);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(true, ShadowToast.shownToastCount() > 0);
+
+        ((EditText) page.findViewById(R.id.et_input_code)).setText(server.authCode("13912345678"));
+        page.findViewById(R.id.tv_regist_btn).performClick();
+        Intent next = LocalServer.nextStarted(page);
+        assertEquals(CompleteUserInfoNewAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("whichPageToShow", -1));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
+        Intent intent = new Intent(AppLike.getInstance(), PswInputActivity.class).putExtras(PswInputActivity.buildBundle("13800000001", "1"));
+        PswInputActivity password = Robolectric.buildActivity(PswInputActivity.class, intent).setup().get();
+        password.findViewById(R.id.tv_forget_psw).performClick();
+        Intent reset = shadowOf(password).getNextStartedActivity();
+        ResetPswActivity page = Robolectric.buildActivity(ResetPswActivity.class, reset).setup().get();
+        page.findViewById(R.id.tv_send_code).performClick();
+        LocalServer.settle(1000);
+        ((EditText) page.findViewById(R.id.et_input_code)).setText(server.authCode("13800000001"));
+        ((EditText) page.findViewById(R.id.et_set_psw)).setText("abcdef12");
+        page.findViewById(R.id.tv_login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(page).getComponent().getClassName());
+
+        Task<UserInfoResult> signIn = RemoteApi.getInstance().loginByPwd("13800000001", "abcdef12");
+        signIn.waitForCompletion();
+        assertEquals(1, signIn.getResult().code);
+    }
 
     @Test
     public void guideLastPageStartsSignIn() {

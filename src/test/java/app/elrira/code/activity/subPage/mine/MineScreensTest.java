@@ -171,4 +171,27 @@ public class MineScreensTest {
         assertFalse(pay.isFinishing());
         assertFalse(AppCommonUtils.isMember());
     }
+
+    @Test
+    public void genderChosenOnTheProfileIsSavedOnTheServer() throws Exception {
+        signIn();
+        Intent intent = new Intent(AppLike.getInstance(), PersonSpacePageActivity.class);
+        intent.putExtra("targetPageBundle", new Bundle());
+        PersonSpacePageActivity person = Robolectric.buildActivity(PersonSpacePageActivity.class, intent).setup().get();
+        settle();
+        TextView gender = person.findViewById(R.id.gender_tv);
+        assertEquals("女", gender.getText().toString());
+
+        person.findViewById(R.id.gender_rl).performClick();
+        Intent toGender = shadowOf(person).getNextStartedActivityForResult().intent;
+        SubActivity page = Robolectric.buildActivity(SubActivity.class, toGender).setup().get();
+        page.findViewById(R.id.nan_rl_rl).performClick();
+        settle();
+        assertTrue(page.isFinishing());
+        shadowOf(person).receiveResult(toGender, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("男", gender.getText().toString());
+        Task<UserInfoResult> saved = AppCommonUtils.refreshUserInfo();
+        waitFor(saved);
+        assertEquals("1", saved.getResult().getData().getGender());
+    }
 }

@@ -1,0 +1,103 @@
+package app.elrira.code.activity.mainPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.elrira.code.AppConstants;
+import app.elrira.code.AppLike;
+import app.elrira.code.activity.mainPage.student.MyPage;
+import app.elrira.code.activity.mainPage.student.ReadTaskPage3;
+import app.elrira.code.activity.mainPage.student.ReadTogetherPage4;
+import app.elrira.code.activity.mainPage.student.TwoTabPage;
+
+import com.student.yuwen.yimilan.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen after sign-in: each tab shows its page with the signed-in pupil's data from the
+ * server replacement, and its label is the one marked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MainActivityTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    private static void collect(View view, List<String> texts) {
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static String shown(MainActivity main) {
+        List<String> texts = new ArrayList<>();
+        collect(main.findViewById(R.id.main_content), texts);
+        return texts.toString();
+    }
+
+    private static String marked(MainActivity main) {
+        int blue = main.getResources().getColor(com.elrira.video.R.color.blue_color);
+        for (int id : new int[]{R.id.task_tv, R.id.chat_tv, R.id.space_tv, R.id.my_tv}) {
+            if (((TextView) main.findViewById(id)).getCurrentTextColor() == blue) {
+                return ((TextView) main.findViewById(id)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static Fragment page(MainActivity main) throws InterruptedException {
+        LocalServer.settle(2500);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.main_content && !page.isHidden()) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabShowsItsPage() throws Exception {
+        shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.TASK_PERMISSIONS);
+        LocalServer.signIn("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(page(main) instanceof ReadTogetherPage4);
+        assertEquals("一起读书", marked(main));
+        assertTrue(shown(main), shown(main).contains("小溪的旅行"));
+
+        main.findViewById(R.id.rl_tab1_View).performClick();
+        assertTrue(page(main) instanceof TwoTabPage);
+        assertEquals("图书推荐", marked(main));
+        assertTrue(shown(main), shown(main).contains("王小明在读"));
+
+        main.findViewById(R.id.rl_tab2_View).performClick();
+        assertTrue(page(main) instanceof ReadTaskPage3);
+        assertEquals("作业", marked(main));
+        assertTrue(shown(main), shown(main).contains("《会说话的灯笼》阅读测试"));
+
+        main.findViewById(R.id.rl_tab3_View).performClick();
+        assertTrue(page(main) instanceof MyPage);
+        assertEquals("我的", marked(main));
+        assertTrue(shown(main), shown(main).contains("林小雨") && shown(main).contains("青山路小学"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.elrira.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.elrira.code.activity.mainPage.LocalServer;
+
+import com.elrira.video.entity.VideoPassAnswerEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * A video's pass quiz as the album's pass map opens it ("/video/pass_test_url"), against the
+ * server replacement: the chosen option is marked against the question's answer, the server
+ * scores the round, and the quiz opens on that result the next time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VideoPassOnServerTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    @Test
+    public void aRightAnswerPassesTheVideoAndTheQuizThenShowsThatResult() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        LocalServer.signIn("13800000001", "123456");
+        // album 31's second video asks one question whose answer is option 2
+        VideoPassTestActivity quiz = VideoPassTestActivityTest.shown(VideoPassTestActivityTest.open("31", "312", false));
+        assertEquals(View.VISIBLE, quiz.llQuestionParent.getVisibility());
+        VideoPassTestActivityTest.choose(quiz, "1/1", 1);
+
+        Intent result = LocalServer.nextStarted(quiz);
+        assertEquals(VideoPassResultActivity.class.getName(), result.getComponent().getClassName());
+        VideoPassAnswerEntity scored = (VideoPassAnswerEntity) result.getSerializableExtra("videoPassAnswerEntity");
+        assertEquals(100, scored.getScore());
+        assertEquals(1, scored.getIsPass());
+        assertTrue(quiz.isFinishing());
+
+        VideoPassTestActivity again = VideoPassTestActivityTest.shown(VideoPassTestActivityTest.open("31", "312", false));
+        assertEquals(View.VISIBLE, again.llHistoryParent.getVisibility());
+        assertEquals("100", again.tvHistoryScore.getText().toString());
+    }
+}

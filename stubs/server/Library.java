@@ -1,0 +1,222 @@
+/*
+ * Part of the server stand-in (see Main): finding books (search with the words searched most,
+ * book lists by grade and category, rank lists worked out from the comments and want-to-read
+ * marks), the daily sentences, a user's collection of words and sentences, and who liked a
+ * comment.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Library {
+    private final Store store;
+    private final Home home;
+
+    Library(Store store, Home home) {
+        this.store = store;
+        this.home = home;
+    }
+
+    void register(Main m) {
+        m.signedIn.put("bookactivity/getList/v4", r -> books(r, r.param("bookName", ""), r.param("grade", null), r.param("category", null)));
+        m.signedIn.put("bookbase/getListByNameIndex", r -> {
+            String name = r.param("name", "").trim();
+            if (!name.isEmpty()) {
+                JsonObject counts = Store.sub(store.db, "searches");
+                counts.addProperty(name, Store.num(counts, name) + 1);
+            }
+            return books(r, name, null, null);
+        });
+        m.signedIn.put("book/queryHotlists", r -> {
+            List<String> words = new ArrayList<>(Store.sub(store.db, "searches").keySet());
+            JsonObject counts = Store.sub(store.db, "searches");
+            words.sort((a, b) -> Store.num(counts, b) - Store.num(counts, a));
+            JsonArray list = new JsonArray();
+            for (String w : words.subList(0, Math.min(8, words.size()))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("words", w);
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("bookRank/getList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("bookRanks")) {
+                JsonObject o = Store.pick(e.getAsJsonObject(), "id", "name", "typeName");
+                o.addProperty("flag", true);
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("bookRank/getBookListByRankId/v2", r -> {
+            JsonObject rank = store.need("bookRanks", "id", r.need("rankId"), "榜单");
+            boolean byWant = "want".equals(Store.str(rank, "by"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : store.list("books")) {
+                JsonObject b = e.getAsJsonObject();
+                int sum = 0, count = 0;
+                for (JsonElement c : store.list("comments")) {
+                    JsonObject comment = c.getAsJsonObject();
+                    if (Store.str(b, "id").equals(Store.str(comment, "bookId")) && Store.num(comment, "score") > 0) {
+                        sum += Store.num(comment, "score");
+                        count++;
+                    }
+                }
+                JsonObject o = Store.pick(rank, "name", "typeName");
+                o.addProperty("id", Store.str(rank, "id") + "-" + Store.str(b, "id"));
+                o.add("bookId", b.get("id"));
+                o.add("bookName", b.get("name"));
+                o.add("bookAuthor", b.get("author"));
+                o.add("bookCoverUrl", b.get("picUrl"));
+                o.add("picUrl", b.get("picUrl"));
+                o.addProperty("score", byWant ? "" + (b.has("wantBy") ? b.getAsJsonArray("wantBy").size() : 0) : count == 0 ? "0" : String.format("%.1f", (float) sum / count));
+                o.addProperty("scoreCount", "" + count);
+                rows.add(o);
+            }
+            rows.sort((a, b) -> Float.compare(Float.parseFloat(Store.str(b, "score")), Float.parseFloat(Store.str(a, "score"))));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : rows) list.add(o);
+            return list;
+        });
+        m.signedIn.put("bookactivity/commendList/getListForApp", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("bookRanks")) {
+                JsonObject o = new JsonObject();
+                o.add("id", e.getAsJsonObject().get("id"));
+                o.add("listName", e.getAsJsonObject().get("name"));
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("dailySection/getOnlineList", r -> {
+            JsonArray list = new JsonArray(), all = store.list("dailySentences");
+            int size = r.num("pageSize", 10);
+            for (int i = (r.num("pageIndex", 1) - 1) * size; i >= 0 && i < all.size() && list.size() < size; i++) list.add(all.get(i));
+            return list;
+        });
+        m.signedIn.put("idiomStory/getIdiomList", r -> {
+            JsonObject o = new JsonObject();
+            o.add("idiomList", idioms(r, null));
+            return o;
+        });
+        m.signedIn.put("book/idiomStory/idiomList", r -> idioms(r, null));
+        m.signedIn.put("idiomStory/search", r -> idioms(r, r.need("txt").trim()));
+        m.signedIn.put("idiomStory/getTheQuestion", r -> Store.str(store.need("idioms", "id", r.need("idiomId"), "成语故事"), "question"));
+        m.signedIn.put("idiomStory/addComment/v2", r -> {
+            JsonObject idiom = store.need("idioms", "id", r.need("storyId"), "成语故事");
+            String content = r.need("content").trim();
+            if (content.isEmpty()) throw new Main.Fail(-1, "内容不能为空");
+            JsonArray answered = Store.subList(r.user, "idiomsAnswered");
+            if (!answered.contains(idiom.get("id"))) {
+                answered.add(idiom.get("id"));
+                store.credit(r.user, "gold", 1, "成语故事：" + Store.str(idiom, "name"));
+            }
+            JsonObject c = new JsonObject();
+            c.add("storyId", idiom.get("id"));
+            c.add("userId", r.user.get("id"));
+            c.addProperty("content", content);
+            c.addProperty("createdTime", Store.now());
+            store.list("idiomComments").add(c);
+            return true;
+        });
+        m.signedIn.put("bookCollection/add", r -> {
+            String content = r.need("content").trim();
+            for (JsonElement e : Store.subList(r.user, "collection")) {
+                if (content.equals(Store.str(e.getAsJsonObject(), "content"))) throw new Main.Fail(-1, "已经收藏过了");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.newId());
+            c.addProperty("type", r.param("type", "1"));
+            c.addProperty("content", content);
+            c.addProperty("bookId", r.param("sourceId", ""));
+            JsonObject b = store.find("books", "id", r.param("sourceId", null));
+            c.addProperty("bookName", b == null ? "" : Store.str(b, "name"));
+            c.addProperty("createdTime", Store.now());
+            c.addProperty("updatedTime", Store.now());
+            c.addProperty("deleted", false);
+            Store.subList(r.user, "collection").add(c);
+            return Store.str(c, "id");
+        });
+        m.signedIn.put("bookCollection/getList", r -> {
+            JsonArray list = new JsonArray();
+            String since = r.param("lastUpdateTime", "");
+            for (JsonElement e : Store.subList(r.user, "collection")) if (Store.str(e.getAsJsonObject(), "updatedTime").compareTo(since) > 0) list.add(e);
+            return list;
+        });
+        m.signedIn.put("bookCollection/delete", r -> {
+            // A deleted entry stays in the list, marked, so that a copy kept on the phone learns of it.
+            for (String id : r.need("ids").split(",")) {
+                for (JsonElement e : Store.subList(r.user, "collection")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (id.trim().equals(Store.str(c, "id"))) {
+                        c.addProperty("deleted", true);
+                        c.addProperty("updatedTime", Store.now());
+                    }
+                }
+            }
+            return null;
+        });
+        m.signedIn.put("s/bookComment/getPraiseListByCommentId", r -> {
+            JsonObject c = store.need("comments", "id", r.need("commentId"), "评论");
+            JsonArray list = new JsonArray();
+            for (JsonElement id : Store.subList(c, "praisedBy")) {
+                JsonObject u = store.find("users", "id", id.getAsString());
+                if (u == null) continue;
+                JsonObject o = new JsonObject();
+                o.add("userId", u.get("id"));
+                o.add("userName", u.get("name"));
+                o.add("userAvatar", u.get("avatar"));
+                o.addProperty("sameSchool", Store.str(u, "schoolId") != null && Store.str(u, "schoolId").equals(Store.str(r.user, "schoolId")));
+                int comments = 0;
+                for (JsonElement other : store.list("comments")) if (Store.str(u, "id").equals(Store.str(other.getAsJsonObject(), "userId"))) comments++;
+                o.addProperty("commentCount", comments);
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("ticket/getPurchaseTicketNums", r -> {
+            int unused = 0;
+            for (JsonElement t : Store.subList(r.user, "tickets")) if ("0".equals(Store.str(t.getAsJsonObject(), "used"))) unused++;
+            return "" + unused;
+        });
+    }
+
+    /** Idiom stories, newest first, published before minPublishDate, or whose name holds the text. */
+    private JsonArray idioms(Main.Req r, String text) {
+        JsonArray list = new JsonArray(), all = store.list("idioms");
+        String before = r.param("minPublishDate", "9999");
+        for (int i = all.size() - 1; i >= 0 && list.size() < r.num("pageSize", 20); i--) {
+            JsonObject idiom = all.get(i).getAsJsonObject();
+            if (text != null ? !Store.str(idiom, "name").contains(text) : Store.str(idiom, "publishDate").compareTo(before) >= 0) continue;
+            JsonObject o = Store.pick(idiom, "id", "name", "summary", "publishDate", "viewUrl");
+            o.addProperty("flag", Store.subList(r.user, "idiomsAnswered").contains(idiom.get("id")));
+            int collected = 0;
+            for (JsonElement c : Store.subList(r.user, "collection")) {
+                if (Store.str(idiom, "name").equals(Store.str(c.getAsJsonObject(), "content")) && !c.getAsJsonObject().get("deleted").getAsBoolean()) collected = 1;
+            }
+            o.addProperty("flagCollect", collected);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Book activities whose name holds the given text, of a grade and a category where given. */
+    private JsonArray books(Main.Req r, String name, String grade, String category) {
+        JsonArray list = new JsonArray();
+        int size = r.num("pageSize", 20), skip = (r.num("pageIndex", 1) - 1) * size;
+        for (JsonElement e : home.activities()) {
+            JsonObject a = e.getAsJsonObject(), b = store.find("books", "id", Store.str(a, "id"));
+            if (!Store.str(a, "bookName").contains(name)) continue;
+            if (grade != null && !"0".equals(grade) && !Store.subList(b, "gradeIds").contains(new com.google.gson.JsonPrimitive(grade))) continue;
+            if (category != null && !"0".equals(category) && !category.equals(Store.str(b, "categoryId"))) continue;
+            if (skip-- > 0) continue;
+            if (list.size() < size) list.add(a);
+        }
+        return list;
+    }
+}
