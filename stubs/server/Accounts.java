@@ -130,6 +130,33 @@ final class Accounts {
             o.addProperty("serviceUrl", "");
             return o;
         });
+        m.signedIn.put("class/joinClassForVisitor", r -> {
+            if (!"1".equals(Store.str(r.user, "isVisitor"))) throw new Main.Fail(-1, "只有游客可以这样加入班级");
+            store.need("dicts", "id", r.need("gradeId"), "年级");
+            r.user.addProperty("gradeId", r.need("gradeId"));
+            r.user.addProperty("classNo", r.param("classNo", "1"));
+            return null;
+        });
+        m.signedIn.put("class/autoUpgrade", r -> {
+            int grade = Store.num(r.user, "gradeId");
+            if (grade < 1 || grade >= 6) throw new Main.Fail(-1, "不能再升年级了");
+            r.user.addProperty("gradeId", "" + (grade + 1));
+            return null;
+        });
+        m.signedIn.put("class/graduateCleanSchool", r -> {
+            for (String k : new String[]{"schoolId", "gradeId", "classNo"}) r.user.remove(k);
+            return null;
+        });
+        // A school change waits on the user: taken, the new school replaces the old; refused, it is dropped.
+        m.signedIn.put("moveschool/UpSchoolSuccuss", r -> {
+            if (!r.user.has("newSchoolId")) throw new Main.Fail(-1, "没有待确认的转校");
+            r.user.add("schoolId", r.user.remove("newSchoolId"));
+            return null;
+        });
+        m.signedIn.put("moveschool/UpSchoolFailure", r -> {
+            r.user.remove("newSchoolId");
+            return null;
+        });
         m.signedIn.put("userinfo/getUserInfo", r -> info(r.user));
         m.signedIn.put("userinfo/changePassword", r -> {
             if (!r.need("oldPassword").equals(Store.str(r.user, "password"))) throw new Main.Fail(PASSWORD_ERROR, "原密码错误");
@@ -202,7 +229,13 @@ final class Accounts {
         });
         m.signedIn.put("moveschool/checkUpSchool", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("flag", 0);
+            JsonObject to = store.find("schools", "id", Store.str(r.user, "newSchoolId"));
+            o.addProperty("flag", to == null ? 0 : 1);
+            if (to != null) {
+                o.addProperty("oldSchool", Store.str(store.find("schools", "id", Store.str(r.user, "schoolId")), "name"));
+                o.addProperty("newSchool", Store.str(to, "name"));
+                o.addProperty("warnMessage", "你的学校将变更为" + Store.str(to, "name"));
+            }
             return o;
         });
         for (String p : new String[]{"user/trackResetPasswordPage", "user/trackLoginRegisterPage", "user/trackPassWordAuthCodePage", "user/trackForgetPassWordClickServer"}) {
@@ -270,7 +303,7 @@ final class Accounts {
         JsonObject u = new JsonObject();
         String id = store.newId();
         u.addProperty("id", id);
-        u.addProperty("ymlId", "yml" + id);
+        u.addProperty("ymlId", id);
         u.addProperty("loginName", mobile != null ? mobile : "visitor" + id);
         if (mobile != null) u.addProperty("mobile", mobile);
         u.addProperty("roletype", "3");

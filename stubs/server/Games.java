@@ -315,7 +315,8 @@ final class Games {
         });
         m.signedIn.put("themeRead/book/chapter", r -> {
             JsonObject b = themeBook(r.user, r.need("readBookId")), c = chapter(b, r.need("readChapterId"));
-            JsonObject o = Store.pick(c, "id", "title");
+            JsonObject o = Store.pick(c, "id");
+            o.add("title", b.get("title"));
             o.add("readBookId", b.get("id"));
             o.add("chapterTitle", c.get("title"));
             o.add("bookCover", b.get("picUrl"));

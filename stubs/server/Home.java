@@ -168,6 +168,22 @@ final class Home {
             return list;
         });
         m.signedIn.put("bookSound/getOrderList/v2", r -> Store.subList(r.user, "soundOrders"));
+        m.open.put("system/hotline/v2", r -> Store.pick(store.db.getAsJsonObject("app"), "hotline", "backWord"));
+        m.signedIn.put("userinfo/getActivityList", r -> {
+            // The campaigns of the user's school, with their state from the dates: 0 to come, 1 on, 2 over.
+            JsonArray list = new JsonArray();
+            String today = Store.now().substring(0, 10);
+            for (JsonElement e : store.list("campaigns")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                if (c.has("schoolId") && !Store.str(c, "schoolId").equals(Store.str(r.user, "schoolId"))) continue;
+                c.addProperty("activityStatus", today.compareTo(Store.str(c, "startDate")) < 0 ? 0 : today.compareTo(Store.str(c, "endDate")) > 0 ? 2 : 1);
+                c.addProperty("statusApply", Store.subList(c, "applied").contains(r.user.get("id")) ? 1 : 0);
+                c.addProperty("participant", Store.subList(c, "applied").size());
+                c.remove("applied");
+                list.add(c);
+            }
+            return list;
+        });
         m.signedIn.put("userlevel/checkUpgrade", r -> {
             JsonObject o = new JsonObject();
             // A level reached since the last check is shown once.

@@ -96,7 +96,8 @@ final class Library {
         m.signedIn.put("dailySection/getOnlineList", r -> {
             JsonArray list = new JsonArray(), all = store.list("dailySentences");
             int size = r.num("pageSize", 10);
-            for (int i = (r.num("pageIndex", 1) - 1) * size; i >= 0 && i < all.size() && list.size() < size; i++) list.add(all.get(i));
+            // Pages count from 0 here.
+            for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < all.size() && list.size() < size; i++) list.add(all.get(i));
             return list;
         });
         m.signedIn.put("idiomStory/getIdiomList", r -> {
@@ -161,21 +162,32 @@ final class Library {
             }
             return null;
         });
+        m.signedIn.put("s/bookComment/getCommentRanking", r -> {
+            // Pupils by the number of book comments they wrote.
+            List<JsonObject> writers = new ArrayList<>();
+            JsonObject counts = new JsonObject();
+            for (JsonElement c : store.list("comments")) {
+                String id = Store.str(c.getAsJsonObject(), "userId");
+                counts.addProperty(id, Store.num(counts, id) + 1);
+            }
+            for (String id : counts.keySet()) {
+                JsonObject u = store.find("users", "id", id);
+                if (u != null) writers.add(u);
+            }
+            writers.sort((a, b) -> Store.num(counts, Store.str(b, "id")) - Store.num(counts, Store.str(a, "id")));
+            JsonArray list = new JsonArray();
+            for (JsonObject u : writers) list.add(agree(u, r.user, Store.num(counts, Store.str(u, "id"))));
+            return list;
+        });
         m.signedIn.put("s/bookComment/getPraiseListByCommentId", r -> {
             JsonObject c = store.need("comments", "id", r.need("commentId"), "评论");
             JsonArray list = new JsonArray();
             for (JsonElement id : Store.subList(c, "praisedBy")) {
                 JsonObject u = store.find("users", "id", id.getAsString());
                 if (u == null) continue;
-                JsonObject o = new JsonObject();
-                o.add("userId", u.get("id"));
-                o.add("userName", u.get("name"));
-                o.add("userAvatar", u.get("avatar"));
-                o.addProperty("sameSchool", Store.str(u, "schoolId") != null && Store.str(u, "schoolId").equals(Store.str(r.user, "schoolId")));
                 int comments = 0;
                 for (JsonElement other : store.list("comments")) if (Store.str(u, "id").equals(Store.str(other.getAsJsonObject(), "userId"))) comments++;
-                o.addProperty("commentCount", comments);
-                list.add(o);
+                list.add(agree(u, r.user, comments));
             }
             return list;
         });
@@ -184,6 +196,20 @@ final class Library {
             for (JsonElement t : Store.subList(r.user, "tickets")) if ("0".equals(Store.str(t.getAsJsonObject(), "used"))) unused++;
             return "" + unused;
         });
+    }
+
+    /** A pupil as AgreeInfo reads it. */
+    private JsonObject agree(JsonObject u, JsonObject reader, int comments) {
+        JsonObject o = new JsonObject();
+        o.add("userId", u.get("id"));
+        o.add("userName", u.get("name"));
+        o.add("userAvatar", u.get("avatar"));
+        o.addProperty("sameSchool", Store.str(u, "schoolId") != null && Store.str(u, "schoolId").equals(Store.str(reader, "schoolId")));
+        JsonObject grade = store.find("dicts", "id", Store.str(u, "gradeId"));
+        o.addProperty("gradeName", grade == null ? "" : Store.str(grade, "name"));
+        o.addProperty("userClassName", u.has("classNo") ? Store.str(u, "classNo") + "班" : "");
+        o.addProperty("commentCount", comments);
+        return o;
     }
 
     /** Idiom stories, newest first, published before minPublishDate, or whose name holds the text. */

@@ -18,11 +18,17 @@ import java.text.SimpleDateFormat;
 
 final class Live {
     private static final String[] COURSE = {"lessonId", "lessonName", "lessonType", "lessonTypeDesc", "lessonSubjectDesc",
-            "classId", "orderId", "agoraId", "teacherList", "classInterval", "playbackEndDate"};
+            "classId", "orderId", "agoraId", "teacherList", "classInterval", "playbackEndDate", "lesson"};
     private final Store store;
 
     Live(Store store) {
         this.store = store;
+        // A lesson marked "liveAtStart" begins when the server starts, so that a room can be joined.
+        for (JsonElement c : store.list("courses")) {
+            for (JsonElement s : c.getAsJsonObject().getAsJsonArray("schedules")) {
+                if (s.getAsJsonObject().has("liveAtStart")) s.getAsJsonObject().addProperty("scheduleStartTime", Store.now());
+            }
+        }
     }
 
     void register(Main m) {
@@ -185,7 +191,7 @@ final class Live {
             JsonObject s = schedule(r);
             if (status(s) != 3 || !s.has("playbackUrl")) throw new Main.Fail(-1, "回放还没有生成");
             JsonObject o = new JsonObject();
-            o.add("playBackUrl", s.get("playbackUrl"));
+            o.addProperty("playBackUrl", "http://" + r.headers.get("Host") + "/" + Store.str(s, "playbackUrl"));
             o.addProperty("type", "1");
             o.add("recordTime", s.get("scheduleStartTime"));
             return o;
@@ -197,7 +203,7 @@ final class Live {
                 JsonObject mine = Store.sub(r.user, "liveAnswers");
                 for (JsonElement e : Store.subList(s, "questions")) {
                     JsonObject q = e.getAsJsonObject().deepCopy();
-                    q.addProperty("scheduleId", Integer.parseInt(Store.str(s, "scheduleId").replaceAll("\\D", "")));
+                    q.addProperty("scheduleId", Integer.parseInt(Store.str(s, "scheduleId")));
                     if (mine.has(Store.str(q, "id"))) q.add("remark", mine.get(Store.str(q, "id")));
                     list.add(q);
                 }
@@ -216,6 +222,7 @@ final class Live {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : Store.subList(s, "works")) {
                     JsonObject w = e.getAsJsonObject().deepCopy();
+                    w.addProperty("scheduleId", Long.parseLong(Store.str(s, "scheduleId")));
                     JsonObject a = answers.getAsJsonObject(Store.str(w, "workId"));
                     w.addProperty("status", a == null ? 0 : 1);
                     if (a != null) {
@@ -265,6 +272,10 @@ final class Live {
         m.signedIn.put("task/taskStar/getLessonStatus", r -> {
             JsonObject s = scheduleById(r.user, r.need("scheduleId"));
             return schedule(courseOf(r.user, s), s);
+        });
+        m.signedIn.put("live/room", r -> {
+            r.user.addProperty("lastRoomEntry", Store.now());
+            return null;
         });
         m.signedIn.put("foe/dict/queryAllDict", r -> store.list("liveDicts"));
         m.signedIn.put("foe/dict/queryDict", r -> {

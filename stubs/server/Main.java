@@ -4,7 +4,9 @@
  * protocol: form or query pairs signed in the signValue header (MD5 of the sorted pairs plus the
  * shared key; the ads module's X-GateWay-SignValue without it), the d= encrypted form, the
  * Cookie token, and the {"code","msg","timestamp","data"} answer. Its state starts from
- * stubs/server/data.json. The app reaches it through -Dapp.server.url=http://127.0.0.1:PORT.
+ * stubs/server/data.json and files from stubs/server/files; a small relay in front of the JDK's
+ * HTTP server takes the raw query values the app sends. The app reaches it through
+ * -Dapp.server.url=http://127.0.0.1:PORT.
  * Start: java -cp "target/classes:$(cat target/cp.txt)" server.Main [port] [data file]
  */
 package server;
@@ -21,7 +23,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -32,6 +37,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -95,6 +101,7 @@ public class Main {
     final File files;
     static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "server-uploads");
     private HttpServer server;
+    private ServerSocket front;
 
     Main(Store store, File files) {
         this.store = store;
@@ -162,19 +169,130 @@ public class Main {
     public static Main start(int port, String dataFile) throws IOException {
         File data = new File(dataFile);
         Main main = new Main(new Store(data), new File(data.getAbsoluteFile().getParentFile(), "files"));
-        main.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        main.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         main.server.createContext("/", main::exchange);
         main.server.setExecutor(Executors.newFixedThreadPool(8));
         main.server.start();
+        main.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        ExecutorService pool = Executors.newCachedThreadPool();
+        pool.execute(() -> {
+            while (!main.front.isClosed()) {
+                try {
+                    Socket client = main.front.accept();
+                    pool.execute(() -> main.relay(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
         return main;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
+    }
+
+    /**
+     * The app sends some query values raw (a JSON answer sheet in a GET: [ ] { } and quotes),
+     * which the JDK's server refuses before any handler runs. Each request on a connection is read
+     * here, its target percent-encoded where it must be, and handed to that server one at a time.
+     */
+    private void relay(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            OutputStream out = c.getOutputStream();
+            String head;
+            while ((head = readHead(in)) != null) {
+                String[] lines = head.split("\r\n");
+                String[] first = lines[0].split(" ", 3);
+                if (first.length < 3) return;
+                StringBuilder request = new StringBuilder(first[0] + " " + encodeTarget(first[1]) + " " + first[2] + "\r\n");
+                int length = 0;
+                boolean chunked = false, close = false;
+                for (int i = 1; i < lines.length; i++) {
+                    String name = lines[i].contains(":") ? lines[i].substring(0, lines[i].indexOf(':')).trim() : "";
+                    String value = lines[i].substring(lines[i].indexOf(':') + 1).trim();
+                    if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
+                    else if (name.equalsIgnoreCase("Transfer-Encoding")) chunked = value.equalsIgnoreCase("chunked");
+                    else if (name.equalsIgnoreCase("Connection")) close = value.equalsIgnoreCase("close");
+                    else request.append(lines[i]).append("\r\n");
+                }
+                byte[] body = chunked ? readChunked(in) : readFully(in, length);
+                request.append("Content-Length: ").append(body.length).append("\r\nConnection: close\r\n\r\n");
+                try (Socket back = new Socket("127.0.0.1", server.getAddress().getPort())) {
+                    back.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+                    back.getOutputStream().write(body);
+                    back.getOutputStream().flush();
+                    InputStream answer = back.getInputStream();
+                    // The answer's own head says whether this connection goes on.
+                    String answerHead = readHead(answer);
+                    if (answerHead == null) return;
+                    StringBuilder fixed = new StringBuilder();
+                    for (String line : answerHead.split("\r\n")) if (!line.toLowerCase().startsWith("connection:")) fixed.append(line).append("\r\n");
+                    fixed.append(close ? "Connection: close\r\n\r\n" : "\r\n");
+                    out.write(fixed.toString().getBytes(StandardCharsets.ISO_8859_1));
+                    out.write(readAll(answer));
+                    out.flush();
+                }
+                if (close) return;
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    /** A request or answer head up to the blank line, or null at the end of the stream. */
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int last = 0;
+        for (int b; (b = in.read()) >= 0; ) {
+            head.write(b);
+            last = last << 8 | b;
+            if (last == 0x0d0a0d0a) {
+                String text = new String(head.toByteArray(), StandardCharsets.ISO_8859_1);
+                return text.substring(0, text.length() - 4);
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] data = new byte[length];
+        for (int n = 0, r; n < length; n += r) if ((r = in.read(data, n, length - n)) < 0) throw new IOException("short body");
+        return data;
+    }
+
+    private static byte[] readChunked(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        while (true) {
+            StringBuilder size = new StringBuilder();
+            for (int b; (b = in.read()) != '\n'; ) if (b < 0) throw new IOException("short body"); else if (b != '\r') size.append((char) b);
+            int n = Integer.parseInt(size.toString().split(";")[0].trim(), 16);
+            if (n == 0) {
+                readHead(new java.io.SequenceInputStream(new java.io.ByteArrayInputStream("\r\n".getBytes()), in));
+                return body.toByteArray();
+            }
+            body.write(readFully(in, n));
+            readFully(in, 2);
+        }
+    }
+
+    private static String encodeTarget(String target) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : target.getBytes(StandardCharsets.UTF_8)) {
+            char c = (char) (b & 0xff);
+            if (c > 32 && c < 127 && "[]{}|^`\\\"<>".indexOf(c) < 0) sb.append(c);
+            else sb.append('%').append(String.format("%02X", b & 0xff));
+        }
+        return sb.toString();
     }
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -340,7 +458,7 @@ public class Main {
             ex.getResponseHeaders().add("Content-Range", "bytes " + a + "-" + b + "/" + all.length);
             send(ex, 206, "application/octet-stream", part);
         } else {
-            send(ex, 200, name.endsWith(".png") ? "image/png" : "text/plain;charset=UTF-8", all);
+            send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav" : "text/plain;charset=UTF-8", all);
         }
     }
 

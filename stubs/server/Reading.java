@@ -133,6 +133,12 @@ final class Reading {
             int rounds = 0;
             for (JsonElement e : store.list("rounds")) if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookId"))) rounds++;
             o.addProperty("roundCount", rounds);
+            int questions = 0;
+            for (JsonElement e : store.list("activityQuestions")) if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookActivityId"))) questions++;
+            o.addProperty("quesitonCount", questions);
+            o.addProperty("hasSound", Store.subList(b, "sounds").size() > 0);
+            o.addProperty("hasGuide", Store.subList(b, "guides").size() > 0);
+            o.addProperty("guideCount", Store.subList(b, "guides").size());
             return o;
         });
         m.signedIn.put("bookactivity/getMyEvents", r -> {
@@ -148,7 +154,19 @@ final class Reading {
             for (JsonElement c : b.getAsJsonArray("chapters")) {
                 if (p != null && Store.str(c.getAsJsonObject(), "id").equals(Store.str(p, "chapterId"))) o.add("eBookChapterName", c.getAsJsonObject().get("name"));
             }
+            if (!o.has("eBookChapterName")) o.addProperty("eBookChapterName", "");
             o.add("firstEBookChapterName", b.getAsJsonArray("chapters").get(0).getAsJsonObject().get("name"));
+            int answered = 0;
+            for (JsonElement q : store.list("activityQuestions")) {
+                if (!Store.str(b, "id").equals(Store.str(q.getAsJsonObject(), "bookActivityId"))) continue;
+                for (JsonElement p2 : store.list("activityPosts")) {
+                    if (Store.str(q.getAsJsonObject(), "id").equals(Store.str(p2.getAsJsonObject(), "questionId")) && Store.str(r.user, "id").equals(Store.str(p2.getAsJsonObject(), "userId"))) {
+                        answered++;
+                        break;
+                    }
+                }
+            }
+            o.addProperty("doneQuestionCount", answered);
             JsonObject want = new JsonObject();
             want.addProperty("isWantRead", wanting(b).contains(r.user.get("id")) ? 1 : 0);
             want.addProperty("wantCount", wanting(b).size());
@@ -186,11 +204,69 @@ final class Reading {
         });
         m.signedIn.put("bookGuide/getListForApp", r -> {
             JsonObject b = store.need("books", "id", r.need("bookId"), "书");
-            return b.has("guides") ? b.get("guides") : new JsonArray();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.subList(b, "guides")) {
+                JsonObject g = Store.pick(e.getAsJsonObject(), "id", "no", "name", "author");
+                g.add("bookId", b.get("id"));
+                g.addProperty("url", "files/sound/" + Store.str(e.getAsJsonObject(), "file"));
+                g.add("realurl", g.get("url"));
+                g.addProperty("flag", Store.sub(r.user, "guidesPlayed").has(Store.str(g, "id")));
+                list.add(g);
+            }
+            return list;
+        });
+        m.signedIn.put("bookGuide/playGuide", r -> {
+            JsonObject played = Store.sub(r.user, "guidesPlayed");
+            played.addProperty(r.need("id"), Store.num(played, r.need("id")) + 1);
+            return r.need("id");
+        });
+        // Sounds and guides: the last one played of a book, and where in it.
+        for (String kind : new String[]{"bookSound", "bookGuide"}) {
+            m.signedIn.put(kind + "/getProgress", r -> Store.str(Store.sub(Store.sub(r.user, kind + "Progress"), r.need("bookId")), "id"));
+            m.signedIn.put(kind + (kind.equals("bookSound") ? "/setProgress/v1" : "/setProgress"), r -> {
+                JsonObject p = Store.sub(Store.sub(r.user, kind + "Progress"), r.need("bookId"));
+                p.addProperty("id", r.param("soundId", r.param("guideId", "")));
+                p.addProperty("time", r.param("time", r.param("playedTime", "0")));
+                return null;
+            });
+        }
+        m.signedIn.put("bookSound/getSoundListByBookId", r -> {
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.subList(b, "sounds")) {
+                JsonObject a = Store.pick(e.getAsJsonObject(), "id", "no", "name", "sounder", "free");
+                a.add("bookId", b.get("id"));
+                a.addProperty("url", "files/sound/" + Store.str(e.getAsJsonObject(), "file"));
+                list.add(a);
+            }
+            return list;
+        });
+        m.signedIn.put("bookSound/getBookSoundWithOrderState", r -> {
+            JsonObject sound = null;
+            for (JsonElement b : store.list("books")) {
+                for (JsonElement e : Store.subList(b.getAsJsonObject(), "sounds")) if (r.need("soundId").equals(Store.str(e.getAsJsonObject(), "id"))) sound = e.getAsJsonObject();
+            }
+            if (sound == null) throw new Main.Fail(-1, "音频不存在");
+            boolean open = "true".equals(Store.str(sound, "free")) || Wallet.isMember(r.user);
+            JsonObject o = new JsonObject();
+            o.addProperty("orderState", open ? "1" : "0");
+            o.addProperty("url", open ? "files/sound/" + Store.str(sound, "file") : "");
+            o.addProperty("msg", open ? "" : "开通会员后可以收听");
+            return o;
         });
         m.signedIn.put("firstUseAppMission/finishOneMission", r -> {
             JsonArray done = Store.subList(r.user, "missionsDone");
             if (!done.contains(new com.google.gson.JsonPrimitive(r.need("missionId")))) done.add(r.need("missionId"));
+            return null;
+        });
+        m.signedIn.put("book/ebook/queryErrorType", r -> store.list("errorTypes"));
+        m.signedIn.put("book/ebook/addError", r -> {
+            store.need("books", "id", r.need("bookId"), "书");
+            JsonObject e = new JsonObject();
+            for (String k : new String[]{"bookId", "chapterId", "chapterName", "errorContent", "errorCode", "errorCodeName", "errorMsg", "picUrl"}) e.addProperty(k, r.param(k, ""));
+            e.add("userId", r.user.get("id"));
+            e.addProperty("createdTime", Store.now());
+            store.list("bookErrors").add(e);
             return null;
         });
         m.signedIn.put("book/comment/submit", r -> {
@@ -259,6 +335,8 @@ final class Reading {
             }
             JsonObject o = new JsonObject();
             o.add("classmateBookList", books);
+            JsonArray ranks = store.list("bookRanks");
+            if (ranks.size() > 0) o.add("bookRank", Store.pick(ranks.get(0).getAsJsonObject(), "id", "name", "typeName", "picUrl"));
             return o;
         });
         m.signedIn.put("s/bookComment/praise", r -> praise(r, true));
@@ -331,6 +409,7 @@ final class Reading {
         if (u != null) {
             o.add("userName", u.get("name"));
             o.add("userAvatar", u.get("avatar"));
+            o.addProperty("sLevel", "" + Home.level(u));
             JsonObject s = store.find("schools", "id", Store.str(u, "schoolId"));
             if (s != null) o.add("schoolName", s.get("name"));
         }

@@ -9,6 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class Tasks {
     /** TaskInfo.state: "0" to do, "2" done. */
     static final String TODO = "0", DONE = "2";
@@ -66,6 +69,27 @@ final class Tasks {
             JsonArray open = new JsonArray();
             JsonArray all = tasks(r.user, true);
             for (JsonElement e : all) if (TODO.equals(Store.str(e.getAsJsonObject(), "state"))) open.add(planet(e.getAsJsonObject(), "1"));
+            for (JsonElement e : store.list("exercises")) {
+                JsonObject x = e.getAsJsonObject();
+                if (!Store.str(x, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.sub(r.user, "exercises").has(Store.str(x, "id"))) continue;
+                JsonObject o = planet(x, "3");
+                o.add("chapterName", x.get("chapterName"));
+                open.add(o);
+            }
+            // The class's reading plans that are on.
+            for (JsonElement e : store.list("plans")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!Store.str(p, "schoolId").equals(Store.str(r.user, "schoolId")) || !Store.str(p, "gradeId").equals(Store.str(r.user, "gradeId"))
+                        || !Store.str(p, "classNo").equals(Store.str(r.user, "classNo")) || Store.str(p, "endTime").compareTo(Store.now()) < 0) continue;
+                JsonObject o = Store.pick(p, "startTime", "endTime");
+                o.addProperty("type", "5");
+                o.add("taskId", p.get("id"));
+                o.add("taskBaseId", p.get("id"));
+                JsonObject book = store.find("books", "id", Store.str(p, "bookId"));
+                o.addProperty("name", "阅读计划");
+                o.add("chapterName", book == null ? null : book.get("name"));
+                open.add(o);
+            }
             // The next lesson of each live course the user takes.
             for (JsonObject c : Live.courses(store, r.user)) {
                 for (JsonElement e : c.getAsJsonArray("schedules")) {
@@ -248,6 +272,131 @@ final class Tasks {
             }
             return list;
         });
+        m.signedIn.put("task/winterTask/student/getExerciseInfo", r -> {
+            JsonObject e = exercise(r), o = Store.pick(e, "chapterId", "chapterName");
+            int best = -1, done = 0;
+            for (JsonElement u : store.list("users")) {
+                JsonObject res = Store.sub(u.getAsJsonObject(), "exercises").getAsJsonObject(Store.str(e, "id"));
+                if (res == null) continue;
+                done++;
+                best = Math.max(best, Store.num(res, "score"));
+            }
+            o.addProperty("finishCount", "" + done);
+            o.addProperty("maxScore", best < 0 ? "" : "" + best);
+            o.addProperty("questionCount", "" + e.getAsJsonArray("questions").size());
+            return o;
+        });
+        for (String p : new String[]{"task/exercise/getQuestionListForTask", "task/exercise/getQuestionListWithAnalysis",
+                "task/exercise/getQuestionListForError", "task/exercise/getQuestionListWithAnalysisSimple"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject e = exercise(r), res = Store.sub(r.user, "exercises").getAsJsonObject(Store.str(e, "id"));
+                boolean errorsOnly = p.endsWith("ForError"), simple = p.endsWith("Simple");
+                if ((errorsOnly || simple || p.endsWith("Analysis")) && res == null) throw new Main.Fail(-1, "练习还没有提交");
+                JsonArray list = new JsonArray();
+                for (JsonElement q : e.getAsJsonArray("questions")) {
+                    JsonObject question = q.getAsJsonObject();
+                    String given = res == null ? null : Store.str(res.getAsJsonObject("answers"), Store.str(question, "id"));
+                    boolean right = Store.str(question, "answer").equals(given);
+                    if (errorsOnly && right) continue;
+                    if (simple) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("isAnswer", given == null ? 0 : 1);
+                        o.addProperty("isRight", right ? 1 : 0);
+                        o.addProperty("state", right ? "1" : "0");
+                        list.add(o);
+                        continue;
+                    }
+                    JsonObject o = Store.pick(question, "id", "content", "answer", "analysis");
+                    o.add("exerciseQuestionId", question.get("id"));
+                    o.addProperty("questionType", "1");
+                    o.add("chapterName", e.get("chapterName"));
+                    JsonArray options = new JsonArray();
+                    for (JsonElement text : question.getAsJsonArray("options")) {
+                        JsonObject opt = new JsonObject();
+                        opt.add("co", text);
+                        options.add(opt);
+                    }
+                    o.addProperty("option", options.toString());
+                    if (given != null) o.addProperty("studentAnswer", given);
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                if (simple) {
+                    o.add("list", list);
+                    return o;
+                }
+                o.add("detail", e.get("name"));
+                o.add("list", list);
+                return o;
+            });
+        }
+        m.signedIn.put("exercise/submitExercise", r -> {
+            JsonObject e = exercise(r), answers = new JsonObject();
+            for (JsonElement a : new JsonParser().parse(r.need("resultJson")).getAsJsonArray()) {
+                JsonObject answer = a.getAsJsonObject();
+                answers.add(Store.str(answer, "eQId") != null ? Store.str(answer, "eQId") : Store.str(answer, "id"), answer.get("answer"));
+            }
+            int right = 0, n = e.getAsJsonArray("questions").size();
+            for (JsonElement q : e.getAsJsonArray("questions")) {
+                if (Store.str(q.getAsJsonObject(), "answer").equals(Store.str(answers, Store.str(q.getAsJsonObject(), "id")))) right++;
+            }
+            JsonObject all = Store.sub(r.user, "exercises"), old = all.getAsJsonObject(Store.str(e, "id"));
+            int score = n == 0 ? 0 : Math.round(100f * right / n), times = old == null ? 1 : Store.num(old, "times") + 1;
+            // Each try is kept; gold only for the first.
+            if (old == null && right > 0) store.credit(r.user, "gold", right, "完成任务：" + Store.str(e, "name"));
+            JsonObject res = new JsonObject();
+            res.addProperty("score", score);
+            res.addProperty("rightCount", right);
+            res.addProperty("useTime", r.param("useTime", "0"));
+            res.addProperty("submitTime", Store.now());
+            res.addProperty("times", times);
+            res.add("answers", answers);
+            all.add(Store.str(e, "id"), res);
+            JsonObject o = new JsonObject();
+            o.addProperty("score", score);
+            o.addProperty("times", "" + times);
+            return o;
+        });
+        m.signedIn.put("exercise/getScoreListForStudent/v2", r -> {
+            JsonObject e = exercise(r), mine = Store.sub(r.user, "exercises").getAsJsonObject(Store.str(e, "id"));
+            if (mine == null) throw new Main.Fail(-1, "练习还没有提交");
+            JsonObject o = Store.pick(mine, "score", "rightCount", "useTime", "submitTime");
+            o.addProperty("questionCount", e.getAsJsonArray("questions").size());
+            List<JsonObject> done = new ArrayList<>();
+            for (JsonElement u : store.list("users")) if (Store.sub(u.getAsJsonObject(), "exercises").has(Store.str(e, "id"))) done.add(u.getAsJsonObject());
+            done.sort((a, b) -> Store.num(Store.sub(b, "exercises").getAsJsonObject(Store.str(e, "id")), "score")
+                    - Store.num(Store.sub(a, "exercises").getAsJsonObject(Store.str(e, "id")), "score"));
+            JsonArray list = new JsonArray();
+            for (JsonObject u : done) {
+                JsonObject res = Store.sub(u, "exercises").getAsJsonObject(Store.str(e, "id")), row = Store.pick(res, "score", "useTime");
+                row.add("studentId", u.get("id"));
+                row.add("studentName", u.get("name"));
+                row.add("studentAvatar", u.get("avatar"));
+                row.addProperty("finishTimes", Store.str(res, "times"));
+                list.add(row);
+            }
+            o.add("list", list);
+            o.add("honorlist", new JsonArray());
+            return o;
+        });
+        m.signedIn.put("task/parentReward/getParentRewardForTask", r -> {
+            // A reward a parent promised for the task: status 0 none, 1 to take (task done), 2 taken.
+            JsonObject t = task(r), reward = null;
+            for (JsonElement e : store.list("parentRewards")) {
+                JsonObject p = e.getAsJsonObject();
+                if (Store.str(t, "id").equals(Store.str(p, "taskId")) && r.param("studentId", Store.str(r.user, "id")).equals(Store.str(p, "studentId"))) reward = p;
+            }
+            JsonObject o = new JsonObject();
+            if (reward == null) {
+                o.addProperty("status", 0);
+                return o;
+            }
+            o.add("gold", reward.get("gold"));
+            o.add("expireTime", reward.get("expireTime"));
+            o.addProperty("status", reward.has("taken") ? 2 : results(r.user).has(Store.str(t, "id")) ? 1 : 0);
+            o.addProperty("tip", "完成任务可得家长奖励 " + Store.str(reward, "gold") + " 金币");
+            return o;
+        });
         m.signedIn.put("task/submit/v2", this::submit);
         m.signedIn.put("task/getTaskTestResultByTaskId/v3", r -> {
             JsonObject t = task(r);
@@ -292,6 +441,10 @@ final class Tasks {
     private static boolean right(JsonObject question, String answer) {
         String letter = Store.str(question, "rightAnswer");
         return letter.equals(answer) || String.valueOf(letter.charAt(0) - 'A').equals(answer);
+    }
+
+    private JsonObject exercise(Main.Req r) {
+        return store.need("exercises", "id", r.need("exerciseId"), "练习");
     }
 
     private JsonObject task(Main.Req r) {

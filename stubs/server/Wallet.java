@@ -62,6 +62,7 @@ final class Wallet {
                 today += gold;
                 rule.addProperty("totalTodayGold", gold);
                 rule.addProperty("currentSectionToday", times);
+                rule.addProperty("totalTodayGoldExplain", "今日已得" + gold + "经验值");
                 rules.add(rule);
             }
             o.addProperty("toDayGold", today);

@@ -88,7 +88,8 @@ public class ServerTest {
         String token = signIn();
         String sheet = "[{\"taskQuestionId\":\"211\",\"questionId\":\"3011\",\"studentAnswer\":\"A\"},"
                 + "{\"taskQuestionId\":\"212\",\"questionId\":\"3012\",\"studentAnswer\":\"C\"}]";
-        JsonObject submitted = call("task/submit/v2", token, null, "taskId", "21", "useTime", "40", "studentTaskQuestionJsonStr", sheet);
+        // Sent as the app's TestPage sends it: a GET with the JSON raw in the query.
+        JsonObject submitted = get("task/submit/v2", token, "taskId", "21", "useTime", "40", "studentTaskQuestionJsonStr", sheet);
         assertEquals("50", submitted.getAsJsonObject("data").getAsJsonObject("result").get("score").getAsString());
         assertEquals(-1, code(call("task/submit/v2", token, null, "taskId", "21", "useTime", "40", "studentTaskQuestionJsonStr", sheet)));
         for (JsonElement t : call("task/winterTask/student/getCurTaskList", token, null).getAsJsonObject("data").getAsJsonArray("list")) {
@@ -187,6 +188,19 @@ public class ServerTest {
             form.append(form.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
         }
         return post(path, form.toString(), signature != null ? signature : SignUtils.sign(joined.toString()), token);
+    }
+
+    /** A GET with the signed pairs joined raw, not encoded, as the request layer's GET calls do. */
+    private JsonObject get(String path, String token, String... keyValues) throws Exception {
+        Map<String, String> pairs = new TreeMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) pairs.put(keyValues[i], keyValues[i + 1]);
+        pairs.put("validate_ts", String.valueOf(System.currentTimeMillis()));
+        StringBuilder joined = new StringBuilder();
+        for (Map.Entry<String, String> e : pairs.entrySet()) joined.append(joined.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path + "?" + joined).openConnection();
+        c.setRequestProperty("signValue", SignUtils.sign(joined.toString()));
+        c.setRequestProperty("Cookie", "token=" + token);
+        return new JsonParser().parse(new String(Main.readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private JsonObject post(String path, String form, String signature, String token) throws Exception {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.elrira.library.base.BaseApplication;
+
 /**
  * Tells whether the device is online and over which kind of network: wifi, or mobile data
  * (through a wap gateway or directly), or none.
@@ -15,6 +17,8 @@ public class NetworkUtils {
     }
 
     private static NetworkInfo activeNetwork(Context context) {
+        // fragments ask from setUserVisibleHint before they are attached (no activity yet)
+        context = context != null ? context : BaseApplication.getContext();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,9 @@ import android.widget.TextView;
 import app.elrira.code.AppConstants;
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.student.MyPage;
-import app.elrira.code.activity.mainPage.student.ReadTaskPage3;
 import app.elrira.code.activity.mainPage.student.ReadTogetherPage4;
 import app.elrira.code.activity.mainPage.student.TwoTabPage;
+import app.elrira.code.activity.subPage.readTask.taskhome.ReadTaskNewFragment;
 
 import com.student.yuwen.yimilan.R;
 
@@ -55,10 +56,12 @@ public class MainActivityTest {
         return texts.toString();
     }
 
+    /** The label marked as chosen: blue, or white on the homework tab's star background. */
     private static String marked(MainActivity main) {
         int blue = main.getResources().getColor(com.elrira.video.R.color.blue_color);
         for (int id : new int[]{R.id.task_tv, R.id.chat_tv, R.id.space_tv, R.id.my_tv}) {
-            if (((TextView) main.findViewById(id)).getCurrentTextColor() == blue) {
+            int color = ((TextView) main.findViewById(id)).getCurrentTextColor();
+            if (color == blue || color == Color.WHITE) {
                 return ((TextView) main.findViewById(id)).getText().toString();
             }
         }
@@ -91,9 +94,10 @@ public class MainActivityTest {
         assertTrue(shown(main), shown(main).contains("王小明在读"));
 
         main.findViewById(R.id.rl_tab2_View).performClick();
-        assertTrue(page(main) instanceof ReadTaskPage3);
+        // the pupil has star tasks, so the homework tab is the star-task page
+        assertTrue(page(main) instanceof ReadTaskNewFragment);
         assertEquals("作业", marked(main));
-        assertTrue(shown(main), shown(main).contains("《会说话的灯笼》阅读测试"));
+        assertTrue(shown(main), shown(main).contains("三年级阅读PK赛"));
 
         main.findViewById(R.id.rl_tab3_View).performClick();
         assertTrue(page(main) instanceof MyPage);

@@ -77,6 +77,17 @@ public class SignInV2Test {
     }
 
     @Test
+    public void visitorEntersMainWithoutAnAccount() throws Exception {
+        Intent intent = new Intent(AppLike.getInstance(), LoginActivityV2.class).putExtras(LoginActivityV2.buildBundle(false));
+        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class, intent).setup().get();
+        login.findViewById(R.id.tv_visitor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_allow).performClick();
+        assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(login).getComponent().getClassName());
+        assertEquals("1", AppLike.getAppLike().getCurrentUser().getIsVisitor());
+    }
+
+    @Test
     public void newNumberSignsUpWithTheTextedCodeThenCompletesTheProfile() throws Exception {
         Intent signUp = enterPhone("13912345678");
         assertEquals(RegistActivityV2.class.getName(), signUp.getComponent().getClassName());

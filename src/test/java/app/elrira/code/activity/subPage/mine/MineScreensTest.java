@@ -35,8 +35,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The "mine" screens as MyPage and the member centre open them: the settings page, the name page
- * of the profile and the member payment page.
+ * The "mine" screens as MyPage and the member centre open them: settings, the profile's name and
+ * gender, the member payment (unpaid against the server replacement) and the reading record.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -193,5 +193,27 @@ public class MineScreensTest {
         Task<UserInfoResult> saved = AppCommonUtils.refreshUserInfo();
         waitFor(saved);
         assertEquals("1", saved.getResult().getData().getGender());
+    }
+
+    @Test
+    public void genderIsKeptWhenTheServerCannotBeReached() throws Exception {
+        signIn();
+        localServer.stop();
+        Bundle data = new Bundle();
+        data.putString("key", "2");
+        SubActivity page = open(GenderPage.class.getName(), data);
+        page.findViewById(R.id.nan_rl_rl).performClick();
+        settle();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void readingRecordShowsWhatTheServerCounts() throws Exception {
+        signIn();
+        SubActivity page = open(ReadRecordPage.class.getName(), null);
+        settle();
+        assertEquals("林小雨", ((TextView) page.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("青山路小学", ((TextView) page.findViewById(R.id.school_tv)).getText().toString());
+        assertEquals("获得20个米粒\n全校排名第1名\n全国排名第1名", ((TextView) page.findViewById(R.id.gold_tv)).getText().toString());
     }
 }

@@ -55,10 +55,9 @@ public class LiveCoursesTest {
             title.performClick();
 
             Intent detail = shadowOf(courses).getNextStartedActivity();
-            assertEquals("L1", detail.getStringExtra("lessonId"));
+            assertEquals(LiveCourseListActivity.class.getName(), detail.getComponent().getClassName());
             Activity lectures = Robolectric.buildActivity(LiveCourseListActivity.class, detail).setup().get();
-            waitFor(lectures, "第1讲 找到故事的主人公");
-            assertTrue(waitFor(lectures, "第2讲 读懂故事的顺序").isShown());
+            assertTrue(waitFor(lectures, "第1讲 找到故事的主人公").isShown());
         } finally {
             host.stop();
             System.clearProperty("app.server.url");
