@@ -221,12 +221,14 @@ final class Accounts {
             return list;
         });
         m.open.put("common/getDicsForMobile", r -> store.list("dicts"));
-        m.signedIn.put("class/isNeedChangeClassInfo/v3", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", 0);
-            o.addProperty("className", className(r.user));
-            return o;
-        });
+        for (String p : new String[]{"class/isNeedChangeClassInfo/v3", "class/isNeedChangeClassInfo/v2", "class/isNeedChangeClassInfo"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", 0);
+                o.addProperty("className", className(r.user));
+                return o;
+            });
+        }
         m.signedIn.put("moveschool/checkUpSchool", r -> {
             JsonObject o = new JsonObject();
             JsonObject to = store.find("schools", "id", Store.str(r.user, "newSchoolId"));

@@ -106,7 +106,8 @@ final class Home {
             // Once a day while the grade has a reading evaluation.
             JsonObject o = new JsonObject();
             String today = Store.now().substring(0, 10);
-            boolean show = store.find("evaluations", "gradeId", Store.str(r.user, "gradeId")) != null && !today.equals(Store.str(r.user, "evaluationPopup"));
+            JsonObject e = store.find("evaluations", "gradeId", Store.str(r.user, "gradeId"));
+            boolean show = e != null && !Store.sub(r.user, "evaluations").has(Store.str(e, "activityId")) && !today.equals(Store.str(r.user, "evaluationPopup"));
             if (show) r.user.addProperty("evaluationPopup", today);
             o.addProperty("showPopup", show);
             return o;
@@ -147,7 +148,7 @@ final class Home {
             }
             return list;
         });
-        m.signedIn.put("student/victory/list", r -> {
+        for (String p : new String[]{"student/victory/list", "book/bookRound/getMyHonour"}) m.signedIn.put(p, r -> {
             // A book whose rounds are all passed is a victory.
             JsonArray list = new JsonArray();
             for (JsonElement b : store.list("books")) {

@@ -8,6 +8,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,6 +200,114 @@ final class Quizzes {
                 return null;
             });
         }
+        m.signedIn.put("evaluationStudent/getEvaluationInfo/v2", r -> {
+            JsonObject e = evaluation(r.user), mine = Store.sub(r.user, "evaluations").getAsJsonObject(Store.str(e, "activityId"));
+            JsonObject o = Store.pick(e, "activityId", "paperId", "paperSetId", "limitTime", "needTime");
+            // 1 to do, 2 done (0 would be none).
+            o.addProperty("state", mine == null ? "1" : "2");
+            o.addProperty("usedTime", mine == null ? 0 : Store.num(mine, "usedTime"));
+            o.addProperty("showHistoryEntry", Store.sub(r.user, "evaluations").size() > 0 ? "1" : "0");
+            JsonArray top = new JsonArray();
+            for (JsonObject u : evaluated(e)) {
+                JsonObject t = new JsonObject();
+                t.add("name", u.get("name"));
+                t.add("avatar", u.get("avatar"));
+                t.addProperty("rank", "" + (top.size() + 1));
+                if (top.size() < 3) top.add(t);
+            }
+            o.add("topStudents", top);
+            return o;
+        });
+        m.signedIn.put("evaluationStudent/getPaperQuestionV2", r -> {
+            JsonObject e = store.need("evaluations", "paperId", r.need("paperId"), "试卷");
+            JsonArray texts = new JsonArray();
+            for (JsonElement t : e.getAsJsonArray("texts")) {
+                JsonObject text = Store.pick(t.getAsJsonObject(), "type", "textName", "content");
+                text.addProperty("readUrl", "");
+                JsonArray questions = new JsonArray();
+                for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
+                    JsonObject o = Store.pick(q.getAsJsonObject(), "id", "seq", "stem", "rightAnswer", "score", "abilityType");
+                    o.addProperty("questionType", "1");
+                    JsonArray options = q.getAsJsonObject().getAsJsonArray("options");
+                    for (int i = 0; i < options.size(); i++) o.add("option" + (char) ('A' + i), options.get(i));
+                    questions.add(o);
+                }
+                text.add("questionList", questions);
+                texts.add(text);
+            }
+            return texts;
+        });
+        for (String p : new String[]{"evaluationStudent/preSubmit", "evaluationStudent/submit"}) {
+            m.signedIn.put(p, r -> {
+                // The sheet comes as JSON with its braces written as < and >.
+                JsonObject sheet = new JsonParser().parse(r.need("data").replace('<', '{').replace('>', '}')).getAsJsonObject();
+                JsonObject e = store.need("evaluations", "activityId", Store.str(sheet, "activityId"), "测评");
+                JsonObject o = new JsonObject();
+                if (p.endsWith("preSubmit")) {
+                    Store.sub(r.user, "evaluationDrafts").add(Store.str(e, "activityId"), sheet);
+                    o.addProperty("status", "1");
+                    return o;
+                }
+                if (Store.sub(r.user, "evaluations").has(Store.str(e, "activityId"))) throw new Main.Fail(-1, "测评已经提交过了");
+                JsonObject given = new JsonObject();
+                for (JsonElement a : sheet.getAsJsonArray("questionList")) given.add(Store.str(a.getAsJsonObject(), "id"), a.getAsJsonObject().get("answer"));
+                int score = 0;
+                for (JsonElement t : e.getAsJsonArray("texts")) {
+                    for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
+                        if (Store.str(q.getAsJsonObject(), "rightAnswer").equals(Store.str(given, Store.str(q.getAsJsonObject(), "id")))) score += Store.num(q.getAsJsonObject(), "score");
+                    }
+                }
+                JsonObject res = new JsonObject();
+                res.addProperty("paperScore", "" + score);
+                res.addProperty("abilityScore", "" + score);
+                res.addProperty("usedTime", Store.str(sheet, "usedTime"));
+                res.addProperty("createdTime", Store.now());
+                res.addProperty("ymlCoin", "" + EVALUATION_COINS);
+                Store.sub(r.user, "evaluations").add(Store.str(e, "activityId"), res);
+                store.credit(r.user, "miCoin", EVALUATION_COINS, "阅读能力测评");
+                o.addProperty("status", "1");
+                o.addProperty("reportUrl", "");
+                o.addProperty("ymlCoin", "" + EVALUATION_COINS);
+                return o;
+            });
+        }
+        m.signedIn.put("evaluationStudent/queryEvaluationResult", r -> {
+            JsonObject e = store.need("evaluations", "activityId", r.need("activityId"), "测评");
+            JsonObject mine = Store.sub(r.user, "evaluations").getAsJsonObject(Store.str(e, "activityId"));
+            if (mine == null) throw new Main.Fail(-1, "测评还没有提交");
+            int below = 0, others = 0;
+            for (JsonObject u : evaluated(e)) {
+                if (u == r.user) continue;
+                others++;
+                if (Store.num(Store.sub(u, "evaluations").getAsJsonObject(Store.str(e, "activityId")), "paperScore") < Store.num(mine, "paperScore")) below++;
+            }
+            JsonObject o = new JsonObject();
+            o.add("score", mine.get("paperScore"));
+            o.add("abilityScore", mine.get("abilityScore"));
+            o.addProperty("exceedStudent", others == 0 ? "100" : "" + below * 100 / others);
+            o.add("ymlCoin", mine.get("ymlCoin"));
+            o.addProperty("qrcodeUrl", "");
+            o.addProperty("sealUrl", "");
+            return o;
+        });
+        m.signedIn.put("evaluationStudent/listStudentEvaluationSplitHistory", r -> {
+            JsonArray current = new JsonArray(), history = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> en : Store.sub(r.user, "evaluations").entrySet()) {
+                JsonObject e = store.find("evaluations", "activityId", en.getKey());
+                JsonObject o = en.getValue().getAsJsonObject().deepCopy();
+                o.addProperty("activityId", en.getKey());
+                o.add("userId", r.user.get("id"));
+                if (e != null) {
+                    o.add("paperId", e.get("paperId"));
+                    o.add("paperSetName", e.get("name"));
+                }
+                (e != null && Store.str(e, "gradeId").equals(Store.str(r.user, "gradeId")) ? current : history).add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("currentEvaluation", current);
+            o.add("historyEvaluation", history);
+            return o;
+        });
         m.signedIn.put("plan/read/student/getList", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject plan : plans(r.user)) list.add(planInfo(plan));
@@ -309,6 +418,24 @@ final class Quizzes {
             o.add("list", list);
             return o;
         });
+    }
+
+    /** Mi coins for a finished reading evaluation. */
+    static final int EVALUATION_COINS = 10;
+
+    private JsonObject evaluation(JsonObject user) {
+        JsonObject e = store.find("evaluations", "gradeId", Store.str(user, "gradeId"));
+        if (e == null) throw new Main.Fail(-1, "本年级暂无测评");
+        return e;
+    }
+
+    /** Users who finished the evaluation, best score first. */
+    private List<JsonObject> evaluated(JsonObject e) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement u : store.list("users")) if (Store.sub(u.getAsJsonObject(), "evaluations").has(Store.str(e, "activityId"))) list.add(u.getAsJsonObject());
+        list.sort((a, b) -> Store.num(Store.sub(b, "evaluations").getAsJsonObject(Store.str(e, "activityId")), "paperScore")
+                - Store.num(Store.sub(a, "evaluations").getAsJsonObject(Store.str(e, "activityId")), "paperScore"));
+        return list;
     }
 
     /** Treasure boxes a book, opened once all its rounds are passed; tries a round a day. */

@@ -289,7 +289,9 @@ final class Reading {
         m.signedIn.put("book/comment/queryClassList", r -> page(r, null, null, true));
         m.signedIn.put("book/comment/queryNiceList", r -> page(r, "nice", "true", true));
         m.signedIn.put("book/comment/queryMyCommentList", r -> page(r, "userId", Store.str(r.user, "id"), true));
-        m.signedIn.put("s/bookComment/getBookCommentByBookId", r -> page(r, "bookId", r.need("bookId"), false));
+        for (String p : new String[]{"s/bookComment/getBookCommentByBookId", "s/bookComment/getBookCommentByBookId/V2"}) {
+            m.signedIn.put(p, r -> page(r, "bookId", r.need("bookId"), false));
+        }
         m.signedIn.put("s/bookComment/getList/v3", r -> page(r, null, null, false));
         m.signedIn.put("s/bookComment/getMyCommentList", r -> page(r, "userId", r.param("userId", Store.str(r.user, "id")), false));
         m.signedIn.put("s/bookComment/getNiceCommentList/v5", r -> page(r, "nice", "true", false));

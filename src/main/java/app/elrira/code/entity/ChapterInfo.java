@@ -2,6 +2,7 @@ package app.elrira.code.entity;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import java.util.ArrayList;
 import java.util.List;
 
 @DatabaseTable(tableName = "chapterinfo")
@@ -9,7 +10,7 @@ public class ChapterInfo extends DBBaseBean {
     @DatabaseField
     private String chapterId;
 
-    private List chapterInfos;
+    private List chapterInfos = new ArrayList();
 
     @DatabaseField
     private String chapterLevel;

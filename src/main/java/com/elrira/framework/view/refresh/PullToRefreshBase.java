@@ -106,10 +106,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super.addView(headerLayout, -1, loading);
         super.addView(refreshableViewWrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
         super.addView(footerLayout, -1, new LayoutParams(loading));
-        if (vertical) {
-            setPadding(0, -loadingSize, 0, -loadingSize);
+        updateUIForMode();
+    }
+
+    /** Keeps the header and footer just outside the view, each only where the mode pulls. */
+    private void updateUIForMode() {
+        int start = mode.permitsPullFromStart() ? -loadingSize : 0;
+        int end = mode.permitsPullFromEnd() ? -loadingSize : 0;
+        headerLayout.setVisibility(start != 0 ? VISIBLE : GONE);
+        footerLayout.setVisibility(end != 0 ? VISIBLE : GONE);
+        if (getOrientation() == VERTICAL) {
+            setPadding(0, start, 0, end);
         } else {
-            setPadding(-loadingSize, 0, -loadingSize, 0);
+            setPadding(start, 0, end, 0);
         }
     }
 
@@ -141,6 +150,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setMode(Mode mode) {
         this.mode = mode;
+        updateUIForMode();
     }
 
     public final boolean isRefreshing() {

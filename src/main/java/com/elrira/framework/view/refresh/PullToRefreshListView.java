@@ -3,6 +3,7 @@ package com.elrira.framework.view.refresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.elrira.framework.view.refresh.internal.EmptyViewMethodAccessor;
@@ -37,6 +38,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new InternalListView(context, attrs);
         lv.setId(android.R.id.list);
+        // The list's first row is an empty frame in the place of the pull-from-start header, so a
+        // row's position is its adapter index + 1, as the item clicks count (position - 1).
+        lv.addHeaderView(new FrameLayout(context), null, false);
         return lv;
     }
 

@@ -1,6 +1,7 @@
 package com.elrira.framework.view.refresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -39,6 +41,7 @@ import server.Main;
 /**
  * The go-through quiz counts list positions one ahead of its options (the list's first row is the
  * pull header): a tap on the first option row marks that option, against the server replacement.
+ * The quiz's list pulls at neither end, so it shows no pull label.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,6 +55,8 @@ public class PullToRefreshListViewTest {
         Task<UserInfoResult> login = RemoteApi.getInstance().loginByPwd("13800000001", "123456");
         login.waitForCompletion();
         UserSession.saveUserInfo(login.getResult().getData());
+        // The options' right and wrong sounds play as any sound does.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -77,7 +82,12 @@ public class PullToRefreshListViewTest {
         settle();
 
         View question = shownQuestion(activity);
-        ListView list = ((PullToRefreshListView) question.findViewById(R.id.option_lv)).getRefreshableView();
+        PullToRefreshListView options = question.findViewById(R.id.option_lv);
+        // The quiz's list pulls at neither end (Mode.DISABLED), so no pull label shows.
+        for (int i = 0; i < options.getChildCount(); i++) {
+            assertFalse(options.getChildAt(i) instanceof TextView && options.getChildAt(i).isShown());
+        }
+        ListView list = options.getRefreshableView();
         View firstRow = null;
         for (int i = 0; i < list.getChildCount() && firstRow == null; i++) {
             if (list.getChildAt(i).findViewById(R.id.option_tv) != null) {

@@ -36,7 +36,7 @@ import java.util.List;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TaskPagesRulesTest {
     private static final Gson GSON = new Gson();
-    private static final TaskInfo TASK = GSON.fromJson("{\"id\":\"21\",\"name\":\"《小溪的旅行》阅读测试\",\"bookName\":\"小溪的旅行\","
+    private static final TaskInfo TASK = GSON.fromJson("{\"id\":\"921\",\"name\":\"《小溪的旅行》阅读测试\",\"bookName\":\"小溪的旅行\","
             + "\"questionCount\":\"3\",\"testLimitTime\":\"90\",\"maxScore\":\"87.5\",\"maxScoreTime\":\"600\"}", TaskInfo.class);
 
     private static SubActivity open(Class<?> page) {
@@ -62,14 +62,14 @@ public class TaskPagesRulesTest {
                 + "{\"chapterId\":\"12\",\"chapterLevel\":\"2\",\"chapterPid\":\"1\",\"chapterName\":\"遇见大河\"},"
                 + "{\"chapterId\":\"21\",\"chapterLevel\":\"2\",\"chapterPid\":\"2\",\"chapterName\":\"无主的一章\"}]",
                 new TypeToken<List<ChapterInfo>>() { }.getType());
-        new ChapterInfoDao().insertAllForTask(chapters, "21");
+        new ChapterInfoDao().insertAllForTask(chapters, "921");
 
         assertEquals("出自《小溪的旅行》共2篇文章", text(open(TaskDetailPage.class), R.id.bottom_tv));
     }
 
     @Test
     public void startPageReadsTheLimitInMinutesAndSecondsAndTruncatesTheBestScore() {
-        List<Topicinformation> stored = GSON.fromJson("[{\"id\":\"211\",\"taskId\":\"21\",\"content\":\"小溪是从哪里出发的？\"}]",
+        List<Topicinformation> stored = GSON.fromJson("[{\"id\":\"9211\",\"taskId\":\"921\",\"content\":\"小溪是从哪里出发的？\"}]",
                 new TypeToken<List<Topicinformation>>() { }.getType());
         new TopicinformationDao().saveAll(stored);
 
