@@ -114,8 +114,13 @@ public class CalendarView extends View {
         show(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
+    /** Today selected, as the view starts, with no callbacks: its page then loads that day itself. */
     public void p() {
-        c();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        year = now.get(java.util.Calendar.YEAR);
+        month = now.get(java.util.Calendar.MONTH) + 1;
+        selected = day(now.get(java.util.Calendar.DAY_OF_MONTH));
+        invalidate();
     }
 
     /** Previous month, its first day selected. */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.OutputStream;
@@ -37,6 +38,7 @@ import java.util.Scanner;
 /** My courses and a course's lectures, opened as the task tab's link opens them, from the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1200dp")
 public class LiveCoursesTest {
 
     @Test
