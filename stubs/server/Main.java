@@ -117,6 +117,8 @@ public class Main {
         new Quizzes(store).register(this);
         new Activities(store).register(this);
         new Library(store, home).register(this);
+        new World(store).register(this);
+        new Minds(store).register(this);
         // An upload is the raw file; it is kept in the temporary directory and served as files/upload/.
         signedIn.put("attachment/add", r -> {
             String name = r.headers.getOrDefault("File-name", "file").replaceAll("[^A-Za-z0-9._-]", "_");

@@ -160,6 +160,26 @@ public class ServerTest {
         assertEquals("0", again.getAsJsonObject("data").get("gold").getAsString());
     }
 
+    @Test
+    public void combiningCardsLightsACityAndSpendsTheCardsOnce() throws Exception {
+        String token = signIn();
+        JsonObject lit = call("world/combineCard/v2", token, null, "cardIds", "8601,8602", "cityName", "家乡");
+        assertEquals("86", lit.getAsJsonObject("data").get("countryId").getAsString());
+        assertEquals(-1, code(call("world/combineCard/v2", token, null, "cardIds", "8601", "cityName", "又一城")));
+        assertEquals("1", call("world/readInfo", token, null).getAsJsonObject("data").get("myPointCount").getAsString());
+        assertEquals("0", call("world/readInfo", token, null).getAsJsonObject("data").get("myCardCount").getAsString());
+    }
+
+    @Test
+    public void aMindMapAnswerIsKeptAndTakenOnce() throws Exception {
+        String token = signIn();
+        assertEquals(1, code(call("mind/submitMind", token, null, "taskId", "21", "chapterId", "211", "studentAnswer", "{\"data\":{}}")));
+        assertEquals(-1, code(call("mind/submitMind", token, null, "taskId", "21", "chapterId", "211", "studentAnswer", "{}")));
+        JsonObject mind = call("mind/getTaskMindList", token, null, "taskId", "21").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("1", mind.get("studentDone").getAsString());
+        assertEquals("{\"data\":{}}", call("mind/getMind", token, null, "taskId", "21", "chapterId", "211").getAsJsonObject("data").get("studentAnswer").getAsString());
+    }
+
     private int chapterLock(String token, String chapterId) throws Exception {
         for (JsonElement c : call("themeRead/activity/themeBookChapterList", token, null, "readBookId", "411").getAsJsonArray("data")) {
             if (c.getAsJsonObject().get("id").getAsString().equals(chapterId)) return c.getAsJsonObject().get("lockFlag").getAsInt();
