@@ -120,6 +120,7 @@ final class Games {
             if (right == n) pass.addProperty("isPass", 1);
             pass.addProperty("gold", Store.num(pass, "gold") + gold);
             pass.addProperty("answerDate", Store.now());
+            pass.addProperty("answerTime", System.currentTimeMillis());
             JsonObject o = new JsonObject();
             o.add("videoId", v.get("id"));
             o.addProperty("usedTime", r.param("usedTime", "0"));
@@ -163,7 +164,8 @@ final class Games {
             o.add("bindParentInfo", parents);
             o.addProperty("openWindow", parents.size() > 0);
             o.addProperty("state", parents.size() > 0 ? "1" : "0");
-            o.addProperty("sendTime", Store.str(r.user, "unlockSendTime"));
+            // How many times the pupil has asked (an int, as the app reads it).
+            o.addProperty("sendTime", Store.num(r.user, "unlockSends"));
             o.addProperty("sendSurplusTime", 0);
             return o;
         });
@@ -172,7 +174,8 @@ final class Games {
             JsonObject o = new JsonObject();
             boolean sent = Store.sub(r.user, "unlockAsks").has(Store.str(a, "id"));
             o.addProperty("isSendBuySure", sent);
-            o.addProperty("state", owns(a, r.user) ? "1" : "0");
+            // 1 unlocked, 0 waiting for the parent; any other state offers to send the request.
+            o.addProperty("state", owns(a, r.user) ? "1" : sent ? "0" : "-1");
             o.add("materialAlbum", albumDetail(a, r.user));
             return o;
         });
@@ -181,7 +184,7 @@ final class Games {
                 JsonObject a = store.need("albums", "id", r.need("lessonId"), "专辑");
                 // The parent is asked to pay; no payment is taken here, so the album stays locked.
                 Store.sub(r.user, "unlockAsks").addProperty(Store.str(a, "id"), Store.now());
-                r.user.addProperty("unlockSendTime", Store.now());
+                r.user.addProperty("unlockSends", Store.num(r.user, "unlockSends") + 1);
                 return null;
             });
         }
@@ -243,7 +246,7 @@ final class Games {
             c.addProperty("isView", seen.has(id) ? 1 : 0);
             c.addProperty("latelyView", id.equals(Store.str(user, "lastVideoId")) ? 1 : 0);
             c.addProperty("progress", Store.num(seen, id));
-            c.addProperty("answerQuestionTime", Store.str(pass(user, id), "answerDate"));
+            c.add("answerQuestionTime", pass(user, id).get("answerTime"));
             quiz |= v.getAsJsonArray("questions").size() > 0;
             videos.add(c);
         }
@@ -308,7 +311,8 @@ final class Games {
                 o.addProperty("lockFlag", open ? 1 : 0);
                 o.addProperty("passFlag", passed ? 1 : 0);
                 o.addProperty("cbookChapterCount", b.getAsJsonArray("chapters").size());
-                open = passed;
+                // An intro chapter (type 0) only opens its introduction, so it locks nothing after it.
+                open = passed || Store.num(c, "chapterType") == 0;
                 list.add(o);
             }
             return list;
@@ -452,9 +456,10 @@ final class Games {
         return Store.subList(user, "themePassed");
     }
 
+    /** Chapters passed, counting the intro chapters (type 0), which have nothing to pass. */
     private static int passedChapters(JsonObject user, JsonObject book) {
         int n = 0;
-        for (JsonElement c : book.getAsJsonArray("chapters")) if (passed(user).contains(c.getAsJsonObject().get("id"))) n++;
+        for (JsonElement c : book.getAsJsonArray("chapters")) if (passed(user).contains(c.getAsJsonObject().get("id")) || Store.num(c.getAsJsonObject(), "chapterType") == 0) n++;
         return n;
     }
 
@@ -489,7 +494,7 @@ final class Games {
             // 1 not started, 2 on, 3 over.
             String now = Store.now();
             o.addProperty("buttonState", now.compareTo(Store.str(match, "startTime")) < 0 ? 1 : now.compareTo(Store.str(match, "endTime")) > 0 ? 3 : 2);
-            o.addProperty("userCurrScore", Store.num(me, "score"));
+            o.addProperty("userCurrScore", Store.num(r.user, "miCoin"));
             o.addProperty("inviteScore", 0);
             o.addProperty("parentHelpCount", Store.num(me, "helps"));
             o.addProperty("hasKnowledge", 0);
@@ -499,7 +504,7 @@ final class Games {
             u.addProperty("currPkCount", roundsLeft(match, me));
             u.addProperty("userLevelStarCount", Store.num(me, "stars"));
             u.addProperty("userLevelSumStarCount", Store.num(level, "starCount"));
-            u.addProperty("pkNeedScore", 0);
+            u.add("pkNeedScore", match.get("pkNeedScore"));
             u.addProperty("defaultRewardMiScore", Store.num(match, "rewardMiScore"));
             u.addProperty("defaultRewardState", me.has("rewardTaken") ? 1 : 0);
             u.addProperty("matchLevelId", Store.num(me, "level") + 1);
@@ -511,6 +516,8 @@ final class Games {
         m.signedIn.put(pk + "ul/getPkMatchDetails", r -> {
             JsonObject match = store.need("pkMatches", "id", r.need("matchId"), "PK赛"), me = player(r.user, match);
             if (roundsLeft(match, me) <= 0) throw new Main.Fail(-1, "今天的PK次数用完了");
+            if (Store.num(r.user, "miCoin") < Store.num(match, "pkNeedScore")) throw new Main.Fail(-1, "米币不足");
+            store.credit(r.user, "miCoin", -Store.num(match, "pkNeedScore"), "PK赛");
             JsonArray pool = match.getAsJsonArray("questions"), list = new JsonArray();
             int round = Store.num(me, "rounds") + 1, n = Math.min(5, pool.size());
             JsonObject robotAnswers = new JsonObject();
@@ -579,8 +586,9 @@ final class Games {
             o.addProperty("pkState", won ? 1 : 0);
             o.addProperty("userScore", user);
             o.addProperty("robotScore", bot);
-            o.addProperty("userCurrScore", Store.num(me, "score"));
-            o.addProperty("pkNeedScore", 0);
+            // The coins before this round's reward, which the app adds itself.
+            o.addProperty("userCurrScore", Store.num(r.user, "miCoin") - coins);
+            o.add("pkNeedScore", match.get("pkNeedScore"));
             o.addProperty("currPkCount", roundsLeft(match, me));
             o.addProperty("levelUpState", levelUp ? 1 : 0);
             o.addProperty("newLevelId", Store.num(me, "level") + 1);

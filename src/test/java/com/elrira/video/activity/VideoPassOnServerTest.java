@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * A video's pass quiz as the album's pass map opens it ("/video/pass_test_url"), against the
  * server replacement: the chosen option is marked against the question's answer, the server
- * scores the round, and the quiz opens on that result the next time.
+ * scores the round, the quiz opens on that result the next time, and the album's page, which
+ * holds the time of the answer, still opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,7 +30,7 @@ public class VideoPassOnServerTest {
     public LocalServer server = new LocalServer();
 
     @Test
-    public void aRightAnswerPassesTheVideoAndTheQuizThenShowsThatResult() throws Exception {
+    public void aRightAnswerPassesTheVideoAndTheQuizThenShowsThatResultAndTheAlbumStillOpens() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         LocalServer.signIn("13800000001", "123456");
         // album 31's second video asks one question whose answer is option 2
@@ -47,5 +48,7 @@ public class VideoPassOnServerTest {
         VideoPassTestActivity again = VideoPassTestActivityTest.shown(VideoPassTestActivityTest.open("31", "312", false));
         assertEquals(View.VISIBLE, again.llHistoryParent.getVisibility());
         assertEquals("100", again.tvHistoryScore.getText().toString());
+
+        assertEquals("去观看", VideoDeblockingOnServerTest.openDetail("31").tvGotoTrial.getText().toString());
     }
 }
