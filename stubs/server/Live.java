@@ -63,7 +63,7 @@ final class Live {
             JsonArray list = new JsonArray();
             int finished = 0;
             for (JsonElement e : c.getAsJsonArray("schedules")) {
-                list.add(schedule(c, e.getAsJsonObject()));
+                list.add(schedule(r.user, c, e.getAsJsonObject()));
                 if (status(e.getAsJsonObject()) >= 3) finished++;
             }
             o.addProperty("allScheduleSize", list.size());
@@ -85,7 +85,7 @@ final class Live {
                     String start = Store.str(e.getAsJsonObject(), "scheduleStartTime");
                     if (start.compareTo(from) < 0 || start.compareTo(to) > 0) continue;
                     // The course table reads the day alone here, and the full time as scheduleStartTime2.
-                    JsonObject o = schedule(c, e.getAsJsonObject());
+                    JsonObject o = schedule(r.user, c, e.getAsJsonObject());
                     o.addProperty("scheduleStartTime", start.substring(0, 10));
                     list.add(o);
                 }
@@ -110,7 +110,7 @@ final class Live {
         });
         m.signedIn.put("foe/userLesson/scheduleDetail", r -> {
             JsonObject s = schedule(r);
-            return schedule(courseOf(r.user, s), s);
+            return schedule(r.user, courseOf(r.user, s), s);
         });
         m.signedIn.put("foe/accist/joinClass", r -> {
             JsonObject s = schedule(r);
@@ -192,7 +192,8 @@ final class Live {
             if (status(s) != 3 || !s.has("playbackUrl")) throw new Main.Fail(-1, "回放还没有生成");
             JsonObject o = new JsonObject();
             o.addProperty("playBackUrl", "http://" + r.headers.get("Host") + "/" + Store.str(s, "playbackUrl"));
-            o.addProperty("type", "1");
+            // 1 a replay page on the web, 2 the recorded lesson played in the app with its chat.
+            o.add("type", s.get("playbackType"));
             o.add("recordTime", s.get("scheduleStartTime"));
             return o;
         });
@@ -245,10 +246,10 @@ final class Live {
                 for (JsonElement w : Store.subList(s, "works")) if (Store.str(a, "workId").equals(Store.str(w.getAsJsonObject(), "workId"))) work = w.getAsJsonObject();
                 if (work == null) throw new Main.Fail(-1, "练习不存在");
                 JsonObject kept = new JsonObject();
-                kept.add("answer", a.get("answer"));
+                kept.add("answer", a.get("answerSelect"));
                 kept.add("answerSubject", a.has("answerSubject") ? a.get("answerSubject") : new JsonArray());
                 // A choice is marked at once; a written answer waits for the teacher (score 0).
-                boolean right = Store.str(work, "rightAnswer") != null && Store.str(work, "rightAnswer").equalsIgnoreCase(Store.str(a, "answer"));
+                boolean right = Store.str(work, "rightAnswer") != null && Store.str(work, "rightAnswer").equalsIgnoreCase(Store.str(a, "answerSelect"));
                 kept.addProperty("score", right ? Store.num(work, "score") : 0);
                 answers.add(Store.str(a, "workId"), kept);
             }
@@ -271,7 +272,7 @@ final class Live {
         });
         m.signedIn.put("task/taskStar/getLessonStatus", r -> {
             JsonObject s = scheduleById(r.user, r.need("scheduleId"));
-            return schedule(courseOf(r.user, s), s);
+            return schedule(r.user, courseOf(r.user, s), s);
         });
         m.signedIn.put("live/room", r -> {
             r.user.addProperty("lastRoomEntry", Store.now());
@@ -318,6 +319,16 @@ final class Live {
         throw new Main.Fail(-1, "课次不存在");
     }
 
+    /** 0 exercises not handed in, 1 handed in with a written answer (it waits for the teacher), 2 all marked. */
+    private static int workState(JsonObject user, JsonObject s) {
+        JsonObject done = Store.sub(Store.sub(user, "workAnswers"), Store.str(s, "scheduleId"));
+        if (done.size() == 0) return 0;
+        for (JsonElement w : Store.subList(s, "works")) {
+            if (Store.num(w.getAsJsonObject(), "type") == 4 && done.has(Store.str(w.getAsJsonObject(), "workId"))) return 1;
+        }
+        return 2;
+    }
+
     /** Whether a lesson that is over has exercises the user has not handed in. */
     private static boolean worksLeft(JsonObject user, JsonArray schedules) {
         for (JsonElement e : schedules) {
@@ -361,10 +372,13 @@ final class Live {
         return list;
     }
 
-    private JsonObject schedule(JsonObject course, JsonObject s) {
+    private JsonObject schedule(JsonObject user, JsonObject course, JsonObject s) {
         JsonObject o = Store.pick(course, COURSE);
         for (Map.Entry<String, JsonElement> e : s.entrySet()) o.add(e.getKey(), e.getValue());
         int status = status(s);
+        JsonArray works = Store.subList(s, "works");
+        o.addProperty("needWork", works.size() > 0 ? "1" : "0");
+        if (status == 3 && works.size() > 0) o.addProperty("workState", "" + workState(user, s));
         o.addProperty("viewButtonStatus", "" + (status == 3 ? (s.has("playbackUrl") ? 4 : 10) : status));
         o.addProperty("scheduleStatus", "" + status);
         o.addProperty("scheduleMonthAndDay", Store.str(s, "scheduleStartTime").substring(5, 10));

@@ -10,7 +10,7 @@ import com.elrira.framework.R;
 
 /**
  * 承载子页面的activity: 打开 intent 中 "targetPageBundle" 的 "targetPage" 所指的 fragment，
- * intent 的 extras 作为它的参数
+ * intent 的 extras 与 "targetPageBundle" 中的数据（CommonUtils.navigateWithBundle 放在那里）作为它的参数
  */
 @Route(path = "/base/sub_activity")
 public class SubActivity extends BaseActivity {
@@ -48,8 +48,10 @@ public class SubActivity extends BaseActivity {
         String targetPage = target == null ? null : target.getString("targetPage");
         // 重建时 fragment 已由 FragmentManager 恢复
         if (targetPage != null && getSupportFragmentManager().findFragmentById(fragment_content_id) == null) {
+            Bundle data = getIntent().getExtras();
+            data.putAll(target);
             getSupportFragmentManager().beginTransaction()
-                    .add(fragment_content_id, Fragment.instantiate(this, targetPage, getIntent().getExtras()), targetPage + "_")
+                    .add(fragment_content_id, Fragment.instantiate(this, targetPage, data), targetPage + "_")
                     .commit();
         }
     }

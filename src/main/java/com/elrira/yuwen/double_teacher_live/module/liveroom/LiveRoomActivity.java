@@ -9,16 +9,22 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import app.teacher.code.base.BaseObserver;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrira.library.net.RxSchedulers;
 import com.elrira.library.util.NavigationHelper;
 import com.elrira.yuwen.double_teacher_live.R;
 import com.elrira.yuwen.double_teacher_live.base.LiveBaseActivity;
 import com.elrira.yuwen.double_teacher_live.binding.LiveActivityClassRoomBinding;
 import com.elrira.yuwen.double_teacher_live.binding.LivePopChatInputBinding;
+import com.elrira.yuwen.double_teacher_live.datasource.api.LiveRoomApi;
+import com.elrira.yuwen.double_teacher_live.datasource.d.ApiConfig;
 import com.elrira.yuwen.double_teacher_live.datasource.entity.LiveDictionaryResult;
 import com.elrira.yuwen.double_teacher_live.datasource.entity.LiveExerciseOptionEntity;
+import com.elrira.yuwen.double_teacher_live.datasource.entity.LiveSignResult;
 import com.elrira.yuwen.double_teacher_live.datasource.entity.XinlingQuestionEndity;
 import com.elrira.yuwen.double_teacher_live.module.liveroom.answer.AnswerOptionAdapter;
 import com.elrira.yuwen.double_teacher_live.module.liveroom.chatroom.ChatRoomAdapter;
@@ -107,7 +113,20 @@ public class LiveRoomActivity extends LiveBaseActivity<LiveActivityClassRoomBind
         mViewBinding.signView.setSignClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mViewBinding.signView.playSignGif();
+                // The pupil's own sign (type 1), made by the tap (mode 1), for this room's lesson.
+                ApiConfig.getInstance().createService(LiveRoomApi.class)
+                        .signUp("1", "1", getBundle().getString("orderId"), getBundle().getString("scheduleId"))
+                        .compose(RxSchedulers.<LiveSignResult>applySchedulers())
+                        .subscribe(new BaseObserver<LiveSignResult>(mPresenter) {
+                            @Override
+                            public void onData(LiveSignResult result) {
+                                if (result.code == 1) {
+                                    mViewBinding.signView.playSignGif();
+                                } else {
+                                    toast(result.msg);
+                                }
+                            }
+                        });
             }
         });
         mViewBinding.actionButton.setOnClickListener(this);

@@ -14,12 +14,20 @@ import android.widget.TextView;
 import com.elrira.framework.common.RouterUtils;
 import com.elrira.library.util.SignUtils;
 import com.elrira.yuwen.double_teacher_live.R;
+import com.elrira.yuwen.double_teacher_live.datasource.api.LiveRoomApi;
+import com.elrira.yuwen.double_teacher_live.datasource.d.ApiConfig;
+import com.elrira.yuwen.double_teacher_live.datasource.entity.ExerciseSubmitEntity;
 import com.elrira.yuwen.double_teacher_live.init.DoubleTeacherInit;
+import com.elrira.yuwen.double_teacher_live.module.exercise.LiveCorrectionEntranceActivity;
+import com.elrira.yuwen.double_teacher_live.module.exercise.LiveExerciseActivity;
 import com.elrira.yuwen.double_teacher_live.module.index.courselist.LiveCourseListActivity;
+import com.elrira.yuwen.double_teacher_live.module.liveroom.replay.LiveReplayActivity;
 import com.elrira.yuwen.livelibrary.entity.LiveUserInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,37 +41,117 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 
-/** My courses and a course's lectures, opened as the task tab's link opens them, from the server replacement. */
+/**
+ * My courses and a course's lectures, opened as the task tab's link opens them, from the server replacement:
+ * a lecture's exercise, its replay, and the correction of the exercise handed in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "h1200dp")
 public class LiveCoursesTest {
+    /** One server for the class: the live module's client keeps the host it first met. */
+    private static server.Main host;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        host = server.Main.start(0, "stubs/server/data.json");
+        System.setProperty("app.server.url", "http://127.0.0.1:" + host.port());
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        host.stop();
+        System.clearProperty("app.server.url");
+    }
 
     @Test
     public void theTaskTabsLinkShowsMyCoursesAndACourseOpensItsLectures() throws Exception {
-        server.Main host = server.Main.start(0, "stubs/server/data.json");
-        System.setProperty("app.server.url", "http://127.0.0.1:" + host.port());
-        try {
-            DoubleTeacherInit.getInstance().setUserInfo(signIn(host.port()));
+        DoubleTeacherInit.getInstance().setUserInfo(signIn("13800000001", "123456"));
 
-            RouterUtils.navigate(RuntimeEnvironment.getApplication(), "/live/course_list", null);
-            Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity courses = Robolectric.buildActivity(LiveMyCoursesActivity.class, link).setup().get();
-            View title = waitFor(courses, "    阅读方法课");
-            assertEquals(R.id.class_title, title.getId());
-            while (!title.isClickable()) title = (View) title.getParent();
-            title.performClick();
+        RouterUtils.navigate(RuntimeEnvironment.getApplication(), "/live/course_list", null);
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity courses = Robolectric.buildActivity(LiveMyCoursesActivity.class, link).setup().get();
+        View title = waitFor(courses, "    阅读方法课");
+        assertEquals(R.id.class_title, title.getId());
+        while (!title.isClickable()) title = (View) title.getParent();
+        title.performClick();
 
-            Intent detail = shadowOf(courses).getNextStartedActivity();
-            assertEquals(LiveCourseListActivity.class.getName(), detail.getComponent().getClassName());
-            Activity lectures = Robolectric.buildActivity(LiveCourseListActivity.class, detail).setup().get();
-            assertTrue(waitFor(lectures, "第1讲 找到故事的主人公").isShown());
-        } finally {
-            host.stop();
-            System.clearProperty("app.server.url");
+        Intent detail = shadowOf(courses).getNextStartedActivity();
+        assertEquals(LiveCourseListActivity.class.getName(), detail.getComponent().getClassName());
+        Activity lectures = Robolectric.buildActivity(LiveCourseListActivity.class, detail).setup().get();
+        assertTrue(waitFor(lectures, "第1讲 找到故事的主人公").isShown());
+    }
+
+    /** The course detail as the course card opens it (LiveMyCourseAdapter.gotoLiveList). */
+    private static Activity lectures() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveCourseListActivity.class)
+                .putExtra("classId", "301").putExtra("orderId", "401").putExtra("lessonId", "201").putExtra("lessonName", "阅读方法课");
+        return Robolectric.buildActivity(LiveCourseListActivity.class, intent).setup().get();
+    }
+
+    /** The button with that id in the lecture's row. */
+    private static View inRow(Activity lectures, String lecture, int id) throws InterruptedException {
+        View row = waitFor(lectures, lecture);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(id);
+    }
+
+    @Test
+    public void aLectureOverOffersItsExerciseAndReplaysInTheApp() throws Exception {
+        DoubleTeacherInit.getInstance().setUserInfo(signIn("13800000001", "123456"));
+        Activity lectures = lectures();
+        View practice = inRow(lectures, "第1讲 找到故事的主人公", R.id.do_practice);
+        assertEquals("做练习", ((TextView) practice).getText().toString());
+        practice.performClick();
+        Intent exercise = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveExerciseActivity.class.getName(), exercise.getComponent().getClassName());
+        assertEquals("DO", exercise.getStringExtra("actionType"));
+
+        inRow(lectures, "第1讲 找到故事的主人公", R.id.look_history).performClick();
+        Intent replay = null;
+        for (int i = 0; i < 50 && replay == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        assertEquals(LiveReplayActivity.class.getName(), replay.getComponent().getClassName());
+    }
+
+    @Test
+    public void handedInChoicesAreMarkedAndTheCorrectionShowsEachQuestion() throws Exception {
+        DoubleTeacherInit.getInstance().setUserInfo(signIn("13800000002", "654321"));
+        // The sheet as the exercise screen hands it in (ExerciseSubmitCache): a single and a multiple choice.
+        ExerciseSubmitEntity sheet = new ExerciseSubmitEntity();
+        sheet.scheduleId = 101;
+        sheet.orderNo = "401";
+        sheet.workList = new ArrayList<>();
+        for (String[] answer : new String[][]{{"81", "A"}, {"82", "A,B"}}) {
+            ExerciseSubmitEntity.WorkListBean work = new ExerciseSubmitEntity.WorkListBean();
+            work.workId = Long.parseLong(answer[0]);
+            work.answerSelect = answer[1];
+            sheet.workList.add(work);
+        }
+        assertEquals(1, ApiConfig.getInstance().createService(LiveRoomApi.class).submitExerciseAnswer(sheet.toString(), "401").blockingFirst().code);
+
+        Activity lectures = lectures();
+        View look = inRow(lectures, "第1讲 找到故事的主人公", R.id.do_practice);
+        assertEquals("看练习", ((TextView) look).getText().toString());
+        look.performClick();
+        Intent entrance = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveCorrectionEntranceActivity.class.getName(), entrance.getComponent().getClassName());
+        Activity correction = Robolectric.buildActivity(LiveCorrectionEntranceActivity.class, entrance).setup().get();
+        assertTrue(waitFor(correction, "全部正确，真棒！").isShown());
+        correction.findViewById(R.id.button).performClick();
+
+        Intent marked = shadowOf(correction).getNextStartedActivity();
+        Activity questions = Robolectric.buildActivity(LiveExerciseActivity.class, marked).setup().get();
+        assertTrue(waitFor(questions, "《小溪的旅行》的主人公是谁？").isShown());
+        ((android.support.v4.view.ViewPager) questions.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(waitFor(questions, "小溪旅行时经过了哪些地方？（多选）").isShown());
+        assertTrue(waitFor(questions, "AB").isShown());
     }
 
     private static View waitFor(Activity activity, String text) throws InterruptedException {
@@ -87,9 +175,9 @@ public class LiveCoursesTest {
     }
 
     /** The demo pupil, signed in at the server as the sign-in page does; the live module gets its token. */
-    private static LiveUserInfo signIn(int port) throws Exception {
-        String form = "OSType=android&loginName=13800000001&password=123456&validate_ts=1";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/user-center/user/lg/loginByPwd").openConnection();
+    private static LiveUserInfo signIn(String mobile, String password) throws Exception {
+        String form = "OSType=android&loginName=" + mobile + "&password=" + password + "&validate_ts=1";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + host.port() + "/user-center/user/lg/loginByPwd").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.setRequestProperty("signValue", SignUtils.sign(form));
