@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.start.ForgetPsdPage;
 import app.elrira.code.activity.mainPage.start.UpdatePwdPage;
+import app.elrira.code.activity.subPage.readSpace.music.BuyAudioPage;
 
+import com.elrira.framework.utils.CommonUtils;
 import com.student.yuwen.yimilan.R;
 
 import org.junit.Test;
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * SubActivity hosts the page that a link names (the settings page opens UpdatePwdPage this way),
- * stacks the pages that changeSubFragment opens, and goes back through them.
+ * with the data put beside or (CommonUtils.navigateWithBundle) inside "targetPageBundle", stacks the
+ * pages that changeSubFragment opens, and goes back through them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,6 +67,23 @@ public class SubActivityTest {
         activity.findViewById(R.id.reg_next_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新密码和确认密码不相同", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString());
+    }
+
+    @Test
+    public void aPageOpenedThroughNavigateWithBundleReadsTheDataItWasGiven() {
+        FragmentActivity player = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle data = new Bundle();
+        data.putString("bookId", "b7");
+        data.putString("bookName", "小溪的旅行");
+        CommonUtils.navigateWithBundle("/app/buyaudiopage_url", data, player);
+        Intent link = shadowOf(player).getNextStartedActivity();
+        SubActivity activity = Robolectric.buildActivity(SubActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(activity.fragment_content_id);
+        assertTrue(page instanceof BuyAudioPage);
+        assertEquals("b7", page.getArguments().getString("bookId"));
+        assertEquals("小溪的旅行", ((TextView) activity.findViewById(R.id.book_name_tv)).getText().toString());
     }
 
     @Test

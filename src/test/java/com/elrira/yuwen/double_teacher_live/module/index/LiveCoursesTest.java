@@ -1,6 +1,7 @@
 package com.elrira.yuwen.double_teacher_live.module.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.elrira.yuwen.double_teacher_live.init.DoubleTeacherInit;
 import com.elrira.yuwen.double_teacher_live.module.exercise.LiveCorrectionEntranceActivity;
 import com.elrira.yuwen.double_teacher_live.module.exercise.LiveExerciseActivity;
 import com.elrira.yuwen.double_teacher_live.module.index.courselist.LiveCourseListActivity;
+import com.elrira.yuwen.double_teacher_live.module.liveroom.LiveRoomActivity;
 import com.elrira.yuwen.double_teacher_live.module.liveroom.replay.LiveReplayActivity;
 import com.elrira.yuwen.livelibrary.entity.LiveUserInfo;
 import com.google.gson.JsonObject;
@@ -154,6 +156,41 @@ public class LiveCoursesTest {
         assertTrue(waitFor(questions, "AB").isShown());
     }
 
+    @Test
+    public void theSignTapBeforeALectureIsRecordedSoTheRoomNoLongerAsks() throws Exception {
+        DoubleTeacherInit.getInstance().setUserInfo(signIn("13800000001", "123456"));
+        // The room of the lecture to come, as the course card's room button opens it.
+        Intent room = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("scheduleId", "102").putExtra("lessonId", "201").putExtra("classId", "301").putExtra("agoraId", "9001")
+                .putExtra("orderId", "401").putExtra("needEvaluate", "1").putExtra("needSign", "1").putExtra("lessonName", "阅读方法课");
+        LiveRoomActivity first = Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
+        View sign = waitForShown(first, R.id.sign_view);
+        sign.findViewById(R.id.iv_1).performClick();
+        for (int i = 0; i < 50 && !"1".equals(hasSigned()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertEquals("1", hasSigned());
+        first.finish();
+
+        LiveRoomActivity again = Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
+        waitForShown(again, R.id.sixth_text);
+        assertFalse(again.findViewById(R.id.sign_view).isShown());
+    }
+
+    private static String hasSigned() {
+        return ApiConfig.getInstance().createService(LiveRoomApi.class).hasSignedUp("401", "102").blockingFirst().data;
+    }
+
+    private static View waitForShown(Activity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (activity.findViewById(id).isShown()) return activity.findViewById(id);
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
+    }
+
     private static View waitFor(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -189,6 +226,9 @@ public class LiveCoursesTest {
         LiveUserInfo user = new LiveUserInfo();
         user.id = data.get("id").getAsString();
         user.token = data.get("token").getAsString();
+        user.ymlId = data.get("ymlId").getAsString();
+        user.name = data.get("name").getAsString();
+        user.avatar = data.has("avatar") ? data.get("avatar").getAsString() : null;
         return user;
     }
 }
