@@ -8,11 +8,14 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 final class Activities {
+    /** An order's delivery address, kept on the order as exProvinceId, exProvince, ... */
+    static final String[] ADDRESS = {"provinceId", "province", "cityId", "city", "districtId", "district", "address", "name", "tel"};
     private final Store store;
 
     Activities(Store store) {
@@ -94,6 +97,184 @@ final class Activities {
             m.signedIn.put(kind.equals("Answer") ? base + "getMyList" : base + "getMine",
                     r -> page(r, posts(kind, null, Store.str(r.user, "id")), r.param("miniAnswerId", r.param("minId", null))));
         }
+        // The books of the class's current tasks that the teacher set and the pupil has not been shown:
+        // each goes on the pupil's shelf and is shown once.
+        m.signedIn.put("bookFavorite/getTeacherTask/v2", r -> {
+            JsonArray list = new JsonArray(), shown = Store.subList(r.user, "teacherBooksShown");
+            for (JsonElement e : store.list("tasks")) {
+                JsonObject t = e.getAsJsonObject(), b = store.find("books", "name", Store.str(t, "bookName"));
+                if (b == null || !Store.str(t, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.str(t, "endTime").compareTo(Store.now()) < 0
+                        || shown.contains(b.get("id"))) continue;
+                shown.add(b.get("id"));
+                if (!Store.subList(r.user, "favorites").contains(b.get("id"))) Store.subList(r.user, "favorites").add(b.get("id"));
+                JsonObject o = Store.pick(b, "id", "picUrl", "author");
+                o.add("bookId", b.get("id"));
+                o.add("bookName", b.get("name"));
+                o.add("endTime", t.get("endTime"));
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("activity/getMyOrderBooks/v3", r -> {
+            JsonObject set = bookSet(activity(r.need("activityId")), r.need("gradeId"));
+            JsonObject o = Store.pick(set, "id", "name", "remind");
+            o.add("bookAmount", set.get("amount"));
+            JsonArray books = new JsonArray();
+            for (JsonElement id : set.getAsJsonArray("bookIds")) books.add(Store.pick(store.need("books", "id", id.getAsString(), "书"), "name", "picUrl"));
+            o.addProperty("bookCount", "" + books.size());
+            o.add("books", books);
+            return o;
+        });
+        // An order waiting for its payment, and what the pay centre needs for it; nothing is paid here.
+        m.signedIn.put("com/getStudentBook", r -> {
+            JsonObject a = activity(r.need("activityId"));
+            if (!"2".equals(Store.str(a, "state")) || Store.str(a, "studentEndTime").compareTo(Store.now()) < 0) throw new Main.Fail(-1, "征订活动未开启");
+            JsonObject set = bookSet(a, r.need("gradeId"));
+            if (!r.need("bookId").equals(Store.str(set, "id"))) throw new Main.Fail(-1, "图书不存在");
+            String name = r.need("studentName").trim();
+            for (JsonObject o : orders(r.user)) {
+                if (Store.str(a, "id").equals(Store.str(o, "activityId")) && name.equals(Store.str(o, "payForUserName")) && !"1".equals(Store.str(o, "state"))) {
+                    throw new Main.Fail(-1, "你已经订购过了");
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", store.newId());
+            o.add("userId", r.user.get("id"));
+            o.add("activityId", a.get("id"));
+            for (String k : new String[]{"activityType", "activityTypeName"}) o.add(k, a.get(k));
+            o.add("bookName", set.get("name"));
+            o.addProperty("bookDetailNumber", "" + set.getAsJsonArray("bookIds").size());
+            o.add("totalAmount", set.get("amount"));
+            o.addProperty("payForUserName", name);
+            o.addProperty("payType", r.param("payType", "1"));
+            o.addProperty("classCode", r.param("classNo", ""));
+            JsonObject grade = store.find("dicts", "id", r.need("gradeId")), school = store.find("schools", "id", Store.str(r.user, "schoolId"));
+            o.addProperty("gradeName", Store.str(grade, "name"));
+            o.addProperty("schoolName", Store.str(school, "name"));
+            o.addProperty("state", "1");
+            o.addProperty("exStatus", 0);
+            // A home delivery carries its address as a one-element JSON array.
+            if (r.param("exDatas", null) != null) {
+                JsonObject to = new JsonParser().parse(r.need("exDatas")).getAsJsonArray().get(0).getAsJsonObject();
+                for (String k : ADDRESS) {
+                    o.add("ex" + Character.toUpperCase(k.charAt(0)) + k.substring(1), to.get(k));
+                }
+            }
+            o.addProperty("createdTime", Store.now());
+            o.add("steps", new JsonArray());
+            store.list("bookOrders").add(o);
+            JsonObject pay = new JsonObject();
+            pay.add("amount", set.get("amount"));
+            pay.add("productName", set.get("name"));
+            pay.add("title", a.get("name"));
+            pay.add("payType", o.get("payType"));
+            pay.addProperty("mchInfoType", "1");
+            pay.addProperty("orderNo", Store.str(o, "id"));
+            pay.addProperty("bizType", "studentBook");
+            pay.add("extend", a.get("id"));
+            pay.addProperty("terminalIp", r.param("terminalIp", ""));
+            pay.addProperty("quitUrl", r.param("quitUrl", ""));
+            pay.addProperty("xri", Store.str(r.user, "id"));
+            pay.addProperty("notifyUrl", "");
+            pay.addProperty("signValue", Main.md5(Main.joined(Main.pairs("amount=" + Store.str(pay, "amount") + "&orderNo=" + Store.str(o, "id"), false)) + Main.SECRET_KEY));
+            return pay;
+        });
+        // The user's paid orders, newest first; pages count from 0.
+        m.signedIn.put("activity/getMyOrder", r -> {
+            List<JsonObject> paid = new ArrayList<>();
+            for (JsonObject o : orders(r.user)) if (!"1".equals(Store.str(o, "state"))) paid.add(0, o);
+            int size = r.num("pageSize", 10);
+            JsonArray list = new JsonArray();
+            for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < paid.size() && list.size() < size; i++) {
+                JsonObject o = paid.get(i).deepCopy();
+                o.remove("steps");
+                JsonArray steps = paid.get(i).getAsJsonArray("steps");
+                JsonObject state = new JsonObject();
+                state.addProperty("info", steps.size() == 0 ? "待发货" : Store.str(steps.get(steps.size() - 1).getAsJsonObject(), "name"));
+                state.addProperty("expressInfo", Store.str(state, "info"));
+                state.addProperty("remind", Store.num(o, "activityType") == 1 ? "图书将送到学校，由老师发给你" : "图书将寄到你填写的地址");
+                state.addProperty("buttonInfo", "确认收货");
+                state.addProperty("buttonCanUse", paid.get(i).has("received") ? 2 : schoolSigned(paid.get(i)) ? 1 : 0);
+                o.add("expStatusMap", state);
+                list.add(o);
+            }
+            return list;
+        });
+        // An order's steps, the reached ones first (the last reached one lit), then receipt.
+        m.signedIn.put("activity/getMyOrderDetail", r -> {
+            JsonObject order = order(r);
+            JsonArray steps = order.getAsJsonArray("steps"), list = new JsonArray();
+            JsonObject paid = new JsonObject();
+            paid.addProperty("name", "已支付");
+            paid.add("time", order.get("createdTime"));
+            paid.addProperty("info", "订单号 " + Store.str(order, "id"));
+            list.add(paid);
+            for (JsonElement e : steps) list.add(Store.pick(e.getAsJsonObject(), "name", "time", "info", "expName", "expNo", "expDetail"));
+            JsonObject last = new JsonObject();
+            last.addProperty("name", "确认收货");
+            if (order.has("received")) {
+                last.add("time", order.get("received"));
+                last.addProperty("receiveInfo", "已确认收货");
+                last.addProperty("isHighShow", "2");
+            } else {
+                list.get(list.size() - 1).getAsJsonObject().addProperty("isHighShow", "2");
+                last.addProperty("isHighShow", "1");
+                last.addProperty("receiveInfo", schoolSigned(order) ? "学校已签收，请确认收货" : "学校签收后可确认收货");
+                if (schoolSigned(order)) last.addProperty("buttonName", "确认收货");
+            }
+            list.add(last);
+            return list;
+        });
+        m.signedIn.put("activity/signMyOrder", r -> {
+            JsonObject order = order(r);
+            if (order.has("received")) throw new Main.Fail(-1, "您已确认收货");
+            if (!schoolSigned(order)) throw new Main.Fail(-1, "学校签收后再确认收货");
+            order.addProperty("received", Store.now());
+            return null;
+        });
+        // A home-delivered order's address, until it is sent.
+        m.signedIn.put("orderPays/updateOrderAddrss", r -> {
+            JsonObject order = store.need("bookOrders", "id", r.need("orderPayId"), "订单");
+            if (!Store.str(r.user, "id").equals(Store.str(order, "userId"))) throw new Main.Fail(-1, "订单不存在");
+            if (Store.num(order, "activityType") != 2 || Store.num(order, "exStatus") != 0) throw new Main.Fail(-1, "订单已发货，不能修改地址");
+            for (String k : new String[]{"name", "tel", "address", "province", "city", "district"}) {
+                if (r.param(k, "").trim().isEmpty()) throw new Main.Fail(-1, "请填写完整的收货信息");
+            }
+            for (String k : ADDRESS) {
+                order.addProperty("ex" + Character.toUpperCase(k.charAt(0)) + k.substring(1), r.param(k, "").trim());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("msg", "收货地址已修改");
+            return o;
+        });
+    }
+
+    private JsonObject activity(String id) {
+        return store.need("orderActivities", "id", id, "征订活动");
+    }
+
+    /** The book set of an order activity for a grade. */
+    private static JsonObject bookSet(JsonObject activity, String gradeId) {
+        for (JsonElement e : Store.subList(activity, "bookSets")) if (gradeId.equals(Store.str(e.getAsJsonObject(), "gradeId"))) return e.getAsJsonObject();
+        throw new Main.Fail(-1, "该年级暂无征订图书");
+    }
+
+    private List<JsonObject> orders(JsonObject user) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("bookOrders")) if (Store.str(user, "id").equals(Store.str(e.getAsJsonObject(), "userId"))) found.add(e.getAsJsonObject());
+        return found;
+    }
+
+    private JsonObject order(Main.Req r) {
+        JsonObject order = store.need("bookOrders", "id", r.need("orderPaysId"), "订单");
+        if (!Store.str(r.user, "id").equals(Store.str(order, "userId")) || "1".equals(Store.str(order, "state"))) throw new Main.Fail(-1, "订单不存在");
+        return order;
+    }
+
+    /** Whether the school (or the home address) has signed for the books: the order's last step says so. */
+    private static boolean schoolSigned(JsonObject order) {
+        JsonArray steps = order.getAsJsonArray("steps");
+        return steps.size() > 0 && "1".equals(Store.str(steps.get(steps.size() - 1).getAsJsonObject(), "signed"));
     }
 
     /** Posts of a kind (or all), for a question and by a user where given, newest first. */

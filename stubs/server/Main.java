@@ -119,6 +119,7 @@ public class Main {
         new Library(store, home).register(this);
         new World(store).register(this);
         new Minds(store).register(this);
+        new Writing(store).register(this);
         // An upload is the raw file; it is kept in the temporary directory and served as files/upload/.
         signedIn.put("attachment/add", r -> {
             String name = r.headers.getOrDefault("File-name", "file").replaceAll("[^A-Za-z0-9._-]", "_");
@@ -316,8 +317,6 @@ public class Main {
             e.printStackTrace();
             answer = envelope(-500, "服务器错误: " + e, null);
         }
-        // The live module reads the time of the answer as a date.
-        if (path.startsWith("foe/")) answer.addProperty("timestamp", Store.now());
         System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + answer.get("code") + " " + answer.get("msg").getAsString());
         send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
@@ -437,7 +436,8 @@ public class Main {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        // The time of the answer as the app reads it: a date-time text.
+        o.addProperty("timestamp", Store.now());
         o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return o;
     }

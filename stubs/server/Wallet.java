@@ -9,6 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 final class Wallet {
     static final int UNPAID = -1;
     private final Store store;
@@ -35,10 +40,84 @@ final class Wallet {
             String today = Store.now().substring(0, 10);
             for (JsonElement d : days) if (d.getAsString().equals(today)) throw new Main.Fail(-1, "今天已经签到过了");
             days.add(today);
-            store.credit(r.user, "conch", 5, "每日签到");
-            JsonArray month = new JsonArray();
-            for (JsonElement d : days) if (d.getAsString().startsWith(today.substring(0, 8))) month.add(Integer.parseInt(d.getAsString().substring(8)));
-            return month;
+            // The six cards' amounts in a new order: the tapped card shows and credits the first.
+            List<Integer> golds = new ArrayList<>(Arrays.asList(SIGN_CARDS));
+            Collections.shuffle(golds);
+            store.credit(r.user, "conch", golds.get(0), "每日签到");
+            JsonArray cards = new JsonArray();
+            for (int g : golds) cards.add(g);
+            return cards;
+        });
+        // Parent rewards: a parent promises gold for a task; it can be taken once the task is done and
+        // before it expires.
+        m.signedIn.put("task/parentReward/getParentRewardForStudent", r -> {
+            JsonArray canGet = new JsonArray(), canNotGet = new JsonArray();
+            int ready = 0, taken = 0;
+            for (JsonObject p : rewards(r)) {
+                if (p.has("taken")) taken += Store.num(p, "gold");
+                if (p.has("taken") || expired(p)) continue;
+                JsonObject star = Store.pick(p, "id", "gold");
+                if (done(r.user, Store.str(p, "taskId"))) {
+                    ready += Store.num(p, "gold");
+                    canGet.add(star);
+                } else {
+                    canNotGet.add(star);
+                }
+            }
+            int open = 0;
+            for (JsonElement e : store.list("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (Store.str(t, "gradeId").equals(Store.str(r.user, "gradeId")) && Store.str(t, "endTime").compareTo(Store.now()) > 0
+                        && !done(r.user, Store.str(t, "id"))) open++;
+            }
+            JsonObject o = new JsonObject();
+            o.add("canGet", canGet);
+            o.add("canNotGet", canNotGet);
+            o.addProperty("gold", "" + ready);
+            o.addProperty("totalGold", "" + taken);
+            o.addProperty("hasTask", open > 0 ? 1 : 0);
+            return o;
+        });
+        m.signedIn.put("task/parentReward/getStudentHistoryTotal", r -> {
+            int got = 0, notGot = 0;
+            for (JsonObject p : rewards(r)) {
+                if (p.has("taken")) got += Store.num(p, "gold");
+                else notGot += Store.num(p, "gold");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("totalGetGold", got);
+            o.addProperty("totalNotGetGold", notGot);
+            return o;
+        });
+        // Status 1: taken, by the day taken; status 2: not taken, waiting or expired. Pages count from 0.
+        m.signedIn.put("task/parentReward/getStudentHistory", r -> {
+            boolean got = "1".equals(r.need("status"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : rewards(r)) if (p.has("taken") == got) found.add(p);
+            String key = got ? "taken" : "createdTime";
+            found.sort((a, b) -> Store.str(b, key).compareTo(Store.str(a, key)));
+            int size = r.num("pageSize", 10);
+            JsonArray list = new JsonArray();
+            for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < found.size() && list.size() < size; i++) {
+                JsonObject p = found.get(i), row = Store.pick(p, "id", "name", "type");
+                row.addProperty("gold", Store.str(p, "gold"));
+                row.addProperty("dateTime", Store.str(p, key).substring(0, 10));
+                if (!got) row.addProperty("statusName", expired(p) ? "已过期" : "待领取");
+                list.add(row);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        m.signedIn.put("task/parentReward/studentGetGold", r -> {
+            JsonObject p = store.need("parentRewards", "id", r.need("rewardId"), "奖励");
+            if (!Store.str(r.user, "id").equals(Store.str(p, "studentId"))) throw new Main.Fail(-1, "奖励不存在");
+            if (p.has("taken")) throw new Main.Fail(-1, "奖励已经领过了");
+            if (expired(p)) throw new Main.Fail(-1, "奖励已过期");
+            if (!done(r.user, Store.str(p, "taskId"))) throw new Main.Fail(-1, "完成任务后才能领取");
+            p.addProperty("taken", Store.now());
+            store.credit(r.user, "gold", Store.num(p, "gold"), "家长奖励 " + Store.str(p, "name"));
+            return null;
         });
         m.signedIn.put("userlevel/getUserLevel", r -> {
             int level = Home.level(r.user);
@@ -112,7 +191,7 @@ final class Wallet {
         }
         m.signedIn.put("member/getHeadwearList", r -> {
             JsonArray list = new JsonArray(), all = store.list("headwears");
-            for (int i = (r.num("pageIndex", 1) - 1) * 20; i >= 0 && i < all.size() && list.size() < 20; i++) list.add(all.get(i));
+            for (int i = r.num("pageIndex", 0) * 20; i >= 0 && i < all.size() && list.size() < 20; i++) list.add(all.get(i));
             return list;
         });
         m.signedIn.put("member/setHeadwear", r -> {
@@ -143,6 +222,27 @@ final class Wallet {
                 throw new Main.Fail(UNPAID, "未支付：本地服务不收款");
             });
         }
+    }
+
+    /** The amounts on the daily check-in's six cards. */
+    static final Integer[] SIGN_CARDS = {1, 2, 3, 5, 8, 10};
+
+    /** The parent rewards of the student asked for (the signed-in user by default). */
+    private List<JsonObject> rewards(Main.Req r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("parentRewards")) {
+            if (r.param("studentId", Store.str(r.user, "id")).equals(Store.str(e.getAsJsonObject(), "studentId"))) found.add(e.getAsJsonObject());
+        }
+        return found;
+    }
+
+    private static boolean expired(JsonObject reward) {
+        return Store.str(reward, "expireTime").compareTo(Store.now()) < 0;
+    }
+
+    /** Whether the user has handed in the task (its result is kept on the user). */
+    private static boolean done(JsonObject user, String taskId) {
+        return user.has("results") && user.getAsJsonObject("results").has(taskId);
     }
 
     /** A level's big bag: level x this many conch; status 1 drawn, 0 to draw, -1 not reached. */

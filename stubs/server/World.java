@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,8 @@ final class World {
     void register(Main m) {
         // The pack is sent in parts: what changed since the timestamp of the last answer.
         m.signedIn.put("world/myPack", r -> {
-            long since = Long.parseLong(r.param("lastUpdatedTime", "0"));
+            // The answer's timestamp is a date-time text; a part changed in that second is sent again.
+            long since = r.param("lastUpdatedTime", null) == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.need("lastUpdatedTime")).getTime();
             JsonObject o = counts(r.user);
             JsonArray cards = new JsonArray();
             JsonArray chips = new JsonArray();
@@ -78,6 +80,9 @@ final class World {
             p.addProperty("countryId", countryId);
             p.add("picUrl", store.need("worldCountries", "id", countryId, "国家").get("flagUrl"));
             p.addProperty("createdTime", Store.now());
+            JsonArray cardIds = new JsonArray();
+            for (JsonObject c : used) cardIds.add(c.get("id"));
+            p.add("cardIds", cardIds);
             store.list("worldPoints").add(p);
             return Store.pick(p, "id", "countryId", "picUrl");
         });
@@ -86,7 +91,7 @@ final class World {
             String name = r.param("name", "");
             for (JsonObject p : points(r.user, r.param("countryId", null))) if (Store.str(p, "name").contains(name)) found.add(p);
             int size = r.num("pageSize", 10);
-            int from = (r.num("pageIndex", 1) - 1) * size;
+            int from = r.num("pageIndex", 0) * size;
             JsonArray list = new JsonArray();
             for (int i = Math.max(0, from); i < Math.min(found.size(), from + size); i++) list.add(Store.pick(found.get(i), "id", "name", "picUrl"));
             return list;
@@ -128,6 +133,93 @@ final class World {
             card.add("cityName", info.get("cityName"));
             card.addProperty("updated", System.currentTimeMillis());
             return info;
+        });
+        // A lit city shows the cards that lit it: each card's city and its text.
+        m.signedIn.put("world/getCityInfo", r -> {
+            JsonObject point = store.need("worldPoints", "id", r.need("cityId"), "城市");
+            JsonArray list = new JsonArray();
+            for (JsonElement id : Store.subList(point, "cardIds")) {
+                JsonObject card = store.need("worldCards", "id", id.getAsString(), "卡片");
+                JsonObject o = cardInfo(Store.str(card, "cardId"));
+                o.add("id", card.get("id"));
+                o.add("name", o.remove("cityName"));
+                o.addProperty("type", "1");
+                o.add("picUrl", point.get("picUrl"));
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("world/getPostcardWord", r -> {
+            List<JsonObject> points = mine("worldPoints", r.user);
+            String city = points.isEmpty() ? "一座城市" : Store.str(points.get(points.size() - 1), "name");
+            JsonObject o = new JsonObject();
+            o.addProperty("shortWord", "我点亮了" + city + "，寄给你看看！");
+            o.addProperty("longWord", "我在读书时点亮了" + city + "，把这里的风景寄给你，一起读书点亮世界吧！");
+            return o;
+        });
+        // A postcard of one of the user's cards, with a word or a recorded voice.
+        m.signedIn.put("world/makePostcard", r -> {
+            JsonObject card = owned(r.user, r.need("id"));
+            String word = r.param("word", "").trim(), voice = r.param("attachmentId", "");
+            if (word.isEmpty() && voice.isEmpty()) throw new Main.Fail(-1, "请写下明信片的内容");
+            JsonObject p = new JsonObject();
+            p.addProperty("id", store.newId());
+            p.add("userId", r.user.get("id"));
+            p.add("cardId", card.get("id"));
+            p.addProperty("type", r.param("type", "1"));
+            p.addProperty("word", word);
+            p.addProperty("attachmentId", voice);
+            p.addProperty("duration", r.param("duration", ""));
+            p.addProperty("createdTime", Store.now());
+            store.list("worldPostcards").add(p);
+            return Store.str(p, "id");
+        });
+        // A handed-in book mind map gives once a whole card (its five chips), of a kind the user lacks if any.
+        m.signedIn.put("world/getSurpriseForMind", r -> {
+            String mindId = r.need("mindId");
+            JsonObject answer = null;
+            for (JsonElement e : store.list("bookMindAnswers")) {
+                JsonObject a = e.getAsJsonObject();
+                if (mindId.equals(Store.str(a, "mindId")) && Store.str(r.user, "id").equals(Store.str(a, "userId")) && "1".equals(Store.str(a, "state"))) answer = a;
+            }
+            if (answer == null) throw new Main.Fail(-1, "完成思维导图后才有惊喜");
+            if (answer.has("surprise")) throw new Main.Fail(-1, "惊喜已经领过了");
+            JsonObject kind = store.list("worldCardTypes").get(0).getAsJsonObject();
+            for (JsonElement e : store.list("worldCardTypes")) {
+                boolean have = false;
+                for (JsonObject c : mine("worldCards", r.user)) have |= Store.str(c, "cardId").equals(Store.str(e.getAsJsonObject(), "cardId"));
+                if (!have) {
+                    kind = e.getAsJsonObject();
+                    break;
+                }
+            }
+            long now = System.currentTimeMillis();
+            JsonObject card = new JsonObject();
+            card.addProperty("id", Long.parseLong(store.newId()));
+            card.add("userId", r.user.get("id"));
+            card.add("cardId", kind.get("cardId"));
+            card.add("countryId", kind.get("countryId"));
+            card.addProperty("state", "1");
+            card.addProperty("cityName", "");
+            card.addProperty("createdTime", Store.now());
+            card.addProperty("updated", now);
+            store.list("worldCards").add(card);
+            JsonArray chips = new JsonArray();
+            for (int no = 1; no <= 5; no++) {
+                JsonObject chip = new JsonObject();
+                chip.add("userId", r.user.get("id"));
+                chip.add("cardId", kind.get("cardId"));
+                chip.addProperty("no", no);
+                chip.addProperty("picUrl", "files/ad/banner.png");
+                chip.addProperty("state", "1");
+                chip.addProperty("updated", now);
+                store.list("worldChips").add(chip);
+                chips.add(Store.pick(chip, "cardId", "no", "picUrl", "state"));
+            }
+            answer.addProperty("surprise", card.get("id").getAsString());
+            JsonObject o = new JsonObject();
+            o.add("chips", chips);
+            return o;
         });
         m.signedIn.put("world/getCardInfo", r -> cardInfo(r.need("cardId")));
         // The rank of the user among the owners of a card, by when they got it.
