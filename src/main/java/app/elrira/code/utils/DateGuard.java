@@ -24,19 +24,14 @@ public class DateGuard {
     }
 
     /**
-     * True when timestamp (milliseconds, as the server sends it) is empty, unreadable or not of
+     * True when timestamp ("yyyy-MM-dd HH:mm:ss", as the server sends it) is empty or not of
      * today.
      */
     static boolean isStale(String timestamp) {
         if (TextUtils.isEmpty(timestamp)) {
             return true;
         }
-        try {
-            String day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(Long.parseLong(timestamp.trim())));
-            return !today().equals(day);
-        } catch (NumberFormatException e) {
-            return true;
-        }
+        return !timestamp.trim().startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
     }
 
     private static String userKey(String key) {
