@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.elrira.code.entity.LevelUpdateEntity;
+import app.elrira.code.entity.LevelUpdateHintEntity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.student.yuwen.yimilan.R;
 
 import org.junit.Before;
@@ -95,5 +101,19 @@ public class DialogsTest {
         assertEquals("refunded in 3 days", ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString());
         dialog.findViewById(R.id.submit_tv).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void levelUpDialogShowsTheLevelAndItsGiftsUpToTheFirstEmptyOne() {
+        ArrayList<LevelUpdateHintEntity> gifts = new Gson().fromJson("[{\"content\":\"头饰\"},{},{\"content\":\"金币\"}]",
+                new TypeToken<ArrayList<LevelUpdateHintEntity>>() { }.getType());
+        LevelUpdateEntity level = new LevelUpdateEntity();
+        level.setLevel(3);
+        level.setUpgradebigBags(gifts);
+        UserUpdateDialog dialog = new UserUpdateDialog(activity);
+        dialog.setData(level);
+        dialog.show();
+        assertTrue(((TextView) dialog.findViewById(R.id.update_title)).getText().toString().contains("3"));
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.gift_parent)).getChildCount());
     }
 }
