@@ -79,19 +79,28 @@ public class StartApp {
             }
             Activity activity = show(i, intent);
             shown.add(activity);
-            intent = next(activity);
+            intent = opened != null ? opened : next(activity);
+            opened = null;
             if (intent != null && REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                shadowOf(AppLike.getInstance()).grantPermissions(request.requestedPermissions);
-                int[] results = new int[request.requestedPermissions.length];
-                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                System.out.println("  permissions granted: " + Arrays.toString(request.requestedPermissions));
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-                settle();
+                grant(activity);
                 intent = next(activity);
             }
         }
         return shown;
+    }
+
+    /** The screen that a tap opened, kept while the screen's other taps go on. */
+    private static Intent opened;
+
+    /** Answers the activity's last permission request as a user who taps "allow". */
+    private static void grant(Activity activity) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(AppLike.getInstance()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        System.out.println("  permissions granted: " + Arrays.toString(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
     }
 
     private static Intent next(Activity activity) {
@@ -152,6 +161,13 @@ public class StartApp {
                     view.performClick();
                 }
                 settle();
+                // A tap that asks for a permission is answered at once, so that the screen's next taps see its result.
+                Intent started = opened == null ? next(activity) : null;
+                if (started != null && REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    grant(activity);
+                } else if (started != null) {
+                    opened = started;
+                }
             }
         }
     }
