@@ -26,12 +26,16 @@ final class Home {
         m.signedIn.put("bookactivity/getMainInfo/v3", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("peopleCount", store.list("users").size());
-            o.add("activityList", activities());
+            o.add("activityList", activities("1"));
             return o;
         });
         m.signedIn.put("bookactivity/getList", r -> {
+            // A page (from 0) of the activities in the state asked for: 0 to come, 1 on, 2 over.
+            JsonArray all = activities(r.need("state")), list = new JsonArray();
+            int size = r.num("pageSize", 10);
+            for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < all.size() && list.size() < size; i++) list.add(all.get(i));
             JsonObject o = new JsonObject();
-            o.add("list", activities());
+            o.add("list", list);
             return o;
         });
         m.signedIn.put("superStudent/getList", r -> {
@@ -44,6 +48,16 @@ final class Home {
                 o.add("userName", u.get("name"));
                 o.add("userAvatar", u.get("avatar"));
                 o.addProperty("introduce", "累计金币 " + Store.num(u, "gold"));
+                // The book the reader scored highest, and its page.
+                JsonObject best = null;
+                for (JsonElement c : store.list("comments")) {
+                    if (Store.str(u, "id").equals(Store.str(c.getAsJsonObject(), "userId")) && (best == null || Store.num(c.getAsJsonObject(), "score") > Store.num(best, "score"))) best = c.getAsJsonObject();
+                }
+                JsonObject b = best == null ? null : store.find("books", "id", Store.str(best, "bookId"));
+                if (b != null) {
+                    o.add("bookId", b.get("id"));
+                    o.addProperty("webViewUrl", "http://" + r.headers.get("Host") + "/files/book/" + Store.str(b, "trialFile"));
+                }
                 list.add(o);
             }
             return list;
@@ -87,7 +101,14 @@ final class Home {
         for (String p : new String[]{"activity/getCurrentActivity/v3", "activity/getCurrentActivity/v2"}) {
             m.signedIn.put(p, r -> {
                 JsonObject a = store.find("orderActivities", "schoolId", Store.str(r.user, "schoolId"));
-                return a != null && Store.str(a, "endTime").compareTo(Store.now()) > 0 ? a : new JsonObject();
+                if (a == null || Store.str(a, "endTime").compareTo(Store.now()) <= 0) return new JsonObject();
+                // Times as the app reads them, "yyyy-MM-dd HH:mm:ss"; a bare day starts or ends with it.
+                a = a.deepCopy();
+                for (String k : a.keySet()) {
+                    String v = Store.str(a, k);
+                    if (k.endsWith("Time") && v != null && v.length() == 10) a.addProperty(k, v + (k.startsWith("start") ? " 00:00:00" : " 23:59:59"));
+                }
+                return a;
             });
         }
         m.signedIn.put("eduyun/getBaseInfo", r -> {
@@ -171,13 +192,13 @@ final class Home {
         m.signedIn.put("bookSound/getOrderList/v2", r -> Store.subList(r.user, "soundOrders"));
         m.open.put("system/hotline/v2", r -> Store.pick(store.db.getAsJsonObject("app"), "hotline", "backWord"));
         m.signedIn.put("userinfo/getActivityList", r -> {
-            // The campaigns of the user's school, with their state from the dates: 0 to come, 1 on, 2 over.
+            // The campaigns of the user's school, with their state from the dates: 1 to come, 2 on, 3 over.
             JsonArray list = new JsonArray();
-            String today = Store.now().substring(0, 10);
+            String today = Store.now();
             for (JsonElement e : store.list("campaigns")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 if (c.has("schoolId") && !Store.str(c, "schoolId").equals(Store.str(r.user, "schoolId"))) continue;
-                c.addProperty("activityStatus", today.compareTo(Store.str(c, "startDate")) < 0 ? 0 : today.compareTo(Store.str(c, "endDate")) > 0 ? 2 : 1);
+                c.addProperty("activityStatus", today.compareTo(Store.str(c, "startDate")) < 0 ? 1 : today.compareTo(Store.str(c, "endDate")) > 0 ? 3 : 2);
                 c.addProperty("statusApply", Store.subList(c, "applied").contains(r.user.get("id")) ? 1 : 0);
                 c.addProperty("participant", Store.subList(c, "applied").size());
                 c.remove("applied");
@@ -252,11 +273,18 @@ final class Home {
         return true;
     }
 
-    /** One reading activity a book, with its comment and want-to-read counts. */
-    JsonArray activities() {
+    /**
+     * One reading activity a book, with its comment and want-to-read counts and its score; of the
+     * given state only (0 to come, 1 on, 2 over) unless it is null. Its type, as the lists read
+     * it: 0 over, 1 on, 2 to come.
+     */
+    JsonArray activities(String state) {
         JsonArray list = new JsonArray();
+        String now = Store.now();
         for (JsonElement e : store.list("books")) {
             JsonObject b = e.getAsJsonObject();
+            String on = now.compareTo(Store.str(b, "startTime")) < 0 ? "0" : now.compareTo(Store.str(b, "endTime")) > 0 ? "2" : "1";
+            if (state != null && !state.equals(on)) continue;
             JsonObject o = Store.pick(b, "author", "picUrl");
             o.addProperty("id", Store.str(b, "id"));
             o.addProperty("activityId", Store.str(b, "id"));
@@ -264,10 +292,19 @@ final class Home {
             o.add("bookName", b.get("name"));
             o.add("title", b.get("name"));
             o.addProperty("hasEbook", b.has("file"));
-            o.addProperty("type", "0");
-            int comments = 0;
-            for (JsonElement c : store.list("comments")) if (Store.str(b, "id").equals(Store.str(c.getAsJsonObject(), "bookId"))) comments++;
+            o.addProperty("type", "" + (2 - Integer.parseInt(on)));
+            int comments = 0, sum = 0, scored = 0;
+            for (JsonElement c : store.list("comments")) {
+                if (!Store.str(b, "id").equals(Store.str(c.getAsJsonObject(), "bookId"))) continue;
+                comments++;
+                if (Store.num(c.getAsJsonObject(), "score") > 0) {
+                    sum += Store.num(c.getAsJsonObject(), "score");
+                    scored++;
+                }
+            }
             o.addProperty("commentCount", comments);
+            o.addProperty("scoreCount", scored);
+            o.addProperty("bookAvagScore", "" + (scored == 0 ? 0f : Math.round(10f * sum / scored) / 10f));
             o.addProperty("wantCount", "" + (b.has("wantBy") ? b.getAsJsonArray("wantBy").size() : 0));
             list.add(o);
         }

@@ -97,7 +97,12 @@ final class Library {
             JsonArray list = new JsonArray(), all = store.list("dailySentences");
             int size = r.num("pageSize", 10);
             // Pages count from 0 here.
-            for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < all.size() && list.size() < size; i++) list.add(all.get(i));
+            for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < all.size() && list.size() < size; i++) {
+                // Its sound and pictures are files of this server.
+                JsonObject o = all.get(i).getAsJsonObject().deepCopy();
+                o.addProperty("sourceBaseUrl", "http://" + r.headers.get("Host") + "/files/");
+                list.add(o);
+            }
             return list;
         });
         m.signedIn.put("idiomStory/getIdiomList", r -> {
@@ -191,6 +196,60 @@ final class Library {
             }
             return list;
         });
+        m.signedIn.put("ticket/getPurchaseTicketId", r -> {
+            // An unused ticket of the kind asked for (0 e-books, 1 audiobooks) that has not expired, or "".
+            for (JsonElement e : Store.subList(r.user, "tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                if ("0".equals(Store.str(t, "used")) && r.need("sourceType").equals(Store.str(t, "sourceType")) && Store.str(t, "endDate").compareTo(Store.now()) > 0) return Store.str(t, "id");
+            }
+            return "";
+        });
+        m.signedIn.put("firstUseAppMission/getAllMissionByUserId", r -> {
+            // State: 0 to do, 1 done and its gold to take, 2 taken.
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("missions")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("state", Store.subList(r.user, "missionsPaid").contains(o.get("missionId")) ? "2" : Store.subList(r.user, "missionsDone").contains(o.get("missionId")) ? "1" : "0");
+                list.add(o);
+            }
+            return list;
+        });
+        m.signedIn.put("firstUseAppMission/getMissionGold", r -> {
+            JsonObject mission = store.need("missions", "missionId", r.need("missionId"), "任务");
+            if (!Store.subList(r.user, "missionsDone").contains(mission.get("missionId"))) throw new Main.Fail(-1, "任务还没有完成");
+            if (Store.subList(r.user, "missionsPaid").contains(mission.get("missionId"))) throw new Main.Fail(-1, "已经领取过了");
+            Store.subList(r.user, "missionsPaid").add(mission.get("missionId"));
+            store.credit(r.user, "gold", Store.num(mission, "gold"), "新手任务：" + Store.str(mission, "name"));
+            return null;
+        });
+        // Asking a bound parent to buy knowledge cards; the parent pays elsewhere, so the request only waits.
+        m.signedIn.put("user/virtualCoinBuySure", r -> {
+            boolean bound = false;
+            for (JsonElement u : store.list("users")) bound |= u.getAsJsonObject().has("children") && u.getAsJsonObject().getAsJsonArray("children").contains(r.user.get("id"));
+            if (!bound) throw new Main.Fail(-1, "请先绑定家长");
+            int coins = Integer.parseInt(r.need("virtualCoin"));
+            JsonObject ask = new JsonObject();
+            ask.addProperty("virtualCoin", coins);
+            ask.addProperty("createdTime", Store.now());
+            r.user.add("buySure", ask);
+            return coins;
+        });
+        m.signedIn.put("user/queryBuySureInfo", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("state", r.user.has("buySure") ? 0 : -1);
+            o.addProperty("sendBuySure", r.user.has("buySure"));
+            if (r.user.has("buySure")) o.add("virtualCoinBuySure", r.user.get("buySure"));
+            return o;
+        });
+        m.signedIn.put("user/againBuySure", r -> {
+            if (!r.user.has("buySure")) throw new Main.Fail(-2, "没有待确认的购买请求");
+            r.user.getAsJsonObject("buySure").addProperty("createdTime", Store.now());
+            return "已再次提醒家长";
+        });
+        m.signedIn.put("user/deleteBuySure", r -> {
+            if (r.user.remove("buySure") == null) throw new Main.Fail(-2, "没有待确认的购买请求");
+            throw new Main.Fail(1, "已撤销购买请求");
+        });
         m.signedIn.put("ticket/getPurchaseTicketNums", r -> {
             int unused = 0;
             for (JsonElement t : Store.subList(r.user, "tickets")) if ("0".equals(Store.str(t.getAsJsonObject(), "used"))) unused++;
@@ -235,7 +294,7 @@ final class Library {
     private JsonArray books(Main.Req r, String name, String grade, String category) {
         JsonArray list = new JsonArray();
         int size = r.num("pageSize", 20), skip = (r.num("pageIndex", 1) - 1) * size;
-        for (JsonElement e : home.activities()) {
+        for (JsonElement e : home.activities(null)) {
             JsonObject a = e.getAsJsonObject(), b = store.find("books", "id", Store.str(a, "id"));
             if (!Store.str(a, "bookName").contains(name)) continue;
             if (grade != null && !"0".equals(grade) && !Store.subList(b, "gradeIds").contains(new com.google.gson.JsonPrimitive(grade))) continue;

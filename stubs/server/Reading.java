@@ -25,6 +25,11 @@ final class Reading {
                 if (to != null && !to.equals(Store.str(r.user, "id"))) continue;
                 JsonObject msg = e.getAsJsonObject().deepCopy();
                 msg.addProperty("msgId", Store.str(msg, "id"));
+                // Where tapping it leads ("100": a screen's route, none when empty).
+                if (!msg.has("doneType")) {
+                    msg.addProperty("doneType", "100");
+                    msg.addProperty("goUrl", "praise".equals(Store.str(msg, "type")) ? "/mine/comment" : "pk".equals(Store.str(msg, "type")) ? "/pkgame/pk_home" : "");
+                }
                 mine.add(msg);
             }
             return mine;
@@ -108,7 +113,7 @@ final class Reading {
 
         m.signedIn.put("bookactivity/getActivityInfo/v2", r -> {
             JsonObject b = store.need("books", "id", r.param("bookId", r.param("activityId", "")), "书");
-            JsonObject o = Store.pick(b, "author", "picUrl", "summary");
+            JsonObject o = Store.pick(b, "author", "picUrl", "summary", "startTime", "endTime");
             o.addProperty("activityId", Long.parseLong(Store.str(b, "id")));
             o.addProperty("bookId", Long.parseLong(Store.str(b, "id")));
             o.add("bookName", b.get("name"));
@@ -254,6 +259,17 @@ final class Reading {
             o.addProperty("msg", open ? "" : "开通会员后可以收听");
             return o;
         });
+        m.signedIn.put("bookSound/generateOrder", r -> {
+            // An order waiting for its payment, which this server never takes.
+            JsonObject b = store.need("books", "id", r.need("bookId"), "书");
+            JsonObject order = new JsonObject();
+            order.addProperty("payNo", "S" + store.newId());
+            order.add("bookId", b.get("id"));
+            order.addProperty("state", "0");
+            order.addProperty("createdTime", Store.now());
+            Store.subList(r.user, "unpaidOrders").add(order);
+            return Store.pick(order, "payNo");
+        });
         m.signedIn.put("firstUseAppMission/finishOneMission", r -> {
             JsonArray done = Store.subList(r.user, "missionsDone");
             if (!done.contains(new com.google.gson.JsonPrimitive(r.need("missionId")))) done.add(r.need("missionId"));
@@ -270,6 +286,19 @@ final class Reading {
             return null;
         });
         m.signedIn.put("book/comment/submit", r -> {
+            if (r.param("bookId", null) == null) {
+                // No book: a pupil suggests one for the library, with its author and summary.
+                String name = r.need("bookName").trim();
+                if (store.find("books", "name", name) != null) throw new Main.Fail(-1, "《" + name + "》已经在书库里了");
+                JsonObject s = new JsonObject();
+                s.addProperty("bookName", name);
+                s.addProperty("content", r.need("content").trim());
+                s.add("userId", r.user.get("id"));
+                s.addProperty("createdTime", Store.now());
+                store.list("bookSuggestions").add(s);
+                // Code 1 with the words the app shows.
+                throw new Main.Fail(1, "提交成功，我们会尽快添加《" + name + "》");
+            }
             JsonObject b = store.need("books", "id", r.need("bookId"), "书");
             String content = r.need("content").trim();
             if (content.isEmpty()) throw new Main.Fail(-1, "评论内容不能为空");
@@ -413,7 +442,13 @@ final class Reading {
             o.add("userAvatar", u.get("avatar"));
             o.addProperty("sLevel", "" + Home.level(u));
             JsonObject s = store.find("schools", "id", Store.str(u, "schoolId"));
-            if (s != null) o.add("schoolName", s.get("name"));
+            if (s != null) {
+                o.add("schoolName", s.get("name"));
+                JsonObject province = store.find("areas", "id", Store.str(s, "provinceId"));
+                o.addProperty("province", province == null ? "" : Store.str(province, "name"));
+            }
+            JsonObject grade = store.find("dicts", "id", Store.str(u, "gradeId"));
+            o.addProperty("gradeName", grade == null ? "" : Store.str(grade, "name"));
         }
         JsonArray by = c.getAsJsonArray("praisedBy");
         boolean praised = by != null && by.contains(reader.get("id"));

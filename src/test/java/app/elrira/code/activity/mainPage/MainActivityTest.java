@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.student.MyPage;
 import app.elrira.code.activity.mainPage.student.ReadTogetherPage4;
 import app.elrira.code.activity.mainPage.student.TwoTabPage;
+import app.elrira.code.activity.subPage.readSpace.BookRecommendActivity;
 import app.elrira.code.activity.subPage.readTask.taskhome.ReadTaskNewFragment;
 
 import com.student.yuwen.yimilan.R;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,5 +107,49 @@ public class MainActivityTest {
         assertTrue(page(main) instanceof MyPage);
         assertEquals("我的", marked(main));
         assertTrue(shown(main), shown(main).contains("林小雨") && shown(main).contains("青山路小学"));
+    }
+
+    @Test
+    public void theReadTogetherTabsListTheActivitiesOfTheirState() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(page(main) instanceof ReadTogetherPage4);
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.view_pager);
+        for (int tab : new int[]{0, 2}) {
+            tabs.setCurrentItem(tab);
+            LocalServer.settle(2500);
+        }
+        List<String> shown = new ArrayList<>();
+        collect(main.findViewById(R.id.main_content), shown);
+        // 温故: the book whose activity is over, 勤学: the running one, 知新: the one to come
+        for (String book : new String[]{"会说话的灯笼", "小溪的旅行", "小树的四季"}) {
+            assertEquals(shown.toString(), 1, Collections.frequency(shown, book));
+        }
+    }
+
+    @Test
+    public void aTopReaderOpensTheBookHeRecommends() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_tab1_View).performClick();
+        assertTrue(page(main) instanceof TwoTabPage);
+        View name = named(main.findViewById(R.id.main_content), R.id.scholar_name_tv, "王小明");
+        ((View) name.getParent()).findViewById(R.id.shcolar_rl).performClick();
+        Intent opened = LocalServer.nextStarted(main);
+        assertEquals(BookRecommendActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("5", opened.getStringExtra("bookId"));
+    }
+
+    private static View named(View view, int id, String text) {
+        if (view.getId() == id && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = named(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package app.elrira.code.activity.subPage.readSpace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.mainPage.MainActivity;
+import app.elrira.code.db.DatabaseHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import java.util.List;
 public class MessagePageTest {
     @Rule
     public final LocalServer server = new LocalServer();
+    private SubActivity activity;
 
     private static void texts(View view, List<String> found) {
         if (view instanceof TextView && view.isShown()) {
@@ -45,7 +49,7 @@ public class MessagePageTest {
         Bundle page = new Bundle();
         page.putString("targetPage", MessagePage.class.getName());
         Intent intent = new Intent(AppLike.getInstance(), SubActivity.class).putExtra("targetPageBundle", page);
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
         LocalServer.settle(3000);
         List<String> shown = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), shown);
@@ -60,7 +64,35 @@ public class MessagePageTest {
     }
 
     @Test
+    public void aTappedMessageOpensWhereItLeads() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        openMessages();
+        View row = row(activity.getWindow().getDecorView(), "欢迎来到阅读空间，一起读书吧！");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = LocalServer.nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void withoutASessionTheListIsEmpty() throws Exception {
+        // no signed-in user's database is open, as after signing out
+        DatabaseHelper.clearInstance();
         List<String> shown = openMessages();
         assertTrue(shown.toString(), shown.contains("暂无消息～"));
     }
