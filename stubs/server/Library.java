@@ -105,6 +105,14 @@ final class Library {
             }
             return list;
         });
+        m.signedIn.put("bookactivity/setActivityGold", r -> {
+            // Gold for a read-space activity (15: the daily sentence), once a day each.
+            String today = Store.now().substring(0, 10), type = r.need("type");
+            if (today.equals(Store.str(Store.sub(r.user, "activityGold"), type))) throw new Main.Fail(-1, "今天已经领过了");
+            Store.sub(r.user, "activityGold").addProperty(type, today);
+            store.credit(r.user, "gold", ACTIVITY_GOLD, "每日一句");
+            return null;
+        });
         m.signedIn.put("idiomStory/getIdiomList", r -> {
             JsonObject o = new JsonObject();
             o.add("idiomList", idioms(r, null));
@@ -256,6 +264,9 @@ final class Library {
             return "" + unused;
         });
     }
+
+    /** Gold for a read-space activity, once a day. */
+    static final int ACTIVITY_GOLD = 1;
 
     /** A pupil as AgreeInfo reads it. */
     private JsonObject agree(JsonObject u, JsonObject reader, int comments) {

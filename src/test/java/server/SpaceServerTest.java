@@ -118,7 +118,7 @@ public class SpaceServerTest {
     }
 
     @Test
-    public void aDailySentencesSoundAndPicturesAreServed() throws Exception {
+    public void aDailySentenceHasItsSoundAndPicturesAndPaysOnceADay() throws Exception {
         JsonObject sentence = data("dailySection/getOnlineList", "pageIndex", "0").getAsJsonArray().get(0).getAsJsonObject();
         String base = sentence.get("sourceBaseUrl").getAsString();
         assertEquals(200, ((HttpURLConnection) new URL(base + sentence.get("soundUrl").getAsString()).openConnection()).getResponseCode());
@@ -126,6 +126,9 @@ public class SpaceServerTest {
             assertEquals(200, ((HttpURLConnection) new URL(base + picture).openConnection()).getResponseCode());
         }
         assertEquals(sentence.get("splitImages").getAsString().split(";").length, sentence.get("splitTimes").getAsString().split(";").length);
+        // its gold once a day
+        assertEquals(1, code(call("bookactivity/setActivityGold", "type", "15")));
+        assertEquals(-1, code(call("bookactivity/setActivityGold", "type", "15")));
     }
 
     @Test

@@ -8,11 +8,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
 
 import com.student.yuwen.yimilan.R;
 
@@ -30,7 +32,8 @@ import java.util.List;
 
 /**
  * Read-space pages opened as their links open them, signed in as the demo pupil, against the
- * server replacement: suggesting a book, asking a parent for knowledge cards, first-use missions.
+ * server replacement: suggesting a book, asking a parent for knowledge cards, opening a book of
+ * all activities, first-use missions.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -79,6 +82,33 @@ public class ReadSpacePagesTest {
         activity.findViewById(R.id.tv_cofirm_buy).performClick();
         LocalServer.settle(2000);
         assertEquals(activity.getString(R.string.waiting_parent_agree_text), ((TextView) activity.findViewById(R.id.request_recharge_result)).getText().toString());
+    }
+
+    @Test
+    public void aBookOfAllActivitiesOpensItsReadSpace() throws Exception {
+        SubActivity activity = open(AllActivityPage.class);
+        View row = find(activity.getWindow().getDecorView(), "小溪的旅行");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent opened = LocalServer.nextStarted(activity);
+        assertEquals(ReadSpaceActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
