@@ -285,7 +285,7 @@ final class Home {
             JsonObject b = e.getAsJsonObject();
             String on = now.compareTo(Store.str(b, "startTime")) < 0 ? "0" : now.compareTo(Store.str(b, "endTime")) > 0 ? "2" : "1";
             if (state != null && !state.equals(on)) continue;
-            JsonObject o = Store.pick(b, "author", "picUrl");
+            JsonObject o = Store.pick(b, "author", "picUrl", "startTime", "endTime");
             o.addProperty("id", Store.str(b, "id"));
             o.addProperty("activityId", Store.str(b, "id"));
             o.addProperty("bookId", Long.parseLong(Store.str(b, "id")));

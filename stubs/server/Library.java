@@ -220,6 +220,12 @@ final class Library {
                 o.addProperty("state", Store.subList(r.user, "missionsPaid").contains(o.get("missionId")) ? "2" : Store.subList(r.user, "missionsDone").contains(o.get("missionId")) ? "1" : "0");
                 list.add(o);
             }
+            // Beside the list: the running reading activity, which the reading missions open.
+            JsonArray running = home.activities("1");
+            if (running.size() > 0) {
+                r.top.add("iTotalRecords", running.get(0).getAsJsonObject().get("id"));
+                r.top.add("iTotalDisplayRecords", running.get(0).getAsJsonObject().get("activityId"));
+            }
             return list;
         });
         m.signedIn.put("firstUseAppMission/getMissionGold", r -> {

@@ -68,6 +68,8 @@ public class Main {
         final Map<String, String> headers = new HashMap<>();
         JsonObject user;
         byte[] body;
+        /** Fields that the answer carries beside data (a list's totals). */
+        JsonObject top = new JsonObject();
 
         Req(Map<String, String> params, String token) {
             this.params = params;
@@ -304,13 +306,14 @@ public class Main {
         String rawQuery = target.contains("?") ? target.substring(target.indexOf('?') + 1) : null;
         String path = target.replaceFirst("\\?.*", "").replace("%20", "").replace(" ", "").replaceAll("/+", "/").replaceAll("^/|/$", "");
         byte[] body = readAll(ex.getRequestBody());
-        JsonObject answer;
+        JsonObject answer, top = new JsonObject();
         try {
             if (path.startsWith("files/")) {
                 serveFile(ex, path.substring(6));
                 return;
             }
-            answer = envelope(1, "", answer(ex, path, rawQuery, body));
+            answer = envelope(1, "", answer(ex, path, rawQuery, body, top));
+            for (Map.Entry<String, JsonElement> e : top.entrySet()) answer.add(e.getKey(), e.getValue());
         } catch (Fail f) {
             answer = envelope(f.code, f.getMessage(), null);
         } catch (Exception e) {
@@ -321,7 +324,7 @@ public class Main {
         send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Object answer(HttpExchange ex, String path, String rawQuery, byte[] body) throws Exception {
+    private Object answer(HttpExchange ex, String path, String rawQuery, byte[] body, JsonObject top) throws Exception {
         Map<String, String> query = pairs(rawQuery, false);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String formText = type != null && type.contains("form-urlencoded") ? new String(body, StandardCharsets.UTF_8) : null;
@@ -335,6 +338,7 @@ public class Main {
         if (params.containsKey("d")) params.putAll(decrypted(params.remove("d")));
         Req r = new Req(params, cookie(ex.getRequestHeaders().getFirst("Cookie"), "token"));
         r.body = body;
+        r.top = top;
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) r.headers.put(h.getKey(), h.getValue().get(0));
         synchronized (store) {
             Handler h = open.get(path);

@@ -115,6 +115,8 @@ public class SpaceServerTest {
         assertEquals(gold + mission("1").get("gold").getAsInt(), server.store.find("users", "id", "90001").get("gold").getAsInt());
         assertEquals(-1, code(call("firstUseAppMission/getMissionGold", "missionId", "1")));
         assertEquals("0", mission("4").get("state").getAsString());
+        // The reading missions open the running activity's book, sent beside the list.
+        assertEquals("5", call("firstUseAppMission/getAllMissionByUserId").get("iTotalRecords").getAsString());
     }
 
     @Test

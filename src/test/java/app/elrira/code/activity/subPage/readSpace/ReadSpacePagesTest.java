@@ -27,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Read-space pages opened as their links open them, signed in as the demo pupil, against the
  * server replacement: suggesting a book, asking a parent for knowledge cards, opening a book of
- * all activities.
+ * all activities, first-use missions.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,6 +44,15 @@ public class ReadSpacePagesTest {
     @Before
     public void signIn() throws Exception {
         LocalServer.signIn("13800000001", "123456");
+    }
+
+    private static void texts(View view, List<String> found) {
+        if (view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     private static SubActivity open(Class<?> page) throws InterruptedException {
@@ -97,5 +109,14 @@ public class ReadSpacePagesTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void firstUseMissionsAreListedInTwoSteps() throws Exception {
+        NewerTaskActivity activity = Robolectric.buildActivity(NewerTaskActivity.class).setup().get();
+        LocalServer.settle(2500);
+        List<String> shown = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("听每日一句") && shown.contains("参与讨论") && shown.contains("第二阶段"));
     }
 }
