@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.mainPage.start.CompleteUserInfoNewAct;
+import app.elrira.code.activity.mainPage.start.ForgetAccountActivity;
 import app.elrira.code.activity.mainPage.start.GuideActivity;
 import app.elrira.code.activity.mainPage.start.LoginActivity;
 import app.elrira.code.activity.mainPage.start.RegisterActivity;
@@ -34,16 +36,21 @@ import app.elrira.code.activity.subPage.readSpace.goThrough.GoThroughResultActiv
 import app.elrira.code.activity.subPage.readTask.ReadEvaluationActivity;
 import app.elrira.code.entity.BookRankEntity;
 import app.elrira.code.entity.RoundStatusEntity;
+import app.elrira.code.entity.UserInfoResult;
+import app.elrira.code.task.RemoteApi;
 import app.elrira.code.view.customerView.RatingBar;
 import app.elrira.code.view.dialog.EverySignDialog;
 
+import bolts.Task;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.elrira.framework.utils.SharedPreferencesUtils;
+import com.elrira.framework.utils.UserSession;
 import com.elrira.framework.view.customview.MyScrollView;
 import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.elrira.module_themethrough.LocalApi;
 import com.elrira.module_themethrough.activities.ThemeThroughMainActivity;
 import com.elrira.yuwen.double_teacher_live.view.sign.SignView;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.Gson;
 import com.student.yuwen.yimilan.R;
 
@@ -53,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -298,14 +306,50 @@ public class LayoutJobsTest {
         ((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
         tap(root, "登录");
         assertNotNull(LocalServer.nextStarted(login));
-        assertEquals("0", com.elrira.framework.utils.UserSession.getLoginType());
+        assertEquals("0", UserSession.getLoginType());
     }
 
     @Test
-    public void guidePagesRegisterButtonOpensSignUp() {
-        GuideActivity host = start(GuideActivity.class, null);
-        tap(host.getWindow().getDecorView(), "注册");
-        assertEquals(RegisterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    public void newPupilSignsUpFromTheGuidesRegisterButton() throws Exception {
+        GuideActivity guide = start(GuideActivity.class, null);
+        tap(guide.getWindow().getDecorView(), "注册");
+        Intent toRegister = shadowOf(guide).getNextStartedActivity();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        View root = register.getWindow().getDecorView();
+        ((EditText) register.findViewById(R.id.phone_et)).setText("13900000009");
+        tap(root, "获取验证码");
+        LocalServer.settle(1000);
+        ((EditText) register.findViewById(R.id.code_et)).setText(server.authCode("13900000009"));
+        ((EditText) register.findViewById(R.id.pwd_et)).setText("abc12345");
+        tap(root, "注册");
+        Intent next = LocalServer.nextStarted(register);
+        assertEquals(CompleteUserInfoNewAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetFromTheLoginScreen() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        tap(login.getWindow().getDecorView(), "忘记密码");
+        SubActivity page = Robolectric.buildActivity(SubActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        ((EditText) page.findViewById(R.id.phone_et)).setText("13800000001");
+        tap(root, "获取验证码");
+        LocalServer.settle(1000);
+        ((EditText) page.findViewById(R.id.code_et)).setText(server.authCode("13800000001"));
+        ((EditText) page.findViewById(R.id.pwd_et)).setText("abc12345");
+        tap(root, "确认");
+        LocalServer.settle(1500);
+        assertTrue(UserSession.isAlreadyLogin());
+        Task<UserInfoResult> again = RemoteApi.getInstance().loginByPwd("13800000001", "abc12345");
+        again.waitForCompletion();
+        assertEquals(1, again.getResult().code);
+    }
+
+    @Test
+    public void forgottenAccountWithoutABookIsTold() {
+        ForgetAccountActivity page = start(ForgetAccountActivity.class, null);
+        tap(page.getWindow().getDecorView(), "我是之前没有买书的用户");
+        assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "功能正在赶来的路上"));
     }
 
     @Test
