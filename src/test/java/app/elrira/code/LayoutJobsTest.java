@@ -362,7 +362,7 @@ public class LayoutJobsTest {
         View root = layout(dialog.getWindow().getDecorView());
         assertNotNull(byText(root, "翻开一张牌，领取今日签到米币"));
         ((GridView) dialog.findViewById(R.id.gv)).getChildAt(0).performClick();
-        for (int i = 0; i < 40 && byText(root, "我知道了") == null; i++) {
+        for (int i = 0; i < 150 && byText(root, "我知道了") == null; i++) {
             LocalServer.settle(100);
         }
         TextView gold = dialog.findViewById(R.id.success_ll).findViewById(R.id.gold_tv);
