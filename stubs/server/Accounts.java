@@ -18,6 +18,8 @@ import java.util.TreeMap;
 final class Accounts {
     /** ResultUtils.PASSWORD_ERROR. */
     static final int PASSWORD_ERROR = -1020;
+    /** The picture a new account shows until the pupil picks one. */
+    static final String AVATAR = "files/avatar/pupil.png";
     private final Store store;
     private final Random random = new Random();
 
@@ -44,7 +46,7 @@ final class Accounts {
             JsonObject u = store.find("users", "mobile", r.need("mobile"));
             if (u == null) throw new Main.Fail(-1, "该手机号还没有注册");
             checkCode(r.need("mobile"), r.need("authCode"));
-            return session(u);
+            return session(r, u);
         });
         for (String p : new String[]{"user-center/user/pwd/backPwd", "userinfo/getbackPassword"}) {
             m.open.put(p, r -> {
@@ -52,7 +54,7 @@ final class Accounts {
                 if (u == null) throw new Main.Fail(-1, "该手机号还没有注册");
                 checkCode(r.need("mobile"), r.need("authCode"));
                 u.addProperty("password", password(r.param("newPassword", r.param("password", null))));
-                return session(u);
+                return session(r, u);
             });
         }
         for (String p : new String[]{"user-center/user/lg/registerVisitor", "userinfo/loginByDeviceIdForVisitor"}) {
@@ -69,14 +71,14 @@ final class Accounts {
                     u.addProperty("deviceId", device);
                     u.addProperty("name", "游客" + Store.str(u, "id"));
                 }
-                return session(u);
+                return session(r, u);
             });
         }
         for (String p : new String[]{"user-center/user/lg/loginByDtoken", "userinfo/autoLogin"}) {
             m.open.put(p, r -> {
                 String id = store.dtokens.get(r.need("dtoken"));
                 if (id == null || !id.equals(r.param("userId", id))) throw new Main.Fail(-13, "登录已过期，请重新登录");
-                return session(store.find("users", "id", id));
+                return session(r, store.find("users", "id", id));
             });
         }
         m.signedIn.put("user-center/user/lg/logout", r -> {
@@ -141,10 +143,11 @@ final class Accounts {
             int grade = Store.num(r.user, "gradeId");
             if (grade < 1 || grade >= 6) throw new Main.Fail(-1, "不能再升年级了");
             r.user.addProperty("gradeId", "" + (grade + 1));
+            r.user.addProperty("gradeYear", schoolYear());
             return null;
         });
         m.signedIn.put("class/graduateCleanSchool", r -> {
-            for (String k : new String[]{"schoolId", "gradeId", "classNo"}) r.user.remove(k);
+            for (String k : new String[]{"schoolId", "gradeId", "classNo", "gradeYear"}) r.user.remove(k);
             return null;
         });
         // A school change waits on the user: taken, the new school replaces the old; refused, it is dropped.
@@ -173,6 +176,7 @@ final class Accounts {
             r.user.addProperty("schoolId", Store.str(school, "id"));
             r.user.addProperty("gradeId", r.need("gradeId"));
             r.user.addProperty("classNo", r.need("classNo"));
+            r.user.addProperty("gradeYear", schoolYear());
             return null;
         });
         m.signedIn.put("userinfo/updateUserInfo", r -> {
@@ -184,11 +188,14 @@ final class Accounts {
             return null;
         });
         m.signedIn.put("userinfo/getSameNameInfo", r -> {
+            // A class left empty (a rename from the profile) is the user's own.
+            String school = r.param("schoolId", Store.str(r.user, "schoolId")), grade = r.param("gradeId", Store.str(r.user, "gradeId"));
+            String classNo = r.param("classNo", Store.str(r.user, "classNo"));
             JsonArray same = new JsonArray();
             for (JsonElement e : store.list("users")) {
                 JsonObject o = e.getAsJsonObject();
-                if (o != r.user && r.need("name").equals(Store.str(o, "name")) && r.need("schoolId").equals(Store.str(o, "schoolId"))
-                        && r.need("gradeId").equals(Store.str(o, "gradeId")) && r.need("classNo").equals(Store.str(o, "classNo"))) {
+                if (o != r.user && r.need("name").equals(Store.str(o, "name")) && school != null && school.equals(Store.str(o, "schoolId"))
+                        && grade != null && grade.equals(Store.str(o, "gradeId")) && classNo != null && classNo.equals(Store.str(o, "classNo"))) {
                     JsonObject b = Store.pick(o, "name", "avatar");
                     b.addProperty("lastLoginTime", Store.str(o, "loginTime"));
                     same.add(b);
@@ -196,6 +203,7 @@ final class Accounts {
             }
             JsonObject info = new JsonObject();
             info.addProperty("flag", same.size() > 0 ? 1 : 0);
+            info.addProperty("code", same.size() > 0 ? 1 : 0);
             info.add("list", same);
             return info;
         });
@@ -223,9 +231,13 @@ final class Accounts {
         m.open.put("common/getDicsForMobile", r -> store.list("dicts"));
         for (String p : new String[]{"class/isNeedChangeClassInfo/v3", "class/isNeedChangeClassInfo/v2", "class/isNeedChangeClassInfo"}) {
             m.signedIn.put(p, r -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("code", 0);
-                o.addProperty("className", className(r.user));
+                // A grade set in an earlier school year moves up a class (1), or out of the school after the sixth (2).
+                JsonObject o = new JsonObject(), next = r.user.deepCopy();
+                boolean old = r.user.has("gradeYear") && Store.str(r.user, "gradeYear").compareTo(schoolYear()) < 0;
+                int grade = Store.num(r.user, "gradeId");
+                o.addProperty("code", !old ? 0 : grade >= 6 ? 2 : 1);
+                if (old && grade < 6) next.addProperty("gradeId", "" + (grade + 1));
+                o.addProperty("className", className(next));
                 return o;
             });
         }
@@ -237,6 +249,7 @@ final class Accounts {
                 o.addProperty("oldSchool", Store.str(store.find("schools", "id", Store.str(r.user, "schoolId")), "name"));
                 o.addProperty("newSchool", Store.str(to, "name"));
                 o.addProperty("warnMessage", "你的学校将变更为" + Store.str(to, "name"));
+                o.addProperty("tel", Store.str(store.db.getAsJsonObject("app"), "hotline"));
             }
             return o;
         });
@@ -276,7 +289,7 @@ final class Accounts {
         JsonObject u = newUser(mobile);
         u.addProperty("password", password(r.need("password")));
         u.addProperty("newUserBool", true);
-        return session(u);
+        return session(r, u);
     }
 
     private Object signIn(Main.Req r) {
@@ -288,7 +301,7 @@ final class Accounts {
         }
         if (!r.param("roleType", Store.str(u, "roletype")).equals(Store.str(u, "roletype"))) throw new Main.Fail(-1, "该账号不是学生账号");
         u.addProperty("newUserBool", false);
-        return session(u);
+        return session(r, u);
     }
 
     private void checkCode(String mobile, String code) {
@@ -313,14 +326,26 @@ final class Accounts {
         u.addProperty("conch", 0);
         u.addProperty("virtualCoin", 0);
         u.addProperty("isVisitor", "0");
+        u.addProperty("avatar", AVATAR);
         u.addProperty("createdTime", Store.now());
         store.list("users").add(u);
         return u;
     }
 
-    private JsonObject session(JsonObject u) {
+    private JsonObject session(Main.Req r, JsonObject u) {
         store.login(u);
+        // Pictures under files/ get the address that the app reaches this server by.
+        for (JsonElement e : store.list("users")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Store.str(o, "avatar") != null && Store.str(o, "avatar").startsWith("files/")) o.addProperty("avatar", "http://" + r.headers.get("Host") + "/" + Store.str(o, "avatar"));
+        }
         return info(u);
+    }
+
+    /** The school year that began last September, as "2026". */
+    static String schoolYear() {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        return "" + (d.getMonthValue() >= 9 ? d.getYear() : d.getYear() - 1);
     }
 
     private static JsonObject exists(boolean exists) {

@@ -24,6 +24,8 @@ import java.util.UUID;
 
 final class Store {
     final JsonObject db;
+    /** The served files beside the data file (book and read-aloud texts, pictures). */
+    final File files;
     /** Session token and relogin dtoken -> user id. */
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> dtokens = new HashMap<>();
@@ -35,6 +37,7 @@ final class Store {
         try (Reader in = new InputStreamReader(Files.newInputStream(data.toPath()), StandardCharsets.UTF_8)) {
             db = new JsonParser().parse(in).getAsJsonObject();
         }
+        files = new File(data.getAbsoluteFile().getParentFile(), "files");
     }
 
     JsonArray list(String name) {

@@ -15,6 +15,8 @@ import java.util.List;
 final class Tasks {
     /** TaskInfo.state: "0" to do, "2" done. */
     static final String TODO = "0", DONE = "2";
+    /** Rows of a history page. */
+    static final int PAGE = 10;
     private final Store store;
 
     Tasks(Store store) {
@@ -71,9 +73,24 @@ final class Tasks {
             for (JsonElement e : all) if (TODO.equals(Store.str(e.getAsJsonObject(), "state"))) open.add(planet(e.getAsJsonObject(), "1"));
             for (JsonElement e : store.list("exercises")) {
                 JsonObject x = e.getAsJsonObject();
-                if (!Store.str(x, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.sub(r.user, "exercises").has(Store.str(x, "id"))) continue;
-                JsonObject o = planet(x, "3");
+                if (!Store.str(x, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.sub(r.user, "exercises").has(Store.str(x, "id"))
+                        || Store.str(x, "startTime").compareTo(Store.now()) > 0 || Store.str(x, "endTime").compareTo(Store.now()) < 0) continue;
+                JsonObject o = planet(x, "termReview".equals(Store.str(x, "kind")) ? "6" : "3");
                 o.add("chapterName", x.get("chapterName"));
+                open.add(o);
+            }
+            for (JsonObject b : bookTasks(r.user)) {
+                if (Store.str(b, "endTime").compareTo(Store.now()) < 0 || bookDone(b, r.user)) continue;
+                JsonObject o = planet(b, "4");
+                o.add("chapterName", store.need("books", "id", Store.str(b, "bookId"), "书").get("name"));
+                open.add(o);
+            }
+            for (JsonElement e : store.list("readTasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!Store.str(t, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.sub(r.user, "reads").has(Store.str(t, "id"))
+                        || Store.str(t, "endTime").compareTo(Store.now()) < 0) continue;
+                JsonObject o = planet(t, "9");
+                o.add("chapterName", t.get("chapterName"));
                 open.add(o);
             }
             // The class's reading plans that are on.
@@ -122,17 +139,31 @@ final class Tasks {
             return o;
         });
         m.signedIn.put("task/taskStar/getTheHistory", r -> {
-            JsonArray list = new JsonArray();
+            List<JsonObject> done = new ArrayList<>();
             for (JsonElement e : tasks(r.user, false)) {
                 JsonObject t = e.getAsJsonObject();
                 if (!DONE.equals(Store.str(t, "state"))) continue;
                 JsonObject o = planet(t, "1");
                 o.add("state", t.get("state"));
                 o.add("submitTime", t.get("submitTime"));
-                list.add(o);
+                done.add(o);
             }
+            for (JsonElement e : store.list("exercises")) {
+                JsonObject x = e.getAsJsonObject(), res = Store.sub(r.user, "exercises").getAsJsonObject(Store.str(x, "id"));
+                if (res == null) continue;
+                JsonObject o = planet(x, "termReview".equals(Store.str(x, "kind")) ? "6" : "3");
+                o.add("chapterName", x.get("chapterName"));
+                o.addProperty("state", DONE);
+                o.add("submitTime", res.get("submitTime"));
+                done.add(o);
+            }
+            done.sort((a, b) -> Store.str(b, "submitTime").compareTo(Store.str(a, "submitTime")));
+            // lastId: how many rows were sent before; "0" once none are left.
+            int from = r.num("lastId", 0), to = Math.min(done.size(), from + PAGE);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : done.subList(Math.min(from, to), to)) list.add(o);
             JsonObject o = new JsonObject();
-            o.addProperty("lastId", "");
+            o.addProperty("lastId", to < done.size() ? "" + to : "0");
             o.add("list", list);
             return o;
         });
@@ -180,9 +211,16 @@ final class Tasks {
             return o;
         });
         m.signedIn.put("cbook/user/get", r -> r.user.has("cbookCode") ? "1" : "0");
-        m.signedIn.put("cbook/user/scanCode/v4", this::scanCode);
-        m.signedIn.put("cbook/user/scanCode/v4bind", this::scanCode);
-        m.signedIn.put("cbook/user/scanCode/v2", this::scanCode);
+        m.signedIn.put("cbook/user/scanCode/v4", r -> scanCode(r, false));
+        m.signedIn.put("cbook/user/scanCode/v4bind", r -> scanCode(r, true));
+        m.signedIn.put("cbook/user/scanCode/v2", r -> scanCode(r, true));
+        m.signedIn.put("cbook/user/getHelpInfo", r -> {
+            JsonObject o = new JsonObject(), help = store.db.getAsJsonObject("cbookHelp");
+            for (String k : new String[]{"coverUrl", "picUrl"}) o.addProperty(k, "http://" + r.headers.get("Host") + "/" + Store.str(help, k));
+            o.add("bookInfo", help.get("bookInfo"));
+            o.add("tipInfo", help.get("tipInfo"));
+            return o;
+        });
         for (String p : new String[]{"task/theme/getQuestionForNewTask", "task/themeQuestion/getQuestionListWithResult"}) {
             m.signedIn.put(p, r -> {
                 JsonObject t = task(r);
@@ -206,7 +244,7 @@ final class Tasks {
                     list.add(o);
                 }
                 JsonObject o = new JsonObject();
-                o.add("detail", t.get("name"));
+                o.addProperty("detail", result == null ? "{}" : result.get("answers").toString());
                 o.add("list", list);
                 return o;
             });
@@ -231,8 +269,12 @@ final class Tasks {
             });
         }
         m.signedIn.put("task/planet/prize", r -> {
-            JsonObject t = task(r);
-            JsonObject result = results(r.user).getAsJsonObject(Store.str(t, "id"));
+            // A task, an exercise or a chapter of a book task, by its id.
+            String id = r.need("taskId");
+            JsonObject t = store.find("tasks", "id", id), result = results(r.user).getAsJsonObject(id);
+            if (t == null && (t = store.find("exercises", "id", id)) != null) result = Store.sub(r.user, "exercises").getAsJsonObject(id);
+            if (t == null && (t = bookChapter(id)) != null) result = Store.sub(r.user, "bookResults").getAsJsonObject(id);
+            if (t == null) throw new Main.Fail(-1, "任务不存在");
             if (result == null) throw new Main.Fail(-1, "任务还没有提交");
             if (result.has("prize")) throw new Main.Fail(-1, "奖励已经领过了");
             // A planet for a task done with a score of 80 or more.
@@ -243,8 +285,9 @@ final class Tasks {
             if (score >= 80) {
                 Store.subList(r.user, "planets").add(t.get("id"));
                 JsonObject planet = new JsonObject(), desc = new JsonObject();
-                desc.addProperty("desc", "完成《" + Store.str(t, "bookName") + "》任务获得");
-                planet.addProperty("planetTitle", Store.str(t, "bookName") + "星");
+                String name = t.has("bookName") ? Store.str(t, "bookName") : Store.str(t, "chapterName");
+                desc.addProperty("desc", "完成《" + name + "》任务获得");
+                planet.addProperty("planetTitle", name + "星");
                 planet.add("planet", desc);
                 o.add("studentPlanet", planet);
             }
@@ -287,7 +330,8 @@ final class Tasks {
             return o;
         });
         for (String p : new String[]{"task/exercise/getQuestionListForTask", "task/exercise/getQuestionListWithAnalysis",
-                "task/exercise/getQuestionListForError", "task/exercise/getQuestionListWithAnalysisSimple"}) {
+                "task/exercise/getQuestionListForError", "task/exercise/getQuestionListWithAnalysisSimple",
+                "task/termReview/getQuestionListForTask", "task/termReview/getQuestionListForError"}) {
             m.signedIn.put(p, r -> {
                 JsonObject e = exercise(r), res = Store.sub(r.user, "exercises").getAsJsonObject(Store.str(e, "id"));
                 boolean errorsOnly = p.endsWith("ForError"), simple = p.endsWith("Simple");
@@ -325,7 +369,8 @@ final class Tasks {
                     o.add("list", list);
                     return o;
                 }
-                o.add("detail", e.get("name"));
+                // The pupil's answers by question id.
+                o.addProperty("detail", res == null ? "{}" : res.get("answers").toString());
                 o.add("list", list);
                 return o;
             });
@@ -389,6 +434,8 @@ final class Tasks {
             JsonObject o = new JsonObject();
             if (reward == null) {
                 o.addProperty("status", 0);
+                o.addProperty("gold", "0");
+                o.addProperty("tip", "家长还没有为这个任务设置奖励");
                 return o;
             }
             o.add("gold", reward.get("gold"));
@@ -405,22 +452,388 @@ final class Tasks {
             JsonObject o = Store.pick(result, "score", "rightCount", "useTime", "submitTime");
             o.addProperty("name", Store.str(r.user, "name"));
             o.addProperty("questionCount", "" + t.getAsJsonArray("questions").size());
+            int minds = 0;
+            for (JsonElement e : store.list("minds")) if (Store.str(t, "id").equals(Store.str(e.getAsJsonObject(), "taskId"))) minds++;
+            o.addProperty("mindCount", minds);
             o.add("honorlist", new JsonArray());
+            return o;
+        });
+        registerBases(m);
+    }
+
+    /**
+     * A book code (the codes are in the data file) opens the user's reading book set. data.code: "1" the code
+     * is the user's (bound when bind), "2" the user holds another code, "3" no such code, "4" another user's.
+     */
+    private Object scanCode(Main.Req r, boolean bind) {
+        JsonObject code = store.find("cbookCodes", "code", r.need("code").trim());
+        JsonObject owner = store.find("users", "id", Store.str(code, "userId"));
+        String mine = Store.str(r.user, "cbookCode");
+        String kind = code == null ? "3" : owner != null && owner != r.user ? "4" : mine != null && !mine.equals(Store.str(code, "code")) ? "2" : "1";
+        JsonObject o = new JsonObject();
+        o.addProperty("code", kind);
+        o.addProperty("picUrl", "http://" + r.headers.get("Host") + "/" + Store.str(store.db.getAsJsonObject("cbookHelp"), "coverUrl"));
+        o.addProperty("keyword1", code == null ? r.need("code").trim() : Store.str(code, "code"));
+        if (kind.equals("1")) {
+            if (bind) {
+                code.add("userId", r.user.get("id"));
+                r.user.addProperty("cbookCode", Store.str(code, "code"));
+            }
+            o.addProperty("msg1", bind ? "开通成功" : "书码可以开通");
+        } else if (kind.equals("2")) {
+            o.addProperty("msg", "你已用书码 " + mine + " 开通了任务权限");
+            o.addProperty("msg1", o.get("msg").getAsString());
+            o.addProperty("msg2", "一个账号只能开通一个书码");
+            o.addProperty("keyword2", mine);
+        } else if (kind.equals("3")) {
+            o.addProperty("msg", "没有找到这个书码，请确认是正版图书");
+            o.addProperty("msg1", o.get("msg").getAsString());
+            o.addProperty("msg2", "请扫描图书内页左上方的二维码");
+            o.addProperty("keyword2", "正版图书");
+        } else {
+            o.addProperty("msg1", "该书码已被以下账号使用");
+            o.addProperty("msg2", "请用该账号登录");
+            o.addProperty("keyword2", Store.str(owner, "name"));
+            o.add("name", owner.get("name"));
+            o.add("mobile", owner.get("mobile"));
+        }
+        return o;
+    }
+
+    /** Task bases (a week's tasks, holiday exercises), book tasks, the planets won. */
+    private void registerBases(Main m) {
+        m.signedIn.put("taskBase/student/getTheHistory", r -> {
+            List<JsonObject> bases = new ArrayList<>();
+            for (JsonElement e : store.list("taskBases")) {
+                JsonObject b = e.getAsJsonObject(), o = Store.pick(b, "id", "type", "startTime", "endTime");
+                if (!Store.str(b, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.str(b, "startTime").compareTo(Store.now()) > 0) continue;
+                o.add("taskName", b.get("name"));
+                boolean done = true;
+                for (JsonObject item : items(b, r.user)) done &= Store.num(item, "state") == 2;
+                o.addProperty("state", done ? DONE : TODO);
+                bases.add(o);
+            }
+            for (JsonObject b : bookTasks(r.user)) {
+                JsonObject o = Store.pick(b, "id", "startTime", "endTime");
+                o.add("taskName", b.get("name"));
+                o.addProperty("type", "32");
+                o.addProperty("state", bookDone(b, r.user) ? DONE : TODO);
+                bases.add(o);
+            }
+            bases.sort((a, b) -> Store.str(b, "startTime").compareTo(Store.str(a, "startTime")));
+            int from = 0;
+            for (int i = 0; i < bases.size(); i++) if (Store.str(bases.get(i), "id").equals(r.param("lastTaskBaseId", ""))) from = i + 1;
+            JsonArray page = new JsonArray();
+            for (JsonObject o : bases.subList(from, Math.min(bases.size(), from + r.num("pageSize", PAGE)))) page.add(o);
+            return page;
+        });
+        m.signedIn.put("taskBase/student/getDetailList/v2", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject item : items(store.need("taskBases", "id", r.need("taskBaseId"), "任务"), r.user)) list.add(item);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        // Holiday exercises come out one by one, each on its start day; the newest first.
+        m.signedIn.put("task/winterTask/student/getTaskList", r -> {
+            List<JsonObject> all = items(store.need("taskBases", "id", r.need("taskBaseId"), "任务"), r.user);
+            JsonArray out = new JsonArray();
+            String next = null;
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject item = all.get(i);
+                if (Store.str(item, "startTime").compareTo(Store.now()) > 0) {
+                    next = Store.str(item, "startTime");
+                    continue;
+                }
+                item.addProperty("no", i + 1);
+                item.addProperty("state", "" + Store.num(item, "state"));
+                out.add(item);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("taskCount", all.size());
+            o.addProperty("isEnd", next == null ? "1" : "0");
+            o.addProperty("nextTaskTime", next);
+            o.add("list", out);
+            return o;
+        });
+        m.signedIn.put("task/ugcBookTask/student/getTaskList", r -> {
+            JsonObject b = store.need("bookTasks", "id", r.need("taskBaseId"), "任务"), book = store.need("books", "id", Store.str(b, "bookId"), "书");
+            JsonObject o = Store.pick(book, "author", "summary", "picUrl");
+            o.add("bookId", book.get("id"));
+            o.add("bookName", book.get("name"));
+            o.add("activityId", book.get("id"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.getAsJsonArray("chapters")) {
+                JsonObject c = e.getAsJsonObject(), row = Store.pick(c, "id", "chapterId", "chapterName");
+                row.add("bookId", b.get("bookId"));
+                row.addProperty("questionCount", "" + c.getAsJsonArray("questions").size());
+                row.addProperty("submitState", Store.sub(r.user, "bookResults").has(Store.str(c, "id")) ? "1" : "0");
+                list.add(row);
+            }
+            o.add("list", list);
+            return o;
+        });
+        for (String p : new String[]{"task/bookBase/getQuestionList", "task/bookBase/student/getTaskQuestionList", "task/bookBase/student/getTaskErrorQuestionList"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject c = chapter(r), res = Store.sub(r.user, "bookResults").getAsJsonObject(Store.str(c, "id"));
+                if (!p.endsWith("getQuestionList") && res == null) throw new Main.Fail(-1, "任务还没有提交");
+                JsonArray list = new JsonArray();
+                for (JsonElement e : c.getAsJsonArray("questions")) {
+                    JsonObject q = e.getAsJsonObject(), o = Store.pick(q, "id", "questionId", "content", "rightAnswer");
+                    String answer = res == null ? null : Store.str(res.getAsJsonObject("answers"), Store.str(q, "id"));
+                    if (p.endsWith("ErrorQuestionList") && right(q, answer)) continue;
+                    JsonArray options = q.getAsJsonArray("options");
+                    for (int i = 0; i < options.size(); i++) o.add("option" + (i + 1), options.get(i));
+                    if (answer != null) o.addProperty("answer", answer);
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("bookName", store.need("books", "id", Store.str(c, "bookId"), "书").get("name"));
+                o.add("list", list);
+                return o;
+            });
+        }
+        // The answer sheet {list: [{id, answer}]} is marked here against the right answers, once.
+        m.signedIn.put("taskBookBase/student/submit", r -> {
+            JsonObject c = chapter(r), all = Store.sub(r.user, "bookResults");
+            if (all.has(Store.str(c, "id"))) throw new Main.Fail(-1, "任务已经提交过了");
+            JsonObject answers = new JsonObject();
+            for (JsonElement e : new JsonParser().parse(r.need("resultJson")).getAsJsonObject().getAsJsonArray("list")) {
+                answers.add(Store.str(e.getAsJsonObject(), "id"), e.getAsJsonObject().get("answer"));
+            }
+            JsonArray questions = c.getAsJsonArray("questions");
+            int right = 0;
+            for (JsonElement q : questions) if (right(q.getAsJsonObject(), Store.str(answers, Store.str(q.getAsJsonObject(), "id")))) right++;
+            JsonObject res = new JsonObject();
+            res.addProperty("score", "" + (questions.size() == 0 ? 0 : Math.round(100f * right / questions.size())));
+            res.addProperty("rightCount", right);
+            res.addProperty("useTime", r.param("useTime", "0"));
+            res.addProperty("submitTime", Store.now());
+            res.add("answers", answers);
+            all.add(Store.str(c, "id"), res);
+            if (right > 0) store.credit(r.user, "gold", right, "完成任务：" + Store.str(c, "chapterName"));
+            return null;
+        });
+        m.signedIn.put("taskBookBase/student/listScore", r -> {
+            JsonObject c = chapter(r), res = Store.sub(r.user, "bookResults").getAsJsonObject(Store.str(c, "id"));
+            JsonObject o = res == null ? new JsonObject() : Store.pick(res, "score", "rightCount", "useTime");
+            o.add("bookId", c.get("bookId"));
+            o.add("bookName", store.need("books", "id", Store.str(c, "bookId"), "书").get("name"));
+            o.add("chapterId", c.get("chapterId"));
+            o.addProperty("questionCount", c.getAsJsonArray("questions").size());
+            o.addProperty("submited", res == null ? "0" : "1");
+            return o;
+        });
+        m.signedIn.put("task/bookBase/student/getTaskQuestionListSimple", r -> {
+            JsonObject c = chapter(r), res = Store.sub(r.user, "bookResults").getAsJsonObject(Store.str(c, "id"));
+            if (res == null) throw new Main.Fail(-1, "任务还没有提交");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : c.getAsJsonArray("questions")) {
+                String answer = Store.str(res.getAsJsonObject("answers"), Store.str(e.getAsJsonObject(), "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("isAnswer", answer == null || answer.isEmpty() ? 0 : 1);
+                o.addProperty("isRight", right(e.getAsJsonObject(), answer) ? 1 : 0);
+                o.addProperty("state", right(e.getAsJsonObject(), answer) ? "1" : "0");
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        // Reading aloud: the text's paragraphs (one a line of its file) and its new characters; the
+        // scores come from the speech scoring on the phone and are kept per paragraph or character.
+        for (String p : new String[]{"task/tbookRead/student/getTaskTBookRead", "taskBase/student/getTaskTBookRead/v2", "taskBase/student/getTaskTBookRead/v3"}) {
+            m.signedIn.put(p, r -> {
+                JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务"), o = new JsonObject();
+                JsonObject mine = Store.sub(Store.sub(Store.sub(r.user, "reads"), Store.str(t, "id")), "details");
+                o.addProperty("helpUrl", "");
+                o.addProperty("finishDetailCount", mine.size());
+                o.add("detailList", paragraphs(t));
+                o.add("list", paragraphs(t));
+                o.add("wordList", t.get("words"));
+                return o;
+            });
+        }
+        m.signedIn.put("task/tbookRead/student/submitReadScore", r -> {
+            JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
+            JsonObject read = Store.sub(Store.sub(r.user, "reads"), Store.str(t, "id")), detail = new JsonObject();
+            String kind = r.params.containsKey("word.id") ? "word." : "paragraph.";
+            for (java.util.Map.Entry<String, String> e : r.params.entrySet()) if (e.getKey().startsWith(kind)) detail.addProperty(e.getKey().substring(kind.length()), e.getValue());
+            detail.addProperty("score", r.need("totalScore"));
+            Store.sub(read, "details").add(r.need(kind + "id"), detail);
+            int sum = 0;
+            for (java.util.Map.Entry<String, JsonElement> e : read.getAsJsonObject("details").entrySet()) sum += Math.round(Float.parseFloat(Store.str(e.getValue().getAsJsonObject(), "score")));
+            read.addProperty("score", "" + sum / read.getAsJsonObject("details").size());
+            read.addProperty("submitTime", Store.now());
+            JsonObject o = new JsonObject();
+            o.add("score", read.get("score"));
+            return o;
+        });
+        m.signedIn.put("task/tbookRead/student/getScoreList", r -> {
+            JsonObject t = store.need("readTasks", "id", r.need("readId"), "朗读任务"), read = Store.sub(r.user, "reads").getAsJsonObject(Store.str(t, "id"));
+            JsonObject details = read == null ? new JsonObject() : read.getAsJsonObject("details");
+            JsonObject o = new JsonObject();
+            o.add("id", t.get("id"));
+            o.add("chapterName", t.get("chapterName"));
+            o.addProperty("state", read == null ? TODO : DONE);
+            o.addProperty("score", read == null ? "0" : Store.str(read, "score"));
+            JsonArray words = new JsonArray(), texts = new JsonArray();
+            for (JsonElement e : t.getAsJsonArray("words")) {
+                JsonObject w = e.getAsJsonObject().deepCopy(), d = details.getAsJsonObject(Store.str(w, "id"));
+                w.add("wordId", w.get("id"));
+                w.addProperty("score", d == null ? "0" : Store.str(d, "score"));
+                words.add(w);
+            }
+            for (JsonElement e : paragraphs(t)) {
+                JsonObject d = details.getAsJsonObject(Store.str(e.getAsJsonObject(), "id")), p = d == null ? new JsonObject() : d.deepCopy();
+                p.add("detailId", e.getAsJsonObject().get("id"));
+                p.add("no", e.getAsJsonObject().get("no"));
+                if (d == null) p.addProperty("score", "0");
+                texts.add(p);
+            }
+            o.add("wordList", words);
+            o.add("detailList", texts);
+            o.add("soundUrlList", new JsonArray());
+            return o;
+        });
+        m.signedIn.put("taskBase/student/getTaskTBookReadScoreList/v2", r -> {
+            JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
+            JsonObject mine = Store.sub(r.user, "reads").getAsJsonObject(Store.str(t, "id"));
+            JsonObject o = new JsonObject();
+            o.add("id", t.get("id"));
+            o.add("userId", r.user.get("id"));
+            o.add("userName", r.user.get("name"));
+            o.addProperty("submited", mine == null ? "0" : "1");
+            o.addProperty("userFinishTimes", mine == null ? 0 : 1);
+            o.addProperty("userMaxScore", mine == null ? "0" : Store.str(mine, "score"));
+            List<JsonObject> done = new ArrayList<>();
+            for (JsonElement u : store.list("users")) if (Store.sub(u.getAsJsonObject(), "reads").has(Store.str(t, "id"))) done.add(u.getAsJsonObject());
+            done.sort((a, b) -> Store.num(Store.sub(b, "reads").getAsJsonObject(Store.str(t, "id")), "score") - Store.num(Store.sub(a, "reads").getAsJsonObject(Store.str(t, "id")), "score"));
+            JsonArray list = new JsonArray();
+            for (JsonObject u : done) {
+                JsonObject row = new JsonObject(), read = Store.sub(u, "reads").getAsJsonObject(Store.str(t, "id"));
+                row.add("studentId", u.get("id"));
+                row.add("studentName", u.get("name"));
+                row.add("studentAvatar", u.get("avatar"));
+                row.add("score", read.get("score"));
+                row.add("maxScore", read.get("score"));
+                row.addProperty("finishTimes", "1");
+                list.add(row);
+            }
+            o.add("list", list);
+            o.add("honorlist", new JsonArray());
+            return o;
+        });
+        // Each planet won lights the next of the eight stars.
+        m.signedIn.put("task/planet/list", r -> {
+            JsonArray planets = new JsonArray();
+            for (int i = 0; i < Store.subList(r.user, "planets").size(); i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("planetType", i % 8);
+                planets.add(p);
+            }
+            JsonObject o = new JsonObject();
+            o.add("planets", planets);
+            return o;
+        });
+        m.signedIn.put("task/planet/gift/list", r -> {
+            JsonArray gifts = Store.subList(r.user, "gifts"), page = new JsonArray();
+            int size = r.num("pageSize", 20), from = (r.num("curPage", 1) - 1) * size;
+            for (int i = Math.max(0, from); i < Math.min(gifts.size(), from + size); i++) page.add(gifts.get(i));
+            JsonObject o = new JsonObject();
+            o.add("gifts", page);
             return o;
         });
     }
 
-    /** A book code binds the user's reading book set: the codes are in the data file. */
-    private Object scanCode(Main.Req r) {
-        JsonObject code = store.need("cbookCodes", "code", r.need("code").trim(), "书码");
-        String owner = Store.str(code, "userId");
-        if (owner != null && !owner.equals(Store.str(r.user, "id"))) throw new Main.Fail(-1, "该书码已被使用");
-        code.add("userId", r.user.get("id"));
-        r.user.addProperty("cbookCode", Store.str(code, "code"));
-        JsonObject o = Store.pick(r.user, "name", "mobile");
-        o.add("code", code.get("code"));
-        o.addProperty("msg", "绑定成功");
-        return o;
+    /** The rows of a task base as the detail list reads them: tasks (1), exercises (8, end of term 64). */
+    private List<JsonObject> items(JsonObject base, JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonArray infos = tasks(user, false);
+        for (JsonElement e : base.getAsJsonArray("items")) {
+            String type = Store.str(e.getAsJsonObject(), "type"), id = Store.str(e.getAsJsonObject(), "id");
+            JsonObject o = new JsonObject(), info = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("type", type);
+            if (type.equals("1")) {
+                for (JsonElement t : infos) if (id.equals(Store.str(t.getAsJsonObject(), "id"))) info = t.getAsJsonObject();
+                for (String k : new String[]{"bookName", "endTime", "startTime", "questionCount"}) o.add(k, info.get(k));
+                o.add("chapterName", info.get("bookName"));
+                o.addProperty("state", DONE.equals(Store.str(info, "state")) ? 2 : 0);
+            } else {
+                JsonObject x = store.need("exercises", "id", id, "练习");
+                for (String k : new String[]{"chapterName", "endTime", "startTime"}) o.add(k, x.get(k));
+                o.addProperty("questionCount", "" + x.getAsJsonArray("questions").size());
+                int best = -1, done = 0;
+                for (JsonElement u : store.list("users")) {
+                    JsonObject res = Store.sub(u.getAsJsonObject(), "exercises").getAsJsonObject(id);
+                    if (res == null) continue;
+                    done++;
+                    best = Math.max(best, Store.num(res, "score"));
+                }
+                info.addProperty("finishCount", "" + done);
+                info.addProperty("maxScore", best < 0 ? "" : "" + best);
+                JsonObject mine = Store.sub(user, "exercises").getAsJsonObject(id);
+                o.addProperty("finishTimes", mine == null ? "0" : Store.str(mine, "times"));
+                o.addProperty("state", mine == null ? 0 : 2);
+            }
+            o.add("taskForStudent", info);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The paragraphs of a read-aloud text: the lines of its file under files/read/. */
+    private JsonArray paragraphs(JsonObject readTask) {
+        JsonArray list = new JsonArray();
+        try {
+            int no = 0;
+            for (String line : java.nio.file.Files.readAllLines(new java.io.File(store.files, "read/" + Store.str(readTask, "file")).toPath())) {
+                if (line.trim().isEmpty()) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("id", Store.str(readTask, "id") + "-" + ++no);
+                p.addProperty("no", "" + no);
+                p.addProperty("content", line.trim());
+                list.add(p);
+            }
+        } catch (java.io.IOException e) {
+            throw new Main.Fail(-1, "朗读文本不存在");
+        }
+        return list;
+    }
+
+    /** The book tasks of the user's grade that have started. */
+    private List<JsonObject> bookTasks(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.list("bookTasks")) {
+            JsonObject b = e.getAsJsonObject();
+            if (Store.str(b, "gradeId").equals(Store.str(user, "gradeId")) && Store.str(b, "startTime").compareTo(Store.now()) <= 0) list.add(b);
+        }
+        return list;
+    }
+
+    private static boolean bookDone(JsonObject bookTask, JsonObject user) {
+        for (JsonElement c : bookTask.getAsJsonArray("chapters")) if (!Store.sub(user, "bookResults").has(Store.str(c.getAsJsonObject(), "id"))) return false;
+        return true;
+    }
+
+    /** A chapter test of a book task, with the book's id. */
+    private JsonObject bookChapter(String id) {
+        for (JsonElement e : store.list("bookTasks")) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("chapters")) {
+                if (!id.equals(Store.str(c.getAsJsonObject(), "id"))) continue;
+                JsonObject o = c.getAsJsonObject().deepCopy();
+                o.add("bookId", e.getAsJsonObject().get("bookId"));
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject chapter(Main.Req r) {
+        JsonObject c = bookChapter(r.need("taskId"));
+        if (c == null) throw new Main.Fail(-1, "任务不存在");
+        return c;
     }
 
     /** The PK match of the user's grade, if one is open. */

@@ -180,6 +180,83 @@ public class ServerTest {
         assertEquals("{\"data\":{}}", call("mind/getMind", token, null, "taskId", "21", "chapterId", "211").getAsJsonObject("data").get("studentAnswer").getAsString());
     }
 
+    @Test
+    public void historyPagesEndWithLastIdZero() throws Exception {
+        String token = signIn();
+        JsonObject empty = call("task/taskStar/getTheHistory", token, null, "lastId", "").getAsJsonObject("data");
+        assertEquals("0", empty.get("lastId").getAsString());
+        call("exercise/submitExercise", token, null, "exerciseId", "111", "useTime", "30", "resultJson", "[{\"eQId\":\"1111\",\"answer\":\"0\"}]");
+        JsonObject page = call("task/taskStar/getTheHistory", token, null, "lastId", "").getAsJsonObject("data");
+        assertEquals("0", page.get("lastId").getAsString());
+        assertEquals("111", page.getAsJsonArray("list").get(0).getAsJsonObject().get("taskId").getAsString());
+    }
+
+    @Test
+    public void exerciseAnswersComeBackAsJsonByQuestion() throws Exception {
+        String token = signIn();
+        call("exercise/submitExercise", token, null, "exerciseId", "131", "useTime", "30", "resultJson", "[{\"eQId\":\"1311\",\"answer\":\"0\"},{\"eQId\":\"1312\",\"answer\":\"0\"}]");
+        JsonObject errors = call("task/termReview/getQuestionListForError", token, null, "exerciseId", "131").getAsJsonObject("data");
+        assertEquals("0", new JsonParser().parse(errors.get("detail").getAsString()).getAsJsonObject().get("1312").getAsString());
+        assertEquals(1, errors.getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void bookChapterTestIsMarkedOnTheServerOnce() throws Exception {
+        String token = signIn();
+        String sheet = "{\"list\":[{\"id\":\"40311\",\"answer\":\"A\",\"isRight\":\"1\"},{\"id\":\"40312\",\"answer\":\"A\",\"isRight\":\"1\"}]}";
+        assertEquals(1, code(call("taskBookBase/student/submit", token, null, "taskId", "4031", "useTime", "20", "resultJson", sheet)));
+        assertEquals(-1, code(call("taskBookBase/student/submit", token, null, "taskId", "4031", "useTime", "20", "resultJson", sheet)));
+        JsonObject score = call("taskBookBase/student/listScore", token, null, "taskId", "4031").getAsJsonObject("data");
+        assertEquals("50", score.get("score").getAsString());
+        assertEquals(1, call("task/bookBase/student/getTaskErrorQuestionList", token, null, "taskId", "4031").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void scannedBookCodeIsCheckedBeforeItIsBound() throws Exception {
+        String token = call("user-center/user/lg/loginByPwd", null, null, "loginName", "13800000002", "password", "654321").getAsJsonObject("data").get("token").getAsString();
+        assertEquals("3", scan(token, "v4", "NO-SUCH-CODE").get("code").getAsString());
+        JsonObject taken = scan(token, "v4", "YM2026A01");
+        assertEquals("4", taken.get("code").getAsString());
+        assertEquals("林小雨", taken.get("name").getAsString());
+        assertEquals("1", scan(token, "v4", "YM2026A02").get("code").getAsString());
+        assertEquals("0", call("cbook/user/get", token, null).get("data").getAsString());
+        assertEquals("1", scan(token, "v4bind", "YM2026A02").get("code").getAsString());
+        assertEquals("1", call("cbook/user/get", token, null).get("data").getAsString());
+        assertEquals("2", scan(token, "v4", "YM2026A03").get("code").getAsString());
+    }
+
+    @Test
+    public void sameNameIsLookedUpInTheUsersOwnClassWhenNoneIsGiven() throws Exception {
+        String token = signIn();
+        JsonObject same = call("userinfo/getSameNameInfo", token, null, "name", "王小明", "schoolId", "", "gradeId", "", "classNo", "").getAsJsonObject("data");
+        assertEquals(1, same.get("flag").getAsInt());
+        assertEquals(1, same.get("code").getAsInt());
+        JsonObject other = call("userinfo/getSameNameInfo", token, null, "name", "王小明", "schoolId", "1001", "gradeId", "3", "classNo", "1").getAsJsonObject("data");
+        assertEquals(0, other.get("code").getAsInt());
+    }
+
+    @Test
+    public void classFromAnEarlierSchoolYearIsUpgradedOnce() throws Exception {
+        String token = call("user-center/user/lg/loginByPwd", null, null, "loginName", "13800000004", "password", "123456").getAsJsonObject("data").get("token").getAsString();
+        JsonObject check = call("class/isNeedChangeClassInfo/v3", token, null).getAsJsonObject("data");
+        assertEquals(1, check.get("code").getAsInt());
+        assertEquals("四年级1班", check.get("className").getAsString());
+        assertEquals(1, code(call("class/autoUpgrade", token, null)));
+        assertEquals(0, call("class/isNeedChangeClassInfo/v3", token, null).getAsJsonObject("data").get("code").getAsInt());
+    }
+
+    @Test
+    public void usersCarryAnAvatarThatTheServerServes() throws Exception {
+        String avatar = call("user-center/user/lg/loginByPwd", null, null, "loginName", "13800000001", "password", "123456").getAsJsonObject("data").get("avatar").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(avatar).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals("image/png", c.getContentType());
+    }
+
+    private JsonObject scan(String token, String version, String code) throws Exception {
+        return call("cbook/user/scanCode/" + version, token, null, "code", code).getAsJsonObject("data");
+    }
+
     private int chapterLock(String token, String chapterId) throws Exception {
         for (JsonElement c : call("themeRead/activity/themeBookChapterList", token, null, "readBookId", "411").getAsJsonArray("data")) {
             if (c.getAsJsonObject().get("id").getAsString().equals(chapterId)) return c.getAsJsonObject().get("lockFlag").getAsInt();

@@ -2,6 +2,7 @@ package app.elrira.code.activity.mainPage.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,10 +21,12 @@ import app.elrira.code.activity.mainPage.startV2.GuideActivityV2;
 import app.elrira.code.activity.mainPage.startV2.LoginActivityV2;
 import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.task.RemoteApi;
+import app.elrira.code.task.TaskApi;
 import app.elrira.code.utils.AppCommonUtils;
 
 import bolts.Task;
 
+import com.elrira.framework.utils.AppInfoUtils;
 import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.framework.view.refresh.PullToRefreshListView;
@@ -76,6 +79,25 @@ public class SplashActivityTest {
         LocalServer.signIn("13800000001", "123456");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(splash).getComponent().getClassName());
+    }
+
+    /**
+     * The hot-fix check keeps its time (a String) under the versionCode, and the splash reads a
+     * Boolean under the user id: the two keys must never meet, for the demo pupil or a new account.
+     */
+    @Test
+    public void secondStartAfterTheHotFixCheckStillOpensMain() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        TaskApi.getInstance().checkHotFix(AppInfoUtils.getPatchVersion(AppLike.getInstance()));
+        LocalServer.settle(1500);
+        assertNotEquals("", SharedPreferencesUtils.getString(AppLike.getInstance(), AppInfoUtils.getAppVersionCode(AppLike.getInstance())));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(splash).getComponent().getClassName());
+
+        RemoteApi.getInstance().sendAuthCode("13912345679", "手机注册页").waitForCompletion();
+        Task<UserInfoResult> signUp = RemoteApi.getInstance().registerByMobile("13912345679", server.authCode("13912345679"), "secret12");
+        signUp.waitForCompletion();
+        assertNotEquals(AppInfoUtils.getAppVersionCode(AppLike.getInstance()), signUp.getResult().getData().getId());
     }
 
     @Test

@@ -16,6 +16,8 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.mainPage.MainActivity;
 import app.elrira.code.activity.mainPage.start.CompleteUserInfoNewAct;
+import app.elrira.code.activity.mainPage.start.CovertSchoolActivity;
+import app.elrira.code.activity.mainPage.start.UpgradeClassActivity;
 import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.task.RemoteApi;
 
@@ -74,6 +76,36 @@ public class SignInV2Test {
         ((EditText) page.findViewById(R.id.et_input_psw)).setText("123456");
         page.findViewById(R.id.tv_login_btn).performClick();
         assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(page).getComponent().getClassName());
+    }
+
+    /** Signs in on the password page as the phone page opens it; the page that opens next. */
+    private Intent signIn(String mobile) throws InterruptedException {
+        PswInputActivity page = Robolectric.buildActivity(PswInputActivity.class, enterPhone(mobile)).setup().get();
+        ((EditText) page.findViewById(R.id.et_input_psw)).setText("123456");
+        page.findViewById(R.id.tv_login_btn).performClick();
+        return LocalServer.nextStarted(page);
+    }
+
+    @Test
+    public void classFromLastSchoolYearIsOfferedTheNextGrade() throws Exception {
+        Intent upgrade = signIn("13800000004");
+        assertEquals(UpgradeClassActivity.class.getName(), upgrade.getComponent().getClassName());
+        UpgradeClassActivity page = Robolectric.buildActivity(UpgradeClassActivity.class, upgrade).setup().get();
+        assertEquals("新学年开始了，是否将要升入\n四年级1班?", ((TextView) page.findViewById(R.id.tv_upgrade_text)).getText().toString());
+        page.findViewById(R.id.tv_upgrade_auto).performClick();
+        assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(page).getComponent().getClassName());
+        assertEquals("4", AppLike.getAppLike().getCurrentUser().getGradeId());
+    }
+
+    @Test
+    public void pendingSchoolMoveIsShownAndTaken() throws Exception {
+        Intent move = signIn("13800000005");
+        assertEquals(CovertSchoolActivity.class.getName(), move.getComponent().getClassName());
+        assertEquals("青山区第二小学", move.getStringExtra("newSchool"));
+        CovertSchoolActivity page = Robolectric.buildActivity(CovertSchoolActivity.class, move).setup().get();
+        page.findViewById(R.id.tv_covert).performClick();
+        assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(page).getComponent().getClassName());
+        assertEquals("1003", AppLike.getAppLike().getCurrentUser().getSchoolId());
     }
 
     @Test
