@@ -714,9 +714,10 @@ final class Tasks {
                 JsonObject row = new JsonObject(), read = Store.sub(u, "reads").getAsJsonObject(Store.str(t, "id"));
                 row.add("studentId", u.get("id"));
                 row.add("studentName", u.get("name"));
-                row.add("studentAvatar", u.get("avatar"));
+                row.add("avatar", u.get("avatar"));
                 row.add("score", read.get("score"));
                 row.add("maxScore", read.get("score"));
+                row.add("totalScore", read.get("score"));
                 row.addProperty("finishTimes", "1");
                 list.add(row);
             }

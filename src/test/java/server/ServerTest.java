@@ -253,6 +253,17 @@ public class ServerTest {
         assertEquals("image/png", c.getContentType());
     }
 
+    @Test
+    public void eachPlanetWonLightsTheNextStar() throws Exception {
+        String token = signIn();
+        assertEquals(-1, code(call("task/planet/prize", token, null, "taskId", "111", "taskType", "3", "score", "100")));
+        call("exercise/submitExercise", token, null, "exerciseId", "111", "useTime", "30", "resultJson", "[{\"eQId\":\"1111\",\"answer\":\"0\"},{\"eQId\":\"1112\",\"answer\":\"1\"}]");
+        assertEquals("1", call("task/planet/prize", token, null, "taskId", "111", "taskType", "3", "score", "100").getAsJsonObject("data").get("prize").getAsString());
+        JsonArray planets = call("task/planet/list", token, null).getAsJsonObject("data").getAsJsonArray("planets");
+        assertEquals(1, planets.size());
+        assertEquals(0, planets.get(0).getAsJsonObject().get("planetType").getAsInt());
+    }
+
     private JsonObject scan(String token, String version, String code) throws Exception {
         return call("cbook/user/scanCode/" + version, token, null, "code", code).getAsJsonObject("data");
     }
