@@ -197,6 +197,8 @@ final class Accounts {
                 if (o != r.user && r.need("name").equals(Store.str(o, "name")) && school != null && school.equals(Store.str(o, "schoolId"))
                         && grade != null && grade.equals(Store.str(o, "gradeId")) && classNo != null && classNo.equals(Store.str(o, "classNo"))) {
                     JsonObject b = Store.pick(o, "name", "avatar");
+                    // 1: an account that opened the theme tasks with a book code.
+                    b.addProperty("theme", o.has("cbookCode") ? 1 : 0);
                     b.addProperty("lastLoginTime", Store.str(o, "loginTime"));
                     same.add(b);
                 }

@@ -130,10 +130,11 @@ final class Minds {
         return a;
     }
 
+    /** The map of the task's chapter; with no chapter given (a task with one map), the task's map. */
     private JsonObject mind(Main.Req r) {
         for (JsonElement e : store.list("minds")) {
             JsonObject mind = e.getAsJsonObject();
-            if (r.need("taskId").equals(Store.str(mind, "taskId")) && r.need("chapterId").equals(Store.str(mind, "chapterId"))) return mind;
+            if (r.need("taskId").equals(Store.str(mind, "taskId")) && r.param("chapterId", Store.str(mind, "chapterId")).equals(Store.str(mind, "chapterId"))) return mind;
         }
         throw new Main.Fail(-1, "思维导图不存在");
     }

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.elrira.code.AppLike;
+import app.elrira.code.activity.base.SubActivity;
+import app.elrira.code.activity.subPage.mine.EditNamePage;
 import app.elrira.code.activity.subPage.readTask.endterm.EndTermTaskActivity;
 import app.elrira.code.activity.subPage.readTask.taskhome.ReadAloudNewActivity;
 import app.elrira.code.activity.subPage.readTask.tongbu.ChoiceQuestionFragment;
@@ -157,6 +160,19 @@ public class TaskBaseJobsTest {
         settle();
         Intent success = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScavengingSuccessActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    @Test
+    public void renamingToAClassmatesNameShowsTheClassmatesAccount() throws Exception {
+        Bundle target = new Bundle();
+        target.putString("targetPage", EditNamePage.class.getName());
+        SubActivity rename = open(SubActivity.class, new Intent().putExtra("targetPageBundle", target));
+        ((EditText) rename.findViewById(R.id.name_et)).setText("王小明");
+        rename.findViewById(R.id.confire_bt).performClick();
+        settle();
+        DuplicationNameActivity same = open(DuplicationNameActivity.class, shadowOf(rename).getNextStartedActivity());
+        assertEquals("抱歉，班级里 王小明 已存在！", ((TextView) same.findViewById(R.id.tv_alert_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, same.findViewById(R.id.ll_class_duplication).getVisibility());
     }
 
     /** Taps the record's row of that task base and gives the screen it opens. */

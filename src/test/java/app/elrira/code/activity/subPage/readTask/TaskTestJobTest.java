@@ -2,6 +2,7 @@ package app.elrira.code.activity.subPage.readTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
+import app.elrira.code.activity.subPage.readTask.mindmap.view.EditMapActivity;
 import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.task.RemoteApi;
 import app.elrira.code.utils.AppCommonUtils;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import bolts.Task;
 import server.Main;
@@ -87,6 +91,21 @@ public class TaskTestJobTest {
         TestReportYWActivity shown = Robolectric.buildActivity(TestReportYWActivity.class, report).setup().get();
         settle();
         assertEquals("50", ((TextView) shown.findViewById(R.id.score_tv)).getText().toString());
+
+        // the task's mind map opens with its blanks emptied for the pupil to fill in
+        shown.findViewById(R.id.goto_mind_map).performClick();
+        Intent map = shadowOf(shown).getNextStartedActivity();
+        assertEquals(EditMapActivity.class.getName(), map.getComponent().getClassName());
+        EditMapActivity editor = Robolectric.buildActivity(EditMapActivity.class, map).setup().get();
+        settle();
+        List<String> texts = new ArrayList<>();
+        texts(editor.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("从⊰⊱出发"));
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), texts);
     }
 
     private static Intent page(Class<? extends Fragment> page, Bundle data) {
