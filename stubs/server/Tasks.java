@@ -562,6 +562,11 @@ final class Tasks {
             o.add("bookId", book.get("id"));
             o.add("bookName", book.get("name"));
             o.add("activityId", book.get("id"));
+            // The chapter the pupil's e-book reading stands at.
+            JsonObject at = Store.sub(r.user, "progress").getAsJsonObject(Store.str(book, "id"));
+            for (JsonElement c : book.getAsJsonArray("chapters")) {
+                if (at != null && Store.str(c.getAsJsonObject(), "id").equals(Store.str(at, "chapterId"))) o.add("eBookChapterName", c.getAsJsonObject().get("name"));
+            }
             JsonArray list = new JsonArray();
             for (JsonElement e : b.getAsJsonArray("chapters")) {
                 JsonObject c = e.getAsJsonObject(), row = Store.pick(c, "id", "chapterId", "chapterName");
@@ -758,6 +763,7 @@ final class Tasks {
             o.addProperty("type", type);
             if (type.equals("1")) {
                 for (JsonElement t : infos) if (id.equals(Store.str(t.getAsJsonObject(), "id"))) info = t.getAsJsonObject();
+                info.addProperty("className", Store.str(store.find("dicts", "id", Store.str(user, "gradeId")), "name") + Store.str(user, "classNo") + "班");
                 for (String k : new String[]{"bookName", "endTime", "startTime", "questionCount"}) o.add(k, info.get(k));
                 o.add("chapterName", info.get("bookName"));
                 o.addProperty("state", DONE.equals(Store.str(info, "state")) ? 2 : 0);
