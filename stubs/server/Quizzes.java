@@ -228,6 +228,8 @@ final class Quizzes {
                 for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
                     JsonObject o = Store.pick(q.getAsJsonObject(), "id", "seq", "stem", "rightAnswer", "score", "abilityType");
                     o.addProperty("questionType", "1");
+                    // Nothing is chosen before the pupil answers.
+                    o.addProperty("selectedAnswer", "");
                     JsonArray options = q.getAsJsonObject().getAsJsonArray("options");
                     for (int i = 0; i < options.size(); i++) o.add("option" + (char) ('A' + i), options.get(i));
                     questions.add(o);

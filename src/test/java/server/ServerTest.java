@@ -101,21 +101,24 @@ public class ServerTest {
     }
 
     @Test
-    public void themeChapterOpensOnlyAfterItsQuizIsPassed() throws Exception {
+    public void themeBookOpensOnlyAfterThePreviousBooksQuizzesArePassed() throws Exception {
         String token = signIn();
-        assertEquals(0, chapterLock(token, "4112"));
-        JsonObject wrong = call("themeRead/question/postAnswer", token, null, "readChapterId", "4111", "answerData", "[{\"taskId\":\"41111\",\"answer\":\"1\"}]");
+        assertEquals(1, chapterLock(token, "4112"));
+        assertEquals(0, bookLock(token, "412"));
+        JsonObject wrong = call("themeRead/question/postAnswer", token, null, "readChapterId", "4112", "answerData", "[{\"taskId\":\"41121\",\"answer\":\"0\"}]");
         assertEquals("1", wrong.getAsJsonObject("data").get("status").getAsString());
         assertEquals(Games.TRIES - 1, wrong.getAsJsonObject("data").get("remainCount").getAsInt());
-        assertEquals(0, chapterLock(token, "4112"));
-        JsonObject right = call("themeRead/question/postAnswer", token, null, "readChapterId", "4111", "answerData", "[{\"taskId\":\"41111\",\"answer\":\"0\"}]");
+        assertEquals(0, bookLock(token, "412"));
+        JsonObject right = call("themeRead/question/postAnswer", token, null, "readChapterId", "4112", "answerData", "[{\"taskId\":\"41121\",\"answer\":\"1\"}]");
         assertEquals("2", right.getAsJsonObject("data").get("status").getAsString());
-        assertEquals(1, chapterLock(token, "4112"));
+        assertEquals(1, bookLock(token, "412"));
     }
 
     @Test
     public void pkScoreIsMarkedAgainstTheQuestions() throws Exception {
         String token = signIn();
+        assertEquals(-1, code(call("basicapi-server/pkactivity/ul/getPkMatchDetails", token, null, "matchId", "51")));
+        assertEquals(1, code(call("basicapi-server/pkactivity/ul/getRewardMiScore", token, null, "matchId", "51")));
         JsonObject round = call("basicapi-server/pkactivity/ul/getPkMatchDetails", token, null, "matchId", "51").getAsJsonObject("data");
         JsonArray answers = new JsonArray();
         for (JsonElement q : round.getAsJsonArray("listQuestion")) {
@@ -266,6 +269,13 @@ public class ServerTest {
 
     private JsonObject scan(String token, String version, String code) throws Exception {
         return call("cbook/user/scanCode/" + version, token, null, "code", code).getAsJsonObject("data");
+    }
+
+    private int bookLock(String token, String bookId) throws Exception {
+        for (JsonElement b : call("themeRead/activity/themeActivity", token, null).getAsJsonObject("data").getAsJsonArray("bookVoList")) {
+            if (b.getAsJsonObject().get("id").getAsString().equals(bookId)) return b.getAsJsonObject().get("lockFlag").getAsInt();
+        }
+        throw new AssertionError("no book " + bookId);
     }
 
     private int chapterLock(String token, String chapterId) throws Exception {
