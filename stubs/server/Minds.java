@@ -106,7 +106,8 @@ final class Minds {
             o.addProperty("oldGold", oldGold);
             o.addProperty("newScore", score);
             o.addProperty("newGold", gold);
-            o.addProperty("hasSurprise", "0");
+            // A handed-in map has a surprise card until it is taken (world/getSurpriseForMind).
+            o.addProperty("hasSurprise", a.has("surprise") ? "0" : "1");
             return o;
         });
     }

@@ -102,11 +102,12 @@ public class MineServerTest {
     @Test
     public void mindMapSurpriseGivesAWholeCardOnce() throws Exception {
         assertEquals(-1, code(call("world/getSurpriseForMind", "mindId", "3101")));
-        call("book/bookMind/submitAnswer", "mindId", "3101", "result", "11", "content", "{}");
+        assertEquals("1", call("book/bookMind/submitAnswer", "mindId", "3101", "result", "11", "content", "{}").getAsJsonObject("data").get("hasSurprise").getAsString());
         JsonObject surprise = call("world/getSurpriseForMind", "mindId", "3101").getAsJsonObject("data");
         assertEquals(5, surprise.getAsJsonArray("chips").size());
         assertEquals("3301", surprise.getAsJsonArray("chips").get(0).getAsJsonObject().get("cardId").getAsString());
         assertEquals(-1, code(call("world/getSurpriseForMind", "mindId", "3101")));
+        assertEquals("0", call("book/bookMind/submitAnswer", "mindId", "3101", "result", "11", "content", "{}").getAsJsonObject("data").get("hasSurprise").getAsString());
     }
 
     @Test

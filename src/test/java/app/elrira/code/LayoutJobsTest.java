@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import app.elrira.code.entity.RoundStatusEntity;
 import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.task.RemoteApi;
 import app.elrira.code.view.customerView.RatingBar;
-import app.elrira.code.view.dialog.EverySignDialog;
 
 import bolts.Task;
 
@@ -350,24 +348,5 @@ public class LayoutJobsTest {
         ForgetAccountActivity page = start(ForgetAccountActivity.class, null);
         tap(page.getWindow().getDecorView(), "我是之前没有买书的用户");
         assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "功能正在赶来的路上"));
-    }
-
-    @Test
-    public void everyDaySignTurnsACardAndTellsTheGold() throws Exception {
-        signIn();
-        SubActivity host = open(UpdatePwdPage.class.getName(), null);
-        EverySignDialog dialog = new EverySignDialog(host);
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = layout(dialog.getWindow().getDecorView());
-        assertNotNull(byText(root, "翻开一张牌，领取今日签到米币"));
-        ((GridView) dialog.findViewById(R.id.gv)).getChildAt(0).performClick();
-        for (int i = 0; i < 150 && byText(root, "我知道了") == null; i++) {
-            LocalServer.settle(100);
-        }
-        TextView gold = dialog.findViewById(R.id.success_ll).findViewById(R.id.gold_tv);
-        assertTrue(Integer.parseInt(gold.getText().toString()) > 0);
-        tap(root, "我知道了");
-        assertFalse(dialog.isShowing());
     }
 }

@@ -24,6 +24,8 @@ import app.elrira.code.activity.subPage.readTask.TestReportYWActivity;
 import app.elrira.code.activity.subPage.readTask.taskhome.TaskListPlanActivity;
 import app.elrira.code.view.dialog.DeleteDialog;
 
+import com.elrira.framework.utils.SharedPreferencesUtils;
+import com.elrira.framework.utils.UserSession;
 import com.student.yuwen.yimilan.R;
 
 import org.junit.Rule;
@@ -144,8 +146,15 @@ public class LayoutLabelsTest {
         shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.TASK_PERMISSIONS);
         LocalServer.signIn("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The task tab's page is chosen by the task-star state that MainActivity asks for at start.
+        String starState = "IsTaskStarState" + UserSession.loadUserInfo().getId();
+        for (int i = 0; i < 40 && !SharedPreferencesUtils.getBooleanWithDefault(main, starState, false); i++) {
+            LocalServer.settle(250);
+        }
         main.findViewById(R.id.rl_tab2_View).performClick();
-        LocalServer.settle(2500);
+        for (int i = 0; i < 40 && shown(main.findViewById(R.id.main_content), "任务记录") == null; i++) {
+            LocalServer.settle(250);
+        }
         tap(main.findViewById(R.id.main_content), "任务记录");
         Intent record = LocalServer.nextStarted(main);
         assertTrue(record.getComponent().getClassName(), TaskListPlanActivity.class.getName().equals(record.getComponent().getClassName()));

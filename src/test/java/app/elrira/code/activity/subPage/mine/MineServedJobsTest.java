@@ -147,6 +147,7 @@ public class MineServedJobsTest {
         dialog.show();
         GridView cards = dialog.findViewById(R.id.gv);
         settle();
+        assertEquals("翻开一张牌，领取今日签到米币", ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString());
         cards.getChildAt(2).performClick();
         settle();
         String signed = SharedPreferencesUtils.getStringWithDefault(host, AppCommonUtils.prefixWithUserId("everyDaySign"), "");
