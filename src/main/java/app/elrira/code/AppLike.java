@@ -1,7 +1,9 @@
 package app.elrira.code;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -10,6 +12,10 @@ import com.elrira.framework.common.ApplicationClasses;
 import com.elrira.framework.utils.TokenUtils;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.library.base.AppInitializer;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
 import java.lang.reflect.Method;
 
@@ -18,7 +24,8 @@ import app.elrira.code.entity.UserInfo;
 /**
  * The Application that the manifest names. It starts every module initialiser that
  * ApplicationClasses lists, registers the ARouter routes that arouter-compiler generated from
- * the @Route screens, and keeps the signed-in user, loaded from UserSession.
+ * the @Route screens, installs Tinker (MainActivity hands it the hot-fix patch that DownService
+ * downloads), and keeps the signed-in user, loaded from UserSession.
  */
 public class AppLike extends Application {
     /** The role type sent to the server; the pupil is 3, as the live module maps it. */
@@ -35,6 +42,12 @@ public class AppLike extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // This Application is not started through Tinker's loader, so no patch is loaded: the load
+        // result says what the loader says when it finds no patch directory.
+        Intent loadResult = new Intent();
+        ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_DIRECTORY_NOT_EXIST);
+        TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
+                SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
         for (String name : ApplicationClasses.allApplications) {
             try {
                 ((AppInitializer) Class.forName(name).newInstance()).init(this);
