@@ -150,6 +150,10 @@ public class LayoutShopAndPkTest {
         assertNotNull(shown(words, "你的等级还不够，暂时不能写书评。完成新手任务升级后再来吧！"));
         assertNotNull(shown(words, "取消"));
         tap(words, "去升级");
+        // ARouter hands the route on from its own threads
+        for (int i = 0; i < 300 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            LocalServer.settle(100);
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewerTaskActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!hint.isShowing() && !page.isFinishing());
