@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see Main): accounts, verification codes (printed to the log and
  * readable at /debug/authCode?mobile=..., no SMS is sent), sign-up, sign-in by password, by code,
- * as a visitor and by dtoken, user info, passwords, and the choice of school, grade and class.
+ * as a visitor, by dtoken and by another platform's openid, user info, passwords, and the choice
+ * of school, grade and class.
  */
 package server;
 
@@ -81,6 +82,25 @@ final class Accounts {
                 return session(r, store.find("users", "id", id));
             });
         }
+        // Another platform's sign-in: a new openid makes a pupil, who is asked to bind a mobile until one is bound.
+        m.open.put("user-center/user/lg/loginOrRegisterByOpenId", r -> {
+            JsonObject u = store.find("users", "openId", r.need("openId"));
+            boolean isNew = u == null;
+            if (isNew) {
+                u = newUser(null);
+                u.addProperty("openId", r.need("openId"));
+                u.addProperty("loginName", r.need("openId"));
+                u.addProperty("sourceType", r.need("sourceType"));
+                u.addProperty("name", r.need("name"));
+                if (r.param("unionId", null) != null) u.addProperty("unionId", r.param("unionId", null));
+            }
+            if (!r.param("roleType", Store.str(u, "roletype")).equals(Store.str(u, "roletype"))) throw new Main.Fail(-1, "该账号不是学生账号");
+            JsonObject o = session(r, u);
+            o.add("userid", o.remove("id"));
+            o.addProperty("isNewUser", isNew ? 1 : 0);
+            o.addProperty("isEnableBind", !u.has("mobile"));
+            return o;
+        });
         m.signedIn.put("user-center/user/lg/logout", r -> {
             store.tokens.remove(r.token);
             return null;
@@ -105,6 +125,7 @@ final class Accounts {
             return o;
         });
         m.signedIn.put("loginuserinfo/setLoginUserInfo", r -> {
+            if (!r.need("openId").equals(Store.str(r.user, "openId"))) throw new Main.Fail(-1, "授权的账号不是当前登录的账号");
             r.user.addProperty("nickName", r.param("nickName", ""));
             if (r.param("avatar", null) != null) r.user.addProperty("avatar", r.param("avatar", null));
             return null;

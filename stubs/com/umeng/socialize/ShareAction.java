@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng share's ShareAction (com.umeng.socialize), which no registry serves. Sharing
- * is an outside service: no platform app is installed here, so share() ends in onError.
+ * is an outside service that is not rebuilt: nothing can be posted to the platform from here, so
+ * share() ends in onError.
  */
 package com.umeng.socialize;
 
@@ -37,6 +38,6 @@ public class ShareAction {
     public void share() {
         if (callback == null) return;
         callback.onStart(platform);
-        callback.onError(platform, new IllegalStateException(platform + " is not installed"));
+        callback.onError(platform, new IllegalStateException("sharing to " + platform + " is not available here"));
     }
 }
