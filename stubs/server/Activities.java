@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class Activities {
+    /** Working days until a refund reaches the payer's account. */
+    static final int REFUND_DAYS = 7;
     /** An order's delivery address, kept on the order as exProvinceId, exProvince, ... */
     static final String[] ADDRESS = {"provinceId", "province", "cityId", "city", "districtId", "district", "address", "name", "tel"};
     private final Store store;
@@ -183,22 +185,25 @@ final class Activities {
         m.signedIn.put("activity/getMyOrder", r -> {
             List<JsonObject> paid = new ArrayList<>();
             for (JsonObject o : orders(r.user)) if (!"1".equals(Store.str(o, "state"))) paid.add(0, o);
-            int size = r.num("pageSize", 10);
-            JsonArray list = new JsonArray();
-            for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < paid.size() && list.size() < size; i++) {
-                JsonObject o = paid.get(i).deepCopy();
-                o.remove("steps");
-                JsonArray steps = paid.get(i).getAsJsonArray("steps");
-                JsonObject state = new JsonObject();
-                state.addProperty("info", steps.size() == 0 ? "待发货" : Store.str(steps.get(steps.size() - 1).getAsJsonObject(), "name"));
-                state.addProperty("expressInfo", Store.str(state, "info"));
-                state.addProperty("remind", Store.num(o, "activityType") == 1 ? "图书将送到学校，由老师发给你" : "图书将寄到你填写的地址");
-                state.addProperty("buttonInfo", "确认收货");
-                state.addProperty("buttonCanUse", paid.get(i).has("received") ? 2 : schoolSigned(paid.get(i)) ? 1 : 0);
-                o.add("expStatusMap", state);
-                list.add(o);
-            }
-            return list;
+            return orderPage(r, paid);
+        });
+        // Paid orders that are neither refunded nor received.
+        m.signedIn.put("activity/getCanBackOrder", r -> {
+            List<JsonObject> paid = new ArrayList<>();
+            for (JsonObject o : orders(r.user)) if ("2".equals(Store.str(o, "state")) && !o.has("received")) paid.add(0, o);
+            return orderPage(r, paid);
+        });
+        // An order not yet sent is refunded at once; one paid by method 4 waits for the refund's review ("3").
+        m.signedIn.put("orderPays/refund", r -> {
+            JsonObject order = order(r);
+            if (!"2".equals(Store.str(order, "state")) || order.has("received")) throw new Main.Fail(-1, "该订单不能退款");
+            if (Store.num(order, "exStatus") != 0) throw new Main.Fail(-1, "订单已发货，不能退款");
+            order.addProperty("state", Store.num(order, "paymentMethod") == 4 ? "3" : "4");
+            order.addProperty("refundRemark", r.param("remark", ""));
+            order.addProperty("refundTime", Store.now());
+            JsonObject o = Store.pick(order, "id", "state");
+            o.addProperty("duration", "" + REFUND_DAYS);
+            return o;
         });
         // An order's steps, the reached ones first (the last reached one lit), then receipt.
         m.signedIn.put("activity/getMyOrderDetail", r -> {
@@ -247,6 +252,26 @@ final class Activities {
             o.addProperty("msg", "收货地址已修改");
             return o;
         });
+    }
+
+    /** A page of orders as the order list reads them; pages count from 0. */
+    private JsonArray orderPage(Main.Req r, List<JsonObject> paid) {
+        int size = r.num("pageSize", 10);
+        JsonArray list = new JsonArray();
+        for (int i = r.num("pageIndex", 0) * size; i >= 0 && i < paid.size() && list.size() < size; i++) {
+            JsonObject o = paid.get(i).deepCopy();
+            o.remove("steps");
+            JsonArray steps = paid.get(i).getAsJsonArray("steps");
+            JsonObject state = new JsonObject();
+            state.addProperty("info", steps.size() == 0 ? "待发货" : Store.str(steps.get(steps.size() - 1).getAsJsonObject(), "name"));
+            state.addProperty("expressInfo", Store.str(state, "info"));
+            state.addProperty("remind", Store.num(o, "activityType") == 1 ? "图书将送到学校，由老师发给你" : "图书将寄到你填写的地址");
+            state.addProperty("buttonInfo", "确认收货");
+            state.addProperty("buttonCanUse", paid.get(i).has("received") ? 2 : schoolSigned(paid.get(i)) ? 1 : 0);
+            o.add("expStatusMap", state);
+            list.add(o);
+        }
+        return list;
     }
 
     private JsonObject activity(String id) {
@@ -325,6 +350,8 @@ final class Activities {
         }
         JsonObject q = store.find("activityQuestions", "id", Store.str(p, "questionId"));
         if (q != null) o.add("questionContent", q.get("content"));
+        JsonObject b = store.find("books", "id", Store.str(p, "bookActivityId"));
+        if (b != null) o.add("bookName", b.get("name"));
         JsonArray pictures = new JsonArray();
         for (String id : Store.str(p, "attachmentIds").split(",")) {
             JsonObject a = store.find("attachments", "id", id.trim());

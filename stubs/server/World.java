@@ -2,7 +2,8 @@
  * Part of the server stand-in (see Main): the city puzzle. Countries and their city cards come
  * from the data file; a pupil owns cards ("worldCards"), collects a card's five chips
  * ("worldChips"), reveals a card's city with an eye of the city, and lights a city by combining
- * cards under a name ("worldPoints"). Tools are counted on the user; buying them answers unpaid.
+ * cards under a name ("worldPoints"), the first city of a day free and each further one with a city-light
+ * card. Tools are counted on the user; buying them answers unpaid.
  */
 package server;
 
@@ -68,6 +69,7 @@ final class World {
             for (JsonObject c : used) {
                 if (!countryId.equals(Store.str(c, "countryId"))) throw new Main.Fail(-1, "只能合成同一国家的卡片");
             }
+            if (!freeToday(r.user)) spend(r.user, "cityLightCardCount", "城市点亮卡不足");
             long now = System.currentTimeMillis();
             for (JsonObject c : used) {
                 c.addProperty("state", "2");
@@ -86,6 +88,7 @@ final class World {
             store.list("worldPoints").add(p);
             return Store.pick(p, "id", "countryId", "picUrl");
         });
+        m.signedIn.put("world/todayHasFreeTimes", r -> "" + freeToday(r.user));
         m.signedIn.put("world/getMyPointCityList", r -> {
             List<JsonObject> found = new ArrayList<>();
             String name = r.param("name", "");
@@ -263,6 +266,12 @@ final class World {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list(list)) if (Store.str(user, "id").equals(Store.str(e.getAsJsonObject(), "userId"))) found.add(e.getAsJsonObject());
         return found;
+    }
+
+    /** The first city a user lights in a day is free; each further one takes a city-light card. */
+    private boolean freeToday(JsonObject user) {
+        for (JsonObject p : mine("worldPoints", user)) if (Store.str(p, "createdTime").startsWith(Store.now().substring(0, 10))) return false;
+        return true;
     }
 
     private List<JsonObject> points(JsonObject user, String countryId) {
