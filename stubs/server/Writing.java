@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,7 +83,7 @@ final class Writing {
             // The photo is kept, so that other pupils can be matched against it.
             String kept = store.newId() + "-writing" + photo.getName().replaceFirst("^[^.]*", "");
             Main.UPLOADS.mkdirs();
-            Files.copy(photo.toPath(), new File(Main.UPLOADS, kept).toPath());
+            Files.copy(photo.toPath(), new File(Main.UPLOADS, kept).toPath(), StandardCopyOption.REPLACE_EXISTING);
             JsonObject c = new JsonObject();
             c.addProperty("userId", me);
             c.add("partnerId", partner.get("id"));
