@@ -233,7 +233,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
                     File compressedFile = compressor
                             .setQuality(90)
                             .setDestinationDirectoryPath(dirPath)
-                            .compressToFile(picFile);
+                            .compressToFile(picFile, "compressed_" + picFile.getName());
                     picturePath = compressedFile.getAbsolutePath();
 
                     // Both files hold pixels that are already rotated, so their orientation tag is
