@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,13 +22,17 @@ import android.widget.TextView;
 
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.mine.MemberAvatarSettingPage;
+import app.elrira.code.activity.subPage.mine.MemberCenterActivity;
 import app.elrira.code.activity.subPage.mine.lightCity.MakePostCardPage;
 import app.elrira.code.activity.subPage.mine.lightCity.SendPostCardPage;
 import app.elrira.code.entity.CityEntity;
 import app.elrira.code.entity.PostCardDefaultCopyEntity;
+import app.elrira.code.utils.AppCommonUtils;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.common.utils.FileUtil;
+import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.yuwen.double_teacher_live.view.sign.SignView;
 import com.google.gson.Gson;
 import com.imkfsdk.recordbutton.a_2;
@@ -39,14 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * The live room's sign button, and a postcard sent with words or with a recorded voice, as their
- * screens lay them out: each control seen, sized and worded where the user needs it.
+ * The live room's sign button, a postcard sent with words or with a recorded voice, and the
+ * headwear page's membership offer, as their screens lay them out: each control seen, sized and
+ * worded where the user needs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -174,5 +181,23 @@ public class LayoutLiveAndPostcardTest {
         assertOnScreen(page, mail);
         mail.performClick();
         assertNotNull(shareSheet());
+    }
+
+    @Test
+    public void nonMemberIsOfferedMembershipFromTheHeadwearDialog() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), false);
+        MemberAvatarSettingPage page = Robolectric.buildActivity(MemberAvatarSettingPage.class).setup().get();
+        LocalServer.settle(500);
+        page.findViewById(R.id.immediately_setting_tv).performClick();
+        LocalServer.settle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View open = dialog.findViewById(R.id.Open_VIP_Image);
+        assertTrue(open.isShown() && open.getWidth() > 0 && open.getHeight() > 0);
+        assertNotNull(shownText(dialog.getWindow().getDecorView(), "开通会员"));
+        open.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(MemberCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
