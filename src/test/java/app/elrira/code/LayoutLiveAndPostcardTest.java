@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
@@ -176,7 +177,7 @@ public class LayoutLiveAndPostcardTest {
 
         // The recorder's file, which the microphone fills on a phone.
         File voice = new File(a_2.a(FileUtil.getAudioCachePath(page)).d());
-        Files.copy(new File("stubs/server/files/sound/5-1.wav").toPath(), voice.toPath());
+        Files.copy(new File("stubs/server/files/sound/5-1.wav").toPath(), voice.toPath(), StandardCopyOption.REPLACE_EXISTING);
         View mail = shownText(root, "寄出");
         assertOnScreen(page, mail);
         mail.performClick();
