@@ -147,7 +147,7 @@ final class World {
                 o.add("id", card.get("id"));
                 o.add("name", o.remove("cityName"));
                 o.addProperty("type", "1");
-                o.add("picUrl", point.get("picUrl"));
+                o.addProperty("picUrl", "http://" + r.headers.get("Host") + "/" + Store.str(point, "picUrl"));
                 list.add(o);
             }
             return list;
