@@ -13,6 +13,7 @@ import com.elrira.framework.utils.TokenUtils;
 import com.elrira.framework.utils.UserSession;
 import com.elrira.library.base.AppInitializer;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
@@ -43,11 +44,14 @@ public class AppLike extends Application {
         super.onCreate();
         instance = this;
         // This Application is not started through Tinker's loader, so no patch is loaded: the load
-        // result says what the loader says when it finds no patch directory.
-        Intent loadResult = new Intent();
-        ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_DIRECTORY_NOT_EXIST);
-        TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
-                SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
+        // result says what the loader says when it finds no patch directory. Tinker is installed
+        // once a process (a test run creates the Application again in one process).
+        if (!Tinker.isTinkerInstalled()) {
+            Intent loadResult = new Intent();
+            ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_DIRECTORY_NOT_EXIST);
+            TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
+                    SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
+        }
         for (String name : ApplicationClasses.allApplications) {
             try {
                 ((AppInitializer) Class.forName(name).newInstance()).init(this);
