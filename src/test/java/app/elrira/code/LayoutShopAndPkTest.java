@@ -149,6 +149,12 @@ public class LayoutShopAndPkTest {
         View words = hint.getWindow().getDecorView();
         assertNotNull(shown(words, "你的等级还不够，暂时不能写书评。完成新手任务升级后再来吧！"));
         assertNotNull(shown(words, "取消"));
+        // ARouter keeps the Application and main-thread handler of the first test in this process
+        for (String name : new String[]{"mContext", "mHandler"}) {
+            java.lang.reflect.Field field = com.alibaba.android.arouter.launcher._ARouter.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("mContext") ? RuntimeEnvironment.getApplication() : new android.os.Handler(Looper.getMainLooper()));
+        }
         tap(words, "去升级");
         // ARouter hands the route on from its own threads
         for (int i = 0; i < 300 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
