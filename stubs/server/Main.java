@@ -111,6 +111,7 @@ public class Main {
         new Accounts(store).register(this);
         new Reading(store).register(this);
         new Tasks(store).register(this);
+        new ReadAloud(store).register(this);
         new Wallet(store).register(this);
         new Live(store).register(this);
         Home home = new Home(store);

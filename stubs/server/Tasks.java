@@ -29,6 +29,11 @@ final class Tasks {
             o.add("list", tasks(r.user, true));
             return o;
         });
+        // The current task: the first of the grade's tasks that is on.
+        m.signedIn.put("taskBase/student/getCurTask", r -> {
+            JsonArray open = tasks(r.user, true);
+            return open.size() == 0 ? null : open.get(0);
+        });
         m.signedIn.put("task/getStudentTasks/v2", r -> tasks(r.user, false));
         m.signedIn.put("task/getStudentTasks", r -> tasks(r.user, false));
         m.signedIn.put("task/getStudentTasks/v3", r -> {
@@ -87,9 +92,10 @@ final class Tasks {
             }
             for (JsonElement e : store.list("readTasks")) {
                 JsonObject t = e.getAsJsonObject();
-                if (!Store.str(t, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.sub(r.user, "reads").has(Store.str(t, "id"))
+                if (!Store.str(t, "gradeId").equals(Store.str(r.user, "gradeId")) || ReadAloud.done(r.user, Store.str(t, "id"))
                         || Store.str(t, "endTime").compareTo(Store.now()) < 0) continue;
-                JsonObject o = planet(t, "9");
+                // Characters then paragraphs (256) open as planet 9, the text alone (16, 2) as planet 2.
+                JsonObject o = planet(t, "256".equals(Store.str(t, "type")) ? "9" : "2");
                 o.add("chapterName", t.get("chapterName"));
                 open.add(o);
             }
@@ -269,11 +275,12 @@ final class Tasks {
             });
         }
         m.signedIn.put("task/planet/prize", r -> {
-            // A task, an exercise or a chapter of a book task, by its id.
+            // A task, an exercise, a chapter of a book task or a read-aloud task, by its id.
             String id = r.need("taskId");
             JsonObject t = store.find("tasks", "id", id), result = results(r.user).getAsJsonObject(id);
             if (t == null && (t = store.find("exercises", "id", id)) != null) result = Store.sub(r.user, "exercises").getAsJsonObject(id);
             if (t == null && (t = bookChapter(id)) != null) result = Store.sub(r.user, "bookResults").getAsJsonObject(id);
+            if (t == null && (t = store.find("readTasks", "id", id)) != null) result = ReadAloud.done(r.user, id) ? ReadAloud.read(r.user, id) : null;
             if (t == null) throw new Main.Fail(-1, "任务不存在");
             if (result == null) throw new Main.Fail(-1, "任务还没有提交");
             if (result.has("prize")) throw new Main.Fail(-1, "奖励已经领过了");
@@ -425,8 +432,9 @@ final class Tasks {
             return o;
         });
         m.signedIn.put("task/parentReward/getParentRewardForTask", r -> {
-            // A reward a parent promised for the task: status 0 none, 1 to take (task done), 2 taken.
-            JsonObject t = task(r), reward = null;
+            // A reward a parent promised for the task (or read-aloud task): status 0 none, 1 to take (task done), 2 taken.
+            JsonObject t = store.find("readTasks", "id", r.need("taskId")), reward = null;
+            t = t == null ? task(r) : t;
             for (JsonElement e : store.list("parentRewards")) {
                 JsonObject p = e.getAsJsonObject();
                 if (Store.str(t, "id").equals(Store.str(p, "taskId")) && r.param("studentId", Store.str(r.user, "id")).equals(Store.str(p, "studentId"))) reward = p;
@@ -440,7 +448,7 @@ final class Tasks {
             }
             o.add("gold", reward.get("gold"));
             o.add("expireTime", reward.get("expireTime"));
-            o.addProperty("status", reward.has("taken") ? 2 : results(r.user).has(Store.str(t, "id")) ? 1 : 0);
+            o.addProperty("status", reward.has("taken") ? 2 : results(r.user).has(Store.str(t, "id")) || ReadAloud.done(r.user, Store.str(t, "id")) ? 1 : 0);
             o.addProperty("tip", "完成任务可得家长奖励 " + Store.str(reward, "gold") + " 金币");
             return o;
         });
@@ -650,37 +658,28 @@ final class Tasks {
         for (String p : new String[]{"task/tbookRead/student/getTaskTBookRead", "taskBase/student/getTaskTBookRead/v2", "taskBase/student/getTaskTBookRead/v3"}) {
             m.signedIn.put(p, r -> {
                 JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务"), o = new JsonObject();
-                JsonObject mine = Store.sub(Store.sub(Store.sub(r.user, "reads"), Store.str(t, "id")), "details");
+                JsonObject mine = ReadAloud.read(r.user, Store.str(t, "id"));
                 o.addProperty("helpUrl", "");
-                o.addProperty("finishDetailCount", mine.size());
-                o.add("detailList", paragraphs(t));
-                o.add("list", paragraphs(t));
+                o.addProperty("finishDetailCount", mine == null ? 0 : Store.sub(mine, "details").size());
+                o.add("detailList", paragraphs(store, t));
+                o.add("list", paragraphs(store, t));
                 o.add("wordList", t.get("words"));
                 return o;
             });
         }
         m.signedIn.put("task/tbookRead/student/submitReadScore", r -> {
-            JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
-            JsonObject read = Store.sub(Store.sub(r.user, "reads"), Store.str(t, "id")), detail = new JsonObject();
+            JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务"), detail = new JsonObject();
             String kind = r.params.containsKey("word.id") ? "word." : "paragraph.";
             for (java.util.Map.Entry<String, String> e : r.params.entrySet()) if (e.getKey().startsWith(kind)) detail.addProperty(e.getKey().substring(kind.length()), e.getValue());
-            detail.addProperty("score", r.need("totalScore"));
-            Store.sub(read, "details").add(r.need(kind + "id"), detail);
-            int sum = 0;
-            for (java.util.Map.Entry<String, JsonElement> e : read.getAsJsonObject("details").entrySet()) sum += Math.round(Float.parseFloat(Store.str(e.getValue().getAsJsonObject(), "score")));
-            read.addProperty("score", "" + sum / read.getAsJsonObject("details").size());
-            read.addProperty("submitTime", Store.now());
-            JsonObject o = new JsonObject();
-            o.add("score", read.get("score"));
-            return o;
+            return ReadAloud.handInPart(store, r.user, t, r.need(kind + "id"), detail, r.need("totalScore"), true);
         });
         m.signedIn.put("task/tbookRead/student/getScoreList", r -> {
-            JsonObject t = store.need("readTasks", "id", r.need("readId"), "朗读任务"), read = Store.sub(r.user, "reads").getAsJsonObject(Store.str(t, "id"));
+            JsonObject t = store.need("readTasks", "id", r.need("readId"), "朗读任务"), read = ReadAloud.read(r.user, Store.str(t, "id"));
             JsonObject details = read == null ? new JsonObject() : read.getAsJsonObject("details");
             JsonObject o = new JsonObject();
             o.add("id", t.get("id"));
             o.add("chapterName", t.get("chapterName"));
-            o.addProperty("state", read == null ? TODO : DONE);
+            o.addProperty("state", ReadAloud.done(r.user, Store.str(t, "id")) ? DONE : TODO);
             o.addProperty("score", read == null ? "0" : Store.str(read, "score"));
             JsonArray words = new JsonArray(), texts = new JsonArray();
             for (JsonElement e : t.getAsJsonArray("words")) {
@@ -689,7 +688,7 @@ final class Tasks {
                 w.addProperty("score", d == null ? "0" : Store.str(d, "score"));
                 words.add(w);
             }
-            for (JsonElement e : paragraphs(t)) {
+            for (JsonElement e : paragraphs(store, t)) {
                 JsonObject d = details.getAsJsonObject(Store.str(e.getAsJsonObject(), "id")), p = d == null ? new JsonObject() : d.deepCopy();
                 p.add("detailId", e.getAsJsonObject().get("id"));
                 p.add("no", e.getAsJsonObject().get("no"));
@@ -703,27 +702,28 @@ final class Tasks {
         });
         m.signedIn.put("taskBase/student/getTaskTBookReadScoreList/v2", r -> {
             JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
-            JsonObject mine = Store.sub(r.user, "reads").getAsJsonObject(Store.str(t, "id"));
+            JsonObject mine = ReadAloud.done(r.user, Store.str(t, "id")) ? ReadAloud.read(r.user, Store.str(t, "id")) : null;
             JsonObject o = new JsonObject();
             o.add("id", t.get("id"));
             o.add("userId", r.user.get("id"));
             o.add("userName", r.user.get("name"));
             o.addProperty("submited", mine == null ? "0" : "1");
-            o.addProperty("userFinishTimes", mine == null ? 0 : 1);
-            o.addProperty("userMaxScore", mine == null ? "0" : Store.str(mine, "score"));
+            o.addProperty("userFinishTimes", mine == null ? 0 : Store.num(mine, "times"));
+            o.addProperty("userMaxScore", mine == null ? "0" : Store.str(mine, "maxScore"));
+            o.addProperty("useTime", mine == null ? "0" : Store.str(mine, "useTime"));
             List<JsonObject> done = new ArrayList<>();
-            for (JsonElement u : store.list("users")) if (Store.sub(u.getAsJsonObject(), "reads").has(Store.str(t, "id"))) done.add(u.getAsJsonObject());
-            done.sort((a, b) -> Store.num(Store.sub(b, "reads").getAsJsonObject(Store.str(t, "id")), "score") - Store.num(Store.sub(a, "reads").getAsJsonObject(Store.str(t, "id")), "score"));
+            for (JsonElement u : store.list("users")) if (ReadAloud.done(u.getAsJsonObject(), Store.str(t, "id"))) done.add(u.getAsJsonObject());
+            done.sort((a, b) -> Store.num(ReadAloud.read(b, Store.str(t, "id")), "maxScore") - Store.num(ReadAloud.read(a, Store.str(t, "id")), "maxScore"));
             JsonArray list = new JsonArray();
             for (JsonObject u : done) {
-                JsonObject row = new JsonObject(), read = Store.sub(u, "reads").getAsJsonObject(Store.str(t, "id"));
+                JsonObject row = new JsonObject(), read = ReadAloud.read(u, Store.str(t, "id"));
                 row.add("studentId", u.get("id"));
                 row.add("studentName", u.get("name"));
                 row.add("avatar", u.get("avatar"));
                 row.add("score", read.get("score"));
-                row.add("maxScore", read.get("score"));
-                row.add("totalScore", read.get("score"));
-                row.addProperty("finishTimes", "1");
+                row.add("maxScore", read.get("maxScore"));
+                row.add("totalScore", read.get("totalScore"));
+                row.add("finishTimes", read.get("times"));
                 list.add(row);
             }
             o.add("list", list);
@@ -752,7 +752,7 @@ final class Tasks {
         });
     }
 
-    /** The rows of a task base as the detail list reads them: tasks (1), exercises (8, end of term 64). */
+    /** The rows of a task base as the detail list reads them: tasks (1), exercises (8, end of term 64), read-aloud tasks (2, 16, 256). */
     private List<JsonObject> items(JsonObject base, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         JsonArray infos = tasks(user, false);
@@ -767,6 +767,12 @@ final class Tasks {
                 for (String k : new String[]{"bookName", "endTime", "startTime", "questionCount"}) o.add(k, info.get(k));
                 o.add("chapterName", info.get("bookName"));
                 o.addProperty("state", DONE.equals(Store.str(info, "state")) ? 2 : 0);
+            } else if (!type.equals("8") && !type.equals("64")) {
+                // A read-aloud task: 2 read through at once, 16 by paragraphs, 256 characters then paragraphs.
+                JsonObject x = store.need("readTasks", "id", id, "朗读任务"), mine = ReadAloud.done(user, id) ? ReadAloud.read(user, id) : null;
+                for (String k : new String[]{"chapterName", "endTime", "startTime", "readTimes"}) o.add(k, x.get(k));
+                o.addProperty("finishTimes", mine == null ? "0" : Store.str(mine, "times"));
+                o.addProperty("state", mine == null ? 0 : 2);
             } else {
                 JsonObject x = store.need("exercises", "id", id, "练习");
                 for (String k : new String[]{"chapterName", "endTime", "startTime"}) o.add(k, x.get(k));
@@ -791,7 +797,7 @@ final class Tasks {
     }
 
     /** The paragraphs of a read-aloud text: the lines of its file under files/read/. */
-    private JsonArray paragraphs(JsonObject readTask) {
+    static JsonArray paragraphs(Store store, JsonObject readTask) {
         JsonArray list = new JsonArray();
         try {
             int no = 0;

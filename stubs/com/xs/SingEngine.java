@@ -1,7 +1,9 @@
 /*
  * Stand-in for the SingEngine speech-scoring SDK (com.xs), an outside cloud scoring service that no
- * registry serves and that is not rebuilt. The engine gets ready; each start ends in onEnd with an
- * error, since the scoring service is not reachable from here.
+ * registry serves and that is not rebuilt. The engine gets ready; a start records from the
+ * microphone (Microphone), handing each buffer to onRecordingBuffer, and stop ends it in onResult
+ * and onEnd(0): the overall score is the share of the reference text's reading time that voiced
+ * sound covers, and each character counts as read (dp_type 0) or missed (1) in that share.
  */
 package com.xs;
 
@@ -11,19 +13,19 @@ import android.os.Looper;
 
 import com.constraint.AudioTypeEnum;
 import com.constraint.CoreProvideTypeEnum;
+import com.xs.utils.Microphone;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SingEngine extends BaseSingEngine {
-    public static final int ERROR_SERVICE_UNAVAILABLE = 70001;
-
     private final Handler main = new Handler(Looper.getMainLooper());
     private ResultListener listener;
     private JSONObject newCfg;
     private JSONObject startCfg;
     private String wavPath;
-    private boolean running;
+    private Microphone microphone;
 
     public static SingEngine newInstance(Context context) {
         return new SingEngine();
@@ -78,22 +80,49 @@ public class SingEngine extends BaseSingEngine {
     }
 
     public void start() {
-        running = true;
+        if (microphone != null && microphone.isRecording()) return;
         if (listener != null) listener.onBegin();
-        main.post(new Runnable() {
+        microphone = new Microphone();
+        microphone.start(new Microphone.Listener() {
             @Override
-            public void run() {
-                if (!running || listener == null) return;
-                running = false;
-                listener.onRecordStop();
-                listener.onEnd(ERROR_SERVICE_UNAVAILABLE, "scoring service unavailable");
+            public void onPcm(byte[] data, int size) {
+                if (listener != null) listener.onRecordingBuffer(data, size);
+            }
+
+            @Override
+            public void onStopped(final Microphone microphone) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener == null) return;
+                        listener.onRecordStop();
+                        listener.onResult(result(microphone));
+                        listener.onEnd(0, "");
+                    }
+                });
             }
         });
     }
 
     public void stop() {
-        if (!running) return;
-        running = false;
-        if (listener != null) listener.onRecordStop();
+        if (microphone != null) microphone.stop();
+    }
+
+    /** The result as the SDK gives it: refText, and result's overall score and realtime_details. */
+    JSONObject result(Microphone microphone) {
+        try {
+            String text = startCfg == null ? "" : startCfg.getJSONObject("request").optString("refText");
+            int score = microphone.coverage(text), read = Math.round(Microphone.characters(text) * score / 100f);
+            JSONArray details = new JSONArray();
+            for (int i = 0; i < text.length(); i++) {
+                if (!Character.isLetterOrDigit(text.charAt(i))) continue;
+                details.put(new JSONObject().put("char", String.valueOf(text.charAt(i))).put("dp_type", read-- > 0 ? 0 : 1));
+            }
+            JSONObject result = new JSONObject().put("overall", score).put("fluency", microphone.fluency())
+                    .put("duration", microphone.recordedMillis() / 1000f).put("realtime_details", details);
+            return new JSONObject().put("refText", text).put("result", result);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

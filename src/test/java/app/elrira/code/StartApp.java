@@ -22,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +39,8 @@ import java.util.List;
  * activity (or the activity given by -Dstart=CLASS, with -Dextras=key=value,...), and follows
  * each screen that it opens (up to -Dsteps, default 6). Each screen's class and visible text is
  * printed, and a PNG of it is saved under target/screens/. -Dinput and -Dclick (see act) fill in
- * and tap views, so that a flow such as sign-in can be followed.
+ * and tap views, so that a flow such as sign-in can be followed. -Dmicrophone=FILE.wav lets the
+ * microphone hear that WAV (16 kHz mono 16-bit PCM, over and over) in place of silence.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +58,25 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        if (!System.getProperty("microphone", "").isEmpty()) {
+            ShadowAudioRecord.setSource(wav(System.getProperty("microphone")));
+        }
         follow(intent, Integer.parseInt(System.getProperty("steps", "6")));
+    }
+
+    /** A microphone that hears the WAV file's PCM (after its 44-byte header) over and over. */
+    static ShadowAudioRecord.AudioRecordSource wav(String file) throws IOException {
+        byte[] all = Files.readAllBytes(new File(file).toPath());
+        final byte[] pcm = Arrays.copyOfRange(all, 44, all.length);
+        return new ShadowAudioRecord.AudioRecordSource() {
+            private int at;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) data[offset + i] = pcm[at++ % pcm.length];
+                return size;
+            }
+        };
     }
 
     /** The MAIN/LAUNCHER activity that the manifest names, as the phone's launcher starts it. */
