@@ -35,7 +35,7 @@ final class ReadAloud {
             for (String k : new String[]{"fluencyScore", "integrityScore", "phoneScore", "toneScore", "useTime", "filename", "reportFilename", "colorTab"}) detail.addProperty(k, r.param(k, ""));
             return handInPart(store, r.user, t, r.need("detailId"), detail, r.need("totalScore"), false);
         });
-        // The whole text read at once: the recogniser's score, the recording as an attachment.
+        // The whole text read at once (readTimes times): the recogniser's score, the recording as an attachment.
         m.signedIn.put("taskBase/student/submitReadScore/v2", r -> {
             JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
             JsonObject read = Store.sub(Store.sub(r.user, "reads"), Store.str(t, "id"));
@@ -43,7 +43,8 @@ final class ReadAloud {
             record(read, Math.round(Float.parseFloat(r.need("score"))), r.num("useTime", 0));
             JsonObject o = new JsonObject();
             o.addProperty("score", Store.num(read, "score"));
-            o.addProperty("times", Store.str(read, "times"));
+            // The readings still to do, from which the screen counts the ones done.
+            o.addProperty("times", "" + Math.max(0, Store.num(t, "readTimes") - Store.num(read, "times")));
             return o;
         });
         m.signedIn.put("task/read/getStudentReadDetail", r -> {
@@ -107,10 +108,16 @@ final class ReadAloud {
         return user.has("reads") ? user.getAsJsonObject("reads").getAsJsonObject(taskId) : null;
     }
 
-    /** Whether the user's read of a task is recorded: all of it handed in. */
-    static boolean done(JsonObject user, String taskId) {
+    /** Whether the user has handed in the whole of a read at least once. */
+    static boolean handedIn(JsonObject user, String taskId) {
         JsonObject read = read(user, taskId);
         return read != null && read.has("submitTime");
+    }
+
+    /** Whether the task is done: handed in, as many times as it asks for when read through at once (2). */
+    static boolean done(JsonObject user, JsonObject task) {
+        String id = Store.str(task, "id");
+        return handedIn(user, id) && Store.num(read(user, id), "times") >= ("2".equals(Store.str(task, "type")) ? Store.num(task, "readTimes") : 1);
     }
 
     /**

@@ -92,7 +92,7 @@ final class Tasks {
             }
             for (JsonElement e : store.list("readTasks")) {
                 JsonObject t = e.getAsJsonObject();
-                if (!Store.str(t, "gradeId").equals(Store.str(r.user, "gradeId")) || ReadAloud.done(r.user, Store.str(t, "id"))
+                if (!Store.str(t, "gradeId").equals(Store.str(r.user, "gradeId")) || ReadAloud.done(r.user, t)
                         || Store.str(t, "endTime").compareTo(Store.now()) < 0) continue;
                 // Characters then paragraphs (256) open as planet 9, the text alone (16, 2) as planet 2.
                 JsonObject o = planet(t, "256".equals(Store.str(t, "type")) ? "9" : "2");
@@ -280,7 +280,7 @@ final class Tasks {
             JsonObject t = store.find("tasks", "id", id), result = results(r.user).getAsJsonObject(id);
             if (t == null && (t = store.find("exercises", "id", id)) != null) result = Store.sub(r.user, "exercises").getAsJsonObject(id);
             if (t == null && (t = bookChapter(id)) != null) result = Store.sub(r.user, "bookResults").getAsJsonObject(id);
-            if (t == null && (t = store.find("readTasks", "id", id)) != null) result = ReadAloud.done(r.user, id) ? ReadAloud.read(r.user, id) : null;
+            if (t == null && (t = store.find("readTasks", "id", id)) != null) result = ReadAloud.done(r.user, t) ? ReadAloud.read(r.user, id) : null;
             if (t == null) throw new Main.Fail(-1, "任务不存在");
             if (result == null) throw new Main.Fail(-1, "任务还没有提交");
             if (result.has("prize")) throw new Main.Fail(-1, "奖励已经领过了");
@@ -448,7 +448,7 @@ final class Tasks {
             }
             o.add("gold", reward.get("gold"));
             o.add("expireTime", reward.get("expireTime"));
-            o.addProperty("status", reward.has("taken") ? 2 : results(r.user).has(Store.str(t, "id")) || ReadAloud.done(r.user, Store.str(t, "id")) ? 1 : 0);
+            o.addProperty("status", reward.has("taken") ? 2 : results(r.user).has(Store.str(t, "id")) || ReadAloud.done(r.user, t) ? 1 : 0);
             o.addProperty("tip", "完成任务可得家长奖励 " + Store.str(reward, "gold") + " 金币");
             return o;
         });
@@ -679,7 +679,7 @@ final class Tasks {
             JsonObject o = new JsonObject();
             o.add("id", t.get("id"));
             o.add("chapterName", t.get("chapterName"));
-            o.addProperty("state", ReadAloud.done(r.user, Store.str(t, "id")) ? DONE : TODO);
+            o.addProperty("state", ReadAloud.done(r.user, t) ? DONE : TODO);
             o.addProperty("score", read == null ? "0" : Store.str(read, "score"));
             JsonArray words = new JsonArray(), texts = new JsonArray();
             for (JsonElement e : t.getAsJsonArray("words")) {
@@ -702,7 +702,7 @@ final class Tasks {
         });
         m.signedIn.put("taskBase/student/getTaskTBookReadScoreList/v2", r -> {
             JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
-            JsonObject mine = ReadAloud.done(r.user, Store.str(t, "id")) ? ReadAloud.read(r.user, Store.str(t, "id")) : null;
+            JsonObject mine = ReadAloud.handedIn(r.user, Store.str(t, "id")) ? ReadAloud.read(r.user, Store.str(t, "id")) : null;
             JsonObject o = new JsonObject();
             o.add("id", t.get("id"));
             o.add("userId", r.user.get("id"));
@@ -712,7 +712,7 @@ final class Tasks {
             o.addProperty("userMaxScore", mine == null ? "0" : Store.str(mine, "maxScore"));
             o.addProperty("useTime", mine == null ? "0" : Store.str(mine, "useTime"));
             List<JsonObject> done = new ArrayList<>();
-            for (JsonElement u : store.list("users")) if (ReadAloud.done(u.getAsJsonObject(), Store.str(t, "id"))) done.add(u.getAsJsonObject());
+            for (JsonElement u : store.list("users")) if (ReadAloud.handedIn(u.getAsJsonObject(), Store.str(t, "id"))) done.add(u.getAsJsonObject());
             done.sort((a, b) -> Store.num(ReadAloud.read(b, Store.str(t, "id")), "maxScore") - Store.num(ReadAloud.read(a, Store.str(t, "id")), "maxScore"));
             JsonArray list = new JsonArray();
             for (JsonObject u : done) {
@@ -769,10 +769,10 @@ final class Tasks {
                 o.addProperty("state", DONE.equals(Store.str(info, "state")) ? 2 : 0);
             } else if (!type.equals("8") && !type.equals("64")) {
                 // A read-aloud task: 2 read through at once, 16 by paragraphs, 256 characters then paragraphs.
-                JsonObject x = store.need("readTasks", "id", id, "朗读任务"), mine = ReadAloud.done(user, id) ? ReadAloud.read(user, id) : null;
+                JsonObject x = store.need("readTasks", "id", id, "朗读任务"), mine = ReadAloud.read(user, id);
                 for (String k : new String[]{"chapterName", "endTime", "startTime", "readTimes"}) o.add(k, x.get(k));
-                o.addProperty("finishTimes", mine == null ? "0" : Store.str(mine, "times"));
-                o.addProperty("state", mine == null ? 0 : 2);
+                o.addProperty("finishTimes", "" + Store.num(mine, "times"));
+                o.addProperty("state", ReadAloud.done(user, x) ? 2 : 0);
             } else {
                 JsonObject x = store.need("exercises", "id", id, "练习");
                 for (String k : new String[]{"chapterName", "endTime", "startTime"}) o.add(k, x.get(k));
