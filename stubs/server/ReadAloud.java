@@ -54,10 +54,10 @@ final class ReadAloud {
             for (JsonElement e : Tasks.paragraphs(store, t)) {
                 JsonObject d = read == null ? null : Store.sub(read, "details").getAsJsonObject(Store.str(e.getAsJsonObject(), "id"));
                 if (d == null) continue;
-                JsonObject o = d.deepCopy();
+                JsonObject o = graded(d);
                 o.add("id", e.getAsJsonObject().get("id"));
                 o.add("no", e.getAsJsonObject().get("no"));
-                o.addProperty("studentUrl", url(r, d));
+                o.addProperty("studentUrl", url(store, r, d));
                 list.add(o);
             }
             JsonObject o = new JsonObject();
@@ -72,7 +72,7 @@ final class ReadAloud {
                 JsonObject d = Store.sub(e.getValue().getAsJsonObject(), "details").getAsJsonObject(id);
                 if (d == null) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("url", url(r, d));
+                o.addProperty("url", url(store, r, d));
                 return o;
             }
             throw new Main.Fail(-1, "录音不存在");
@@ -82,8 +82,8 @@ final class ReadAloud {
             JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
             JsonObject read = read(store.need("users", "id", r.need("studentId"), "学生"), Store.str(t, "id"));
             JsonArray list = new JsonArray();
-            if (read != null && read.has("attachmentId")) list.add(sound(url(r, read)));
-            if (read != null) for (Map.Entry<String, JsonElement> e : Store.sub(read, "details").entrySet()) list.add(sound(url(r, e.getValue().getAsJsonObject())));
+            if (read != null && read.has("attachmentId")) list.add(sound(url(store, r, read)));
+            if (read != null) for (Map.Entry<String, JsonElement> e : Store.sub(read, "details").entrySet()) list.add(sound(url(store, r, e.getValue().getAsJsonObject())));
             JsonObject o = new JsonObject();
             o.add("data", list);
             return o;
@@ -97,10 +97,25 @@ final class ReadAloud {
         });
     }
 
+    /** The name of a part's level, by its stars: none is below the mark. */
+    static final String[] LEVELS = {"未达标", "达标", "良好", "优秀"};
+
     /** Stars of a take: three from 85, two from 60, one from 30. */
     static int stars(String score) {
-        float s = Float.parseFloat(score);
+        float s;
+        try {
+            s = Float.parseFloat(score);
+        } catch (NumberFormatException | NullPointerException e) {
+            s = 0;
+        }
         return s >= 85 ? 3 : s >= 60 ? 2 : s >= 30 ? 1 : 0;
+    }
+
+    /** A part handed in, with a grade for each of its scores: A, B, C, D as it earns 3 to 0 stars. */
+    static JsonObject graded(JsonObject detail) {
+        JsonObject o = detail.deepCopy();
+        for (String k : new String[]{"integrity", "fluency", "phone", "tone"}) o.addProperty(k + "Grade", String.valueOf("DCBA".charAt(stars(Store.str(detail, k + "Score")))));
+        return o;
     }
 
     /** The user's read of a task, once something of it is handed in. */
@@ -157,7 +172,7 @@ final class ReadAloud {
     }
 
     /** Where a recording is served: an attachment's address, or the file store's save key. */
-    private String url(Main.Req r, JsonObject part) {
+    static String url(Store store, Main.Req r, JsonObject part) {
         if (part.has("attachmentId")) return Store.str(store.find("attachments", "id", Store.str(part, "attachmentId")), "url");
         String key = Store.str(part, "filename");
         return key == null || key.isEmpty() ? "" : "http://" + r.headers.get("Host") + "/files/upyun/reading" + key;

@@ -679,25 +679,37 @@ final class Tasks {
             JsonObject o = new JsonObject();
             o.add("id", t.get("id"));
             o.add("chapterName", t.get("chapterName"));
-            o.addProperty("state", ReadAloud.done(r.user, t) ? DONE : TODO);
+            // The report reads state "1" as done; the score as the rate, each part's stars as its level.
+            o.addProperty("state", ReadAloud.done(r.user, t) ? "1" : "0");
             o.addProperty("score", read == null ? "0" : Store.str(read, "score"));
-            JsonArray words = new JsonArray(), texts = new JsonArray();
+            o.addProperty("scoreRate", read == null ? "0" : Store.str(read, "score"));
+            o.addProperty("level", ReadAloud.stars(Store.str(read, "score")));
+            o.addProperty("useTime", read == null ? "0" : Store.str(read, "useTime"));
+            JsonArray words = new JsonArray(), texts = new JsonArray(), sounds = new JsonArray();
             for (JsonElement e : t.getAsJsonArray("words")) {
                 JsonObject w = e.getAsJsonObject().deepCopy(), d = details.getAsJsonObject(Store.str(w, "id"));
                 w.add("wordId", w.get("id"));
                 w.addProperty("score", d == null ? "0" : Store.str(d, "score"));
+                w.addProperty("no", "" + (words.size() + 1));
+                w.addProperty("level", ReadAloud.stars(Store.str(w, "score")));
+                w.addProperty("levelName", ReadAloud.LEVELS[ReadAloud.stars(Store.str(w, "score"))]);
+                w.addProperty("useTime", d == null ? "0" : Store.str(d, "useTime"));
+                w.addProperty("userSoundUrl", d == null ? "" : ReadAloud.url(store, r, d));
                 words.add(w);
             }
             for (JsonElement e : paragraphs(store, t)) {
-                JsonObject d = details.getAsJsonObject(Store.str(e.getAsJsonObject(), "id")), p = d == null ? new JsonObject() : d.deepCopy();
+                JsonObject d = details.getAsJsonObject(Store.str(e.getAsJsonObject(), "id")), p = d == null ? new JsonObject() : ReadAloud.graded(d);
                 p.add("detailId", e.getAsJsonObject().get("id"));
                 p.add("no", e.getAsJsonObject().get("no"));
                 if (d == null) p.addProperty("score", "0");
+                p.addProperty("level", ReadAloud.stars(Store.str(p, "score")));
+                p.addProperty("levelName", ReadAloud.LEVELS[ReadAloud.stars(Store.str(p, "score"))]);
                 texts.add(p);
             }
+            for (java.util.Map.Entry<String, JsonElement> e : details.entrySet()) sounds.add(ReadAloud.url(store, r, e.getValue().getAsJsonObject()));
             o.add("wordList", words);
             o.add("detailList", texts);
-            o.add("soundUrlList", new JsonArray());
+            o.add("soundUrlList", sounds);
             return o;
         });
         m.signedIn.put("taskBase/student/getTaskTBookReadScoreList/v2", r -> {
@@ -771,6 +783,7 @@ final class Tasks {
                 // A read-aloud task: 2 read through at once, 16 by paragraphs, 256 characters then paragraphs.
                 JsonObject x = store.need("readTasks", "id", id, "朗读任务"), mine = ReadAloud.read(user, id);
                 for (String k : new String[]{"chapterName", "endTime", "startTime", "readTimes"}) o.add(k, x.get(k));
+                o.addProperty("detailNos", "1-" + paragraphs(store, x).size());
                 o.addProperty("finishTimes", "" + Store.num(mine, "times"));
                 o.addProperty("state", ReadAloud.done(user, x) ? 2 : 0);
             } else {
