@@ -701,6 +701,8 @@ final class Tasks {
                 JsonObject d = details.getAsJsonObject(Store.str(e.getAsJsonObject(), "id")), p = d == null ? new JsonObject() : ReadAloud.graded(d);
                 p.add("detailId", e.getAsJsonObject().get("id"));
                 p.add("no", e.getAsJsonObject().get("no"));
+                p.add("detailNo", e.getAsJsonObject().get("no"));
+                p.addProperty("userSoundUrl", d == null ? "" : ReadAloud.url(store, r, d));
                 if (d == null) p.addProperty("score", "0");
                 p.addProperty("level", ReadAloud.stars(Store.str(p, "score")));
                 p.addProperty("levelName", ReadAloud.LEVELS[ReadAloud.stars(Store.str(p, "score"))]);
