@@ -449,7 +449,8 @@ public class Main {
 
     /** Files under stubs/server/files (book texts, pictures), with the Range requests the downloader makes. */
     private void serveFile(HttpExchange ex, String name) throws IOException {
-        File f = name.startsWith("upload/") ? new File(UPLOADS, name.substring(7)) : new File(files, name);
+        File f = name.startsWith("upload/") ? new File(UPLOADS, name.substring(7))
+                : name.startsWith("upyun/") ? new File(System.getProperty("java.io.tmpdir"), name) : new File(files, name);
         if (name.contains("..") || !f.isFile()) {
             send(ex, 404, "text/plain", new byte[0]);
             return;

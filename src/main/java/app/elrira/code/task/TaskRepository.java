@@ -668,7 +668,7 @@ public class TaskRepository {
             params.put("paragraph.phoneScore", phoneticScore);
             params.put("paragraph.fluencyScore", fluenceScore);
             params.put("paragraph.toneScore", toneScore);
-            return ApiClient.requestOnce("task/tbookRead/student/submitReadScore", params,
+            return ApiClient.requestWithRetryAlt("task/tbookRead/student/submitReadScore", params,
                     SubmitV3Result.class, ToastErrorCallback.INSTANCE);
         });
     }
@@ -1007,7 +1007,7 @@ public class TaskRepository {
             params.put("colorTab", colorTab);
             // This posts to "task/read/student/submitReadScoreV3", a different path from the
             // tbookRead submit methods, although it shares most field names.
-            return ApiClient.requestOnce("task/read/student/submitReadScoreV3", params,
+            return ApiClient.requestWithRetryAlt("task/read/student/submitReadScoreV3", params,
                     SubmitV3Result.class, ToastErrorCallback.INSTANCE);
         });
     }

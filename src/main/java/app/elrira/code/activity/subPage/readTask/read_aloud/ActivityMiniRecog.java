@@ -898,7 +898,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         attachment.setDisplayName("read" + System.currentTimeMillis() + ".mp3");
 
         WorldTaskApi.getInstance().uploadAttachment(attachment).continueWithTask(new ResultCallback() {
-            public Task<OrderInfoResult> b(Task task) throws Exception {
+            public Task<OrderInfoResult> onResult(Task task) throws Exception {
                 if (task == null || task.getResult() == null) {
                     dismissLoadingDialog();
                     showToast("上传失败，请重新提交！");
