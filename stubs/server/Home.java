@@ -21,7 +21,16 @@ final class Home {
     }
 
     void register(Main m) {
-        for (String p : new String[]{"app/checkVersion", "app/hotFix"}) m.open.put(p, r -> store.db.get("app"));
+        m.open.put("app/checkVersion", r -> store.db.get("app"));
+        m.open.put("app/hotFix", r -> {
+            // A run may offer a patch (-Dserver.patch, a file under files/): given while it is newer than the app's last check.
+            JsonObject o = store.db.getAsJsonObject("app").deepCopy();
+            String patch = System.getProperty("server.patch");
+            java.io.File f = patch == null ? null : new java.io.File(store.files, patch);
+            String changed = f == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(f.lastModified()));
+            if (f != null && f.isFile() && changed.compareTo(r.param("lastUpdateTime", "")) > 0) o.addProperty("patchUrl", "http://" + r.headers.get("Host") + "/files/" + patch);
+            return o;
+        });
         m.signedIn.put("nschool/activity/mineMenuConfig", r -> store.list("menus"));
         m.signedIn.put("bookactivity/getMainInfo/v3", r -> {
             JsonObject o = new JsonObject();
@@ -140,8 +149,9 @@ final class Home {
                 JsonObject u = e.getAsJsonObject();
                 if (u == r.user || !sameClass(u, r.user)) continue;
                 JsonObject invite = invite(r.user, u), row = inviteRow(u, invite);
-                (invite == null ? open : sent).add(row);
-                if (row.get("state").getAsBoolean()) accepted++;
+                // Come ones count; the rest are to invite, or wait for the classmate until the invitation ends.
+                if (came(u, invite)) accepted++;
+                else (invitable(u, invite) ? open : sent).add(row);
             }
             JsonObject o = new JsonObject();
             o.addProperty("invitedCount", accepted);
@@ -153,7 +163,7 @@ final class Home {
         m.signedIn.put("invite/invite", r -> {
             JsonObject u = store.need("users", "id", r.need("invitee"), "同学");
             if (!sameClass(u, r.user) || u == r.user) throw new Main.Fail(-1, "只能邀请同班同学");
-            if (invite(r.user, u) != null) throw new Main.Fail(-1, "已经邀请过了");
+            if (!invitable(u, invite(r.user, u))) throw new Main.Fail(-1, "已经邀请过了");
             JsonObject i = new JsonObject();
             i.add("inviter", r.user.get("id"));
             i.add("invitee", u.get("id"));
@@ -233,12 +243,33 @@ final class Home {
     /** Conch for each invited classmate who came. */
     static final int INVITE_CONCH = 5;
 
+    /** An invitation lasts 3 days (the invite dialog says so). */
+    static final int INVITE_DAYS = 3;
+
+    /** The latest invitation from inviter to invitee. */
     private JsonObject invite(JsonObject inviter, JsonObject invitee) {
+        JsonObject last = null;
         for (JsonElement e : store.list("invites")) {
             JsonObject i = e.getAsJsonObject();
-            if (Store.str(inviter, "id").equals(Store.str(i, "inviter")) && Store.str(invitee, "id").equals(Store.str(i, "invitee"))) return i;
+            if (Store.str(inviter, "id").equals(Store.str(i, "inviter")) && Store.str(invitee, "id").equals(Store.str(i, "invitee"))) last = i;
         }
-        return null;
+        return last;
+    }
+
+    private static String endDate(JsonObject invite) {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        return java.time.LocalDateTime.parse(Store.str(invite, "createdTime"), f).plusDays(INVITE_DAYS).format(f);
+    }
+
+    /** Signed in since the invitation. */
+    private static boolean came(JsonObject u, JsonObject invite) {
+        String login = Store.str(u, "loginTime");
+        return invite != null && login != null && login.compareTo(Store.str(invite, "createdTime")) > 0;
+    }
+
+    /** Not invited, or invited and not come before the invitation ended. */
+    private static boolean invitable(JsonObject u, JsonObject invite) {
+        return invite == null || !came(u, invite) && Store.now().compareTo(endDate(invite)) >= 0;
     }
 
     /** A classmate as the invite lists read them; state: signed in since the invitation. */
@@ -248,10 +279,9 @@ final class Home {
         o.add("inviteeName", u.get("name"));
         o.add("inviteeAvatar", u.get("avatar"));
         o.addProperty("inviteDate", invite == null ? "" : Store.str(invite, "createdTime"));
-        o.addProperty("endDate", "");
+        o.addProperty("endDate", invite == null ? "" : endDate(invite));
         o.addProperty("conchCount", "" + INVITE_CONCH);
-        String login = Store.str(u, "loginTime");
-        o.addProperty("state", invite != null && login != null && login.compareTo(Store.str(invite, "createdTime")) > 0);
+        o.addProperty("state", came(u, invite));
         return o;
     }
 

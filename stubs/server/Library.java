@@ -154,6 +154,7 @@ final class Library {
             c.addProperty("updatedTime", Store.now());
             c.addProperty("deleted", false);
             Store.subList(r.user, "collection").add(c);
+            r.top.addProperty("msg", "收藏成功");
             return Store.str(c, "id");
         });
         m.signedIn.put("bookCollection/getList", r -> {

@@ -253,9 +253,10 @@ final class Quizzes {
                 if (Store.sub(r.user, "evaluations").has(Store.str(e, "activityId"))) throw new Main.Fail(-1, "测评已经提交过了");
                 JsonObject given = new JsonObject();
                 for (JsonElement a : sheet.getAsJsonArray("questionList")) given.add(Store.str(a.getAsJsonObject(), "id"), a.getAsJsonObject().get("answer"));
-                int score = 0;
+                int score = 0, full = 0;
                 for (JsonElement t : e.getAsJsonArray("texts")) {
                     for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
+                        full += Store.num(q.getAsJsonObject(), "score");
                         if (Store.str(q.getAsJsonObject(), "rightAnswer").equals(Store.str(given, Store.str(q.getAsJsonObject(), "id")))) score += Store.num(q.getAsJsonObject(), "score");
                     }
                 }
@@ -265,6 +266,11 @@ final class Quizzes {
                 res.addProperty("usedTime", Store.str(sheet, "usedTime"));
                 res.addProperty("createdTime", Store.now());
                 res.addProperty("ymlCoin", "" + EVALUATION_COINS);
+                // The school year it was taken in, and a level from 1 to 5 by the share of the full score.
+                int year = Integer.parseInt(Accounts.schoolYear());
+                res.addProperty("schoolYearName", year + "-" + (year + 1) + "学年");
+                res.addProperty("evalLevel", "" + (1 + score * 4 / full));
+                res.addProperty("levelDisplay", "得分 " + score + " / " + full);
                 Store.sub(r.user, "evaluations").add(Store.str(e, "activityId"), res);
                 store.credit(r.user, "miCoin", EVALUATION_COINS, "阅读能力测评");
                 o.addProperty("status", "1");

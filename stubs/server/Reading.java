@@ -312,6 +312,8 @@ final class Reading {
             c.addProperty("createdTime", Store.now());
             c.add("praisedBy", new JsonArray());
             store.list("comments").add(c);
+            // The words the page shows on success.
+            r.top.addProperty("msg", "评论发表成功");
             return null;
         });
         m.signedIn.put("book/comment/queryBookList", r -> page(r, "bookId", r.need("bookId"), true));

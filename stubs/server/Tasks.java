@@ -750,6 +750,24 @@ final class Tasks {
             o.add("gifts", page);
             return o;
         });
+        m.signedIn.put("task/planet/gift/open", r -> {
+            JsonObject g = null;
+            for (JsonElement e : Store.subList(r.user, "gifts")) if (r.need("id").equals(Store.str(e.getAsJsonObject(), "id"))) g = e.getAsJsonObject();
+            if (g == null) throw new Main.Fail(-1, "礼物不存在");
+            if (Store.num(g, "status") == 1) throw new Main.Fail(-1, "礼物已经开启过了");
+            // What it holds goes to the pupil: 1 mi coins, 2 a world tool (6 the city eye, 7 the city light card).
+            JsonObject gift = g.getAsJsonObject("gift");
+            int count = Store.num(gift, "count");
+            if (Store.num(gift, "type") == 1) store.credit(r.user, "miCoin", count, "星球礼物");
+            if (Store.num(gift, "type") == 2) {
+                String tool = Store.num(gift, "id") == 6 ? "eyeOfCityCount" : "cityLightCardCount";
+                r.user.addProperty(tool, Store.num(r.user, tool) + count);
+            }
+            g.addProperty("status", 1);
+            JsonObject o = new JsonObject();
+            o.add("gift", g);
+            return o;
+        });
     }
 
     /** The rows of a task base as the detail list reads them: tasks (1), exercises (8, end of term 64). */
