@@ -36,6 +36,10 @@ final class Home {
             JsonObject o = new JsonObject();
             o.addProperty("peopleCount", store.list("users").size());
             o.add("activityList", activities("1"));
+            // The day's idiom: the last one published by today.
+            for (JsonElement e : store.list("idioms")) {
+                if (Store.str(e.getAsJsonObject(), "publishDate").compareTo(Store.now()) <= 0) o.add("idiomStory", Store.pick(e.getAsJsonObject(), "id", "name", "summary"));
+            }
             return o;
         });
         m.signedIn.put("bookactivity/getList", r -> {

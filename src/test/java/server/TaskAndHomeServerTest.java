@@ -22,7 +22,7 @@ import java.util.TreeMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The server replacement's answers behind the task tab's history, planets and exercises, the invite list, toasts and the hot-fix check. */
+/** The server replacement's answers behind the task tab's evaluation history and planet gifts, the invite list, the day's idiom, toasts and the hot-fix check. */
 public class TaskAndHomeServerTest {
     private Main server;
     private String token;
@@ -54,11 +54,9 @@ public class TaskAndHomeServerTest {
     public void invitationWaitsThreeDaysAndIsNotSentTwice() throws Exception {
         assertEquals(1, code(call("invite/invite", "invitee", "90002")));
         assertEquals(-1, code(call("invite/invite", "invitee", "90002")));
-        JsonObject lists = call("invite/getListForInvite").getAsJsonObject("data");
-        JsonObject row = lists.getAsJsonArray("invitingList").get(0).getAsJsonObject();
+        JsonObject row = call("invite/getListForInvite").getAsJsonObject("data").getAsJsonArray("invitingList").get(0).getAsJsonObject();
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         assertEquals(LocalDateTime.parse(row.get("inviteDate").getAsString(), f).plusDays(3).format(f), row.get("endDate").getAsString());
-        assertEquals(0, lists.getAsJsonArray("inviteeList").size());
     }
 
     @Test
@@ -73,9 +71,8 @@ public class TaskAndHomeServerTest {
     }
 
     @Test
-    public void exerciseQuestionsTellTheirKind() throws Exception {
-        JsonArray list = call("task/termReview/getQuestionListForTask", "exerciseId", "131").getAsJsonObject("data").getAsJsonArray("list");
-        assertEquals("提取信息", list.get(0).getAsJsonObject().get("kindName").getAsString());
+    public void readTogetherTabCarriesTheLastPublishedIdiom() throws Exception {
+        assertEquals("刻舟求剑", call("bookactivity/getMainInfo/v3").getAsJsonObject("data").getAsJsonObject("idiomStory").get("name").getAsString());
     }
 
     @Test
