@@ -357,7 +357,7 @@ final class Tasks {
                         list.add(o);
                         continue;
                     }
-                    JsonObject o = Store.pick(question, "id", "content", "answer", "analysis");
+                    JsonObject o = Store.pick(question, "id", "kindName", "content", "answer", "analysis");
                     o.add("exerciseQuestionId", question.get("id"));
                     o.addProperty("questionType", "1");
                     o.add("chapterName", e.get("chapterName"));

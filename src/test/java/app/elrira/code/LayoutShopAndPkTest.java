@@ -151,7 +151,7 @@ public class LayoutShopAndPkTest {
         assertNotNull(shown(words, "取消"));
         // ARouter keeps the Application and main-thread handler of the first test in this process
         for (String name : new String[]{"mContext", "mHandler"}) {
-            java.lang.reflect.Field field = com.alibaba.android.arouter.launcher._ARouter.class.getDeclaredField(name);
+            java.lang.reflect.Field field = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, name.equals("mContext") ? RuntimeEnvironment.getApplication() : new android.os.Handler(Looper.getMainLooper()));
         }

@@ -82,7 +82,7 @@ public class TaskBaseJobsTest {
         TaskDetailListActivity week = open(TaskDetailListActivity.class, click(record, bases, "第十六周阅读作业"));
         List<String> types = new ArrayList<>();
         for (Object row : adapter(week, R.id.task_list_rv).getData()) types.add(((app.elrira.code.entity.TaskDetailEntity) row).getType());
-        assertEquals("[1, 8, 64]", types.toString());
+        assertEquals("[1, 8, 64, 16, 2]", types.toString());
 
         TaskHanjiaListActivity holiday = open(TaskHanjiaListActivity.class, click(record, bases, "寒假练习"));
         assertEquals(1, adapter(holiday, R.id.task_list_rv).getData().size());
@@ -132,15 +132,10 @@ public class TaskBaseJobsTest {
     }
 
     @Test
-    public void readAloudShowsItsCharactersAndTheClassScoreList() throws Exception {
+    public void readAloudShowsItsCharacters() throws Exception {
+        // scoring, hand-in and the class score list: ReadAloudScoringTest
         ReadAloudNewActivity read = open(ReadAloudNewActivity.class, new Intent().putExtra("taskTBookReadId", "501").putExtra("chapterName", "山里的泉眼"));
         assertEquals("认读生字1/2", ((TextView) read.findViewById(R.id.title_tv)).getText().toString());
-
-        // the speech scoring stand-in gives no score, so the paragraph's score is sent as the page sends it
-        TaskRepository.getInstance().submitParagraphScore("501", "501-1", "80", "", "12", "a.mp3", "a.txt", "80", "80", "80", "80").waitForCompletion();
-        TestReportLangduActivity report = open(TestReportLangduActivity.class, new Intent().putExtra("readId", "501").putExtra("isFromDoHomework", "0"));
-        assertEquals("1人完成朗读", ((TextView) report.findViewById(R.id.finish_count_tv)).getText().toString());
-        assertEquals("80", ((TextView) report.findViewById(R.id.correct_num_tv)).getText().toString());
     }
 
     @Test
