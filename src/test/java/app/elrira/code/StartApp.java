@@ -180,6 +180,10 @@ public class StartApp {
                 if (view instanceof TextView && value != null) {
                     ((TextView) view).setText(value);
                 } else if (view != null && value == null) {
+                    // as a finger does, the tap reaches the nearest clickable view around a word
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 }
                 settle();
