@@ -190,8 +190,6 @@ public class LayoutLiveAndPostcardTest {
         SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), false);
         MemberAvatarSettingPage page = Robolectric.buildActivity(MemberAvatarSettingPage.class).setup().get();
         LocalServer.settle(500);
-        // a member refresh still running from an earlier test in this process may have written it
-        SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), false);
         page.findViewById(R.id.immediately_setting_tv).performClick();
         LocalServer.settle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -33,6 +33,15 @@ public class LocalServer extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // ButterKnife turns clicks off until its re-enable post runs; an earlier test's looper may
+        // have dropped that post, which would swallow this test's first click.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         api = server.Main.start(0, "stubs/server/data.json");
         System.setProperty(ServerConfig.SERVER_URL_SETTING, "http://127.0.0.1:" + api.port());
     }
