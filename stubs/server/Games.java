@@ -28,6 +28,7 @@ final class Games {
         registerVideo(m);
         registerTheme(m);
         registerPk(m);
+        registerPages(m);
     }
 
     // ---- video albums ----
@@ -497,7 +498,7 @@ final class Games {
             o.addProperty("userCurrScore", Store.num(r.user, "miCoin"));
             o.addProperty("inviteScore", 0);
             o.addProperty("parentHelpCount", Store.num(me, "helps"));
-            o.addProperty("hasKnowledge", 0);
+            pages(o, r, match, me);
             JsonObject u = new JsonObject();
             u.addProperty("pkTitle", Store.str(match, "name"));
             u.addProperty("userLevelTitle", Store.str(level, "levelName"));
@@ -541,6 +542,7 @@ final class Games {
             me.addProperty("roundNo", "" + round);
             me.add("robot", robotAnswers);
             JsonObject robot = match.getAsJsonArray("robots").get(round % match.getAsJsonArray("robots").size()).getAsJsonObject();
+            me.add("robotLevel", robot.get("level"));
             JsonObject o = new JsonObject();
             o.addProperty("currentDayPkCount", roundsLeft(match, me));
             o.addProperty("roundNo", "" + round);
@@ -556,18 +558,31 @@ final class Games {
             if (!me.has("robot") || !Store.str(sheet, "roundNo").equals(Store.str(me, "roundNo"))) throw new Main.Fail(-1, "这一局已经结束了");
             JsonObject robot = me.getAsJsonObject("robot");
             int user = 0, bot = 0, per = 100 / Math.max(1, robot.size());
+            // The knowledge points of the questions answered right; a wrong answer goes into the pupil's wrong-question book.
+            java.util.Set<String> points = new java.util.LinkedHashSet<>();
+            JsonObject wrong = Store.sub(me, "wrong");
+            JsonArray known = Store.subList(me, "knowledge");
             for (JsonElement e : sheet.getAsJsonArray("questionList")) {
                 JsonObject a = e.getAsJsonObject();
                 JsonObject q = null;
                 for (JsonElement p : match.getAsJsonArray("questions")) if (Store.str(a, "questionId").equals(Store.str(p.getAsJsonObject(), "id"))) q = p.getAsJsonObject();
-                if (q != null && robot.has(Store.str(q, "id")) && Store.str(q, "answer").equals(Store.str(a, "userAnswer"))) user += per;
+                if (q == null || !robot.has(Store.str(q, "id"))) continue;
+                if (Store.str(q, "answer").equals(Store.str(a, "userAnswer"))) {
+                    user += per;
+                    if (q.has("knowledge")) points.add(Store.str(q, "knowledge"));
+                    wrong.remove(Store.str(q, "id"));
+                } else {
+                    wrong.addProperty(Store.str(q, "id"), Store.str(a, "userAnswer"));
+                }
             }
+            for (String k : points) if (!known.contains(new com.google.gson.JsonPrimitive(k))) known.add(k);
             for (java.util.Map.Entry<String, JsonElement> e : robot.entrySet()) if (e.getValue().getAsBoolean()) bot += per;
             me.remove("robot");
             me.addProperty("rounds", Store.num(me, "rounds") + 1);
             me.addProperty("day", today());
             me.addProperty("played", Store.num(me, "played") + 1);
-            boolean won = user > bot, levelUp = false;
+            // A tie counts as a win, as the result page shows it.
+            boolean won = user >= bot, levelUp = false;
             int coins = 0;
             if (won) {
                 me.addProperty("score", Store.num(me, "score") + user);
@@ -596,6 +611,10 @@ final class Games {
             o.addProperty("newLevelStarCount", Store.num(me, "stars"));
             o.add("newLevelSumStarCount", level.get("starCount"));
             o.addProperty("pkSuccessMiScore", coins);
+            o.addProperty("knowledgeCount", points.size());
+            o.add("failShowCount", match.get("winMiScore"));
+            o.add("robotLevelName", me.get("robotLevel"));
+            pages(o, r, match, me);
             o.addProperty("defaultRewardState", me.has("rewardTaken") ? 1 : 0);
             o.addProperty("parentHelpCount", Store.num(me, "helps"));
             o.addProperty("todayParentHelpState", today().equals(Store.str(me, "helpDay")) ? 1 : 0);
@@ -687,6 +706,43 @@ final class Games {
             o.add("rankMySelf", mine);
             o.add("rankStudentList", list);
             return o;
+        });
+    }
+
+    /** The knowledge base (the match's points, the pupil's mastered marked) and the pupil's wrong questions, as web pages. */
+    private static void pages(JsonObject o, Main.Req r, JsonObject match, JsonObject me) {
+        boolean points = false;
+        for (JsonElement q : match.getAsJsonArray("questions")) points |= q.getAsJsonObject().has("knowledge");
+        String query = "?matchId=" + Store.str(match, "id") + "&userId=" + Store.str(r.user, "id");
+        o.addProperty("hasKnowledge", points ? 1 : 0);
+        o.addProperty("knowledgeUrl", "http://" + r.headers.get("Host") + "/pk/knowledge" + query);
+        o.addProperty("hasWrongQuestion", Store.sub(me, "wrong").size() > 0 ? 1 : 0);
+        o.addProperty("wrongQuestionUrl", "http://" + r.headers.get("Host") + "/pk/wrongQuestions" + query);
+    }
+
+    private void registerPages(Main m) {
+        m.pages.put("pk/knowledge", r -> {
+            JsonObject match = store.need("pkMatches", "id", r.need("matchId"), "PK赛");
+            JsonArray known = Store.subList(player(store.need("users", "id", r.need("userId"), "用户"), match), "knowledge");
+            StringBuilder html = new StringBuilder("<h3>" + Store.str(match, "name") + " 知识库</h3><ul>");
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : match.getAsJsonArray("questions")) {
+                String k = Store.str(e.getAsJsonObject(), "knowledge");
+                if (k != null && seen.add(k)) html.append("<li>").append(k).append(known.contains(new com.google.gson.JsonPrimitive(k)) ? " ✓ 已掌握" : "").append("</li>");
+            }
+            return html.append("</ul>").toString();
+        });
+        m.pages.put("pk/wrongQuestions", r -> {
+            JsonObject match = store.need("pkMatches", "id", r.need("matchId"), "PK赛");
+            JsonObject wrong = Store.sub(player(store.need("users", "id", r.need("userId"), "用户"), match), "wrong");
+            StringBuilder html = new StringBuilder("<h3>错题集</h3>");
+            for (JsonElement e : match.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                if (!wrong.has(Store.str(q, "id"))) continue;
+                JsonArray options = q.getAsJsonArray("options");
+                html.append("<p>").append(Store.str(q, "content")).append("<br>正确答案：").append(options.get(Store.num(q, "answer")).getAsString()).append("</p>");
+            }
+            return html.append(wrong.size() == 0 ? "<p>没有错题</p>" : "").toString();
         });
     }
 

@@ -238,7 +238,8 @@ final class Home {
         m.signedIn.put("basics/appindex/vipControlInfo", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("isVip", Wallet.isMember(r.user) ? 1 : 0);
-            o.addProperty("displayVipFlag", 1);
+            // 1 shuts knowledge-card recharge (the page shows only a notice).
+            o.addProperty("displayVipFlag", Store.num(store.db.getAsJsonObject("app"), "displayVipFlag"));
             o.addProperty("displayTilte", 1);
             return o;
         });

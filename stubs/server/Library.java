@@ -238,10 +238,17 @@ final class Library {
             return null;
         });
         // Asking a bound parent to buy knowledge cards; the parent pays elsewhere, so the request only waits.
+        // Whether the pupil has a bound parent (1, with the parents; 0 none), as the recharge page reads it.
+        m.signedIn.put("user/isHasOpenControlNew", r -> {
+            JsonArray parents = parents(r.user);
+            JsonObject o = new JsonObject();
+            o.addProperty("state", parents.size() > 0 ? 1 : 0);
+            o.addProperty("isOpenWindow", parents.size() == 0);
+            o.add("bindParentInfo", parents);
+            return o;
+        });
         m.signedIn.put("user/virtualCoinBuySure", r -> {
-            boolean bound = false;
-            for (JsonElement u : store.list("users")) bound |= u.getAsJsonObject().has("children") && u.getAsJsonObject().getAsJsonArray("children").contains(r.user.get("id"));
-            if (!bound) throw new Main.Fail(-1, "请先绑定家长");
+            if (parents(r.user).size() == 0) throw new Main.Fail(-1, "请先绑定家长");
             int coins = Integer.parseInt(r.need("virtualCoin"));
             JsonObject ask = new JsonObject();
             ask.addProperty("virtualCoin", coins);
@@ -270,6 +277,19 @@ final class Library {
             for (JsonElement t : Store.subList(r.user, "tickets")) if ("0".equals(Store.str(t.getAsJsonObject(), "used"))) unused++;
             return "" + unused;
         });
+    }
+
+    /** The parents whose accounts are bound to the pupil, as BindParentInforEntity reads them. */
+    private JsonArray parents(JsonObject user) {
+        JsonArray parents = new JsonArray();
+        for (JsonElement e : store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!u.has("children") || !u.getAsJsonArray("children").contains(user.get("id"))) continue;
+            JsonObject p = Store.pick(u, "name");
+            p.add("headImgUrl", u.get("avatar"));
+            parents.add(p);
+        }
+        return parents;
     }
 
     /** Gold for a read-space activity, once a day. */

@@ -100,6 +100,8 @@ public class Main {
     /** Paths answered without a signed-in user, and those that need one. */
     final Map<String, Handler> open = new HashMap<>();
     final Map<String, Handler> signedIn = new HashMap<>();
+    /** Web pages that the app's web view opens (the handler answers the HTML). */
+    final Map<String, Handler> pages = new HashMap<>();
     final File files;
     static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "server-uploads");
     private HttpServer server;
@@ -311,6 +313,15 @@ public class Main {
         try {
             if (path.startsWith("files/")) {
                 serveFile(ex, path.substring(6));
+                return;
+            }
+            Handler page = pages.get(path);
+            if (page != null) {
+                Object html;
+                synchronized (store) {
+                    html = page.handle(new Req(pairs(rawQuery, false), null));
+                }
+                send(ex, 200, "text/html;charset=UTF-8", ("<html><meta charset=\"utf-8\"><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             answer = envelope(1, "", answer(ex, path, rawQuery, body, top));

@@ -112,6 +112,18 @@ final class Quizzes {
             List<JsonObject> rounds = rounds(r.need("bookId"));
             return rank(r, u -> bookTotal(u, rounds));
         });
+        // A book's mind-map ranking: the pupils' handed-in maps of the book, by score, with the gold they won.
+        m.signedIn.put("book/bookMind/queryRank", r -> rank(r, u -> {
+            int[] t = null;
+            for (JsonElement e : store.list("bookMindAnswers")) {
+                JsonObject a = e.getAsJsonObject(), mind = store.find("bookMinds", "id", Store.str(a, "mindId"));
+                if (!"1".equals(Store.str(a, "state")) || !Store.str(u, "id").equals(Store.str(a, "userId")) || !r.need("bookId").equals(Store.str(mind, "bookId"))) continue;
+                if (t == null) t = new int[3];
+                t[0] += Store.num(a, "score");
+                t[2] += Store.num(a, "gold");
+            }
+            return t;
+        }));
         m.signedIn.put("bookRound/bookSchoolRank/v2", r -> rank(r, u -> r.need("schoolId").equals(Store.str(u, "schoolId")) ? allTotal(u, null) : null));
         m.signedIn.put("bookRound/bookAllUserRank/v2", r -> rank(r, u -> allTotal(u, null)));
         m.signedIn.put("bookRound/schoolMonthRank", r -> rank(r, u -> r.need("schoolId").equals(Store.str(u, "schoolId")) ? allTotal(u, Store.now().substring(0, 7)) : null));

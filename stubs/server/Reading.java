@@ -138,6 +138,9 @@ final class Reading {
             int rounds = 0;
             for (JsonElement e : store.list("rounds")) if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookId"))) rounds++;
             o.addProperty("roundCount", rounds);
+            int minds = 0;
+            for (JsonElement e : store.list("bookMinds")) if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookId"))) minds++;
+            o.addProperty("mindCount", minds);
             int questions = 0;
             for (JsonElement e : store.list("activityQuestions")) if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookActivityId"))) questions++;
             o.addProperty("quesitonCount", questions);
@@ -155,6 +158,12 @@ final class Reading {
                 if (Store.str(b, "id").equals(Store.str(e.getAsJsonObject(), "bookId")) && Store.sub(r.user, "rounds").has(Store.str(e.getAsJsonObject(), "id"))) rounds++;
             }
             o.addProperty("doneRoundCount", rounds);
+            int minds = 0;
+            for (JsonElement e : store.list("bookMindAnswers")) {
+                JsonObject a = e.getAsJsonObject(), mind = store.find("bookMinds", "id", Store.str(a, "mindId"));
+                if ("1".equals(Store.str(a, "state")) && Store.str(r.user, "id").equals(Store.str(a, "userId")) && Store.str(b, "id").equals(Store.str(mind, "bookId"))) minds++;
+            }
+            o.addProperty("doneMindCount", minds);
             JsonObject p = progress(r.user).getAsJsonObject(Store.str(b, "id"));
             for (JsonElement c : b.getAsJsonArray("chapters")) {
                 if (p != null && Store.str(c.getAsJsonObject(), "id").equals(Store.str(p, "chapterId"))) o.add("eBookChapterName", c.getAsJsonObject().get("name"));

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class Tasks {
-    /** TaskInfo.state: "0" to do, "2" done. */
+    /** TaskInfo.state (the task lists, the base history): "0" to do, "2" done. */
     static final String TODO = "0", DONE = "2";
     /** Rows of a history page. */
     static final int PAGE = 10;
@@ -150,7 +150,8 @@ final class Tasks {
                 JsonObject t = e.getAsJsonObject();
                 if (!DONE.equals(Store.str(t, "state"))) continue;
                 JsonObject o = planet(t, "1");
-                o.add("state", t.get("state"));
+                // The planet history reads "1" as done, "0" as expired.
+                o.addProperty("state", "1");
                 o.add("submitTime", t.get("submitTime"));
                 done.add(o);
             }
@@ -159,7 +160,7 @@ final class Tasks {
                 if (res == null) continue;
                 JsonObject o = planet(x, "termReview".equals(Store.str(x, "kind")) ? "6" : "3");
                 o.add("chapterName", x.get("chapterName"));
-                o.addProperty("state", DONE);
+                o.addProperty("state", "1");
                 o.add("submitTime", res.get("submitTime"));
                 done.add(o);
             }
@@ -517,7 +518,7 @@ final class Tasks {
                 if (!Store.str(b, "gradeId").equals(Store.str(r.user, "gradeId")) || Store.str(b, "startTime").compareTo(Store.now()) > 0) continue;
                 o.add("taskName", b.get("name"));
                 boolean done = true;
-                for (JsonObject item : items(b, r.user)) done &= Store.num(item, "state") == 2;
+                for (JsonObject item : items(b, r.user)) done &= Store.num(item, "state") == 1;
                 o.addProperty("state", done ? DONE : TODO);
                 bases.add(o);
             }
@@ -784,6 +785,11 @@ final class Tasks {
         });
     }
 
+    /** A task base row's state as its lists read it: 1 done, 2 not done and over, 0 to do. */
+    private static int itemState(boolean done, JsonObject row) {
+        return done ? 1 : Store.str(row, "endTime").compareTo(Store.now()) < 0 ? 2 : 0;
+    }
+
     /** The rows of a task base as the detail list reads them: tasks (1), exercises (8, end of term 64), read-aloud tasks (2, 16, 256). */
     private List<JsonObject> items(JsonObject base, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
@@ -798,14 +804,14 @@ final class Tasks {
                 info.addProperty("className", Store.str(store.find("dicts", "id", Store.str(user, "gradeId")), "name") + Store.str(user, "classNo") + "班");
                 for (String k : new String[]{"bookName", "endTime", "startTime", "questionCount"}) o.add(k, info.get(k));
                 o.add("chapterName", info.get("bookName"));
-                o.addProperty("state", DONE.equals(Store.str(info, "state")) ? 2 : 0);
+                o.addProperty("state", itemState(DONE.equals(Store.str(info, "state")), o));
             } else if (!type.equals("8") && !type.equals("64")) {
                 // A read-aloud task: 2 read through at once, 16 by paragraphs, 256 characters then paragraphs.
                 JsonObject x = store.need("readTasks", "id", id, "朗读任务"), mine = ReadAloud.read(user, id);
                 for (String k : new String[]{"chapterName", "endTime", "startTime", "readTimes"}) o.add(k, x.get(k));
                 o.addProperty("detailNos", "1-" + paragraphs(store, x).size());
                 o.addProperty("finishTimes", "" + Store.num(mine, "times"));
-                o.addProperty("state", ReadAloud.done(user, x) ? 2 : 0);
+                o.addProperty("state", itemState(ReadAloud.done(user, x), o));
             } else {
                 JsonObject x = store.need("exercises", "id", id, "练习");
                 for (String k : new String[]{"chapterName", "endTime", "startTime"}) o.add(k, x.get(k));
@@ -821,7 +827,7 @@ final class Tasks {
                 info.addProperty("maxScore", best < 0 ? "" : "" + best);
                 JsonObject mine = Store.sub(user, "exercises").getAsJsonObject(id);
                 o.addProperty("finishTimes", mine == null ? "0" : Store.str(mine, "times"));
-                o.addProperty("state", mine == null ? 0 : 2);
+                o.addProperty("state", itemState(mine != null, o));
             }
             o.add("taskForStudent", info);
             list.add(o);

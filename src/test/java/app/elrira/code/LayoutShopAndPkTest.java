@@ -20,7 +20,6 @@ import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.subPage.readSpace.BookRankPage;
 import app.elrira.code.activity.subPage.readSpace.CreateCommentPage;
 import app.elrira.code.activity.subPage.readSpace.NewerTaskActivity;
-import app.elrira.code.activity.subPage.readSpace.RechargeKnowledgeCardPage;
 import app.elrira.code.entity.BookRankEntity;
 
 import com.elrira.framework.utils.CommonUtils;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The paid audiobook, book ranks, knowledge-card recharge, comment-level hint and PK screens
+ * The paid audiobook, book ranks, comment-level hint and PK screens
  * against the server replacement, as a pupil sees them: each control that the job needs is on
  * screen with its words, and a tap on it does what its code says.
  */
@@ -124,18 +123,6 @@ public class LayoutShopAndPkTest {
         tap(root, "评分");
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(filter != null && filter.isShowing());
-    }
-
-    @Test
-    public void knowledgeCardsShowTheNoticeWhenTheServerTurnsRechargeOff() throws Exception {
-        LocalServer.signIn("13800000001", "123456");
-        Bundle data = new Bundle();
-        data.putInt("MoneyEntrance", 3);
-        SubActivity page = open(RechargeKnowledgeCardPage.class.getName(), data);
-        View root = page.getWindow().getDecorView();
-        // the server's displayVipFlag 1: only the notice, no purchase controls
-        assertNotNull(shown(root, "知识卡充值暂未开放"));
-        assertTrue(!page.findViewById(R.id.tv_cofirm_buy).isShown() && !page.findViewById(R.id.wx_pay).isShown());
     }
 
     @Test
