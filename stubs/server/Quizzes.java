@@ -544,7 +544,8 @@ final class Quizzes {
         }
         JsonObject o = new JsonObject();
         int mine = users.indexOf(r.user);
-        o.addProperty("rank", mine < 0 ? "0" : "" + (mine + 1));
+        // Not on the board: an empty rank, as the rank pages read it.
+        o.addProperty("rank", mine < 0 ? "" : "" + (mine + 1));
         o.addProperty("rankCount", "" + users.size());
         if (mine >= 0) {
             o.addProperty("score", "" + values.get(mine)[0]);
