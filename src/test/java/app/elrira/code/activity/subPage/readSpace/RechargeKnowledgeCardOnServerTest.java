@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 /**
  * Knowledge-card recharge as VipPayActivity opens it (MoneyEntrance 3), against the server
  * replacement: recharge is open, a pupil with a bound parent asks the parent to pay for a tier, and
- * one without a parent gets the unbound view (pay herself, or turn on parental control).
+ * the request waits for the parent's answer; one without a parent gets the unbound view (pay herself, or turn on parental control).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,6 +56,14 @@ public class RechargeKnowledgeCardOnServerTest {
         assertTrue(tiers.isShown() && tiers.getAdapter().getCount() > 0);
         assertEquals("请家长代付", shownText(page, R.id.tv_cofirm_buy));
         assertTrue(page.findViewById(R.id.parent_list_ll).isShown());
+
+        // the request goes to the parent; the page, opened again, waits for the parent's answer
+        page.findViewById(R.id.tv_cofirm_buy).performClick();
+        LocalServer.settle(1000);
+        assertEquals("等待家长同意", shownText(page, R.id.request_recharge_result));
+        SubActivity again = open("13800000001", "123456");
+        assertEquals("等待家长同意", shownText(again, R.id.request_recharge_result));
+        assertFalse(again.findViewById(R.id.grid_view).isShown());
     }
 
     @Test
