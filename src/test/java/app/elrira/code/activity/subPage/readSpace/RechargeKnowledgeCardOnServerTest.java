@@ -25,7 +25,8 @@ import org.robolectric.annotation.LooperMode;
 /**
  * Knowledge-card recharge as VipPayActivity opens it (MoneyEntrance 3), against the server
  * replacement: recharge is open, a pupil with a bound parent asks the parent to pay for a tier, and
- * the request waits for the parent's answer; one without a parent gets the unbound view (pay herself, or turn on parental control).
+ * the request waits for the parent's answer; one without a parent gets the unbound view (pay
+ * herself, or turn on parental control).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
