@@ -1,0 +1,102 @@
+package app.elrira.code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
+import app.elrira.code.activity.subPage.readTask.TaskDetailListActivity;
+import app.elrira.code.activity.subPage.readTask.readplan.ReadPlanActivity;
+
+import com.student.yuwen.yimilan.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Layouts m to z, round four: a picture that the server fills keeps a size that leaves the
+ * screen's controls on it, and a row that the code taps holds the word it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LayoutSweepRoundFourMtoZTest {
+    @Rule
+    public final LocalServer server = new LocalServer();
+
+    /** The shown view whose text is exactly this, with a size a finger can meet. */
+    private static View shown(View view, String text) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** True when the view lies wholly inside the activity's window. */
+    private static boolean onScreen(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0
+                && at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight();
+    }
+
+    @Test
+    public void readingPlanBookCoverKeepsItsSizeAndOpensTheBook() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        ReadPlanActivity plan = Robolectric.buildActivity(ReadPlanActivity.class).setup().get();
+        View root = plan.getWindow().getDecorView();
+        for (int i = 0; i < 40 && shown(root, "班级排名") == null; i++) {
+            LocalServer.settle(250);
+        }
+        LocalServer.settle(1000);
+        View cover = plan.findViewById(R.id.book_image_iv);
+        float density = plan.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(120 * density), cover.getHeight());
+        assertTrue(onScreen(plan, shown(root, "班级排名")));
+
+        cover.performClick();
+        Intent book = LocalServer.nextStarted(plan);
+        assertNotNull(book);
+        assertEquals(ReadSpaceActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("5", book.getExtras().getString("bookId"));
+    }
+
+    @Test
+    public void taskListBookSeriesBannerShowsItsWordAndATapClosesIt() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        Intent start = new Intent(AppLike.getInstance(), TaskDetailListActivity.class)
+                .putExtra("taskBaseId", "401").putExtra("taskName", "第十六周阅读作业")
+                .putExtra("startTime", "2026-12-14 00:00:00");
+        TaskDetailListActivity list = Robolectric.buildActivity(TaskDetailListActivity.class, start).setup().get();
+        LocalServer.settle(1500);
+        View banner = list.findViewById(R.id.congshu_rl);
+        View word = shown(banner, "扫一扫图书");
+        assertNotNull(word);
+        assertTrue(onScreen(list, word));
+
+        banner.performClick();
+        LocalServer.settle(100);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertNull(shown(list.getWindow().getDecorView(), "扫一扫图书"));
+    }
+}
