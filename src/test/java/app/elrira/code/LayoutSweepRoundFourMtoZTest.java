@@ -14,6 +14,8 @@ import android.widget.TextView;
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
 import app.elrira.code.activity.subPage.readTask.TaskDetailListActivity;
+import app.elrira.code.activity.subPage.readTask.TestReportQiMoActivity;
+import app.elrira.code.activity.subPage.readTask.endterm.EndTermTaskActivity;
 import app.elrira.code.activity.subPage.readTask.readplan.ReadPlanActivity;
 
 import com.student.yuwen.yimilan.R;
@@ -98,5 +100,26 @@ public class LayoutSweepRoundFourMtoZTest {
         LocalServer.settle(100);
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(shown(list.getWindow().getDecorView(), "扫一扫图书"));
+    }
+
+    @Test
+    public void endOfTermReportKeepsItsArcSmallAndItsBackAndAnswerCardOnScreen() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        Intent start = new Intent(AppLike.getInstance(), TestReportQiMoActivity.class)
+                .putExtra("exerciseId", "131").putExtra("taskName", "期末复习").putExtra("chapterName", "期末复习");
+        TestReportQiMoActivity report = Robolectric.buildActivity(TestReportQiMoActivity.class, start).setup().get();
+        LocalServer.settle(1500);
+        float density = report.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(180 * density), report.findViewById(R.id.colorArcProgressBar).getHeight());
+        assertTrue(onScreen(report, report.findViewById(R.id.title_back)));
+        View card = shown(report.getWindow().getDecorView(), "我的答题卡");
+        ((View) card.getParent().getParent()).scrollTo(0, card.getTop());
+        assertTrue(onScreen(report, card));
+
+        card.performClick();
+        Intent questions = LocalServer.nextStarted(report);
+        assertNotNull(questions);
+        assertEquals(EndTermTaskActivity.class.getName(), questions.getComponent().getClassName());
+        assertEquals("allQuestion", questions.getStringExtra("from"));
     }
 }
