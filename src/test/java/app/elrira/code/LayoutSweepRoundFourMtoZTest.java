@@ -92,14 +92,14 @@ public class LayoutSweepRoundFourMtoZTest {
         TaskDetailListActivity list = Robolectric.buildActivity(TaskDetailListActivity.class, start).setup().get();
         LocalServer.settle(1500);
         View banner = list.findViewById(R.id.congshu_rl);
-        View word = shown(banner, "扫一扫图书");
+        View word = shown(banner, "扫一扫《小溪的旅行》图书");
         assertNotNull(word);
         assertTrue(onScreen(list, word));
 
         banner.performClick();
         LocalServer.settle(100);
         assertEquals(View.GONE, banner.getVisibility());
-        assertNull(shown(list.getWindow().getDecorView(), "扫一扫图书"));
+        assertNull(shown(list.getWindow().getDecorView(), "扫一扫《小溪的旅行》图书"));
     }
 
     @Test

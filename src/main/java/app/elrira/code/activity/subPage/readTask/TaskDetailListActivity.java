@@ -147,6 +147,7 @@ public class TaskDetailListActivity extends BaseYMActivity {
         taskDetailListAdapter.setFrom(from);
         task_list_rv.setAdapter(taskDetailListAdapter);
         initListener();
+        getHelpInfo();
     }
 
     @Override
