@@ -1,0 +1,80 @@
+package app.elrira.code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.mainPage.MainActivity;
+import app.elrira.code.activity.subPage.readSpace.BookRecommendActivity;
+
+import com.student.yuwen.yimilan.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Layouts e to l whose filled pictures pushed their neighbours off, or whose tapped containers
+ * were empty: the controls are on screen, sized, and their taps do their jobs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LayoutSweepRoundFourEtoLTest {
+    @Rule
+    public final LocalServer server = new LocalServer();
+
+    /** The shown view whose text is exactly this, inside the screen and with a size. */
+    private static View shown(View view, String text) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            return at[0] + view.getWidth() <= view.getRootView().getWidth() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bookRecommendTabShowsTheTopReadersSideBySideAndOpensOnesBook() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_tab1_View).performClick();
+        View tab = main.findViewById(R.id.main_content);
+        for (int i = 0; i < 40 && shown(tab, "张小华") == null; i++) {
+            LocalServer.settle(250);
+        }
+        LocalServer.settle(1000);
+        for (String name : new String[] {"林小雨", "王小明", "张小华"}) {
+            assertNotNull("no shown " + name, shown(tab, name));
+        }
+        View avatar = main.findViewById(R.id.scholar_iv);
+        float density = main.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(62 * density), avatar.getHeight());
+
+        View card = shown(tab, "王小明");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        assertTrue(card.performClick());
+        Intent opened = LocalServer.nextStarted(main);
+        assertNotNull(opened);
+        assertEquals(BookRecommendActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
