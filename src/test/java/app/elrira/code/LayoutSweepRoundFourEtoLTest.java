@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.mainPage.MainActivity;
+import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.subPage.readSpace.BookRecommendActivity;
+import app.elrira.code.activity.subPage.readSpace.PublishTheSameBookActivity;
+import app.elrira.code.activity.subPage.readSpace.together.IActionDetailPage;
+import app.elrira.code.entity.SameActivityInfo;
+
+import com.google.gson.Gson;
 
 import com.student.yuwen.yimilan.R;
 
@@ -76,5 +83,25 @@ public class LayoutSweepRoundFourEtoLTest {
         Intent opened = LocalServer.nextStarted(main);
         assertNotNull(opened);
         assertEquals(BookRecommendActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void actionDetailOffersAnAnswerThatOpensTheAnswerForm() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        Bundle target = new Bundle();
+        target.putString("targetPage", IActionDetailPage.class.getName());
+        SameActivityInfo action = new Gson().fromJson("{\"id\":\"92\",\"bookActivityId\":\"5\",\"type\":\"2\","
+                + "\"content\":\"画一画你家附近的小河。\",\"publishTime\":\"2026-12-01 08:00:00\"}", SameActivityInfo.class);
+        Intent intent = new Intent(AppLike.getInstance(), SubActivity.class).putExtra("targetPageBundle", target)
+                .putExtra("bean", action).putExtra("position", "1");
+        SubActivity page = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        LocalServer.settle(1500);
+        View answer = shown(page.getWindow().getDecorView(), "我来回答");
+        assertNotNull(answer);
+        assertTrue(answer.performClick());
+        Intent opened = LocalServer.nextStarted(page);
+        assertNotNull(opened);
+        assertEquals(PublishTheSameBookActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("92", opened.getStringExtra("questionId"));
     }
 }
