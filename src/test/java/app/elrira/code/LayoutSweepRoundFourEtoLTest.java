@@ -2,6 +2,7 @@ package app.elrira.code;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.subPage.readSpace.BookRecommendActivity;
 import app.elrira.code.activity.subPage.readSpace.PublishTheSameBookActivity;
 import app.elrira.code.activity.subPage.readSpace.together.IActionDetailPage;
+import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
 import app.elrira.code.entity.SameActivityInfo;
 
 import com.google.gson.Gson;
@@ -103,5 +105,21 @@ public class LayoutSweepRoundFourEtoLTest {
         assertNotNull(opened);
         assertEquals(PublishTheSameBookActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("92", opened.getStringExtra("questionId"));
+    }
+
+    @Test
+    public void aMissionsGuideOverTheBookSpaceGoesAwayWhenConfirmed() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        Intent intent = new Intent(AppLike.getInstance(), ReadSpaceActivity.class).putExtra("activityId", "5")
+                .putExtra("bookId", "5").putExtra("type", "1").putExtra("missonId", "4");
+        ReadSpaceActivity space = Robolectric.buildActivity(ReadSpaceActivity.class, intent).setup().get();
+        LocalServer.settle(1500);
+        View screen = space.getWindow().getDecorView();
+        View confirm = shown(screen, "确定");
+        assertNotNull(confirm);
+        assertTrue(confirm.performClick());
+        LocalServer.settle(300);
+        assertNull(shown(screen, "确定"));
+        assertNotNull(shown(screen, "读书"));
     }
 }
