@@ -96,7 +96,7 @@ public class LiveMyCoursesFragment extends BaseYmlFragment<LiveMyCourseMenuBindi
     @SensorsDataInstrumented
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.id.search_id){
+        if(id == R.id.search_icon){
             NavigationHelper.navigate(mContext, "/choose_course/SEARCH_COURSE_CODE",null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -85,6 +85,8 @@ public class LiveCoursesTest {
         assertEquals(LiveCourseListActivity.class.getName(), detail.getComponent().getClassName());
         Activity lectures = Robolectric.buildActivity(LiveCourseListActivity.class, detail).setup().get();
         assertTrue(waitFor(lectures, "第1讲 找到故事的主人公").isShown());
+        lectures.findViewById(R.id.back_button).performClick();
+        assertTrue(lectures.isFinishing());
     }
 
     /** The course detail as the course card opens it (LiveMyCourseAdapter.gotoLiveList). */

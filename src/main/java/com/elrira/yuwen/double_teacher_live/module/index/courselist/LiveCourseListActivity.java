@@ -101,11 +101,11 @@ public class LiveCourseListActivity extends LiveBaseActivity<LiveCourseListBindi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.back) {
+        if (v.getId() == R.id.back_button) {
             onBackPressed();
-        } else if (v.getId() == R.id.more) {
+        } else if (v.getId() == R.id.more_button) {
             showPop(v);
-        } else if (v.getId() == R.id.class_ready) {
+        } else if (v.getId() == R.id.class_ready_image) {
             Bundle bundle = new Bundle();
             bundle.putString("orderId", getOrderId());
             bundle.putString("lessonId", getLessonId());
