@@ -1,13 +1,16 @@
 package app.elrira.code.activity.mainPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the main screen offers the signed-in pupil from the server replacement: the books her
- * teacher set, shown once, and the day's idiom on the read-together tab, which opens its story.
+ * teacher set, shown once, the day's idiom on the read-together tab, which opens its story, and
+ * her avatar on the 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -76,6 +80,20 @@ public class MainOffersJobTest {
         idiom.performClick();
         Intent story = shadowOf(main).getNextStartedActivity();
         assertEquals(IdiomEveryActivity.class.getName(), story.getComponent().getClassName());
+    }
+
+    /** 我的 shows the avatar that the account carries, fetched from the server, not the placeholder. */
+    @Test
+    public void myTabShowsThePupilsAvatar() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_tab3_View).performClick();
+        LocalServer.settle(2500);
+        ImageView head = main.findViewById(R.id.head_iv);
+        Drawable.ConstantState placeholder = main.getResources().getDrawable(R.drawable.morentouxiang).getConstantState();
+        for (int i = 0; i < 50 && (head.getDrawable() == null || head.getDrawable().getConstantState() == placeholder); i++) {
+            LocalServer.settle(100);
+        }
+        assertNotEquals(placeholder, head.getDrawable().getConstantState());
     }
 
     /** The list row that shows the text. */
