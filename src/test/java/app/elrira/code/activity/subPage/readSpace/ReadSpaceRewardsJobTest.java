@@ -2,7 +2,12 @@ package app.elrira.code.activity.subPage.readSpace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.entity.CommentInfo;
@@ -13,17 +18,21 @@ import app.elrira.code.task.TaskApi;
 
 import bolts.Task;
 
+import com.elrira.framework.R;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The read space's jobs that answer the pupil with words or gold, through the app's API calls as
  * their screens make them, against the server replacement: a book comment and its like, a
- * first-use mission's gold, the daily sentence's gold and a collected idiom.
+ * first-use mission's reward taken on its list, the daily sentence's gold and a collected idiom.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -65,13 +74,27 @@ public class ReadSpaceRewardsJobTest {
         assertTrue(newestComment().isPraised());
     }
 
-    /** NewerTaskAdapter's gold button, once the mission is done. */
+    /** The first-use missions' list: a done mission's 领取 pays its points once, then reads 已领取. */
     @Test
-    public void missionGoldIsPaidOnceTheMissionIsDoneAndOnlyOnce() throws Exception {
-        assertEquals(-1, done(TaskApi.getInstance().getMissionGold("1")).code);
+    public void doneMissionsRewardIsTakenFromTheMissionList() throws Exception {
         done(TaskApi.getInstance().finishNewerMission("1", 1));
-        assertEquals(1, done(TaskApi.getInstance().getMissionGold("1")).code);
+        NewerTaskActivity missions = Robolectric.buildActivity(NewerTaskActivity.class).setup().get();
+        LocalServer.settle(2500);
+        View take = shown(missions.getWindow().getDecorView(), "领取");
+        take.performClick();
+        LocalServer.settle(1500);
+        assertEquals("已获得2经验值", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString());
+        assertNotNull(shown(missions.getWindow().getDecorView(), "已领取"));
         assertEquals(-1, done(TaskApi.getInstance().getMissionGold("1")).code);
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** DailySentencePlayActivity's gold for a sentence listened to, once a day. */
