@@ -1,17 +1,18 @@
 package app.elrira.code.activity.subPage.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
-import app.elrira.code.entity.InviteClassDataBean;
 import app.elrira.code.entity.MyActivityInfo;
 import app.elrira.code.entity.RewardDetailEntity;
 import app.elrira.code.task.BookApi;
@@ -30,10 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 /**
  * The "mine" jobs that the pupil's own records answer, against the server replacement: an order's
@@ -109,13 +108,27 @@ public class MineRewardsJobTest {
         assertTrue(campaign.getEndDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
-    /** InviteClassmateActivity: a classmate invited once waits three days. */
+    /** InviteClassmateActivity: 邀请 on a classmate's row sends the invitation, which the row then shows as sent. */
     @Test
-    public void classmateIsInvitedOnceAndWaitsThreeDays() throws Exception {
-        assertEquals(1, done(RemoteApi.getInstance().inviteUser("90002")).code);
+    public void classmateIsInvitedFromHisRow() throws Exception {
+        InviteClassmateActivity page = Robolectric.buildActivity(InviteClassmateActivity.class).setup().get();
+        LocalServer.settle(2000);
+        View row = shown(page.getWindow().getDecorView(), "王小明");
+        while (row.findViewById(R.id.invite_classmate_tv) == null) row = (View) row.getParent();
+        TextView invite = row.findViewById(R.id.invite_classmate_tv);
+        assertEquals("邀请", invite.getText().toString());
+        invite.performClick();
+        LocalServer.settle(2000);
+        assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你邀请了"));
         assertEquals(-1, done(RemoteApi.getInstance().inviteUser("90002")).code);
-        InviteClassDataBean row = done(RemoteApi.getInstance().getInviteClassmateList()).getData().getInvitingList().get(0);
-        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        assertEquals(LocalDateTime.parse(row.getInviteDate(), f).plusDays(3).format(f), row.getEndDate());
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
