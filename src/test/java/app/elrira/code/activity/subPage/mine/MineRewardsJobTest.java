@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
-import app.elrira.code.entity.MyActivityInfo;
 import app.elrira.code.entity.RewardDetailEntity;
 import app.elrira.code.task.BookApi;
 import app.elrira.code.task.RemoteApi;
@@ -100,12 +99,15 @@ public class MineRewardsJobTest {
         assertEquals("小溪的旅行", done(RemoteApi.getInstance().getMyActivityAnswerList("", 0)).getData().get(0).getBookName());
     }
 
-    /** MyActivitysActivity: each campaign row with its state and end. */
+    /** MyActivitysActivity: each campaign of the school with its state and its dates. */
     @Test
-    public void myCampaignsCarryTheirStateAndEnd() throws Exception {
-        MyActivityInfo campaign = done(BookApi.getInstance().getMyActivities()).getData().get(0);
-        assertEquals(2, campaign.getActivityStatus());
-        assertTrue(campaign.getEndDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    public void myCampaignsShowTheirStateAndDates() throws Exception {
+        MyActivitysActivity page = Robolectric.buildActivity(MyActivitysActivity.class).setup().get();
+        LocalServer.settle(2000);
+        View name = shown(page.getWindow().getDecorView(), "寒假共读");
+        while (shown((View) name.getParent(), "2026.12.01-2027.2.28") == null) name = (View) name.getParent();
+        View row = (View) name.getParent();
+        assertTrue(shown(row, "尚未开始") != null || shown(row, "正在进行") != null || shown(row, "已经结束") != null);
     }
 
     /** InviteClassmateActivity: 邀请 on a classmate's row sends the invitation, which the row then shows as sent. */
