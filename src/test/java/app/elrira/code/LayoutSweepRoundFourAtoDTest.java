@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.elrira.code.activity.base.SubActivity;
@@ -18,6 +20,7 @@ import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.subPage.mine.CircleBigImagePage;
 import app.elrira.code.activity.subPage.readSpace.goThrough.GameGoThroughActivity;
 import app.elrira.code.activity.subPage.readSpace.goThrough.GoThroughRankListPage;
+import app.elrira.code.activity.subPage.readTask.mindmap.view.EditMapActivity;
 
 import com.elrira.module_themethrough.activities.ThemeThroughGameActivity;
 import com.student.yuwen.yimilan.R;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Layouts a* to d* whose pictures or custom views grew over the screen's controls, or whose tapped
@@ -117,5 +121,26 @@ public class LayoutSweepRoundFourAtoDTest {
         back.performClick();
         LocalServer.settle(300);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void mindMapKeepsItsSizeAndItsSubmitScrollsIntoSight() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("chapterId", "211");
+        extras.putString("mId", "21");
+        Intent intent = new Intent(AppLike.getInstance(), EditMapActivity.class).putExtra("bundle", extras);
+        EditMapActivity map = Robolectric.buildActivity(EditMapActivity.class, intent).setup().get();
+        LocalServer.settle(2000);
+        onScreen(map, map.findViewById(R.id.edit_map_tree_view));
+        View submit = map.findViewById(R.id.save);
+        ((ScrollView) map.findViewById(R.id.mind_map_fl).getParent().getParent()).scrollTo(0, submit.getTop());
+        LocalServer.settle(300);
+        onScreen(map, submit);
+
+        submit.performClick();
+        LocalServer.settle(300);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        assertNotNull(word(asked.getWindow().getDecorView(), "还有些空没填完。确定要提交吗？"));
     }
 }
