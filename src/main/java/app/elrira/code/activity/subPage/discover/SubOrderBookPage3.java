@@ -268,6 +268,9 @@ public class SubOrderBookPage3 extends BaseFragment {
             case R.id.rl_grade_all:
                 showGradeDialog();
                 break;
+            case R.id.rl_calss_all:
+                showClassesDialog();
+                break;
             case R.id.rl_province_all:
                 // The province dialog is built once with whatever list requestProvince has stored
                 // by then, and is reused afterwards.
@@ -320,7 +323,7 @@ public class SubOrderBookPage3 extends BaseFragment {
 
                 //如果选择的是“未分班”，就不用选择班级
                 if (!"0".equals(mCurChooseGrade)) {
-                    if (TextUtils.isEmpty(mTvGrade.getText().toString())) {
+                    if (TextUtils.isEmpty(mTvClass.getText().toString())) {
                         showToast("请完善你的班级信息");
                         break;
                     }
