@@ -528,7 +528,8 @@ final class Quizzes {
             users.add(i, e.getAsJsonObject());
             values.add(i, v);
         }
-        int size = r.num("pageSize", 20), from = (r.num("pageIndex", 1) - 1) * size;
+        // Every rank page of the app counts pageIndex from 0.
+        int size = r.num("pageSize", 20), from = r.num("pageIndex", 0) * size;
         JsonArray list = new JsonArray();
         for (int i = Math.max(0, from); i < users.size() && list.size() < size; i++) {
             JsonObject u = users.get(i), o = Store.pick(u, "id");

@@ -145,26 +145,7 @@ final class Tasks {
             return o;
         });
         m.signedIn.put("task/taskStar/getTheHistory", r -> {
-            List<JsonObject> done = new ArrayList<>();
-            for (JsonElement e : tasks(r.user, false)) {
-                JsonObject t = e.getAsJsonObject();
-                if (!DONE.equals(Store.str(t, "state"))) continue;
-                JsonObject o = planet(t, "1");
-                // The planet history reads "1" as done, "0" as expired.
-                o.addProperty("state", "1");
-                o.add("submitTime", t.get("submitTime"));
-                done.add(o);
-            }
-            for (JsonElement e : store.list("exercises")) {
-                JsonObject x = e.getAsJsonObject(), res = Store.sub(r.user, "exercises").getAsJsonObject(Store.str(x, "id"));
-                if (res == null) continue;
-                JsonObject o = planet(x, "termReview".equals(Store.str(x, "kind")) ? "6" : "3");
-                o.add("chapterName", x.get("chapterName"));
-                o.addProperty("state", "1");
-                o.add("submitTime", res.get("submitTime"));
-                done.add(o);
-            }
-            done.sort((a, b) -> Store.str(b, "submitTime").compareTo(Store.str(a, "submitTime")));
+            List<JsonObject> done = history(r.user);
             // lastId: how many rows were sent before; "0" once none are left.
             int from = r.num("lastId", 0), to = Math.min(done.size(), from + PAGE);
             JsonArray list = new JsonArray();
@@ -176,9 +157,8 @@ final class Tasks {
         });
         m.signedIn.put("task/taskStar/getTotal", r -> {
             int done = 0, good = 0;
-            for (JsonElement e : tasks(r.user, false)) {
-                JsonObject t = e.getAsJsonObject();
-                if (!DONE.equals(Store.str(t, "state"))) continue;
+            for (JsonObject t : history(r.user)) {
+                if (!"1".equals(Store.str(t, "state"))) continue;
                 done++;
                 if (Store.num(t, "score") >= 90) good++;
             }
@@ -783,6 +763,48 @@ final class Tasks {
             o.add("gift", g);
             return o;
         });
+    }
+
+    /**
+     * The planet history, newest first: tasks, exercises and read-aloud tasks handed in, as the
+     * record reads them ("1" done, "0" over and not done), with the score.
+     */
+    private List<JsonObject> history(JsonObject user) {
+        List<JsonObject> done = new ArrayList<>();
+        for (JsonElement e : tasks(user, false)) {
+            JsonObject t = e.getAsJsonObject();
+            if (!DONE.equals(Store.str(t, "state"))) continue;
+            JsonObject o = planet(t, "1");
+            o.addProperty("state", "1");
+            o.add("submitTime", t.get("submitTime"));
+            o.add("score", t.get("score"));
+            done.add(o);
+        }
+        for (JsonElement e : store.list("exercises")) {
+            JsonObject x = e.getAsJsonObject(), res = Store.sub(user, "exercises").getAsJsonObject(Store.str(x, "id"));
+            if (res == null) continue;
+            JsonObject o = planet(x, "termReview".equals(Store.str(x, "kind")) ? "6" : "3");
+            o.add("chapterName", x.get("chapterName"));
+            o.addProperty("state", "1");
+            o.add("submitTime", res.get("submitTime"));
+            o.add("score", res.get("score"));
+            done.add(o);
+        }
+        // Read-aloud tasks as their planets: characters then paragraphs (256) 9, the text alone 2;
+        // one handed in but not read its times yet stays on the current list until it is over.
+        for (JsonElement e : store.list("readTasks")) {
+            JsonObject t = e.getAsJsonObject(), read = ReadAloud.read(user, Store.str(t, "id"));
+            boolean finished = ReadAloud.done(user, t);
+            if (!ReadAloud.handedIn(user, Store.str(t, "id")) || !finished && Store.str(t, "endTime").compareTo(Store.now()) >= 0) continue;
+            JsonObject o = planet(t, "256".equals(Store.str(t, "type")) ? "9" : "2");
+            o.add("chapterName", t.get("chapterName"));
+            o.addProperty("state", finished ? "1" : "0");
+            o.add("submitTime", read.get("submitTime"));
+            o.add("score", read.get("maxScore"));
+            done.add(o);
+        }
+        done.sort((a, b) -> Store.str(b, "submitTime").compareTo(Store.str(a, "submitTime")));
+        return done;
     }
 
     /** A task base row's state as its lists read it: 1 done, 2 not done and over, 0 to do. */
