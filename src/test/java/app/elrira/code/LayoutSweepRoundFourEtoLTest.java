@@ -66,10 +66,10 @@ public class LayoutSweepRoundFourEtoLTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_tab1_View).performClick();
         View tab = main.findViewById(R.id.main_content);
-        for (int i = 0; i < 40 && shown(tab, "张小华") == null; i++) {
+        // the list is laid out again when the tab's answers come back: wait for all three
+        for (int i = 0; i < 60 && (shown(tab, "林小雨") == null || shown(tab, "张小华") == null); i++) {
             LocalServer.settle(250);
         }
-        LocalServer.settle(1000);
         for (String name : new String[] {"林小雨", "王小明", "张小华"}) {
             assertNotNull("no shown " + name, shown(tab, name));
         }
