@@ -21,6 +21,7 @@ import android.widget.TextView;
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.subPage.discover.WebViewActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.readTask.read_aloud.ActivityMiniRecog;
 import app.elrira.code.activity.subPage.readTask.read_aloud.kdxf.YmlIseDemo;
 import app.elrira.code.activity.subPage.readTask.taskhome.ReadAloudNewActivity;
 import app.elrira.code.activity.subPage.readTask.taskhome.ReadAloudReportDetailActivity;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -114,9 +116,8 @@ public class ReadAloudLayoutTest {
         assertTrue(word + " lies on its control", controlAt.contains(labelAt.centerX(), labelAt.centerY()));
     }
 
-    @Test
-    public void wordReportShowsScoreListenAndShareAndScrollsToRowsThatOpenTheirDetail() throws Exception {
-        // The characters and paragraphs of 501 handed in, as the reading screen hands them in.
+    /** The characters and paragraphs of 501 handed in, as the reading screen hands them in; its word report. */
+    private static ReadAloudWordReport handIn501() throws InterruptedException {
         Task<app.elrira.code.entity.ReadAloudNewResult> read = TaskRepository.getInstance().getTaskTBookRead("501");
         read.waitForCompletion();
         for (ReadAloudWordEntity word : read.getResult().getData().getWordList()) {
@@ -125,7 +126,12 @@ public class ReadAloudLayoutTest {
         for (ReadAloudEntity paragraph : read.getResult().getData().getDetailList()) {
             TaskRepository.getInstance().submitParagraphScore("501", paragraph.getId(), "90", "", "4", "/p.mp3", "", "90", "90", "90", "90").waitForCompletion();
         }
-        ReadAloudWordReport report = open(ReadAloudWordReport.class, new Intent().putExtra("taskReadId", "501").putExtra("chapterName", "山里的泉眼"), 2000);
+        return open(ReadAloudWordReport.class, new Intent().putExtra("taskReadId", "501").putExtra("chapterName", "山里的泉眼"), 2000);
+    }
+
+    @Test
+    public void wordReportShowsScoreListenAndShareAndScrollsToRowsThatOpenTheirDetail() throws Exception {
+        ReadAloudWordReport report = handIn501();
         View root = report.getWindow().getDecorView();
 
         assertFits("score arc", report.findViewById(R.id.colorArcProgressBar), 0.4f);
@@ -260,5 +266,54 @@ public class ReadAloudLayoutTest {
         assertWordOn(words, "下一题", words.findViewById(R.id.next_ll));
         assertOnScreen("stars", words.findViewById(R.id.reasult_star_iv));
         assertOnScreen("组词", reveal(byText(words, "组词：泉眼 泉水")));
+    }
+
+    @Test
+    public void wordDetailKeepsTheCharacterItsModelReadingTheRecordingAndTheLevelOnScreen() throws Exception {
+        ReadAloudWordReport report = handIn501();
+        ((RecyclerView) report.findViewById(R.id.word_rv)).getChildAt(0).performClick();
+        Intent opened = LocalServer.nextStarted(report);
+        ReadAloudReportDetailActivity detail = Robolectric.buildActivity(ReadAloudReportDetailActivity.class, opened).setup().get();
+        LocalServer.settle(1000);
+        View root = detail.getWindow().getDecorView();
+        assertOnScreen("back", detail.findViewById(R.id.read_back));
+        assertOnScreen("认读生字1/2", byText(root, "认读生字1/2"));
+        assertFits("character picture", detail.findViewById(R.id.word_gif_iv), 0.3f);
+        for (String word : new String[]{"泉", "quán", "1/2"}) assertOnScreen(word, byText(root, word));
+        assertWordOn(root, "听示范", detail.findViewById(R.id.word_rl));
+        assertWordOn(root, "我的录音", detail.findViewById(R.id.my_voice_ll));
+        assertOnScreen("level badge", detail.findViewById(R.id.level_iv));
+        assertOnScreen("组词", reveal(byText(root, "组词：泉眼 泉水")));
+    }
+
+    @Test
+    public void wholeTextReadingShowsTheTextRecordsPausesAndHandsIn() throws Exception {
+        ActivityMiniRecog page = open(ActivityMiniRecog.class, new Intent().putExtra("readId", "503").putExtra("chapterName", "小溪的旅行")
+                .putExtra("readTimes", "3").putExtra("finishTimes", "0"), 1500);
+        View root = page.getWindow().getDecorView();
+        assertOnScreen("back", page.findViewById(R.id.voice_back));
+        TextView text = page.findViewById(R.id.text_eg);
+        assertOnScreen("text to read", text);
+        assertTrue(text.getText().toString().startsWith("一条小溪从山里的泉眼出发了。"));
+        assertOnScreen("record button", page.findViewById(R.id.voice_start));
+        assertOnScreen("点击开始朗读", byText(root, "点击开始朗读"));
+
+        page.findViewById(R.id.voice_start).performClick();
+        LocalServer.settle(1500);
+        assertOnScreen("正在朗读，点击暂停", byText(root, "正在朗读，点击暂停"));
+        assertOnScreen("wave while recording", page.findViewById(R.id.waveLineView));
+        assertFits("wave", page.findViewById(R.id.waveLineView), 0.15f);
+
+        page.findViewById(R.id.voice_start).performClick(); // a pause: the take can be heard, continued or handed in
+        LocalServer.settle(500);
+        assertOnScreen("text to read", text);
+        assertWordOn(root, "重新读", page.findViewById(R.id.read_again));
+        assertWordOn(root, "继续朗读", page.findViewById(R.id.record_rl));
+        assertWordOn(root, "试听", page.findViewById(R.id.voice_play));
+        assertWordOn(root, "提交", page.findViewById(R.id.voice_stop));
+        page.findViewById(R.id.voice_stop).performClick();
+        LocalServer.settle(3000);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertOnScreen("the next reading", byText(dialog, "开始第2次朗读"));
     }
 }
