@@ -269,6 +269,15 @@ public class ReadAloudLayoutTest {
     }
 
     @Test
+    public void anUnfinishedWordReportHidesMyRecordingsWordWithItsIcon() throws Exception {
+        ReadAloudWordReport report = open(ReadAloudWordReport.class, new Intent().putExtra("taskReadId", "501").putExtra("chapterName", "山里的泉眼"), 2000);
+        View root = report.getWindow().getDecorView();
+        assertOnScreen("已过期", byText(root, "已过期"));
+        assertFalse("我的录音's word hidden with its icon", onScreen(byText(root, "我的录音")));
+        assertWordOn(root, "老师点评", report.findViewById(R.id.teacher_audio_iv));
+    }
+
+    @Test
     public void wordDetailKeepsTheCharacterItsModelReadingTheRecordingAndTheLevelOnScreen() throws Exception {
         ReadAloudWordReport report = handIn501();
         ((RecyclerView) report.findViewById(R.id.word_rv)).getChildAt(0).performClick();
