@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.readSpace.together.ABTestDetailPage;
 import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
 import app.elrira.code.activity.subPage.readTask.TaskDetailListActivity;
 import app.elrira.code.activity.subPage.readTask.TestReportQiMoActivity;
 import app.elrira.code.activity.subPage.readTask.endterm.EndTermTaskActivity;
 import app.elrira.code.activity.subPage.readTask.readplan.ReadPlanActivity;
+import app.elrira.code.task.BookApi;
 
 import com.student.yuwen.yimilan.R;
 
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import bolts.Task;
 
 /**
  * Layouts m to z, round four: a picture that the server fills keeps a size that leaves the
@@ -121,5 +127,32 @@ public class LayoutSweepRoundFourMtoZTest {
         assertNotNull(questions);
         assertEquals(EndTermTaskActivity.class.getName(), questions.getComponent().getClassName());
         assertEquals("allQuestion", questions.getStringExtra("from"));
+    }
+
+    @Test
+    public void classmatesAnswerCardOffersItsThreeVotesByWordAndTakesOne() throws Exception {
+        LocalServer.signIn("13800000002", "654321");
+        Task<?> posted = BookApi.getInstance().addAnswer("5", "91", "我想去大海。");
+        for (int i = 0; i < 50 && !posted.isCompleted(); i++) {
+            LocalServer.settle(100);
+        }
+        LocalServer.signIn("13800000001", "123456");
+        Bundle target = new Bundle();
+        target.putString("targetPage", ABTestDetailPage.class.getName());
+        target.putString("from", "1");
+        target.putString("questionId", "91");
+        target.putString("title", "问题1");
+        SubActivity page = Robolectric.buildActivity(SubActivity.class, new Intent(AppLike.getInstance(), SubActivity.class)
+                .putExtra("targetPageBundle", target)).setup().get();
+        LocalServer.settle(2000);
+        View root = page.getWindow().getDecorView();
+        for (String word : new String[] {"嘘", "赞", "赞 ×3"}) {
+            assertTrue(word, onScreen(page, shown(root, word)));
+        }
+        View praise = page.findViewById(R.id.praise_iv);
+        praise.performClick();
+        LocalServer.settle(300);
+        // one vote a card: the three stay off until the card has gone
+        assertTrue(!praise.isClickable() && !page.findViewById(R.id.tread_iv).isClickable());
     }
 }
