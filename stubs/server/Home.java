@@ -15,6 +15,9 @@ import java.util.List;
 
 final class Home {
     private final Store store;
+    /** The outstanding readers as last answered (names and gold) and when that list was published. */
+    private String readersShown = "";
+    private long readersPublished;
 
     Home(Store store) {
         this.store = store;
@@ -55,9 +58,22 @@ final class Home {
             List<JsonObject> readers = new ArrayList<>();
             for (JsonElement e : store.list("users")) if (!"1".equals(Store.str(e.getAsJsonObject(), "isVisitor")) && "3".equals(Store.str(e.getAsJsonObject(), "roletype"))) readers.add(e.getAsJsonObject());
             readers.sort(Comparator.comparingInt((JsonObject u) -> -Store.num(u, "gold")));
+            readers = readers.subList(0, Math.min(10, readers.size()));
+            StringBuilder shown = new StringBuilder();
+            for (JsonObject u : readers) shown.append(Store.str(u, "name")).append(Store.num(u, "gold")).append(',');
+            if (!shown.toString().equals(readersShown)) {
+                readersShown = shown.toString();
+                readersPublished = System.currentTimeMillis() / 1000 * 1000;
+            }
+            // The app keeps the readers it was given and asks with the answer's timestamp: only a list
+            // published since then is sent again. Each reader's publishTime is a second apart, so the
+            // app's newest-first order is the gold order.
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             JsonArray list = new JsonArray();
-            for (JsonObject u : readers.subList(0, Math.min(10, readers.size()))) {
+            if (format.format(new java.util.Date(readersPublished)).compareTo(r.param("lastUpdatedTime", "")) <= 0) return list;
+            for (JsonObject u : readers) {
                 JsonObject o = new JsonObject();
+                o.addProperty("publishTime", format.format(new java.util.Date(readersPublished - 1000L * list.size())));
                 o.add("userName", u.get("name"));
                 o.add("userAvatar", u.get("avatar"));
                 o.addProperty("introduce", "累计金币 " + Store.num(u, "gold"));
