@@ -35,6 +35,7 @@ final class Accounts {
             if (code == null) throw new Main.Fail(-1, "没有发给该手机号的验证码");
             return code;
         });
+        m.open.put("cbook/user/scanCodeFindLoginName", this::findByBookCode);
         m.open.put("user-center/user/lg/isMobileExist", r -> exists(store.find("users", "mobile", r.need("mobile")) != null));
         m.open.put("userinfo/checkMobileIsExists", r -> store.find("users", "mobile", r.need("mobile")) != null ? "1" : "0");
         m.open.put("user-center/user/pwd/isPwdExist", r -> {
@@ -335,6 +336,37 @@ final class Accounts {
     private static String password(String p) {
         if (p == null || p.length() < 6) throw new Main.Fail(-1, "密码至少6位");
         return p;
+    }
+
+    /**
+     * The account that a book code opened, for a pupil who forgot it (not signed in). data.code: "5" the
+     * code is bound to a pupil, whose name, mobile and picture are sent; "3" no such code; "4" a code
+     * that no account has opened yet. msg1 is the line the app shows.
+     */
+    private Object findByBookCode(Main.Req r) {
+        String given = r.need("code").trim();
+        JsonObject code = store.find("cbookCodes", "code", given);
+        JsonObject owner = store.find("users", "id", Store.str(code, "userId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code == null ? "3" : owner == null ? "4" : "5");
+        o.addProperty("keyword1", given);
+        if (code == null) {
+            o.addProperty("msg1", "没有找到这个书码，请确认是正版图书");
+            o.addProperty("msg2", "请扫描图书内页左上方的二维码");
+        } else if (owner == null) {
+            o.addProperty("msg1", "这个书码还没有开通账号，请用手机号登录或注册");
+            o.addProperty("msg2", "开通主题任务权限后，书码会记住你的账号");
+        } else {
+            o.addProperty("msg1", "该书码已被以下账号使用");
+            o.addProperty("msg2", "请用该账号登录");
+            o.add("keyword2", owner.get("name"));
+            o.add("name", owner.get("name"));
+            o.add("mobile", owner.get("mobile"));
+            String avatar = Store.str(owner, "avatar");
+            o.addProperty("picUrl", avatar != null && avatar.startsWith("files/") ? "http://" + r.headers.get("Host") + "/" + avatar : avatar);
+        }
+        o.add("msg", o.get("msg1"));
+        return o;
     }
 
     private JsonObject newUser(String mobile) {

@@ -11,6 +11,7 @@ import app.elrira.code.activity.mainPage.MainActivity;
 import app.elrira.code.activity.mainPage.start.LoginActivity;
 import app.elrira.code.db.DatabaseHelper;
 import app.elrira.code.entity.ResultUtils;
+import app.elrira.code.entity.ScanCodeEntity;
 import app.elrira.code.manager.ActivityStackManager;
 import app.elrira.code.task.RemoteApi;
 import app.elrira.code.utils.ActivityTaskContinuation;
@@ -34,9 +35,9 @@ import com.elrira.framework.utils.UserSession;
 import com.elrira.framework.view.customview.YMLToolbar;
 
 /**
- * Failure screen whose "code" extra picks the panel. "2" or "3" show Fail_Two with cover and
- * message, and "4" shows Fail_One with name and masked mobile. Any other code leaves both panels
- * as the layout has them.
+ * Failure screen whose "code" extra picks the panel. "2", "3" and the forgotten account's "7" to
+ * "10" show Fail_Two with cover and message; "4", and the forgotten account's "6" (its forgetData),
+ * show Fail_One with name and masked mobile.
  */
 public class ScavengingFailActivity extends BaseYMActivity {
 
@@ -148,13 +149,19 @@ public class ScavengingFailActivity extends BaseYMActivity {
     }
     private void initFailPage(Bundle mBundele) {
         code = mBundele.getString("code");
+        if ("6".equals(code)) {
+            // The forgotten account's scan hands the found account on as forgetData; 去登录 reads the extras.
+            ScanCodeEntity account = (ScanCodeEntity) mBundele.getSerializable("forgetData");
+            getIntent().putExtra("name", account.getName()).putExtra("mobile", account.getMobile());
+            mBundele = getIntent().getExtras();
+        }
         String message = mBundele.getString("message");
-        if ("2".equals(code) || "3".equals(code)) {
+        if ("2".equals(code) || "3".equals(code) || "7".equals(code) || "8".equals(code) || "9".equals(code) || "10".equals(code)) {
             String picUrl = mBundele.getString("picUrl");
             mFailTwo.setVisibility(View.VISIBLE);
             ImageLoadUtils.loadImage(getApplicationContext(),picUrl,bookPic);
             mFailMsg.setText(message);
-        } else if ("4".equals(code)) {
+        } else if ("4".equals(code) || "6".equals(code)) {
             String name = mBundele.getString("name");
             String mobile = mBundele.getString("mobile");
             mFailOne.setVisibility(View.VISIBLE);
