@@ -62,22 +62,22 @@ final class Activities {
                 p.addProperty("content", content);
                 p.addProperty("attachmentIds", r.param("attachmentIds", ""));
                 p.addProperty("createdTime", Store.now());
-                p.add("praisedBy", new JsonArray());
                 store.list("activityPosts").add(p);
                 return kind.equals("Action") && r.param("attachmentIds", null) != null ? Store.str(p, "id") : post(p, r.user);
             });
             m.signedIn.put(base + "getList", r -> page(r, posts(kind, r.need("questionId"), null), r.param("miniAnswerId", r.param("minId", null))));
             m.signedIn.put(base + "getNiceList", r -> {
                 List<JsonObject> nice = new ArrayList<>();
-                for (JsonObject p : posts(kind, r.need("questionId"), null)) if (p.getAsJsonArray("praisedBy").size() > 0) nice.add(p);
-                nice.sort((a, b) -> b.getAsJsonArray("praisedBy").size() - a.getAsJsonArray("praisedBy").size());
+                for (JsonObject p : posts(kind, r.need("questionId"), null)) if (likes(p) > 0) nice.add(p);
+                nice.sort((a, b) -> likes(b) - likes(a));
                 return page(r, nice.subList(0, Math.min(3, nice.size())), null);
             });
+            // A like from a list, or an answer card's vote: praiseCount -1 (嘘), 1 (赞) or 3 (赞 ×3).
             m.signedIn.put(base + "praise", r -> {
                 JsonObject p = find(kind, r.param("answerId", r.param("id", null)));
-                JsonArray by = p.getAsJsonArray("praisedBy");
-                if (by.contains(r.user.get("id"))) throw new Main.Fail(-1, "已经赞过了");
-                by.add(r.user.get("id"));
+                JsonObject votes = Store.sub(p, "votes");
+                if (votes.has(Store.str(r.user, "id"))) throw new Main.Fail(-1, "已经评价过了");
+                votes.addProperty(Store.str(r.user, "id"), r.num("praiseCount", 1));
                 return r.param("praiseCount", null) == null ? null : page(r, posts(kind, Store.str(p, "questionId"), null), null);
             });
             m.signedIn.put(base + (kind.equals("Answer") ? "delete" : "del"), r -> {
@@ -93,7 +93,10 @@ final class Activities {
             });
             m.signedIn.put(base + (kind.equals("Answer") ? "getOthersAnswer" : "getOthersAction"), r -> {
                 List<JsonObject> others = new ArrayList<>();
-                for (JsonObject p : posts(kind, r.need("questionId"), null)) if (!Store.str(p, "userId").equals(Store.str(r.user, "id"))) others.add(p);
+                // Classmates' posts that the pupil has not voted on yet.
+                for (JsonObject p : posts(kind, r.need("questionId"), null)) {
+                    if (!Store.str(p, "userId").equals(Store.str(r.user, "id")) && !Store.sub(p, "votes").has(Store.str(r.user, "id"))) others.add(p);
+                }
                 return page(r, others, null);
             });
             m.signedIn.put(kind.equals("Answer") ? base + "getMyList" : base + "getMine",
@@ -315,6 +318,13 @@ final class Activities {
         return list;
     }
 
+    /** A post's likes: each pupil's 赞 (1, or 3 for 赞 ×3); a 嘘 adds none. */
+    private static int likes(JsonObject post) {
+        int n = 0;
+        for (java.util.Map.Entry<String, JsonElement> e : Store.sub(post, "votes").entrySet()) n += Math.max(0, e.getValue().getAsInt());
+        return n;
+    }
+
     private JsonObject find(String kind, String id) {
         JsonObject p = store.find("activityPosts", "id", id);
         if (p == null || !kind.equals(Store.str(p, "kind"))) throw new Main.Fail(-1, "内容不存在");
@@ -335,10 +345,10 @@ final class Activities {
         JsonObject o = Store.pick(p, "id", "questionId", "bookActivityId", "content", "createdTime", "userId");
         o.add("publishTime", p.get("createdTime"));
         o.addProperty("type", Store.str(p, "kind").toLowerCase());
-        JsonArray by = p.getAsJsonArray("praisedBy");
-        o.addProperty("praiseCount", by.size());
-        o.addProperty("isPraised", by.contains(reader.get("id")));
-        o.addProperty("praised", by.contains(reader.get("id")));
+        JsonElement vote = Store.sub(p, "votes").get(Store.str(reader, "id"));
+        o.addProperty("praiseCount", likes(p));
+        o.addProperty("isPraised", vote != null && vote.getAsInt() > 0);
+        o.addProperty("praised", vote != null && vote.getAsInt() > 0);
         JsonObject u = store.find("users", "id", Store.str(p, "userId"));
         if (u != null) {
             o.add("userName", u.get("name"));

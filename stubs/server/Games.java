@@ -399,11 +399,9 @@ final class Games {
         for (String p : new String[]{"themeRead/themeReadMedal/AllList", "themeRead/themeReadMedal/medalList"}) {
             m.signedIn.put(p, r -> {
                 JsonArray medals = new JsonArray();
-                int all = 0;
                 for (JsonElement t : store.list("themes")) {
                     for (JsonElement e : t.getAsJsonObject().getAsJsonArray("books")) {
                         JsonObject b = e.getAsJsonObject();
-                        all++;
                         if (passedChapters(r.user, b) < b.getAsJsonArray("chapters").size()) continue;
                         JsonObject medal = Store.pick(b, "title");
                         medal.add("id", b.get("id"));
@@ -414,8 +412,9 @@ final class Games {
                         medals.add(medal);
                     }
                 }
+                // The medals the pupil has won (no answer-victory medal is won here).
                 JsonObject o = new JsonObject();
-                o.addProperty("allCount", all);
+                o.addProperty("allCount", medals.size());
                 o.add("medalList", medals);
                 o.add("answerVictoryList", new JsonArray());
                 return o;

@@ -229,7 +229,17 @@ final class Live {
                     if (a != null) {
                         w.add("answer", a.get("answer"));
                         w.add("score", a.get("score"));
-                        w.add("subjectAnswer", a.get("answerSubject"));
+                        // The written answer's items as the review reads them: each one's text and picture.
+                        JsonArray subject = new JsonArray();
+                        for (JsonElement item : a.getAsJsonArray("answerSubject")) {
+                            JsonObject o = new JsonObject();
+                            o.addProperty("id", subject.size() + 1);
+                            o.add("answerId", w.get("workId"));
+                            o.add("answerContent", item.getAsJsonObject().get("content"));
+                            o.add("answerPic", item.getAsJsonObject().get("contentUrl"));
+                            subject.add(o);
+                        }
+                        w.add("subjectAnswer", subject);
                     }
                     w.addProperty("userName", Store.str(r.user, "name"));
                     list.add(w);

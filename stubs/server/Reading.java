@@ -417,6 +417,7 @@ final class Reading {
     private static JsonObject bookInfo(JsonObject b) {
         JsonObject o = Store.pick(b, "id", "name", "author", "picUrl");
         o.add("bookId", b.get("id"));
+        o.add("bookName", b.get("name"));
         return o;
     }
 

@@ -665,7 +665,10 @@ final class Tasks {
             o.addProperty("score", read == null ? "0" : Store.str(read, "score"));
             o.addProperty("scoreRate", read == null ? "0" : Store.str(read, "score"));
             o.addProperty("level", ReadAloud.stars(Store.str(read, "score")));
+            o.addProperty("levelName", ReadAloud.LEVELS[ReadAloud.stars(Store.str(read, "score"))]);
             o.addProperty("useTime", read == null ? "0" : Store.str(read, "useTime"));
+            // A done read is shared as the page below.
+            o.addProperty("shareUrl", ReadAloud.done(r.user, t) ? "http://" + r.headers.get("Host") + "/read/share?readId=" + Store.str(t, "id") + "&userId=" + Store.str(r.user, "id") : "");
             JsonArray words = new JsonArray(), texts = new JsonArray(), sounds = new JsonArray();
             for (JsonElement e : t.getAsJsonArray("words")) {
                 JsonObject w = e.getAsJsonObject().deepCopy(), d = details.getAsJsonObject(Store.str(w, "id"));
@@ -694,6 +697,22 @@ final class Tasks {
             o.add("detailList", texts);
             o.add("soundUrlList", sounds);
             return o;
+        });
+        // A shared read: its text, the reader's score and level, and each paragraph's recording.
+        m.pages.put("read/share", r -> {
+            JsonObject t = store.need("readTasks", "id", r.need("readId"), "朗读任务"), u = store.need("users", "id", r.need("userId"), "学生");
+            if (!ReadAloud.done(u, t)) throw new Main.Fail(-1, "朗读还没有完成");
+            JsonObject read = ReadAloud.read(u, Store.str(t, "id")), details = Store.sub(read, "details");
+            StringBuilder html = new StringBuilder("<h3>" + Store.str(t, "chapterName") + "</h3><p>朗诵者：" + Store.str(u, "name") + " "
+                    + Store.str(read, "score") + "分 " + ReadAloud.LEVELS[ReadAloud.stars(Store.str(read, "score"))] + "</p>");
+            for (JsonElement e : paragraphs(store, t)) {
+                JsonObject d = details.getAsJsonObject(Store.str(e.getAsJsonObject(), "id"));
+                String key = d == null ? null : Store.str(d, "filename");
+                html.append("<p>").append(Store.str(e.getAsJsonObject(), "content"));
+                if (key != null && !key.isEmpty()) html.append("<br><audio controls src=\"/files/upyun/reading").append(key).append("\"></audio>");
+                html.append("</p>");
+            }
+            return html.toString();
         });
         m.signedIn.put("taskBase/student/getTaskTBookReadScoreList/v2", r -> {
             JsonObject t = store.need("readTasks", "id", r.need("taskTBookReadId"), "朗读任务");
