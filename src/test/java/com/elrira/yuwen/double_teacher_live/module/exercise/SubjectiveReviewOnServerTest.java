@@ -57,16 +57,21 @@ public class SubjectiveReviewOnServerTest {
     public static void startHost() throws Exception {
         host = server.Main.start(0, "stubs/server/data.json");
         System.setProperty("app.server.url", "http://127.0.0.1:" + host.port());
-        // the live module's client keeps the host it first met, perhaps an earlier class's server
-        Field client = BaseRetrofitService.class.getDeclaredField("retrofit");
-        client.setAccessible(true);
-        client.set(ApiConfig.getInstance(), null);
+        forgetHost();
     }
 
     @AfterClass
-    public static void stopHost() {
+    public static void stopHost() throws Exception {
         host.stop();
         System.clearProperty("app.server.url");
+        forgetHost();
+    }
+
+    /** The live module's client keeps the host it first met: another class's server, before and after this one. */
+    private static void forgetHost() throws ReflectiveOperationException {
+        Field client = BaseRetrofitService.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        client.set(ApiConfig.getInstance(), null);
     }
 
     @Test
