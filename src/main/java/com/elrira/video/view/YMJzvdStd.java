@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -67,7 +68,14 @@ public class YMJzvdStd extends JzvdStd {
         WIFI_TIP_DIALOG_SHOWED = true;
         shareImage = new ImageView(context);
         shareImage.setImageResource(android.R.drawable.ic_menu_share);
-        topContainer.addView(shareImage, JZUtils.dip2px(context, 40), JZUtils.dip2px(context, 40));
+        // The top bar is a RelativeLayout: the share button stands left of the battery and time,
+        // and the title ends before it.
+        shareImage.setId(View.generateViewId());
+        RelativeLayout.LayoutParams shareParams = new RelativeLayout.LayoutParams(JZUtils.dip2px(context, 40), JZUtils.dip2px(context, 40));
+        shareParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        shareParams.addRule(RelativeLayout.LEFT_OF, cn.jzvd.R.id.battery_time_layout);
+        topContainer.addView(shareImage, shareParams);
+        ((RelativeLayout.LayoutParams) titleTextView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, shareImage.getId());
         noWIFI = new TextView(context);
         noWIFI.setTextColor(0xFFFFFFFF);
         noWIFI.setVisibility(GONE);
@@ -86,22 +94,32 @@ public class YMJzvdStd extends JzvdStd {
         super.setUp(jzDataSource, screen);
         // The bottom progress bar is hidden in every screen mode.
         bottomProgressBar.setVisibility(GONE);
-        //全屏
-        if (screen == SCREEN_FULLSCREEN) {
-            // Title and share button appear only in full screen, and share also needs
-            // hasShareIcon.
-            titleTextView.setVisibility(VISIBLE);
-            if (((YMDataSource) jzDataSource).hasShareIcon) {
-                shareImage.setVisibility(VISIBLE);
-                shareImage.setOnClickListener(v -> onShareClick(v));
-            } else {
-                shareImage.setVisibility(GONE);
-            }
+    }
 
+    /**
+     * The served player's screen steps: setUp's screen and the full-screen button's
+     * gotoScreenFullscreen / gotoScreenNormal both come through here.
+     */
+    @Override
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
+        //全屏
+        // Title and share button appear only in full screen, and share also needs
+        // hasShareIcon.
+        titleTextView.setVisibility(VISIBLE);
+        if (((YMDataSource) jzDataSource).hasShareIcon) {
+            shareImage.setVisibility(VISIBLE);
+            shareImage.setOnClickListener(v -> onShareClick(v));
         } else {
-            titleTextView.setVisibility(INVISIBLE);
             shareImage.setVisibility(GONE);
         }
+    }
+
+    @Override
+    public void setScreenNormal() {
+        super.setScreenNormal();
+        titleTextView.setVisibility(INVISIBLE);
+        shareImage.setVisibility(GONE);
     }
 
 
