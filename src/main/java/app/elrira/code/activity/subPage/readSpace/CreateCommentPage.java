@@ -148,6 +148,7 @@ public class CreateCommentPage extends BaseSubFragment {
             case R.id.iv_title_bar_left: clearDate();
                 popBackStack(); break;
             case com.elrira.video.R.id.tv_title_bar_right: publish();break;
+            case R.id.choose_book_ll :
             case R.id.choose_book_iv : gotoSubActivityForResult(SubActivity.class,SearchBookPage.class.getName(),null,code);break;
             case com.elrira.video.R.id.tv_title_bar_left :  clearDate(); popBackStack(); break;
             case R.id.book_iv : gotoSubActivityForResult(SubActivity.class,SearchBookPage.class.getName(),null,code);break;
