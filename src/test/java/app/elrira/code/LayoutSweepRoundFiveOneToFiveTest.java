@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -48,9 +45,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /**
  * Round five, items 1 to 5: the task planets, the PK result's books and extra chances, the
  * knowledge-card tiles and withdrawal, the book review's book choice and the book search, each
@@ -67,15 +61,6 @@ public class LayoutSweepRoundFiveOneToFiveTest {
     @Before
     public void signIn() throws Exception {
         LocalServer.signIn("13800000001", "123456");
-    }
-
-    static void png(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/t-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The view is shown, has a size, and lies inside the window. */
@@ -107,6 +92,16 @@ public class LayoutSweepRoundFiveOneToFiveTest {
         return rect;
     }
 
+    /** The page hosted by SubActivity, as gotoSubActivity opens it. */
+    private static SubActivity page(String targetPage, Bundle data) throws InterruptedException {
+        Bundle target = new Bundle();
+        target.putString("targetPage", targetPage);
+        Intent intent = new Intent(AppLike.getInstance(), SubActivity.class).putExtra("targetPageBundle", target).putExtras(data);
+        SubActivity page = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        LocalServer.settle(2000);
+        return page;
+    }
+
     @Test
     public void eachPlanetIsACentredDiscHoldingItsWords() throws Exception {
         shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.TASK_PERMISSIONS);
@@ -124,7 +119,6 @@ public class LayoutSweepRoundFiveOneToFiveTest {
             }
         }
         LocalServer.settle(300);
-        png(main.getWindow().getDecorView(), "planet");
         View disc = pk.findViewById(R.id.plan_image_bg);
         Rect planet = within(pk, disc);
         assertEquals(pk.getWidth() / 2f, planet.exactCenterX(), 2);
@@ -146,7 +140,6 @@ public class LayoutSweepRoundFiveOneToFiveTest {
         PKResultActivity result = Robolectric.buildActivity(PKResultActivity.class, intent).setup().get();
         LocalServer.settle(2000);
         View root = result.getWindow().getDecorView();
-        png(root, "pkresult");
         for (String shown : new String[]{"知识库", "错题本", "请家长增加PK次数"}) {
             assertNotNull(shown, word(root, shown));
             onScreen(word(root, shown));
@@ -155,23 +148,10 @@ public class LayoutSweepRoundFiveOneToFiveTest {
         LocalServer.settle(500);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof PKAddChangeDialog && ask.isShowing());
-        png(ask.getWindow().getDecorView(), "pkadd");
         assertNotNull(word(ask.getWindow().getDecorView(), "请家长增加次数"));
         word(ask.getWindow().getDecorView(), "关闭").performClick();
         LocalServer.settle(300);
         assertFalse(ask.isShowing());
-    }
-
-    private static SubActivity page(String targetPage, Bundle data) throws InterruptedException {
-        Bundle target = new Bundle();
-        target.putString("targetPage", targetPage);
-        Intent intent = new Intent(AppLike.getInstance(), SubActivity.class).putExtra("targetPageBundle", target);
-        if (data != null) {
-            intent.putExtras(data);
-        }
-        SubActivity page = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
-        LocalServer.settle(2000);
-        return page;
     }
 
     @Test
@@ -179,7 +159,6 @@ public class LayoutSweepRoundFiveOneToFiveTest {
         Bundle entrance = new Bundle();
         entrance.putInt("MoneyEntrance", 3);
         SubActivity recharge = page(RechargeKnowledgeCardPage.class.getName(), entrance);
-        png(recharge.getWindow().getDecorView(), "cards");
         GridView tiles = recharge.findViewById(R.id.grid_view);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             ViewGroup tile = (ViewGroup) tiles.getChildAt(i);
@@ -195,7 +174,6 @@ public class LayoutSweepRoundFiveOneToFiveTest {
         recharge.findViewById(R.id.cancel_recharge_request).performClick();
         LocalServer.settle(300);
         Dialog ask = ShadowDialog.getLatestDialog();
-        png(ask.getWindow().getDecorView(), "withdraw");
         assertNotNull(word(ask.getWindow().getDecorView(), "确定撤销这次充值申请吗？"));
         word(ask.getWindow().getDecorView(), "确定").performClick();
         LocalServer.settle(1000);
@@ -203,9 +181,8 @@ public class LayoutSweepRoundFiveOneToFiveTest {
     }
 
     @Test
-    public void theReviewsWordedBookChoiceSearchesAndThePageScrollsToTheStars() throws Exception {
+    public void wordedBookChoiceSearchesFromTheTopBarAndTheReviewScrollsToItsStars() throws Exception {
         SubActivity review = page(CreateCommentPage.class.getName(), CreateCommentPage.buildBundle("", true, "同学在读"));
-        png(review.getWindow().getDecorView(), "review");
         View choose = word(review.getWindow().getDecorView(), "选择图书");
         onScreen(choose);
         ((View) choose.getParent()).performClick();
@@ -220,7 +197,6 @@ public class LayoutSweepRoundFiveOneToFiveTest {
         assertEquals("输入书名搜索图书", keyWord.getHint().toString());
         keyWord.setText("小溪");
         LocalServer.settle(1500);
-        png(books.getWindow().getDecorView(), "search");
         ListView found = ((PullToRefreshListView) books.findViewById(R.id.book_lv)).getRefreshableView();
         found.performItemClick(found.getChildAt(1), 1, 0);
         assertTrue(books.isFinishing());
@@ -232,7 +208,6 @@ public class LayoutSweepRoundFiveOneToFiveTest {
         TextView said = review.findViewById(R.id.rate_des_tv);
         said.requestRectangleOnScreen(new Rect(0, 0, said.getWidth(), said.getHeight()), true);
         LocalServer.settle(300);
-        png(review.getWindow().getDecorView(), "review2");
         onScreen(stars);
         onScreen(said);
         assertEquals("棒棒的!", said.getText().toString());
