@@ -24,8 +24,6 @@ import app.elrira.code.activity.subPage.readTask.TestReportYWActivity;
 import app.elrira.code.activity.subPage.readTask.taskhome.TaskListPlanActivity;
 import app.elrira.code.view.dialog.DeleteDialog;
 
-import com.elrira.framework.utils.SharedPreferencesUtils;
-import com.elrira.framework.utils.UserSession;
 import com.student.yuwen.yimilan.R;
 
 import org.junit.Rule;
@@ -146,11 +144,7 @@ public class LayoutLabelsTest {
         shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.TASK_PERMISSIONS);
         LocalServer.signIn("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The task tab's page is chosen by the task-star state that MainActivity asks for at start.
-        String starState = "IsTaskStarState" + UserSession.loadUserInfo().getId();
-        for (int i = 0; i < 40 && !SharedPreferencesUtils.getBooleanWithDefault(main, starState, false); i++) {
-            LocalServer.settle(250);
-        }
+        LocalServer.started(main);
         main.findViewById(R.id.rl_tab2_View).performClick();
         for (int i = 0; i < 40 && shown(main.findViewById(R.id.main_content), "任务记录") == null; i++) {
             LocalServer.settle(250);

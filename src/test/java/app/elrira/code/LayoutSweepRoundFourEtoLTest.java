@@ -64,7 +64,7 @@ public class LayoutSweepRoundFourEtoLTest {
     public void bookRecommendTabShowsTheTopReadersSideBySideAndOpensOnesBook() throws Exception {
         LocalServer.signIn("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalServer.settle(1500); // the start switches to the first tab once the task state answers
+        LocalServer.started(main);
         main.findViewById(R.id.rl_tab1_View).performClick();
         View tab = main.findViewById(R.id.main_content);
         // the list is laid out again when the tab's answers come back: wait for all three

@@ -73,7 +73,8 @@ public class LayoutSweepRoundFourMtoZTest {
         LocalServer.signIn("13800000001", "123456");
         ReadPlanActivity plan = Robolectric.buildActivity(ReadPlanActivity.class).setup().get();
         View root = plan.getWindow().getDecorView();
-        for (int i = 0; i < 40 && shown(root, "班级排名") == null; i++) {
+        // the plans' answer makes the page, then the plan's progress, a second answer, fills in its state
+        for (int i = 0; i < 40 && (shown(root, "班级排名") == null || ((TextView) plan.findViewById(R.id.book_state_tv)).length() == 0); i++) {
             LocalServer.settle(250);
         }
         LocalServer.settle(1000);

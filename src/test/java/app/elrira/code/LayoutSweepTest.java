@@ -17,7 +17,6 @@ import app.elrira.code.activity.subPage.readTask.ReadEvaluationReportActivity;
 import app.elrira.code.activity.subPage.readTask.readplan.ReadPlanActivity;
 import app.elrira.code.view.dialog.SharePopupWindow;
 
-import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.utils.UserSession;
 import com.student.yuwen.yimilan.R;
 
@@ -71,10 +70,7 @@ public class LayoutSweepTest {
         shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.TASK_PERMISSIONS);
         LocalServer.signIn("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String starState = "IsTaskStarState" + UserSession.loadUserInfo().getId();
-        for (int i = 0; i < 40 && !SharedPreferencesUtils.getBooleanWithDefault(main, starState, false); i++) {
-            LocalServer.settle(250);
-        }
+        LocalServer.started(main);
         main.findViewById(R.id.rl_tab2_View).performClick();
         for (int i = 0; i < 40 && shown(main.findViewById(R.id.main_content), "阅读计划") == null; i++) {
             LocalServer.settle(250);

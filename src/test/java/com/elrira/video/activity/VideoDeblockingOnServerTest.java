@@ -30,14 +30,12 @@ public class VideoDeblockingOnServerTest {
     @Rule
     public LocalServer server = new LocalServer();
 
-    /** The album's page through its route, as the video home opens it, once the album has come. */
+    /** The album's page through its route, as the video home opens it, once its loading has ended. */
     static VideoDetailActivity openDetail(String albumId) throws InterruptedException {
         RouterUtils.navigate(AppLike.getInstance(), "/video/detail", VideoDetailActivity.buildBundle(AppLike.getInstance(), albumId));
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 shadowOf(AppLike.getInstance()).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 50 && "免费试看".equals(detail.tvGotoTrial.getText().toString()); i++) {
-            LocalServer.settle(100);
-        }
+        LocalServer.loaded();
         return detail;
     }
 
@@ -52,17 +50,17 @@ public class VideoDeblockingOnServerTest {
 
         ActivityController<VideoDeblockingActivity> controller = Robolectric.buildActivity(VideoDeblockingActivity.class, unlock).setup();
         VideoDeblockingActivity page = controller.get();
-        LocalServer.settle(2000);
+        LocalServer.loaded();
         assertEquals(View.VISIBLE, page.unblockStep1Parent.getVisibility());
         assertEquals(View.GONE, page.unblockStep2Parent.getVisibility());
 
         page.sendUnblockRequest.performClick();
-        LocalServer.settle(1000);
+        LocalServer.loaded();
         assertEquals(View.VISIBLE, page.unblockStep2Parent.getVisibility());
 
         controller.pause().resume();
         page.unblockStep2Parent.setVisibility(View.GONE);
-        LocalServer.settle(2000);
+        LocalServer.loaded();
         assertEquals(View.VISIBLE, page.contentParent.getVisibility());
         assertEquals(View.VISIBLE, page.unblockStep2Parent.getVisibility());
     }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import app.elrira.code.AppLike;
+import app.elrira.code.activity.mainPage.LocalServer;
 
 import com.elrira.framework.common.RouterUtils;
 import com.elrira.module_themethrough.LocalApi;
@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-
-import java.time.Duration;
 
 /**
  * An album's page as the video home opens it ("/video/detail"): an album not bought offers a trial
@@ -43,22 +41,13 @@ public class VideoDetailActivityTest {
         api.stop();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private VideoDetailActivity open(int isBuy) throws Exception {
         api.answers.put("materialAlbum/detail", String.format(ALBUM, isBuy));
         RouterUtils.navigate(AppLike.getInstance(), "/video/detail", VideoDetailActivity.buildBundle(AppLike.getInstance(), "3"));
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 shadowOf(AppLike.getInstance()).getNextStartedActivity()).setup().get();
         assertEquals("3", api.awaitCall("materialAlbum/detail").get("albumId"));
-        api.awaitCall("materialAlbum/unlock/hasOpenControl");
-        for (int i = 0; i < 100 && "免费试看".equals(detail.tvGotoTrial.getText().toString()); i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
-        idle(200);
+        LocalServer.loaded();
         return detail;
     }
 

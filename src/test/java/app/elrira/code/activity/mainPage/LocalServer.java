@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.task.RemoteApi;
 import app.elrira.code.utils.AppCommonUtils;
+import app.elrira.code.view.dialog.RiceCakeLoading;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -18,6 +19,7 @@ import com.elrira.library.net.ServerConfig;
 import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -74,6 +76,20 @@ public class LocalServer extends ExternalResource {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+        }
+    }
+
+    /** Waits, up to ten seconds, until the loading dialog closes: all the screen's answers are in. */
+    public static void loaded() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RiceCakeLoading && d.isShowing()); i++) {
+            settle(100);
+        }
+    }
+
+    /** Waits, up to ten seconds, until the start's task state has answered: the homework tab is made and the first tab shown again. */
+    public static void started(MainActivity main) throws InterruptedException {
+        for (int i = 0; i < 100 && main.readTask_s == null; i++) {
+            settle(100);
         }
     }
 

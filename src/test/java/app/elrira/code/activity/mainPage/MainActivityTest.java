@@ -131,7 +131,7 @@ public class MainActivityTest {
     public void aTopReaderOpensTheBookHeRecommends() throws Exception {
         LocalServer.signIn("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalServer.settle(1500); // the start switches to the first tab once the task state answers
+        LocalServer.started(main);
         main.findViewById(R.id.rl_tab1_View).performClick();
         assertTrue(page(main) instanceof TwoTabPage);
         View name = named(main.findViewById(R.id.main_content), R.id.scholar_name_tv, "王小明");

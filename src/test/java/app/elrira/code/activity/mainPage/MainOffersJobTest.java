@@ -86,7 +86,7 @@ public class MainOffersJobTest {
     @Test
     public void myTabShowsThePupilsAvatar() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalServer.settle(1500); // the start switches to the first tab once the task state answers
+        LocalServer.started(main);
         main.findViewById(R.id.rl_tab3_View).performClick();
         LocalServer.settle(2500);
         ImageView head = main.findViewById(R.id.head_iv);
