@@ -36,6 +36,7 @@ public class BookCardAdapterTest {
         shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.TASK_PERMISSIONS);
         LocalServer.signIn("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalServer.started(main);
         LocalServer.settle(2500);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens the start opened on its own

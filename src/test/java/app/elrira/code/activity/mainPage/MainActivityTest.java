@@ -73,6 +73,7 @@ public class MainActivityTest {
     }
 
     private static Fragment page(MainActivity main) throws InterruptedException {
+        LocalServer.started(main);
         LocalServer.settle(2500);
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page.getId() == R.id.main_content && !page.isHidden()) {

@@ -71,6 +71,7 @@ public class MainOffersJobTest {
     @Test
     public void theDaysIdiomOnTheReadTogetherTabOpensItsStory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalServer.started(main);
         LocalServer.settle(3000);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens the start opened on its own
