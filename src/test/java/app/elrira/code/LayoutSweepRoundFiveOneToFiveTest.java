@@ -106,7 +106,7 @@ public class LayoutSweepRoundFiveOneToFiveTest {
     public void eachPlanetIsACentredDiscHoldingItsWords() throws Exception {
         shadowOf(AppLike.getInstance()).grantPermissions(AppConstants.TASK_PERMISSIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalServer.settle(1500); // the start switches to the first tab once the task state answers
+        LocalServer.started(main);
         main.findViewById(R.id.rl_tab2_View).performClick();
         LocalServer.settle(2500);
         CarrouselLayout ring = main.findViewById(R.id.carrousel);

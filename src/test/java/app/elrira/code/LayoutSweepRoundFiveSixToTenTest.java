@@ -143,7 +143,7 @@ public class LayoutSweepRoundFiveSixToTenTest {
         RouterUtils.navigate(AppLike.getInstance(), "/video/detail", VideoDetailActivity.buildBundle(AppLike.getInstance(), "31"));
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 shadowOf(AppLike.getInstance()).getNextStartedActivity()).setup().get();
-        LocalServer.settle(1500);
+        LocalServer.loaded();
         detail.findViewById(R.id.tv_goto_trial).performClick();
         Intent watch = LocalServer.nextStarted(detail);
         assertEquals(VideoListActivity.class.getName(), watch.getComponent().getClassName());
