@@ -52,7 +52,8 @@ final class Minds {
             return Store.str(mind, "id");
         });
         // A book's mind maps: a draft may be saved until the answer is submitted, which scores the
-        // blanks the app marked right ("1") and pays the map's gold at the first submission.
+        // blanks the app marked right ("1") and pays the map's gold at the first submission; the
+        // answer gives the best score before it (oldScore, -1 at the first).
         m.signedIn.put("book/bookMind/listByBookId", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : store.list("bookMinds")) {
@@ -93,7 +94,7 @@ final class Minds {
             String result = r.need("result");
             int right = result.length() - result.replace("1", "").length();
             int score = result.isEmpty() ? 0 : 100 * right / result.length();
-            int oldGold = Store.num(a, "gold");
+            int oldGold = Store.num(a, "gold"), oldScore = Store.num(a, "times") > 0 ? Store.num(a, "score") : -1;
             int gold = oldGold > 0 ? 0 : Store.num(mind, "gold");
             if (gold > 0) store.credit(r.user, "gold", gold, "思维导图 " + Store.str(mind, "name"));
             a.addProperty("content", r.need("content"));
@@ -104,10 +105,11 @@ final class Minds {
             a.addProperty("submitTime", Store.now());
             JsonObject o = new JsonObject();
             o.addProperty("oldGold", oldGold);
+            o.addProperty("oldScore", oldScore);
             o.addProperty("newScore", score);
             o.addProperty("newGold", gold);
-            // A handed-in map has a surprise card until it is taken (world/getSurpriseForMind).
-            o.addProperty("hasSurprise", a.has("surprise") ? "0" : "1");
+            // A map handed in with a score over 60 has a surprise card until it is taken (world/getSurpriseForMind).
+            o.addProperty("hasSurprise", score > 60 && !a.has("surprise") ? "1" : "0");
             return o;
         });
     }

@@ -140,24 +140,24 @@ public class BookMapListActivity extends BaseYMActivity {
                 BookMindListBean bean = bookMindList.get(i);
                 // State "1" opens the high-score screen with the earlier result. Any other state
                 // opens the map for answering, and only that path sends the book mind map event.
-                // Most values are sent as strings via "" +, but totalTimes and hasTimes keep their
-                // own type.
+                // Most values are sent as strings via "" +, but totalTimes and hasTimes as the ints
+                // that the map and score screens read.
                 if (bean.getState().equals("1")) {
                     Intent intnet = new Intent(BookMapListActivity.this, BookHighScoreActivity.class);
                     intnet.putExtra("score", "" + bean.getScore());
                     intnet.putExtra("submitTime", "" + bean.getSubmitTime());
                     intnet.putExtra("gold", "" + bean.getGold());
                     intnet.putExtra("mindId", "" + bean.getId());
-                    intnet.putExtra("totalTimes", bean.getTotalTimes());
-                    intnet.putExtra("hasTimes", bean.getHasTimes());
+                    intnet.putExtra("totalTimes", Integer.parseInt(bean.getTotalTimes()));
+                    intnet.putExtra("hasTimes", Integer.parseInt(bean.getHasTimes()));
                     intnet.putExtra("name", "" + bean.getName());
                     intnet.putExtra("bookId", bookId);
                     startActivity(intnet);
                 } else {
                     Intent intnet = new Intent(BookMapListActivity.this, BookMapActivity.class);
                     intnet.putExtra("mindId", "" + bean.getId());
-                    intnet.putExtra("totalTimes", bean.getTotalTimes());
-                    intnet.putExtra("hasTimes", bean.getHasTimes());
+                    intnet.putExtra("totalTimes", Integer.parseInt(bean.getTotalTimes()));
+                    intnet.putExtra("hasTimes", Integer.parseInt(bean.getHasTimes()));
                     intnet.putExtra("name", "" + bean.getName());
                     intnet.putExtra("bookId", bookId);
                     intnet.putExtra("bookTitle", bookName);

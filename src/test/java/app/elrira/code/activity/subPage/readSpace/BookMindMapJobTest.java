@@ -1,0 +1,153 @@
+package app.elrira.code.activity.subPage.readSpace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.elrira.code.AppLike;
+import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.view.BookAnswerTitleView;
+import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.view.BookMapActivity;
+import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.view.BookMapListActivity;
+import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.view.BookNodeView;
+import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.view.BookScoreActivity;
+import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.view.BookTreeView;
+import app.elrira.code.activity.subPage.readTask.mindmap.node.MindNode;
+import app.elrira.code.view.dialog.GoThroughAnimationDialog;
+
+import com.student.yuwen.yimilan.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The book mind-map editor against the server replacement: a map row of the book's list opens the
+ * map with the day's hand-ins, its blanks are filled from the option characters and handed in;
+ * the score page shows the score, and a second hand-in shows the first as the old score after the
+ * egg that a score over 60 brings. The editor re-centres its map on every layout until 清空 is
+ * tapped, so frames come only as the looper is stepped a bounded time (a device draws one a
+ * frame), and a full idle does not run them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookMindMapJobTest {
+    @Rule
+    public LocalServer server = new LocalServer();
+
+    /** The editor's flags are static and outlive it (its start resets them): leave them as a start sets them. */
+    @After
+    public void resetTheEditorsFlags() throws Exception {
+        Field submitted = BookMapActivity.class.getDeclaredField("isSubmited");
+        submitted.setAccessible(true);
+        submitted.set(null, false);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent.setClass(AppLike.getInstance(), type)).setup().get();
+        LocalServer.settle(2000);
+        return activity;
+    }
+
+    /** Draws the view as the screen shows it (a node makes its blank's field once drawn), then lets the posts run. */
+    private static void draw(View view) throws InterruptedException {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the node's blank, empties its boxes, taps the option characters at the given places, then 确定. */
+    private static void fill(BookTreeView tree, MindNode node, int... options) throws InterruptedException {
+        ((BookNodeView) tree.getNodeView(node)).getCurrEditText().performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        View decor = panel.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 320, decor.getMeasuredHeight());
+        draw(decor);
+        ViewGroup content = (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup boxes = ((BookAnswerTitleView) content.getChildAt(0)).getCompletionEditViewGroup();
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            boxes.getChildAt(i).performClick(); // a filled box gives its character back
+        }
+        for (int position : options) {
+            ((GridView) content.getChildAt(1)).performItemClick(null, position, position);
+        }
+        content.getChildAt(2).performClick();
+        LocalServer.settle(300);
+        draw(tree.getRootView());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void filledBlanksAreHandedInAndTheSecondHandInShowsTheFirstAsOldScore() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LocalServer.signIn("13800000001", "123456");
+        BookMapListActivity list = open(BookMapListActivity.class, new Intent().putExtra("bookId", "5").putExtra("bookName", "小溪的旅行"));
+        GridView rows = list.findViewById(R.id.booklist_gv);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        BookMapActivity map = open(BookMapActivity.class, LocalServer.nextStarted(list));
+        assertEquals("3/3", text(map, R.id.save_times));
+        assertTrue(map.findViewById(R.id.save_caogao).isShown());
+        assertFalse(map.findViewById(R.id.change_answer).isShown());
+        draw(map.getWindow().getDecorView());
+
+        // 泉眼大海稻田: the first blank right (泉眼), the second wrong (稻田): 50, no egg.
+        BookTreeView tree = map.findViewById(R.id.edit_map_tree_view);
+        MindNode spring = tree.getTreeModel().getRootNode().getChildNodes().get(0);
+        MindNode sea = tree.getTreeModel().getRootNode().getChildNodes().get(1);
+        fill(tree, spring, 0, 1);
+        fill(tree, sea, 4, 5);
+        map.findViewById(R.id.submit_tv).performClick();
+        BookScoreActivity first = open(BookScoreActivity.class, LocalServer.nextStarted(map));
+        assertEquals("50分", text(first, R.id.unsuccess_score));
+        assertEquals("+ 3", text(first, R.id.get_mili_tv));
+        assertEquals(R.drawable.mind_map_question_pass_piuture, shadowOf(((ImageView) first.findViewById(R.id.score_image)).getDrawable()).getCreatedFromResId());
+
+        // 查看错题 back on the map, 修改答案, the second blank right: 100, and the egg first.
+        first.findViewById(R.id.see_error).performClick();
+        assertTrue(map.findViewById(R.id.change_answer).isShown());
+        assertFalse(map.findViewById(R.id.save_caogao).isShown());
+        assertEquals("2/3", text(map, R.id.save_times));
+        map.findViewById(R.id.change_answer).performClick();
+        draw(map.getWindow().getDecorView());
+        fill(tree, sea, 2, 3);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        map.findViewById(R.id.submit_tv).performClick();
+        LocalServer.settle(1000);
+        Dialog egg = ShadowDialog.getLatestDialog();
+        assertTrue(egg instanceof GoThroughAnimationDialog && egg.isShowing());
+        egg.findViewById(R.id.frame_animation).performClick();
+        LocalServer.settle(3000);
+        egg.findViewById(R.id.close_iv).performClick();
+        BookScoreActivity second = open(BookScoreActivity.class, LocalServer.nextStarted(map));
+        assertEquals("100", text(second, R.id.go_through_score));
+        assertEquals(R.drawable.answer_question_best_score_picture, shadowOf(((ImageView) second.findViewById(R.id.score_image)).getDrawable()).getCreatedFromResId());
+    }
+}
