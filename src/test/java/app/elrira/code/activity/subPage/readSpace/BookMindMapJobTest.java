@@ -138,7 +138,8 @@ public class BookMindMapJobTest {
         map.findViewById(R.id.change_answer).performClick();
         draw(map.getWindow().getDecorView());
         fill(tree, sea, 2, 3);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // the egg's sounds last a minute, so that its looping music does not come round here
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         map.findViewById(R.id.submit_tv).performClick();
         LocalServer.settle(1000);
         Dialog egg = ShadowDialog.getLatestDialog();
