@@ -546,7 +546,7 @@ final class Games {
             o.addProperty("currentDayPkCount", roundsLeft(match, me));
             o.addProperty("roundNo", "" + round);
             o.add("robotName", robot.get("name"));
-            o.add("robotImg", robot.get("img"));
+            o.addProperty("robotImg", "http://" + r.headers.get("Host") + "/" + Store.str(robot, "img"));
             o.add("robotLevel", robot.get("level"));
             o.add("listQuestion", list);
             return o;
