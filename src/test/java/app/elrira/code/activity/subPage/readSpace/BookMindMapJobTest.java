@@ -2,6 +2,8 @@ package app.elrira.code.activity.subPage.readSpace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -47,9 +52,10 @@ import java.time.Duration;
 
 /**
  * The book mind-map editor against the server replacement: a map row of the book's list opens the
- * map with the day's hand-ins, its blanks are filled from the option characters and handed in;
- * the score page shows the score, and a second hand-in shows the first as the old score after the
- * egg that a score over 60 brings. The editor re-centres its map on every layout until 清空 is
+ * map with the day's hand-ins, its blanks, tapped where the screen draws them, are filled from the
+ * option characters and handed in; the score page shows the score, and a second hand-in shows the
+ * first as the old score after the egg that a score over 60 brings; the full score's 分享 picture
+ * holds the whole map. The editor re-centres its map on every layout until 清空 is
  * tapped, so frames come only as the looper is stepped a bounded time (a device draws one a
  * frame), and a full idle does not run them.
  */
@@ -80,10 +86,33 @@ public class BookMindMapJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Taps the node's blank, empties its boxes, taps the option characters at the given places, then 确定. */
-    private static void fill(BookTreeView tree, MindNode node, int... options) throws InterruptedException {
-        ((BookNodeView) tree.getNodeView(node)).getCurrEditText().performClick();
+    /** Where the point (x, y) of view stands in within, through every move and scale between them. */
+    private static float[] at(View view, View within, float x, float y) {
+        float[] point = {x, y};
+        for (View v = view; v != within; v = (View) v.getParent()) {
+            v.getMatrix().mapPoints(point);
+            point[0] += v.getLeft() - ((View) v.getParent()).getScrollX();
+            point[1] += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        return point;
+    }
+
+    /** A finger's tap, down and up through the window, on the middle of view where the screen shows it. */
+    private static void tap(Activity activity, View view) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        float[] middle = at(view, window, view.getWidth() / 2f, view.getHeight() / 2f);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, middle[0], middle[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the node's blank where it is drawn, empties its boxes, taps the option characters at the given places, then 确定. */
+    private static void fill(BookMapActivity map, BookTreeView tree, MindNode node, int... options) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(map, ((BookNodeView) tree.getNodeView(node)).getCurrEditText());
         Dialog panel = ShadowDialog.getLatestDialog();
+        assertNotSame(before, panel);
         View decor = panel.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
         decor.layout(0, 0, 320, decor.getMeasuredHeight());
@@ -122,8 +151,8 @@ public class BookMindMapJobTest {
         BookTreeView tree = map.findViewById(R.id.edit_map_tree_view);
         MindNode spring = tree.getTreeModel().getRootNode().getChildNodes().get(0);
         MindNode sea = tree.getTreeModel().getRootNode().getChildNodes().get(1);
-        fill(tree, spring, 0, 1);
-        fill(tree, sea, 4, 5);
+        fill(map, tree, spring, 0, 1);
+        fill(map, tree, sea, 4, 5);
         map.findViewById(R.id.submit_tv).performClick();
         BookScoreActivity first = open(BookScoreActivity.class, LocalServer.nextStarted(map));
         assertEquals("50分", text(first, R.id.unsuccess_score));
@@ -137,7 +166,7 @@ public class BookMindMapJobTest {
         assertEquals("2/3", text(map, R.id.save_times));
         map.findViewById(R.id.change_answer).performClick();
         draw(map.getWindow().getDecorView());
-        fill(tree, sea, 2, 3);
+        fill(map, tree, sea, 2, 3);
         // the egg's sounds last a minute, so that its looping music does not come round here
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         map.findViewById(R.id.submit_tv).performClick();
@@ -150,5 +179,20 @@ public class BookMindMapJobTest {
         BookScoreActivity second = open(BookScoreActivity.class, LocalServer.nextStarted(map));
         assertEquals("100", text(second, R.id.go_through_score));
         assertEquals(R.drawable.answer_question_best_score_picture, shadowOf(((ImageView) second.findViewById(R.id.score_image)).getDrawable()).getCreatedFromResId());
+
+        // 查看作品 back on the map, 分享: the picture holds every node, each drawn over the map's ground.
+        second.findViewById(R.id.see_error).performClick();
+        assertTrue(map.findViewById(R.id.share_tv).isShown());
+        draw(map.getWindow().getDecorView());
+        map.findViewById(R.id.share_tv).performClick();
+        Bitmap picture = ((BitmapDrawable) ((ImageView) map.findViewById(R.id.share_Image)).getDrawable()).getBitmap();
+        View frame = map.findViewById(R.id.mind_map_fl);
+        for (MindNode node : new MindNode[]{tree.getTreeModel().getRootNode(), spring, sea}) {
+            View view = tree.getNodeView(node);
+            float[] from = at(view, frame, 0, 0);
+            float[] to = at(view, frame, view.getWidth(), view.getHeight());
+            assertTrue(from[0] >= 0 && from[1] >= 0 && to[0] <= picture.getWidth() && to[1] <= picture.getHeight());
+            assertNotEquals(picture.getPixel(1, 1), picture.getPixel((int) (from[0] + to[0]) / 2, (int) (from[1] + to[1]) / 2));
+        }
     }
 }

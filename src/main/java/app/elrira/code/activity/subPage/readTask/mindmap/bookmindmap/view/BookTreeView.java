@@ -19,6 +19,7 @@ import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.layout.Book
 import app.elrira.code.activity.subPage.readTask.mindmap.config.MindMapStyles;
 import app.elrira.code.activity.subPage.readTask.mindmap.node.MindNode;
 import app.elrira.code.activity.subPage.readTask.mindmap.node.MindTreeModel;
+import app.elrira.code.activity.subPage.readTask.mindmap.tree.model.Bounds;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -107,15 +108,42 @@ public class BookTreeView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         measureChildren(unspecified, unspecified);
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+        if (layoutManager == null || nodeViews.isEmpty()) {
+            setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                    getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+            return;
+        }
+        // The view is as large as its nodes' area, so that every blank takes a finger and a
+        // picture of the view holds the whole map.
+        Bounds bounds = layoutNodes();
+        setMeasuredDimension(bounds.right, bounds.bottom);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (layoutManager != null && treeModel != null) {
-            layoutManager.layoutTree(this);
+        if (layoutManager != null && !nodeViews.isEmpty()) {
+            layoutNodes();
         }
+    }
+
+    /**
+     * Places the nodes as the layout does, moved right and down so that none lies left of or
+     * above this view; the layout's bounds then give the area that they cover.
+     */
+    private Bounds layoutNodes() {
+        layoutManager.layoutTree(this);
+        Bounds bounds = layoutManager.getBounds();
+        int dx = Math.max(-bounds.left, 0);
+        int dy = Math.max(-bounds.top, 0);
+        for (View node : nodeViews.values()) {
+            node.offsetLeftAndRight(dx);
+            node.offsetTopAndBottom(dy);
+        }
+        bounds.left += dx;
+        bounds.right += dx;
+        bounds.top += dy;
+        bounds.bottom += dy;
+        return bounds;
     }
 
     @Override
