@@ -304,7 +304,7 @@ public class VideoListActivity extends VideoUrlRequestActivity {
             ymlToolbar.setLeftImage(R.drawable.log_return);
         }
 
-        videoPlayer.setVisibility(show ? View.GONE : View.VISIBLE);
+        ((View) videoPlayer.getParent()).setVisibility(show ? View.GONE : View.VISIBLE);
         llNetError.setVisibility(show ? View.VISIBLE : View.GONE);
         titleParent.setVisibility(show ? View.GONE : View.VISIBLE);
         recyclerView.setVisibility(show ? View.GONE : View.VISIBLE);
