@@ -170,6 +170,7 @@ final class Reading {
             }
             if (!o.has("eBookChapterName")) o.addProperty("eBookChapterName", "");
             o.add("firstEBookChapterName", b.getAsJsonArray("chapters").get(0).getAsJsonObject().get("name"));
+            o.addProperty("soundChapterName", soundName(r.user, b));
             int answered = 0;
             for (JsonElement q : store.list("activityQuestions")) {
                 if (!Store.str(b, "id").equals(Store.str(q.getAsJsonObject(), "bookActivityId"))) continue;
@@ -248,9 +249,9 @@ final class Reading {
             JsonObject b = store.need("books", "id", r.need("bookId"), "书");
             JsonArray list = new JsonArray();
             for (JsonElement e : Store.subList(b, "sounds")) {
+                // No address: the player asks bookSound/getBookSoundWithOrderState for it, which checks the order.
                 JsonObject a = Store.pick(e.getAsJsonObject(), "id", "no", "name", "sounder", "free");
                 a.add("bookId", b.get("id"));
-                a.addProperty("url", "files/sound/" + Store.str(e.getAsJsonObject(), "file"));
                 list.add(a);
             }
             return list;
@@ -263,7 +264,7 @@ final class Reading {
             if (sound == null) throw new Main.Fail(-1, "音频不存在");
             boolean open = "true".equals(Store.str(sound, "free")) || Wallet.isMember(r.user);
             JsonObject o = new JsonObject();
-            o.addProperty("orderState", open ? "1" : "0");
+            o.addProperty("orderState", open ? "2" : "0");
             o.addProperty("url", open ? "files/sound/" + Store.str(sound, "file") : "");
             o.addProperty("msg", open ? "" : "开通会员后可以收听");
             return o;
@@ -412,6 +413,13 @@ final class Reading {
     private static JsonObject progress(JsonObject user) {
         if (!user.has("progress")) user.add("progress", new JsonObject());
         return user.getAsJsonObject("progress");
+    }
+
+    /** The name of the book's sound that the user last played (bookSound/setProgress/v1), "" before any. */
+    static String soundName(JsonObject user, JsonObject book) {
+        String id = Store.str(Store.sub(Store.sub(user, "bookSoundProgress"), Store.str(book, "id")), "id");
+        for (JsonElement e : Store.subList(book, "sounds")) if (Store.str(e.getAsJsonObject(), "id").equals(id)) return Store.str(e.getAsJsonObject(), "name");
+        return "";
     }
 
     private static JsonObject bookInfo(JsonObject b) {

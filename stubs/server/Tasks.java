@@ -556,6 +556,7 @@ final class Tasks {
             for (JsonElement c : book.getAsJsonArray("chapters")) {
                 if (at != null && Store.str(c.getAsJsonObject(), "id").equals(Store.str(at, "chapterId"))) o.add("eBookChapterName", c.getAsJsonObject().get("name"));
             }
+            o.addProperty("soundChapterName", Reading.soundName(r.user, book));
             JsonArray list = new JsonArray();
             for (JsonElement e : b.getAsJsonArray("chapters")) {
                 JsonObject c = e.getAsJsonObject(), row = Store.pick(c, "id", "chapterId", "chapterName");
