@@ -239,7 +239,7 @@ final class Games {
         JsonArray videos = new JsonArray();
         JsonObject seen = Store.sub(user, "videoProgress");
         for (JsonElement e : a.getAsJsonArray("videos")) {
-            JsonObject v = e.getAsJsonObject(), c = Store.pick(v, "id", "title", "chapterName", "number", "isTry", "videoDuration");
+            JsonObject v = e.getAsJsonObject(), c = Store.pick(v, "id", "title", "chapterName", "number", "isTry", "status", "videoDuration");
             c.addProperty("playGeneralUrl", "files/video/" + Store.str(v, "file"));
             c.add("playHighUrl", c.get("playGeneralUrl"));
             String id = Store.str(v, "id");

@@ -257,12 +257,16 @@ final class Reading {
             return list;
         });
         m.signedIn.put("bookSound/getBookSoundWithOrderState", r -> {
-            JsonObject sound = null;
+            JsonObject sound = null, book = null;
             for (JsonElement b : store.list("books")) {
-                for (JsonElement e : Store.subList(b.getAsJsonObject(), "sounds")) if (r.need("soundId").equals(Store.str(e.getAsJsonObject(), "id"))) sound = e.getAsJsonObject();
+                for (JsonElement e : Store.subList(b.getAsJsonObject(), "sounds")) if (r.need("soundId").equals(Store.str(e.getAsJsonObject(), "id"))) {
+                    sound = e.getAsJsonObject();
+                    book = b.getAsJsonObject();
+                }
             }
             if (sound == null) throw new Main.Fail(-1, "音频不存在");
-            boolean open = "true".equals(Store.str(sound, "free")) || Wallet.isMember(r.user);
+            // The same rule as bookfreestatus/getBookFreeStatus: a free book's sounds open, as do a member's.
+            boolean open = "true".equals(Store.str(sound, "free")) || "true".equals(Store.str(book, "free")) || Wallet.isMember(r.user);
             JsonObject o = new JsonObject();
             o.addProperty("orderState", open ? "2" : "0");
             o.addProperty("url", open ? "files/sound/" + Store.str(sound, "file") : "");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * A book's listening progress, against the server replacement: the read space's 听书 card names
  * the sound that the pupil last played of the book (nothing before any), and so does the book
- * task's progress rows.
+ * task's progress rows; and a free book's sounds all open.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,7 +55,7 @@ public class ReadSpaceListeningOnServerTest {
     }
 
     /** 听书 opens the player, which plays the book's first free sound and reports it. */
-    private static void listen(ReadSpaceActivity space) throws InterruptedException {
+    private static AudioPlayActivity listen(ReadSpaceActivity space) throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // Robolectric binds no service by itself: the player is handed the real service's binder.
         AudioPlayService player = Robolectric.buildService(AudioPlayService.class).create().get();
@@ -64,8 +64,9 @@ public class ReadSpaceListeningOnServerTest {
         space.findViewById(R.id.listenBookV).performClick();
         Intent opened = LocalServer.nextStarted(space);
         assertEquals(AudioPlayActivity.class.getName(), opened.getComponent().getClassName());
-        open(AudioPlayActivity.class, opened);
+        AudioPlayActivity playing = open(AudioPlayActivity.class, opened);
         LocalServer.settle(2000);
+        return playing;
     }
 
     @Test
@@ -86,5 +87,14 @@ public class ReadSpaceListeningOnServerTest {
         TaskBookDetailActivity book = open(TaskBookDetailActivity.class, task);
         assertEquals(View.VISIBLE, book.findViewById(R.id.sound_ll).getVisibility());
         assertEquals("山里的泉眼", ((TextView) book.findViewById(R.id.soundchapter_name)).getText().toString());
+    }
+
+    /** Book 5 is free, so a non-member's 下一首 after 山里的泉眼 opens 遇见大河 (not 开通会员后可以收听), though that sound alone is not free. */
+    @Test
+    public void theNextSoundOfAFreeBookOpens() throws Exception {
+        AudioPlayActivity player = listen(readSpace());
+        player.findViewById(R.id.next_iv).performClick();
+        LocalServer.settle(2000);
+        assertEquals("遇见大河", ((TextView) player.findViewById(R.id.music_name_tv)).getText().toString());
     }
 }
