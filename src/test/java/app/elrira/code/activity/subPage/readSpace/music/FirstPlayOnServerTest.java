@@ -1,0 +1,84 @@
+package app.elrira.code.activity.subPage.readSpace.music;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import app.elrira.code.AppLike;
+import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.readSpace.together.DailySentencePlayActivity;
+import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
+import app.elrira.code.entity.DailySentenceEntityResult;
+import app.elrira.code.task.BookApi;
+
+import bolts.Task;
+
+import com.student.yuwen.yimilan.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * A sound's first open, with nothing cached: the player starts only once more than 200 KB of the
+ * server's file has arrived, so each served sound must be longer than that.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FirstPlayOnServerTest {
+    @Rule
+    public final LocalServer server = new LocalServer();
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** 听书 on the read space: the book's first free sound plays while it downloads. */
+    @Test
+    public void theBooksSoundPlaysOnItsFirstOpen() throws Exception {
+        // Robolectric binds no service by itself: the player is handed the real service's binder.
+        AudioPlayService player = Robolectric.buildService(AudioPlayService.class).create().get();
+        shadowOf(AppLike.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(AppLike.getInstance(), AudioPlayService.class), player.onBind(new Intent()));
+        ReadSpaceActivity space = Robolectric.buildActivity(ReadSpaceActivity.class,
+                new Intent(AppLike.getInstance(), ReadSpaceActivity.class).putExtras(ReadSpaceActivity.getIntentBundle("5", "5", ""))).setup().get();
+        LocalServer.settle(1000);
+        LocalServer.loaded();
+        space.findViewById(R.id.listenBookV).performClick();
+        Robolectric.buildActivity(AudioPlayActivity.class, LocalServer.nextStarted(space)).setup();
+        LocalServer.settle(3000);
+        assertTrue(player.getPlayer().isPlaying());
+    }
+
+    /** The daily sentence, played on WiFi by its own service (PlayerService), which keeps the same rule. */
+    @Test
+    public void theDailySentencePlaysOnItsFirstOpen() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) AppLike.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppLike.getInstance().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(AppLike.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(AppLike.getInstance(), PlayerService.class), player.onBind(new Intent()));
+        Task<DailySentenceEntityResult> sentences = BookApi.getInstance().getDailySentences("0");
+        sentences.waitForCompletion();
+        Intent open = new Intent(AppLike.getInstance(), DailySentencePlayActivity.class)
+                .putExtra("daily_sentence_bean", sentences.getResult().getData().get(0));
+        Robolectric.buildActivity(DailySentencePlayActivity.class, open).setup();
+        LocalServer.settle(3000);
+        assertTrue(player.getMediaPlayer().isPlaying());
+    }
+}
