@@ -111,6 +111,7 @@ public class TaskBaseJobsTest {
     public void bookChapterTestIsAnsweredAndReported() throws Exception {
         TaskBookDetailActivity book = open(TaskBookDetailActivity.class, new Intent().putExtra("taskBaseId", "403").putExtra("taskName", "整本书阅读"));
         assertEquals("小溪的旅行", ((TextView) book.findViewById(R.id.book_name_tv)).getText().toString());
+        assertEquals(0, book.findViewById(R.id.toolbar).getTop()); // the back control and title head the page
         BaseQuickAdapter chapters = adapter(book, R.id.ptrRecyclerView);
         assertEquals(2, chapters.getData().size());
         chapters.getOnItemClickListener().onItemClick(chapters, null, 0);
