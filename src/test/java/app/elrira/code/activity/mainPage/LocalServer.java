@@ -44,6 +44,9 @@ public class LocalServer extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // An earlier test's database helper would keep that test's records (the last sound played, ...):
+        // each test starts as a fresh install.
+        app.elrira.code.db.DatabaseHelper.clearInstance();
         api = server.Main.start(0, "stubs/server/data.json");
         System.setProperty(ServerConfig.SERVER_URL_SETTING, "http://127.0.0.1:" + api.port());
     }

@@ -18,12 +18,14 @@ import app.elrira.code.activity.subPage.readTask.TaskBookDetailActivity;
 
 import com.student.yuwen.yimilan.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,6 +45,15 @@ public class ReadSpaceListeningOnServerTest {
         LocalServer.signIn("13800000001", "123456");
     }
 
+    private static ServiceController<AudioPlayService> service;
+
+    /** The player stops with its test, or it would go on saving what it plays into the next test's records. */
+    @After
+    public void stopThePlayer() {
+        if (service != null) service.destroy();
+        service = null;
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent.setClass(AppLike.getInstance(), type)).setup().get();
         LocalServer.settle(1000);
@@ -58,7 +69,8 @@ public class ReadSpaceListeningOnServerTest {
     private static AudioPlayActivity listen(ReadSpaceActivity space) throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // Robolectric binds no service by itself: the player is handed the real service's binder.
-        AudioPlayService player = Robolectric.buildService(AudioPlayService.class).create().get();
+        service = Robolectric.buildService(AudioPlayService.class).create();
+        AudioPlayService player = service.get();
         shadowOf(AppLike.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(AppLike.getInstance(), AudioPlayService.class), player.onBind(new Intent()));
         space.findViewById(R.id.listenBookV).performClick();

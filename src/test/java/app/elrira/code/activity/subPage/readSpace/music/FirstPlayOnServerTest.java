@@ -20,12 +20,14 @@ import bolts.Task;
 
 import com.student.yuwen.yimilan.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,11 +48,19 @@ public class FirstPlayOnServerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
+    private ServiceController<? extends android.app.Service> service;
+
+    /** The player stops with its test, or it would go on playing and saving into the next test's records. */
+    @After
+    public void stopThePlayer() {
+        if (service != null) service.destroy();
+    }
+
     /** 听书 on the read space: the book's first free sound plays while it downloads. */
     @Test
     public void theBooksSoundPlaysOnItsFirstOpen() throws Exception {
         // Robolectric binds no service by itself: the player is handed the real service's binder.
-        AudioPlayService player = Robolectric.buildService(AudioPlayService.class).create().get();
+        AudioPlayService player = (AudioPlayService) (service = Robolectric.buildService(AudioPlayService.class).create()).get();
         shadowOf(AppLike.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(AppLike.getInstance(), AudioPlayService.class), player.onBind(new Intent()));
         ReadSpaceActivity space = Robolectric.buildActivity(ReadSpaceActivity.class,
@@ -70,7 +80,7 @@ public class FirstPlayOnServerTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppLike.getInstance().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+        PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
         shadowOf(AppLike.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(AppLike.getInstance(), PlayerService.class), player.onBind(new Intent()));
         Task<DailySentenceEntityResult> sentences = BookApi.getInstance().getDailySentences("0");
