@@ -236,7 +236,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 itemHolder = new HeadHolder(LayoutInflater.from(context).inflate(R.layout.video_item_head_info, null));
                 break;
             case 1:
-                itemHolder = new IntroduceHolder(LayoutInflater.from(context).inflate(R.layout.video_item_introduce, null));
+                itemHolder = new IntroduceHolder(LayoutInflater.from(context).inflate(R.layout.video_item_introduce, viewGroup, false));
                 break;
             case 2:
                 itemHolder = new ChapterHolder(LayoutInflater.from(context).inflate(R.layout.video_item_chapter, null));
