@@ -36,16 +36,16 @@ final class Games {
     private void registerVideo(Main m) {
         m.signedIn.put("materialAlbum/recommendList", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : store.list("albums")) if ("true".equals(Store.str(e.getAsJsonObject(), "recommend"))) list.add(album(e.getAsJsonObject(), r.user));
+            for (JsonElement e : store.list("albums")) if ("true".equals(Store.str(e.getAsJsonObject(), "recommend"))) list.add(album(e.getAsJsonObject(), r));
             return list;
         });
         m.signedIn.put("materialAlbum/list", r -> {
             JsonArray list = new JsonArray(), all = store.list("albums");
-            for (int i = (r.num("page", 1) - 1) * 10; i >= 0 && i < all.size() && list.size() < 10; i++) list.add(album(all.get(i).getAsJsonObject(), r.user));
+            for (int i = (r.num("page", 1) - 1) * 10; i >= 0 && i < all.size() && list.size() < 10; i++) list.add(album(all.get(i).getAsJsonObject(), r));
             return list;
         });
         for (String p : new String[]{"materialAlbum/detail", "materialAlbum/videoList"}) {
-            m.signedIn.put(p, r -> albumDetail(store.need("albums", "id", r.need("albumId"), "专辑"), r.user));
+            m.signedIn.put(p, r -> albumDetail(store.need("albums", "id", r.need("albumId"), "专辑"), r));
         }
         m.signedIn.put("materialAlbum/signUrl", r -> {
             JsonObject v = video(r.need("videoId"));
@@ -177,7 +177,7 @@ final class Games {
             o.addProperty("isSendBuySure", sent);
             // 1 unlocked, 0 waiting for the parent; any other state offers to send the request.
             o.addProperty("state", owns(a, r.user) ? "1" : sent ? "0" : "-1");
-            o.add("materialAlbum", albumDetail(a, r.user));
+            o.add("materialAlbum", albumDetail(a, r));
             return o;
         });
         for (String p : new String[]{"materialAlbum/unlock/send", "materialAlbum/unlock/sendAgain"}) {
@@ -219,8 +219,9 @@ final class Games {
         return "1".equals(Store.str(album, "freeStatus")) || Wallet.isMember(user);
     }
 
-    private JsonObject album(JsonObject a, JsonObject user) {
+    private JsonObject album(JsonObject a, Main.Req r) {
         JsonObject o = Store.pick(a, "id", "title", "coverImage", "subhead", "intro", "freeStatus", "price", "dealPrice", "priceTag");
+        o.addProperty("detailsImage", "http://" + r.headers.get("Host") + "/" + Store.str(a, "detailsImage"));
         int views = 0;
         for (JsonElement u : store.list("users")) {
             for (JsonElement v : a.getAsJsonArray("videos")) if (Store.sub(u.getAsJsonObject(), "videoProgress").has(Store.str(v.getAsJsonObject(), "id"))) views++;
@@ -228,13 +229,13 @@ final class Games {
         o.addProperty("pageCount", a.getAsJsonArray("videos").size());
         o.addProperty("roundCount", a.getAsJsonArray("videos").size());
         o.addProperty("finishUpdate", 1);
-        o.addProperty("viewCount", views);
-        o.addProperty("isBuy", owns(a, user) ? 1 : 0);
+        o.addProperty("totalViewCount", views);
+        o.addProperty("isBuy", owns(a, r.user) ? 1 : 0);
         return o;
     }
 
-    private JsonObject albumDetail(JsonObject a, JsonObject user) {
-        JsonObject o = album(a, user);
+    private JsonObject albumDetail(JsonObject a, Main.Req r) {
+        JsonObject o = album(a, r), user = r.user;
         boolean quiz = false;
         JsonArray videos = new JsonArray();
         JsonObject seen = Store.sub(user, "videoProgress");
