@@ -603,8 +603,10 @@ public class AudioPlayActivity extends PlayBaseActivity {
             showLoadingDialog("");
             List <Task<Object>> taskList = new ArrayList <>();
 
-            taskList.add(getBookFreeStatus());
-            taskList.add(getSoundListByBookId());
+            Task<Object> freeStatus = getBookFreeStatus();
+            taskList.add(freeStatus);
+            // The sound list's answer reads the book's free status, so it is asked for once that has answered.
+            taskList.add(freeStatus.continueWithTask(task -> getSoundListByBookId()));
             taskList.add(getAudioRecordList());
             taskList.add(getMyEvents());
             // The continuation runs on the UI thread once all four requests have finished,
