@@ -222,9 +222,12 @@ final class Games {
     private JsonObject album(JsonObject a, Main.Req r) {
         JsonObject o = Store.pick(a, "id", "title", "coverImage", "subhead", "intro", "freeStatus", "price", "dealPrice", "priceTag");
         o.addProperty("detailsImage", "http://" + r.headers.get("Host") + "/" + Store.str(a, "detailsImage"));
+        o.addProperty("coverImage", "http://" + r.headers.get("Host") + "/" + Store.str(a, "coverImage"));
         int views = 0;
         for (JsonElement u : store.list("users")) {
-            for (JsonElement v : a.getAsJsonArray("videos")) if (Store.sub(u.getAsJsonObject(), "videoProgress").has(Store.str(v.getAsJsonObject(), "id"))) views++;
+            boolean seen = false;
+            for (JsonElement v : a.getAsJsonArray("videos")) seen |= Store.sub(u.getAsJsonObject(), "videoProgress").has(Store.str(v.getAsJsonObject(), "id"));
+            if (seen) views++;
         }
         o.addProperty("pageCount", a.getAsJsonArray("videos").size());
         o.addProperty("roundCount", a.getAsJsonArray("videos").size());
