@@ -341,7 +341,7 @@ public class SensorsEventTracker {
     public static void trackVipProperty(boolean isVipBool) {
         try {
             if (buildUserProfile() != null) {
-                buildUserProfile().put("isVipBool", isVipBool);//是否VIP(true)
+                SensorsDataAPI.sharedInstance().profileSet(new JSONObject().put("isVipBool", isVipBool));//是否VIP(true)
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -355,7 +355,7 @@ public class SensorsEventTracker {
     public static void setLaboratoryProperty(boolean isLaboratoryBool) {
         try {
             if (buildUserProfile() != null) {
-                buildUserProfile().put("isLaboratoryBool", isLaboratoryBool);//是否开通了实验室(true)未开通(false)
+                SensorsDataAPI.sharedInstance().profileSet(new JSONObject().put("isLaboratoryBool", isLaboratoryBool));//是否开通了实验室(true)未开通(false)
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -948,7 +948,7 @@ public class SensorsEventTracker {
             if(!TextUtils.isEmpty(haveEndPerson))
                 properties.put("haveEndPersonInt", Long.parseLong(haveEndPerson));// 已经终结了多少人
             else
-                properties.put("haveEndPersonInt", "0");// 已经终结了多少人
+                properties.put("haveEndPersonInt", 0);// 已经终结了多少人
             properties.put("mindMapStatus", mindMapStatus);
 
             SensorsDataAPI.sharedInstance().track("bookMindMap", properties);
@@ -1459,6 +1459,7 @@ public class SensorsEventTracker {
             properties.put("teacherName", teacherName);
             properties.put("ArrangeStartTime", ArrangeStartTime);
             properties.put("ArrangeEndTime", ArrangeEndTime);
+            properties.put("rewardContent", rewardContent);
             SensorsDataAPI.sharedInstance().track("startTopicHomework", properties);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1971,7 +1972,7 @@ public class SensorsEventTracker {
             properties.put("bookAuthor", bookAuthor);
             properties.put("passNumberInt", passNumberInt);//关卡数
             properties.put("subjectItemNum", subjectItemNum);//考题数
-            properties.put("subjectItemID", Integer.valueOf(subjectItemID));//考题ID
+            properties.put("subjectItemID", TextUtils.isEmpty(subjectItemID) ? null : Integer.valueOf(subjectItemID));//考题ID
 
             SensorsDataAPI.sharedInstance().track("readBookErrorFeedBack", properties);
         } catch (Exception e) {
