@@ -593,13 +593,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (editText != null) {
             // Runs after 200 ms on a new Timer thread, not the main thread, and each call creates
             // another Timer. Flag 2 is SHOW_FORCED and 1 is HIDE_IMPLICIT_ONLY.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager =
                             (InputMethodManager) getApplication().getSystemService(INPUT_METHOD_SERVICE);
                     inputManager.showSoftInputFromInputMethod(getWindow().getDecorView()
                             .getWindowToken(), 2);
                     inputManager.toggleSoftInput(2, 1);
+                    timer.cancel();
                 }
             }, 200);
         }
@@ -1053,6 +1055,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // The activity leaves the shared stack before the views are unbound and the permission
         // manager is released.
         ActivityStackManager.getInstance().removeActivity(this);
+        if (lastOnPlayListener2 != null && mServices != null) {
+            for (Service s : mServices) {
+                if (s instanceof PlayService) {
+                    ((PlayService) s).removeListener(lastOnPlayListener2);
+                }
+            }
+            lastOnPlayListener2 = null;
+        }
         unbinder.unbind();
         if (basePermissionManager != null) {
             basePermissionManager.release();
