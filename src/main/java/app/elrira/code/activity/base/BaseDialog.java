@@ -121,8 +121,10 @@ public abstract class BaseDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
-        // Also skipped when not showing, so repeated dismiss calls have no effect.
-        if (isActivityLiving() && isShowing()) {
+        // Also skipped when not showing, so repeated dismiss calls have no effect, and once the
+        // destroyed Activity's windows are removed (the decor view has no parent then), when
+        // removing it again would throw.
+        if (isShowing() && getWindow().getDecorView().getParent() != null) {
             super.dismiss();
         }
     }
