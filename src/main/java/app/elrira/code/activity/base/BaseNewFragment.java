@@ -80,6 +80,9 @@ public abstract class BaseNewFragment extends Fragment implements View.OnTouchLi
 
         mActivity.resumeFloating();
         super.onResume();
+        if(mResumeVisibleHint){
+            this.setUserVisibleHint(true);
+        }
         if (!TextUtils.isEmpty(uMengPageName())) {
             MobclickAgent.onPageStart(uMengPageName());
         }
@@ -106,6 +109,7 @@ public abstract class BaseNewFragment extends Fragment implements View.OnTouchLi
         // matching onPageEnd.
         if(misVisibleToUser){
             this.setUserVisibleHint(false);
+            mResumeVisibleHint = true;
         }
         if (!TextUtils.isEmpty(uMengPageName())) {
             MobclickAgent.onPageEnd(uMengPageName());
@@ -124,6 +128,7 @@ public abstract class BaseNewFragment extends Fragment implements View.OnTouchLi
 
     }
     private boolean misVisibleToUser = false;
+    private boolean mResumeVisibleHint = false;
 
     protected String uMengPageName() {
         return this.getClass().getName();
@@ -136,6 +141,7 @@ public abstract class BaseNewFragment extends Fragment implements View.OnTouchLi
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        mResumeVisibleHint = false;
         // Without uMengPageNameReal only Sensors is told, and misVisibleToUser stays false.
         if(TextUtils.isEmpty(uMengPageNameReal())) {
             SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
