@@ -238,7 +238,8 @@ public class MainActivity extends BaseActivity {
                         Postcard postcard = ARouter.getInstance().build(params[0]);
                         String[] query = params[1].split("&");
                         for (String param : query) {
-                            postcard.withString(param.split("=")[0], param.split("=")[1]);
+                            String[] kv = param.split("=");
+                            postcard.withString(kv[0], kv.length > 1 ? kv[1] : "");
                         }
                         postcard.navigation(activity);
                     } else {
@@ -494,8 +495,9 @@ public class MainActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                int index = currentIndex;
                                 setTabSelection(2);
-                                setTabSelection(0);
+                                setTabSelection(index);
                             }
                         });
                         super.onAuthExpired();
@@ -506,8 +508,9 @@ public class MainActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                int index = currentIndex;
                                 setTabSelection(2);
-                                setTabSelection(0);
+                                setTabSelection(index);
                             }
                         });
                         super.onHttpStatusError(url, statusCode);
@@ -518,8 +521,9 @@ public class MainActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                int index = currentIndex;
                                 setTabSelection(2);
-                                setTabSelection(0);
+                                setTabSelection(index);
                             }
                         });
                         super.onServerError(url, statusCode, message);
@@ -530,8 +534,9 @@ public class MainActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                int index = currentIndex;
                                 setTabSelection(2);
-                                setTabSelection(0);
+                                setTabSelection(index);
                             }
                         });
                         super.onException(url, throwable);
@@ -542,8 +547,9 @@ public class MainActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                int index = currentIndex;
                                 setTabSelection(2);
-                                setTabSelection(0);
+                                setTabSelection(index);
                             }
                         });
                         super.onNetworkUnavailable(url);
@@ -566,12 +572,13 @@ public class MainActivity extends BaseActivity {
                         SharedPreferencesUtils.putBoolean(MainActivity.this, "IsTaskStarState" + UserSession.loadUserInfo().getId(), false);
                     }
                 }
-                // 先按最新状态创建作业tab，再切回第一个tab
+                // 先按最新状态创建作业tab，再切回当前tab
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        int index = currentIndex;
                         setTabSelection(2);
-                        setTabSelection(0);
+                        setTabSelection(index);
                     }
                 });
                 return null;
@@ -1472,7 +1479,7 @@ public class MainActivity extends BaseActivity {
             readTogetherPage.setFlagForFindBook(true);
         } else if ("MyPage".equals(event.getSendType()) && 20103 == event.getRequestCode()) {
             if (main_viewStub.getParent() != null) {
-                View inflate = main_viewStub.inflate();
+                View inflate = newer_guide_view = main_viewStub.inflate();
                 View viewById = inflate.findViewById(R.id.home_guide_rl1);
                 viewById.setVisibility(View.VISIBLE);
                 inflate.findViewById(R.id.home_guide_button1).setVisibility(View.GONE);
@@ -1488,6 +1495,8 @@ public class MainActivity extends BaseActivity {
     private void inflateGuideView() {
         if (main_viewStub.getParent() != null) {
             newer_guide_view = main_viewStub.inflate();
+        }
+        if (guide_rl == null && newer_guide_view != null) {
             guide_rl = newer_guide_view.findViewById(R.id.home_guide_rl1);
             bg_iv = (ImageView) newer_guide_view.findViewById(R.id.bg_iv);
             guide_btn = (Button) newer_guide_view.findViewById(R.id.home_guide_button1);
