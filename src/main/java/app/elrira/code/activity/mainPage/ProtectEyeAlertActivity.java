@@ -65,6 +65,7 @@ public class ProtectEyeAlertActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        countdownHandler.removeMessages(0);
         countdownHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
