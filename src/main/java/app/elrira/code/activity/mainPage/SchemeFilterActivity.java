@@ -31,7 +31,7 @@ public class SchemeFilterActivity extends Activity {
         //跳转到对应页面
         Postcard postCard = ARouter.getInstance().build(uri);
         if (postCard.getPath().equals("/open/webView")) {
-            postCard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            postCard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         try {
             postCard = applyParams(postCard, uri.toString());
@@ -43,6 +43,16 @@ public class SchemeFilterActivity extends Activity {
         postCard.navigation(this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
+                finish();
+            }
+
+            @Override
+            public void onLost(Postcard postcard) {
+                finish();
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
                 finish();
             }
         });
