@@ -288,7 +288,7 @@ public class BindingMobileActivity extends BaseYMActivity {
                     showToast(getResources().getString(R.string.please_input_pwd_limit));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
-                }else if(TextUtils.isEmpty(mTv_SendCode .getText().toString())){
+                }else if(TextUtils.isEmpty(mCode_et.getText().toString())){
                     showToast("请输入验证码");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
