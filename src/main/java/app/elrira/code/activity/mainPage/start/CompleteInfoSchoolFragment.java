@@ -179,8 +179,8 @@ public class CompleteInfoSchoolFragment extends BaseFragment{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is advanced before the request and is not stepped back when the page comes
-                // back empty or fails.
+                // page is advanced before the request and is stepped back only when the request
+                // fails, not when the page comes back empty.
                 page++;
                 requestByKeyWords(page);
             }
@@ -261,10 +261,14 @@ public class CompleteInfoSchoolFragment extends BaseFragment{
     }
 
     private void requestByKeyWords(final int pageIndex) {
+        final String requestKeyWord = keyWord;
         TaskApi.getInstance().searchSchools(keyWord,pageIndex + "",provinceId,cityId,districtId)
                 .continueWith(new ResultCallback<SchoolBeanResult, Void>() {
                     @Override
                     public Void onResult(Task<SchoolBeanResult> task) throws Exception {
+                        if (!requestKeyWord.equals(keyWord)) {
+                            return null;
+                        }
                         initlv(task,pageIndex);
                         return null;
                     }
@@ -301,9 +305,15 @@ public class CompleteInfoSchoolFragment extends BaseFragment{
 
             } else {
                 // A code other than 1 shows the server message and leaves the list as it was.
+                if (pageIndex > 1 && page == pageIndex) {
+                    page--;
+                }
                 mActivity.showToast(task.getResult().msg);
             }
         }else {
+            if (pageIndex > 1 && page == pageIndex) {
+                page--;
+            }
             pullToRefreshListView.setAdapter(null);
             pullToRefreshListView.setEmptyView(empty_view);
         }
