@@ -91,6 +91,7 @@ public class CompleteInfoSchoolFragmentNew extends Fragment{
 					page = 0;
 					initKeydata(page);
 				} else {
+					page = 0;
 					initdata(page);
 				}
 			}
@@ -117,6 +118,7 @@ public class CompleteInfoSchoolFragmentNew extends Fragment{
 					page = 0;
 					initKeydata(page);
 				} else {
+					page = 0;
 					initdata(page);
 					// Clearing the field also clears the stored selection and posts 200074.
 					PreferenceUtils.put(AppLike.getInstance(), "select_school_id", "");
@@ -241,9 +243,15 @@ public class CompleteInfoSchoolFragmentNew extends Fragment{
 					}
 				}
 			} else {
+				if (page > 0 && this.page == page) {
+					this.page--;
+				}
 				mActivity.showToast(task.getResult().msg);
 			}
 		} else {
+			if (page > 0 && this.page == page) {
+				this.page--;
+			}
 			pullToRefreshListView.setAdapter(null);
 			pullToRefreshListView.setEmptyView(empty_view);
 		}
