@@ -416,9 +416,11 @@ public class CompleteUserInfo extends BaseYMActivity {
 
     private void showCheckResultDialog(ApplyClassInfo applyClassInfo) {
         final CheckResultDialog checkResultDialog = new CheckResultDialog(this);
-        checkResultDialog.setSchoolInfo(AppLike.getAppLike().getCurrentUser().getSchoolName(),
-                applyClassInfo.getIsCooperation())
-                .setClassName(choose_grade_tv.getText().toString() + choose_class_tv.getText().toString())
+        if (null != applyClassInfo) {
+            checkResultDialog.setSchoolInfo(AppLike.getAppLike().getCurrentUser().getSchoolName(),
+                    applyClassInfo.getIsCooperation());
+        }
+        checkResultDialog.setClassName(choose_grade_tv.getText().toString() + choose_class_tv.getText().toString())
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -481,8 +483,8 @@ public class CompleteUserInfo extends BaseYMActivity {
                 .a(new ResultCallback<UserInfoResult, Object>() {
                     @Override
                     public Object onResult(l<UserInfoResult> task) throws Exception {
+                        dismissLoadingDialog();
                         if (task != null && task.e() != null) {
-                            dismissLoadingDialog();
                             // Class saved: move to the name step and mark all three labels as
                             // reached.
                             add_class_ll.setVisibility(View.GONE);
