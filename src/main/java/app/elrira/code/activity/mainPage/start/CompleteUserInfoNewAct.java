@@ -277,7 +277,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
                             showLoadingDialog("");
                             String schoolid = SharedPreferencesUtils.getStringWithDefault(this, "select_school_id", "");
                             if(TextUtils.isEmpty(schoolid)){
-                                schoolid = AppLike.getAppLike().getCurrentUser().getClassNo();
+                                schoolid = AppLike.getAppLike().getCurrentUser().getSchoolId();
                             }
                             String classid = SharedPreferencesUtils.getStringWithDefault(this, "select_class_id", "");
                             String gradeid = SharedPreferencesUtils.getStringWithDefault(this, "select_grade_id", "");
@@ -299,10 +299,11 @@ public class CompleteUserInfoNewAct extends BaseActivity {
                 break;
             case com.student.yuwen.elrira.R.id.choose_grade_ll:
                 selectedType = 0;
-                // The list request runs asynchronously, so the picker below is built from whatever
-                // gradeList holds at this moment.
+                // The list request runs asynchronously, so when the list is not loaded yet the
+                // picker is not opened and the user taps again once it has loaded.
                 if(ListUtils.isEmpty(enumInfoList)){
                     getGradeListFromServer();
+                    break;
                 }
                 OptionPickerDialog gradePicker = new OptionPickerDialog(this, getWindow().getDecorView());
                 gradePicker.setTitle("请选择你所在的年级");
@@ -812,7 +813,7 @@ public class CompleteUserInfoNewAct extends BaseActivity {
 
     /**
      * Once the dictionary request finishes, the lists are read from the local store whatever the
-     * result. Names are appended to gradeList and classList and are not replaced.
+     * result. gradeList and classList are emptied first and then filled with the names.
      */
     private void getGradeListFromServer() {
         TaskApi.getInstance().getDictionaries().continueWith(new ResultCallback<EnumInfoResult, Object>() {
@@ -820,6 +821,8 @@ public class CompleteUserInfoNewAct extends BaseActivity {
             @Override
             public Object onResult(Task<EnumInfoResult> task) throws Exception {
                 //年级
+                gradeList.clear();
+                classList.clear();
                 enumInfoList = new EnumInfoDao().queryValidByType(EnumInfo.ColorEnum.grade+"");
                 if (!ListUtils.isEmpty(enumInfoList)) {
                     for (EnumInfo info : enumInfoList) {
