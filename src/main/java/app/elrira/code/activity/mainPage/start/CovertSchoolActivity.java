@@ -144,7 +144,7 @@ public class CovertSchoolActivity extends BaseYMActivity{
                 // The event and the navigation run even when the request or the refresh failed.
                 EventBus.getDefault().post(new EventMessage(20099, "MainActivity", null));
                 gotoSubActivity(MainActivity.class, null);
-                // Only this path finishes the activity; clearData does not call finish().
+                // Both this path and clearData finish the activity after navigating.
                 finish();
                 return null;
             }
@@ -170,6 +170,7 @@ public class CovertSchoolActivity extends BaseYMActivity{
                 }
                 EventBus.getDefault().post(new EventMessage(20099, "MainActivity", null));
                 gotoSubActivity(MainActivity.class, null);
+                finish();
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
