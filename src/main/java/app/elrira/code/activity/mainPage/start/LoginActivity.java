@@ -602,7 +602,7 @@ public class LoginActivity extends BaseActivity {
                 // Flag 1 shows the school-change notice with the old and new school. Otherwise the
                 // main page opens and event 200089 is posted. If the request fails, the main page
                 // opens without that event.
-                if (task != null && task.getResult() != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().getData() != null && task.getResult().code == 1) {
                     if (task.getResult().getData().getFlag() == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putString("oldSchool", task.getResult().getData().getOldSchool());
@@ -712,8 +712,8 @@ public class LoginActivity extends BaseActivity {
                     RemoteApi.getInstance().loginAndRegisterByOpenId(openid, nickname, headimgurl, type, unionid, appId).continueWithTask(new ResultCallback() {
                         public Task<UserInfoResult> handleThirdPartyLogin(Task<ThirdPartyInfoResult> thirdPartyInfo) throws Exception {
                             // On code 1, the id and tokens are saved before
-                            // AppCommonUtils.refreshUserInfo runs. refreshUserInfo is called even
-                            // when the code is not 1.
+                            // AppCommonUtils.refreshUserInfo runs. Any other code shows the server
+                            // message and stops the chain.
                             if (thirdPartyInfo.getResult().code == 1) {
                                 LoginActivity.this.thirdPartyInfo = thirdPartyInfo.getResult().getData();
                                 UserInfo userInfo = new UserInfo();
@@ -726,6 +726,7 @@ public class LoginActivity extends BaseActivity {
                                 SensorsEventTracker.trackRegisterAuth(channel, 1 == LoginActivity.this.thirdPartyInfo.getIsNewUser(), true);
                             } else {
                                 showToast(thirdPartyInfo.getResult().msg);
+                                return null;
                             }
                             return AppCommonUtils.refreshUserInfo();
                         }
@@ -778,17 +779,20 @@ public class LoginActivity extends BaseActivity {
                 }
             } else {
                 Log.d("TestData", "发生错误：");
+                dismissLoadingDialog();
             }
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            dismissLoadingDialog();
             iv_qq.setEnabled(true);
             iv_weixin.setEnabled(true);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
+            dismissLoadingDialog();
             iv_qq.setEnabled(true);
             iv_weixin.setEnabled(true);
         }
