@@ -279,7 +279,7 @@ public class LoginPage extends BaseSubFragment {
                                     mActivity.gotoSubActivity(MainActivity.class,null);
                                     mActivity.finish();
                                 }
-                            } else {
+                            } else if (task != null && task.e() != null) {
                                 showToast(task.e().msg);
                             }
                             return null;
@@ -296,11 +296,13 @@ public class LoginPage extends BaseSubFragment {
 
         @Override
         public void onError(c_2 platform, int action, Throwable t) {
-
+            mActivity.dismissLoadingDialog();
+            showToast("获取用户信息失败");
         }
 
         @Override
         public void onCancel(c_2 platform, int action) {
+            mActivity.dismissLoadingDialog();
         }
     };
 
