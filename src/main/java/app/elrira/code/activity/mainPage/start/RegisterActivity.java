@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity {
     private String btnMsg = "";
     private CustomerDialog customerDialog;
     private RemoteApi userTask;
+    private String registeredPhone;
 
     @Override
     public void onDestroy() {
@@ -79,6 +80,9 @@ public class RegisterActivity extends BaseActivity {
         // Drops any queued message so a pending verification-code send cannot run after the page
         // is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -125,7 +129,6 @@ public class RegisterActivity extends BaseActivity {
                 showToast(getResources().getString(com.elrira.video.R.string.please_input_phone));
             } else if (!ValidateUtils.isValidPhone(mobile)) {
                 showToast(getResources().getString(com.elrira.video.R.string.please_input_correct_phone));
-                tv_sendcode.setClickable(true);
             } else if (TextUtils.isEmpty(code_et.getText().toString().trim())) {
                 showToast(getResources().getString(com.elrira.video.R.string.please_input_authcode));
             } else if (TextUtils.isEmpty(pwd_et.getText().toString())) {
@@ -194,7 +197,7 @@ public class RegisterActivity extends BaseActivity {
                             if (("1").equals(task.getResult().getData())) {
                                 tv_sendcode.setClickable(true);
                                 // The dialog is built once and reused on later taps; its listener
-                                // keeps the phone captured when it was built.
+                                // uses the phone most recently checked.
                                 if (customerDialog == null) {
                                     CustomerDialog.Builder builder = new CustomerDialog.Builder(RegisterActivity.this);
                                     builder.setContent5("该手机号已注册星河书屋，\n去登录？")
@@ -204,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
                                                 @SensorsDataInstrumented
                                                 public void onClick(View v) {
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("phone", phone);
+                                                    bundle.putString("phone", registeredPhone);
                                                     //判断登录页是否存在，存在则带回手机号并finish
                                                     for (Activity act : ActivityStackManager.getInstance().getActivityStack()) {
                                                         if (act instanceof LoginActivity) {
@@ -222,12 +225,15 @@ public class RegisterActivity extends BaseActivity {
                                             });
                                     customerDialog = builder.build();
                                 }
+                                registeredPhone = phone;
                                 customerDialog.show();
                             } else {
                                 // The message content is ignored; any message makes the handler
                                 // send the code.
                                 handler.sendEmptyMessage(0);
                             }
+                        } else {
+                            tv_sendcode.setClickable(true);
                         }
                         return null;
                     }
@@ -370,15 +376,16 @@ public class RegisterActivity extends BaseActivity {
                         if (task.getResult().code != 1) {
                             ToastUtils.showToast(RegisterActivity.this, task.getResult().msg);
                             tv_sendcode.setClickable(true);
-                            SensorsEventTracker.trackGetMessageCodeClick("手机号注册", true, "成功");
-                            SensorsEventTracker.trackGetMessageCodeServe("手机号注册", true);
+                            SensorsEventTracker.trackGetMessageCodeClick("手机号注册", false, task.getResult().msg);
+                            SensorsEventTracker.trackGetMessageCodeServe("手机号注册", false);
                         } else {
                             timer_show();
-                            SensorsEventTracker.trackGetMessageCodeServe("手机号注册", false);
-                            SensorsEventTracker.trackGetMessageCodeClick("手机号注册", false, task.getResult().msg);
+                            SensorsEventTracker.trackGetMessageCodeServe("手机号注册", true);
+                            SensorsEventTracker.trackGetMessageCodeClick("手机号注册", true, "成功");
                         }
                     } else {
                         // 无返回结果时没有可用的消息
+                        tv_sendcode.setClickable(true);
                         SensorsEventTracker.trackGetMessageCodeClick("手机号注册", false, "");
                         SensorsEventTracker.trackGetMessageCodeServe("手机号注册", false);
                     }
@@ -417,11 +424,11 @@ public class RegisterActivity extends BaseActivity {
                 // sets the text back to "再次发送".
                 if (time == 0) {
                     timer.cancel();
-                    tv_sendcode.setClickable(true);
                     runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            tv_sendcode.setClickable(true);
                             tv_sendcode.setBackgroundResource(R.drawable.shape_get_verify_code);
                         }
                     });
