@@ -285,6 +285,9 @@ public class RegisterPage extends BaseSubFragment {
         // The label is read before any tick appends a "(n)" suffix, so the countdown can restore
         // the plain text at zero.
         btnMsg = tv_sendcode.getText().toString();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first tick runs after 1 ms and then every 1000 ms, so the label shows 60 at once and
         // returns to plain text about 60 seconds later.
@@ -354,8 +357,8 @@ public class RegisterPage extends BaseSubFragment {
         public void onComplete(c_2 share_media, int i, Map<String, String> map) {
             //成功,弹出一个加载
             RegisterPage.this.mActivity.showLoadingDialog("");
-            // The dialog shown here is dismissed in umAuthListener2, after the login chain ends or
-            // when the nickname is empty.
+            // The dialog shown here is dismissed in umAuthListener2, after the login chain ends,
+            // when the nickname is empty, or when the profile fetch does not complete.
             mShareAPI.getPlatformInfo(mActivity, share_media, umAuthListener2);
 
         }
@@ -418,6 +421,9 @@ public class RegisterPage extends BaseSubFragment {
                         @Override
                         public Object onResult(l<UserInfoResult> task) throws Exception {
                             RegisterPage.this.mActivity.dismissLoadingDialog();
+                            if (task.e() == null) {
+                                return null;
+                            }
                             // The user is read from AppLike, not from the task passed in.
                             UserInfo info = AppLike.getAppLike().getCurrentUser();
                             // A failure in DataInitializer is ignored, so navigation still
@@ -445,15 +451,18 @@ public class RegisterPage extends BaseSubFragment {
                 }
             } else {
                 g.c("TestData", "发生错误：");
+                mActivity.dismissLoadingDialog();
             }
         }
 
         @Override
         public void onError(c_2 share_media, int i, Throwable throwable) {
+            mActivity.dismissLoadingDialog();
         }
 
         @Override
         public void onCancel(c_2 share_media, int i) {
+            mActivity.dismissLoadingDialog();
         }
     };
 
