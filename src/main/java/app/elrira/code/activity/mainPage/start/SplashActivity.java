@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivity {
             public Object a_(Task<CovertSchoolResult> task) throws Exception {
                 // When the flag is not 1, or the request fails, the user goes straight on to the
                 // main screen.
-                if (task != null && task.getResult() != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().getData() != null && task.getResult().code == 1) {
                     //0：否 1：是
                     if (task.getResult().getData().getFlag() == 1) {
                         Bundle bundle = new Bundle();
