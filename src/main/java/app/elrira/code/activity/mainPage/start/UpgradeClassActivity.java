@@ -165,10 +165,10 @@ public class UpgradeClassActivity extends BaseActivity {
         }).continueWith(new ResultCallback<UserInfoResult, Object>() {
             @Override
             public Object loadUserInfo(Task<UserInfoResult> task) throws Exception {
-                // The loading dialog is always dismissed. Navigation happens only when a task
-                // arrives, and the toast also needs upgradeClassInfo for the class name.
+                // The loading dialog is always dismissed. Navigation happens only when a user info
+                // result arrives, and the toast also needs upgradeClassInfo for the class name.
                 dismissLoadingDialog();
-                if (task != null) {
+                if (task != null && task.getResult() != null) {
                     if (upgradeClassInfo != null) {
                         showToast("升级成功，你已经成功升入" + upgradeClassInfo.getClassName());
                     }
