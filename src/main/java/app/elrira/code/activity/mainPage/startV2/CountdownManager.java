@@ -8,11 +8,11 @@ import java.util.TimerTask;
  */
 public class CountdownManager {
     private static CountdownManager instance;
-    public int getCount() {
+    public synchronized int getCount() {
         return count;
     }
 
-    public void setCount(int count) {
+    public synchronized void setCount(int count) {
         this.count = count;
     }
 
@@ -38,7 +38,7 @@ public class CountdownManager {
         listener = null;
     }
 
-    private TickListener listener;
+    private volatile TickListener listener;
     public void clearListener() {
         listener = null;
     }
@@ -53,21 +53,30 @@ public class CountdownManager {
             timer = null;
         }
         timer = new Timer();
-        // Ticks run on the Timer thread, not the UI thread. The task calls the tickListener passed
-        // in, not the field, so clearListener does not stop its ticks; only cancelling the timer
-        // does. With count 2, the listener gets 1 at about 1 ms, 0 at about 1 s and 0 again at
+        // Ticks run on the Timer thread, not the UI thread. The task calls the current listener
+        // field, so clearListener stops its callbacks; the countdown itself stops only when the
+        // timer is cancelled. With count 2, the listener gets 1 at about 1 ms, 0 at about 1 s and 0 again at
         // about 2 s, and then the timer stops.
         timer.scheduleAtFixedRate(new  TimerTask() {
             @Override
             public void run() {
-                if (count > 0) {
-                    count--;
-                    if(tickListener!=null){
-                        tickListener.onTick(count);
+                final TickListener current = listener;
+                final int value;
+                final boolean decremented;
+                synchronized (CountdownManager.this) {
+                    decremented = count > 0;
+                    if (decremented) {
+                        count--;
                     }
-                }else if(count==0) {
-                    if(tickListener!=null){
-                        tickListener.onTick(count);
+                    value = count;
+                }
+                if (decremented) {
+                    if(current!=null){
+                        current.onTick(value);
+                    }
+                }else if(value==0) {
+                    if(current!=null){
+                        current.onTick(value);
                     }
                     if(timer!=null){
                         timer.cancel();
