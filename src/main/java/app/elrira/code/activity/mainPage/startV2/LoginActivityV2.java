@@ -241,8 +241,9 @@ public class LoginActivityV2 extends BaseYMActivity {
                 showUserPrivacyDialog();
                 break;
             case com.elrira.video.R.id.iv_back:
-                handleCloseFunction();
-                finish();
+                if (!handleCloseFunction()) {
+                    finish();
+                }
                 break;
             case R.id.tv_user_privacy:
                 // 用户隐私协议
@@ -546,7 +547,6 @@ public class LoginActivityV2 extends BaseYMActivity {
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             // The profile fields are kept on this listener between callbacks. A login is sent only
             // when a nickname came back.
-            showLoadingDialog("");
             if (null != map) {
                 String openId = map.get("openid");
                 if ("1".equals(type)) {
@@ -564,6 +564,7 @@ public class LoginActivityV2 extends BaseYMActivity {
                 }
                 // 如果微信，QQ授权登录成功，则调用登录接口
                 if (!TextUtils.isEmpty(nickname)) {
+                    showLoadingDialog("");
                     loginManager.loginByThirdParty(openId, nickname, avatarUrl, type, unionId, appId, platformName, type);
                 }
             }
@@ -595,8 +596,8 @@ public class LoginActivityV2 extends BaseYMActivity {
     @Override
     public void onBackPressed() {
         // The close handling runs only when the page was opened with a back arrow.
-        if (isShowLeftBack) {
-            handleCloseFunction();
+        if (isShowLeftBack && handleCloseFunction()) {
+            return;
         }
         super.onBackPressed();
     }
