@@ -303,6 +303,12 @@ public class PswInputActivity extends BaseYMActivity {
             case com.student.yuwen.elrira.R.id.tv_login_type:
                 // Toggles between the two modes. Neither input field is cleared.
                 changeUI(loginType==1 ? 2: 1);
+                if (loginType == 1) {
+                    tvLoginBtn.setEnabled(etInputPsw.getText().toString().trim().length() > 0);
+                } else {
+                    tvLoginBtn.setEnabled(etInputCode.getText().toString().length() >= 6
+                            && etInputPhone.getText().toString().trim().length() > 0);
+                }
                 break;
             case com.student.yuwen.elrira.R.id.tv_forget_psw:
                 RemoteApi.getInstance().trackForgetPassWordClickServer();
