@@ -242,7 +242,11 @@ public class RegistActivityV2 extends BaseYMActivity {
             public Object onContinue(Task<AuthCodeResult> task) throws Exception {
 
                 if(task==null||task.getResult()==null){
-                    SensorsEventTracker.trackGetMessageCodeClick("手机号注册", false, task.getResult().msg);
+                    dismissLoadingDialog();
+                    SensorsEventTracker.trackGetMessageCodeClick("手机号注册", false, "失败");
+                    tvSendTime.setText("重新获取");
+                    tvSendTime.setTextColor(getResources().getColor(com.elrira.framework.R.color.c0da8ff));
+                    tvSendTime.setClickable(true);
                 }else{
                     dismissLoadingDialog();
                     if (task.getResult().code == 1){
