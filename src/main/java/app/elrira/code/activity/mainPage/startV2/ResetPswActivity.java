@@ -220,7 +220,6 @@ public class ResetPswActivity extends BaseYMActivity {
 				phoneNum = etInputPhone.getText().toString().trim().replace(" ", "");
 				if(!ValidateUtils.isPhoneNumber(phoneNum)){
 					showToast("请输入正确的11位手机号码");
-					tvSendCode.setClickable(true);
 				}else{
 					requestResetPsw();
 				}
@@ -368,7 +367,7 @@ public class ResetPswActivity extends BaseYMActivity {
 			@Override
 			public Object onResult(Task<CovertSchoolResult> task) throws Exception {
 				dismissLoadingDialog();
-				if (task!=null&&task.getResult()!=null&&task.getResult().code==1){
+				if (task!=null&&task.getResult()!=null&&task.getResult().getData()!=null&&task.getResult().code==1){
 					// Flag 1 opens the school-change screen and finishes only this activity. Any
 					// other flag, or any failed or empty response, clears the whole stack and
 					// opens the main screen.
@@ -401,5 +400,13 @@ public class ResetPswActivity extends BaseYMActivity {
 			timer.cancel();
 		}
 		super.finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		if(timer!=null){
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
