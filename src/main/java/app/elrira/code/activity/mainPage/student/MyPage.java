@@ -951,6 +951,8 @@ public class MyPage extends BaseFragment {
                 String teacherName = info.getApplyClassTeacherName();
                 if (!TextUtils.isEmpty(teacherName)) {
                     teacherName = "（" + teacherName + "老师任教班级）";
+                } else {
+                    teacherName = "";
                 }
                 grade_class_name_tv.setText(info.getClassName() + teacherName);
             }
