@@ -412,6 +412,7 @@ public class ReadTaskPage3 extends BaseFragment {
                 circle_rl.setBackgroundDrawable(getResources().getDrawable(R.drawable.target_big_button_background));
                 mActivity.dismissLoadingDialog();
                 state_tv.setVisibility(View.VISIBLE);
+                ptrRiceFrameLayout.refreshComplete();
                 // In the not-joined state the big circle leads to initclassState, which acts only
                 // when the user's info is incomplete.
                 circle_rl.setOnClickListener(new LOnClickListener() {
@@ -687,6 +688,7 @@ public class ReadTaskPage3 extends BaseFragment {
                                         TaskRepository.getInstance().askForTask().continueWith(new ResultCallback<ResultUtils, Object>() {
                                             @Override
                                             public Object onResult(Task<ResultUtils> task) throws Exception {
+                                                mActivity.dismissLoadingDialog();
                                                 if (task != null && task.getResult() != null) {
                                                     // Stores the request time under the Ask_Time key.
                                                     // While that date is today, the check at 572 keeps
@@ -702,7 +704,6 @@ public class ReadTaskPage3 extends BaseFragment {
                                                 return null;
                                             }
                                         }, Task.UI_THREAD_EXECUTOR);
-                                        mActivity.dismissLoadingDialog();
                                     }
                                 });
                             }
