@@ -209,10 +209,17 @@ public class ReadTogetherPageDetail extends BaseFragment{
                         if (task.getResult().code == 1){
                             List<ActivityListEntity> activityList=task.getResult().getData().getList();
                             initlv(activityList,null,page);
+                            return null;
                         }else{
                             showToast(task.getResult().msg);
                         }
                 }
+                // The page was not loaded, so the next pull asks for it again.
+                if (page > 0) {
+                    page--;
+                }
+                mActivity.dismissLoadingDialog();
+                comment_lv.onRefreshComplete();
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
