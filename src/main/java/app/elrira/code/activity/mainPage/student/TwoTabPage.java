@@ -262,7 +262,7 @@ public class TwoTabPage extends BaseFragment {
 				// Preloads the next page while the finger moves up, comments already exist and no
 				// request is running. The test is an exact match: with 26 rows the load starts
 				// when row 20 is at the top.
-				if (isToStart && !isInternetIng) { //向上滑动
+				if (isToStart && !isInternetIng && !TextUtils.isEmpty(lastTime)) { //向上滑动
 					if (commentAdapter != null && !ListUtils.isEmpty(commentAdapter.getComments())) {
 						if (firstVisibleItem == (totalItemCount - 6)) {  //预判断加载
 							page++;
@@ -325,6 +325,7 @@ public class TwoTabPage extends BaseFragment {
 
 	//清除界面数据
 	public void clearDate(){
+		synchronized (this) {
 		if(!ListUtils.isEmpty(superStudentlist)){
 			superStudentlist.clear();
 		}
@@ -336,6 +337,7 @@ public class TwoTabPage extends BaseFragment {
 		book_name_list.clear();
 		currentNum = 0;
 		iscontainFirstThree = false;
+		}
 	}
 
 	@Override
@@ -741,6 +743,7 @@ public class TwoTabPage extends BaseFragment {
 		return Task.callInBackground(new Callable<List<SuperStudentEntity>>() {
 			@Override
 			public List<SuperStudentEntity> call() throws Exception {
+				synchronized (TwoTabPage.this) {
 				// The pool is built lazily from the stored row count, with a blank count read as
 				// 0. With 10 rows and imgCount 3 it holds offsets 3..9 in shuffled order.
 				if (ListUtils.isEmpty(superStudentlist)) {
@@ -757,7 +760,10 @@ public class TwoTabPage extends BaseFragment {
 				if ((superStudentlist.size() - currentNum) >= imgCount) {
 					List<SuperStudentEntity> list = new ArrayList<>();
 					for (int i = currentNum; i < superStudentlist.size() && i < (currentNum + imgCount); i++) {
-						list.add(new SuperStudentDao().queryAtOffset((long) superStudentlist.get(i)));
+						SuperStudentEntity entity = new SuperStudentDao().queryAtOffset((long) superStudentlist.get(i));
+						if (entity != null) {
+							list.add(entity);
+						}
 					}
 					currentNum += imgCount;
 					return list;
@@ -775,6 +781,7 @@ public class TwoTabPage extends BaseFragment {
 				Collections.shuffle(superStudentlist);
 				TwoTabPage.this.for_a_batch();
 				return null;
+				}
 			}
 		}).continueWith(new ResultCallback<List<SuperStudentEntity>, List<SuperStudentEntity>>() {
 			@Override
