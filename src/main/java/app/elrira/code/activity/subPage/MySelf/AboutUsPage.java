@@ -61,8 +61,9 @@ public class AboutUsPage extends BaseSubFragment {
 			popBackStack();
 
 		} else if (i == R.id.call_rl) {
-			// Dials whatever is in phone, which is set only once getServicePhone has answered with
+			// Dials phone only once it is set, which happens when getServicePhone has answered with
 			// code 1.
+			if (phone == null) return;
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 			startActivity(intent);
 
