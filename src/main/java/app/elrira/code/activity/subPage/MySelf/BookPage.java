@@ -92,9 +92,6 @@ public class BookPage extends BaseSubFragment {
 							}else{
 								builder.append(bookAdapter.selectedBooks.get(i1).getId()+",");
 							}
-							// Books leave list1 before the request is sent; the callback does not
-							// put them back.
-							list1.remove(bookAdapter.selectedBooks.get(i1));
 						}
 						mActivity.showLoadingDialog("");
 						DiscussRemote.getInstance().deleteBooks(builder.toString()).continueWith(new ResultCallback<ResultUtils, Object>() {
@@ -104,8 +101,9 @@ public class BookPage extends BaseSubFragment {
 								mActivity.dismissLoadingDialog();
 								if (task != null && task.getResult() != null) {
 									if(task.getResult().code==1){
-										// The selection is reset only after the server confirms
-										// with code 1.
+										// Books leave list1 and the selection is reset only after
+										// the server confirms with code 1.
+										list1.removeAll(bookAdapter.selectedBooks);
 										bookAdapter.selectedBooks=new ArrayList<>();
 										if (ListUtils.isEmpty(list1)) {
 											// Deleting the last book switches the grid to the
