@@ -236,6 +236,7 @@ public class GoThroughRankListManager extends BaseSubFragment {
             // If getRank() returns null, the concatenation yields the text "null", so this catches
             // a null rank as well as an empty one.
             if(TextUtils.isEmpty(""+bookRoundRandEntity2.getRank()) || "null".equals(""+bookRoundRandEntity2.getRank())){
+                rank = 0;
                 my_rank_tv.setText("--");
                 gold_iv.setVisibility(View.GONE);
                 my_gold_tv.setText("快去闯关赢取米粒吧~");
