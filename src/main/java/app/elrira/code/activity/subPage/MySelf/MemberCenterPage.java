@@ -391,11 +391,14 @@ public class MemberCenterPage extends BaseLazyFragment {
     }
 
     /**
-     * Requires memberEntity to be loaded with at least one price, because the first price is
-     * preselected. A ViewStub can inflate only once, so later calls just reshow and reset the
+     * Does nothing until memberEntity is loaded. It needs at least one price, because the first
+     * price is preselected. A ViewStub can inflate only once, so later calls just reshow and reset the
      * popup through clearState().
      */
     private void initBuy() {
+        if (memberEntity == null) {
+            return;
+        }
         if (buy_view == null) {
             buy_view = viewStub.inflate();
             bottom_ll = buy_view.findViewById(R.id.bottom_ll);
