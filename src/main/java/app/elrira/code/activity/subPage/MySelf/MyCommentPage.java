@@ -137,14 +137,18 @@ public class MyCommentPage extends BaseFragment {
             @Override
             public Object onTaskResult(l<CommentInfoResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                // A null task, a null e() or any code other than 1 only stops the refresh
-                // indicator and leaves the list as it was.
+                // A null task, a null e() or any code other than 1 stops the refresh indicator,
+                // takes page back so the next pull-up asks for it again, and leaves the list as it
+                // was.
                 if (task != null && task.e() != null) {
                     if (task.e().code ==1) {
                         ArrayList<CommentInfo> data = task.e().getData();
                         task(data, page);
                         return null;
                     }
+                }
+                if (page > 0) {
+                    page--;
                 }
                 comment_lv.onRefreshComplete();
                 return null;
