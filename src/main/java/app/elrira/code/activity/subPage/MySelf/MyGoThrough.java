@@ -34,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.student.yuwen.yimilan.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MyGoThrough extends BaseSubFragment {
@@ -56,6 +57,8 @@ public class MyGoThrough extends BaseSubFragment {
     private TextView chuang_mili_tv;
     private MyRiceAdapter myRiceAdapter;
     private BookMindRiceAdapter bookRiceAdapter;
+    private List<MyRiceEntity> gameRiceList = new ArrayList<>();
+    private List<BookMindRiceTotalEntity> mindRiceList = new ArrayList<>();
     private TextView tv_des;
     private ImageView iv_des;
     private View empty;
@@ -188,6 +191,9 @@ public class MyGoThrough extends BaseSubFragment {
 				if (task != null && task.e() != null && task.e().getData() != null) {
 					if (task.e().code ==1) {
 						List<MyRiceEntity> bookGameList = task.e().getData().getBookGameGold();
+						if (page == 0) {
+							gameRiceList.clear();
+						}
 						if (!ListUtils.isEmpty(bookGameList)) {
 							for (MyRiceEntity entity : bookGameList) {
 								go_through_count = go_through_count + entity.getDoneCount();
@@ -200,20 +206,21 @@ public class MyGoThrough extends BaseSubFragment {
 							mi_sum_tv.setText(mi_sum + Integer.valueOf(
 									TextUtils.isEmpty(task.e().getData().getIdiomGold()) ? "0" : task.e().getData().getIdiomGold())
 									+ "");
-							myRiceAdapter.setData(bookGameList);
+							gameRiceList.addAll(bookGameList);
+							myRiceAdapter.setData(gameRiceList);
 							pullToRefreshListView.setAdapter(myRiceAdapter);
-						} else {
+						} else if (page == 0) {
 							pullToRefreshListView.setAdapter(null);
 							pullToRefreshListView.setEmptyView(empty);
 							mi_sum_tv.setText("0");
 							chuang_mili_tv.setText("0");
 						}
 						idiom_mili_tv.setText(TextUtils.isEmpty(task.e().getData().getIdiomGold()) ? "0" : task.e().getData().getIdiomGold());
-						pullToRefreshListView.onRefreshComplete();
 					} else {
 						showToast(task.e().msg);
 					}
 				}
+				pullToRefreshListView.onRefreshComplete();
 				// The loading dialog is dismissed on every path, including a null task or a code
 				// other than 1.
 				mActivity.dismissLoadingDialog();
@@ -230,20 +237,24 @@ public class MyGoThrough extends BaseSubFragment {
                 if (task != null && task.e() != null && task.e().getData() != null) {
                     if (task.e().code ==1) {
                         List<BookMindRiceTotalEntity> data = task.e().getData();
-                        // Same rule as the game list: an empty response on any page detaches the
+                        // Same rule as the game list: an empty response on the first page detaches the
                         // adapter and shows the empty view.
+                        if (page == 0) {
+                            mindRiceList.clear();
+                        }
                         if (!ListUtils.isEmpty(data)) {
-                            bookRiceAdapter.setData(data);
+                            mindRiceList.addAll(data);
+                            bookRiceAdapter.setData(mindRiceList);
                             pullToRefreshListView.setAdapter(bookRiceAdapter);
-                        } else {
+                        } else if (page == 0) {
                             pullToRefreshListView.setAdapter(null);
                             pullToRefreshListView.setEmptyView(empty);
                         }
-                        pullToRefreshListView.onRefreshComplete();
                     } else {
                         showToast(task.e().msg);
                     }
                 }
+                pullToRefreshListView.onRefreshComplete();
                 mActivity.dismissLoadingDialog();
                 return null;
             }
