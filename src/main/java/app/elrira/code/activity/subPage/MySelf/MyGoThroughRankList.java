@@ -142,6 +142,8 @@ public class MyGoThroughRankList extends BaseSubFragment {
 
                 // init only runs when both task and task.e() are non-null.
                 if (task == null || task.e() == null) {
+                    mActivity.dismissLoadingDialog();
+                    comment_lv.onRefreshComplete();
                     return null;
                 }
                 init(task);
@@ -161,6 +163,8 @@ public class MyGoThroughRankList extends BaseSubFragment {
                     public Object onTaskResult(l<BookRoundRandEntityResults> task) throws Exception {
 
                         if (task == null || task.e() == null) {
+                            mActivity.dismissLoadingDialog();
+                            comment_lv.onRefreshComplete();
                             return null;
                         }
                         init(task);
