@@ -63,6 +63,7 @@ public class PersonSpacePage extends BaseSubFragment {
     private TextView gender_tv,ID_tv;  // 性别
     private View  gender_rl,school_rl, name_rl, grade_class_rl,choose_head_rl;
     private JoinClassDialog joinClassDialog;
+    private boolean joinClassDialogCanClose;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -238,9 +239,9 @@ public class PersonSpacePage extends BaseSubFragment {
      * 加入或更换班级弹窗
      */
     private void JoinOrUpdateDialog(boolean canClose) {
-        // The dialog is built once, so the canClose given on the first call stays in effect for
-        // every later show.
-        if (null == joinClassDialog) {
+        // The dialog is rebuilt whenever canClose differs from the value it was built with.
+        if (null == joinClassDialog || joinClassDialogCanClose != canClose) {
+            joinClassDialogCanClose = canClose;
             joinClassDialog = new JoinClassDialog((BaseActivity) getActivity(), new JoinClassDialog.OnClassSelectListener() {
                 @Override
                 public void onSelected(String className, String classId, String gradeId) {
@@ -336,7 +337,7 @@ public class PersonSpacePage extends BaseSubFragment {
                     if (task != null && task.e() != null && task.e().code == 1) {
                         userInfo = task.e().getData();
                         ImageLoader.display(PersonSpacePage.this, userInfo.getAvatar(), head_iv);
-                    } else {
+                    } else if (task != null && task.e() != null) {
                         BaseFragment.showToast(task.e().msg);
                     }
                     initClassstate();
