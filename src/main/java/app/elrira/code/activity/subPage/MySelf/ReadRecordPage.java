@@ -169,6 +169,9 @@ public class ReadRecordPage extends BaseSubFragment {
 			// Relies on userGameInfo, which is set only after a successful game-info response with
 			// data.
 			case R.id.avatar_iv:
+				if (userGameInfo == null) {
+					break;
+				}
 				List<String> arrKgid = new ArrayList<String>();
 				arrKgid.add(userGameInfo.getAvatar());
 				Bundle bundle = new Bundle();
