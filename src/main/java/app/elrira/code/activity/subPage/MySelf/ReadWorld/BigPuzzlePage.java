@@ -296,6 +296,7 @@ public class BigPuzzlePage extends BaseSubFragment {
                             Glide.with(BigPuzzlePage.this).load(chip.getPicUrl()).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                                    mActivity.dismissLoadingDialog();
                                     // Returning false leaves failure handling to Glide's default
                                     // behaviour.
                                     return false;
@@ -514,9 +515,12 @@ public class BigPuzzlePage extends BaseSubFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the universal chip dialog if it is still showing when the page is destroyed.
+        // Closes the universal chip and decrypt dialogs if they are still showing when the page is destroyed.
         if (chipDialog != null && chipDialog.isShowing()) {
             chipDialog.dismiss();
+        }
+        if (eyeDialog != null && eyeDialog.isShowing()) {
+            eyeDialog.dismiss();
         }
     }
 
