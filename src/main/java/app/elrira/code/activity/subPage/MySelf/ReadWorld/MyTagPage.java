@@ -178,6 +178,7 @@ public class MyTagPage extends BaseSubFragment {
                 popBackStack();
                 break;
 
+            case R.id.mibi_tv:
             case R.id.mibi_ll:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromConch", true);
@@ -301,15 +302,15 @@ public class MyTagPage extends BaseSubFragment {
             // totals; an empty value keeps the old one.
             if (!TextUtils.isEmpty(bundle.getString("eyeSum"))){
                 city_eye_sum_tv.setText("x" + (bundle.getString("eyeSum")) );
-                puzzleEntity.setEyeOfCityCount(bundle.getString("eyeSum"));
+                if (puzzleEntity != null) puzzleEntity.setEyeOfCityCount(bundle.getString("eyeSum"));
             }
             if (!TextUtils.isEmpty(bundle.getString("chipSum"))){
                 universal_piece_sum_tv.setText("x" + (bundle.getString("chipSum")) );
-                puzzleEntity.setUniversalChipCount(bundle.getString("chipSum"));
+                if (puzzleEntity != null) puzzleEntity.setUniversalChipCount(bundle.getString("chipSum"));
             }
 
             if (!TextUtils.isEmpty(bundle.getString("conch"))){
-                puzzleEntity.setMyConch(bundle.getString("conch"));
+                if (puzzleEntity != null) puzzleEntity.setMyConch(bundle.getString("conch"));
                 mibi_tv.setText(bundle.getString("conch"));
             }
 
