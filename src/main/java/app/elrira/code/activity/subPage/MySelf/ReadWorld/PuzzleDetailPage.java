@@ -284,6 +284,13 @@ public class PuzzleDetailPage extends BaseSubFragment {
             }else{
                 price_des_tv.setText("需花费 : 50米币");
             }
+            if (totalMB < (UniversalChipFlag() ? 30 : 50)) {
+                moneyNotEnough();
+            } else {
+                confire_tv.setText("确定");
+                confire_tv.setBackgroundResource(R.drawable.selector_square_yellow);
+                confire_tv.setClickable(true);
+            }
             subtraction_tv.setBackgroundColor(getContext().getResources().getColor(R.color.f9f9f9));
         }
     }
@@ -370,7 +377,7 @@ public class PuzzleDetailPage extends BaseSubFragment {
                     int ownedSum = Integer.valueOf(tool_sum_tv.getText().toString());
                     tool_sum_tv.setText("" + (Integer.valueOf(task.e().getData()) + ownedSum));
                     totalMB =  totalMB - Integer.valueOf(task.e().getData())*(UniversalChipFlag()?30:50);
-                    rice_tv.setText(totalMB+"");
+                    rice_tv.setText((UniversalChipFlag() ? 30 : 50) + "");
 
 
                     buy_view.setVisibility(View.GONE);
