@@ -131,7 +131,6 @@ public class ReadTheWorldActivity extends BaseActivity {
                 // Only URLs with the same scheme and host as the map stay in this WebView. Any
                 // other URL is opened in WebViewActivity under the "url" key.
                 if (isMapHost(url)) {
-                    view.loadUrl(url);
                     return false;
                 }
                 Bundle bundle = new Bundle();
