@@ -93,7 +93,8 @@ public class RiceDetailPage extends BaseSubFragment {
 
     @Override
     protected void processLogic() {
-        // Dismissed in task() once a page of results is handled.
+        // Dismissed in task() once a page of results is handled, or in the callback when a load
+        // fails.
         mActivity.showLoadingDialog("");
         riceAdapter = new RiceAdapter(mActivity, false);
         initdata();
@@ -113,7 +114,12 @@ public class RiceDetailPage extends BaseSubFragment {
                             task(task.getResult().getData());
                         } else {
                             BaseFragment.showToast(task.getResult().msg);
+                            mActivity.dismissLoadingDialog();
+                            plistview.onRefreshComplete();
                         }
+                    } else {
+                        mActivity.dismissLoadingDialog();
+                        plistview.onRefreshComplete();
                     }
 
 
@@ -135,7 +141,12 @@ public class RiceDetailPage extends BaseSubFragment {
                             task(task.getResult().getData());
                         } else {
                             BaseFragment.showToast(task.getResult().msg);
+                            mActivity.dismissLoadingDialog();
+                            plistview.onRefreshComplete();
                         }
+                    } else {
+                        mActivity.dismissLoadingDialog();
+                        plistview.onRefreshComplete();
                     }
                     return null;
                 }
@@ -154,7 +165,7 @@ public class RiceDetailPage extends BaseSubFragment {
             // empty page leaves the cursor unchanged.
             minId = list.get(list.size() - 1).getId() + "";
         }
-        if (page == 0) {
+        if (page == 0 || ListUtils.isEmpty(riceAdapter.items)) {
             if (!ListUtils.isEmpty(list)) {
                 // The first row of a fresh list always starts a day. For example, times Mon 10:00,
                 // Mon 08:00 and Sun 20:00 give flags true, false, true.
