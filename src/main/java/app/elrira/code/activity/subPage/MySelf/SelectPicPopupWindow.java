@@ -78,6 +78,21 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		// The timestamp in the name gives each instance its own crop target.
 		this.cropFile = new File(StorageUtils.getCropDir(), "crop"
 				+ System.currentTimeMillis() + ".jpg");
+
+		if (savedInstanceState != null) {
+			String photoPath = savedInstanceState.getString("photoFile");
+			if (photoPath != null) {
+				this.photoFile = new File(photoPath);
+			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (this.photoFile != null) {
+			outState.putString("photoFile", this.photoFile.getPath());
+		}
 	}
 
 	@Override
@@ -186,12 +201,12 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	public void openAlbum() {
 		Intent intent = null;
 		// Below API 19 any provider of image content may answer. From 19 the picker is limited to
-		// the internal images store.
+		// the external images store.
 		if (Build.VERSION.SDK_INT < 19) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {
-			intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+			intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		}
 		this.startActivityForResult(intent, ALBUM_REQUEST);
 	}
