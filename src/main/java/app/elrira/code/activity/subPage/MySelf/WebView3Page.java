@@ -112,7 +112,6 @@ public class WebView3Page extends BaseSubFragment {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        view.loadUrl(url);
                         return false;
                     }
 
@@ -139,7 +138,7 @@ public class WebView3Page extends BaseSubFragment {
             content =getArguments().getString("content");
             if (!TextUtils.isEmpty(content)) {
                 mProgressBar.setVisibility(View.GONE);
-                mWebView.loadData(content,"text/html;charset=UTF-8",null);
+                mWebView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
             }
         }
         initFeedback();
