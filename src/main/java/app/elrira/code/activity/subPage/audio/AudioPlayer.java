@@ -120,6 +120,7 @@ public class AudioPlayer implements AudioPlayerManager {
                 mediaPlayer.stop();
             }
             mediaPlayer.reset();
+            paused = false;
         }
     }
 
@@ -131,6 +132,7 @@ public class AudioPlayer implements AudioPlayerManager {
                 notifyListener(AudioPlayerListener.STATE_PAUSE);
             }
             mediaPlayer.release();
+            paused = false;
             // After this every call is a no-op until init runs again.
             mediaPlayer = null;
         }
