@@ -159,6 +159,14 @@ public class ConfireBookPage extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.pay_ll) {
@@ -470,7 +478,7 @@ public class ConfireBookPage extends BaseActivity {
                         pay_ll.setClickable(true);
                         if (task.getResult() != null) {
                             if (task.getResult().code == 1) {
-                                task.getResult().getData();
+                                pay(task.getResult().getData());
                             } else {
                                 showToast(task.getResult().msg);
                             }
@@ -489,6 +497,10 @@ public class ConfireBookPage extends BaseActivity {
                     OrderPayApi.getInstance().getWeChatPayInfo(bookId).continueWith(new ResultCallback<WeChatInfoResult,Object>(){
                         @Override
                         public Object onResult(Task<WeChatInfoResult> task) throws Exception{
+                            if (task == null || task.getResult() == null || task.getResult().getData() == null) {
+                                showToast("支付失败");
+                                return null;
+                            }
                             PayReq payReq=new PayReq();
                             WeChatInfo weChatInfo=task.getResult().getData();
                             payReq.appId="YOUR_WECHAT_APP_ID";//注册的appid
@@ -501,7 +513,7 @@ public class ConfireBookPage extends BaseActivity {
                             weChat(payReq);
                             return null;
                         }
-                    });
+                    }, Task.UI_THREAD_EXECUTOR);
                 }else{
                     showToast("请先安装微信客户端");
                 }
