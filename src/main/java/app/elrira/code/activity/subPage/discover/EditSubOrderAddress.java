@@ -245,7 +245,7 @@ public class EditSubOrderAddress extends BaseSubFragment {
                             EventBus.getDefault().post(
                                     new EventMessage(20098, "EditSubOrderAddress", null));
                             popBackStack();
-                        } else {
+                        } else if (task != null && task.getResult() != null) {
                             showToast(task.getResult().msg);
                         }
                         return null;
