@@ -119,7 +119,7 @@ public class H5PayWebViewActivity2 extends BaseActivity {
                     if(!url.contains("http://")&&!url.contains("https://")){
                         url="http://"+url;
                     }
-                    setCookie(this, getIntent().getExtras().getString("url"));
+                    setCookie(this, url);
                     webview.setWebChromeClient(new WebChromeClient() {
                         @Override
                         public void onProgressChanged(WebView view, int newProgress) {
@@ -212,12 +212,12 @@ public class H5PayWebViewActivity2 extends BaseActivity {
         cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         if(cookieManager.getCookie(url)==null){
-            cookieManager.setCookie(getIntent().getExtras().getString("url"), AppCommonUtils.buildCookieString().toString());
+            cookieManager.setCookie(url, AppCommonUtils.buildCookieString().toString());
         }else {
             if(!cookieManager.getCookie(url).contains(ActivityStackManager.getCookie("passport_token"))){
                 cookieManager.removeSessionCookie();
                 cookieManager.removeAllCookie();
-                cookieManager.setCookie(getIntent().getExtras().getString("url"), AppCommonUtils.buildCookieString().toString());
+                cookieManager.setCookie(url, AppCommonUtils.buildCookieString().toString());
             }
         }
         if(Build.VERSION.SDK_INT >= 21){
@@ -232,7 +232,8 @@ public class H5PayWebViewActivity2 extends BaseActivity {
         String[] p_key_value_arr= query.split("&");
         Map<String, String> parameters = new HashMap<>();
         for(String k_v:p_key_value_arr){
-            parameters.put(k_v.split("=")[0],k_v.split("=")[1]);
+            String[] kv = k_v.split("=", 2);
+            parameters.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
         if("1".equals(parameters.get("success"))){  // 支付成功
             paySuccess();
@@ -262,7 +263,7 @@ public class H5PayWebViewActivity2 extends BaseActivity {
                                     if ("1".equals(task.getResult().getData().getResCode())) {
                                         paySuccess();
                                     } else {
-                                        webview.loadUrl(webview.getOriginalUrl(), params);
+                                        webview.loadUrl(webview.getOriginalUrl(), map);
                                     }
                                 }
                                 return null;
@@ -321,8 +322,10 @@ public class H5PayWebViewActivity2 extends BaseActivity {
             if(canRefresh){  // 刷新当前的webview
                 webview.reload();
                 canGoBack =false;
+                canRefresh = false;
             }
             if (isAliPay) {
+                isAliPay = false;
                 checkOrderState();
             }
         }
