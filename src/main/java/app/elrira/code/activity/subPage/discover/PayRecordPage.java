@@ -217,7 +217,7 @@ public class PayRecordPage extends BaseSubFragment {
 
     private void initOrderList() {
         showLoadingDialog("");
-        if (getArguments().getBoolean("isRefund")) {
+        if (isRefund) {
             initRefundList();
         } else {
             OrderPayApi.getInstance().getOrders("", page + "").continueWith(new ResultCallbacks<PayOrderResults, Object>() {
@@ -294,7 +294,12 @@ public class PayRecordPage extends BaseSubFragment {
                 }
             }else{
                 showToast(task.getResult().msg);
+                if (page > 0) {
+                    page--;
+                }
             }
+        } else if (page > 0) {
+            page--;
         }
         // Runs whether the request succeeded or not, so the refresh indicator always stops.
         lv.onRefreshComplete();
@@ -304,7 +309,7 @@ public class PayRecordPage extends BaseSubFragment {
         // The adapter is cleared so the list falls back to the empty view with the mode-specific
         // message.
         lv.setAdapter(null);
-        if (getArguments().getBoolean("isRefund")) {
+        if (isRefund) {
             tv_des.setText("没有可申请退款的订单~");
         } else {
             tv_des.setText("暂无订购记录~");
