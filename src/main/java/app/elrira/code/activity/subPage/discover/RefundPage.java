@@ -69,8 +69,8 @@ public class RefundPage extends BaseSubFragment{
                 dialog.setTitle("提示");
                 // orderStateInfo is assigned only in initPage when arguments exist.
                 dialog.setMessage("确认退款"+orderStateInfo.getGradeName()+orderStateInfo.getClassCode()+"班"+orderStateInfo.getPayForUserName()+"购买的《"+orderStateInfo.getBookName()+"》丛书吗?");
-                dialog.setPositiveText("确定");
-                dialog.setNegativeText("取消");
+                dialog.setPositiveText("取消");
+                dialog.setNegativeText("确定");
                 dialog.SetOnPositiveButtonClickListener(new ConfirmDialog.OnPositiveListener() {
                     @Override
                     public void onPositive() {
