@@ -49,8 +49,8 @@ import java.util.List;
 public class SubOrderBookPage2 extends BaseSubFragment {
 
     /**
-     * Overwritten by every onCreate and never cleared here, so it holds the most recently created
-     * page.
+     * Overwritten by every onCreate and cleared in onDestroy if it still points to the destroyed
+     * page, so it holds the most recently created live page.
      */
     public static SubOrderBookPage2 instance;
 
@@ -95,6 +95,14 @@ public class SubOrderBookPage2 extends BaseSubFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if ( instance == this ) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @SensorsDataInstrumented
