@@ -213,7 +213,7 @@ public class WebViewActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 17)
             settings.setMediaPlaybackRequiresUserGesture(false);
         if (Build.VERSION.SDK_INT >= 21)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setJavaScriptEnabled(true);  // 设置支持JavaScript
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
@@ -390,11 +390,11 @@ public class WebViewActivity extends BaseActivity {
             content = getIntent().getExtras().getString("content");
             if (!TextUtils.isEmpty(content)) {
                 mProgressBar.setVisibility(View.GONE);
-                mWebView.loadData(content, "text/html;charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             }
 
         } catch (Exception e) {
-
+            Log.e("WebViewActivity", "processLogic failed", e);
         }
     }
 
@@ -656,12 +656,21 @@ public class WebViewActivity extends BaseActivity {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showText(AppLike.getInstance(), "二维码保存失败");
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    FileUtil.saveBitmapToGallery(BitmapFactory.decodeStream(response.body().byteStream()), "QRcode");
+                    try {
+                        FileUtil.saveBitmapToGallery(BitmapFactory.decodeStream(response.body().byteStream()), "QRcode");
+                    } finally {
+                        response.close();
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -837,12 +846,17 @@ public class WebViewActivity extends BaseActivity {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    loadJavaScript(cancel, CallBackEntity.getCallBackEntityJson(100, "取消"));
                 }
 
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onResponse(Call call, Response response) {
-                    FileUtil.saveBitmapToDcim(BitmapFactory.decodeStream(response.body().byteStream()), "yml_" + System.currentTimeMillis());
+                    try {
+                        FileUtil.saveBitmapToDcim(BitmapFactory.decodeStream(response.body().byteStream()), "yml_" + System.currentTimeMillis());
+                    } finally {
+                        response.close();
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1171,7 +1185,7 @@ public class WebViewActivity extends BaseActivity {
         initPmsManager(20006, new PermissionRequest.SimpleCallback() {
             @Override
             public void onGranted() {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 startActivity(intent);
             }
 
