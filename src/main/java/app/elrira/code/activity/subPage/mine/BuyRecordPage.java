@@ -166,6 +166,7 @@ public class BuyRecordPage extends BaseFragment {
                 if ((task == null || task.getResult() == null || task.getResult().code != 1) && ListUtils.isEmpty(list)) {
                     net_break.setVisibility(View.GONE);
                     server_break.setVisibility(View.VISIBLE);
+                    comment_lv.onRefreshComplete();
                 } else {
                     server_break.setVisibility(View.GONE);
                     net_break.setVisibility(View.GONE);
