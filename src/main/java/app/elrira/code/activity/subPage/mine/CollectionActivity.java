@@ -114,7 +114,7 @@ public class CollectionActivity extends BaseYMActivity {
     private boolean isDeleted = false;
     /**
      * Comma-joined ids marked for deletion in manage mode, for example "12" then "12,15". It is
-     * emptied by cancel.
+     * emptied by cancel and once the ids are sent for deletion.
      */
     private String deleteIds;
     /**
@@ -247,6 +247,7 @@ public class CollectionActivity extends BaseYMActivity {
                     //点击的是删除按钮
                     if (!TextUtils.isEmpty(deleteIds)) {
                         requestDelete(deleteIds);
+                        deleteIds = "";
                     } else {
                         EventBus.getDefault().post(new EventMessage(200060, Tag, bundle));
                     }
@@ -325,8 +326,8 @@ public class CollectionActivity extends BaseYMActivity {
     }
 
     /**
-     * On code 1 the list is reloaded. Any other code shows the server's message. A null task or
-     * result does nothing.
+     * On code 1 the list is reloaded. Any other code shows the server's message. For any other
+     * code, or a null task or result, the fragments are told to leave delete mode.
      */
     private void requestDelete(String deleteIds) {
         BookApi.getInstance().deleteBookCollection(deleteIds).continueWith(new ResultCallback<StringResult, Object>() {
@@ -335,10 +336,15 @@ public class CollectionActivity extends BaseYMActivity {
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
                         requestWordsList();
+                        return null;
                     } else {
                         ToastUtils.show(CollectionActivity.this, task.getResult().msg);
                     }
                 }
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isDelete", false);
+                bundle.putBoolean("isRequestList", false);
+                EventBus.getDefault().post(new EventMessage(200060, Tag, bundle));
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
