@@ -196,6 +196,7 @@ public class CollectionWordsFragment extends BaseFragment {
             if (ListUtils.isEmpty(wordsList)) {
                 if (isCanShowServerUI){
                     //显示服务器错误页
+                    emptyView.setVisibility(View.GONE);
                     emptyView_server_error.setVisibility(View.VISIBLE);
                 }else {
                     emptyView_server_error.setVisibility(View.GONE);
