@@ -113,10 +113,14 @@ public class ExpireRewardRecordFragment extends BaseLazyFragment {
                         rewardAdapter.setNewData(task.getResult().getData().getList());
                     } else {
                         rewardAdapter.addData(task.getResult().getData().getList());
-                        // Load-more ends with its footer hidden after the first appended page;
+                        // Load-more ends with its footer hidden once a page comes back empty;
                         // setNewData on a refresh turns paging back on.
-                        rewardAdapter.loadMoreEnd(true);
+                        if (task.getResult().getData().getList() == null || task.getResult().getData().getList().isEmpty()) {
+                            rewardAdapter.loadMoreEnd(true);
+                        }
                     }
+                } else if (pageNo > 0) {
+                    page = pageNo - 1;
                 }
                 return null;
             }
