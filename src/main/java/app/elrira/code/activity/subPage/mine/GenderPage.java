@@ -86,7 +86,8 @@ public class GenderPage extends BaseSubFragment {
 
 			public Task<OtherInfoResult> handleUpdateResult(Task<ResultUtils> task) throws Exception {
 				// The dialog is dismissed before any check, so it also closes when the task or its
-				// result is null. In that case the page stays open and no toast is shown.
+				// result is null. In that case the page stays open; the request's ToastErrorCallback
+				// has already shown the error.
 				mActivity.dismissLoadingDialog();
 				if(task!=null&&task.getResult()!=null){
 					// Code 1 is success. Post event 20003 for "MyPage", return the chosen key with
