@@ -419,6 +419,7 @@ public class GoThroughRankListManager extends BaseSubFragment {
 			my_rank_tv.setText("--");
 			gold_iv.setVisibility(View.GONE);
 			my_gold_tv.setText("快去闯关赢取米粒吧~");
+			rank = 0;
 		}
 	}
 
