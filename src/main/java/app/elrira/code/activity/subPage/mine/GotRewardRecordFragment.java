@@ -110,9 +110,11 @@ public class GotRewardRecordFragment extends BaseLazyFragment {
                         rewardAdapter.setNewData(task.getResult().getData().getList());
                     } else {
                         rewardAdapter.addData(task.getResult().getData().getList());
-                        // Any appended page ends load-more; the true argument hides the load-more
+                        // An empty appended page ends load-more; the true argument hides the load-more
                         // footer.
-                        rewardAdapter.loadMoreEnd(true);
+                        if (task.getResult().getData().getList() == null || task.getResult().getData().getList().isEmpty()) {
+                            rewardAdapter.loadMoreEnd(true);
+                        }
                     }
                 }
                 return null;
