@@ -48,6 +48,7 @@ import com.elrira.framework.view.customview.ptr.PtrRecyclerView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HonourListActivity extends BaseYMActivity {
@@ -64,6 +65,8 @@ public class HonourListActivity extends BaseYMActivity {
      * retried for the same page.
      */
     private int pageIndex = 1;
+    // Counts pull-to-refresh starts; a response from an earlier count is discarded.
+    private int refreshCount = 0;
     private View emptyView;//列表为空的时候展示的view
     private ImageView mEmptyImage;
 
@@ -144,6 +147,7 @@ public class HonourListActivity extends BaseYMActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Reset to 1 so the response replaces the list rather than appending.
+                refreshCount++;
                 pageIndex = 1;
                 getHonourList();
             }
@@ -221,9 +225,13 @@ public class HonourListActivity extends BaseYMActivity {
 
     //获取荣誉证书
     public void getHonourList(){
+        final int requestRefreshCount = refreshCount;
         BookApi.getInstance().getVictoryList(pageIndex + "").continueWith(new ResultCallback<HonourResult, Object>() {
             @Override
             public Object onComplete(Task<HonourResult> task) throws Exception {
+                if (requestRefreshCount != refreshCount) {
+                    return null;
+                }
                 // Indicators and the loading dialog are cleared on every completion, before any
                 // result check.
                 ptrRecyclerView.refreshComplete();
@@ -236,8 +244,12 @@ public class HonourListActivity extends BaseYMActivity {
                 }
                 if (task.getResult().code == 1) {
                     List<HonourEntity> data = task.getResult().getData();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     if (pageIndex == 1) {
                         if(ListUtils.isEmpty(data)){
+                            honourListAdapter.setNewData(data);
                             honourListAdapter.setEmptyView(emptyView);
                             emptyView.setVisibility(View.VISIBLE);
                         }else {
