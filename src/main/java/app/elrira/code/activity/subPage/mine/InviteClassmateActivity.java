@@ -207,6 +207,9 @@ public class InviteClassmateActivity extends BaseYMActivity{
                                 // Both fields are replaced by the server lists. Nothing from
                                 // earlier loads is merged in.
                                 inviteeList = entity.getInviteeList();
+                                if(inviteeList == null){
+                                    inviteeList = new ArrayList<>();
+                                }
                                 invitingList = entity.getInvitingList();
                                 String timestamp = task.getResult().timestamp;
                                 conch_count.setText(entity.getInvitedConchCount() + "");
