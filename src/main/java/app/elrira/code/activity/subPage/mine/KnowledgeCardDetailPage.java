@@ -163,6 +163,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
     @Override
     protected void onPageRefresh() {
         super.onPageRefresh();
+        page = 0;
         requestTask(true);
     }
 
@@ -200,7 +201,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
                     public Void onResult(Task<UserConchResult> task) {
                         // A code other than 1 shows the server error UI. An empty virtualCoin
                         // leaves both balance texts unchanged.
-                        if (task != null && task.getResult().code == 1) {
+                        if (task != null && task.getResult() != null && task.getResult().code == 1) {
                             UserConchEntity conchNum = task.getResult().getData();
                             if (conchNum != null && !TextUtils.isEmpty(conchNum.getVirtualCoin())) {
                                 balance_num.setText(conchNum.getVirtualCoin());
