@@ -381,9 +381,16 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
                         task(task.getResult().getData(), page);
+                        return null;
                     } else {
                         showToast(task.getResult().msg);
                     }
+                }
+                if (page > 0) {
+                    page--;
+                }
+                if (member_avatar_gv != null) {
+                    member_avatar_gv.onRefreshComplete();
                 }
                 return null;
             }
@@ -446,7 +453,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                         // bitmap is then written as JPEG at quality 50.
                         Bitmap bitmap = BitmapUtil2.decodeBitmap(filePath, 720, 1280, Bitmap.Config.RGB_565);
                         Bitmap bitmap1 = AppCommonUtils.rotateByExif(filePath, bitmap);
-                        if (bitmap1 == null) return null;
+                        if (bitmap1 == null) return false;
                         BitmapUtil2.compressToFile(bitmap1, 50, new File(path));
                         Attachment attachment = new Attachment();
                         attachment.setUrl(path);
@@ -462,9 +469,18 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                             bitmap1.recycle();
                         }
                         System.gc();
+                        return true;
+                    }
+                }).continueWith(new Continuation<Object, Object>() {
+                    @Override
+                    public Object then(Task<Object> task) throws Exception {
+                        if (task.isFaulted() || !Boolean.TRUE.equals(task.getResult())) {
+                            mActivity.dismissLoadingDialog();
+                            showToast("上传头像失败");
+                        }
                         return null;
                     }
-                });
+                }, Task.UI_THREAD_EXECUTOR);
             } else {
                 showToast("获取照片路径失败，请重新选择照片!");
             }
