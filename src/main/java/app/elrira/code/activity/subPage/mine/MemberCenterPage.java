@@ -270,6 +270,9 @@ public class MemberCenterPage extends BaseYMActivity {
         // The purchase panel is inflated from the ViewStub only once; later calls reuse it through
         // clearState. Both paths read memberEntity's price list and its first element. They need a
         // loaded memberEntity with at least one price.
+        if (memberEntity == null || CollectionUtils.isEmpty(memberEntity.getPriceInfo())) {
+            return;
+        }
         if (buy_view == null) {
             buy_view = viewStub.inflate();
             bottom_ll = buy_view.findViewById(R.id.bottom_ll);
@@ -450,7 +453,7 @@ public class MemberCenterPage extends BaseYMActivity {
             @Override
             public Object onResult(l<UserConchResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
-                if (task != null && task.e().code == 1) {
+                if (task != null && task.e() != null && task.e().code == 1) {
                     UserConchEntity resultData = task.e().getData();
                     // The balance is replaced only for a non-empty value; otherwise myConch keeps
                     // its previous amount, which starts at 0. parseLong throws on a non-numeric
@@ -458,7 +461,7 @@ public class MemberCenterPage extends BaseYMActivity {
                     if (resultData != null && !TextUtils.isEmpty(resultData.getConch())) {
                         myConch = Long.parseLong(resultData.getConch());
                     }
-                } else {
+                } else if (task != null && task.e() != null) {
                     showToast(task.e().msg);
                 }
                 return null;
