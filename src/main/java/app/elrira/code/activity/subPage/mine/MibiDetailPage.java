@@ -235,7 +235,13 @@ public class MibiDetailPage extends BaseSubFragment {
                 if (plistview.isRefreshing()) {
                     plistview.onRefreshComplete();
                 }
-                if (task == null || task.getResult().code != 1) {
+                if (task == null || task.getResult() == null) {
+                    if (mActivity != null) {
+                        mActivity.showServerErrorUI();
+                    }
+                    return null;
+                }
+                if (task.getResult().code != 1) {
                     showToast(task.getResult().msg);
                     return null;
                 }
