@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.elrira.code.activity.base.BaseActivity;
 import app.elrira.code.activity.base.BaseYMActivity;
 import app.elrira.code.adapter.MyActivityAdapter;
+import app.elrira.code.entity.MyActivityInfo;
 import app.elrira.code.entity.MyActivitysResult;
 import app.elrira.code.task.BookApi;
 
@@ -23,6 +24,8 @@ import com.elrira.framework.utils.callback.ResultCallback;
 import com.elrira.framework.view.customview.YMLToolbar;
 import com.elrira.framework.view.refresh.PullToRefreshBase;
 import com.elrira.framework.view.refresh.PullToRefreshListView;
+
+import java.util.ArrayList;
 
 /**
  * Registered with ARouter under this path, so it can be opened by path.
@@ -116,8 +119,9 @@ public class MyActivitysActivity extends BaseYMActivity {
                 }
                 if (task.getResult().code == 1) {
                     if (ListUtils.isEmpty(task.getResult().getData())) {
-                        // An empty list keeps the adapter and shows the "no activities" view as
+                        // An empty list clears the adapter and shows the "no activities" view as
                         // the list's empty view.
+                        mAdpater.setActivities(new ArrayList<MyActivityInfo>());
                         plistview.setEmptyView(empty);
                     } else {
                         plistview.removeView(empty);
