@@ -202,11 +202,16 @@ public class MyGoThrough extends BaseSubFragment {
 								showToast("没有更多数据");
 							}
 						}
-						pullToRefreshListView.onRefreshComplete();
 					} else {
 						showToast(task.getResult().msg);
+						if (page > 0) {
+							page--;
+						}
 					}
+				} else if (page > 0) {
+					page--;
 				}
+				pullToRefreshListView.onRefreshComplete();
 				mActivity.dismissLoadingDialog();
 				return null;
 			}
