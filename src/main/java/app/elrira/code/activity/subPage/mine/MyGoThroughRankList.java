@@ -189,6 +189,8 @@ public class MyGoThroughRankList extends BaseSubFragment {
 							throws Exception {
 						// A null task or result shows server_break instead of calling init.
 						if (task == null || task.getResult() == null) {
+							mActivity.dismissLoadingDialog();
+							comment_lv.onRefreshComplete();
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
@@ -210,6 +212,8 @@ public class MyGoThroughRankList extends BaseSubFragment {
 							Task<BookRoundRandEntityResults> task)
 							throws Exception {
 						if (task == null || task.getResult() == null) {
+							mActivity.dismissLoadingDialog();
+							comment_lv.onRefreshComplete();
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
@@ -227,6 +231,8 @@ public class MyGoThroughRankList extends BaseSubFragment {
 							Task<BookRoundRandEntityResults> task)
 							throws Exception {
 						if (task == null || task.getResult() == null) {
+							mActivity.dismissLoadingDialog();
+							comment_lv.onRefreshComplete();
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
@@ -248,6 +254,8 @@ public class MyGoThroughRankList extends BaseSubFragment {
 							Task<BookRoundRandEntityResults> task)
 							throws Exception {
 						if (task == null || task.getResult() == null) {
+							mActivity.dismissLoadingDialog();
+							comment_lv.onRefreshComplete();
 							server_break.setVisibility(View.VISIBLE);
 						} else {
 							init(task);
@@ -311,6 +319,7 @@ public class MyGoThroughRankList extends BaseSubFragment {
 								bundle));
 			}
 		} else {
+			comment_lv.onRefreshComplete();
 			showToast(task.getResult().msg);
 		}
 	};
