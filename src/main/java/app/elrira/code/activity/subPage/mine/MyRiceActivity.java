@@ -192,6 +192,7 @@ public class MyRiceActivity extends BaseActivity {
             tv_head_title.setText(entity.getSubhead());
         // One item fills only the left slot. Two or more fill both slots and ignore the rest. None
         // hides both. Text is content + "x" + num, e.g. "Coin" and 5 give "Coinx5".
+        tv_left_gift.setVisibility(View.VISIBLE);
         if (entity.getDetailsVos().size() == 1) {
             tv_right_gift.setVisibility(View.GONE);
             setDrawableTop(entity.getDetailsVos().get(0).getIcon(), tv_left_gift);
