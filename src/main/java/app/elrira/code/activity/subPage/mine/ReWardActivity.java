@@ -224,7 +224,9 @@ public class ReWardActivity extends BaseActivity {
                     llAlertParents.setVisibility(data.getCanNotGet().isEmpty() ? View.GONE : View.VISIBLE);
                 } else {
                     showCanGetNum("0");
-                    showToast(task.getResult().msg);
+                    if (task != null && task.getResult() != null) {
+                        showToast(task.getResult().msg);
+                    }
                 }
                 return null;
             }
@@ -424,7 +426,8 @@ public class ReWardActivity extends BaseActivity {
             star.setLayoutParams(starView.getLayoutParams());
             star.setBg(LeftStarsList.get(position).isCanGet() ? R.drawable.icon_star_light : R.drawable.icon_star_dim);
             rlStarParent.addView(star);
-            star.setTag(starView.getTag());
+            LeftStarsList.get(position).setLocation(((RewardDetailBean) starView.getTag()).getLocation());
+            star.setTag(LeftStarsList.get(position));
             star.setText(LeftStarsList.get(position).getGold());
             addAnimToStar(star, LeftStarsList.get(position).isCanGet());
             // Only a collectable star is removed. If none is left, the first remaining dim star is
