@@ -240,14 +240,13 @@ public class ReadingBookPage extends BaseLazyFragment{
 			public void onNegativeClick() {
 				StringBuilder builder = new StringBuilder();
 				// Joins ids with commas and no trailing comma, e.g. ids 12, 34, 56 give
-				// "12,34,56". Each selected entry also leaves bookList here.
+				// "12,34,56". The selected entries leave bookList once the server confirms.
 				for (int i = 0; i < readingBookAdapter.selectedBooks.size(); i++) {
 					if (i == readingBookAdapter.selectedBooks.size()-1) {
 						builder.append(readingBookAdapter.selectedBooks.get(i).getBookId());
 					}else{
 						builder.append(readingBookAdapter.selectedBooks.get(i).getBookId()+",");
 					}
-					readingBookAdapter.bookList.remove(readingBookAdapter.selectedBooks.get(i));
 				}
 				delBook(builder.toString(), null);
 
@@ -271,7 +270,7 @@ public class ReadingBookPage extends BaseLazyFragment{
 	}
 	/**
 	 * bookId is a single id or a comma-joined list. entity is null for batch deletes, where
-	 * bookList was already trimmed by the caller.
+	 * the selected books leave bookList on success.
 	 */
 	private void delBook(String bookId,final ActivityListEntity entity){
 		mActivity.showLoadingDialog("");
@@ -285,6 +284,9 @@ public class ReadingBookPage extends BaseLazyFragment{
 					return null;
 				}
 				if (task.getResult().code==1) {
+					if (entity==null) {
+						readingBookAdapter.bookList.removeAll(readingBookAdapter.selectedBooks);
+					}
 					((BookPageManager)getParentFragment()).resetData();
 					readingBookAdapter.selectedBooks = new ArrayList<ActivityListEntity>();
 					if (entity!=null) {
@@ -331,7 +333,7 @@ public class ReadingBookPage extends BaseLazyFragment{
 							}
 						}
 						((BookPageManager)getParentFragment()).editBtnVisiable(true);
-					}else{
+					}else if (page == 0) {
                         ((BookPageManager)getParentFragment()).editBtnVisiable(false);
                     }
 					// page decides in task() whether entities replace or extend the list.
@@ -344,6 +346,10 @@ public class ReadingBookPage extends BaseLazyFragment{
 		}, Task.UI_THREAD_EXECUTOR);
 	}
 	private void showEmpty(){
+		if (page > 0) {
+			page -= 1;
+		}
+		plistview.onRefreshComplete();
 		if(!ConnectManager.isNetworkAvailable(getActivity()))//无网络情况
 		{
 			plistview.setEmptyView(empty_net);
