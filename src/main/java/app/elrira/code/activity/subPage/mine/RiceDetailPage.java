@@ -128,7 +128,10 @@ public class RiceDetailPage extends BaseSubFragment{
 									task(task.getResult().getData());
 								} else {
 									showToast(task.getResult().msg);
+									endLoading();
 								}
+							} else {
+								endLoading();
 							}
 							return null;
 						}
@@ -146,16 +149,22 @@ public class RiceDetailPage extends BaseSubFragment{
 			@Override
 			public Object onResult(Task<GoldDetailResults> task) throws Exception {
 				if (task == null || task.getResult()==null) {
+					endLoading();
 					return null;
 				}
 				if (task.getResult().code==1) {
 					task(task.getResult().getData());
 				}else{
 					showToast(task.getResult().msg);
+					endLoading();
 				}
 				return null;
 			}
 		}, Task.UI_THREAD_EXECUTOR);
+	}
+	private void endLoading(){
+		mActivity.dismissLoadingDialog();
+		plistview.onRefreshComplete();
 	}
 	private void task(List<GoldDetailEntity> entities){
 		if (!ListUtils.isEmpty(entities)) {
@@ -164,7 +173,7 @@ public class RiceDetailPage extends BaseSubFragment{
 			minId = ""+entities.get(entities.size()-1).getId();
 		}
 		// flag marks an entry whose created time differs from the previous entry's
-		if (page==0) {
+		if (page==0 || ListUtils.isEmpty(riceAdapter.entities)) {
 			if (!ListUtils.isEmpty(entities)) {
 				// The first entry of a fresh list always gets flag true.
 				entities.get(0).setFlag(true);
@@ -186,8 +195,7 @@ public class RiceDetailPage extends BaseSubFragment{
 				for(int i = 0;i<=entities.size()-1;i++){
 					if (i==0) {
 						// The first new entry is compared with the last entry already shown. A day
-						// spanning two pages therefore gets only one true flag. This needs the
-						// adapter to already hold entries whenever page is above 0.
+						// spanning two pages therefore gets only one true flag.
 						if (DateUtils.isSameDay(entities.get(i).getCreatedTime(), riceAdapter.entities.get(riceAdapter.entities.size()-1).getCreatedTime())) {
 							entities.get(i).setFlag(false);
 						}else{
