@@ -73,6 +73,9 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
         // The crop target is fixed once per window, with a timestamped name so that separate
         // windows do not overwrite each other's output.
         cropFile = new File(StorageUtils.getImageDir(), "crop" + System.currentTimeMillis() + ".jpg");
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
 
         // The camera starts only from onGranted. The permission result comes back through
         // onRequestPermissionsResult, which hands it to the global PermissionHelper registered
@@ -101,6 +104,14 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 
     @Override
@@ -208,12 +219,12 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
     public void pickFromAlbum() {
         Intent intent;
         // Below API 19 the picker is a generic image GET_CONTENT. From API 19 on it is ACTION_PICK
-        // on MediaStore's internal images Uri.
+        // on MediaStore's external images Uri.
         if (Build.VERSION.SDK_INT < 19) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
-            intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
         startActivityForResult(intent, REQUEST_ALBUM);
     }
