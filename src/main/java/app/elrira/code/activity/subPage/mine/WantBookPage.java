@@ -173,10 +173,9 @@ public class WantBookPage extends BaseSubFragment{
 						strBuilder.append(bookAdapter.selectedBooks.get(i).getId()
 								+ ",");
 					}
-					// Entries leave the local list before the request is sent, so cancelRead is
-					// given a null book for this batch path.
-					list1.remove(bookAdapter.selectedBooks.get(i));
 				}
+				// cancelRead is given a null book for this batch path, so the selected entries
+				// leave the local list only once the server confirms the removal.
 
 				cancelRead(strBuilder.toString(),null);
 				// Still reads the old selection size: the callback that replaces selectedBooks
@@ -210,10 +209,14 @@ public class WantBookPage extends BaseSubFragment{
 			public Object onComplete(Task<ResultUtils> task) throws Exception {
 				mActivity.dismissLoadingDialog();
 				if(task != null && task.getResult() != null){
+					// resetData drops the selection, so the batch to remove is kept first.
+					List<BookInfo> selected = bookAdapter.selectedBooks;
 					((BookPageManager)getParentFragment()).resetData();
 					if(task.getResult().code == 1){
 						if(book != null){
 							list1.remove(book);
+						}else{
+							list1.removeAll(selected);
 						}
 						// Clears the selection after a successful removal.
 						bookAdapter.selectedBooks = new ArrayList<BookInfo>();
