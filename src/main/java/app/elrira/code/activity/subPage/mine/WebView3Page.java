@@ -119,7 +119,7 @@ public class WebView3Page extends BaseSubFragment {
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
 						// Followed links open inside this WebView instead of an outside browser.
 						view.loadUrl(url);
-						return false;
+						return true;
 					}
 					@Override
 					public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -141,8 +141,8 @@ public class WebView3Page extends BaseSubFragment {
 			// If both url and content are given, content loads last and replaces the url page.
 			if (!TextUtils.isEmpty(content)) {
 				mProgressBar.setVisibility(View.GONE);
-				// The charset is given in the MIME type, so the encoding argument is null.
-				mWebView.loadData(content, "text/html;charset=UTF-8", null);
+				// The content is passed as plain UTF-8 text, not URL-escaped data.
+				mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 			}
 		}
 		// This runs whether or not arguments exist, so the feedback button is always configured.
