@@ -99,6 +99,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
                                int height) {
         // Parameters are applied before startPreview, since the preview size cannot change while
         // previewing.
+        camera.stopPreview();
         configureCamera(camera, width, height);
         camera.startPreview();
     }
@@ -337,7 +338,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int quality = 90;
         // 循环判断如果压缩后图片是否大于125kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 125) {
+        while (baos.toByteArray().length / 1024 > 125 && quality >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
@@ -421,7 +422,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         try {
             ExifInterface exifInterface = new ExifInterface(path);
             exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION,
-                    "no");
+                    String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exifInterface.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
