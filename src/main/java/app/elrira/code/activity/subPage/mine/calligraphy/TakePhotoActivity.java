@@ -188,6 +188,10 @@ public class TakePhotoActivity extends BaseYMActivity {
             @Override
             public Object onResult(Task<PhotoPreCompareResult> task) throws Exception {
                 dismissLoadingDialog();
+                if (task == null || task.getResult() == null || task.getResult().getData() == null) {
+                    showToast("上传失败，请重新上传！");
+                    return null;
+                }
                 PhotoPreCompareData data = task.getResult().getData();
                 // Only a data code of "1" accepts the photo. Any other code shows the hint panel
                 // with the server's info text, or the default hint when info is empty.
