@@ -195,8 +195,8 @@ public class BigPuzzlePage extends BaseSubFragment{
                     root.setVisibility(View.VISIBLE);
                     times_tv.setVisibility(View.VISIBLE);
                     times_tv.setText(task.getResult().getData().getDescription());
-                } else {
-                    showToast(task.getResult().msg);
+                } else if (task != null && task.getError() != null) {
+                    showToast(task.getError().getMessage());
                 }
                 return null;
             }
@@ -262,8 +262,8 @@ public class BigPuzzlePage extends BaseSubFragment{
      * 使用万能碎片
      */
     public Task<Object> useChip(final CardEntity card) {
-        // This loading dialog is dismissed either when the chip image is ready or when the server
-        // returns a code other than 1.
+        // This loading dialog is dismissed when the chip image is ready or fails to load, or when
+        // the server returns a code other than 1.
         mActivity.showLoadingDialog("万能碎片变身中");
         return WorldTaskApi.getInstance().useUniversalChip(card.getCardId() + "").continueWith(new ResultCallback<ChipEntityResult, Object>() {
             @Override
@@ -343,6 +343,7 @@ public class BigPuzzlePage extends BaseSubFragment{
 
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                            if(mActivity!=null)mActivity.dismissLoadingDialog();
                                             // Returning false leaves the failure to Glide's
                                             // default handling.
                                             return false;
@@ -556,6 +557,12 @@ public class BigPuzzlePage extends BaseSubFragment{
         if(set!=null && set.isRunning()){
             set.cancel();
             set = null;
+        }
+        if (puzzleDialog != null && puzzleDialog.isShowing()) {
+            puzzleDialog.dismiss();
+        }
+        if (eyeDialog != null && eyeDialog.isShowing()) {
+            eyeDialog.dismiss();
         }
     }
     @NonNull
