@@ -233,6 +233,7 @@ public class LightCityActivity extends BaseYMActivity {
     public void setTimer() {
         // Two ticks only: at 700 ms it shows finish1, and at 1400 ms it shows finish2, sends the
         // combine request and stops.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             int count = 0;
 
@@ -252,13 +253,13 @@ public class LightCityActivity extends BaseYMActivity {
                                 // Runnable has no cancel(), so this call cancels the enclosing
                                 // TimerTask and no further ticks run.
                                 cancel();
+                                timer.cancel();
                                 break;
                         }
                     }
                 });
             }
         };
-        Timer timer = new Timer();
         // The first tick comes after 700 ms, then one every 700 ms until cancelled.
         timer.schedule(task, 700, 700);
     }
@@ -275,7 +276,7 @@ public class LightCityActivity extends BaseYMActivity {
             }
 
             public Task<Void> handleResult(Task<CombineCardResult> task) throws Exception {
-                // A null result changes nothing, so the screen stays in its animating state.
+                // A null result, such as from a failed request, shows the failure panel.
                 if (null != task.getResult()) {
                     // Code 1 is success. Any other code is a failure, shown with the result's msg.
                     if (task.getResult().code == 1) {
@@ -334,6 +335,19 @@ public class LightCityActivity extends BaseYMActivity {
                         light_background_iv.setVisibility(View.GONE);
                         light_city_fast_click.setVisibility(View.GONE);
                         light_faild_message.setText("" + task.getResult().msg);
+                    }
+                } else {
+                    light_faild_rl.setVisibility(View.VISIBLE);
+                    goto_again.setVisibility(View.VISIBLE);
+                    goto_michengditu.setVisibility(View.VISIBLE);
+                    citylight_city.setImageResource(R.drawable.citylight_city1);
+                    light_iv.clearAnimation();
+                    light_background_iv.clearAnimation();
+                    light_iv.setVisibility(View.GONE);
+                    light_background_iv.setVisibility(View.GONE);
+                    light_city_fast_click.setVisibility(View.GONE);
+                    if (null != task.getError()) {
+                        light_faild_message.setText("" + task.getError().getMessage());
                     }
                 }
                 return null;
