@@ -297,9 +297,10 @@ public class LightCityListActivity extends BaseYMActivity {
      * @param countryId
      */
     public void getCityList(String countryId, final String keyword , final BaseQuickAdapter adapter) {
-        // pageIndex is sent as a string. It is read again when the reply arrives, not captured at
-        // request time.
-        WorldTaskApi.getInstance().getMyPointCityList("" + pageIndex, countryId,keyword).continueWith(new ResultCallback<LightCityAllListResult, Object>() {
+        // pageIndex is sent as a string. It is captured at request time, and a reply whose page or
+        // keyword no longer matches the current state is ignored.
+        final int requestPage = pageIndex;
+        WorldTaskApi.getInstance().getMyPointCityList("" + requestPage, countryId,keyword).continueWith(new ResultCallback<LightCityAllListResult, Object>() {
             @Override
             public Object onResult(Task<LightCityAllListResult> task) throws Exception {
                 // The load-more state ends before any early return, so a null reply never leaves
@@ -307,6 +308,9 @@ public class LightCityListActivity extends BaseYMActivity {
                 adapter.loadMoreComplete();
                 dismissLoadingDialog();
                 if (task == null || task.getResult() == null) {
+                    return null;
+                }
+                if (requestPage != pageIndex || !TextUtils.equals(keyword, searchText)) {
                     return null;
                 }
                 // Code 1 means success. Any other code shows the server's msg.
