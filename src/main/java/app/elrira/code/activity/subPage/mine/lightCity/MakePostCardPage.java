@@ -298,9 +298,8 @@ public class MakePostCardPage extends BaseLazyFragment {
 				cardImageView.getLayoutParams().height = cardImageView.getWidth() * getResources().getDimensionPixelSize(com.elrira.video.R.dimen.card_height_percent) / getResources().getDimensionPixelSize(com.elrira.video.R.dimen.card_width_percent);
 
 				share_card_image_view.getLayoutParams().width = cardImageView.getWidth();
-				// This reads the currently measured height. The height set above applies only on
-				// the next layout pass.
-				share_card_image_view.getLayoutParams().height = cardImageView.getHeight();
+				// Uses the height set above, which applies only on the next layout pass.
+				share_card_image_view.getLayoutParams().height = cardImageView.getLayoutParams().height;
 
 				ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, cityEntity.getPicUrl(), cardImageView);
 				ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, cityEntity.getPicUrl(), share_card_image_view);
@@ -324,6 +323,7 @@ public class MakePostCardPage extends BaseLazyFragment {
 	private void initPop(Bitmap bitmap) {
 		UMImage entireImage = new UMImage(mActivity, bitmap);
 		SharePopupWindow shareDialog = new SharePopupWindow(mActivity);
+		pw = shareDialog;
 		shareDialog.show(root).shareImage(entireImage, "", "", null);
 	}
 
