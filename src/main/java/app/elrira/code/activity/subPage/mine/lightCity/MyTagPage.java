@@ -153,7 +153,7 @@ public class MyTagPage extends BaseSubFragment {
 				super.onScrollStateChanged(recyclerView, newState);
 				switch (newState) {
 					case RecyclerView.SCROLL_STATE_IDLE:
-						ImageLoadUtils.pauseRequests(MyTagPage.this);
+						ImageLoadUtils.resumeRequests(MyTagPage.this);
 						break;
 					case RecyclerView.SCROLL_STATE_DRAGGING:
 						ImageLoadUtils.resumeRequests(MyTagPage.this);
@@ -218,6 +218,7 @@ public class MyTagPage extends BaseSubFragment {
 					}, Task.UI_THREAD_EXECUTOR);
 				}
 				break;
+			case R.id.mibi_tv:
 			case R.id.mibi_ll: //点击米粒
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isFromConch",true);
@@ -484,9 +485,11 @@ public class MyTagPage extends BaseSubFragment {
 						}
 					}
 				}else {
-					// Reached when there is no task or no result, and it shows the task error as a
-					// toast.
-					showToast(task.getError().toString());
+					// Reached when there is no task or no result, and it shows the task error, if
+					// there is one, as a toast.
+					if (task != null && task.getError() != null) {
+						showToast(task.getError().toString());
+					}
 				}
 				return null;
 			}
