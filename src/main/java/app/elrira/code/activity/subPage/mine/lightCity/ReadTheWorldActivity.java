@@ -88,7 +88,6 @@ public class ReadTheWorldActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 return false;
             }
 
@@ -97,7 +96,7 @@ public class ReadTheWorldActivity extends BaseActivity {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
-                if (request.isForMainFrame() && request.getUrl().getPath().endsWith("/favicon.ico") &&
+                if (request.isForMainFrame() && !request.getUrl().getPath().endsWith("/favicon.ico") &&
                         (HttpURLConnection.HTTP_NOT_FOUND == statusCode || HttpURLConnection.HTTP_INTERNAL_ERROR == statusCode)) {
                     view.loadUrl("about:blank");
                     showServerErrorUI();
@@ -194,7 +193,7 @@ public class ReadTheWorldActivity extends BaseActivity {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
     }
@@ -434,7 +433,7 @@ public class ReadTheWorldActivity extends BaseActivity {
     public void onEventMainThread(EventMessage event) {
         super.onEventMainThread(event);
         if (event.getRequestCode() == 200049 && event.getSendType().equals(Tag) && event.getBundle() != null && !TextUtils.isEmpty(event.getBundle().getString("cityId"))) {
-            webView.loadUrl("javascript:setPoint('" + getIntent().getExtras().getString("countryId") + "','" + getIntent().getExtras().getString("cityId") + "')");
+            webView.loadUrl("javascript:setPoint('" + event.getBundle().getString("countryId") + "','" + event.getBundle().getString("cityId") + "')");
             webView.reload();
         }
     }
