@@ -222,9 +222,11 @@ public class SendPostCardPage extends BaseLazyFragment {
      * @param textView
      */
     private static void time(int time, TextView textView) {
-        // Only the seconds are formatted and the minutes part is always "00". For example, 7
-        // becomes "00:07" and 42 becomes "00:42".
-        if (time>=10) {
+        // Below 60 only the seconds are formatted and the minutes part is "00"; 60 shows "01:00".
+        // For example, 7 becomes "00:07" and 42 becomes "00:42".
+        if (time>=60) {
+            textView.setText("01:00");
+        } else if (time>=10) {
             textView.setText("00:" + time);
         } else if (time<10) {
             textView.setText("00:" + 0 + time);
@@ -467,6 +469,7 @@ public class SendPostCardPage extends BaseLazyFragment {
             e.printStackTrace();
             try {
                 audioManager.a();
+                handler.sendEmptyMessageDelayed(0, 1000);
             } catch (Exception e1) {
                 e1.printStackTrace();
                 showToast("初始化失败，请确认有录音权限");
@@ -529,8 +532,11 @@ public class SendPostCardPage extends BaseLazyFragment {
             });
 
         } catch (Exception e) {
-            // Playback setup errors are only logged.
+            // Playback setup errors are logged and the player is reset for the next play.
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.reset();
+            }
         }
     }
 
