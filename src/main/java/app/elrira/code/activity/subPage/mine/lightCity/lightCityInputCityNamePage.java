@@ -166,6 +166,9 @@ public class lightCityInputCityNamePage extends BaseLazyFragment {
             @Override
             public Object then(Task<Void> task) throws Exception {
                 mActivity.dismissLoadingDialog();
+                if (orderInfoResult == null) {
+                    return null;
+                }
                 // Data "false" means no free lightings remain; any other value goes straight to
                 // lighting without spending a card.
                 if ("false".equals(orderInfoResult.getData())) {
