@@ -134,6 +134,8 @@ public class myActionPage extends BaseFragment{
 				// Any failure, or a code other than 1, shows the network-break view when offline
 				// and the server-break view otherwise.
 				if (task == null || task.getResult() == null || task.getResult().code != 1){
+					mActivity.dismissLoadingDialog();
+					comment_lv.onRefreshComplete();
 					showEmpty();
 					return null;
 				}
@@ -190,7 +192,7 @@ public class myActionPage extends BaseFragment{
 			}
 
 		}
-		// Reached only on the success path; failures go through showEmpty alone.
+		// Reached only on the success path; failures complete the refresh before showEmpty.
 		mActivity.dismissLoadingDialog();
 		comment_lv.onRefreshComplete();
 	}
