@@ -145,7 +145,10 @@ public class myAnswerpage extends BaseFragment{
 					// Any failure, or a code other than 1, shows the network-break or server-break
 					// view, depending on connectivity.
 					if (task == null || task.getResult() == null || task.getResult().code != 1){
+						if (page > 0) page--;
 						showEmpty();
+						mActivity.dismissLoadingDialog();
+						comment_lv.onRefreshComplete();
 						return null;
 					}
 					if (task != null && task.getResult().code == 1) {
