@@ -260,9 +260,8 @@ public class AllActivityPage extends BaseLazyFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Resets paging as soon as a filter opens, before anything is chosen, so the next
-                // request starts at the first page.
-                page=0;
+                // Paging is reset only when a filter item is chosen, so closing the popup keeps
+                // the loaded pages.
                 transparent_view.setVisibility(View.VISIBLE);
                 changeTitleSelectState(1);
                 filterView(gradeList, 1, suitgrade_tv);
@@ -273,7 +272,6 @@ public class AllActivityPage extends BaseLazyFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                page=0;
                 transparent_view.setVisibility(View.VISIBLE);
                 changeTitleSelectState(2);
                 filterView(bookCategoryList, 2, book_type_tv);
@@ -284,7 +282,6 @@ public class AllActivityPage extends BaseLazyFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                page=0;
                 transparent_view.setVisibility(View.VISIBLE);
                 changeTitleSelectState(3);
                 filterView(bookResourceList, 3, book_ziyuan_tv);
@@ -418,8 +415,9 @@ public class AllActivityPage extends BaseLazyFragment {
                 categoryFilterAdapter.setCheckedPosition(position);
                 categoryFilterAdapter.notifyDataSetChanged();
                 SensorsEventTracker.trackFiltrateGreatBook(eventType, enumInfo.getName());
-                // page was already reset to 0 when the filter opened, so this result replaces the
-                // list instead of appending to it.
+                // page is reset to 0 here, so this result replaces the list instead of appending
+                // to it.
+                page = 0;
                 initData();
             }
         });
@@ -502,13 +500,19 @@ public class AllActivityPage extends BaseLazyFragment {
                                 showToast("没有更多数据");
                             }
                         }
-                        // The loading dialog is closed and the pull refresh is ended only on a
-                        // code 1 response.
+                        // The loading dialog is closed only on a code 1 response.
                         mActivity.dismissLoadingDialog();
                         plistview.onRefreshComplete();
                     } else {
                         showToast(task.getResult().msg);
                     }
+                }
+                // Any failure ends the pull refresh and steps back a load-more page.
+                if (task == null || task.getResult() == null || task.getResult().code != 1) {
+                    if (page > 0) {
+                        page--;
+                    }
+                    plistview.onRefreshComplete();
                 }
                 return null;
             }
