@@ -76,7 +76,7 @@ public class BookRankPage extends BaseSubFragment{
                 popBackStack();
                 break;
             case R.id.ll_right:
-                if (pw==null) initpop();
+                if (pw==null || filterAdapter.getCount()==0) initpop();
                 pw.showAsDropDown(ll_right,-DensityUtils.dp2px(mActivity,10.0F),0);
                 break;
             default:
