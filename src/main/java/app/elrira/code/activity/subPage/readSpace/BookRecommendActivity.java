@@ -2,6 +2,8 @@ package app.elrira.code.activity.subPage.readSpace;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,6 +44,7 @@ public class BookRecommendActivity extends BaseActivity {
     private YMLToolbar toolbar;
     private CookieManager cookieManager;
     private String url;
+    private volatile String mPageUrl;
 
     @Override
     protected void findViewById() {
@@ -81,6 +84,12 @@ public class BookRecommendActivity extends BaseActivity {
         });
 
         mWebView.setWebViewClient(new WebViewClient(){
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+            }
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -154,7 +163,7 @@ public class BookRecommendActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT < 19) {
@@ -210,6 +219,9 @@ public class BookRecommendActivity extends BaseActivity {
 
     @JavascriptInterface
     public void setUrl(String JDurl, String bookid) {
+        if (!isTrustedPage()) {
+            return;
+        }
         OrderPayApi.getInstance().addBookRead(bookid,"2");
         if (!TextUtils.isEmpty(JDurl)) {
             Bundle bundle = new Bundle();
@@ -217,5 +229,16 @@ public class BookRecommendActivity extends BaseActivity {
             bundle.putString("JDurl", JDurl);
             gotoSubActivity(ReadSpaceActivity.class, ReadSpaceActivity.getIntentBundle("", bookid + "", "学霸推荐图书"));
         }
+    }
+
+    private boolean isTrustedPage() {
+        String pageUrl = mPageUrl;
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(url);
+        return TextUtils.equals(page.getScheme(), start.getScheme())
+                && TextUtils.equals(page.getHost(), start.getHost());
     }
 }
