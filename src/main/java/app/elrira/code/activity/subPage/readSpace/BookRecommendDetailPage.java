@@ -290,7 +290,7 @@ public class BookRecommendDetailPage extends BaseLazyFragment {
                     public Void onResult(l<Void> task) throws Exception {
                         // Runs after the combined requests, whatever the outcome of each.
                         BookRecommendDetailPage.this.mActivity.dismissLoadingDialog();
-                        ptrRecyclerView.startRefresh();
+                        ptrRecyclerView.refreshComplete();
                         return null;
                     }
                 });
@@ -363,6 +363,7 @@ public class BookRecommendDetailPage extends BaseLazyFragment {
                             }
                         }
                     });
+                    readed_ll.setClickable(bookRecommendEntity.getIsReaded() != 1);
 
                     // The toggle changes the entity and its count locally at once: 0 → 1 adds one
                     // to the count, and 1 → 0 takes one away. The result of addWant or cancelWant
@@ -467,6 +468,7 @@ public class BookRecommendDetailPage extends BaseLazyFragment {
                                 bookRecommendDetailAdapter.loadMoreEnd();
                             }
                         } else {
+                            bookRecommendDetailAdapter.setNewData(new ArrayList<CommentInfo>());
                             // The parent check stops the same empty view being added twice on
                             // repeated empty refreshes.
                             if (empty.getParent() == null) {
@@ -492,6 +494,9 @@ public class BookRecommendDetailPage extends BaseLazyFragment {
      * 跳转写评论
      */
     private void gotoCreateComment() {
+        if (bookRecommendEntity == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("name", bookRecommendEntity.getName());
         bundle.putString("author", bookRecommendEntity.getAuthor());
