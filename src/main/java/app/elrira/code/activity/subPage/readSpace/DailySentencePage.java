@@ -97,13 +97,12 @@ public class DailySentencePage  extends BaseFragment {
                         // null task, null result or code other than 1 would leave the list
                         // spinning.
                         mPlistview.onRefreshComplete();
-                        if (task == null)
+                        DailySentenceEntityResult result = task == null ? null : task.getResult();
+                        if (result == null || result.code != 1) {
+                            if (mPage > 0)
+                                mPage--;
                             return null;
-                        DailySentenceEntityResult result = task.getResult();
-                        if (result == null)
-                            return null;
-                        if (result.code != 1)
-                            return null;
+                        }
                         // Page 0 replaces the list with the server data. Later pages append to it.
                         if (mPage == 0){
                             if (!ListUtils.isEmpty(mList))
