@@ -55,6 +55,10 @@ public class FirstSearchBookPage extends BaseSubFragment {
      * and raised by one on pull-up.
      */
     private int page = 0;
+    /** Count of first-page searches started; replies from an older search are dropped. */
+    private int searchSeq = 0;
+    /** The search whose first page is currently shown in the list. */
+    private int shownSeq = 0;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -151,8 +155,8 @@ public class FirstSearchBookPage extends BaseSubFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The index is raised before the request goes out. The callback reads page to
-                // choose between replacing and appending.
+                // The index is raised before the request goes out. The callback uses the index sent
+                // with the request to choose between replacing and appending.
                 page++;
                 initdata();
 
@@ -176,15 +180,22 @@ public class FirstSearchBookPage extends BaseSubFragment {
     private void initdata() {
 
         // The keyword is trimmed, and the page index is sent as a decimal string.
-        ApiManager2.getInstance().searchBook(et_keyWord.getText().toString().trim(), "" + page).start(new ResultCallback<BookInfoResult, Object>() {
+        final int reqPage = page;
+        final int seq = reqPage == 0 ? ++searchSeq : searchSeq;
+        ApiManager2.getInstance().searchBook(et_keyWord.getText().toString().trim(), "" + reqPage).start(new ResultCallback<BookInfoResult, Object>() {
             @Override
             public Object onComplete(Task<BookInfoResult> task) throws Exception {
+                if (seq != searchSeq) {
+                    // A newer first-page search has started, so this reply is out of date.
+                    return null;
+                }
+                boolean loaded = false;
                 if (task != null) {
                     if (task.getResult().code == 1) {
                         ArrayList<BookInfo> list = (ArrayList<BookInfo>) task.getResult().getData();
 
-                        // page is read when the reply arrives, not when the request was made.
-                        if (page == 0) {
+                        // The page index sent with the request decides between replacing and appending.
+                        if (reqPage == 0) {
                             if (CollectionUtils.isEmpty(list)) {
                                 // An empty first page offers a "want this book" entry that shows
                                 // the trimmed keyword.
@@ -194,8 +205,13 @@ public class FirstSearchBookPage extends BaseSubFragment {
                                 want_tv.setVisibility(View.GONE);
                             }
                             bookAdapter.setData((List) list);
+                            shownSeq = seq;
+                            loaded = true;
+                        } else if (shownSeq != seq) {
+                            // The first page of this search is not shown yet, so nothing is appended.
                         } else if (!CollectionUtils.isEmpty(list)) {
                             bookAdapter.addData(list);
+                            loaded = true;
                         } else {
                             // An empty later page only shows a toast, and the loaded list stays
                             // unchanged.
@@ -204,6 +220,9 @@ public class FirstSearchBookPage extends BaseSubFragment {
                     } else {
                         showToast(task.getResult().msg);
                     }
+                }
+                if (!loaded && reqPage > 0 && page == reqPage) {
+                    page = reqPage - 1;
                 }
                 // The refresh indicator is stopped on every path, including a failed code or a
                 // null task.
@@ -228,5 +247,6 @@ public class FirstSearchBookPage extends BaseSubFragment {
         tv_des.setText("没有找到相关图书");
         bookAdapter = new BookAdapter(mActivity);
         book_lv.setAdapter(bookAdapter);
+        book_lv.setEmptyView(empty);
     }
 }
