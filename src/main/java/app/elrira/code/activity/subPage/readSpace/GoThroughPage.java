@@ -386,8 +386,8 @@ public class GoThroughPage extends BaseFragment {
             // round order, and hold at least position entries.
             List<BookRoundEntity> list = (List<BookRoundEntity>) event.getBundle().getSerializable("list");
             people_pass_tv.setText(list.get(position-1).getDonePeopleCount()+"人在闯关");
-            // No empty-string guard here, so the value must be numeric.
-            count = Integer.valueOf(list.get(position-1).getSurplusTimes());
+            // An empty remaining-times string counts as 0, as in the initial setup.
+            count = Integer.valueOf(TextUtils.isEmpty(list.get(position-1).getSurplusTimes())?"0":list.get(position-1).getSurplusTimes());
             surplusTimes_tv.setText("今日剩余闯关机会 : "+list.get(position-1).getSurplusTimes());
         }
     }
