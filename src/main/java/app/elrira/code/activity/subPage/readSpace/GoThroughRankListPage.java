@@ -249,8 +249,8 @@ public class GoThroughRankListPage extends BaseSubFragment {
         ApiClient.getInstance().getScholarRank(bookId, "20", page, true).a(new ApiCallback<BookRoundRandEntityResults, Object>() {
             @Override
             public Object onResponse(l<BookRoundRandEntityResults> response) throws Exception {
-                // A null response or body changes nothing on screen, but the loading dialog is
-                // still dismissed below.
+                // A null response or body, like an error code, only rolls back the page and stops
+                // the refresh, and the loading dialog is still dismissed below.
                 if (response != null && response.e() != null) {
                     if (response.e().code == 1) {
                         toolbar.getRightImage().setClickable(true);
@@ -285,7 +285,10 @@ public class GoThroughRankListPage extends BaseSubFragment {
                         }
                     } else {
                         showToast(response.e().msg);
+                        onRankFailed();
                     }
+                } else {
+                    onRankFailed();
                 }
                 // The dialog is dismissed on both the success and the error-code paths.
                 mActivity.dismissLoadingDialog();
@@ -329,7 +332,10 @@ public class GoThroughRankListPage extends BaseSubFragment {
                         }
                     } else {
                         showToast(response.e().msg);
+                        onRankFailed();
                     }
+                } else {
+                    onRankFailed();
                 }
                 mActivity.dismissLoadingDialog();
                 return null;
@@ -357,7 +363,10 @@ public class GoThroughRankListPage extends BaseSubFragment {
                         initlv(datBookRoundRandEntity2);
                     } else {
                         showToast(response.e().msg);
+                        onRankFailed();
                     }
+                } else {
+                    onRankFailed();
                 }
                 mActivity.dismissLoadingDialog();
                 return null;
@@ -395,6 +404,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
                     ll_mi.setVisibility(View.GONE);
                 } else {
                     time_tv.setVisibility(View.GONE);
+                    ll_mi.setVisibility(View.VISIBLE);
                     mi_sum_tv.setText(datBookRoundRandEntity2.getGold());
                 }
 
@@ -422,11 +432,9 @@ public class GoThroughRankListPage extends BaseSubFragment {
                         total_rank_tv.setText("/--");
                     }
                 } else {
-                    // isShare is only ever set to true here and never reset. A rank of 100 allows
+                    // isShare is set from the rank on each page-0 load here. A rank of 100 allows
                     // sharing; a rank of 101 does not.
-                    if (Integer.valueOf(datBookRoundRandEntity2.getRank()) <= 100) {
-                        isShare = true;
-                    }
+                    isShare = Integer.valueOf(datBookRoundRandEntity2.getRank()) <= 100;
                     // Ranks above 1000 show as text and the total is hidden. Rank 50 of 3000 shows
                     // "50" and "/1000"; rank 1500 shows "大于1000名".
                     if (Integer.valueOf(datBookRoundRandEntity2.getRank()) > 1000) {
@@ -434,6 +442,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
                         total_rank_tv.setVisibility(View.GONE);
                     } else {
                         my_rank_tv.setText(datBookRoundRandEntity2.getRank());
+                        total_rank_tv.setVisibility(View.VISIBLE);
                         if (Integer.valueOf(datBookRoundRandEntity2.getRankCount()) > 1000) {
                             total_rank_tv.setText("/1000");
                         } else {
@@ -445,6 +454,13 @@ public class GoThroughRankListPage extends BaseSubFragment {
             }
         }
         // The refresh indicator is stopped even when the data is null.
+        pullToRefreshListView.onRefreshComplete();
+    }
+
+    private void onRankFailed() {
+        if (page > 0) {
+            page--;
+        }
         pullToRefreshListView.onRefreshComplete();
     }
 
