@@ -117,6 +117,7 @@ public class GoThroughtActivity extends BaseActivity {
                     .a(new ApiCallback<BookRoundEntityResult, Object>() {
                         @Override
                         public Object onComplete(l<BookRoundEntityResult> parent) throws Exception {
+                            dismissLoadingDialog();
                             if (parent != null && parent.e() != null) {
                                 if (parent.e().code == 1) {
                                     roundlist = parent.e().getData();
@@ -133,7 +134,6 @@ public class GoThroughtActivity extends BaseActivity {
                                         }
                                     });
                                     initRoundState();
-                                    dismissLoadingDialog();
                                 } else
                                     showToast(parent.e().msg);
                             }
@@ -298,7 +298,7 @@ public class GoThroughtActivity extends BaseActivity {
             if (isPass) {
                 viewPager.setCurrentItem(currentIndex + 1);
                 //跳到下一关；已是最后一关时停在最后一关
-                if (viewPager.getCurrentItem() == roundlist.size() - 1) {
+                if (currentIndex == roundlist.size() - 1) {
                     current_index_tv.setText((currentIndex + 1) + "");
                 } else {
                     current_index_tv.setText((currentIndex + 2) + "");
