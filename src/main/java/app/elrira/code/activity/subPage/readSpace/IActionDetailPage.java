@@ -204,6 +204,8 @@ public class IActionDetailPage extends BaseSubFragment {
                             // The result is stored whatever its code. A null or empty list shows
                             // the empty view on page 0 and a "no more data" toast on later pages.
                             list = parent.e().getData();
+                        } else {
+                            list = null;
                         }
                         return null;
                     }
