@@ -167,6 +167,7 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
                 // Reset before initData() builds its request, since the request reads the field's
                 // current value.
                 page = 0;
+                IThinkDeatilPage.this.list = null;
                 List<l<?>> list = new ArrayList<>();
                 list.clear();
                 list.add(initData());
@@ -174,9 +175,14 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
                 l.a(list).a(new ApiCallback<Void, Object>() {
                     @Override
                     public Object then(l<Void> result) throws Exception {
-                        // Passes the fields, not locals. A failed request leaves the previous list
-                        // or niceList in place.
-                        initlv(IThinkDeatilPage.this.list, niceList, page);
+                        // Passes the fields, not locals. A failed answer request keeps the rows
+                        // already shown, and a failed featured request leaves niceList in place.
+                        if (IThinkDeatilPage.this.list == null && !iThinkDetailAdapter.isEmpty()) {
+                            dismissLoadingDialog();
+                            answer_lv.onRefreshComplete();
+                        } else {
+                            initlv(IThinkDeatilPage.this.list, niceList, page);
+                        }
                         return null;
                     }
                 }, l.b);
@@ -185,6 +191,7 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Incremented before the request, so page 1 is the second block of 10.
                 page++;
+                list = null;
                 initData().a(new ApiCallback<Object, Object>() {
                     @Override
                     public Object then(l<Object> result) throws Exception {
@@ -264,8 +271,8 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
 
 
     /**
-     * Fetches 10 answers for the current page. Only a code of 1 replaces list. Any other code
-     * shows the server message and keeps the old value.
+     * Fetches 10 answers for the current page. Only a code of 1 sets list, which both pulls clear
+     * first. Any other code shows the server message and leaves list null.
      */
     public l<Object> initData(){
         return ActivityApi.getInstance().getAnswerList(sameActivityInfo.getId() + "", page, 10)
