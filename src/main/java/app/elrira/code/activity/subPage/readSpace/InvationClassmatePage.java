@@ -95,7 +95,7 @@ public class InvationClassmatePage extends BaseSubFragment {
                         if (task != null && task.getResult() != null){
                             shareEntity = task.getResult().getData();
                         }else{
-                            showToast(task.getResult().msg);
+                            showToast("获取分享内容失败");
                         }
                         return null;
                     }
