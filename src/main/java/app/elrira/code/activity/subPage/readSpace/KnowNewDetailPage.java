@@ -232,7 +232,9 @@ public class KnowNewDetailPage extends BaseLazyFragment {
                                 // When already favorited, the label is grey and not clickable.
                                 // Otherwise a click adds the book and switches to that same grey
                                 // state.
-                                if (activityMyEventEntity.isFavorite()) {
+                                if (activityMyEventEntity == null) {
+                                    // Null data leaves the shelf view as it was.
+                                } else if (activityMyEventEntity.isFavorite()) {
                                     bookshelf_view.setText("已放入书架");
                                     bookshelf_view.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_corner_solid_50ffffff));
                                     bookshelf_view.setTextColor(getResources().getColor(com.elrira.framework.R.color.c666666));
@@ -247,6 +249,10 @@ public class KnowNewDetailPage extends BaseLazyFragment {
                                         public void onClick(View v) {
                                             // The book id comes from the detail response, not from
                                             // the bookId argument.
+                                            if (activityListEntity == null) {
+                                                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                                                return;
+                                            }
                                             BookApi.getInstance().addBookFavorite(activityListEntity.getBookId() + "", activityId);
                                             // The view switches to the favorited look as soon as
                                             // addBookFavorite is called, without waiting for its
