@@ -33,6 +33,7 @@ import com.elrira.framework.view.customview.YMLToolbar;
 import com.elrira.framework.view.refresh.PullToRefreshBase;
 import com.elrira.framework.view.refresh.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -165,8 +166,12 @@ public class MessageActivity extends BaseYMActivity {
      * @param messageList 从本地查询的消息列表
      */
     private void task(List<SystemMessageEntity> messageList) {
-        // messageList is replaced on every load, so it holds only the latest page.
-        this.messageList = messageList;
+        // The first page replaces messageList, and later pages are added to it.
+        if (0 == page || this.messageList == null) {
+            this.messageList = messageList == null ? null : new ArrayList<SystemMessageEntity>(messageList);
+        } else if (!ListUtils.isEmpty(messageList)) {
+            this.messageList.addAll(messageList);
+        }
         // The first page replaces the adapter content. Later pages append, and an empty later page
         // only shows a toast.
         if (0 == page) {
@@ -254,7 +259,7 @@ public class MessageActivity extends BaseYMActivity {
     }
 
     /**
-     * Reports each unread message of the latest loaded page, using the current time as the read
+     * Reports each unread message of all loaded pages, using the current time as the read
      * time.
      */
     private void sensorEvent() {
