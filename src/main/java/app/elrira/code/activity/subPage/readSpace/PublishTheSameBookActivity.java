@@ -177,13 +177,17 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
             BookApi.getInstance().addActivityAction(bookActivityId, EmojiUtils.encode(input.getText().toString()), questionId)
                     .continueWith(continuation, Task.UI_THREAD_EXECUTOR);
         } else {
-            List<Task<Attachment>> tasks = new ArrayList<>();
+            final List<Task<Attachment>> tasks = new ArrayList<>();
             for (String path:paths) {
                 tasks.add(compress(path));
             }
             Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
                 @Override
                 public Object onResult(Task<Void> task) throws Exception {
+                    // Attachments keep the order in which the pictures were picked.
+                    for (Task<Attachment> compressed : tasks) {
+                        if (compressed.getResult() != null) attachmentList.add(compressed.getResult());
+                    }
                     return BookApi.getInstance()
                             .addActivityActionWithAttachments(bookActivityId, EmojiUtils.encode(input.getText().toString()), questionId, attachmentList)
                             .continueWith(continuation, Task.UI_THREAD_EXECUTOR);
@@ -201,14 +205,12 @@ public class PublishTheSameBookActivity extends BaseActivity implements Emojicon
             @Override
             public Attachment call() throws Exception {
                 Attachment attachment = new Attachment();
-                // Writes a compressed copy to the cache with argument 200 and adds it to the
-                // shared attachmentList.
+                // Writes a compressed copy to the cache with argument 200.
                 String outputFile = BitmapUtil2.compressImageToCache(PublishTheSameBookActivity.this,path, 200);
                 attachment.setUrl(outputFile);
-                attachmentList.add(attachment);
                 return attachment;
             }
-        });
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     @Override
