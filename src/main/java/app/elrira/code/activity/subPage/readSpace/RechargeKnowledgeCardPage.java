@@ -289,10 +289,9 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
                 // The tag holds the Integer string resource id stored by
                 // setParentControlTextAndStyle. Its decimal form therefore depends on which text
                 // was applied last.
-                if (view.getTag().toString().equals(getString(R.string.open_parent_contrl_text))
-                        || view.getTag().toString().equals("2131362508")) {
+                if (Integer.valueOf(R.string.open_parent_contrl_text).equals(view.getTag())) {
                     gotoBindWechat(false);
-                } else if (view.getTag().toString().equals("2131362366")) {
+                } else if (Integer.valueOf(R.string.cancel_current_request_and_reset_text).equals(view.getTag())) {
                     requestCancelRechargeTask();
                 }
             }
@@ -531,7 +530,7 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
             @Override
             public Void handleResult(Task<UserConchResult> task) {
                 // Code 1 means success. Other codes, or no response, show the server error view.
-                if (task != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     UserConchEntity conch = task.getResult().getData();
                     if (conch != null) {
                         if (!TextUtils.isEmpty(conch.getVirtualCoin())){
