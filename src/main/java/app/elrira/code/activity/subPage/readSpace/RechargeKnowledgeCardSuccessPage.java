@@ -114,7 +114,7 @@ public class RechargeKnowledgeCardSuccessPage extends BaseFragment {
             @Override
             public Object onResult(Task<UserConchResult> task) throws Exception {
                 dismissLoadingDialog();
-                if (task != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     UserConchEntity data = task.getResult().getData();
                     // With no data or an empty virtual coin, none of the three fields is updated
                     // and the layout's own text stays.
@@ -130,7 +130,7 @@ public class RechargeKnowledgeCardSuccessPage extends BaseFragment {
                     rechargeBalance.setText(reBalanceText + "知识卡");
                     String s = AppCommonUtils.formatDecimal(reBalanceText,2);
                     balance.setText("¥" + s);
-                } else
+                } else if (task != null && task.getResult() != null)
                     showToast(task.getResult().msg);
                 return null;
             }
