@@ -71,6 +71,7 @@ public class SearchAllBooksActivity extends BaseYMActivity {
     private TextView tv_des;
     private ImageView iv_des;
     private int page=0;
+    private int requestSeq=0;
     private String listName,editText,bookListId;
 
     @Override
@@ -203,10 +204,15 @@ public class SearchAllBooksActivity extends BaseYMActivity {
     private Task<Object> initData() {
         // Both pull directions are enabled again on every request.
         plistview.setMode(PullToRefreshBase.Mode.BOTH);
+        final int seq = ++requestSeq;
+        final int reqPage = page;
         Task<AllBookActivityResults> allBookActivities = BookApi.getInstance().getAllBookActivities(page + "", "10", "", "", "", editText);
         return allBookActivities.continueWith(new ResultCallback<AllBookActivityResults,Object>() {
             @Override
             public Object onResult(Task<AllBookActivityResults> task) throws Exception {
+                if (seq != requestSeq) {
+                    return null;
+                }
                 if(task!=null&&task.getResult() != null){
                     if(task.getResult().code==1){
                         List<ActivityListEntity> list = task.getResult().getData();
@@ -227,7 +233,7 @@ public class SearchAllBooksActivity extends BaseYMActivity {
                         }
                         // An empty first page detaches the adapter and shows the empty view. An
                         // empty later page only shows a toast and keeps the rows already loaded.
-                        if (page==0){
+                        if (reqPage==0){
                             if (!ListUtils.isEmpty(list)){
                                 plistview.setAdapter(allBookCardAdapter);
                                 allBookCardAdapter.setBooks(task.getResult().getData());
@@ -242,12 +248,15 @@ public class SearchAllBooksActivity extends BaseYMActivity {
                                 showToast("没有更多数据");
                             }
                         }
-                        dismissLoadingDialog();
-                        plistview.onRefreshComplete();
                     }else{
                         showToast(task.getResult().msg);
+                        if (reqPage > 0) page = reqPage - 1;
                     }
+                }else if (reqPage > 0){
+                    page = reqPage - 1;
                 }
+                dismissLoadingDialog();
+                plistview.onRefreshComplete();
                 return null;
             }
         },Task.UI_THREAD_EXECUTOR);
