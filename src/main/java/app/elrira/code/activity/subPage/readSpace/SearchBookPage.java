@@ -73,18 +73,24 @@ public class SearchBookPage extends BaseSubFragment {
         // A blank or whitespace-only keyword shows a toast and sends no request.
         if(TextUtils.isEmpty(et_keyWord.getText().toString().trim())){
             showToast("书名不能为空");
+            book_lv.onRefreshComplete();
         }else {
+            final int reqPage = page;
+            final String keyWord = et_keyWord.getText().toString().trim();
             // The keyword is trimmed and the page number is sent as a string.
-            BookApi.getInstance().searchBookByName(et_keyWord.getText().toString().trim(),page+"").continueWith(new ResultCallback<BookInfoResult,Object>() {
+            BookApi.getInstance().searchBookByName(keyWord,reqPage+"").continueWith(new ResultCallback<BookInfoResult,Object>() {
                 @Override
                 public Object onResult(Task<BookInfoResult> task) throws Exception {
+                    if (reqPage != page || !keyWord.equals(et_keyWord.getText().toString().trim())) {
+                        return null;
+                    }
                     if(task!=null){
-                        if(task.getResult().code==1){
+                        if(task.getResult()!=null&&task.getResult().code==1){
                             ArrayList<BookInfo> books = (ArrayList<BookInfo>) task.getResult().getData();
                             // Page 0 either replaces the list, or detaches the adapter and shows
                             // the empty view. Later pages append, or show a toast when nothing
                             // more comes back.
-                            if (page==0){
+                            if (reqPage==0){
                                 if (!ListUtils.isEmpty(books)){
                                     book_lv.setAdapter(searchBookAdapter);
                                     searchBookAdapter.setBooks(books);
@@ -102,7 +108,10 @@ public class SearchBookPage extends BaseSubFragment {
                             mActivity.dismissLoadingDialog();
                             book_lv.onRefreshComplete();
                         }else{
-                            showToast(task.getResult().msg);
+                            if (reqPage > 0) page--;
+                            if(task.getResult()!=null) showToast(task.getResult().msg);
+                            mActivity.dismissLoadingDialog();
+                            book_lv.onRefreshComplete();
                         }
                     }
                     return null;
