@@ -60,6 +60,7 @@ public class SearchBooksActivity extends BaseActivity {
 
     private String keyWord;
     private int page;
+    private int requestSeq;
 
     private View view_fake_status;
     private SearchRecordsDao searchRecordsDao;
@@ -232,7 +233,7 @@ public class SearchBooksActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is a field read when the result arrives, not when the request is sent.
+                // page is read when the request is sent.
                 page++;
                 showLoadingDialog("");
                 requestSearchByName(keyWord, true);
@@ -366,14 +367,19 @@ public class SearchBooksActivity extends BaseActivity {
 
     /**
      * With clickSearch false the results fill the name drop-down; with true they fill the result
-     * cards. The page number is read from the field when the callback runs.
+     * cards. The page number is read from the field when the request is sent.
      */
     private void requestSearchByName(final String keyword, final boolean clickSearch) {
-        TaskRepository.getInstance().getBookActivityList(keyword, page).continueWith(new TaskCallback<AllBookActivityResults, Object>() {
+        final int reqPage = page;
+        final int seq = ++requestSeq;
+        TaskRepository.getInstance().getBookActivityList(keyword, reqPage).continueWith(new TaskCallback<AllBookActivityResults, Object>() {
             @Override
             public Object onResult(Task<AllBookActivityResults> task) throws Exception {
-                // The loading dialog is dismissed for every outcome, including a null task or
-                // result.
+                if (seq != requestSeq) {
+                    return null;
+                }
+                // The loading dialog is dismissed for every outcome of the latest request,
+                // including a null task or result.
                 dismissLoadingDialog();
                 // On a null task or result the lists are left unchanged. The refresh state is
                 // still completed below.
@@ -384,7 +390,7 @@ public class SearchBooksActivity extends BaseActivity {
                     if (!clickSearch) {
                         /**未点击搜索*/
                         /**首页*/
-                        if (page == 0) {
+                        if (reqPage == 0) {
                             /**有数据*/
                             if (!ListUtils.isEmpty(list)) {
                                 bookNamesList.clear();
@@ -400,6 +406,7 @@ public class SearchBooksActivity extends BaseActivity {
                                 }
                                 plistview_result_book.setVisibility(View.GONE);
                                 plistview_book_name.setVisibility(View.VISIBLE);
+                                rl_search_empty.setVisibility(View.GONE);
                                 adjustHeight(plistview_book_name);
                                 searchBookNameAdapter.setBookNames(bookNamesList);
                                 searchBookNameAdapter.setKeyword(keyword);
@@ -429,10 +436,11 @@ public class SearchBooksActivity extends BaseActivity {
                         plistview_result_book.setVisibility(View.VISIBLE);
                         adjustHeight(plistview_result_book);
                         plistview_book_name.setVisibility(View.GONE);
-                        if (page == 0) {
+                        if (reqPage == 0) {
                             if (!ListUtils.isEmpty(list)) {
                                 clickItemList.clear();
                                 clickItemList.addAll(list);
+                                rl_search_empty.setVisibility(View.GONE);
                                 allBookCardAdapter.setBooks(clickItemList);
                                 allBookCardAdapter.setKeyword(keyword);
                                 // A new first page is scrolled back to the top.
