@@ -113,7 +113,6 @@ public class SharePage extends BaseSubFragment {
         if (v.getId() == R.id.iv_title_bar_left) {
             popBackStack();
         }else if (v.getId() == R.id.share_tv) {
-            MobclickAgent.onEvent(AppLike.getInstance(),type);
             if(bitmap == null){
                 // The card is captured once and reused by later share and save taps. The image
                 // shows the layout as it was at the first tap, including any async text not yet
@@ -235,8 +234,8 @@ public class SharePage extends BaseSubFragment {
                                 spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.elrira.video.R.color.error_huang)),4,task.getResult().getData().getResultData().length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 top_des_tv.setText(spannableStringBuilder);
 
-                            } else {
-                                showToast(task.getResult().msg);
+                            } else if (task != null && task.getError() != null) {
+                                showToast(task.getError().getMessage());
                             }
                             return null;
                         }
@@ -400,7 +399,6 @@ public class SharePage extends BaseSubFragment {
             }
             MobclickAgent.onEvent(AppLike.getInstance(), type);
         }
-        MobclickAgent.onEvent(AppLike.getInstance(),type);
         // The popup is anchored on root rather than on the captured card.
         new SharePopupWindow(mActivity, pageName)//当前页面名字
                 .show(root).shareImage(image,shardEvent,shareFail,null);
