@@ -112,6 +112,7 @@ public class SpaceCommentPage extends BaseSubFragment {
                 // Page 0 makes initlv replace the list instead of appending. It also turns pull-up
                 // back on after an empty or last page turned it off.
                 page = 0;
+                lastTime = "";
                 comment_lv.setMode(PullToRefreshBase.Mode.BOTH);
                 initInterenetdata();
             }
@@ -168,16 +169,19 @@ public class SpaceCommentPage extends BaseSubFragment {
             public Task<CommentParentResult> handleResult(Task<CommentParentResult> task) {
                 comment_lv.onRefreshComplete();
                 if (null != task && null != task.getResult()) {
-                    // Code 1 is success. On any other code the toast is shown, lastTime and
-                    // newList keep their previous values, and initlv still runs, so the dialog is
-                    // dismissed.
+                    // Code 1 is success. On any other code the toast is shown, lastTime keeps
+                    // its previous value, no rows are passed, and initlv still runs, so the dialog
+                    // is dismissed.
                     if (task.getResult().code == 1) {
                         lastTime = task.getResult().getData().getLastTime();
                         newList = task.getResult().getData().getList();
                     } else {
                         showToast(task.getResult().msg);
+                        newList = null;
                     }
                     initlv(newList, page,lastTime);
+                } else {
+                    initlv(null, page, lastTime);
                 }
                 return null;
             }
