@@ -94,14 +94,14 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         try {
             // On any failure here, the view is returned unchanged and may still show a recycled
             // page's image and listener.
-            final AdsBannerBean bean = imageIdList.get(getPosition(position));
+            final int realPosition = getPosition(position);
+            final AdsBannerBean bean = imageIdList.get(realPosition);
             holder.imageView.setOnClickListener(new LOnClickListener() {
                 @Override
                 protected String getFirstEventId(View v) {
                     String id = "kSta_R_RS_ReadTogether_StudyHard_Banner_Click";
-                    // Uses the raw pager position, not the wrapped one. In loop mode, pages past 4
-                    // get the default id.
-                    switch (position){
+                    // Uses the wrapped list position. Items past 4 get the default id.
+                    switch (realPosition){
                         case 0:
                             id="MainPage_TogetherReading_banner1";
                             break;
@@ -142,8 +142,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                                 bean.getShareUrl(),
                                 context);
                         SensorsEventTracker.trackHomePageClick("banner",bean.getTitle(),bean.getId()+"");
-                        // The slot is reported 1-based from the raw pager position.
-                        SensorsEventTracker.trackBanner("一起读书",position+1,bean.getTitle(),bean.getImgStandard());
+                        // The slot is reported 1-based from the wrapped list position.
+                        SensorsEventTracker.trackBanner("一起读书",realPosition+1,bean.getTitle(),bean.getImgStandard());
                     }
                 }
             });
