@@ -103,6 +103,8 @@ public class ImagePagerPage extends Fragment {
         if (!ListUtils.isEmpty(list)) {
             if (list.size() == 1) {//如果广告数组个数为1则不展示指示器
                 indicator.setVisibility(View.GONE);
+            } else {
+                indicator.setVisibility(View.VISIBLE);
             }
         }
         imagePagerAdapter.resetData(list);
