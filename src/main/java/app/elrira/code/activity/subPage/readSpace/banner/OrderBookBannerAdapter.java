@@ -87,7 +87,7 @@ public class OrderBookBannerAdapter extends RecyclingPagerAdapter {
     private int getPosition(int position) {
         // Shifts by one for the header page. Pager position 1 maps to list index 0, and position 0
         // maps to -1, which must never reach the list.
-        return (isInfiniteLoop ? position % getCount() : position) - 1;
+        return (isInfiniteLoop ? position % (ListUtils.count(imageIdList) + 1) : position) - 1;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class OrderBookBannerAdapter extends RecyclingPagerAdapter {
     @Override
     public int getItemViewType(int position) {
         // Without the infinite loop, only position 0 is the header.
-        if (position % getCount() == 0) {
+        if (position % (ListUtils.count(imageIdList) + 1) == 0) {
             return CUSTOME_VIEW;
         } else {
             return BANNER_VIEW;
