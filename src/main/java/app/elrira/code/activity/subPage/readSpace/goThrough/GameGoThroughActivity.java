@@ -260,6 +260,7 @@ public class GameGoThroughActivity extends BaseYMActivity {
                     BookRoundApi.getInstance().getHonour(bookId).continueWith(new ResultCallback<ResultUtils, Object>() {
                         @Override
                         public Object then(Task<ResultUtils> task) throws Exception {
+                            if (null == task || null == task.getResult()) return null;
                             // The fetched time is cached on the box data, so later taps show the
                             // dialog without another request.
                             boxEntityWarper.setHonourTime(task.getResult().timestamp);
@@ -373,6 +374,10 @@ public class GameGoThroughActivity extends BaseYMActivity {
                     return BookRoundApi.getInstance().getRoundStatus(bookId).continueWith(new ResultCallback<RoundStatusEntityResults, Object>() {
                         @Override
                         public Object then(Task<RoundStatusEntityResults> task) throws Exception {
+                            if (null == task || null == task.getResult()) {
+                                initRoundState();
+                                return null;
+                            }
                             if (task.getResult().code == 1) {
                                 List<RoundStatusEntity> roundStatusEntityList = task.getResult().getData();
                                 if (!ListUtils.isEmpty(roundStatusEntityList)) {
