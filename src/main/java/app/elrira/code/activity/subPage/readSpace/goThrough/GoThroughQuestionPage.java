@@ -50,6 +50,9 @@ public class GoThroughQuestionPage extends BaseSubFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getParentFragment() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0: // 错误选项
                     ((GoThroughTestPage) getParentFragment()).nextPager("0", (String) msg.obj);
@@ -112,14 +115,14 @@ public class GoThroughQuestionPage extends BaseSubFragment {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 showLoadingDialog("");
-                // The loading dialog is dismissed only when both the task and its result are
-                // non-null. Either way the link turns grey, but only code 1 marks the question as
+                // The loading dialog is dismissed once the request completes. When a result is
+                // present the link turns grey, but only code 1 marks the question as
                 // fed back.
                 BookRoundApi.getInstance().addQuestion(bookId, "1", goThroughQuestionEntity.getId()).continueWith(new ResultCallback<ResultUtils, Object>() {
                     @Override
                     public Object onResult(Task<ResultUtils> task) throws Exception {
+                        dismissLoadingDialog();
                         if (task != null && task.getResult() != null) {
-                            dismissLoadingDialog();
                             if (task.getResult().code == 1) {
                                 showToast(task.getResult().msg);
                                 feed_back_tv.setTextColor(Color.parseColor("#A2A2A2"));
