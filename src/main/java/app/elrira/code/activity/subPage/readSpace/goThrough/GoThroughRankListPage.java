@@ -63,8 +63,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
      */
     private int page = 0;
     /**
-     * Set to true only when a first-page rank is 100 or better. No code on this page resets it to
-     * false.
+     * Set from each first-page rank: true for a rank of 100 or better, false for a worse one.
      */
     private boolean isShare = false;
     private BookRoundRandEntity2 datBookRoundRandEntity2;
@@ -293,7 +292,10 @@ public class GoThroughRankListPage extends BaseSubFragment {
                                 }
                             } else {
                                 showToast(task.getResult().msg);
+                                onRankFailed();
                             }
+                        } else {
+                            onRankFailed();
                         }
                         mActivity.dismissLoadingDialog();
                         return null;
@@ -339,7 +341,10 @@ public class GoThroughRankListPage extends BaseSubFragment {
                                 }
                             } else {
                                 showToast(task.getResult().msg);
+                                onRankFailed();
                             }
+                        } else {
+                            onRankFailed();
                         }
                         mActivity.dismissLoadingDialog();
                         return null;
@@ -367,7 +372,10 @@ public class GoThroughRankListPage extends BaseSubFragment {
                                 initlv(datBookRoundRandEntity2);
                             } else {
                                 showToast(task.getResult().msg);
+                                onRankFailed();
                             }
+                        } else {
+                            onRankFailed();
                         }
                         mActivity.dismissLoadingDialog();
                         return null;
@@ -406,6 +414,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
                     ll_mi.setVisibility(View.GONE);
                 } else {
                     time_tv.setVisibility(View.GONE);
+                    ll_mi.setVisibility(View.VISIBLE);
                     mi_sum_tv.setText(rg.getGold());
                 }
                 // An empty rank means the user is not on the board, so a prompt replaces the time
@@ -433,14 +442,13 @@ public class GoThroughRankListPage extends BaseSubFragment {
                     // Ranks are displayed with a cap at 1000. For example, rank 57 of 3200 shows
                     // "57" and "/1000" and allows sharing. Rank 1500 shows "大于1000名" and hides the
                     // total.
-                    if (Integer.valueOf(rg.getRank()) <= 100) {
-                        isShare = true;
-                    }
+                    isShare = Integer.valueOf(rg.getRank()) <= 100;
                     if (Integer.valueOf(rg.getRank()) > 1000) {
                         my_rank_tv.setText("大于1000名");
                         total_rank_tv.setVisibility(View.GONE);
                     } else {
                         my_rank_tv.setText(rg.getRank());
+                        total_rank_tv.setVisibility(View.VISIBLE);
                         if (Integer.valueOf(rg.getRankCount()) > 1000) {
                             total_rank_tv.setText("/1000");
                         } else {
@@ -450,6 +458,13 @@ public class GoThroughRankListPage extends BaseSubFragment {
                 }
 
             }
+        }
+        pullToRefreshListView.onRefreshComplete();
+    }
+
+    private void onRankFailed() {
+        if (page > 0) {
+            page--;
         }
         pullToRefreshListView.onRefreshComplete();
     }
