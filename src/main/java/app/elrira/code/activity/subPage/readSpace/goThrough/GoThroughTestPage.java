@@ -177,8 +177,8 @@ public class GoThroughTestPage extends BaseSubFragment{
                     }else{
                         showToast(task.getResult().msg);
                     }
-                    mActivity.dismissLoadingDialog();
                 }
+                mActivity.dismissLoadingDialog();
                 return null;
             }
         },Task.UI_THREAD_EXECUTOR);
@@ -509,8 +509,10 @@ public class GoThroughTestPage extends BaseSubFragment{
 
         } else if (event.getRequestCode()==20104&&"com.student.yuwen.yimilan.TASK_CONTINUE_PROTECT_EYE_ACTION".equals(event.getSendType())) {
             timeflag = true;
-            if(handler!=null)
+            if(handler!=null) {
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0,1000);
+            }
         }
     }
 }
