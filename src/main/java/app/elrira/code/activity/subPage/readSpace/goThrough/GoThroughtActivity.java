@@ -120,6 +120,7 @@ public class GoThroughtActivity extends BaseActivity {
                 @Override
                 public Object onResult(Task<BookRoundEntityResult> task) throws Exception {
                     if (task == null || task.getResult() == null) {
+                        dismissLoadingDialog();
                         return null;
                     }
                     if (task.getResult().code == 1) {
@@ -140,6 +141,7 @@ public class GoThroughtActivity extends BaseActivity {
                         initRoundState();
                         dismissLoadingDialog();
                     } else {
+                        dismissLoadingDialog();
                         showToast(task.getResult().msg);
                     }
                     return null;
@@ -225,6 +227,9 @@ public class GoThroughtActivity extends BaseActivity {
                 BookRoundApi.getInstance().getRoundStatus(bookId).continueWith(new ResultCallback<RoundStatusEntityResults, Object>() {
                     @Override
                     public Object onResult(Task<RoundStatusEntityResults> task) throws Exception {
+                        if (task == null || task.getResult() == null) {
+                            return null;
+                        }
                         if (task.getResult().code == 1) {
                             List<RoundStatusEntity> list = task.getResult().getData();
                             if (!ListUtils.isEmpty(list)) {
@@ -298,7 +303,7 @@ public class GoThroughtActivity extends BaseActivity {
             if (isPass) {
                 viewPager.setCurrentItem(currentIndex + 1);
                 if (viewPager.getCurrentItem() == roundlist.size() - 1) {
-                    current_index_tv.setText("" + (currentIndex + 1));
+                    current_index_tv.setText("" + (viewPager.getCurrentItem() + 1));
                 } else {
                     current_index_tv.setText("" + (currentIndex + 2));
                 }
