@@ -123,6 +123,11 @@ public class IdiomEveryActivity extends BaseActivity {
      */
     private String minPublishDate;
 
+    /**
+     * 是否有成语列表请求正在进行
+     */
+    private boolean isLoadingList;
+
 
     private View share_iv;
     private View idiom_list_iv;
@@ -191,7 +196,7 @@ public class IdiomEveryActivity extends BaseActivity {
                 // position 8 or 9.
                 currentPosition = list.size() - 1 - i;
                 highlight(currentPosition);
-                if (currentPosition >= list.size() - 2) {
+                if (currentPosition >= list.size() - 2 && !isLoadingList) {
                     page++;
                     initIdiomList();
                 }
@@ -233,9 +238,11 @@ public class IdiomEveryActivity extends BaseActivity {
     public void initIdiomList() {
         // minPublishDate is null on the first call. After that it holds the publish date of the
         // last loaded item and serves as the cursor for the next batch.
+        isLoadingList = true;
         BookApi.getInstance().getIdiomNewList(minPublishDate).continueWith(new ResultCallback<IdiomNewEntityResult, Object>() {
             @Override
             public Object onResult(Task<IdiomNewEntityResult> task) throws Exception {
+                isLoadingList = false;
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
                         List<IdiomListEntity> listData = task.getResult().getData();
