@@ -118,7 +118,6 @@ public class IdiomEveryPage extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 return false;
             }
 
@@ -319,19 +318,24 @@ public class IdiomEveryPage extends BaseFragment {
         }
         // One dialog is reused, and its callback is replaced on each call. Confirming closes it
         // and calls the page's toDelOK().
-        if (deleteDialog == null) {
-            deleteDialog = new DeleteDialog(mActivity);
-        }
-        deleteDialog.show();
-        deleteDialog.setInputCallback(new DeleteDialog.InputCallback() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
-            public void onInput(String text) {
-                deleteDialog.dismiss();
-                webview.post(new Runnable() {
+            public void run() {
+                if (deleteDialog == null) {
+                    deleteDialog = new DeleteDialog(mActivity);
+                }
+                deleteDialog.show();
+                deleteDialog.setInputCallback(new DeleteDialog.InputCallback() {
                     @Override
-                    public void run() {
-                        //调用webview中的JS方法
-                        webview.loadUrl("javascript:toDelOK()");
+                    public void onInput(String text) {
+                        deleteDialog.dismiss();
+                        webview.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                //调用webview中的JS方法
+                                webview.loadUrl("javascript:toDelOK()");
+                            }
+                        });
                     }
                 });
             }
