@@ -243,6 +243,10 @@ public class IdiomListActivity extends BaseYMActivity {
         BookApi.getInstance().searchIdioms(keyword).continueWith(new ResultCallback<IdiomSearchResult, Object>() {
             @Override
             public Object onResult(Task<IdiomSearchResult> task) throws Exception {
+                String currentKey = (idiom_search_et.getText() + "").replace(" ", "");
+                if (!keyword.equals(currentKey)) {
+                    return null;
+                }
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
                         searchList = task.getResult().getData();
