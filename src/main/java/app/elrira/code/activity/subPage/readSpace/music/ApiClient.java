@@ -69,7 +69,7 @@ public class ApiClient {
      * Relogin state used by reloginIfExpired: 0 means try a relogin, 1 means the last relogin
      * succeeded, 2 means it failed. It is reset to 0 one second after each attempt.
      */
-    private static int sessionState;
+    private static volatile int sessionState;
 
     static {
 
@@ -250,13 +250,13 @@ public class ApiClient {
         }
         Request request = requestBuilder.build();
 
+        Response resp = null;
         try {
             // isActive is checked once, before the call is sent.
             if (callback != null && !callback.isActive()) {
                 callback.onFailure();
                 return false;
             }
-            Response resp;
             resp = client.newCall(request).execute();
 
             Headers headers = resp.headers();
@@ -307,8 +307,13 @@ public class ApiClient {
                 callback.onFailure();
             }
             return false;
+        } finally {
+            if (resp != null) {
+                resp.close();
+            }
         }
 
+        // As HttpUtils.download's onFinish, onFailure ends every download, a full one too.
         if (callback != null) {
             callback.onFailure();
         }
@@ -380,7 +385,7 @@ public class ApiClient {
     /**
      * 同一时间只做一次relogin，1秒内的其他请求直接沿用本次结果
      */
-    private static boolean reloginIfExpired(ErrorCallback errorCallback) {
+    private static synchronized boolean reloginIfExpired(ErrorCallback errorCallback) {
         // Coalesces relogins. While sessionState is 1 or 2, which lasts up to one second after an
         // attempt, callers reuse that outcome without calling login again.
         LogUtils.d3(TAG, "session expire, relogin!");
@@ -498,7 +503,7 @@ public class ApiClient {
      */
     private static StringBuilder appendQuestion(String url, StringBuilder result) {
         int index = url.indexOf('?');
-        int length = result.length() - 1;
+        int length = url.length() - 1;
         if (index == -1) {
             result.append('?');
         } else if (index < length) {
