@@ -359,6 +359,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
             // (preProgress >= mDuration); in that case it only pauses. Each paid chapter met on
             // the way forward shows the buy dialog and the search goes on, so a later free chapter
             // can still be picked.
+            recordSoundPlayed();
             if (ListUtils.isEmpty(audioList) || currentIndex != audioList.size() - 1 || preProgress < mDuration) {
                 for (int i1 = currentIndex + 1; ; i1++) {
                     if (ListUtils.isEmpty(audioList) || i1 > audioList.size() - 1) {
@@ -382,7 +383,6 @@ public class AudioPlayActivity extends PlayBaseActivity {
                 sPlayerService.getPlayer().pause();
             }
             changePreAndLastBtnIv();
-            recordSoundPlayed();
             if (sPlayerService != null) {
                 sPlayerService.selectAudio(currentIndex);
             }
@@ -508,6 +508,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                 if (mList.get(i) instanceof GuidePlayService) {
                     stopService((GuidePlayService) mList.get(i));
                     mList.remove(i);
+                    i--;
                 }
             }
         }
@@ -772,6 +773,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     // Multiplies before dividing so integer division does not floor to 0. With max
                     // 100, progress 30 and duration 120, the bar is set to 25.
                     mSeekBar.setProgress((int) (mSeekBar.getMax() * preProgress / premDuration));
+                    preProgress = audioPlayRecordEntity.getProgress();
                     // Saved progress at or past the end, on the last chapter or in chapter-timer
                     // mode, sets isOnSuccess, so the return below skips autoplay.
                     if (mDuration <= preProgress && (currentIndex == audioList.size() - 1 || countDownType == 1)) {
@@ -852,6 +854,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     saveInDataDao();
                     if (!ConnectManager.isNetworkAvailable(YMApplication.getInstance())) {
                         finish();
+                        return true;
                     }
                     // Offers the shelf prompt only to a non-visitor user who has not favorited the
                     // book, and only while the player exists and is not playing. Both dialog
@@ -931,6 +934,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                                     gotoPlayer();
                                 } else {
                                     showToast("获取音乐地址失败，请联系我们！");
+                                    dismissLoadingDialog();
                                 }
                             } else {
                                 showToast(task.getResult().getData().getMsg());
@@ -1114,6 +1118,10 @@ public class AudioPlayActivity extends PlayBaseActivity {
                 if (sPlayerService != null) {
                     sPlayerService.setPlayMode(0);
                 }
+                countDownType = 0;
+                PlaybackCounters.lastPosition = 0;
+                PlaybackCounters.retryCount = 0;
+                changTimingUIState();
                 timingAdapter.updateCountDown(0);
                 timeFactory.setChecked(timingBeanList, 0);
                 timingAdapter.setTimingsAndSelect(timingBeanList, 0);
@@ -1214,6 +1222,8 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     timingAdapter.updateCountDown(PlaybackCounters.lastPosition);
                     timeFactory.setChecked(timingBeanList, PlaybackCounters.retryCount);
                     timingAdapter.setTimingsAndSelect(timingBeanList, 0);
+                    countDownType = 0;
+                    changTimingUIState();
                 }
             } else {
                 // Auto-advance goes through next_iv's click path, so the paid-chapter checks and
