@@ -363,6 +363,7 @@ public class BuyAudioPage extends BaseSubFragment{
             confire_tv.setText("确认支付");
 
             pay_ll.setBackgroundDrawable(getResources().getDrawable(R.drawable.dianzibook_buy_sure_button));
+            mActivity.dismissLoadingDialog();
             return;
         }
         // The three requests run in parallel, and the continuation runs only after all of them
@@ -473,7 +474,7 @@ public class BuyAudioPage extends BaseSubFragment{
                         // places must allow a repeated dismiss.
                         mActivity.dismissLoadingDialog();
 
-                        if(task != null && task.getResult().code == 1){
+                        if(task != null && task.getResult() != null && task.getResult().code == 1){
                             UserConchEntity bean = task.getResult().getData();
                             if(bean != null  && !TextUtils.isEmpty(bean.getConch())){
                                 // The balance must be a plain integer string for Long.parseLong.
@@ -482,7 +483,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
                             }
 
-                        }else{
+                        }else if(task != null && task.getResult() != null){
                             showToast(task.getResult().msg);
                         }
 
