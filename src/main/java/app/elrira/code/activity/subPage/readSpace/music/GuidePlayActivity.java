@@ -296,6 +296,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 if (currentIndex != 0){
                     int index = currentIndex - 1;
                     if (!ListUtils.isEmpty(introductionList) && (index >= 0 && index < introductionList.size())){
+                        recordProgress();
                         firstPlay = false;
                         currentIndex = index;
                         preIntroductionEntity = introductionList.get(currentIndex);
@@ -304,7 +305,6 @@ public class GuidePlayActivity extends PlayBaseActivity {
                         music_name_tv.setText(preIntroductionEntity.getName());
                         music_author_name.setText("讲师: "+preIntroductionEntity.getAuthor());
                         startPlayMusic();
-                        recordProgress();
                     }
 
                 }
@@ -327,6 +327,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 } else {
                     int nextIndex = currentIndex + 1;
                     if (!ListUtils.isEmpty(introductionList) && nextIndex <= introductionList.size() - 1){
+                        recordProgress();
                         firstPlay = false;
                         currentIndex = nextIndex;
                         preIntroductionEntity = introductionList.get(currentIndex);
@@ -335,7 +336,6 @@ public class GuidePlayActivity extends PlayBaseActivity {
                         music_name_tv.setText(preIntroductionEntity.getName());
                         music_author_name.setText("讲师: "+preIntroductionEntity.getAuthor());
                         startPlayMusic();
-                        recordProgress();
                     }
                 }
                 if (sPlayerService!=null){
@@ -405,6 +405,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 if (services.get(i) instanceof AudioPlayService){
                     stopService((AudioPlayService)services.get(i));
                     services.remove(i);
+                    i--;
                 }
             }
         }
@@ -584,7 +585,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 if (duration != 0) {
                     // Scaled to the bar's range: with max 1000, progress 120000 of duration 300000
                     // gives 400.
-                    mSeekBar.setProgress((int) (mSeekBar.getMax() * preProgress / duration));
+                    mSeekBar.setProgress((int) ((long) mSeekBar.getMax() * preProgress / duration));
                     // A record that reached the end counts as finished when it is the last chapter
                     // or type 1 is on. Autoplay is then skipped.
                     if (mDuration <= preProgress) {
@@ -954,6 +955,10 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 timingAdapter.updateCountDown(0);
                 timeFactory.setChecked(timingBeanList, 0);
                 timingAdapter.setTimingsAndSelect(timingBeanList, 0);
+                countDownType = 0;
+                PlaybackCounters.lastPosition = 0;
+                PlaybackCounters.retryCount = 0;
+                changTimingUIState();
             } else {
                 tv_count_down.setText(AppUtils.formatElapsed(position));
                 // The row is updated only while the timer panel is fully open; countDownType is
@@ -1010,7 +1015,6 @@ public class GuidePlayActivity extends PlayBaseActivity {
         @Override
         public void onComplete() {
             now_time.setText(AppUtils.formatElapsed(mDuration));
-            recordProgress();
             // Advances only when type 1 (stop after the current chapter) is off and this is not
             // the last chapter; otherwise the button just shows stopped.
             if (countDownType != 1 && currentIndex != introductionList.size() - 1) {
@@ -1022,6 +1026,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 next_iv.performClick();
                 audioBeginPlay();
             } else {
+                recordProgress();
                 changeBtnState(false);
             }
             // Type 1 lasts one chapter. Once it ends, the timer goes back to option 0 and the
@@ -1036,6 +1041,8 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 timingAdapter.updateCountDown(0);
                 timeFactory.setChecked(timingBeanList, 0);
                 timingAdapter.setTimingsAndSelect(timingBeanList, 0);
+                countDownType = 0;
+                changTimingUIState();
             }
             // isOnSuccess stays true until a position update, pause, stop or error clears it.
             // While it is set, next at the last chapter pauses playback.
