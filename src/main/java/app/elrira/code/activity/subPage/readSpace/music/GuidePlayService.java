@@ -38,7 +38,8 @@ public class GuidePlayService extends PlayService{
 
     private String guideUrl;
     /**
-     * Set when the service instance is created. saveProgress counts seconds from here.
+     * Set when the service instance is created and again whenever a guide is selected.
+     * saveProgress counts seconds from here.
      */
     private long startTime = System.currentTimeMillis();
     private AudioPlayRecordEntity playRecord = new AudioPlayRecordEntity();
@@ -74,6 +75,7 @@ public class GuidePlayService extends PlayService{
         this.position = position;
         if(!ListUtils.isEmpty(guides)){
             currentGuide = guides.get(position);
+            startTime = System.currentTimeMillis();
         }
     }
 
@@ -104,6 +106,7 @@ public class GuidePlayService extends PlayService{
         }
 
         this.currentGuide = guides.get(position);
+        startTime = System.currentTimeMillis();
         if(this.currentGuide == null){
             return;
         }
@@ -124,10 +127,9 @@ public class GuidePlayService extends PlayService{
         // here.
         if(!CommonUtils.isActivityRunning(GuidePlayActivity.class)){
             startTimer();
-            playNext();
-            // This runs after playNext, so progress is stored under the guide that playNext just
-            // selected.
+            // This runs before playNext, so progress is stored under the guide that just finished.
             saveProgress();
+            playNext();
         }
     }
 
