@@ -252,8 +252,10 @@ public class MusicRepository {
                         public int compare(AudioEntity lhs, AudioEntity rhs) {
                             if(lhs.getNo() > rhs.getNo())
                                 return 1;
-                            else
+                            else if(lhs.getNo() < rhs.getNo())
                                 return -1;
+                            else
+                                return 0;
                         }});
                     try {
                         TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(),
