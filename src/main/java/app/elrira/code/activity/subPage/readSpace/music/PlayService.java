@@ -298,11 +298,11 @@ public class PlayService extends Service {
      * 停止播放,清理
      */
     public void stop() {
-        // Acts only when isPlaying2 is true. stopped keeps the download callback from starting
-        // playback again on its own. A completed download is left alone; otherwise the running
-        // download is cancelled.
+        // stopped is always set, so the download callback does not start playback on its own.
+        // The rest acts only when isPlaying2 is true. A completed download is left alone;
+        // otherwise the running download is cancelled.
+        stopped = true;
         if (isPlaying2()) {
-            stopped = true;
             if (downloadComplete) {
                 player.stop();
             } else if (player.isPlaying() || pausedByUser) {
@@ -503,7 +503,7 @@ public class PlayService extends Service {
                 seekPending = true;
                 player.stop();
                 player.reset();
-                timer.cancel();
+                stopTimer();
             } else {
                 player.seekTo(position);
             }
@@ -673,6 +673,14 @@ public class PlayService extends Service {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             // Returning true marks the error as handled, so MediaPlayer does not go on to call the
             // completion listener.
+            try {
+                for (PlaybackListener listener : listeners) {
+                    listener.onError();
+                }
+            }
+            catch (Exception e){
+                e.printStackTrace();
+            }
             return true;
         }
     }
@@ -713,13 +721,14 @@ public class PlayService extends Service {
     private class CompletionListener implements MediaPlayer.OnCompletionListener {
         @Override
         public void onCompletion(MediaPlayer mp) {
+            long duration = getDuration();
             player.reset();
 
             if (!downloadComplete) {
                 // Completion before the download finishes means playback reached the end of the
                 // partial file. With lastSavedSize 300, downloadedSize 600 and a duration of
                 // 60000, playback resumes at 30000 ms once enough data arrives.
-                pendingSeek = (int) ((double) lastSavedSize / downloadedSize * getDuration());
+                pendingSeek = (int) ((double) lastSavedSize / downloadedSize * duration);
                 seekPending = true;
             } else {
                 // playMode 1 skips onPlaybackEnded; listeners get onComplete in every mode.
