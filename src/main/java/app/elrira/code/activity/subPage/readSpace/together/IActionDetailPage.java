@@ -222,9 +222,11 @@ public class IActionDetailPage extends BaseSubFragment {
                 .continueWith(new ResultCallback<SameActivityInfoResults, Object>() {
                     @Override
                     public Object then(Task<SameActivityInfoResults> task) throws Exception {
-                        // A missing result leaves list holding the previous response.
+                        // A missing result clears list so the previous response is not shown again.
                         if (task != null && task.getResult() != null) {
                             list = task.getResult().getData();
+                        } else {
+                            list = null;
                         }
                         return null;
                     }
@@ -271,13 +273,13 @@ public class IActionDetailPage extends BaseSubFragment {
                 iActionAdapter.setData(list, niceList,"",null);
                 if (flag) {
                     flag = false;
-                    // Posted so the selection runs after the new rows are laid out. It skips one
-                    // header row plus the nice records. For example, 3 nice records select
-                    // position 4.
+                    // Posted so the selection runs after the new rows are laid out. It skips the two
+                    // header rows plus the nice records. For example, 3 nice records select
+                    // position 5.
                     action_lv.post(new Runnable() {
                         @Override
                         public void run() {
-                            action_lv.setSelection(ListUtils.isEmpty(niceList) ? 1 : 1 + niceList.size());
+                            action_lv.setSelection(ListUtils.isEmpty(niceList) ? 2 : 2 + niceList.size());
                         }
                     });
 
