@@ -114,6 +114,9 @@ public class IActionPage extends BaseFragment {
         ptrRiceFrameLayout.post(new Runnable() {
             @Override
             public void run() {
+                if (isvisiable && !isAleadyInitialize) {
+                    ptrRiceFrameLayout.autoRefresh();
+                }
             }
         });
     }
@@ -134,7 +137,7 @@ public class IActionPage extends BaseFragment {
                             list = task.getResult().getData();
                         }
                         // When YM is not "1", the list is shown in reverse of the server order.
-                        if(!ListUtils.isEmpty(list) && !"1".equals(YM)){
+                        if(1 == task.getResult().code && !ListUtils.isEmpty(list) && !"1".equals(YM)){
                             Collections.reverse(list);
                         }
                     }
