@@ -273,6 +273,8 @@ public class IAskPage extends BaseFragment implements Refreshable {
                             if (ListUtils.isEmpty(body.getData())) {//分页时没有更多数据才提示
                                 if (!TextUtils.isEmpty(lastDiscussId))
                                     ToastUtils.show(getContext(), "没有更多数据");
+                                else
+                                    mData.clear();
                             } else {
                                 // An empty cursor means a first page, which replaces the whole
                                 // list. Otherwise items are appended one row at a time.
