@@ -168,6 +168,7 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 flag_tv.setVisibility(View.GONE);
                 page = 0;
+                list = null;
                 List<Task<?>> tasks = new ArrayList<Task<?>>();
                 tasks.clear();
                 tasks.add(initData());
@@ -177,7 +178,13 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
                 Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
                     @Override
                     public Object onResult(Task<Void> results) throws Exception {
-                        initlv(list,niceList,page);
+                        // A failed answer request keeps the rows already shown.
+                        if (list == null && !iThinkDetailAdapter.isEmpty()) {
+                            dismissLoadingDialog();
+                            answer_lv.onRefreshComplete();
+                        } else {
+                            initlv(list,niceList,page);
+                        }
                         return null;
                     }
                 },Task.UI_THREAD_EXECUTOR);
@@ -188,10 +195,14 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
                 // The page is bumped before initData because initData reads the field when it
                 // builds the request.
                 page++;
+                list = null;
                 initData().continueWith(new ResultCallback<Object, Object>() {
                     @Override
                     public Object onResult(Task<Object> results) throws Exception {
                         initlv(list,niceList,page);
+                        if (list == null) {
+                            page--;
+                        }
                         return null;
                     }
                 },Task.UI_THREAD_EXECUTOR);
