@@ -111,6 +111,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRequestedTabStaysOnceTheTaskStateArrives() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        Intent intent = new Intent(AppLike.getInstance(), MainActivity.class).putExtra("tabName", "mine");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(page(main) instanceof MyPage);
+        assertEquals("我的", marked(main));
+    }
+
+    @Test
     public void theReadTogetherTabsListTheActivitiesOfTheirState() throws Exception {
         LocalServer.signIn("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
