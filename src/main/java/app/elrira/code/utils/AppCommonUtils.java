@@ -1213,8 +1213,8 @@ public class AppCommonUtils {
     /**
      * Handles "route?k=v&k2=v2" by passing each pair as a string extra. A pair exactly equal to
      * "errorCode=1" cancels navigation and runs the version check instead. A pair without '='
-     * throws inside the try, so nothing opens. A value containing '=' keeps only the part before
-     * the second '=', e.g. "a=b=c" gives a -> "b".
+     * passes an empty value. A value containing '=' keeps only the part before the second '=',
+     * e.g. "a=b=c" gives a -> "b".
      */
     public static void routeToPath(String path, BaseActivity activity) {
         try {
@@ -1232,7 +1232,8 @@ public class AppCommonUtils {
                         showVersionUpdate(activity);
                         return;
                     }
-                    postcard.withString(param.split("=")[0], param.split("=")[1]);
+                    String[] kv = param.split("=");
+                    postcard.withString(kv[0], kv.length > 1 ? kv[1] : "");
                 }
                 postcard.navigation(activity);
             } else {
