@@ -217,7 +217,8 @@ public class AdsHelper {
                     String[] arr = url.split("\\?");
                     postcard = ARouter.getInstance().build(arr[0]);
                     for (String keyValue : arr[1].split("&")) {
-                        postcard.withString(keyValue.split("=")[0], keyValue.split("=")[1]);
+                        String[] kv = keyValue.split("=");
+                        postcard.withString(kv[0], kv.length > 1 ? kv[1] : "");
                     }
                 } else {
                     postcard = ARouter.getInstance().build(url);
@@ -234,7 +235,8 @@ public class AdsHelper {
                     if (url.contains("?")) {
                         String[] arr = url.split("\\?");
                         for (String keyValue : arr[1].split("&")) {
-                            postcard.withString(keyValue.split("=")[0], keyValue.split("=")[1]);
+                            String[] kv = keyValue.split("=");
+                            postcard.withString(kv[0], kv.length > 1 ? kv[1] : "");
                         }
                     }
                     bundle.putString("targetPage", obj.getClass().getName());
