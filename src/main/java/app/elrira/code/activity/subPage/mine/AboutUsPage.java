@@ -74,10 +74,11 @@ public class AboutUsPage extends BaseSubFragment {
             popBackStack();
         }else if(view.getId() == R.id.call_rl){//拨号
             // The call is placed only from onGranted, so nothing is dialed until the permission
-            // request succeeds. It uses whatever number hotline() last stored in phone.
+            // request succeeds, and only once hotline() has stored a number in phone.
             mActivity.initPmsManager(20006, new PermissionRequest.SimpleCallback() {
                 @Override
                 public void onGranted() {
+                    if (phone == null) return;
                     Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phone));
                     startActivity(intent);
                 }
