@@ -2,6 +2,14 @@ package app.elrira.code.activity.subPage.mine.lightCity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import app.elrira.code.AppLike;
 
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.entity.CardEntity;
@@ -9,12 +17,16 @@ import app.elrira.code.task.WorldTaskApi;
 
 import bolts.Task;
 
+import com.student.yuwen.yimilan.R;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Lighting cities, through the app's API calls as the light-city pages make them, against the
@@ -55,5 +67,21 @@ public class LightCityJobTest {
         CardEntity card = done(WorldTaskApi.getInstance().getMyPack()).getData().getCards().get(0);
         assertEquals("8601", card.getCardId());
         assertEquals(city, card.getCityName());
+    }
+
+    /** LightCityActivity: a city lit over the world map (opened from MyPage, with no extras) is set on that map. */
+    @Test
+    public void aCityLitOverTheWorldMapIsSetOnIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        WebView map = Robolectric.buildActivity(ReadTheWorldActivity.class).setup().get().findViewById(R.id.webView);
+        Bundle extras = new Bundle();
+        extras.putString("cityName", "北京");
+        extras.putString("cardId", "8601,8602");
+        LightCityActivity light = Robolectric.buildActivity(LightCityActivity.class,
+                new Intent(AppLike.getInstance(), LightCityActivity.class).putExtras(extras)).setup().get();
+        for (int i = 0; i < 4; i++) light.findViewById(R.id.light_city_fast_click).performClick();
+        for (int i = 0; i < 100 && !shadowOf(map).getLastLoadedUrl().startsWith("javascript:"); i++) LocalServer.settle(100);
+        String url = shadowOf(map).getLastLoadedUrl();
+        assertTrue(url, url.matches("javascript:setPoint\\('\\d+','\\d+'\\)"));
     }
 }
