@@ -294,7 +294,7 @@ public class RechargeKnowledgeCardPageO extends BaseFragment {
             @Override
             public Void onResult(Task<UserConchResult> result) throws Exception {
                 dismissLoadingDialog();
-                if (result != null && result.getResult().code == 1) {
+                if (result != null && result.getResult() != null && result.getResult().code == 1) {
                     UserConchEntity data = result.getResult().getData();
                     if (data != null) {
                         if (!TextUtils.isEmpty(data.getVirtualCoin())) {
