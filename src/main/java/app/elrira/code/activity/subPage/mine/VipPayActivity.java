@@ -229,7 +229,7 @@ public class VipPayActivity extends BaseYMActivity {
             @Override
             public Object onResult(Task<UserConchResult> task) throws Exception {
                 dismissLoadingDialog();
-                if (task != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     UserConchEntity data = task.getResult().getData();
                     if (data != null && data.getVirtualCoin() != null && !TextUtils.isEmpty(data.getVirtualCoin())) {
                         mCardBalance = Double.valueOf(data.getVirtualCoin()).doubleValue();
@@ -250,7 +250,7 @@ public class VipPayActivity extends BaseYMActivity {
                         selectCardType();
                         setMibiLinear(data);
                     }
-                } else {
+                } else if (task != null && task.getResult() != null) {
                     showToast(task.getResult().msg);
                 }
                 return null;
