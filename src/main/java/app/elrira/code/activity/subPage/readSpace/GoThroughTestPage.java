@@ -161,8 +161,8 @@ public class GoThroughTestPage  extends BaseSubFragment {
                     } else {
                         showToast(response.e().msg);
                     }
-                    mActivity.dismissLoadingDialog();
                 }
+                mActivity.dismissLoadingDialog();
                 return null;
             }
         }, l.b);
