@@ -173,6 +173,9 @@ public class GoThroughQuestionPage extends BaseSubFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getParentFragment() == null) {
+                return;
+            }
             switch (msg.what){
                 // what 0 reports a wrong answer as "0", and what 1 reports a correct one as "1".
                 case 0:
