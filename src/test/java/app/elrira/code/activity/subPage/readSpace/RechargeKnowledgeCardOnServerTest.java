@@ -3,6 +3,7 @@ package app.elrira.code.activity.subPage.readSpace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.activity.subPage.discover.WebViewActivity;
 
 import com.student.yuwen.yimilan.R;
 
@@ -75,5 +77,15 @@ public class RechargeKnowledgeCardOnServerTest {
         assertEquals("确认支付", shownText(page, R.id.tv_cofirm_buy));
         assertEquals("开启家长控制", shownText(page, R.id.parent_control));
         assertFalse(page.findViewById(R.id.parent_list_ll).isShown());
+    }
+
+    @Test
+    public void theUnboundViewsParentControlLinkOpensTheBindingPage() throws Exception {
+        SubActivity page = open("13800000002", "654321");
+        shadowOf(page).clearNextStartedActivities();
+        page.findViewById(R.id.parent_control).performClick();
+        LocalServer.settle(500);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
