@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import app.elrira.code.AppConstants;
@@ -108,6 +109,15 @@ public class PlayServicesTest {
         GuidePlayService service = bindGuideService();
         service.releasePlayer();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aPlayerErrorReachesTheListeners() {
+        PlayService service = Robolectric.buildService(PlayService.class).create().get();
+        service.addListener(recorder);
+        // A sound that can't be decoded: the screens hear of it and show the player stopped.
+        shadowOf(service.getPlayer()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+        assertEquals("error", calls.get(0));
     }
 
     @Test
