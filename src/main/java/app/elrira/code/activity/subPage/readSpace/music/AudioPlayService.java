@@ -65,6 +65,7 @@ public class AudioPlayService extends PlayService {
         currentIndex = position;
         if (!ListUtils.isEmpty(audioList)) {
             currentAudio = audioList.get(position);
+            startTime = System.currentTimeMillis();
         }
     }
 
@@ -76,8 +77,8 @@ public class AudioPlayService extends PlayService {
 
 
     public AudioPlayService() {
-        // startTime is set only here, so reported listen time counts from service creation, not
-        // from the current track.
+        // startTime is set here and again whenever a track is selected, so reported listen time
+        // counts from the current track.
         startTime = System.currentTimeMillis();
         playRecord = new AudioPlayRecordEntity();
     }
@@ -105,6 +106,7 @@ public class AudioPlayService extends PlayService {
             return;
         }
         currentAudio = audioList.get(currentIndex);
+        startTime = System.currentTimeMillis();
         if (currentAudio == null)
             return;
         // An empty cached URL makes loadAudioUrl fetch one from the server.
@@ -124,10 +126,9 @@ public class AudioPlayService extends PlayService {
             // with the playlist.
             if (currentAudio.isFree() || allowNonFree) {
                 startTimer();
-                playNext();
-                // This runs after playNext, so the id sent belongs to the next track unless the
-                // list had already ended.
+                // This runs before playNext, so the id sent belongs to the track that just ended.
                 reportListenTime();
+                playNext();
             }
         }
     }
