@@ -311,7 +311,7 @@ public class LoginManager {
                         // Flag 1 opens the school-conversion page with the old and new school,
                         // phone and message. Otherwise the main page opens and event 200089 is
                         // posted. If the check fails, the main page opens without the event.
-                        if (task != null && task.getResult() != null && task.getResult().code == 1) {
+                        if (task != null && task.getResult() != null && task.getResult().getData() != null && task.getResult().code == 1) {
                             if (task.getResult().getData().getFlag() == 1) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("oldSchool", task.getResult().getData().getOldSchool());
