@@ -63,6 +63,7 @@ public class ForgetPsdPage extends BaseSubFragment {
 	private Timer timer;
 	private CustomerDialog dialog;
 	private ImageView mImageFinish;
+	private String registerPhone;
 	
 	@Override
 	protected View loadViewLayout(LayoutInflater layoutInflater, ViewGroup parent) {
@@ -107,7 +108,7 @@ public class ForgetPsdPage extends BaseSubFragment {
                 RemoteApi.getInstance().checkMobileExists(str_phone).continueWith(new ResultCallback<OrderInfoResult, Object>() {
                     @Override
                     public Object onResult(Task<OrderInfoResult> task) throws Exception {
-                        if (task != null) {
+                        if (task != null && task.getResult() != null) {
                             // A data value of "0" means the number is not registered, so a
                             // register prompt is shown instead of sending a code. Any other value
                             // goes on to send the code.
@@ -115,8 +116,8 @@ public class ForgetPsdPage extends BaseSubFragment {
 //								显示弹框。
                                 mActivity.dismissLoadingDialog();
                                 tv_sendcode.setClickable(true);
-                                // Built only once and reused. The register listener keeps the
-                                // phone captured when the dialog was first built.
+                                // Built only once and reused. The register listener uses the
+                                // phone most recently checked.
                                 if (dialog == null) {
                                     CustomerDialog.Builder dialogBuilder = new CustomerDialog.Builder(mActivity);
                                     dialogBuilder.setContent5("该手机号未注册示例应用，\n去注册？").setOnebtnName3("注册").setOnebtnListener3(new View.OnClickListener() {
@@ -125,19 +126,23 @@ public class ForgetPsdPage extends BaseSubFragment {
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                             Bundle bundle = new Bundle();
-                                            bundle.putString("phone", str_phone);
+                                            bundle.putString("phone", registerPhone);
                                             mActivity.gotoSubActivity(RegisterActivity.class, bundle);
                                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                         }
                                     });
                                     dialog = dialogBuilder.build();
                                 }
+                                registerPhone = str_phone;
                                 dialog.show();
                             } else {
                                 // The send is done in the handler, which reads the phone field
                                 // again when it handles the message.
                                 handler.sendEmptyMessage(0);
                             }
+                        } else {
+                            mActivity.dismissLoadingDialog();
+                            tv_sendcode.setClickable(true);
                         }
 
                         return null;
@@ -151,7 +156,6 @@ public class ForgetPsdPage extends BaseSubFragment {
                 showToast(getResources().getString(com.elrira.video.R.string.please_input_phone));
             } else if (!ValidateUtils.isPhoneNumber(phone_et.getText().toString().trim().replace(" ", ""))) {
                 showToast("请输入正确的11位手机号码");
-                tv_sendcode.setClickable(true);
             } else if (TextUtils.isEmpty(code_et.getText().toString().trim())) {
                 showToast(getResources().getString(com.elrira.video.R.string.please_input_authcode));
             } else if (TextUtils.isEmpty(pwd_et.getText().toString())) {
@@ -230,7 +234,7 @@ public class ForgetPsdPage extends BaseSubFragment {
 			public Object onResult(Task<CovertSchoolResult> task) throws Exception {
 				// Closes the dialog shown in findPassword, whatever the outcome.
 				mActivity.dismissLoadingDialog();
-				if(task!=null&&task.getResult()!=null&&task.getResult().code==1){
+				if(task!=null&&task.getResult()!=null&&task.getResult().getData()!=null&&task.getResult().code==1){
 					if(task.getResult().getData().getFlag()==1){
 						Bundle bundle = new Bundle();
 						bundle.putString("oldSchool", task.getResult().getData().getOldSchool());
@@ -366,17 +370,18 @@ public class ForgetPsdPage extends BaseSubFragment {
 						// Any code other than 1 is a failure: the server message is shown and the
 						// button is re-enabled. Code 1 starts the countdown.
 						if (task.getResult().code != 1) {
-                            SensorsEventTracker.trackGetMessageCodeClick("忘记密码", true, "成功");
-							SensorsEventTracker.trackGetMessageCodeServe("忘记密码", true);
+                            SensorsEventTracker.trackGetMessageCodeClick("忘记密码", false, task.getResult().msg);
+							SensorsEventTracker.trackGetMessageCodeServe("忘记密码", false);
 							ToastUtils.showMessage(mActivity, task.getResult().msg);
 							tv_sendcode.setClickable(true);
 						} else {
-                            SensorsEventTracker.trackGetMessageCodeClick("忘记密码", false, task.getResult().msg);
+                            SensorsEventTracker.trackGetMessageCodeClick("忘记密码", true, "成功");
 							timer_show();// 倒计时
-                            SensorsEventTracker.trackGetMessageCodeServe("忘记密码", false);
+                            SensorsEventTracker.trackGetMessageCodeServe("忘记密码", true);
 						}
 					} else {
-                        SensorsEventTracker.trackGetMessageCodeClick("忘记密码", false, task.getResult().msg);
+						tv_sendcode.setClickable(true);
+                        SensorsEventTracker.trackGetMessageCodeClick("忘记密码", false, "");
 						SensorsEventTracker.trackGetMessageCodeServe("忘记密码", false);
 					}
 					return null;
@@ -437,10 +442,10 @@ public class ForgetPsdPage extends BaseSubFragment {
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							tv_sendcode.setClickable(true);
 							tv_sendcode.setBackgroundResource(R.drawable.shape_get_verify_code);
 						}
 					});
-					tv_sendcode.setClickable(true);
 				}
 			}
 		}, 1, 1000);
@@ -477,5 +482,13 @@ public class ForgetPsdPage extends BaseSubFragment {
 	@Override
 	protected int getFloatingType() {
 		return 3;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }
