@@ -109,6 +109,14 @@ public class SignInV2Test {
     }
 
     @Test
+    public void leavingTheSchoolOpensMainAndClosesTheMovePage() throws Exception {
+        CovertSchoolActivity page = Robolectric.buildActivity(CovertSchoolActivity.class, signIn("13800000005")).setup().get();
+        page.findViewById(R.id.tv_exit).performClick();
+        assertEquals(MainActivity.class.getName(), LocalServer.nextStarted(page).getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void visitorEntersMainWithoutAnAccount() throws Exception {
         Intent intent = new Intent(AppLike.getInstance(), LoginActivityV2.class).putExtras(LoginActivityV2.buildBundle(false));
         LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class, intent).setup().get();
