@@ -222,10 +222,15 @@ public class MemberAvatarSettingPage extends BaseLazyFragment {
                 if (task != null && task.e() != null) {
                     if (task.e().code == 1) {
                         task(task.e().getData(), page);
+                        return null;
                     } else {
                         BaseFragment.showToast(task.e().msg);
                     }
                 }
+                if (page > 0) {
+                    page--;
+                }
+                member_avatar_gv.onRefreshComplete();
                 return null;
             }
         }, l.b);
@@ -287,9 +292,18 @@ public class MemberAvatarSettingPage extends BaseLazyFragment {
                             bitmap.recycle();
                         }
                         System.gc();
+                        return true;
+                    }
+                }).a(new ResultCallback<Object, Object>() {
+                    @Override
+                    public Object onResult(l<Object> task) throws Exception {
+                        if (!Boolean.TRUE.equals(task.e())) {
+                            mActivity.dismissLoadingDialog();
+                            showToast("上传头像失败");
+                        }
                         return null;
                     }
-                });
+                }, l.b);
             } else {
                 showToast("获取照片路径失败，请重新选择照片!");
             }
