@@ -251,7 +251,7 @@ public class BuyMibiPage extends BaseFragment {
                 mActivity.dismissLoadingDialog();
                 // The balance label is updated only when code is 1 and a non-empty conch string is
                 // present. Parsing to long and printing again leaves only digits in the label.
-                if (task != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     UserConchEntity entity = task.getResult().getData();
                     if (entity != null) {
                         if (!TextUtils.isEmpty(entity.getConch())) {
@@ -259,7 +259,7 @@ public class BuyMibiPage extends BaseFragment {
                             mTvMyConch.setText("" + conch);
                         }
                     }
-                } else {
+                } else if (task != null && task.getResult() != null) {
                     showToast(task.getResult().msg);
                 }
 
