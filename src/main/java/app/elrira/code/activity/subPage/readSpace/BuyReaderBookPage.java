@@ -274,13 +274,13 @@ public class BuyReaderBookPage extends BaseActivity {
                     public Object onResult(Task<UserConchResult> task) throws Exception {
                         // Code 1 is success. The balance is parsed with Long.parseLong, which
                         // throws on a non-numeric string.
-                        if (task != null && task.getResult().code == 1) {
+                        if (task != null && task.getResult() != null && task.getResult().code == 1) {
                             UserConchEntity bean = task.getResult().getData();
                             if (bean != null && !TextUtils.isEmpty(bean.getConch())) {
                                 currConch = Long.parseLong(bean.getConch());
                                 tv_my_micoin.setText(currConch + "");
                             }
-                        } else {
+                        } else if (task != null && task.getResult() != null) {
                             showToast(task.getResult().msg);
                         }
                         return null;
