@@ -124,6 +124,9 @@ public class IThinkPage extends BaseFragment {
 		BookApi.getInstance().addAnswerV2(lessonActivityId, activityId, content).continueWith(new ResultCallback<SameActivityInfoResult, Void>() {
 			@Override
 			public Void onResult(Task<SameActivityInfoResult> results) throws Exception {
+				if (results.getResult() == null) {
+					return null;
+				}
 				if (results.getResult().code == 1) {
 					downRefresh();
 					// Tells "MyPage" that an answer was added.
@@ -142,11 +145,12 @@ public class IThinkPage extends BaseFragment {
 				@Override
 				public Task<SameActivityInfoResults> onResult(Task<SameActivityInfoResults> results) throws Exception {
 					if(results!=null&&results.getResult()!=null){
-						if(1 == results.getResult().code)
+						if(1 == results.getResult().code) {
 							list = results.getResult().getData();
-						// The order is reversed unless YM is "1".
-						if(!ListUtils.isEmpty(list)&&!"1".equals(YM)){
-							Collections.reverse(list);
+							// The order is reversed unless YM is "1".
+							if(!ListUtils.isEmpty(list)&&!"1".equals(YM)){
+								Collections.reverse(list);
+							}
 						}
 					}
 
