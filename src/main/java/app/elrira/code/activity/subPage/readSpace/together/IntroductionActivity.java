@@ -192,7 +192,7 @@ public class IntroductionActivity extends BaseYMActivity{
         toolbar.getRightImage().setOnClickListener(new TrackedClickListener() {
             @Override
             protected void onTrackedClick(View v) {
-                if (!AppUtils.isNetworkAvailable(IntroductionActivity.this) && preIntroductionEntity!=null) {
+                if (AppUtils.isNetworkAvailable(IntroductionActivity.this) && preIntroductionEntity!=null) {
                     new ShareDialog(IntroductionActivity.this)
                             .attach(root)
                             .share(UrlConfig.getShareBaseUrl() + "/share/bookGuide?id=" +preIntroductionEntity.getId(),
@@ -416,6 +416,9 @@ public class IntroductionActivity extends BaseYMActivity{
     public void onResume() {
         super.onResume();
         AppState.resumed = true;
+        if (sPlayerService != null && !isbind) {
+            bindService(new Intent(this, IntructionService.class), mConnection, Context.BIND_AUTO_CREATE);
+        }
     }
     private l<Object> getPlayedGuideList(){
         return ApiManager2.getInstance().getGuideList(bookId).a(new ResultCallback<IntroductionEntityResults, Object>() {
@@ -656,7 +659,7 @@ public class IntroductionActivity extends BaseYMActivity{
             // While firstPlay is true, bar changes only compute seekPosition and do not touch the
             // label or playPosition.
             if(!firstPlay){
-                playPosition = progress;
+                playPosition = seekPosition;
                 now_time.setText(TimeFormatter.formatTime(seekPosition));
                 Log.e("this.progress",seekPosition+"--");
             }
@@ -771,11 +774,12 @@ public class IntroductionActivity extends BaseYMActivity{
 
     /**
      * Time is counted in whole seconds by integer division. For example, 65400 ms gives 65, and
-     * under one second nothing is sent. A zero start time means playback never began.
+     * under one second nothing is sent. A zero start time means no playback is being timed.
      */
     private void recordSoundPlayed() {
         if(comTimeMilllis != 0){
             Long listenDuration = (System.currentTimeMillis() - comTimeMilllis)/1000;
+            comTimeMilllis = 0;
             if((listenDuration != 0)&&null!=preIntroductionEntity) {
                 ApiManager2.getInstance().saveListenDuration(preIntroductionEntity.getId()+"", bookId, listenDuration+"");
             }
