@@ -812,6 +812,7 @@ public class ReadSpaceActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if(AppCommonUtils.checkLoginOrRegister(mActivity))return;
+                    if(activityDetailEntity == null)return;
                     showToast("已放入你的书架");
                     // Uses the intent's activityId when there is one, and otherwise the activity
                     // id from the detail data.
@@ -1372,12 +1373,12 @@ public class ReadSpaceActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         
-        myFBReaderApp = null;
         try{
             getCollection().unbind();
         }catch (Exception e){
             e.printStackTrace();
         }
+        myFBReaderApp = null;
 
     }
 
