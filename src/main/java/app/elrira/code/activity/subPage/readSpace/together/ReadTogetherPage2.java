@@ -477,7 +477,7 @@ public class ReadTogetherPage2 extends BaseFragment {
     private void requestActivityInfo(){
         // Reads sameActivityInfo, so it relies on initPage having taken it from the arguments. It
         // only runs when there are rounds, the same condition that shows pass_through_ll.
-        if (sameActivityInfo.getRoundCount() != null && sameActivityInfo.getRoundCount() > 0) {
+        if (sameActivityInfo != null && sameActivityInfo.getRoundCount() != null && sameActivityInfo.getRoundCount() > 0) {
             ApiService.getInstance().getActivityInfo(preActivityid, "" + sameActivityInfo.getBookId()).a(new ResultCallback<ActivityInfoResult,Object>() {
                 @Override
                 public Object onResult(l<ActivityInfoResult> task) throws Exception {
@@ -631,7 +631,7 @@ public class ReadTogetherPage2 extends BaseFragment {
         } else {
             preActivityid = "";
             readSpacePage.getSameActivityInfo(null);
-            curPage.downRefresh("", bean.getBookName());
+            curPage.downRefresh("", "");
             myScrollView.f();
         }
 
