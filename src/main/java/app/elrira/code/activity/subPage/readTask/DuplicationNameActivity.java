@@ -227,6 +227,7 @@ public class DuplicationNameActivity extends BaseActivity {
         // The dialog is closed and lastStep runs only in the second callback, so that callback has
         // to run after every outcome of the first.
         showLoadingDialog("");
+        final boolean[] updated = {false};
         RemoteApi.getInstance().updateStudentBaseInfo(AppLike.getAppLike().getCurrentUser().getId(),
                 studentName, schoolId, classId, gradeId).continueWithTask(new ResultCallback<UpdateUserBaseInfoResult, Task<UserInfoResult>>() {
             @Override
@@ -235,6 +236,7 @@ public class DuplicationNameActivity extends BaseActivity {
                     // Code 1 is success. On any other code the server message is shown and null is
                     // returned instead of a refresh task.
                     if (task.getResult().code == 1) {
+                        updated[0] = true;
                         //清除缓存
                         if (!TextUtils.isEmpty(schoolId)) {
                             SharedPreferencesUtils.putString(AppLike.getInstance(), "KEY_Activity", "");
@@ -274,7 +276,9 @@ public class DuplicationNameActivity extends BaseActivity {
                             (new EventMessage(20002, "ReadTaskPage", null));
                 }
                 dismissLoadingDialog();
-                lastStep(studentName);
+                if (updated[0]) {
+                    lastStep(studentName);
+                }
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
