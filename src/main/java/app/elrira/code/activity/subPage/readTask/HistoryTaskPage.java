@@ -146,6 +146,8 @@ public class HistoryTaskPage extends BaseSubFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!CollectionUtils.isEmpty(taskList)) {
                     RequestData(taskList.get(taskList.size() - 1).getStudentTaskId() + "");
+                } else {
+                    history_pl.onRefreshComplete();
                 }
             }
         });
@@ -266,8 +268,10 @@ public class HistoryTaskPage extends BaseSubFragment {
 
                                 // With no tasks at all, the bar takes its fully scrolled colours
                                 // and the empty view is attached.
-                                tool_rl.setBackgroundColor(getResources().getColor(R.color.blue_color));
-                                tool_title_tv.setTextColor(getResources().getColor(R.color.white));
+                                if (isAdded()) {
+                                    tool_rl.setBackgroundColor(getResources().getColor(R.color.blue_color));
+                                    tool_title_tv.setTextColor(getResources().getColor(R.color.white));
+                                }
                                 history_pl.setEmptyView(empty);
 
                             }
@@ -294,7 +298,7 @@ public class HistoryTaskPage extends BaseSubFragment {
     public String percentage(int c, int b) {
         DecimalFormat df1 = new DecimalFormat("0%");
 
-        return df1.format((float) c / b);
+        return df1.format(b == 0 ? 0f : (float) c / b);
     }
 
 
