@@ -173,7 +173,7 @@ public class QuestionsPage extends BaseSubFragment {
                 }
             } else {
                 //lose answer
-                setAnswerSelected(false);
+                setAnswerSelected(jsonObject != null);
             }
         }
     }
