@@ -500,11 +500,11 @@ public class ReadAloudNewReportActivity extends BaseActivity implements ValueCal
                                     positiveNo = entity.getRanking();
                                     positiveTv.setVisibility(View.VISIBLE);
                                     if (entity.getRanking() == 1) {
-                                        progressTv.setImageResource(R.drawable.homeworkgrade_award_progress_1_icon);
+                                        positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_1_icon);
                                     } else if (entity.getRanking() == 2) {
-                                        progressTv.setImageResource(R.drawable.homeworkgrade_award_progress_2_icon);
+                                        positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_2_icon);
                                     } else if (entity.getRanking() == 3) {
-                                        progressTv.setImageResource(R.drawable.homeworkgrade_award_progress_3_icon);
+                                        positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_3_icon);
                                     }
                                     // The full text uses "MM月dd日HH:mm", but only the "HH:mm" form
                                     // is highlighted. The time part of the first string equals the
