@@ -326,8 +326,8 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 		TaskRepository.getInstance().getPaperQuestion(paperId).continueWith(new Continuation<PaperQuestionResult, Object>() {
 			@Override
 			public Object then(Task<PaperQuestionResult> task) throws Exception {
+				dismissLoadingDialog();
 				if(task != null && task.getResult() != null) {
-					dismissLoadingDialog();
 					if(task.getResult().code == 1) {//获取成功
 						data = task.getResult().getData();
 						if(!ListUtils.isEmpty(data)) {
@@ -519,22 +519,16 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 				}
 			}
 
-			Task.callInBackground(new Callable<Object>() {
-				@Override
-				public Object call() throws Exception {
-					try {
-						mediaPlayer.setDataSource(audioUrl);
-						mediaPlayer.prepare();
-						mediaPlayer.start();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-					return null;
-				}
-			});
+			try {
+				mediaPlayer.setDataSource(audioUrl);
+				mediaPlayer.prepareAsync();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
+					mp.start();
 					Bundle bundle = new Bundle();
 					bundle.putInt("position1",currentPosition);
 					bundle.putInt("position2",position2);
@@ -1005,6 +999,10 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 		super.onDestroy();
 		if (last_text != null){
 			last_text.clearAnimation();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 }
