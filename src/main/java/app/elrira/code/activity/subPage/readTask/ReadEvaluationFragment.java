@@ -179,8 +179,8 @@ public class ReadEvaluationFragment extends BaseFragment {
         webSettings1.setUseWideViewPort(true); //将图片调整到适合webView的大小
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // Lets the page load http content inside https; the setting exists from API 21.
-            webSettings1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Lets the page load passive http content such as images inside https; the setting exists from API 21.
+            webSettings1.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         header_content.setWebChromeClient(new WebChromeClient());
     }
@@ -226,7 +226,7 @@ public class ReadEvaluationFragment extends BaseFragment {
             Bundle bundle = message.getBundle();
             int position1 = bundle.getInt("position1");
             int position2 = bundle.getInt("position2");
-            if (position1 == position1) {
+            if (position1 == this.position1) {
                 // -1 is the header audio. Any other position stops the header animation, and the
                 // adapter marks that item as playing.
                 if (position2 == -1) {//头部
