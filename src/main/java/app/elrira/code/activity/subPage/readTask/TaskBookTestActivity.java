@@ -179,9 +179,9 @@ public class TaskBookTestActivity extends BaseYMActivity {
             case com.student.yuwen.yimilan.R.id.next_question:
                 int currentPage = viewPager.getCurrentItem();
                 // With the offscreen limit set to the list size, every page is attached, so the
-                // child count equals the question count. Pressing "next" on the last page submits
-                // instead of advancing.
-                if (currentPage >= viewPager.getChildCount() - 1) {
+                // child count equals the question count. In test mode, pressing "next" on the last
+                // page submits instead of advancing.
+                if (isTesting && currentPage >= viewPager.getChildCount() - 1) {
                     submitData();
                 } else {
                     viewPager.setCurrentItem(currentPage + 1);
@@ -248,7 +248,7 @@ public class TaskBookTestActivity extends BaseYMActivity {
                     String currentPageId = mList.get(page).getId();
                     // A null id becomes the key "null" through the concatenation.
                     BookTestAnswerListEntity currentPageAnswerEntity = answerListMap.get(currentPageId + "");
-                    String answer = currentPageAnswerEntity.getAnswer();
+                    String answer = currentPageAnswerEntity == null ? null : currentPageAnswerEntity.getAnswer();
                     if (!TextUtils.isEmpty(answer)) {
                         setBtnClickable(next_question, true);
                     } else {
