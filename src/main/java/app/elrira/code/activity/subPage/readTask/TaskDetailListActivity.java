@@ -221,9 +221,9 @@ public class TaskDetailListActivity extends BaseYMActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TaskDetailEntity entity = taskDetailListAdapter.getData().get(position);
-                // The assignment goes to the field, not a local. After any tap on an item whose
-                // end time has passed, every later tap in this activity is also handled as
-                // "history", whatever that item's own end time is.
+                String from = TaskDetailListActivity.this.from;
+                // The assignment goes to a local copy of the field, so only this tap is handled
+                // as "history" when this item's end time has passed.
                 if (!TextUtils.isEmpty(entity.getEndTime())) {
                     // Only a result of exactly -1 marks the item as expired. The current time is
                     // passed as a millisecond string, for example "1700000000000", for comparison
@@ -271,6 +271,11 @@ public class TaskDetailListActivity extends BaseYMActivity {
                             // getTask() is dereferenced without a check, so type 1 items need a
                             // non-null task here. The same holds at 255, and for types 8 and 64 at
                             // 287 and 350.
+                            bundle.putSerializable("entity", entity);
+                            bundle.putBoolean("tabOrPush", mTabOrPush);
+                            if (!TextUtils.isEmpty(startTime)) {
+                                bundle.putString("startTime", startTime);
+                            }
                             initCbookGet(bundle, entity.getBookName(), entity.getTask().getClassName());
                         }else {
                             if (SharedPreferencesUtils.getBoolean2(TaskDetailListActivity.this,CacheKeys.bindBookKey())) {
@@ -599,8 +604,8 @@ public class TaskDetailListActivity extends BaseYMActivity {
                         SharedPreferencesUtils.putString(AppLike.getInstance(), CacheKeys.readTaskPage3Key(),currentTime);
                         if ("1".equals(task.getResult().getData())) {// 1是已经绑定
                             SharedPreferencesUtils.putBoolean(TaskDetailListActivity.this,CacheKeys.bindBookKey(),true);
-                            // This bundle holds only what the caller put in it: taskInfo and from.
-                            // Unlike the cached path, it gets no entity, tabOrPush or startTime.
+                            // This bundle holds what the caller put in it: taskInfo, from, entity,
+                            // tabOrPush and startTime, as on the cached path.
                             gotoSubActivity(SubActivity.class, TaskDetailPage.class.getName(), bundle);
                         } else {
                             SharedPreferencesUtils.putBoolean(TaskDetailListActivity.this,CacheKeys.bindBookKey(),false);
