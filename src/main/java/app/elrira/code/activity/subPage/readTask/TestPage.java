@@ -145,6 +145,7 @@ public class TestPage extends BaseSubFragment
 			@Override
 			public void onOffhook()
 			{
+				isHasCall = true;
 				timeflag = false;
 			}
 
