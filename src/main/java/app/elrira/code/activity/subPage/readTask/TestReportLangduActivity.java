@@ -221,8 +221,8 @@ public class TestReportLangduActivity extends BaseYMActivity {
                 // that response arrives do nothing.
                 if (TextUtils.isEmpty(voiceUrl))
                     return;
-                // The player is created on the first tap only, and its data source is set only
-                // here. Later taps pause or resume this same instance, so a voiceUrl that changes
+                // The player is created on the first tap, or again after a failed prepare, and its
+                // data source is set only here. Later taps pause or resume this same instance, so a voiceUrl that changes
                 // after a refresh is not loaded into it.
                 if (mediaPlayer == null) {
                     EventUtils.reportEvent("Hw_Read_Result_Start");
@@ -236,6 +236,9 @@ public class TestReportLangduActivity extends BaseYMActivity {
                         play_voice_image.setImageResource(R.drawable.zuoye_chengji_speak_luyi_suspended_icon);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
                     // The player is kept after completion, so isPlaying() is false on the next
                     // tap. That tap reaches the final branch, and start() plays the recording
@@ -285,6 +288,8 @@ public class TestReportLangduActivity extends BaseYMActivity {
             // Pull-to-refresh calls this same method, so the first load and every refresh go
             // through one callback.
             getTaskTBookReadScoreList();
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -329,7 +334,7 @@ public class TestReportLangduActivity extends BaseYMActivity {
             @Override
             public Object onResult(Task<ReadRankResult> task) throws Exception {
                 if (task != null) {
-                    if (task.getResult() != null) {
+                    if (task.getResult() != null && task.getResult().getData() != null) {
                         ReadRankEntity data = task.getResult().getData();
                         String userMaxScore = data.getUserMaxScore();
                         voiceUrl = data.getUserVoiceUrl();
@@ -369,9 +374,6 @@ public class TestReportLangduActivity extends BaseYMActivity {
                             }
                         }
 
-                        // The loading dialog shown in initPage is dismissed here, once a result
-                        // has arrived.
-                        dismissLoadingDialog();
                         List<HwHonorEntity> honorlist = data.getHonorlist();
                         honorInit(honorlist);
                     }
@@ -379,6 +381,8 @@ public class TestReportLangduActivity extends BaseYMActivity {
                 // This runs even when the task or its result is null, so a pull-to-refresh
                 // indicator is always stopped.
                 rank_list.onRefreshComplete();
+                // The loading dialog shown in initPage is dismissed here, once the request ends.
+                dismissLoadingDialog();
 
                 return null;
             }
