@@ -97,8 +97,8 @@ public class TestReportPage extends BaseYMActivity {
      */
     private int m = 0;
     /**
-     * Becomes true when a load finds the current user in the first ten entries. Nothing here sets
-     * it back to false, so it stays true for the life of the page.
+     * Becomes true when a load finds the current user in the first ten entries. Each load with a
+     * non-empty list sets it back to false before scanning.
      */
     private boolean isShare = false;
     private TextView finish_count_tv; //朗读页面完成数
@@ -307,6 +307,10 @@ public class TestReportPage extends BaseYMActivity {
                         play_voice_image.setImageResource(R.drawable.zuoye_chengji_speak_luyi_suspended_icon);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
                     }
                     // The player is kept after completion. A later tap goes to the toggle branch,
                     // where start() plays again from the beginning.
@@ -436,9 +440,9 @@ public class TestReportPage extends BaseYMActivity {
                         if (!ListUtils.isEmpty(list)) {
                             rank_list.setAdapter(rankAdapter);
                             rankAdapter.setData(list, "congshu");
+                            isShare = false;
                             // The scan stops at index 9. For example, in a 25-entry list with the
-                            // user at index 12, nothing is found and isShare keeps its earlier
-                            // value.
+                            // user at index 12, nothing is found and isShare stays false.
                             for (int i = 0; i < list.size(); i++) {
                                 if (i > 9) {//只在前十名中查找
                                     break;
@@ -510,6 +514,7 @@ public class TestReportPage extends BaseYMActivity {
                         if (!ListUtils.isEmpty(list)) {
                             rank_list.setAdapter(rankAdapter);
                             rankAdapter.setData(list, "congshu");
+                            isShare = false;
                             for (int i = 0; i < list.size(); i++) {
                                 if (i > 9) {//只在前十名中查找
                                     break;
@@ -543,9 +548,8 @@ public class TestReportPage extends BaseYMActivity {
         TaskRepository.getInstance().getReadRank(taskTBookReadId).continueWith(new ResultCallback<ReadRankResult, Object>() {
             @Override
             public Object onResult(Task<ReadRankResult> task) throws Exception {
-                // With a null result the loading dialog is not dismissed here; only the refresh
-                // completes.
-                if (task != null && task.getResult() != null) {
+                // With a null result or no data the loading dialog is dismissed and the refresh completes.
+                if (task != null && task.getResult() != null && task.getResult().getData() != null) {
                     ReadRankEntity data = task.getResult().getData();
                     String userMaxScore = data.getUserMaxScore();
                     voiceUrl = data.getUserVoiceUrl();
@@ -581,6 +585,8 @@ public class TestReportPage extends BaseYMActivity {
                     // 设置荣誉
                     List<HwHonorEntity> honorlist = data.getHonorlist();
                     honorInit(honorlist);
+                } else {
+                    dismissLoadingDialog();
                 }
                 rank_list.onRefreshComplete();
                 return null;
@@ -706,10 +712,11 @@ public class TestReportPage extends BaseYMActivity {
 
     @Override
     public void onPause() {
-        // Pausing the page stops playback so audio does not continue in the background.
+        // Pausing the page pauses playback so audio does not continue in the background.
         super.onPause();
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            play_voice_image.setImageResource(R.drawable.daodu_play_icon);
         }
     }
 
