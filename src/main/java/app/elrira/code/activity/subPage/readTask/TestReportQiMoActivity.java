@@ -397,11 +397,11 @@ public class TestReportQiMoActivity extends BaseYMActivity implements ValueCallb
                         positiveNo = hwHonorEntity.getRanking();
                         positiveTv.setVisibility(View.VISIBLE);
                         if (hwHonorEntity.getRanking() == 1) {
-                            progressTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_1_icon);
+                            positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_1_icon);
                         } else if (hwHonorEntity.getRanking() == 2) {
-                            progressTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_2_icon);
+                            positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_2_icon);
                         } else if (hwHonorEntity.getRanking() == 3) {
-                            progressTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_3_icon);
+                            positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_3_icon);
                         }
 
                         // The message shows the date and time, but only the "HH:mm" form is passed
