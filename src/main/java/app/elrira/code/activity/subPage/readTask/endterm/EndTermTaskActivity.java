@@ -395,8 +395,8 @@ public class EndTermTaskActivity extends BaseYMActivity{
 
                     @Override
                     public void run() {
-                        int minute = userTime / 60;
-                        int hour = minute / 60;
+                        int minute = userTime / 60 % 60;
+                        int hour = userTime / 3600;
                         int second = userTime % 60;
                         // The view may already be unbound when a late tick reaches the UI thread.
                         if(tongbu_time != null){
