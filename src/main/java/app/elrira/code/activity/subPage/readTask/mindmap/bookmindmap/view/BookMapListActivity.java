@@ -222,8 +222,9 @@ public class BookMapListActivity extends BaseYMActivity {
             public Object onResult(Task<BookMindListResult> task) throws Exception {
                 BookMindListResult bookMindListResult = task.getResult();
                 if (bookMindListResult.code == 1) {
-                    bookMindList = bookMindListResult.getData();
-                    if (bookMindList != null) {
+                    List<BookMindListBean> data = bookMindListResult.getData();
+                    if (data != null) {
+                        bookMindList = data;
                         bookListAdapter.setBeans(bookMindList);
                     }
                 }
