@@ -309,7 +309,9 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
      */
     private boolean checkedNoWrite(MindNode mNodeModel) {
         Deque<MindNode> deque = new ArrayDeque();
-        deque.add(mNodeModel);
+        if (mNodeModel != null) {
+            deque.add(mNodeModel);
+        }
         while (!deque.isEmpty()) {
             MindNode node = deque.poll();
             try {
