@@ -227,6 +227,7 @@ public class MyPlanetActivity extends BaseYMActivity {
         // Rebuilds the list from page 1 so the opened gift shows its new status. The dialog below
         // opens without waiting for the reload.
         giftAdapter.getData().clear();
+        giftAdapter.notifyDataSetChanged();
         page = 1;
         getGiftList();
         new PlanetGiftDialog(this,gift).show();
@@ -258,6 +259,8 @@ public class MyPlanetActivity extends BaseYMActivity {
                         showToast("" + task.getResult().msg);
                         dismissLoadingDialog();
                     }
+                }else {
+                    dismissLoadingDialog();
                 }
                 return null;
             }
@@ -287,10 +290,12 @@ public class MyPlanetActivity extends BaseYMActivity {
                                     // and 2 it is 3.
                                     page ++;
                                     giftAdapter.addData(gifts);
+                                    giftAdapter.loadMoreComplete();
                                 }
                             }else{
                                 // On an error code the page is left unchanged.
                                 showToast("" + task.getResult().msg);
+                                giftAdapter.loadMoreFail();
                             }
                         }
                         dismissLoadingDialog();
