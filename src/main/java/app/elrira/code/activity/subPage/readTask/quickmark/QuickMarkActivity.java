@@ -22,8 +22,8 @@ public class QuickMarkActivity extends BaseYMActivity {
     private ImageView flashlight_image;
     private LinearLayout linear1;
     /**
-     * Static, so the flag keeps its last value across instances of this activity until a click
-     * changes it again.
+     * Static; reset to false each time an instance of this activity sets up its scanner, and
+     * changed by clicks after that.
      */
     public static boolean isOpen = false;
     private ImageView qm_back;
@@ -54,6 +54,7 @@ public class QuickMarkActivity extends BaseYMActivity {
 
     @Override
     protected void processLogic() {
+        isOpen = false;
         captureFragment = new CaptureFragment();
         // captureFragment is given R.layout.quickmark_layout, the same layout this activity uses
         // as its content view.
