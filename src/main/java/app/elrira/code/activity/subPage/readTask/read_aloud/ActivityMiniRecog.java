@@ -497,6 +497,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         voiceTime = 0;
         mColorChangeCount = 0;
 
+        flushAndRelease();
         File file = new File(mp3Path);
         try {
             // Opening the stream truncates the previous recording. If opening fails, the exception
@@ -542,6 +543,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                dismissLoadingDialog();
+                voice_play.setClickable(true);
+                return;
             }
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -570,6 +576,9 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
 
             // mTimer is the only Timer kept in a field. The timers in initVoiceTimer() and
             // startChangeColor() are locals, so those stop only when their tasks are cancelled.
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
                 @Override
@@ -655,7 +664,10 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         TaskRepository.getInstance().getTaskTBookReadV2(taskTBookReadId).continueWith(new Continuation<ReadAloudResult, Object>() {
             @Override
             public Object then(Task<ReadAloudResult> task) throws Exception {
-                if (task == null || task.getResult() == null) return null;
+                if (task == null || task.getResult() == null) {
+                    dismissLoadingDialog();
+                    return null;
+                }
                 if (task.getResult().code != 1 || task.getResult().getData() == null) {
                     dismissLoadingDialog();
                     showToast(task.getResult().msg + "");
@@ -880,11 +892,14 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(mp3Path);
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mmr.release();
             durationLong = Long.parseLong(duration);
 
             //获取文件时长，为0说明录音文件无效
             if (TextUtils.isEmpty(duration) || durationLong <= 0) {
                 showToast("没有识别到音频文件，请重新朗读！");
+                dismissLoadingDialog();
+                stopBtn.setClickable(true);
                 return;
             }
         } catch (Exception e) {
@@ -997,6 +1012,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(mp3Path);
                     String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    mmr.release();
                     long durationLong = Long.parseLong(duration);
 
                     //获取文件时长，为0说明录音文件无效
@@ -1132,29 +1148,28 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         if (output == null)
             return;
         final int flushResult = LameUtil.flush(mMp3Buffer);
-        if (flushResult > 0) {
-            try {
-                if (output != null)
-                    output.write(mMp3Buffer, 0, flushResult);
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                if (output != null) {
-                    try {
-                        output.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+        try {
+            if (output != null && flushResult > 0)
+                output.write(mMp3Buffer, 0, flushResult);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                if (output != null) {
-                    try {
-                        output.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                LameUtil.close();
             }
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            output = null;
+            LameUtil.close();
         }
     }
 
@@ -1170,6 +1185,12 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         // 按固定速度顺序变色
         final Timer mTimer = new Timer();
         mTimerTask3 = new TimerTask() {
+            @Override
+            public boolean cancel() {
+                mTimer.cancel();
+                return super.cancel();
+            }
+
             @Override
             public void run() {
                 runOnUiThread(new Runnable() { // UI thread
@@ -1303,6 +1324,12 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         final Timer mTimer = new Timer();
         mTimerTask2 = new TimerTask() {
             @Override
+            public boolean cancel() {
+                mTimer.cancel();
+                return super.cancel();
+            }
+
+            @Override
             public void run() {
                 voiceTime++;
                 runOnUiThread(new Runnable() { // UI thread
@@ -1362,6 +1389,8 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
 
             if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
