@@ -483,6 +483,7 @@ import java.util.List;
           if (null != mIse) {
               mIse.cancel();
           }
+          flushAndRelease();//写入文件
           mLastResult = null;
           voice_start.setImageResource(R.drawable.zuoye_read_luyin_button);
           waveLineView.setVisibility(View.GONE);
@@ -499,6 +500,9 @@ import java.util.List;
               media_play_im.setImageResource(R.drawable.zuoye_read_play_icon);
           } catch (IOException e) {
               e.printStackTrace();
+              mediaPlayer.release();
+              mediaPlayer = null;
+              return;
           }
 
           mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -767,30 +771,29 @@ import java.util.List;
           if (output == null)
               return;
           int bytesRead = LameUtil.flush(mMp3Buffer);
-          if (bytesRead > 0) {
-              try {
-                  if (output != null) {
-                      output.write(mMp3Buffer, 0, bytesRead);
-                  }
-              } catch (IOException e) {
-                  e.printStackTrace();
-              } finally {
-                  if (output != null) {
-                      try {
-                          output.close();
-                      } catch (IOException e) {
-                          e.printStackTrace();
-                      }
-                  }
-                  if (output != null) {
-                      try {
-                          output.close();
-                      } catch (IOException e) {
-                          e.printStackTrace();
-                      }
-                  }
-                  LameUtil.close();
+          try {
+              if (bytesRead > 0 && output != null) {
+                  output.write(mMp3Buffer, 0, bytesRead);
               }
+          } catch (IOException e) {
+              e.printStackTrace();
+          } finally {
+              if (output != null) {
+                  try {
+                      output.close();
+                  } catch (IOException e) {
+                      e.printStackTrace();
+                  }
+              }
+              if (output != null) {
+                  try {
+                      output.close();
+                  } catch (IOException e) {
+                      e.printStackTrace();
+                  }
+              }
+              LameUtil.close();
+              output = null;
           }
       }
 
@@ -848,8 +851,10 @@ import java.util.List;
                 lameByte = 8;
               mReadList = data.getList();
               // An empty list leaves the page without text.
-              if (ListUtils.isEmpty(mReadList))
+              if (ListUtils.isEmpty(mReadList)) {
+                  dismissLoadingDialog();
                   return null;
+              }
               //自动定位未完成的段落索引
               if (currDuan >=  mReadList.size())
                   currDuan = mReadList.size() - 1;
@@ -862,6 +867,8 @@ import java.util.List;
               dismissLoadingDialog();
               showToast(task.getResult().msg+"");
             }
+          } else {
+            dismissLoadingDialog();
           }
           return null;
         }
@@ -955,12 +962,16 @@ import java.util.List;
                   readSubmitDialog = builder.build();
                   readSubmitDialog.show();
                 } else {
+                  dismissLoadingDialog();
                   goNextDuan();
                 }
               } else {
                 dismissLoadingDialog();
                 showToast(task.getResult().msg+"");
               }
+            } else {
+              voice_next.setClickable(true);
+              dismissLoadingDialog();
             }
           return null;
           }
@@ -1046,11 +1057,19 @@ import java.util.List;
                       voice_next.setClickable(true);
                       dismissLoadingDialog();
                   }
+              } else if ("txt".equals(type)) {
+                  isTxtUploadComplete = true;
+                  upLoadTxtName =  "";
+                  if (isMp3UploadSuccess) {
+                      String content = getResultHtml();
+                      submitReadScoreV3(detailId, totalScore+"", fluency_score+"", integrity_score+"", phone_score+"", tone_score+"", timeLen+"", upLoadMp3Name, upLoadTxtName, content);
+                  }
               } else {
                   voice_next.setClickable(true);
                   dismissLoadingDialog();
               }
             } else {
+              voice_next.setClickable(true);
               dismissLoadingDialog();
             }
             return null;
