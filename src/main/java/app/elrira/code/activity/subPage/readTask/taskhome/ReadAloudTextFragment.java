@@ -454,6 +454,9 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
             animationDrawable.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -635,6 +638,7 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
             // message appears.
             if (error != null) {
                 cancelVoice();
+                flushAndRelease();
                 switch (error.getErrorCode()) {
                     case 11401:
                     case 28673:
@@ -724,38 +728,37 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Writes the encoder's remaining bytes and closes the file. Both the close and LameUtil.close
-     * run only when flush returns more than zero. It is called from stopVoice and from onDestroy.
+     * run whatever flush returns. It is called from stopVoice and from onDestroy.
      */
     private void flushAndRelease() {
         if (output == null) {
             return;
         }
         final int flushResult = LameUtil.flush(mMp3Buffer);
-        if (flushResult > 0) {
-            try {
-                if (output != null) {
-                    output.write(mMp3Buffer, 0, flushResult);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                if (output != null) {
-                    try {
-                        output.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (output != null) {
-                    try {
-                        output.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                LameUtil.close();
-
+        try {
+            if (output != null && flushResult > 0) {
+                output.write(mMp3Buffer, 0, flushResult);
             }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            LameUtil.close();
+            output = null;
+
         }
     }
 
@@ -863,13 +866,18 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
                                     }
                                 } else {
                                     // Not finished yet, so the next paragraph loads. goNextDuan
-                                    // does nothing on the last paragraph.
+                                    // does nothing on the last paragraph, so the dialog closes here.
+                                    if (currDuan >= mReadList.size() - 1) {
+                                        dismissLoadingDialog();
+                                    }
                                     goNextDuan();
                                 }
                             } else {
                                 dismissLoadingDialog();
                                 showToast(task.getResult().msg + "");
                             }
+                        } else {
+                            dismissLoadingDialog();
                         }
                         return null;
                     }
