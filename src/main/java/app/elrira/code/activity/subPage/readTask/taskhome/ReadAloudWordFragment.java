@@ -507,9 +507,9 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
     private void flushAndRelease() {
         if (output == null) return;
         int flushResult = LameUtil.flush(mMp3Buffer);
-        if (flushResult > 0) {
+        if (output != null) {
             try {
-                if (output != null) {
+                if (output != null && flushResult > 0) {
                     output.write(mMp3Buffer, 0, flushResult);
                 }
             } catch (Exception e) {
@@ -685,19 +685,28 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
     public void startSoundPlayer(String path){
         // The two players are mutually exclusive: starting either one stops the other.
         stopMediaPlayer();//在播放音效之前先停止播放音频
+        stopSoundPlayer();
         soundPlayer = new android.media.MediaPlayer();
         try {
             soundPlayer.setDataSource(path);
-            soundPlayer.prepare();
-            soundPlayer.start();
-            if(soundAnimationDrawable == null) {
-                // Requires play_iv's drawable to be an AnimationDrawable, otherwise this cast
-                // throws. It is cached after the first use.
-                soundAnimationDrawable = (AnimationDrawable) play_iv.getDrawable();
-            }
-            soundAnimationDrawable.start();
+            soundPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    if(soundAnimationDrawable == null) {
+                        // Requires play_iv's drawable to be an AnimationDrawable, otherwise this cast
+                        // throws. It is cached after the first use.
+                        soundAnimationDrawable = (AnimationDrawable) play_iv.getDrawable();
+                    }
+                    soundAnimationDrawable.start();
+                }
+            });
+            soundPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            soundPlayer.release();
+            soundPlayer = null;
+            return;
         }
         // After an error or on completion the player is released and the field is nulled. The next
         // start then creates a fresh player.
@@ -731,10 +740,12 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
     }
     //停止播音效
     public void stopSoundPlayer() {
-        // Only a player that is currently playing is released. A finished one has already been
-        // released by its completion listener.
-        if (soundPlayer != null && soundPlayer.isPlaying()) {
-            soundPlayer.stop();
+        // A playing player is stopped and released, and one still preparing is released. A
+        // finished one has already been released by its completion listener.
+        if (soundPlayer != null) {
+            if (soundPlayer.isPlaying()) {
+                soundPlayer.stop();
+            }
             soundPlayer.release();
             soundPlayer = null;
             if (soundAnimationDrawable != null) {
@@ -757,6 +768,9 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
             animationDrawable.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
