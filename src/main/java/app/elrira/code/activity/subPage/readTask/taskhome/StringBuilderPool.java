@@ -6,7 +6,7 @@ public class StringBuilderPool {
 
     public static final int DEFAULT_POOL_SIZE = 4;
 
-    private static StringBuilderPool instance;
+    private static volatile StringBuilderPool instance;
 
     private Pools.SimplePool<StringBuilder> pool;
 
@@ -21,7 +21,9 @@ public class StringBuilderPool {
     public static StringBuilderPool getInstance(int poolSize) {
         if (instance == null) {
             synchronized (StringBuilderPool.class) {
-                instance = new StringBuilderPool(poolSize);
+                if (instance == null) {
+                    instance = new StringBuilderPool(poolSize);
+                }
             }
         }
         return instance;
