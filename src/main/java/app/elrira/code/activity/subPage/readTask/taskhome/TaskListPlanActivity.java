@@ -363,9 +363,15 @@ public class TaskListPlanActivity extends BaseYMActivity {
                             taskListAdapter.loadMoreEnd();
                         }
                     } else {
+                        if (!TextUtils.isEmpty(lastId)) {
+                            taskListAdapter.loadMoreFail();
+                        }
                         showToast(task.getResult().msg + "");
                     }
                 } else {
+                    if (!TextUtils.isEmpty(lastId)) {
+                        taskListAdapter.loadMoreFail();
+                    }
                     showServerErrorUI();
                 }
                 return null;
