@@ -336,6 +336,7 @@ public class LianxiTaskActivity extends BaseYMActivity {
         // keyword and dots is added only in the review modes.
         if (!("seeError".equals("" + from) || "allQuestion".equals("" + from))) { //是否是查看错题和查看所有题目进来的
 
+            userTime = 0;
             initTimer();
         } else {
 
@@ -448,7 +449,6 @@ public class LianxiTaskActivity extends BaseYMActivity {
      */
     private void initTimer() {
         timer = new Timer();
-        userTime = 0;
         // With delay 0 the first run comes at once. The counter therefore shows one second
         // immediately and then adds one every 1000 ms on the Timer thread.
         timer.schedule(new TimerTask() {  //每1秒执行一次run()方法，无延时时间， 计算做题时间
@@ -466,10 +466,10 @@ public class LianxiTaskActivity extends BaseYMActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Minutes are not reduced modulo 60 before display. For example, 75
+                        // Minutes are reduced modulo 60 before display. For example, 75
                         // seconds gives hour 0, minute 1 and seconds 15, shown as "00:01:15".
-                        int minute = userTime / 60;
-                        int hour = minute / 60;
+                        int minute = userTime / 60 % 60;
+                        int hour = userTime / 3600;
                         int seconds = userTime % 60;
                         // The runnable can run after the view is gone, so a null view is skipped.
                         if (tongbu_time != null) {
@@ -698,7 +698,10 @@ public class LianxiTaskActivity extends BaseYMActivity {
                         }
                     } else {
                         ToastUtils.show(LianxiTaskActivity.this, "" + task.getResult().msg);
+                        initTimer();
                     }
+                } else {
+                    initTimer();
                 }
                 return null;
             }
