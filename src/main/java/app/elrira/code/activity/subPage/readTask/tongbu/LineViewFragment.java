@@ -231,6 +231,9 @@ public class LineViewFragment extends BaseFragment {
         });
 
         initListener();
+        if("1".equals(isFirstQuestion)){
+            last_question.setClickable(false);
+        }
         changeNextText();
     }
 
