@@ -301,6 +301,7 @@ public class PanduanFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        last_question.setClickable(!"1".equals(isFirstQuestion));
     }
 
 
