@@ -335,7 +335,7 @@ public class TianKongTaskFragment extends BaseFragment {
                 // Going back does not require every blank to be filled. A partial or empty answer
                 // is still posted, and isRinght stays "0" when nothing was picked.
                 String answerTemp = "";
-                for(int i=0;i<answerMap.size();i++){
+                for(int i=0;i<answerArr.length;i++){
                     if (answerMap.get(i)!=null){
                         answerTemp+=answerMap.get(i)+",";
                     }
@@ -357,6 +357,7 @@ public class TianKongTaskFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
+        last_question.setClickable(!"1".equals(isFirstQuestion));
     }
 
     /**
