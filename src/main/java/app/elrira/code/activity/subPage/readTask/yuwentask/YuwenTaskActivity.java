@@ -89,6 +89,7 @@ public class YuwenTaskActivity extends BaseYMActivity {
     private int mLastPositon;
 
     private boolean isLoadingComplete = false;
+    private volatile boolean isSubmitting = false;
 
 
     @Override
@@ -352,7 +353,7 @@ public class YuwenTaskActivity extends BaseYMActivity {
             public void run() {
                 // While the eye-protection pause is active, ticks are skipped, so paused time is
                 // not counted.
-                if (!timeFlag) {
+                if (!timeFlag || isSubmitting) {
                     return;
                 }
                 // Incremented on the timer thread and read on the UI thread for display and
@@ -363,8 +364,8 @@ public class YuwenTaskActivity extends BaseYMActivity {
                     public void run() {
                         // Example: userTime 125 gives minute 2, hour 0, second 5, shown as
                         // "00:02:05".
-                        int minute = userTime / 60;
-                        int hour = minute / 60;
+                        int minute = userTime / 60 % 60;
+                        int hour = userTime / 3600;
                         int second = userTime % 60;
 
                         // The view can be null once the bindings are cleared, and a tick may still
@@ -435,11 +436,9 @@ public class YuwenTaskActivity extends BaseYMActivity {
                 new AlertDialog.Builder(YuwenTaskActivity.this).setMessage("确认提交？").setPositiveButton("提交", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Stopping the timer first fixes userTime at the value that gets
+                        // Pausing the count first fixes userTime at the value that gets
                         // submitted.
-                        if (timer != null) {
-                            timer.cancel();
-                        }
+                        isSubmitting = true;
                         YuwenSubmitBean bean = new YuwenSubmitBean();
                         bean.setQuestionId(questionId);
                         bean.setTaskQuestionId(taskQuestionId);
@@ -509,6 +508,7 @@ public class YuwenTaskActivity extends BaseYMActivity {
             @Override
             public Object onResult(Task<SubmitInfoResult> task) throws Exception {
                 dismissLoadingDialog();
+                isSubmitting = false;
                 if (task.getResult() != null) {
                     // Code 1 means success: track the event, post 20002 for the task list, open
                     // the report and close this screen. Any other code shows the server message
