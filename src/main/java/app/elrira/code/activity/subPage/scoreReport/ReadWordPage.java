@@ -423,6 +423,9 @@ public class ReadWordPage extends BaseSubFragment implements SeekBar.OnSeekBarCh
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         // The tapped x becomes the position that back/next step from.
+        if (e.getXIndex() < 1 || e.getXIndex() > list.size()) {
+            return;
+        }
         currentIndex = e.getXIndex();
         currentDataIndex = dataSetIndex;
         Log.i("Entry selected", e.toString());
