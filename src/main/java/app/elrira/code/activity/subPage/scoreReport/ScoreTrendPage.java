@@ -444,7 +444,7 @@ public class ScoreTrendPage extends BaseSubFragment implements
 	public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {// 点击点事件
 		// The tapped entry's x index becomes the current position. Entry i corresponds to
 		// list.get(i - 1).
-		if (currentIndex>=1) {
+		if (e.getXIndex() >= 1 && e.getXIndex() <= list.size()) {
 			currentIndex = e.getXIndex();
 			currentDataIndex = dataSetIndex;
 			Log.i("Entry selected", e.toString());
