@@ -101,10 +101,11 @@ public class ActionRecordAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (!ListUtils.isEmpty(items)) {
-            return items.size();
+        int count = ListUtils.isEmpty(items) ? 0 : items.size();
+        if (TextUtils.isEmpty(position) && !ListUtils.isEmpty(bestItems)) {
+            count += bestItems.size();
         }
-        return 0;
+        return count;
     }
 
     @Override
@@ -278,12 +279,15 @@ public class ActionRecordAdapter extends BaseAdapter {
                                         if (task != null && task.getResult() != null) {
                                             // Code 1 means deleted; any other code shows the
                                             // returned msg. In plainMode the row is only hidden,
-                                            // otherwise the record is removed from items.
+                                            // otherwise the record is removed from its list.
                                             if (1 == task.getResult().code) {
                                                 if (plainMode) {
                                                     rootView.setVisibility(View.GONE);
                                                 } else {
-                                                    items.remove(index);
+                                                    items.remove(bean);
+                                                    if (bestItems != null) {
+                                                        bestItems.remove(bean);
+                                                    }
                                                     notifyDataSetChanged();
                                                 }
                                             } else {
