@@ -180,9 +180,9 @@ public class AnswerDetailAdapter extends BaseAdapter {
 		}else{
 			local_name.setVisibility(View.VISIBLE);
 			try {
-				// Only the first 3 characters of the class name are shown. A shorter name throws
-				// inside the try, so setText is skipped for this row.
-				local_name.setText(answer.getProvince() + "  " + (TextUtils.isEmpty(answer.getUserClassName()) ? "" : answer.getUserClassName().substring(0, 3)));
+				// Only the first 3 characters of the class name are shown. A shorter name is shown
+				// whole.
+				local_name.setText(answer.getProvince() + "  " + (TextUtils.isEmpty(answer.getUserClassName()) ? "" : answer.getUserClassName().substring(0, Math.min(3, answer.getUserClassName().length()))));
 			}catch (Exception e){}
 		}
 
@@ -272,6 +272,7 @@ public class AnswerDetailAdapter extends BaseAdapter {
 									// server message.
 									if(1 ==task.getResult().code){
 										answers.remove(answer);
+										if(highlightAnswers != null) highlightAnswers.remove(answer);
 										// In question detail only this row is hidden and the
 										// adapter is not refreshed. When the last answer goes, an
 										// event is posted to the question detail page.
@@ -304,9 +305,9 @@ public class AnswerDetailAdapter extends BaseAdapter {
 			delete_view.setVisibility(View.GONE);
 		}
 		if(!TextUtils.isEmpty(this.position)){
-			// getCount caps rows at 20, so row answers.size()-1 is reached only when there are
-			// exactly 20 answers.
-			if(answers.size() >= 20 && position == answers.size()-1){
+			// getCount caps rows at 20, so with 20 or more answers the last shown row carries the
+			// look-more button.
+			if(answers.size() >= 20 && position == getCount()-1){
 				look_more_rl.setVisibility(View.VISIBLE);
 			}else{
 				look_more_rl.setVisibility(View.GONE);
