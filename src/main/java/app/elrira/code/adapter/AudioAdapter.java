@@ -117,6 +117,7 @@ public class AudioAdapter extends BaseAdapter  {
             book_name.setTextColor(context.getResources().getColor(R.color.black_easy));
             book_pic.setImageResource(R.drawable.voicebook_lock);
 			book_pic.setVisibility(View.VISIBLE);
+			rl_item_root.setBackgroundDrawable(context.getResources().getDrawable(R.color.white));
         }else if (position == currentIndex) {
 			book_name.setTextColor(context.getResources().getColor(R.color.status_base_color));
 			book_pic.setVisibility(View.VISIBLE);
