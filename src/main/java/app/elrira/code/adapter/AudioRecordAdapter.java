@@ -1,6 +1,7 @@
 package app.elrira.code.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,6 +23,7 @@ import java.util.List;
 public class AudioRecordAdapter extends BaseAdapter {
     private Activity activity;
     List<AudioRecordEntity> records;
+    private ColorStateList defaultPriceColors;
     public AudioRecordAdapter(Activity activity) {
         this.activity = activity;
     }
@@ -80,6 +82,9 @@ public class AudioRecordAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.item_audio_and_ebook_record, null);
+            if (defaultPriceColors == null) {
+                defaultPriceColors = ((TextView) convertView.findViewById(R.id.price_tv)).getTextColors();
+            }
         }
         // Positions handed in are below getCount, so records is non-null here.
         AudioRecordEntity entity = records.get(position);
@@ -98,6 +103,7 @@ public class AudioRecordAdapter extends BaseAdapter {
         // 13. Any other value shows the voucher label.
         if(1 == entity.getPayType()){
             priceTv.setText("￥"+entity.getPrice());
+            priceTv.setTextColor(defaultPriceColors);
         }else if(2 == entity.getPayType()){
             String jifen = Math.round(Double.parseDouble(entity.getPrice()))+"";
             priceTv.setText(jifen+"米币");
