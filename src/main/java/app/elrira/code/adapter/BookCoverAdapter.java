@@ -42,6 +42,7 @@ public class BookCoverAdapter extends BaseAdapter {
     public void setBooks(List<TotalBookData> list) {
         if (!ListUtils.isEmpty(list)) {
             books = list;
+            picUrls.clear();
         }
         for (int i = 0; i < list.size(); i++) {
             picUrls.add("" + list.get(i).getPicUrl());
