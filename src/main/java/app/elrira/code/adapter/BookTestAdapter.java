@@ -99,6 +99,7 @@ public class BookTestAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             rl.setBackgroundResource(R.drawable.shape_corner_write10_stoke_e8);
             answer_type.setBackgroundResource(R.drawable.shape_corner_write_half10);
             answer_type.setTextColor(Color.parseColor("#35B9FF"));
+            answerType.setVisibility(View.GONE);
         }
     }
 }
