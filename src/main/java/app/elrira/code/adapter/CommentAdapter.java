@@ -170,10 +170,13 @@ public class CommentAdapter extends BaseAdapter {
             convertView = replaceView;
         }
 
-        if (convertView == null) {
+        if (convertView == null || convertView.findViewById(R.id.ll_root) == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_book_recommend, null);
         }
         LinearLayout llRoot = (LinearLayout) ViewHolder.findChildView(convertView, R.id.ll_root);
+        if (llRoot.getTag(R.id.ll_root) == null) {
+            llRoot.setTag(R.id.ll_root, new int[]{llRoot.getPaddingLeft(), llRoot.getPaddingTop(), llRoot.getPaddingRight(), llRoot.getPaddingBottom()});
+        }
         // Horizontal 15dp margins apply only outside read space; in read space the row keeps the
         // layout's own margins.
         if (!inReadSpace) {
@@ -334,10 +337,14 @@ public class CommentAdapter extends BaseAdapter {
                                                     comments.remove(comment);
                                                     if (ListUtils.isEmpty(comments)) {
                                                         showEmpty = true;
+                                                        if (!inReadSpace) {
+                                                            comments.add("fakeData");
+                                                        }
                                                     } else {
                                                         showEmpty = false;
                                                     }
                                                 }
+                                                notifyDataSetChanged();
                                                 // In read space, the activity's onResume is called
                                                 // to refresh the screen after a delete.
                                                 if (context instanceof ReadSpaceActivity) {
@@ -412,6 +419,9 @@ public class CommentAdapter extends BaseAdapter {
         // The last row gets 25 px of bottom padding.
         if (position == getCount() - 1) {
             llRoot.setPadding(0, 0, 0, 25);
+        } else {
+            int[] pad = (int[]) llRoot.getTag(R.id.ll_root);
+            llRoot.setPadding(pad[0], pad[1], pad[2], pad[3]);
         }
         return convertView;
     }
