@@ -80,6 +80,8 @@ public class CommentListAdapter extends BaseAdapter {
     public void setData(List<CommentInfo> comments, String mode) {
         if (!ListUtils.isEmpty(comments))
             this.comments = comments;
+        else if (footerView != null && !ListUtils.isEmpty(this.comments))
+            this.comments.remove(this.comments.size() - 1);
         footerView = null;
         this.mode = mode;
         notifyDataSetChanged();
@@ -92,7 +94,7 @@ public class CommentListAdapter extends BaseAdapter {
         if (ListUtils.isEmpty(this.comments))
             this.comments = new ArrayList<>();
         if (!ListUtils.isEmpty(comments))
-            this.comments.addAll(comments);
+            this.comments.addAll(footerView != null ? this.comments.size() - 1 : this.comments.size(), comments);
         notifyDataSetChanged();
     }
 
