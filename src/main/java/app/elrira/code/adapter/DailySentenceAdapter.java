@@ -81,11 +81,15 @@ public class DailySentenceAdapter extends BaseAdapter {
             text = text.replaceAll("(\r\n|\r|\n|\n\r)","");
             tv_item_content.setText(text);
             final String finalText = text;
+            tv_item_content.setTag(R.id.tv_item_content, finalText);
             // The 10 ms delay lets the TextView be laid out first. Before layout its width is 0,
             // which gives srcLen 0 and no truncation.
             tv_item_content.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(tv_item_content.getTag(R.id.tv_item_content) != finalText) {
+                        return;
+                    }
                     // Estimates the characters per line as the content width divided by the text
                     // size, treating each character as one text size wide. For example, 600px of
                     // width at a 30px size gives 20.
@@ -98,6 +102,9 @@ public class DailySentenceAdapter extends BaseAdapter {
                     }
                 }
             }, 10);
+        }else{
+            tv_item_content.setTag(R.id.tv_item_content, null);
+            tv_item_content.setText("");
         }
         boolean bHasBookSign = false;
         //再判断item的来源是不是显示书籍
