@@ -38,10 +38,9 @@ public class DailySentencePlayBgAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {//注意这个方法中，container其实是ViewPager
-        // A failed removal is ignored, for example when the list has been replaced and the
-        // position no longer exists.
+        // The page's own key object is removed, so this works even after the list has been replaced.
         try {
-            container.removeView(mPlayBgView.get(position));
+            container.removeView((View) object);
         } catch (Exception e) {
 
         }
