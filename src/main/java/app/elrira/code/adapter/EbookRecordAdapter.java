@@ -2,6 +2,8 @@ package app.elrira.code.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +29,7 @@ public class EbookRecordAdapter extends BaseAdapter {
 
     List<EbookRecordEntity> records;
     private Activity activity;
+    private ColorStateList defaultPriceColors;
 
     @Override
     public Object getItem(int i) {
@@ -80,6 +83,9 @@ public class EbookRecordAdapter extends BaseAdapter {
         View view = convertView;
         if(view==null){
             view = View.inflate(activity, R.layout.item_audio_and_ebook_record, null);
+            if (defaultPriceColors == null) {
+                defaultPriceColors = ((TextView) view.findViewById(R.id.price_tv)).getTextColors();
+            }
         }
 
         final EbookRecordEntity myStudyEntity = records.get(position);
@@ -95,6 +101,7 @@ public class EbookRecordAdapter extends BaseAdapter {
         // value shows the voucher text.
         if(1==myStudyEntity.getPayType()){
             priceTv.setText("￥"+myStudyEntity.getPrice());
+            priceTv.setTextColor(defaultPriceColors);
         }else if(2==myStudyEntity.getPayType()){
             priceTv.setText(Math.round(Double.parseDouble(myStudyEntity.getPrice()))+"米币");
             priceTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.cff9060));
@@ -122,9 +129,10 @@ public class EbookRecordAdapter extends BaseAdapter {
                 entity.setBookName(ebook.getBookName());
                 entity.setPicUrl(ebook.getPicUrl());
                 entity.setAuthor(ebook.getAuthor());
-                // activityId is held as a string. Long.parseLong throws NumberFormatException for
-                // null, empty or non-numeric text.
-                entity.setActivityId(Long.parseLong(ebook.getActivityId()));
+                // activityId is held as a string; a book bought outside an activity has none, and
+                // then no activity id is set.
+                if(!TextUtils.isEmpty(ebook.getActivityId()))
+                    entity.setActivityId(Long.parseLong(ebook.getActivityId()));
                 // bookId goes as a string extra, and the whole entity goes under
                 // "sameActivityInfo".
                 intent.putExtra("bookId", entity.getBookId()+"");
