@@ -67,11 +67,12 @@ public class GoldDetailAdapter extends GoldDetailAdapter2 {
         }
         flagIv.setImageResource(R.mipmap.icon_knowledge_getstuck);
         desTv.setText(entity.getRemark());
-        // If the date cannot be parsed, timeTv keeps the text it had before, which on a recycled
-        // view belongs to another row.
+        // If the date cannot be parsed, timeTv is cleared so a recycled view shows no other row's
+        // date.
         try {
             timeTv.setText(DateUtil.formatWithPattern(DateUtil.parseDateTime(entity.getCreatedTime()), "yyyy-MM-dd HH:mm"));
         } catch (Exception e) {
+            timeTv.setText("");
             e.printStackTrace();
         }
 
