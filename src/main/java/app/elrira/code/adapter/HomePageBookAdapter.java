@@ -120,7 +120,8 @@ public class HomePageBookAdapter extends BaseAdapter {
     }
 
     /**
-     * Extends bookList only. Rows are read from items, which this method leaves as it is.
+     * Extends bookList and inserts the books into items after the existing books, before the
+     * idiom row.
      */
     public void appendBooks(List<HomeActivityListEntity> books) {
         if (ListUtils.isEmpty(bookList)) {
@@ -128,6 +129,14 @@ public class HomePageBookAdapter extends BaseAdapter {
         }
         if (!ListUtils.isEmpty(books)) {
             bookList.addAll(books);
+            int insertAt = items.size();
+            if (insertAt > 0 && items.get(insertAt - 1) instanceof IdiomStoryEntity) {
+                insertAt--;
+            }
+            for (int i = 0; i < books.size(); i++) {
+                books.get(i).setBookPosition(insertAt + i);
+            }
+            items.addAll(insertAt, books);
         }
         notifyDataSetChanged();
     }
@@ -226,7 +235,7 @@ public class HomePageBookAdapter extends BaseAdapter {
                     person_tj.setVisibility(View.VISIBLE);
                     person_tj.setText("推荐" + entry.getGradeNames());
                 }
-                read_count_tv.setText(AppCommonUtils.formatSeconds(java.util.Objects.toString(entry.getScoreCount(), null)) + "人评论");
+                read_count_tv.setText(AppCommonUtils.formatLongObjectCount(entry.getScoreCount()) + "人评论");
                 if (!TextUtils.isEmpty(entry.getBookAvagScore())) {
                     tv_state.setText(entry.getBookAvagScore());
                 } else {
