@@ -143,6 +143,7 @@ public class InviteClassmateAdapter extends BaseAdapter {
         if (invitedCount <= 0) {
             if (timer != null) {
                 timer.cancel();
+                timerRunning = false;
             }
         }else {
             startCountdown();
