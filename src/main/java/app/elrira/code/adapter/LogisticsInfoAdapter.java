@@ -31,6 +31,8 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<String, BaseViewHolde
             String[] infos = item.split("--");
             if (infos.length >= 2) {
                 helper.setText(com.elrira.video.R.id.tv_time, infos[1]);
+            } else if (infos.length == 1) {
+                helper.setText(com.elrira.video.R.id.tv_time, "");
             }
             if (infos.length >= 1) {
                 helper.setText(com.elrira.video.R.id.tv_content, infos[0]);
