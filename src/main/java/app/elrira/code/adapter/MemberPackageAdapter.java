@@ -76,14 +76,16 @@ public class MemberPackageAdapter extends BaseAdapter {
             TextView memeber_time_tv = (TextView) ViewHolder.findChildView(convertView, R.id.memeber_time_tv);
             if(memberPriceInfo.getPrice().equals(memberPriceInfo.getOriginalPrice())){
                 discount_pre_tv.setVisibility(View.INVISIBLE);
+            } else {
+                discount_pre_tv.setVisibility(View.VISIBLE);
             }
-            // The cast binds before the multiply, so the price is truncated first: "9.9" gives 9 *
-            // 66 = 594.
-            int priceAfter = (int)Double.valueOf(memberPriceInfo.getPrice()).doubleValue() * 66;
+            // The product is truncated after multiplying: "9.9" gives 9.9 *
+            // 66 = 653.
+            int priceAfter = (int)(Double.valueOf(memberPriceInfo.getPrice()).doubleValue() * 66);
             // Only the trailing number gets the 12dp size; the "米币 " prefix keeps the default
             // size.
             discount_after_tv.setText(applySizeSpan("米币 "+priceAfter, priceAfter+""));
-            int preAfter = (int)Double.valueOf(memberPriceInfo.getOriginalPrice()).doubleValue() * 66;
+            int preAfter = (int)(Double.valueOf(memberPriceInfo.getOriginalPrice()).doubleValue() * 66);
             discount_pre_tv.setText(applyStrikeSpan("米币 "+preAfter, "米币 "+preAfter));
             memeber_time_tv.setText(memberPriceInfo.getBuyMonth()+"个月");
             des_tv.setText(memberPriceInfo.getDescription());
