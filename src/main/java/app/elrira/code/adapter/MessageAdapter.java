@@ -127,6 +127,7 @@ public class MessageAdapter extends BaseAdapter {
         // createdTime is split on the first space into a date part and a time part. Today's rows
         // show the time without its last three characters, so "09:30:15" becomes "09:30". One and
         // two days back show words, and anything older shows yyyy/MM/dd.
+        msgTimeTv.setText("");
         if(!TextUtils.isEmpty(message.getCreatedTime())){
             String[] strArry = message.getCreatedTime().split(" ");
             if(strArry != null && strArry.length >0){
@@ -157,6 +158,7 @@ public class MessageAdapter extends BaseAdapter {
             description = message.getContent();
         }
 
+        desTv.setText("");
         if(!AppCommonUtils.isEmptyOrNull(description)){
             // The word substitutions happen before display, so fullText in the click handler holds
             // the substituted text. trackPushMessage gets the raw content.
