@@ -100,8 +100,10 @@ public class MyActivityAdapter extends BaseAdapter {
             if (-1 == activity.getStatusApply()) {
                 tv_Image_State.setVisibility(View.GONE);
             } else if (activity.getStatusApply() == 0) {
+                tv_Image_State.setVisibility(View.VISIBLE);
                 tv_Image_State.setImageResource(R.drawable.my_activity_not_sign_up);
             } else if (1 == activity.getStatusApply()) {
+                tv_Image_State.setVisibility(View.VISIBLE);
                 tv_Image_State.setImageResource(R.drawable.my_activity_lis_registered);
             }
 
