@@ -136,7 +136,9 @@ public class MyRiceExperienceAdapter extends BaseMultiItemQuickAdapter<MyRiceExp
         int end = entity.getTitleUse().indexOf(">") + 1;
         SpannableString spannableString = new SpannableString(entity.getTitleUse().replace("<", "").replace(">", ""));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF905F"));
-        spannableString.setSpan(colorSpan, start, end - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (start >= 0 && end - 2 >= start) {
+            spannableString.setSpan(colorSpan, start, end - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         helper.setText(R.id.experience, spannableString);
         helper.setText(com.elrira.video.R.id.result, entity.getTotalTodayGoldExplain());
     }
