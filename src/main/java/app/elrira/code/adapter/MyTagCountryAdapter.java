@@ -90,7 +90,7 @@ public class MyTagCountryAdapter extends RecyclerView.Adapter<MyTagCountryAdapte
                 }
                 break;
             }else{
-                if(position==countriesCountRows.get(i)){
+                if(position==countriesCountRows.get(i)&&position<countriesCountRows.get(i+1)){
                     holder.titleLayout.setVisibility(View.VISIBLE);
                     countryBean = countryList.get(i+1);
                     countryCurrentCardRows = position - countriesCountRows.get(i);
@@ -149,8 +149,9 @@ public class MyTagCountryAdapter extends RecyclerView.Adapter<MyTagCountryAdapte
             }else{
                 holder.openOrShrinkText.setVisibility(View.GONE);
             }
-            // This listener is set after the branch above, so it is the one on the view after
-            // every bind. It flips isOpen.
+            // This listener is set only when the toggle is hidden, so the tracked listeners
+            // above stay in place. It flips isOpen.
+            if(holder.openOrShrinkText.getVisibility()==View.GONE){
             holder.openOrShrinkText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -162,6 +163,7 @@ public class MyTagCountryAdapter extends RecyclerView.Adapter<MyTagCountryAdapte
                     notifyDataSetChanged();
                 }
             });
+            }
             if(!ListUtils.isEmpty(cardList)){
                 // Row r shows cards 3r, 3r+1 and 3r+2; for example row 1 shows cards 3, 4 and 5.
                 // Slots past the end become INVISIBLE rather than GONE, so the row keeps its
