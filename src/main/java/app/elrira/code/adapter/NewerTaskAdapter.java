@@ -74,12 +74,15 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
      */
     private void computeStatesNum() {
         // 初始化状态个数
+        toFinishMissionNum = 0;
+        toGetMissionNum = 0;
+        finishedMissionNum = 0;
         for (int i = 0; i < mList.size(); i++) {
             if(mList.get(i) == null){
-                return;
+                continue;
             }
             if(mList.get(i).getData() == null){
-                return;
+                continue;
             }
             if ("0".equals(mList.get(i).getData().getState())) {
                 toFinishMissionNum++;
@@ -93,6 +96,8 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
 
     // 计算两个阶段分段经验值
     private void computeExpericeValue() {
+        stepGold1 = 0;
+        stepGold2 = 0;
         if (!ListUtils.isEmpty(mList)) {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getData() != null) {
@@ -271,7 +276,7 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
                         TaskApi.getInstance().getMissionGold(task.getData().getMissionId() + "").continueWith(new TaskContinuation<ResultUtils, Object>() {
                             @Override
                             public Object then(bolts.Task<ResultUtils> resultTask) throws Exception {
-                                if (resultTask != null && resultTask.getResult() != null && resultTask.getResult().code == 1) {
+                                if (resultTask != null && resultTask.getResult() != null) {
                                     if (resultTask.getResult().code == 1) {
                                         // Update both the bound entity and the list entry, then
                                         // recompute the lock so step-2 rows can unlock on the
@@ -279,6 +284,7 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
                                         task.getData().setState("2");
                                         mList.get(position).getData().setState("2");
                                         checkSecondLocked();
+                                        computeStatesNum();
                                         ToastUtils.showText(context, "已获得" + task.getData().getGold() + "经验值");
                                         // When every task has been claimed, the completion dialog
                                         // shows 2.5 seconds after the claim.
@@ -286,6 +292,9 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
                                             taskButton.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (context.isFinishing()) {
+                                                        return;
+                                                    }
                                                     final NewerTaskDialog dialog=new NewerTaskDialog(context);
                                                     dialog.setOkClick(new View.OnClickListener() {
                                                         @Override
