@@ -142,6 +142,9 @@ public class PayRecordAdapter extends BaseAdapter {
         // orders with exStatus 0, state not "3"/"4", and actions visible.
         tvEditAddress.setVisibility(View.GONE);
         TextView tvRefound = (TextView) ViewHolder.findChildView(view, R.id.tv_refound);
+        tvRefound.setVisibility(View.GONE);
+        stateTv.setVisibility(View.VISIBLE);
+        outPutStatusTv.setVisibility(View.VISIBLE);
 
         // Reset for each bind. States "3" and "4" hide both again further down.
         rlConfirm.setVisibility(hideActions ? View.GONE : View.VISIBLE);
@@ -165,6 +168,8 @@ public class PayRecordAdapter extends BaseAdapter {
             }else{
                 tv_accept_state.setVisibility(View.GONE);
             }
+        }else{
+            tv_accept_state.setVisibility(View.GONE);
         }
 
         // States "3" and "4" are labelled 退款中/退款成功 below. Those rows, and every row when actions
