@@ -141,9 +141,10 @@ public class QuestionOptionAdapter extends BaseAdapter {
                             // the list replays it.
                             if (soundEnabled) {
                                 try {
-                                    // Each player is created once per adapter and reused. On
+                                    // Each player is reused until it completes. On
                                     // completion it is handed to
-                                    // AppCommonUtils.releaseMediaPlayer, and IllegalStateException
+                                    // AppCommonUtils.releaseMediaPlayer and cleared, so the next
+                                    // play creates a new one. IllegalStateException
                                     // from start() is only logged.
                                     if (null == wrongSound) {
                                         wrongSound = MediaPlayer.create(activity, R.raw.video_gothrougth_wrong);
@@ -152,6 +153,7 @@ public class QuestionOptionAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onCompletion(MediaPlayer mediaPlayer) {
                                                     AppCommonUtils.releaseMediaPlayer(mediaPlayer);
+                                                    wrongSound = null;
                                                 }
                                             });
                                     wrongSound.start();
@@ -173,6 +175,7 @@ public class QuestionOptionAdapter extends BaseAdapter {
                                         @Override
                                         public void onCompletion(MediaPlayer mediaPlayer) {
                                             AppCommonUtils.releaseMediaPlayer(mediaPlayer);
+                                            rightSound = null;
                                         }
                                     });
                                     rightSound.start();
