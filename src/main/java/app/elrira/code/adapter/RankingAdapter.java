@@ -130,10 +130,10 @@ public class RankingAdapter extends BaseAdapter {
         // A level of null, empty or "0" shows nothing; otherwise it shows e.g. "Lv3".
         skewTv.setText((AppCommonUtils.isEmptyOrNull(entity.getsLevel()) || "0".equals(entity.getsLevel())) ? "" : ("Lv" + entity.getsLevel()));
         // The school name is set before the substring, so it shows even when this block throws. A
-        // class name shorter than three characters throws, and the catch swallows it.
+        // class name shorter than three characters is shown whole.
         try {
             whereClassTv.setText(entity.getSchoolName());
-            classNameTv.setText(TextUtils.isEmpty(entity.getClassName()) ? "" : entity.getClassName().substring(0, 3));
+            classNameTv.setText(TextUtils.isEmpty(entity.getClassName()) ? "" : entity.getClassName().substring(0, Math.min(3, entity.getClassName().length())));
         }catch (Exception e){}
         // Without details, score and time are hidden and the gold count is shown instead.
         if (!showDetails) {
