@@ -239,6 +239,7 @@ public class ReadEvaluationListAdapter extends BaseQuickAdapter<PaperQuestionLis
         // refer to the shuffled order.
         if (TextUtils.isEmpty(readUrl)) {
             media_play_im.setVisibility(View.GONE);
+            title_ll.setOnClickListener(null);
             //1是随机
             if ("1".equals(mType)) {
                 Collections.shuffle(options);
