@@ -128,13 +128,14 @@ public class ReadingBookAdapter extends BaseAdapter {
 
 
 
-		// Every bind resets the checkbox drawable to unchecked and hides the cover, whatever
-		// book.isChoose() holds.
+		// Every bind sets the checkbox drawable and the cover from book.isChoose(), which follows
+		// selectedBooks: the page empties that list on each mode change.
 		if(editMode){
-			cb.setBackgroundResource(R.drawable.icon_bookrack_false);
+			book.setChoose(selectedBooks.contains(book));
+			cb.setBackgroundResource(book.isChoose() ? R.drawable.icon_bookrack_true : R.drawable.icon_bookrack_false);
 
 			cb.setVisibility(View.VISIBLE);
-			coverImageView.setVisibility(View.GONE);
+			coverImageView.setVisibility(book.isChoose() ? View.VISIBLE : View.GONE);
 		}else {
 			cb.setVisibility(View.GONE);
 			coverImageView.setVisibility(View.GONE);
@@ -185,7 +186,7 @@ public class ReadingBookAdapter extends BaseAdapter {
 				}
 
 
-				if ("1".equals(""+book.getIsTeacherTask())) {
+				if ("1".equals(""+book.getIsTeacherTask()) || "1".equals(book.getIsParentPush())) {
 					recommend.setVisibility(View.VISIBLE);
 				} else {
 					recommend.setVisibility(View.GONE);
