@@ -14,7 +14,7 @@ import java.util.List;
 public class RewardAdapter extends BaseQuickAdapter<RewardRecordBean,BaseViewHolder> {
 
     /**
-     * Date of the last row bound. The date header is shown only when a row's date differs from it.
+     * Date of the previous list item. The date header is shown only when a row's date differs from it.
      */
     private String curDateTime="";//当前日期时间
 
@@ -44,6 +44,8 @@ public class RewardAdapter extends BaseQuickAdapter<RewardRecordBean,BaseViewHol
 
         // Example: three consecutive rows with the same date show the header on the first row
         // only.
+        int dataPos = helper.getLayoutPosition() - getHeaderLayoutCount();
+        curDateTime = dataPos > 0 ? getData().get(dataPos - 1).getDateTime() : "";
         if (curDateTime.equals(item.getDateTime())){
             helper.setVisible(R.id.tv_time_title,false);
         }else {
