@@ -236,6 +236,7 @@ public class SameActivityAdapter extends BaseAdapter {
                                 if(null != task && task.getResult() != null){
                                     if(1 == task.getResult().code){
                                         items.remove(position);
+                                        removeExpandState(expandStates, position);
                                         notifyDataSetChanged();
                                     }else{
                                         activity.showToast(task.getResult().msg);
@@ -273,6 +274,26 @@ public class SameActivityAdapter extends BaseAdapter {
         lookMoreTv.setVisibility(View.GONE);
 
         return convertView;
+    }
+
+    /**
+     * Drops the state of the removed row and moves the states of later rows up by one.
+     * SameActivityAdapter2 calls it too.
+     */
+    static void removeExpandState(SparseBooleanArray expandStates, int position) {
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < expandStates.size(); i++) {
+            int key = expandStates.keyAt(i);
+            if (key < position) {
+                shifted.put(key, expandStates.valueAt(i));
+            } else if (key > position) {
+                shifted.put(key - 1, expandStates.valueAt(i));
+            }
+        }
+        expandStates.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            expandStates.put(shifted.keyAt(i), shifted.valueAt(i));
+        }
     }
 
     /**
