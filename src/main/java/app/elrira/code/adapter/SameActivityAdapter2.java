@@ -180,14 +180,13 @@ public class SameActivityAdapter2 extends BaseAdapter {
 
         timeView.setText(DateUtil.formatChatTime(info.getCreatedTime()));
         // The label is shown only when a province is present, but its text comes from the class
-        // name. substring(0, 3) throws for names shorter than three characters, and the empty
-        // catch lets binding continue past it.
+        // name. At most its first three characters are shown, so shorter names are shown whole.
         try {
             if (TextUtils.isEmpty(info.getProvince())) {
                 localNameView.setVisibility(View.GONE);
             } else {
                 localNameView.setVisibility(View.VISIBLE);
-                localNameView.setText(TextUtils.isEmpty(info.getUserClassName()) ? "" : info.getUserClassName().substring(0, 3));
+                localNameView.setText(TextUtils.isEmpty(info.getUserClassName()) ? "" : info.getUserClassName().substring(0, Math.min(3, info.getUserClassName().length())));
             }
         } catch (Exception e) {
 
@@ -282,6 +281,7 @@ public class SameActivityAdapter2 extends BaseAdapter {
                                     // bound. Any other code shows the returned message.
                                     if (1 == result.getResult().code) {
                                         items.remove(position);
+                                        SameActivityAdapter.removeExpandState(expandedStates, position);
                                         notifyDataSetChanged();
                                     } else {
                                         activity.showToast(result.getResult().msg);
