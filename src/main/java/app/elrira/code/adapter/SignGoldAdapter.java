@@ -27,7 +27,9 @@ import com.elrira.framework.utils.ListUtils;
 import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.utils.callback.ResultCallback;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Face-down cards for the daily sign-in. Tapping one signs in, then every card flips to show an
@@ -41,6 +43,7 @@ public class SignGoldAdapter extends BaseAdapter {
     private BaseActivity activity;
     private EverySignDialog dialog;
     private View lastClickedView;
+    private final Set<Integer> flippedPositions = new HashSet<>();
 
     public SignGoldAdapter(Context context, EverySignDialog dialog) {
         this.activity = (BaseActivity) context;
@@ -73,7 +76,7 @@ public class SignGoldAdapter extends BaseAdapter {
         final TextView goldTV = (TextView) ViewHolder.findChildView(view, R.id.gold_tv);
         final ImageView goldIV = (ImageView) ViewHolder.findChildView(view, R.id.gold_iv);
 
-        if(!TextUtils.isEmpty(answeredPosition)){
+        if(!TextUtils.isEmpty(answeredPosition) && !ListUtils.isEmpty(golds)){
             // Once signed in, no card takes taps, so a recycled view cannot send a second
             // check-in.
             view.setClickable(false);
@@ -83,6 +86,10 @@ public class SignGoldAdapter extends BaseAdapter {
                 // flipping.
                 goldIV.setImageResource(R.drawable.cion);
                 goldTV.setText("" + String.valueOf(golds.get(0)));
+            }else if(!flippedPositions.add(i)){
+                // This card has already flipped once, so its amount is shown at once.
+                goldIV.setImageResource(R.drawable.cion);
+                goldTV.setText("" + String.valueOf(golds.get(i < Integer.valueOf(answeredPosition) ? i+1 : i)));
             }else{
                 startFlipAnimation(view, new AnimatorListenerAdapter() {
                     @Override
