@@ -146,7 +146,9 @@ public class TaskDetailListAdapter extends BaseQuickAdapter<TaskDetailEntity, Ba
             content_one.setText("朗读进度：" + taskDetailEntity.getFinishTimes() + "／" + taskDetailEntity.getReadTimes());
         } else {
             //其它待定
+            type_tv.setText("");
             tv_title.setText(taskDetailEntity.getChapterName() + "");
+            content_one.setText("");
         }
 
 
