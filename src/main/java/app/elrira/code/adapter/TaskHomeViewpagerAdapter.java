@@ -1,6 +1,7 @@
 package app.elrira.code.adapter;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,6 +36,7 @@ public class TaskHomeViewpagerAdapter extends PagerAdapter
     private List<TaskInfo> dataList;
     private BaseActivity mContext;
     private String timestamp;//当前服务器时间
+    private long timestampSetAt;
 
     public TaskHomeViewpagerAdapter(BaseActivity context,List<View> views,List<TaskInfo> dataList)
     {
@@ -53,6 +55,7 @@ public class TaskHomeViewpagerAdapter extends PagerAdapter
      */
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
+        this.timestampSetAt = SystemClock.elapsedRealtime();
     }
 
     /**
@@ -107,7 +110,7 @@ public class TaskHomeViewpagerAdapter extends PagerAdapter
             endTime_tv.setVisibility(View.VISIBLE);
             endTime_tv.invalidate();
             if (!TextUtils.isEmpty(timestamp)) {
-            	endTime_tv.startCountdown(DateUtil.parseDateTime(task.getEndTime()).getTime()-DateUtil.parseDateTime(timestamp).getTime(),null);
+            	endTime_tv.startCountdown(DateUtil.parseDateTime(task.getEndTime()).getTime()-DateUtil.parseDateTime(timestamp).getTime()-(SystemClock.elapsedRealtime()-timestampSetAt),null);
             } else {
             	endTime_tv.startCountdown(DateUtil.parseDateTime(task.getEndTime()).getTime()-System.currentTimeMillis(),null);
             }
