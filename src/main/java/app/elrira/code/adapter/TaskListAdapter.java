@@ -42,9 +42,11 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListEntity, BaseViewHo
         }
         try {
             // substring(5, 16) keeps "MM-dd HH:mm". Any failure, including a null or short end
-            // time, leaves the previous text.
+            // time, clears the text.
             content_rv.setText(item.getStartTime().substring(5, 16) + " - " + item.getEndTime().substring(5, 16));
-        }catch (Exception e){ }
+        }catch (Exception e){
+            content_rv.setText("");
+        }
     }
 
 
