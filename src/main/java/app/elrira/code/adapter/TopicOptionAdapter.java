@@ -26,8 +26,8 @@ public class TopicOptionAdapter extends BaseAdapter {
     Topicinformation topic;
     private Activity activity;
     /**
-     * Option texts in their stored order, so index 0 holds option1. This list is only appended to
-     * here, never cleared.
+     * Option texts in their stored order, so index 0 holds option1. This list is rebuilt for each
+     * topic.
      */
     public  List<String> options=new ArrayList<>();
     /**
@@ -57,6 +57,8 @@ public class TopicOptionAdapter extends BaseAdapter {
             return;
         }
         this.topic = topic;
+        options.clear();
+        optionOrder.clear();
 
         // Only seven option getters exist. A count above 7 still adds indexes to optionOrder but
         // adds no text for them.
