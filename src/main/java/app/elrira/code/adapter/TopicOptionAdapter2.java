@@ -39,12 +39,14 @@ public class TopicOptionAdapter2 extends BaseAdapter {
     }
 
     /**
-     * A null topic changes nothing but still redraws. Neither list is cleared here, so a second
-     * call appends to what the first one added.
+     * A null topic changes nothing but still redraws. A non-null topic replaces what an earlier
+     * call added to both lists.
      */
     public void setTopic(Topicinformation topic) {
         if(topic!=null) {
             this.topic = topic;
+            selectedIndexes.clear();
+            options.clear();
             LocalTaskAnswerEntity entity = new LocalTaskAnswerDao().queryByIdAndType(this.topic.getId(),""+LocalTaskAnswerEntity.taskEnum.ZhutiTask);
             if(entity!=null){
                 String str = entity.getLocalIndex();
