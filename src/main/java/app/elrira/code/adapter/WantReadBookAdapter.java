@@ -145,14 +145,16 @@ public class WantReadBookAdapter extends BaseAdapter {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
-		// Each bind draws the row with the unselected look. The cover is clickable only in edit
+		// Each bind draws the row's selection from selectedBooks. The cover is clickable only in edit
 		// mode, so selection changes only there.
 		if (editMode) {
+			boolean selected = selectedBooks.contains(book);
+			checkState.setChecked(selected);
 			checkState
-					.setBackgroundResource((R.drawable.icon_bookrack_false));
+					.setBackgroundResource(selected ? R.drawable.icon_bookrack_true : R.drawable.icon_bookrack_false);
 			checkState.setVisibility(View.VISIBLE);
 			bookImage.setClickable(true);
-			mengC.setVisibility(View.GONE);
+			mengC.setVisibility(selected ? View.VISIBLE : View.GONE);
 		} else {
 			checkState.setVisibility(View.GONE);
 			bookImage.setClickable(false);
