@@ -54,6 +54,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
+        Log.e("error", "Uncaught exception in thread " + thread.getName(), ex);
 
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context that is not
         // an Activity.
@@ -72,7 +73,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Process.killProcess(Process.myPid() );
         //退出程序
         System.exit(1);
-        Log.e("error",ex.getStackTrace().toString());
     }
 
 
