@@ -32,6 +32,7 @@ public class AnswerDao {
 		for (AnswerEntity answer : list) {
 			if (answer.isDeleted()) {
 				delete(answer);
+				continue;
 			}
 			answer.setType(type);
 			answer.setStringAttachments(answer.getStringAttachments());
