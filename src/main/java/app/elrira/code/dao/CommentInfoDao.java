@@ -75,8 +75,8 @@ public class CommentInfoDao {
 	}
 
 	/**
-	 * Sorted by praiseCount, then orderBy, both descending. The offset is page × 10 while up to 20
-	 * rows come back: for example, page 2 starts at row 20. Returns null on failure.
+	 * Sorted by praiseCount, then orderBy, both descending. The offset is page × 20 and up to 20
+	 * rows come back: for example, page 2 starts at row 40. Returns null on failure.
 	 */
 	public List<CommentInfo> getPage(Long page) {
 
@@ -84,7 +84,7 @@ public class CommentInfoDao {
 		try {
 			queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("praiseCount", false).orderBy("orderBy", false)
-					.offset(page * Long.valueOf("10")).limit(20L);
+					.offset(page * Long.valueOf("20")).limit(20L);
 			return queryBuilder.query();
 		} catch (SQLException e) {
 			e.printStackTrace();
