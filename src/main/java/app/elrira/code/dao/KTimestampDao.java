@@ -39,7 +39,7 @@ public class KTimestampDao {
      */
     public void save(String url, String key, String value) throws SQLException {
 
-        if(!TextUtils.isEmpty(getValue(url,key))) {
+        if(dao.queryBuilder().where().eq("url",url).and().eq("timestampKey",key).countOf() > 0) {
             UpdateBuilder updateBuilder = dao.updateBuilder();
             updateBuilder.updateColumnValue("timestampValue",value);
             updateBuilder.where().eq("timestampKey", key).and().eq("url", url);
