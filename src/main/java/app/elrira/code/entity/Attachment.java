@@ -286,6 +286,7 @@ public class Attachment implements Parcelable, Comparable<Attachment> {
 		attachment.setUserid(this.getUserid());
 		attachment.setVoicelength(this.getVoicelength());
 		attachment.setIsAdd(this.getIsAdd());
+		attachment.setIsDeleted(this.isDeleted());
 		return attachment;
 	}
 
