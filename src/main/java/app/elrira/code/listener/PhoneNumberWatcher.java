@@ -87,6 +87,7 @@ public class PhoneNumberWatcher implements TextWatcher{
                 // Text that does not start with "1" is wiped entirely.
                 s.replace(0, tempStr.length(), "");  
             }  
+            clearView.setVisibility(View.INVISIBLE);
         }  
 	}
 	
