@@ -285,12 +285,14 @@ public class FloatWindowManager {
                 callback.onResult(false);
                 resetProtectEye();
                 permissionDialog.dismiss();
+                permissionDialog = null;
             }
 
             @Override
             public void onConfirm() {
                 callback.onResult(true);
                 permissionDialog.dismiss();
+                permissionDialog = null;
             }
         });
         permissionDialog.show();
@@ -307,7 +309,6 @@ public class FloatWindowManager {
             Log.e(TAG, "view is already added here");
             return;
         }
-        viewDismissed = false;
         if (null == windowManager) {
             // Taken from the application context so the window outlives any single Activity.
             windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -341,6 +342,7 @@ public class FloatWindowManager {
         floatView = new View(AppLike.getInstance());
         floatView.setBackgroundColor(AppLike.getInstance().getResources().getColor(R.color.protect_eye_color));
         windowManager.addView(floatView, layoutParams);
+        viewDismissed = false;
         // Stored as true only after addView has returned without throwing.
         SharedPreferencesUtils.putBoolean(context, AppConstants.protectEyeKey, true);
     }
