@@ -85,6 +85,8 @@ public class ImageDownLoadService extends Service {
                         return null;
                     }
                     downloadImage(newest);
+                    // The download callbacks stop the service once the download ends.
+                    return null;
 
 
                 }
@@ -113,6 +115,7 @@ public class ImageDownLoadService extends Service {
                     try {
                         fileDir.mkdirs();
                     } catch (Exception e) {
+                        stopSelf();
                         return;
                     }
                 }
@@ -124,6 +127,7 @@ public class ImageDownLoadService extends Service {
                 try {
                     imageFile.createNewFile();
                 } catch (IOException e) {
+                    stopSelf();
                     return;
                 }
                 DownloadUtils.download(picUrl, imageFile, new DownloadUtils.DownloadListener() {
