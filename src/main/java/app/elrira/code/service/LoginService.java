@@ -7,6 +7,7 @@ import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.task.RemoteApi;
 import app.elrira.code.utils.AppCommonUtils;
 
+import bolts.Continuation;
 import bolts.Task;
 
 import com.elrira.framework.utils.UserSession;
@@ -34,7 +35,17 @@ public class LoginService {
                             UserSession.saveUserInfo(userInfo);
                         }
                         Task<UserInfoResult> task = AppCommonUtils.refreshUserInfo();
-                        return task;
+                        return task.continueWith(new Continuation<UserInfoResult, UserInfoResult>() {
+                            @Override
+                            public UserInfoResult then(Task<UserInfoResult> refreshTask) throws Exception {
+                                if (refreshTask.getResult() == null) {
+                                    if (callback != null)
+                                        callback.onError("网络异常", 0);
+                                    return null;
+                                }
+                                return refreshTask.getResult();
+                            }
+                        }, Task.UI_THREAD_EXECUTOR);
                     } else if (loginTask.getResult().code == -20) {
                         if (callback != null)
                             callback.onError(loginTask.getResult().msg, loginTask.getResult().code);
