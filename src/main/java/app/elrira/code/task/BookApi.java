@@ -186,7 +186,7 @@ public class BookApi {
             public ResultUtils handleResult(final Task<ResultUtils> task) {
                 // On code 1, two events are posted: one to SpaceCommentPage with flag true, and
                 // one to MyPage with no bundle. A failed submission posts nothing.
-                if (task != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1) {
                     //发送消息
                     Bundle b = new Bundle();
                     b.putBoolean("flag", true);
@@ -254,7 +254,7 @@ public class BookApi {
             }
 
             public CommentInfoResult handleResult(final Task<CommentInfoResult> task) {
-                if (task != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1 && task.getResult().getData() != null) {
                     ArrayList<CommentInfo> commentInfos = (ArrayList<CommentInfo>) task.getResult().getData();
                     // 降序排序
                     Collections.sort(commentInfos, new Comparator() {
@@ -669,7 +669,7 @@ public class BookApi {
             }
 
             public SameActivityInfoResults handleResult(final Task<SameActivityInfoResults> task) {
-                if (task != null && task.getResult().code == 1) {
+                if (task != null && task.getResult() != null && task.getResult().code == 1 && task.getResult().getData() != null) {
 
                     List<SameActivityInfo> sameActivityInfos = task.getResult().getData();
                     Collections.sort(sameActivityInfos, new Comparator() {
@@ -1666,7 +1666,7 @@ public class BookApi {
             }
 
             public CommentParentResult handleResult(final Task<CommentParentResult> task) {
-                if (task!=null&&task.getResult().code==1){
+                if (task!=null&&task.getResult()!=null&&task.getResult().code==1&&task.getResult().getData()!=null&&task.getResult().getData().getList()!=null){
                     ArrayList<CommentInfo> data = task.getResult().getData().getList();
 
                     Collections.sort(data, new Comparator() {
@@ -2085,7 +2085,7 @@ public class BookApi {
             public AnswerListEntityResult handleResult(final Task<AnswerListEntityResult> task) {
                 // Only a non-empty list is written. An empty one leaves rows and timestamp as they
                 // were, so the next call sends the same lastUpdatedTime.
-                if (!ListUtils.isEmpty(task.getResult().getData())) {
+                if (task.getResult() != null && !ListUtils.isEmpty(task.getResult().getData())) {
                     try {
                         TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), new Callable<Object>() {
 
