@@ -171,6 +171,7 @@ public class OrderPayApi {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("pageIndex", pageIndex);
                 map.put("pageSize", "10");
+                map.put("statusType", statusType);
                 return ApiClient.requestWithRetry("activity/getMyOrder", map, PayOrderResults.class, ToastErrorCallback.INSTANCE);
             }
         });
