@@ -880,7 +880,7 @@ public class RemoteApi {
                 // Nothing happens unless the code is 1. The session headwear id and picture url
                 // are written before the event is posted. Anything that reads UserSession while
                 // handling the event therefore already sees the new values.
-                if(task.getResult().code==1){
+                if(task.getResult() != null && task.getResult().code==1){
                     Bundle bundle = new Bundle();
                     // The event carries the returned member entity in the bundle under the key
                     // memberEntity.
@@ -1272,7 +1272,7 @@ public class RemoteApi {
                 args.put("mobile", mobile);
                 args.put("messageType", messageType);
                 args.put("appType","学生端");
-                args.put("isLongValid ","1");
+                args.put("isLongValid","1");
                 // The value is chosen from DeviceChecker each time the callable runs, so it can
                 // differ between two calls.
                 args.put("buryPointVersion", DeviceChecker.getInstance().isNewBuryPoint() ? "新版" : "旧版");
