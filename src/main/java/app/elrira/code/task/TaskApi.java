@@ -192,7 +192,7 @@ public class TaskApi {
 			public OtherInfoResult handleResult(Task<OtherInfoResult> task) throws Exception {
 				// On success the server names a task that no longer applies after the class
 				// change, and that local row is removed by its id.
-				if (task != null && task.getResult().code == 1 && task.getResult().getData() != null) {
+				if (task != null && task.getResult() != null && task.getResult().code == 1 && task.getResult().getData() != null) {
 					String taskId = task.getResult().getData().getDelTaskId();
 					new TaskInfoDao().deleteById(taskId);
 				}
@@ -398,7 +398,7 @@ public class TaskApi {
 						EventUtils.reportException(e);
 					}
 				}
-				return null;
+				return task.getResult();
 			}
 		});
 	}
@@ -524,7 +524,7 @@ public class TaskApi {
 			public ResultUtils call() throws Exception {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("type", "15");
-				return ApiClient.requestWithRetry("bookactivity/setActivityGold ", params, ResultUtils.class, ToastErrorCallback.INSTANCE);
+				return ApiClient.requestWithRetry("bookactivity/setActivityGold", params, ResultUtils.class, ToastErrorCallback.INSTANCE);
 			}
 		});
 	}
