@@ -83,6 +83,9 @@ class UpdateApkTask$1 implements FileTransferUtils.TransferCallback {
             ((Activity) outer.context).runOnUiThread(new UpdateApkTask$1$1(this, total, percent));
             try {
                 out.write(data, 0, len);
+                if (progress >= totalSize) {
+                    out.close();
+                }
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
