@@ -69,7 +69,9 @@ public class UpdateApkTask extends AsyncTask implements View.OnClickListener {
         if (apkPath == null) {
             completeButton.setClickable(false);
             completeButton.setTextColor(context.getResources().getColor(com.elrira.video.R.color.gray_l1));
-            ToastUtils.show(context, "更新失败!");
+            if (!cancelled) {
+                ToastUtils.show(context, "更新失败!");
+            }
             return;
         } else {
             this.apkPath = apkPath;
@@ -110,7 +112,7 @@ public class UpdateApkTask extends AsyncTask implements View.OnClickListener {
             dialog.dismiss();
         } else if (id == R.id.tv_load_complete) {
             try {
-                if (progressBar.getProgress() == 100) {
+                if (progressBar.getProgress() == 100 && !TextUtils.isEmpty(apkPath)) {
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;
