@@ -803,7 +803,7 @@ public class AppCommonUtils {
     public static SpannableStringBuilder applyStrikethrough(int length, String text, String value, int start) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         StrikethroughSpan strikethrough = new StrikethroughSpan();
-        builder.setSpan(strikethrough, 0, start + value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(strikethrough, start, start + value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -1191,6 +1191,9 @@ public class AppCommonUtils {
                             VersionUtils.saveVersionInfo(versionInfo);
                             if (Integer.valueOf(AppInfoUtils.getVersionCode(context)).intValue() < versionInfo.versionCode) {
                                 Intent versionIntent = new Intent(context, VersionInformationActivity.class);
+                                if (!(context instanceof Activity)) {
+                                    versionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                }
                                 versionIntent.putExtra("url", versionInfo.url);
                                 versionIntent.putExtra("versionReadme", versionInfo.versionReadme);
                                 versionIntent.putExtra("versionname", versionInfo.versionName);
@@ -1634,7 +1637,7 @@ public class AppCommonUtils {
 
     public static int randomInt(int min, int max) {
         Random random = new Random();
-        return random.nextInt(max) % (max - min + 1) + min;
+        return random.nextInt(max - min + 1) + min;
     }
 
     /**
