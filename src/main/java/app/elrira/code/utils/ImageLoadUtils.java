@@ -287,7 +287,7 @@ public class ImageLoadUtils {
                     .error(placeholderRes)
                     .dontAnimate();
 
-            RequestOptions.bitmapTransform(new RoundedCornerTransformation(context, radius, 10));
+            requestOptions = requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCornerTransformation(context, radius, 10)));
 
             Glide.with(context)
                     .asBitmap()
