@@ -56,6 +56,7 @@ public class MyLinearLayout extends LinearLayout {
         int curWidth = 0;
         int startIndex = 0;
         int lastTop = 0;
+        int maxBottom = 0;
         for(int i = 0; i < count; i++){
             child = this.getChildAt(i);
             // A spec of 0 is UNSPECIFIED, so each child takes its own preferred size whatever this
@@ -70,30 +71,31 @@ public class MyLinearLayout extends LinearLayout {
             curLeft = this.computeChildLeft(i - startIndex,i);
             curRight = curLeft + child.getMeasuredWidth();
 
-            // Wrap when the summed child widths, without gaps or padding, reach maxWidth. E.g.
-            // widths 100, 100, 100 with maxWidth 250 sum to 300 at the third child, which moves to
-            // a new row at left 0, below the last row by its own height plus 5.
-            if(curWidth >= maxWidth){
+            // Wrap when the child's right edge, with gaps and padding, reaches maxWidth. E.g.
+            // widths 100, 100, 100 with maxWidth 250 and no padding reach 310 at the third child,
+            // which moves to a new row at left 0, 5 below the tallest child of the previous row.
+            if(curRight >= maxWidth){
                 curLeft = 0;
                 curRight = curLeft + child.getMeasuredWidth();
-                curTop = lastTop + childHeight + 5; //TODO：5是布局横竖间隔
+                curTop = maxBottom + 5; //TODO：5是布局横竖间隔
                 startIndex = i;
                 curWidth = childWidth;
             }
 
             curBottom = curTop + child.getMeasuredHeight();
+            maxBottom = Math.max(maxBottom, curBottom);
             lastTop = curTop;
 
             bounds.left = curLeft;
-            bounds.top = curTop+5;
+            bounds.top = curTop;
             bounds.right = curRight;
             bounds.bottom = curBottom;
 
             this.childBounds.put(child, bounds);
 
         }
-        // Width always takes the spec size; height is the bottom of the last child.
-        this.setMeasuredDimension(maxWidth, curBottom);
+        // Width always takes the spec size; height is the lowest child bottom.
+        this.setMeasuredDimension(maxWidth, maxBottom);
 
     }
 
