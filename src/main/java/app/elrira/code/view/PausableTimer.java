@@ -104,6 +104,9 @@ public abstract class PausableTimer {
     }
 
     public final synchronized long getElapsedTime() {
+        if (!handler.hasMessages(TICK_INTERVAL_FLAG)) {
+            return elapsedTime;
+        }
         return elapsedTime + (SystemClock.elapsedRealtime() - lastTickTime);
     }
 
