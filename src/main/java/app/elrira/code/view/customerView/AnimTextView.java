@@ -25,6 +25,7 @@ public class AnimTextView extends TextView {
     private float viewWidth;
     private String animText = null;
     private String lastText = null;
+    private boolean animPending = false;
 
 
     public AnimTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -57,6 +58,7 @@ public class AnimTextView extends TextView {
         // The new line comes first, so the scroll starts with the lower half, the old line, in
         // view.
         this.animText = srcText + "\n" + animText;
+        this.animPending = true;
     }
 
     /**
@@ -99,10 +101,12 @@ public class AnimTextView extends TextView {
         CharSequence text = getText();
         if (text == null) return;
 
-        // Reference comparison. The first draw after a text change restarts the animation and
-        // draws nothing in that frame.
+        // Reference comparison. The first draw after a text change restarts the animation queued
+        // by setAnimatedText, if any, and draws nothing in that frame.
         if (text != lastText) {
             lastText = text.toString();
+            if (!animPending) animText = null;
+            animPending = false;
             startAnimation();
             postInvalidate();
             return;
