@@ -100,7 +100,7 @@ public class BaseLineView extends View {
     }
 
     /**
-     * EXACTLY adds padding to the given size. AT_MOST uses padding plus bounds, which stays an
+     * EXACTLY uses the given size. AT_MOST uses padding plus bounds, which stays an
      * empty Rect, so wrap_content yields only padding. Other modes leave 0.
      */
     @Override
@@ -110,7 +110,7 @@ public class BaseLineView extends View {
         int specSizew = MeasureSpec.getSize(widthMeasureSpec);
         switch (specModeW) {
             case MeasureSpec.EXACTLY://match_parent模式以及固定值如100dp都为精确模式
-                w = (specSizew +  getPaddingLeft() + getPaddingRight());
+                w = specSizew;
                 break;
             case MeasureSpec.AT_MOST://wrap_cotent为最大模式
                 w = (getPaddingLeft() + getPaddingRight() +
@@ -122,7 +122,7 @@ public class BaseLineView extends View {
         int specSizeH = MeasureSpec.getSize(heightMeasureSpec);
         switch (specModeH) {
             case MeasureSpec.EXACTLY:
-                h = (specSizeH +  getPaddingTop() + getPaddingBottom());
+                h = specSizeH;
                 break;
             case MeasureSpec.AT_MOST:
                 h = (getPaddingTop() + getPaddingBottom() +
