@@ -39,6 +39,7 @@ public class BottomArcView extends FrameLayout{
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
+        path.reset();
         //画直线
         path.lineTo(width,0);
         //画弧
