@@ -111,10 +111,10 @@ public class CheckSwitchButton extends CheckBox {
 		thumbWidth = pressedBitmap.getWidth();
 		maskWidth = (float) maskBitmap.getWidth();
 		maskHeight = (float) maskBitmap.getHeight();
-		maxPosition = thumbWidth / 2;
-		minPosition = maskWidth - thumbWidth / 2;
+		maxPosition = maskWidth - thumbWidth / 2;
+		minPosition = thumbWidth / 2;
 		// Position is the thumb centre x. checked is still false here, so the thumb starts at
-		// maxPosition (thumbWidth / 2).
+		// maxPosition (maskWidth - thumbWidth / 2).
 		position = checked ? minPosition : maxPosition;
 		thumbX = getThumbX(this.position);
 		final float density = getResources().getDisplayMetrics().density;
