@@ -22,6 +22,7 @@ public class ColorArcProgressBar extends View {
     private final RectF oval = new RectF();
     private float maxValues = 100;
     private float curValues;
+    private ValueAnimator progressAnimator;
 
     public ColorArcProgressBar(Context context) {
         this(context, null);
@@ -49,6 +50,10 @@ public class ColorArcProgressBar extends View {
     /** Moves to the value, animated over the given milliseconds (0 for at once). */
     public void setCurrentValues(float value, int duration) {
         value = Math.max(0, Math.min(value, maxValues));
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
         if (duration <= 0) {
             curValues = value;
             invalidate();
@@ -62,6 +67,7 @@ public class ColorArcProgressBar extends View {
                 invalidate();
             }
         });
+        progressAnimator = animator;
         animator.start();
     }
 
