@@ -105,7 +105,7 @@ public class CustomRoundWebview extends WebView {
         scrollXPos = getScrollX();
         scrollYPos = getScrollY();
         // 创建一个包含滚动偏移的bitmap
-        Bitmap bitmap = Bitmap.createBitmap(viewWidth + scrollXPos, viewHeight + scrollYPos, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(viewWidth + scrollXPos, viewHeight + scrollYPos, Bitmap.Config.ARGB_8888);
         // The bitmap is widened by the scroll offsets because the corners are drawn at those
         // offsets. For example, size 1000x600 with scrollY 300 gives a 1000x900 bitmap.
         Canvas canvas2 = new Canvas(bitmap);
