@@ -210,6 +210,19 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 }
             });
             collapsedHeight = getMeasuredHeight();
+        } else {
+            // Measure the collapsed height once, then restore the full text.
+            contentView.setMaxLines(maxLines);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            collapsedHeight = getMeasuredHeight();
+            contentView.setMaxLines(Integer.MAX_VALUE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            contentView.post(new Runnable() {
+                @Override
+                public void run() {
+                    extraHeight = getHeight() - contentView.getHeight();
+                }
+            });
         }
     }
 
@@ -303,8 +316,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         collapsed = isExpand;
         // refresh toggle view
         updateToggleView(toggleView);
-        // text must be non-null here because toString() is called on it.
-        setText(EmojiUtils.parseEmoji(text.toString()));
+        // null text is passed through as null.
+        setText(text == null ? null : EmojiUtils.parseEmoji(text.toString()));
         // reclaim the proper layout params
         getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         // An earlier animation may have pinned a pixel height. With it reset to wrap content, this
