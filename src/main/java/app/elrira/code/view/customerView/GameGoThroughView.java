@@ -167,7 +167,7 @@ public class GameGoThroughView extends View implements Runnable {
         //画文字
         drawRoundLabels();
         //缓存画布bufferBitmap的内容绘制到屏幕画布上
-        canvas.drawBitmap(bufferBitmap, 0, 0, strokePaint);
+        canvas.drawBitmap(bufferBitmap, 0, scrollOffset, strokePaint);
         if (needRedraw) {
             needRedraw = false;
             // needRedraw is set by setRounds and before leaving for another page. The first draw
@@ -280,7 +280,7 @@ public class GameGoThroughView extends View implements Runnable {
             int y;
             //画"m人在玩"
             if ((roundStatusEntity != null && roundStatusEntity.getIsPass())
-                    || (i == currentIndex - 1 && reverseOrder) || (i == roundRects.size() - 2 && !reverseOrder)) {
+                    || (i == currentIndex - 1 && reverseOrder) || (i == roundRects.size() - 1 && !reverseOrder)) {
                 // getTextBounds reports top as negative from the baseline, so subtracting it turns
                 // the wanted text top into a baseline Y.
                 y = -labelRect.top + (roundRect.top + roundRect.bottom) / 2 - DensityUtils.dp2px(activity, 14);
@@ -481,7 +481,7 @@ public class GameGoThroughView extends View implements Runnable {
                 scrollOffset = nowY - touchDownY + scrollBase;
                 // Scroll values stay within [screenHeight - contentHeight, 0]. 0 means the top of
                 // the content is shown.
-                if (scrollOffset >= 0) {
+                if (scrollOffset >= 0 || contentHeight <= AppLike.getScreenHeight()) {
                     scrollOffset = 0;
                 }
                 if (contentHeight > AppLike.getScreenHeight()) {
@@ -571,7 +571,7 @@ public class GameGoThroughView extends View implements Runnable {
         // Bitmaps are decoded only in the constructor, so the view cannot draw again after this.
         // recycleBitmap skips already recycled bitmaps, so a second call is harmless.
         recycleBitmap(lockIcon);
-        recycleBitmap(lockIcon);
+        recycleBitmap(chanceIcon);
         recycleBitmap(finishIcon);
         recycleBitmap(hereIcon);
         recycleBitmap(peopleIcon);
@@ -581,6 +581,9 @@ public class GameGoThroughView extends View implements Runnable {
 
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
+        }
+        if (memberDialog != null && memberDialog.isShowing()) {
+            memberDialog.dismiss();
         }
     }
 
