@@ -424,6 +424,7 @@ public class GameGoThroughView2 extends View implements Runnable{
         // the top. The incoming index is mirrored to match: 5 rounds and index 1 give 3.
         this.currentIndex = roundEntities.size()-1-currentIndex;
         NodeRects.clear();
+        transY = 0;
         this.isReversed = isReversed;
         this.bookName = bookName;
         this.bookId = bookId;
@@ -557,7 +558,8 @@ public class GameGoThroughView2 extends View implements Runnable{
         if(isReversed){
             Rect currentRect = NodeRects.get(currentIndex-1);
 
-            translate = (ScreenUtils.getScreenHeight(activity)/2 - currentRect.bottom ) ;
+            // The rects are already shifted by transY; the node's own bottom is taken.
+            translate = (ScreenUtils.getScreenHeight(activity)/2 - (currentRect.bottom - transY) ) ;
         } else {
             translate = ScreenUtils.getScreenHeight(activity) - totalHeight;
         }
@@ -570,9 +572,9 @@ public class GameGoThroughView2 extends View implements Runnable{
         Log.i("Offset=====","初始translatet---=="+(translate));
         Log.i("Offset=====","初始imgBitMapHeight---=="+(totalHeight));
         //做一个位移，把要显示的课程放在布局的中间
-        deltaY = translate;
+        deltaY = translate - transY;
         transY = translate;
-        translateBy(translate);
+        translateBy(deltaY);
         invalidate();
     }
 
@@ -762,7 +764,7 @@ public class GameGoThroughView2 extends View implements Runnable{
                                         @Override
                                         public Object onResult(Task<OrderInfoResult> task) throws Exception {
                                             activity.dismissLoadingDialog();
-                                            if(task!=null && task.getResult()!=null){
+                                            if(task!=null && task.getResult()!=null && task.getResult().code == 1){
                                                 //打开成功
                                                 new openBoxDialog(activity,task.getResult().getData()).show();
                                                 // The box is marked opened with the returned amount,
@@ -772,7 +774,8 @@ public class GameGoThroughView2 extends View implements Runnable{
                                                 boxRect.setConch(Integer.valueOf(TextUtils.isEmpty(task.getResult().getData())?"0":task.getResult().getData()));
                                                 boxRect.setOpened(1);
                                                 GameGoThroughView2.this.invalidate();
-                                            }else{
+                                            }else if(task!=null && task.getResult()!=null){
+                                                // A null result was already reported by the request's error callback.
                                                 ToastUtils.showText(AppLike.getInstance(),task.getResult().msg);
                                             }
                                             return null;
