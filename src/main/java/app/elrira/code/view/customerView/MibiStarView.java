@@ -71,6 +71,7 @@ public class MibiStarView extends FrameLayout {
     public void startCollectAnim(final AnimationEndListener listener) {
         if (floatAnim != null) {
             floatAnim.cancel();
+            floatAnim = null;
         }
         float dx = 0, dy = 0;
         if (goldTextView != null) {
@@ -95,6 +96,22 @@ public class MibiStarView extends FrameLayout {
             }
         });
         set.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (floatAnim != null && !floatAnim.isStarted()) {
+            floatAnim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (floatAnim != null) {
+            floatAnim.cancel();
+        }
     }
 
     public interface AnimationEndListener {
