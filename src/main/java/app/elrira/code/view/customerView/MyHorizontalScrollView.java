@@ -13,7 +13,7 @@ import com.elrira.framework.utils.ScreenUtils;
 
 /**
  * Dot page indicator: a row of dots with one highlighted, which moves by one dot slot when there
- * are more than five dots. Only scrollLeft and scrollRight move it, because touches are swallowed.
+ * are more than visibleCount dots. Only scrollLeft and scrollRight move it, because touches are swallowed.
  */
 public class MyHorizontalScrollView extends HorizontalScrollView {
 
@@ -72,9 +72,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         dotWidth = (int) a.getDimension(2, defaultDotWidth);
         dotHeight = (int) a.getDimension(3, defaultDotHeight);
         dotMargin = (int) a.getDimension(0, defaultDotMargin);
-        activeDot = a.getColor(4,
+        activeDot = a.getResourceId(4,
                 activeDotDrawable);
-        inactiveDot = a.getColor(5,
+        inactiveDot = a.getResourceId(5,
                 inactiveDotDrawable);
 
         visibleCount=a.getInt(6, defaultVisibleCount);
@@ -129,12 +129,12 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * With five or fewer dots they all fit, so only the highlight changes.
+     * With visibleCount or fewer dots they all fit, so only the highlight changes.
      */
     public void scrollRight(int position) {
         highlightDot(position);
-        if(dotsCount>5){
-            if(position==1||position==2||position==dotsCount-2||position==dotsCount-1){
+        if(dotsCount>visibleCount){
+            if(position<=visibleCount/2||position>dotsCount-visibleCount+visibleCount/2){
                 return;
             }else{
                 smoothScrollBy(scrollStep, 0);
@@ -145,8 +145,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
     public void scrollLeft(int position) {
         highlightDot(position);
-        if(dotsCount>5){
-            if(position==0||position==1||position==dotsCount-3||position==dotsCount-2||position==dotsCount-1){
+        if(dotsCount>visibleCount){
+            if(position<visibleCount/2||position>dotsCount-visibleCount+visibleCount/2-1){
                 return;
             }else{
                 smoothScrollBy(-scrollStep, 0);
