@@ -66,6 +66,9 @@ public class MyLineView extends FrameLayout {
     public MyLineView(@NonNull Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.mylineview_layout,this);
+        initViews();
+        bindListeners();
     }
 
     public MyLineView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -351,8 +354,8 @@ public class MyLineView extends FrameLayout {
             leftList.setLayoutParams(new LinearLayout.LayoutParams(listPadding+itemWidth * 5, LinearLayout.LayoutParams.MATCH_PARENT));
             rightList.setLayoutParams(new LinearLayout.LayoutParams(listPadding+itemWidth * 5, LinearLayout.LayoutParams.MATCH_PARENT));
 
-            // Example: maxw 12 gives 12/5+1 = 3 rows of cells. Note that maxw 10 also gives 3.
-            int temp=(maxw/5+1);
+            // Example: maxw 12 gives (12+4)/5 = 3 rows of cells, and maxw 10 gives 2.
+            int temp=((maxw+4)/5);
             int itemHeight=listPadding+itemWidth*temp;
             leftAdapter.setItemHeight(itemHeight);
             rightAdapter.setItemHeight(itemHeight);
