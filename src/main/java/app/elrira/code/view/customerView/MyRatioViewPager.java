@@ -14,6 +14,7 @@ public class MyRatioViewPager extends ViewPager {
 	}
 	public MyRatioViewPager(Context context) {
 		super(context);
+		this.context=context;
 	}
 	/**
 	 * Pages are measured 56dp narrower than offered, keeping the same mode. The height spec is
