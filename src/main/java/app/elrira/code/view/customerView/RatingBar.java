@@ -56,8 +56,8 @@ public class RatingBar extends FrameLayout {
         step = attributes.getFloat(3, step);
         attributes.recycle();
 
-        emptyBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(emptyResId));
-        filledBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(filledResId));
+        emptyBitmap = BitmapFactory.decodeResource(context.getResources(), emptyResId);
+        filledBitmap = BitmapFactory.decodeResource(context.getResources(), filledResId);
 
         filledLayer = new RatingBarSrc(context, step);
         emptyLayer = new RatingBarDst(context);
@@ -124,6 +124,7 @@ public class RatingBar extends FrameLayout {
 
                 // Cập nhật giá trị RatingBar
                 ratingValue += starIndex;
+                ratingValue = Math.max(0f, Math.min(ratingValue, (float) starCount));
 
                 // Cập nhật ngôi sao
                 filledLayer.setRatingValue(ratingValue);
@@ -140,6 +141,10 @@ public class RatingBar extends FrameLayout {
     public void setIcons(Integer filledResId, Integer emptyResId) {
         if (filledResId != null) this.filledResId = filledResId;
         if (emptyResId != null) this.emptyResId = emptyResId;
+        filledBitmap = BitmapFactory.decodeResource(getResources(), this.filledResId);
+        emptyBitmap = BitmapFactory.decodeResource(getResources(), this.emptyResId);
+        filledLayer.invalidate();
+        emptyLayer.invalidate();
     }
 
     /**
