@@ -30,13 +30,13 @@ public class RippleLayout extends RelativeLayout {
     private static final int DEFAULT_RADIUS = 60;
     private static final int DEFAULT_COLOR = Color.rgb(0x33, 0x99, 0xcc);
 
-    private float maxScale;
+    private float maxScale = DEFAULT_SCALE;
     private int rippleDelay;
     private float borderWidth = 0.0f;
     private float baseRadius = DEFAULT_RADIUS;
     private int rippleColor = DEFAULT_COLOR;
-    private int rippleCount;
-    private int duration;
+    private int rippleCount = DEFAULT_RIPPLE_COUNT;
+    private int duration = DEFAULT_DURATION;
 
     private Paint paint;
     private boolean animating = false;
