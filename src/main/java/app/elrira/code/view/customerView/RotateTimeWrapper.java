@@ -94,6 +94,10 @@ public class RotateTimeWrapper extends LinearLayout {
                     hourTens.setVisibility(View.VISIBLE);
                     hourOnes.setVisibility(View.VISIBLE);
                     hourLabel.setVisibility(View.VISIBLE);
+
+                    minTens.setVisibility(View.VISIBLE);
+                    minOnes.setVisibility(View.VISIBLE);
+                    minLabel.setVisibility(View.VISIBLE);
                 }
             } else {
                 dayDigit.setVisibility(View.VISIBLE);
