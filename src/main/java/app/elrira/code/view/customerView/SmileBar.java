@@ -36,7 +36,7 @@ public class SmileBar extends View {
 
     public SmileBar(Context context) {
         super(context);
-        // With no attributes, no drawables or sizes are loaded; only the star centers are created.
+        // With no attributes, the default drawables and their intrinsic sizes are loaded.
         init();
     }
 
@@ -97,6 +97,14 @@ public class SmileBar extends View {
                 // In finally so the TypedArray is recycled even if loading a drawable throws.
                 a.recycle();
             }
+        } else {
+            enabled = true;
+            emptyStarDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.book_recconmend_judge_yellow_gery, null);
+            ratingDrawables = new Drawable[MAX_RATING];
+            for (int i = 0; i < MAX_RATING; ++i)
+                ratingDrawables[i] = ResourcesCompat.getDrawable(getResources(), R.drawable.book_recconmend_judge_yellow_star, null);
+            starWidthPx = emptyStarDrawable.getIntrinsicWidth();
+            starHeightPx = emptyStarDrawable.getIntrinsicHeight();
         }
 
         starCenters = new PointF[MAX_RATING];
@@ -136,12 +144,12 @@ public class SmileBar extends View {
                 isDragging = true;
                 partialRating = ratingForX(event.getX());
                 // Rounds up to whole stars: partial 2.3 gives 3.
-                rating = (int) Math.ceil(partialRating);
+                int previewRating = (int) Math.ceil(partialRating);
                 // Preview fires only when the value changes. Resetting lastReportedRating to 0 on
                 // up or cancel makes the next gesture report again.
-                if (ratingListener != null && rating != lastReportedRating) {
-                    lastReportedRating = rating;
-                    ratingListener.onRatingPreview(rating);
+                if (ratingListener != null && previewRating != lastReportedRating) {
+                    lastReportedRating = previewRating;
+                    ratingListener.onRatingPreview(previewRating);
                 }
                 break;
             // isDragging stays true so the committed stars remain lit.
@@ -151,13 +159,12 @@ public class SmileBar extends View {
                     ratingListener.onRatingChanged((int) Math.ceil(partialRating));
                 rating = (int) Math.ceil(partialRating);
                 break;
-            // Clearing isDragging draws every star empty, while rating keeps the last dragged
-            // value.
+            // The display returns to the last committed rating, which rating still holds.
             case MotionEvent.ACTION_CANCEL:
                 lastReportedRating = MIN_RATING;
                 if (ratingListener != null)
                     ratingListener.onRatingCancelled();
-                isDragging = false;
+                partialRating = (float) (rating - 0.1);
                 break;
         }
 
