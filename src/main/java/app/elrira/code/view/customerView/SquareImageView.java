@@ -1,10 +1,13 @@
 package app.elrira.code.view.customerView;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SquareImageView extends ImageView {
+    private Drawable mDetachedDrawable;
+
     public SquareImageView(Context context) {
         super(context);
     }
@@ -24,10 +27,20 @@ public class SquareImageView extends ImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDetachedDrawable != null && getDrawable() == null) {
+            setImageDrawable(mDetachedDrawable);
+        }
+        mDetachedDrawable = null;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops the drawable when detached; a reattached view shows nothing until an image is set
-        // again.
+        // Drops the drawable when detached; it is restored on reattach unless another image was set
+        // meanwhile.
+        mDetachedDrawable = getDrawable();
         setImageDrawable(null);
     }
 }
