@@ -54,16 +54,16 @@ public class SwipeView extends FrameLayout {
         if (firstChild != null) {
             // The first child fills its measured size; the second is placed directly to its right,
             // outside the view.
-            firstChild.layout(left, top, left + firstChild.getMeasuredWidth(),
-                    top + firstChild.getMeasuredHeight());
+            firstChild.layout(0, 0, firstChild.getMeasuredWidth(),
+                    firstChild.getMeasuredHeight());
         }
 
 
         secondChild = getChildAt(1);
         if (secondChild != null) {
             // Uses the first child's height so both rows line up.
-            secondChild.layout(left + firstChild.getMeasuredWidth(), top, left + firstChild.getMeasuredWidth() + secondChild.getMeasuredWidth(),
-                    top + firstChild.getMeasuredHeight());
+            secondChild.layout(firstChild.getMeasuredWidth(), 0, firstChild.getMeasuredWidth() + secondChild.getMeasuredWidth(),
+                    firstChild.getMeasuredHeight());
 
         }
 
@@ -109,7 +109,7 @@ public class SwipeView extends FrameLayout {
     private boolean isPointInView(View view, MotionEvent event) {
         Rect outRect = new Rect();
         view.getHitRect(outRect);
-        return outRect.contains((int) event.getRawX(), (int) event.getRawY());
+        return outRect.contains((int) event.getX(), (int) event.getY());
     }
 
     /**
