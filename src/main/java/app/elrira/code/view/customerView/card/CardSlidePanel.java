@@ -24,6 +24,7 @@ public class CardSlidePanel extends FrameLayout {
     private int currentIndex;
     private boolean intercept = true;
     private float downX;
+    private boolean downInCard;
 
     public CardSlidePanel(Context context) {
         this(context, null);
@@ -113,8 +114,15 @@ public class CardSlidePanel extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
+            downInCard = cardView != null && cardView.getVisibility() == VISIBLE
+                    && adapter.getCardRect(cardView).contains((int) ev.getX(), (int) ev.getY());
         }
-        return intercept && ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > 20;
+        boolean take = intercept && downInCard && ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getX() - downX) > 20;
+        if (take && cardSwitchListener != null) {
+            cardSwitchListener.onCardDragStart();
+        }
+        return take;
     }
 
     @Override
