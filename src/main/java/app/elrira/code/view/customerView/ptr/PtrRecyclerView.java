@@ -212,7 +212,7 @@ public class PtrRecyclerView extends FrameLayout {
                 }
                 adapter.setEmptyView(emptyView);
             }
-            startRefresh();
+            refreshComplete();
 
         } else {
             if (!CollectionUtils.isEmpty(list)) {
