@@ -30,7 +30,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
 
 	@Override
 	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+		messageDigest.update(getClass().getName().getBytes(CHARSET));
 	}
 
 	@Override
