@@ -106,7 +106,10 @@ public class SelectPicDetector implements View.OnClickListener, AdapterView.OnIt
         // toggleLayout must be set before any click arrives, since its id is read here. A toggle
         // click only ever turns edit mode off.
         if(v.getId() == toggleLayout.getId()){
-            if(editMode) editMode = !editMode;
+            if(editMode){
+                editMode = !editMode;
+                adapter.notifyDataSetChanged();
+            }
         }else{
             if(selectedPaths.size() >= maxCount){
                 ToastUtils.show(activity, "最多只能选择" + maxCount + "张图片");
