@@ -63,6 +63,7 @@ public class EBookFbErrorActivity extends Activity {
     private String bookName;
     private boolean hasSelection;
     private SparseBooleanArray checkedStates = new SparseBooleanArray();
+    private boolean submitted;
 
 
     @Override
@@ -282,6 +283,7 @@ public class EBookFbErrorActivity extends Activity {
         // The application context is used because this activity finishes right after starting the
         // upload.
         ToastUtils.showText(AppLike.getInstance(),"正在提交...");
+        submitted = true;
         submitAttachment(attachment, bookId, chapterId, bookName, selectedText, errorCodes.toString(), errorValues.toString(), errorEdit.getText().toString());
         // The activity closes without waiting. The result is reported later by toasts on the
         // application context.
@@ -295,6 +297,8 @@ public class EBookFbErrorActivity extends Activity {
             public Task<ResultUtils> then(Task<AttachmentResult> task) throws Exception {
 
                 String url = "";
+                // The upload has finished with the screenshot file, so it can be removed now.
+                FileUtil.deleteFile(screenShotPath);
                 // A failed or missing upload leaves url empty, and the error report is still sent
                 // without a screenshot.
                 if (task != null && task.getResult() != null && task.getResult().code == 1) {
@@ -318,9 +322,11 @@ public class EBookFbErrorActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The screenshot file is deleted whenever this activity is destroyed, whether or not
-        // feedback was submitted.
-        FileUtil.deleteFile(screenShotPath);
+        // The screenshot file is deleted here only when feedback was not submitted. Otherwise it
+        // is deleted once its upload has finished.
+        if (!submitted) {
+            FileUtil.deleteFile(screenShotPath);
+        }
         super.onDestroy();
     }
 }
