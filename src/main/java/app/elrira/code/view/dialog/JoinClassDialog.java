@@ -265,10 +265,11 @@ public class JoinClassDialog extends Dialog implements View.OnClickListener {
                 public Task<UserInfoResult> handleApplyResult(Task<OtherInfoResult> task) throws Exception {
                     if (task != null) {
                         if (task.getResult() != null) {
-                            // A failed apply only shows its message. User info is still refreshed,
-                            // and the next step judges success by the refresh result's code.
+                            // A failed apply only shows its message and skips the refresh, so the
+                            // next step gets no result.
                             if (task.getResult().code != 1) {
                                 ToastUtils.showToast(activity, task.getResult().msg);
+                                return null;
                             }
                         }
                     }
