@@ -100,7 +100,7 @@ public class MemberAvatatSettingDialog extends AlertDialog {
                                 dismiss();
 
                             }else {
-                                ToastUtils.showToast(context, task.getResult().msg);
+                                ToastUtils.showToast(context, "设置失败，请稍后重试");
                             }
                             return null;
                         }
