@@ -46,6 +46,7 @@ public class PlanetShareDialog extends Dialog implements View.OnClickListener {
     int finishedNumber;
     private View closeView;
     private BaseActivity activity;
+    private ObjectAnimator lightAnimator;
 
     /**
      * starName and finishedNumber are assigned after the chained constructor but are first read in
@@ -80,6 +81,22 @@ public class PlanetShareDialog extends Dialog implements View.OnClickListener {
         SensorsEventTracker.trackAchievementWindow();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (lightAnimator != null && !lightAnimator.isStarted()) {
+            lightAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (lightAnimator != null) {
+            lightAnimator.cancel();
+        }
+        super.onStop();
+    }
+
     private void setupViews() {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -110,6 +127,7 @@ public class PlanetShareDialog extends Dialog implements View.OnClickListener {
         animator.setDuration(5000).setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();
+        lightAnimator = animator;
 
         // getCurrentUser() is dereferenced directly, so a current user must exist whenever this
         // dialog is created.
