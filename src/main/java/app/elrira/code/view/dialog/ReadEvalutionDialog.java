@@ -160,8 +160,8 @@ public class ReadEvalutionDialog extends AlertDialog {
             ReadEvalutionDialog dialog = new ReadEvalutionDialog(context);
             dialog.setContent(title);
             dialog.setTitle(content);
-            dialog.setLightText(lightText);
-            dialog.setOnebtnName(onebtnName);
+            dialog.setLightText(onebtnName);
+            dialog.setOnebtnName(lightText);
             dialog.setOnebtnListener(onebtnListener);
             dialog.setButton2Listener(button2Listener);
             return dialog;
