@@ -167,13 +167,14 @@ public class SchoolAreaDialog extends BaseDialog implements View.OnClickListener
             }
         });
 
-        // Village is the last level. Picking one only stores and shows the name; it neither
-        // requests more data nor posts the result.
+        // Village is the last level. Picking one stores and shows the name, then posts the
+        // result without requesting more data.
         framlayout_4.setOnSelectedListener(new SortByLetterFramlayout.OnAreaSelectedListener() {
             @Override
             public void onAreaSelected(int id, String string) {
                 viliadgeName = string;
                 tv_title_4.setText(viliadgeName);
+                onDismiss();
             }
         });
 
@@ -341,6 +342,9 @@ public class SchoolAreaDialog extends BaseDialog implements View.OnClickListener
                     // that has no cities.
                     cityId=0;
                     cityName = "";
+                    districtId=0;
+                    districtName = "";
+                    viliadgeName = "";
                     onDismiss();
                 }
 
@@ -366,6 +370,7 @@ public class SchoolAreaDialog extends BaseDialog implements View.OnClickListener
                 }else {
                    districtId=0;
                     districtName = "";
+                    viliadgeName = "";
                     onDismiss();
                 }
                 rl_tab_4.setVisibility(View.INVISIBLE);
