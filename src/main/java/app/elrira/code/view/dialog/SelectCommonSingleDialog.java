@@ -81,8 +81,9 @@ public class SelectCommonSingleDialog extends AlertDialog {
                                     int position, long id) {
                 EnumInfo item = (EnumInfo) (parent.getAdapter().getItem(position));
 
-                // proEnumInfo remembers the last tapped item so that only its flag needs clearing
-                // when another item is tapped. The first tap just records the item.
+                // Every flag is cleared first so that only the tapped item stays marked.
+                // proEnumInfo remembers the last tapped item; the first tap just records the item.
+                resetDataState();
                 item.setFlag(true);
                 if (proEnumInfo != null && (!proEnumInfo.getId().equals(item.getId()))) {
                     proEnumInfo.setFlag(false);
