@@ -113,8 +113,8 @@ public class TaskSubmitDialog extends Dialog implements View.OnClickListener{
 		 findViewById(R.id.answer_rl).setOnClickListener(this);
 		 answerTextView=(TextView) findViewById(R.id.answer_tv);
 		 answerView=findViewById(R.id.answer_view);
-		 // The error option is the default selection, matching no highlight until a row is tapped.
-		 selectedAnswer=errorTextView.getText().toString().trim();
+		 // No option is selected until a row is tapped, matching no highlight.
+		 selectedAnswer="";
 	}
 	
 	public void setSubmitListener(SubmitListener submitListener) {
