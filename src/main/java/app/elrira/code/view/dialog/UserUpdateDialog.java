@@ -65,10 +65,10 @@ public class UserUpdateDialog extends BaseDialog {
         }
         updateHintParent.removeAllViews();
         for (LevelUpdateHintEntity entity : list) {
-            // Stops at the first entry without content. For [a, no content, c], only a's row is
+            // Skips entries without content. For [a, no content, c], the rows for a and c are
             // added.
             if (entity.getContent() == null) {
-                break;
+                continue;
             }
             View view = View.inflate(mContext, R.layout.item_level_update_hint, null);
             ImageView icon = (ImageView) view.findViewById(com.R.id.icon);

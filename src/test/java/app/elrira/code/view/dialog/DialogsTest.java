@@ -104,7 +104,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void levelUpDialogShowsTheLevelAndItsGiftsUpToTheFirstEmptyOne() {
+    public void levelUpDialogShowsTheLevelAndItsGiftsSkippingAnEmptyOne() {
         ArrayList<LevelUpdateHintEntity> gifts = new Gson().fromJson("[{\"content\":\"头饰\"},{},{\"content\":\"金币\"}]",
                 new TypeToken<ArrayList<LevelUpdateHintEntity>>() { }.getType());
         LevelUpdateEntity level = new LevelUpdateEntity();
@@ -114,6 +114,6 @@ public class DialogsTest {
         dialog.setData(level);
         dialog.show();
         assertTrue(((TextView) dialog.findViewById(R.id.update_title)).getText().toString().contains("3"));
-        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.gift_parent)).getChildCount());
+        assertEquals(2, ((ViewGroup) dialog.findViewById(R.id.gift_parent)).getChildCount());
     }
 }
