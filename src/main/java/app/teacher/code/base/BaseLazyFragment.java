@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 /**
- * Runs onFirstUserVisible once, on the first visible hint that arrives after the view has been
+ * Runs onFirstUserVisible once, the first time the fragment is visible and its view has been
  * created.
  */
 public abstract class BaseLazyFragment<B extends ViewDataBinding, T extends com.elrira.library.base.BasePresenter> extends BaseYmlFragment<B, T> {
@@ -19,13 +19,16 @@ public abstract class BaseLazyFragment<B extends ViewDataBinding, T extends com.
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isPrepared = true;
+        if (getUserVisibleHint() && !isAleadyInitialize) {
+            onFirstUserVisible();
+            isAleadyInitialize = true;
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A visible hint delivered before onViewCreated is not replayed, so the callback waits for
-        // the next visible hint.
+        // A visible hint delivered before onViewCreated is handled when onViewCreated runs.
         if (isVisibleToUser && isPrepared && !isAleadyInitialize) {
             onFirstUserVisible();
             isAleadyInitialize = true;
