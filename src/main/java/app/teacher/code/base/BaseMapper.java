@@ -8,12 +8,13 @@ public abstract class BaseMapper<T, R> implements Function<T, R> {
 
     @Override
     public R apply(T response) {
-        // A failed map prints the error and returns null, which RxJava 2 rejects downstream.
+        // A failed map prints the error and rethrows it so the original cause reaches downstream.
         R result = null;
         try {
             result = map(response);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
