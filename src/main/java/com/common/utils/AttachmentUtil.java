@@ -30,14 +30,14 @@ public class AttachmentUtil {
 			while(j < teachAttachments.size())
 			{
 				// Match means a different name but the same text before the first "_". On a match,
-				// j is kept and i is stepped past one element. Example: sorted "a_1", "a_2", "b"
+				// j is kept and i is moved up to j. Example: sorted "a_1", "a_2", "b"
 				// gives ["a_2", "b"].
 				if(!teachAttachments.get(i).getDisplayName().equals(teachAttachments.get(j).getDisplayName())
 						&& teachAttachments.get(j).getDisplayName().split("_")[0].equals(teachAttachments.get(i).getDisplayName().split("_")[0]))
 				{
 					sametitle = true;
 					retList.add(teachAttachments.get(j));
-					i++;
+					i = j;
 					break;
 				}
 				j++;
