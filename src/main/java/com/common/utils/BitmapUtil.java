@@ -108,12 +108,12 @@ public class BitmapUtil {
 		// Now decode it again but scaled to look as good and use as little
 		// memory as possible
 		opts.inJustDecodeBounds = false;
-		// Integer division sets the sample size: 1000x600 gives 1000/120 = 8, about 125x75. Square
-		// images and sides up to 120 are decoded at full size, and 121–239 gives a sample size of
+		// Integer division sets the sample size: 1000x600 gives 1000/120 = 8, about 125x75. Sides
+		// up to 120 are decoded at full size, and 121–239 gives a sample size of
 		// 1.
 		if (lh > lw && lh > MAX_DIMENSION) {
 			opts.inSampleSize = lh / MAX_DIMENSION;
-		} else if (lw > lh && lw > MAX_DIMENSION) {
+		} else if (lw >= lh && lw > MAX_DIMENSION) {
 			opts.inSampleSize = lw / MAX_DIMENSION;
 		}
 		return BitmapFactory.decodeFile(pathName, opts);
