@@ -85,8 +85,8 @@ public class BitmapUtil2 {
 		int size = toSize * 1024;
 		// Byte size scales with area, so the linear factor is the square root. Example: toSize 100
 		// gives 102400 bytes; a 409600-byte encode gives per = 0.5. If the first encode is already
-		// under the limit, per exceeds 1 and the image is enlarged.
-		float per = (float) Math.sqrt(size / (float) baos.toByteArray().length);
+		// under the limit, per is capped at 1 so the image is never enlarged.
+		float per = Math.min(1f, (float) Math.sqrt(size / (float) baos.toByteArray().length));
 		// 得到比例参数
 		Matrix m = new Matrix();
 		m.setScale(per, per);
@@ -110,11 +110,12 @@ public class BitmapUtil2 {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
 				if(stream != null) stream.close();
 				// Only the scaled copy is recycled; the caller's bitmap is left alone.
-				if (!bm.isRecycled()) {
+				if (bm != bitmap && !bm.isRecycled()) {
 				bm.recycle();
 				}
 			} catch (Exception e) {
@@ -132,7 +133,7 @@ public class BitmapUtil2 {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
 		int size = toSize * 1024;
-		float per = (float) Math.sqrt(size / (float) baos.toByteArray().length);
+		float per = Math.min(1f, (float) Math.sqrt(size / (float) baos.toByteArray().length));
 		// 得到比例参数
 		Matrix m = new Matrix();
 		m.setScale(per, per);
@@ -160,13 +161,14 @@ public class BitmapUtil2 {
     public static String compressImageToCache(Context context, String imgPath, int toSize){
     	File destDir = FileUtil.getSubCacheDir(context, "image");
     	// Decoding is bounded by 720x1280 in RGB_565. If it returns null, the failure while
-    	// compressing is caught and the path is still returned with no file written.
+    	// compressing is caught and null is returned.
     	Bitmap bitmap = BitmapUtil2.decodeSampledBitmap(imgPath, 720, 1280, Bitmap.Config.RGB_565);
     	String toPath = destDir.getAbsolutePath() + File.separator+System.currentTimeMillis()+".jpg";
     	try {
 			compressBitmapToFile(bitmap, toSize, new File(toPath));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally{
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
