@@ -971,6 +971,7 @@ public class DateUtil {
 				serverDate = dateFormat.parse(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return time;
 			}
 			Calendar serviceDate = Calendar.getInstance();
 			Calendar serviceYearDate = Calendar.getInstance();
