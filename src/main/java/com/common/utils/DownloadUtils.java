@@ -38,8 +38,9 @@ public class DownloadUtils {
             long total = response.body().contentLength();
             long current = 0;
             InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -48,7 +49,9 @@ public class DownloadUtils {
                     listener.onProgress(total, current);
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 in.close();
             }
             listener.onSuccess();
