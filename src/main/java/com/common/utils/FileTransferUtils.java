@@ -106,6 +106,7 @@ public class FileTransferUtils extends HttpUtils2 {
             if (response.isSuccessful()) {
                 return writeStreamToFile(response.body().byteStream(),0L, outputFile,null);
             } else {
+                response.close();
                 return false;
             }
         } catch (IOException e) {
@@ -133,6 +134,7 @@ public class FileTransferUtils extends HttpUtils2 {
                 // onProgress may see a negative total.
                 return writeStreamToFile(response.body().byteStream(),response.body().contentLength(), outputFile,callback);
             } else {
+                response.close();
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -201,13 +203,14 @@ public class FileTransferUtils extends HttpUtils2 {
             builder.addHeader("Range", "bytes=" + bytesRead + "-");
         }
         Request request = builder.build();
+        Response response = null;
         try {
             // canContinue is checked only once, before the request is sent.
             if (callback != null && !callback.canContinue()) {
                 callback.onError();
                 return false;
             }
-            Response response = httpClient.newCall(request).execute();
+            response = httpClient.newCall(request).execute();
             Headers header = response.headers();
             Set<String> names = header.names();
             // Every value of a repeated header is kept under its name.
@@ -255,6 +258,10 @@ public class FileTransferUtils extends HttpUtils2 {
                 callback.onError();
             }
             return false;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 
