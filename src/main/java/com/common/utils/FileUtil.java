@@ -74,6 +74,7 @@ public class FileUtil {
 				mp.release();
 			}
 		}
+		mp.release();
 		return 0;
 	}
 	
@@ -238,15 +239,24 @@ public class FileUtil {
 	 */
 	public static boolean writeStringToFile(Context context, String filename, String value, int mode) {
 
+		FileOutputStream outputStream = null;
 		try {
 			// mode goes straight to openFileOutput, e.g. MODE_PRIVATE or MODE_APPEND. Text is
 			// encoded with the platform default charset, and any exception yields false.
-			FileOutputStream outputStream = context.openFileOutput(filename, mode);
+			outputStream = context.openFileOutput(filename, mode);
 			outputStream.write(value.getBytes());
 			outputStream.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
@@ -262,11 +272,14 @@ public class FileUtil {
 
 		int readCount;
 		byte[] buffer = new byte[size];
-		while ((readCount = in.read(buffer)) != -1) {
-			bos.write(buffer, 0, readCount);
+		try {
+			while ((readCount = in.read(buffer)) != -1) {
+				bos.write(buffer, 0, readCount);
+			}
+		} finally {
+			in.close();
 		}
 		String value = bos.toString();
-		in.close();
 		bos.close();
 		return value;
 	}
@@ -462,10 +475,12 @@ public class FileUtil {
 			// tag is the whole file name, so saving with the same tag overwrites the earlier
 			// image.
 			path = new File(cameraDir, tag + ".jpg").toString();
+            new File(cameraDir).mkdirs();
             fout = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            return;
         } finally{
         	if(fout!=null){
         		try {
