@@ -118,6 +118,7 @@ public class ImageUtils {
         if (file == null || !file.exists()) {
             return null;
         }
+        BufferedOutputStream bos = null;
         try {
             // Need to rotate because some mobile phones store the orientation in exif when taking photos.
             int rotation = FileUtil.getExifRotation(filePath);
@@ -125,13 +126,20 @@ public class ImageUtils {
             matrix.postRotate((float) rotation);
             Bitmap rotatedBitmap = Bitmap.createBitmap(cvt, 0, 0, cvt.getWidth(), cvt.getHeight(), matrix, true); // rotate bitmap
             // Written as JPEG whatever the source format was.
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
             bos.close();
             rotatedBitmap.recycle();
         } catch (IOException ex) {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
             file.delete();
+            return null;
         } finally {
             // Runs on success and on IOException, so the decoded bitmap is always released; only
             // the file keeps the result.
@@ -173,23 +181,25 @@ public class ImageUtils {
                 realTry = Bitmap.createScaledBitmap(source, maxw,
                         (int) Math.floor(hgt / (1.0 * scaleWidth)), false);
                 dest = realTry;
+                hgt = realTry.getHeight();
+                wid = realTry.getWidth();
                 if (!source.isRecycled()) {
                     source.recycle();
                 }
             }
         }
 
-        // The height pass works from the original size. After the width pass the source is already
-        // recycled, so this runs only when the width pass did not. Example: 500x2000 with maxh
-        // 1000 gives a 250x1000 copy.
+        // The height pass works from the width pass result when there is one, otherwise from the
+        // source. Example: 500x2000 with maxh 1000 gives a 250x1000 copy.
         if (maxh > 0 && hgt > maxh) {// 继续尝试 通过 限制高度的方式 计算
-            if (!source.isRecycled()) {
+            Bitmap base = dest != null ? dest : source;
+            if (!base.isRecycled()) {
                 double scaleHeight = hgt * 1.0 / maxh;
-                realTry = Bitmap.createScaledBitmap(source, (int) Math.floor(wid / (1.0 * scaleHeight)),
+                realTry = Bitmap.createScaledBitmap(base, (int) Math.floor(wid / (1.0 * scaleHeight)),
                         maxh, false);
                 dest = realTry;
-                if (!source.isRecycled()) {
-                    source.recycle();
+                if (!base.isRecycled()) {
+                    base.recycle();
                 }
             }
         }
@@ -432,16 +442,24 @@ public class ImageUtils {
      */
     public static Bitmap getThumbnailFromUri(Context context, Uri uri) {
         ContentResolver resolver = context.getContentResolver();
+        InputStream is = null;
         try {
             // The whole stream is read into memory before decoding. Any failure, including an
             // unreadable Uri or undecodable data, is caught and gives null.
-            InputStream is = resolver.openInputStream(uri);
+            is = resolver.openInputStream(uri);
             byte[] bs = readStreamBytes(is);
             Bitmap orig = decodeBytes(bs, null);
 
             return ThumbnailUtils.extractThumbnail(orig, 120, 120);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
@@ -458,7 +476,7 @@ public class ImageUtils {
         String scheme = contentUri.getScheme();
         Log.e("img_Url", contentUri.toString());
         Log.e("img_Url.getPath", contentUri.getPath());
-        Log.e("img_Url.getPath.scheme", scheme);
+        Log.e("img_Url.getPath.scheme", String.valueOf(scheme));
 
         // A Uri without a scheme is taken as a bare file path.
         if (scheme == null)
@@ -488,6 +506,9 @@ public class ImageUtils {
     public static String saveUriAsPng(Context context, Uri uri) throws IOException {
         // Saves the 120x120 thumbnail, not the full image, under a timestamped name.
         Bitmap bitmap = getThumbnailFromUri(context, uri);
+        if (bitmap == null) {
+            return null;
+        }
         return saveBitmapWithTimestamp(bitmap);
     }
 
@@ -495,7 +516,11 @@ public class ImageUtils {
      * 保存快照在thumb文件夹
      */
     public static String saveThumbnailFile(String path) throws IOException {
-        return saveBitmapWithTimestamp(getThumbnailFromFile(path));
+        Bitmap thumb = getThumbnailFromFile(path);
+        if (thumb == null) {
+            return null;
+        }
+        return saveBitmapWithTimestamp(thumb);
     }
 
     /**
