@@ -2,6 +2,7 @@ package com.common.utils;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -23,14 +24,14 @@ public class JsonAdapter<T> implements JsonDeserializer<T>, JsonSerializer<T> {
         try {
             //trans "" to null
             Log.e("hpt",
-                    String.valueOf("json : " + json.toString() + " -- typeOfT " + Class.forName(typeOfT.getClass().getName()) instanceof Serializable));
-            if (json.getAsString().isEmpty() && (Class.forName(typeOfT.getClass().getName())instanceof Serializable)) {
+                    String.valueOf("json : " + json.toString() + " -- typeOfT " + (Class.forName(typeOfT.getClass().getName()) instanceof Serializable)));
+            if (json.isJsonPrimitive() && json.getAsString().isEmpty() && (Class.forName(typeOfT.getClass().getName())instanceof Serializable)) {
                 return null;
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return null;
+        return new Gson().fromJson(json, typeOfT);
     }
 
     @Override
