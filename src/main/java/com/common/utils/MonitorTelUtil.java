@@ -34,8 +34,9 @@ public class MonitorTelUtil {
 	 */
 	@SuppressWarnings("deprecation")
 	public void startListening(final CallStateCallback stateCallback) {
-		// Each call replaces the stored manager and listener, so stopListening unregisters only
-		// the listener from the latest call.
+		// Each call first unregisters the listener from an earlier call, then stores the new
+		// manager and listener.
+		stopListening();
 		telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// 判断电话服务是否可用
