@@ -62,6 +62,10 @@ public class LetterSideBar extends View {
 			chooseColor = ta.getColor(1, defaultChooseColor);
 			textSize = (int) ta.getDimension(2, defaultTextSize);
 			ta.recycle();
+		} else {
+			normalColor = defaultNormalColor;
+			chooseColor = defaultChooseColor;
+			textSize = (int) defaultTextSize;
 		}
 	}
 
