@@ -47,15 +47,16 @@ public class RoundAngleImageView extends ImageView {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Default radius is 25dp on each axis, converted to pixels.
-        cornerRadiusX = DensityUtils.dp2px(context, 25);
-        cornerRadiusY = DensityUtils.dp2px(context, 25);
+        // Default radius is 25dp on each axis, converted to pixels below.
+        cornerRadiusX = 25;
+        cornerRadiusY = 25;
 
         if (null != attrs) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             // Values from attributes replace the defaults, in pixels.
-            cornerRadiusX = a.getDimensionPixelSize(0, cornerRadiusX);
-            cornerRadiusY = a.getDimensionPixelSize(1, cornerRadiusY);
+            cornerRadiusX = a.getDimensionPixelSize(0, DensityUtils.dp2px(context, cornerRadiusX));
+            cornerRadiusY = a.getDimensionPixelSize(1, DensityUtils.dp2px(context, cornerRadiusY));
+            a.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             cornerRadiusX *= density;
