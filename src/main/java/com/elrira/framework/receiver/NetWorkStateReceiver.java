@@ -28,11 +28,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             //获取移动数据连接的信息
             NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifi.isConnected() && (gprs.isConnected() || !gprs.isConnected())) {
+            if (wifi.isConnected() && (gprs == null || gprs.isConnected() || !gprs.isConnected())) {
                 Toast.makeText(context, "WIFI链接", Toast.LENGTH_SHORT).show();
                 EventMessage msg=new EventMessage(202,"network_wifi",null);
                 EventBus.getDefault().post(msg);
-            } else if (!wifi.isConnected() && gprs.isConnected()) {
+            } else if (!wifi.isConnected() && gprs != null && gprs.isConnected()) {
                 Toast.makeText(context, "WIFI已断开,移动数据已连接", Toast.LENGTH_SHORT).show();
                 EventMessage msg=new EventMessage(203,"network_4G",null);
                 EventBus.getDefault().post(msg);
