@@ -81,7 +81,7 @@ public class HttpUtils {
         }
         if (result.code == -13 && !urlWithBaseHost.contains("user-center/user/lg/loginByDtoken")) {
             if (refreshSession(callback)) {
-                String body = fetchBody(urlWithBaseHost, map, callback);
+                String body = executeForBody(buildRequest(map, urlWithBaseHost, HttpUtils.METHOD_GET), callback);
                 result = parseJson(urlWithBaseHost, body, clazz, callback);
             } else {
                 result = null;
@@ -94,7 +94,7 @@ public class HttpUtils {
         String body = fetchBody(urlWithoutBaseHost, map, callback);
         if (body == null) {
             Log.e(TAG, "entity is null");
-            if (ConnectManager.isConnected(YMApplication.getInstance()) && !urlWithoutBaseHost.contains("bookSound/setProgress/v1")) {
+            if (callback != null && ConnectManager.isConnected(YMApplication.getInstance()) && !urlWithoutBaseHost.contains("bookSound/setProgress/v1")) {
                 callback.onServerError("", -1, "未获取到数据，请稍后再试！");
             }
         }
@@ -139,7 +139,7 @@ public class HttpUtils {
             Log.e(TAG, "url \n" + body);
         } else {
             Log.e(TAG, "url \n entity is null");
-            if (ConnectManager.isConnected(YMApplication.getInstance())) {
+            if (callback != null && ConnectManager.isConnected(YMApplication.getInstance())) {
                 callback.onServerError(url, -1, "未获取到数据，请稍后再试！");
             }
         }
@@ -310,8 +310,8 @@ public class HttpUtils {
             }
             return false;
         }
+        Response response = null;
         try {
-            Response response = null;
             if (callback != null && !callback.isActive()) {
                 callback.onFinish();
                 return false;
@@ -349,6 +349,10 @@ public class HttpUtils {
                 callback.onFinish();
             }
             return false;
+        } finally {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
         if (callback != null) {
             callback.onFinish();
@@ -535,7 +539,7 @@ public class HttpUtils {
             Log.e(urlWithoutBaseHost, entity);
         } else {
             Log.e(TAG, "entity is null");
-            if (ConnectManager.isConnected(YMApplication.getInstance()) && !urlWithoutBaseHost.contains("bookSound/setProgress/v1")) {
+            if (callback != null && ConnectManager.isConnected(YMApplication.getInstance()) && !urlWithoutBaseHost.contains("bookSound/setProgress/v1")) {
                 callback.onServerError("", -1, "未获取到数据，请稍后再试！");
             }
         }
