@@ -20,7 +20,8 @@ public class ImageLoader {
 
     public static void loadFileSized(Context context, String filePath, int placeholderResId, int errorResId, int width, int height, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.placeholder(errorResId);
+        requestOptions.placeholder(placeholderResId);
+        requestOptions.error(errorResId);
         // Glide decodes to exactly width x height pixels. centerCrop then scales the image to fill
         // that box and trims the overflow, keeping the aspect ratio.
         requestOptions.override(width, height);
@@ -97,8 +98,8 @@ public class ImageLoader {
 
     public static void loadUrlWithPlaceholders(Context context, String url, ImageView imageView, int loadingResId, int errorResId) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.error(loadingResId)
-                .placeholder(errorResId)
+        requestOptions.error(errorResId)
+                .placeholder(loadingResId)
                 .circleCrop();
         // 加载图片
         Glide.with(context)
@@ -109,8 +110,8 @@ public class ImageLoader {
 
     private static void loadActivityWithPlaceholders(Activity activity, String url, ImageView imageView, int loadingResId, int errorResId) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.error(loadingResId)
-                .placeholder(errorResId)
+        requestOptions.error(errorResId)
+                .placeholder(loadingResId)
                 .circleCrop();
         Glide.with(activity)
                 .load(url)
@@ -120,8 +121,8 @@ public class ImageLoader {
 
     private static void loadFragmentWithPlaceholders(Fragment fragment, String url, ImageView imageView, int loadingResId, int errorResId) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.error(loadingResId)
-                .placeholder(errorResId)
+        requestOptions.error(errorResId)
+                .placeholder(loadingResId)
                 .circleCrop();
         Glide.with(fragment)
                 .load(url)
