@@ -46,7 +46,7 @@ public class SpanUtils {
             return spanString;
         } catch (Exception e) {
             e.printStackTrace();
-            return SpannableString.valueOf("");
+            return SpannableString.valueOf(content != null ? content : "");
         }
     }
 
@@ -64,7 +64,7 @@ public class SpanUtils {
             return spanString;
         } catch (Exception e) {
             e.printStackTrace();
-            return SpannableString.valueOf("");
+            return SpannableString.valueOf(content != null ? content : "");
         }
     }
 
@@ -102,7 +102,7 @@ public class SpanUtils {
             }
             int newFrom = matcher.start() + group.length();
             spanString.setSpan(new ForegroundColorSpan(color), matcher.start(), newFrom, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (newFrom < spanString.length()) {
+            if (newFrom > from && newFrom < spanString.length()) {
                 highlightFrom(color, spanString, regex, newFrom);
             }
             // Later matches are handled by the recursive call, not by this loop.
