@@ -242,7 +242,7 @@ public class UrlConfig {
               baseUrl = "https://gateway.mainsite.example/";
           }
       }
-      return ServerConfig.pointed(baseUrl);
+      return ServerConfig.pointed(baseUrl + subUrl);
     }
 
     /**
