@@ -167,6 +167,19 @@ public class SignInV2Test {
     }
 
     @Test
+    public void deleteIconEmptiesThePhoneFieldAndHides() {
+        Intent intent = new Intent(AppLike.getInstance(), ResetPswActivity.class).putExtras(ResetPswActivity.buildBundle("13800000001"));
+        ResetPswActivity page = Robolectric.buildActivity(ResetPswActivity.class, intent).setup().get();
+        EditText phone = page.findViewById(R.id.et_input_phone);
+        phone.setText("13800000002");
+        View delete = page.findViewById(R.id.iv_phone_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals("", phone.getText().toString());
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+    }
+
+    @Test
     public void guideLastPageStartsSignIn() {
         GuideActivityV2 guide = Robolectric.buildActivity(GuideActivityV2.class).setup().get();
         ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2, false);
