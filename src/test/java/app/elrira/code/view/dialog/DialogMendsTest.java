@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.subPage.discover.SubOrderBookPage3;
+import app.elrira.code.entity.QueryErrorTypeResult;
+import app.elrira.code.task.BookApi;
 
 import com.student.yuwen.yimilan.R;
 
@@ -22,8 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The dialogs' faults of issue 60 that a run shows, through the screens that open them against the
@@ -57,5 +66,30 @@ public class DialogMendsTest {
             if (list.getAdapter().getView(i, null, list).findViewById(R.id.iv_checked).getVisibility() == View.VISIBLE) ticked++;
         }
         assertEquals(1, ticked);
+    }
+
+    @Test
+    public void aReportedErrorsScreenshotReachesTheServerAfterTheScreenCloses() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        bolts.Task<QueryErrorTypeResult> types = BookApi.getInstance().getErrorTypes();
+        for (int i = 0; i < 100 && !types.isCompleted(); i++) LocalServer.settle(100);
+        File shot = new File(AppLike.getInstance().getCacheDir(), "shot.jpg");
+        byte[] picture = ("screen " + System.nanoTime()).getBytes("UTF-8");
+        Files.write(shot.toPath(), picture);
+        Intent intent = new Intent(AppLike.getInstance(), EBookFbErrorActivity.class).putExtras(EBookFbErrorActivity.buildArguments(
+                5, 1, 51, "小溪的旅行", "小溪", shot.getPath(), (Serializable) types.getResult().getData()));
+        ActivityController<EBookFbErrorActivity> screen = Robolectric.buildActivity(EBookFbErrorActivity.class, intent).setup();
+        LocalServer.loaded();
+        ListView errors = screen.get().findViewById(R.id.listview);
+        ((CheckBox) errors.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        screen.get().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        LocalServer.settle(3000);
+        boolean uploaded = false;
+        for (File f : new File(System.getProperty("java.io.tmpdir"), "server-uploads").listFiles()) {
+            uploaded |= Arrays.equals(Files.readAllBytes(f.toPath()), picture);
+        }
+        assertTrue(uploaded);
     }
 }
