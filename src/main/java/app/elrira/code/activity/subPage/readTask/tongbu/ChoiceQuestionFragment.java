@@ -413,7 +413,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-
+        last_question.setClickable(!"1".equals(isFirstQuestion));
     }
 
     /**
