@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -169,6 +170,24 @@ public class ReadAloudScoringTest {
         Activity shown = Robolectric.buildActivity(TestReportLangduActivity.class, report).setup().get();
         LocalServer.settle(2000);
         assertTrue(shows(shown.getWindow().getDecorView(), "平均分：0"));
+    }
+
+    @Test
+    public void leavingAfterATakeClosesTheMp3Once() throws Exception {
+        voice();
+        Intent intent = new Intent(AppLike.getInstance(), ActivityMiniRecog.class).putExtra("readId", "503").putExtra("chapterName", "小溪的旅行")
+                .putExtra("readTimes", "3").putExtra("finishTimes", "0");
+        ActivityController<ActivityMiniRecog> reading = Robolectric.buildActivity(ActivityMiniRecog.class, intent).setup();
+        LocalServer.settle(1500);
+        take(reading.get().getWindow().getDecorView(), 4000);
+        reading.get().findViewById(R.id.voice_stop).performClick();
+        LocalServer.settle(2000);
+        reading.pause().stop().destroy();
+        Intent paragraphs = new Intent(AppLike.getInstance(), YmlIseDemo.class).putExtra("taskTBookReadId", "502").putExtra("chapterName", "小溪的旅行");
+        ActivityController<YmlIseDemo> paragraph = Robolectric.buildActivity(YmlIseDemo.class, paragraphs).setup();
+        LocalServer.settle(1500);
+        take(paragraph.get().getWindow().getDecorView(), 4000);
+        paragraph.pause().stop().destroy();
     }
 
     @Test
