@@ -1,6 +1,7 @@
 package app.elrira.code.activity.subPage.readTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,19 @@ public class TaskTestJobTest {
         List<String> texts = new ArrayList<>();
         texts(editor.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("从⊰⊱出发"));
+    }
+
+    @Test
+    public void savingAMapThatCouldNotLoadKeepsTheEditorOpen() throws Exception {
+        server.stop();
+        Bundle chapter = new Bundle();
+        chapter.putString("mId", "21");
+        chapter.putString("chapterId", "211");
+        Intent map = new Intent(AppLike.getInstance(), EditMapActivity.class).putExtra("bundle", chapter);
+        EditMapActivity editor = Robolectric.buildActivity(EditMapActivity.class, map).setup().get();
+        settle();
+        editor.findViewById(R.id.save).performClick();
+        assertFalse(editor.isFinishing());
     }
 
     private static void texts(View view, List<String> texts) {
