@@ -734,6 +734,7 @@ public class DateUtils {
 			endTime = format.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		// Until setTime below, messageTimeCal holds the current time, so every reference calendar
@@ -776,7 +777,6 @@ public class DateUtils {
 		beforeYesterdayCal.set(Calendar.MINUTE, 0);
 		beforeYesterdayCal.set(Calendar.SECOND, 0);
 
-		// A malformed time leaves endTime null, and this call then throws NullPointerException.
 		messageTimeCal.setTime(endTime);
 		Date msgDate = parseDateTime(time);
 		// Comparisons are strict, so a time exactly on a boundary falls through to the final
