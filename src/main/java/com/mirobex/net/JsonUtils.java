@@ -38,8 +38,7 @@ public abstract class JsonUtils {
     public static <T> List<T> fromJsonList(String json, Class<T> cls) {
         List<T> list = new ArrayList<>();
         try {
-            list = new Gson().fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
 
         } catch (Exception e) {
             e.printStackTrace();
