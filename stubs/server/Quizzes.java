@@ -70,6 +70,16 @@ final class Quizzes {
             Store.sub(r.user, "feedback").addProperty(r.need("objectId"), r.param("type", ""));
             return null;
         });
+        m.signedIn.put("question/submitError", r -> {
+            JsonObject e = new JsonObject();
+            e.add("userId", r.user.get("id"));
+            e.addProperty("questionId", r.need("questionId"));
+            e.addProperty("errorType", r.param("errorType", ""));
+            e.addProperty("errorDescription", r.param("errorDescription", ""));
+            e.addProperty("createdTime", Store.now());
+            store.list("questionErrors").add(e);
+            return null;
+        });
         m.signedIn.put("book/bookRound/submit", r -> {
             JsonObject round = round(r.need("roundId"));
             JsonArray questions = round.getAsJsonArray("questions");

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +108,15 @@ public class LayoutLabelsTest {
         tap(shown.getWindow().getDecorView(), "我的错题");
         Intent errors = shadowOf(shown).getNextStartedActivity();
         assertEquals(ErrorPage.class.getName(), errors.getBundleExtra("targetPageBundle").getString("targetPage"));
+
+        SubActivity wrong = open(errors);
+        wrong.findViewById(com.elrira.video.R.id.tv_title_bar_right).performClick();
+        Dialog errorReport = ShadowDialog.getLatestDialog();
+        errorReport.findViewById(R.id.error_rl).performClick();
+        ((EditText) errorReport.findViewById(R.id.think_et)).setText("错字");
+        errorReport.findViewById(R.id.submit_tv).performClick();
+        LocalServer.settle(1500);
+        assertEquals("反馈成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString());
     }
 
     @Test
