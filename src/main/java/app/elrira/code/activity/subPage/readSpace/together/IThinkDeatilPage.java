@@ -410,6 +410,9 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
 
             @Override
             public Void onResult(Task<SameActivityInfoResult> results) throws Exception {
+                if (results.getResult() == null) {
+                    return null;
+                }
                 if (results.getResult().code == 1) {
                     emptyView.setVisibility(View.GONE);
                     isChange = true;
