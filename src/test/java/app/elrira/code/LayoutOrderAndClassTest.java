@@ -1,6 +1,7 @@
 package app.elrira.code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,16 @@ public class LayoutOrderAndClassTest {
         join.performClick();
         LocalServer.settle(1500);
         assertTrue(same.isFinishing());
+    }
+
+    @Test
+    public void aClassJoinTheServerRefusesLeavesTheSameNamePageOpen() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        DuplicationNameActivity same = open(DuplicationNameActivity.class, new Intent().putExtra("name", "王小明").putExtra("from", "MyPage")
+                .putExtra("schoolID", "9999").putExtra("classID", "2").putExtra("gradeID", "3"));
+        byText(same.getWindow().getDecorView(), "加入班级").performClick();
+        LocalServer.settle(1500);
+        assertFalse(same.isFinishing());
     }
 
     @Test
