@@ -1,6 +1,7 @@
 package app.elrira.code.activity.subPage.readTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,14 @@ public class ReadAloudScoringTest {
         LocalServer.settle(1500);
         take(paragraph.get().getWindow().getDecorView(), 4000);
         paragraph.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReportOfAReadingTheServerDoesNotKnowClosesItsLoadingDialog() throws Exception {
+        Robolectric.buildActivity(TestReportLangduActivity.class, new Intent(AppLike.getInstance(), TestReportLangduActivity.class)
+                .putExtra("readId", "999").putExtra("chapterName", "山里的泉眼")).setup();
+        LocalServer.settle(2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
