@@ -1,6 +1,7 @@
 package app.elrira.code.activity.subPage.mine;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,9 +123,9 @@ public class BuyRecordPage extends BaseFragment {
                 activityDetailEntity.setBookId(Long.valueOf(audioRecordEntity.getBookId()));
                 activityDetailEntity.setPicUrl(audioRecordEntity.getPicUrl());
                 activityDetailEntity.setBookName(audioRecordEntity.getBookName());
-                // parseLong throws NumberFormatException on a null or non-numeric activityId, and
-                // then no player is started.
-                activityDetailEntity.setActivityId(Long.parseLong(audioRecordEntity.getActivityId()));
+                // A sound bought outside an activity has no activityId, and then none is set.
+                if (!TextUtils.isEmpty(audioRecordEntity.getActivityId()))
+                    activityDetailEntity.setActivityId(Long.parseLong(audioRecordEntity.getActivityId()));
                 // The receiving screen must read the entity under the same "bean" key.
                 intent.putExtra("bean",activityDetailEntity);
                 mActivity.startActivity(intent);
