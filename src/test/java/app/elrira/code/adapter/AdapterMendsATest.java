@@ -15,6 +15,7 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.subPage.readSpace.together.IActionDetailPage;
+import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
 import app.elrira.code.entity.SameActivityInfo;
 import app.elrira.code.entity.SameActivityInfoResults;
 import app.elrira.code.task.BookApi;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,5 +110,30 @@ public class AdapterMendsATest {
         LocalServer.settle(1000);
         assertNull(shown(screen, "先画小河"));
         assertNotNull(shown(screen, "再画小桥"));
+    }
+
+    @Test
+    public void bookCommentsFirstWrittenAfterTheEmptyPromptShowAsComments() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        Intent intent = new Intent(AppLike.getInstance(), ReadSpaceActivity.class).putExtra("activityId", "6")
+                .putExtra("bookId", "6").putExtra("type", "1");
+        ActivityController<ReadSpaceActivity> controller = Robolectric.buildActivity(ReadSpaceActivity.class, intent).setup();
+        ReadSpaceActivity space = controller.get();
+        LocalServer.settle(1500);
+        ListView comments = space.myScrollView.getRefreshableView();
+        comments.setSelection(comments.getCount() - 1);
+        LocalServer.settle(300);
+        assertNotNull(shown(comments, "写书评"));
+
+        // two comments are written while the page is in the background; it reloads on return
+        BookApi.getInstance().submitBookComment("6", "", "小河真清", "", "5");
+        LocalServer.settle(1000);
+        BookApi.getInstance().submitBookComment("6", "", "小桥真弯", "", "5");
+        LocalServer.settle(1000);
+        controller.pause().resume();
+        LocalServer.settle(1500);
+        comments.setSelection(comments.getCount() - 1);
+        LocalServer.settle(300);
+        assertNotNull(shown(comments, "小河真清"));
     }
 }
