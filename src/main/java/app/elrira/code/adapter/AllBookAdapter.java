@@ -108,7 +108,7 @@ public class AllBookAdapter extends BaseAdapter {
 
         TextView activityStateTv = ViewHolder.findChildView(convertView, R.id.activity_state_tv);
 
-        totalEvaluateTv.setText(AppCommonUtils.digitToChinese(book.getScoreCount()) + "人评论");
+        totalEvaluateTv.setText(AppCommonUtils.formatCount(book.getScoreCount()) + "人评论");
 
         if (!TextUtils.isEmpty(book.getBookAvagScore())) {
             evaluateTv.setText(book.getBookAvagScore());
