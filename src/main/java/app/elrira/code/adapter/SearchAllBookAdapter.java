@@ -120,7 +120,7 @@ public class SearchAllBookAdapter extends BaseAdapter {
         ebookTagTv.setVisibility(book.isHasEbook() ? View.VISIBLE : View.GONE);
         audioTagTv.setVisibility(book.isHasSound() ? View.VISIBLE : View.GONE);
 
-        totalEvaluateTv.setText(AppCommonUtils.digitToChinese(book.getScoreCount()) + "人评论");
+        totalEvaluateTv.setText(AppCommonUtils.formatCount(book.getScoreCount()) + "人评论");
 
         if (!TextUtils.isEmpty(book.getBookAvagScore())) {
             evaluateTv.setText(book.getBookAvagScore());
