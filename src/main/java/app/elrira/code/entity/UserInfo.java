@@ -351,6 +351,11 @@ public class UserInfo extends BaseBean {
     }
 
 
+    public void setLoginTime(String loginTime) {
+        this.loginTime = loginTime;
+    }
+
+
     public String getMobile() {
         return mobile;
     }

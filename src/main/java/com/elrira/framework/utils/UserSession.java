@@ -183,7 +183,7 @@ public class UserSession {
         userInfo.setVillege(SharedPreferencesUtils.getString(YMApplication.getInstance(), VILLEGE));
         userInfo.setQqnikeName(SharedPreferencesUtils.getString(YMApplication.getInstance(), QQ_NIKE_NAME));
         userInfo.setWxnikeName(SharedPreferencesUtils.getString(YMApplication.getInstance(), WX_NIKE_NAME));
-        userInfo.setLoginName(SharedPreferencesUtils.getString(YMApplication.getInstance(), LOGIN_TIME));
+        userInfo.setLoginTime(SharedPreferencesUtils.getString(YMApplication.getInstance(), LOGIN_TIME));
         userInfo.setFirstRechargeTime(SharedPreferencesUtils.getString(YMApplication.getInstance(), FIRST_RECHARGE_TIME));
         userInfo.setTotalRechargeMoney(SharedPreferencesUtils.getString(YMApplication.getInstance(), TOTAL_RECHARGE_MONEY));
         userInfo.setProvince(SharedPreferencesUtils.getString(YMApplication.getInstance(), PROVINCE));
@@ -311,6 +311,7 @@ public class UserSession {
         SharedPreferencesUtils.putString(YMApplication.getInstance(), isMaster, "");
         SharedPreferencesUtils.putString(YMApplication.getInstance(), ymlId, "");
         SharedPreferencesUtils.putBoolean(YMApplication.getInstance(), enableReadingSpace, false);
+        SharedPreferencesUtils.putString(YMApplication.getInstance(), GOLD, "");
         SharedPreferencesUtils.putString(YMApplication.getInstance(), APPLY_STATUS, "");
         SharedPreferencesUtils.putString(YMApplication.getInstance(), APPLY_CLASS_NAME, "");
         SharedPreferencesUtils.putString(YMApplication.getInstance(), APPLY_CLASS_TIME, "");
