@@ -53,6 +53,12 @@ public class ProgressLayout extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        ringBounds = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
@@ -63,8 +69,8 @@ public class ProgressLayout extends View {
         int prefixR = ringRadius - ringWidth / 2;
         int startX = getWidth() / 2 - ringRadius;
         int startY = getHeight() / 2 - ringRadius;
-        // The bounds are built on the first draw only and are kept after that, even if the view
-        // size changes.
+        // The bounds are built on the first draw and are kept until the view size or the ring
+        // width changes.
         if (null == ringBounds) {
             int diameter = prefixR * 2;
             ringBounds = new RectF(startX + ringWidth / 2, startY + ringWidth / 2,startX + diameter + ringWidth / 2, startY + diameter + ringWidth / 2);
@@ -108,7 +114,9 @@ public class ProgressLayout extends View {
     }
 
     public void setRingWidth(int ringWidth) {
-        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), ringWidth));
+        this.ringWidth = DensityUtils.dpToPx(getContext(), ringWidth);
+        paint.setStrokeWidth(this.ringWidth);
+        ringBounds = null;
         invalidate();
     }
 
