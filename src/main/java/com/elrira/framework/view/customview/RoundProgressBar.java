@@ -162,6 +162,7 @@ public class RoundProgressBar extends View
 		textDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
 		// 实心或空心    0 空心 1 实心
 		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+		mTypedArray.recycle();
 	}
 
 	public RoundProgressBar(Context context) {
@@ -204,14 +205,14 @@ public class RoundProgressBar extends View
 			case STYLE_STROKE: {
 				paint.setStyle(Paint.Style.STROKE);
 				// Integer math truncates, so progress 33 of max 100 gives 11880 / 100 = 118
-				// degrees. max must be above 0 here, because an int division by zero throws.
-				canvas.drawArc(oval, 270, 360 * progress / max, false, paint); // 根据进度画圆弧
+				// degrees. With max at 0 the sweep is 0, because an int division by zero throws.
+				canvas.drawArc(oval, 270, max > 0 ? 360 * progress / max : 0, false, paint); // 根据进度画圆弧
 				break;
 			}
 			case STYLE_FILL: {
 				paint.setStyle(Paint.Style.FILL_AND_STROKE);
 				// At zero progress the fill style draws no wedge at all.
-				if (progress != 0)
+				if (progress != 0 && max > 0)
 					canvas.drawArc(oval, 270, 360 * progress / max, true, paint); // 根据进度画圆弧
 				break;
 			}
