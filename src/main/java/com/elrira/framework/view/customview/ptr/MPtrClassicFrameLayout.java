@@ -34,13 +34,13 @@ public class MPtrClassicFrameLayout extends PtrRiceFrameLayout {
 
     /**
      * Stores the flag read by {@link #dispatchTouchEvent(MotionEvent)}; the paging touch slop
-     * is only read while the flag is off.
+     * is only read while the flag is on.
      */
     @Override
     public void disableWhenHorizontalMove(boolean pagingEnabled) {
         super.disableWhenHorizontalMove(pagingEnabled);
         this.pagingEnabled = pagingEnabled;
-        if (this.pagingEnabled) return;
+        if (!this.pagingEnabled) return;
         touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
     }
 
