@@ -21,6 +21,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -191,11 +192,11 @@ public class PtrRecyclerView extends FrameLayout {
         if(adapter instanceof BaseQuickAdapter){
             BaseQuickAdapter baseQuickAdapter = (BaseQuickAdapter)adapter;
             if(loadType == 0){
-                // On an empty refresh the current items are not replaced; only the empty view is
-                // set.
+                // On an empty refresh the current items are cleared and the empty view is set.
                 if(!ListUtils.isEmpty(data)){
                     baseQuickAdapter.setNewData(data);
                 }else{
+                    baseQuickAdapter.setNewData(new ArrayList());
                     if(emptyView == null){
                         emptyView = View.inflate(getContext(), R.layout.empty_list_view, null);
                         ImageView iv = emptyView.findViewById(R.id.list_empty_image);
