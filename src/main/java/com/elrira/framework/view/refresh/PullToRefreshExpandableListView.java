@@ -12,10 +12,10 @@ import com.elrira.framework.view.refresh.internal.EmptyViewMethodAccessor;
 /**
  * Pull-to-refresh wrapper around an ExpandableListView; it pulls only vertically.
  */
-public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBase {
+public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBase<ExpandableListView> {
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
         return createExpandableListView(context, attrs);
     }
 
