@@ -109,7 +109,19 @@ public class EncryptedResponseInterceptor implements Interceptor {
         response.body().close();
         // OkHttp does not allow proceed to be called again while the earlier response body is
         // still open.
-        return chain.proceed(requestBuilder.build());
+        Response retried = chain.proceed(requestBuilder.build());
+        ResponseBody retriedBody = retried.body();
+        BufferedSource source = retriedBody.source();
+        source.request(Long.MAX_VALUE);
+        MediaType contentType = retriedBody.contentType();
+        Charset charset = contentType != null
+                ? contentType.charset(Charset.forName("UTF8")) : Charset.forName("UTF8");
+        String json = source.buffer().snapshot().string(charset);
+        if(!TextUtils.isEmpty(json) && !json.startsWith("{")){
+            ResponseBody body = ResponseBody.create(contentType, ResponseDecryptor.decrypt(json));
+            return retried.newBuilder().body(body).build();
+        }
+        return retried;
     }
 
     /**
