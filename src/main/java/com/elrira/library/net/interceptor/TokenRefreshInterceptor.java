@@ -52,9 +52,15 @@ public class TokenRefreshInterceptor implements Interceptor {
             charset = contentType.charset(charset);
         }
 
-        // The body is URL-decoded before JSON parsing; a retry happens only for code -13 and only
-        // when a non-empty token came back.
-        if (isTokenExpired(URLDecoder.decode(buffer.snapshot().string(charset), "utf-8"))) {
+        // The body is URL-decoded before JSON parsing when it decodes cleanly, else used as is; a
+        // retry happens only for code -13 and only when a non-empty token came back.
+        String body = buffer.snapshot().string(charset);
+        try {
+            body = URLDecoder.decode(body, "utf-8");
+        } catch (IllegalArgumentException e) {
+            // Not URL-encoded; keep the raw body.
+        }
+        if (isTokenExpired(body)) {
             String token = fetchToken();
             if (!TextUtils.isEmpty(token)) {
                 return retryWithToken(chain, response, token);
