@@ -22,7 +22,9 @@ public class BuildProp {
      */
     private BuildProp() throws IOException {
         properties = new Properties();
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream stream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(stream);
+        }
     }
 
     public boolean hasKey(final Object key) {
