@@ -51,11 +51,16 @@ public class DeviceUtils {
      * @return 设备的标识
      */
     public static String getDeviceIdentifier(Context ctx){
-        // An exception from any source, such as a missing permission, ends the whole search and
-        // returns "". The later sources are not tried.
+        // An exception from a telephony source, such as a missing permission, skips only that
+        // source. An exception from any other source ends the whole search and returns "".
         try {
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            String tmDevice = tm.getDeviceId();
+            String tmDevice = null;
+            try {
+                tmDevice = tm.getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // The literal string "null" is rejected the same way as an empty value.
             if(!TextUtils.isEmpty(tmDevice) && !tmDevice.equals("null")) {
                 return tmDevice;
@@ -75,11 +80,19 @@ public class DeviceUtils {
             if(!TextUtils.isEmpty(tmDevice) && !tmDevice.equals("null")){
                 return "ANDROID_ID_" + tmDevice;
             }
-            tmDevice = tm.getSubscriberId();
+            try {
+                tmDevice = tm.getSubscriberId();
+            } catch (Exception e) {
+                tmDevice = null;
+            }
             if(!TextUtils.isEmpty(tmDevice) && !tmDevice.equals("null")){
                 return "SUBSCRIBER_ID_" + tmDevice;
             }
-            tmDevice = tm.getLine1Number();
+            try {
+                tmDevice = tm.getLine1Number();
+            } catch (Exception e) {
+                tmDevice = null;
+            }
             if(!TextUtils.isEmpty(tmDevice) && !tmDevice.equals("null")){
                 return "LINE_1_NUMBER_" + tmDevice;
             }
