@@ -20,8 +20,9 @@ public class ContentWrapper implements ViewProvider {
         ViewGroup.LayoutParams params = originalView.getLayoutParams();
 
         FrameLayout newParent = new FrameLayout(originalView.getContext());
+        int index = parent.indexOfChild(originalView);
         parent.removeView(originalView);
-        parent.addView(newParent, params);
+        parent.addView(newParent, index, params);
 
         ViewGroup.LayoutParams newParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
