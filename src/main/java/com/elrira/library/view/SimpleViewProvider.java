@@ -25,6 +25,7 @@ public class SimpleViewProvider implements ViewProvider {
 
     public SimpleViewProvider(View v) {
         view = v;
+        currentView = v;
     }
 
     private void captureParentInfo() {
