@@ -189,6 +189,7 @@ public class MatchingOpponentActivity extends BaseActivity {
             }
             findPlayer.setOnCompletionListener(mediaPlayer -> {
                 releaseMediaPlayer(mediaPlayer);
+                findPlayer = null;
                 startFindPlayer();
             });
             findPlayer.start();
@@ -207,6 +208,7 @@ public class MatchingOpponentActivity extends BaseActivity {
             }
             findedPlayer.setOnCompletionListener(mediaPlayer -> {
                 releaseMediaPlayer(mediaPlayer);
+                findedPlayer = null;
                 startFindedPlayer();
             });
             findedPlayer.start();
