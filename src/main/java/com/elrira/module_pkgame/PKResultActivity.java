@@ -314,10 +314,12 @@ public class PKResultActivity extends BaseActivity {
     public class FlyAnimListener implements Animator.AnimatorListener {
         int index;
         int stage;
+        ImageView coin;
 
         public FlyAnimListener(int index, int i) {
             this.index = index;
             this.stage = i;
+            this.coin = imgs.get(index);
         }
 
         @Override
@@ -331,9 +333,9 @@ public class PKResultActivity extends BaseActivity {
                 ivRice.startAnimation(anim);
             }
             if (parent != null) {
-                // index points into the shared imgs list, so the list must not be refilled while
-                // coins are still flying.
-                parent.removeView(imgs.get(index));
+                // The coin view is taken from imgs when the listener is created, so refilling the
+                // list while coins are still flying does not change which view is removed.
+                parent.removeView(coin);
             }
             // Only the last coin of stage 3 closes the page and opens matching. The player is
             // released before finish.
