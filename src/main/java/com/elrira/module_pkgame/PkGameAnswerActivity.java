@@ -491,6 +491,11 @@ public class PkGameAnswerActivity extends BaseActivity {
                             handler.sendEmptyMessageDelayed(SHOW_CORRECT_ANSWER, 1000);
                         }
                     }
+                    // The countdown ended before the robot's preset time, so the reveal is
+                    // scheduled here instead.
+                    if (!isRobotHadScore && progressTime.getSecondsProgress() == 0) {
+                        handler.sendEmptyMessageDelayed(SHOW_CORRECT_ANSWER, 1000);
+                    }
                 }
                 // Ticks continue only while time remains. Once the countdown hits zero, no more
                 // robot checks happen for this question.
