@@ -36,6 +36,7 @@ public class PkQuestionAnswerAdapter extends PkQuestionBaseAdapter<PkOptionBean>
      * rebind would shake again.
      */
     private boolean isAnimHad;
+    private boolean isSoundHad;
     private boolean isShowRightAnswer;
     private String robotPicUrl;
 
@@ -70,18 +71,17 @@ public class PkQuestionAnswerAdapter extends PkQuestionBaseAdapter<PkOptionBean>
         ImageLoader.loadForAnyWithError(mContext,userInfo.getAvatar(),(ImageView)holder.getView(R.id.iv_left_avatar),R.mipmap.pkgame_default_avatar);
         ImageLoader.loadForAnyWithError(mContext,robotPicUrl,(ImageView)holder.getView(R.id.iv_right_avatar),R.mipmap.pkgame_default_avatar);
 
-        // The selection styling below runs after this highlight. A side's chosen row can therefore
-        // replace this background with its own colour.
-        if (isShowRightAnswer && holder.getAdapterPosition() == (rightIndex)){
-            holder.getView(R.id.tv_answer).setBackground(mContext.getResources().getDrawable(R.drawable.shape_2cdc9c_corners27));
-            holder.setTextColor(R.id.tv_answer, mContext.getResources().getColor(R.color.white));
-
-        }
         if (isFirstShow)
             normalAnswerState(holder);
         else{
             leftAnswerState(holder);
             rightAnswerState(holder);
+        }
+        // This highlight runs after the row styling above, so the neutral style cannot replace it.
+        if (isShowRightAnswer && holder.getAdapterPosition() == (rightIndex)){
+            holder.getView(R.id.tv_answer).setBackground(mContext.getResources().getDrawable(R.drawable.shape_2cdc9c_corners27));
+            holder.setTextColor(R.id.tv_answer, mContext.getResources().getColor(R.color.white));
+
         }
 
     }
@@ -112,10 +112,13 @@ public class PkQuestionAnswerAdapter extends PkQuestionBaseAdapter<PkOptionBean>
                     isAnimHad=true;
                 }
                 // Only the left side's choice plays a sound.
-                if (leftSelectIndex==rightIndex) {
-                    startSuccessPlayBg();
-                }else {
-                    startWrongPlayBg();
+                if (!isSoundHad) {
+                    if (leftSelectIndex==rightIndex) {
+                        startSuccessPlayBg();
+                    }else {
+                        startWrongPlayBg();
+                    }
+                    isSoundHad=true;
                 }
 
             }
