@@ -53,6 +53,9 @@ public class PkQuestionBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
             @Override
             public void onCompletion(MediaPlayer mp) {
                 releaseMediaPlayer(mp);
+                if (mediaPlayer_right == mp) {
+                    mediaPlayer_right = null;
+                }
             }
         });
         mediaPlayer_right.start();
@@ -71,6 +74,9 @@ public class PkQuestionBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder
             @Override
             public void onCompletion(MediaPlayer mp) {
                 releaseMediaPlayer(mp);
+                if (mediaPlayer_wrong == mp) {
+                    mediaPlayer_wrong = null;
+                }
             }
         });
         mediaPlayer_wrong.start();
