@@ -31,6 +31,10 @@ public class PkQuestionPanDuanAnswerAdapter extends PkQuestionBaseAdapter<Intege
      * Limits the shake animation to once per adapter across rebinds.
      */
     private boolean isAnimHad;
+    /**
+     * Limits the left side's sound to once per adapter across rebinds.
+     */
+    private boolean isSoundHad;
     private boolean isShowRightAnswer;
     private String robotPicUrl;
 
@@ -74,15 +78,15 @@ public class PkQuestionPanDuanAnswerAdapter extends PkQuestionBaseAdapter<Intege
         ImageLoader.loadForAnyWithError(mContext,userInfo.getAvatar(),(ImageView)holder.getView(R.id.iv_left_avatar),R.mipmap.pkgame_default_avatar);
         ImageLoader.loadForAnyWithError(mContext,robotPicUrl,(ImageView)holder.getView(R.id.iv_right_avatar),R.mipmap.pkgame_default_avatar);
 
-        // Unlike the option adapter, the text colour is left unchanged here.
-        if (isShowRightAnswer && holder.getAdapterPosition() == (rightIndex)){
-            holder.getView(R.id.tv_answer).setBackground(mContext.getResources().getDrawable(R.drawable.shape_2cdc9c_corners27));
-        }
         if (isFirstShow)
             normalAnswerState(holder);
         else{
             leftAnswerState(holder);
             rightAnswerState(holder);
+        }
+        // Unlike the option adapter, the text colour is left unchanged here.
+        if (isShowRightAnswer && holder.getAdapterPosition() == (rightIndex)){
+            holder.getView(R.id.tv_answer).setBackground(mContext.getResources().getDrawable(R.drawable.shape_2cdc9c_corners27));
         }
 
     }
@@ -120,10 +124,13 @@ public class PkQuestionPanDuanAnswerAdapter extends PkQuestionBaseAdapter<Intege
                     isAnimHad=true;
                 }
                 // Only the left side's choice plays a sound.
-                if (leftSelectIndex==rightIndex) {
-                    startSuccessPlayBg();
-                }else {
-                    startWrongPlayBg();
+                if (!isSoundHad) {
+                    if (leftSelectIndex==rightIndex) {
+                        startSuccessPlayBg();
+                    }else {
+                        startWrongPlayBg();
+                    }
+                    isSoundHad=true;
                 }
 
             }
