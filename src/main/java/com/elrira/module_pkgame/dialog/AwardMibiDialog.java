@@ -76,6 +76,7 @@ public class AwardMibiDialog extends BaseDialog {
             tv_cur_mibi.setText(String.format(mContext.getResources().getString(R.string.pkgame_cur_mibi), curMibi));
             tv_award_mibi.setText(String.format(mContext.getResources().getString(R.string.pkgame_award_mibi), award));
             tv_award_num.setText("+"+award);
+            tv_award_num.setVisibility(View.VISIBLE);
             iv_btn.setImageResource(R.mipmap.pkgame_btn_confirm);
             // With close hidden, the main button is the only way forward in the award case.
             iv_mibi_close.setVisibility(View.GONE);
