@@ -70,10 +70,12 @@ public class PKFailDialog extends BaseDialog {
         try {
             if (mediaPlayer==null)
                 mediaPlayer = MediaPlayer.create(mContext, bg);
-            // The player releases itself when playback ends, so the later release in dismiss can
-            // meet an already released player.
+            // The player releases itself when playback ends and clears the field, so the next
+            // show creates a new player.
             mediaPlayer.setOnCompletionListener((mediaPlayer)->{
                 releaseMediaPlayer(mediaPlayer);
+                if (this.mediaPlayer == mediaPlayer)
+                    this.mediaPlayer = null;
             });
             mediaPlayer.start();
         } catch (IllegalStateException e) {
@@ -108,5 +110,6 @@ public class PKFailDialog extends BaseDialog {
         // Released after super.dismiss(); the sound stops when the dialog closes, even
         // mid-playback.
         releaseMediaPlayer(mediaPlayer);
+        mediaPlayer = null;
     }
 }
