@@ -61,10 +61,11 @@ public class PKVictoryDialog extends BaseDialog {
             if (mediaPlayer==null) {
                 mediaPlayer = MediaPlayer.create(mContext, bg);
             }
-            // The background player releases itself when done, so dismiss may release an already
-            // released player; releaseMediaPlayer absorbs the resulting IllegalStateException.
+            // The background player releases itself when done and the field is cleared, so the
+            // next show creates a new player; releaseMediaPlayer absorbs any IllegalStateException.
             mediaPlayer.setOnCompletionListener((mediaPlayer)->{
                     releaseMediaPlayer(mediaPlayer);
+                    PKVictoryDialog.this.mediaPlayer = null;
             });
             mediaPlayer.start();
         } catch (IllegalStateException e) {
@@ -74,7 +75,7 @@ public class PKVictoryDialog extends BaseDialog {
 
     /**
      * Plays the mibi success sound on its own player, so it can overlap the background sound. The
-     * player is created once and frees itself on completion.
+     * player is created when needed and frees itself on completion.
      */
     public void startMibiPlayer() {
         try {
@@ -83,6 +84,7 @@ public class PKVictoryDialog extends BaseDialog {
             }
             mibiPlayer.setOnCompletionListener((mediaPlayer)->{
                 releaseMediaPlayer(mediaPlayer);
+                mibiPlayer = null;
             });
             mibiPlayer.start();
         } catch (IllegalStateException e) {
@@ -140,5 +142,6 @@ public class PKVictoryDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         releaseMediaPlayer(mediaPlayer);
+        mediaPlayer = null;
     }
 }
