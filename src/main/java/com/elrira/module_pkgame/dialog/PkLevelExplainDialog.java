@@ -160,13 +160,19 @@ public class PkLevelExplainDialog extends BaseDialog {
                 if(task != null && task.getResult()!=null ){
                     if(task.getResult().code==1){
                         PkMatchRankEntity data = task.getResult().getData();
-                        if (data==null){return null;}
+                        if (data==null){if (pageIndex>0){pageIndex--;} return null;}
                         List<RankStudentListEntity> rankStudentList = data.getRankStudentList();
-                        // The own-rank header is hidden whenever the returned page has no
-                        // students, including a later load-more page.
+                        // An empty load-more page keeps the loaded list and header and ends
+                        // load-more.
+                        if (pageIndex>0 && ListUtils.isEmpty(rankStudentList)){
+                            pageIndex--;
+                            ptrRecycleview.loadMoreEndGone(true);
+                            return null;
+                        }
+                        // The own-rank header is hidden whenever the first page has no
+                        // students.
                         constrainRoot.setVisibility(ListUtils.isEmpty(rankStudentList)?View.GONE:View.VISIBLE);
-                        // An empty page swaps the whole list area for the empty view, whatever
-                        // pageIndex is.
+                        // An empty first page swaps the whole list area for the empty view.
                         if (ListUtils.isEmpty(rankStudentList)){
                             showEmpty();
                             return null;
@@ -202,11 +208,17 @@ public class PkLevelExplainDialog extends BaseDialog {
                             constrainRoot.setBackground(mContext.getResources().getDrawable(R.drawable.shape_3f60f2_corners10_top_lr));
                         }
 
+                    }else if (pageIndex>0){
+                        // A failed load-more keeps the loaded list and lets the next load-more
+                        // ask for the same page again.
+                        pageIndex--;
                     }else{
-                        // A code other than 1 shows the empty view. A null task or result leaves
-                        // every view as it was.
+                        // A code other than 1 on the first page shows the empty view. A null task
+                        // or result leaves every view as it was.
                         showEmpty();
                     }
+                }else if (pageIndex>0){
+                    pageIndex--;
                 }
                 return null;
             }
