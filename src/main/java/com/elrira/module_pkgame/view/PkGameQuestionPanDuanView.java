@@ -74,6 +74,7 @@ public class PkGameQuestionPanDuanView extends PkGameQuestionView {
         questionRecycler.setLayoutManager(manager);
         // Items 0 and 1 sit at clicked positions 0 and 1, so the answer string is matched against
         // "0" or "1".
+        options.clear();
         options.add(0);
         options.add(1);
         answerAdapter = new PkQuestionPanDuanAnswerAdapter(R.layout.item_pk_quesion, options, getContext());
