@@ -43,6 +43,7 @@ public class TimeCountDownView extends ProgressBar {
 
     public TimeCountDownView(Context context) {
         super(context, null);
+        initAttributes(null);
     }
 
     public TimeCountDownView(Context context, AttributeSet attrs) {
@@ -52,7 +53,7 @@ public class TimeCountDownView extends ProgressBar {
 
     public TimeCountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        initAttributes(attrs);
     }
 
     private void initAttributes(AttributeSet attrs) {
@@ -100,7 +101,7 @@ public class TimeCountDownView extends ProgressBar {
         canvas.drawArc(arcRect, startAngle, sweepAngle, false, ringPaint);
         // Any positive remainder rounds up to a whole second: 9500 ms shows 10, and 1 ms shows 1.
         // Only 0 shows 0.
-        int seconds = remainingTime != 0 ? remainingTime / 1000 + 1 : 0;
+        int seconds = remainingTime != 0 ? (remainingTime + 999) / 1000 : 0;
 
         float textWidth = textPaint.measureText(String.valueOf(seconds));
         // The measured width is used to centre the text across because textPaint is left-aligned.
