@@ -135,7 +135,7 @@ public class ThemeIntroduceActivity extends BaseActivityWithDB<ActivityThemeIntr
                         // Dismissed before the null check so the loading dialog closes on every
                         // outcome.
                         dismissLoadingDialog();
-                        if (task == null) {
+                        if (task == null || task.getResult() == null) {
                             return null;
                         }
                         // Code 1 means success. Any other code shows the returned message and
