@@ -216,6 +216,8 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
                     viewBinding.scrollView.postDelayed(()->{
                         scrollToLastOpened();
                     },200);
+                } else {
+                    dismissLoadingDialog();
                 }
                 return null;
             }
