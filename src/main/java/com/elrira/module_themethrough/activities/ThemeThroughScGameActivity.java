@@ -106,7 +106,7 @@ public class ThemeThroughScGameActivity extends BaseActivityWithDB<ThemeThroughS
             @Override
             public Object onResult(Task<ThemeIntroBookResult> task) throws Exception {
                 dismissLoadingDialog();
-                if(null==task){
+                if(null==task||null==task.getResult()){
                     return null;
                 }
                 // Code 1 means success; any other code shows the server message. On success, limit
