@@ -44,10 +44,10 @@ public class ThemeReadMedalAdapter extends BaseMultiItemQuickAdapter<ThemeReadMe
                 break;
             case ITEM_BADGE_NEXT_VIEW:
                 TextView textView = (TextView) helper.getView(R.id.content);
-                // The footer TextView's tag holds its current label. Each bind flips it: a null
-                // tag or "收起全部" becomes "展开全部", and "展开全部" becomes "收起全部". Label and list stay in
-                // step only while the footer is rebound once per swap.
-                if (textView.getTag() != null && textView.getTag().equals("展开全部")) {
+                // The footer TextView's tag holds its current label. Each bind sets it from the
+                // shown data: "收起全部" while totalList is shown, "展开全部" otherwise, so label and
+                // list stay in step on any rebind.
+                if (getData() == totalList) {
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.theme_arrow_up);
                     // setCompoundDrawables draws using the drawable's bounds, so they must be set
                     // first.
