@@ -282,6 +282,20 @@ public class DaysPunchView extends ViewGroup {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (defaultBitmap == null || defaultBitmap.isRecycled()) {
+            defaultBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.theme_home_default);
+        }
+        if (completeBitmap == null || completeBitmap.isRecycled()) {
+            completeBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.theme_home_complete);
+        }
+        if (passBitmap == null || passBitmap.isRecycled()) {
+            passBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.theme_home_pass_mibi);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         recycleBitmap(defaultBitmap);
