@@ -67,7 +67,7 @@ public class ThemeScrollPassView extends View {
     int angle = 0;
     private PassHandler handler;
     private int swayOffset = 0,touchStartY = 0,touchDelta = 0;
-    private boolean swayIncreasing = true,enabled = true;
+    private boolean swayIncreasing = true,enabled = true,dragged = false;
     private int scrollOffset;
     boolean paused = false;
     public ThemeScrollPassView(Context context) {
@@ -411,7 +411,7 @@ public class ThemeScrollPassView extends View {
                         setAntiAlias(true);
                     }
                 });
-        canvas.drawBitmap(themeGameEntity.lockFlag == 0?titleAngleGray:titleAngle,null,new Rect(left,top-3+swayOffset,titleAngle.getWidth()/2+left,top+titleAngle.getHeight()-3+swayOffset),paint);
+        canvas.drawBitmap(themeGameEntity.lockFlag == 0?titleAngleGray:titleAngle,null,new Rect(left,top-3+swayOffset,titleAngle.getWidth()+left,top+titleAngle.getHeight()-3+swayOffset),paint);
 //获取所要绘制的文本
         canvas.drawText(themeGameEntity.title, centerX, top-24+swayOffset, p0);
     }
@@ -546,6 +546,7 @@ public class ThemeScrollPassView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchStartY = y;
+                dragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchDelta = (int) (event.getRawY() - touchStartY);
@@ -556,6 +557,7 @@ public class ThemeScrollPassView extends View {
                 }
                 // Any real drag freezes the animation until the finger lifts.
                 pause();
+                dragged = true;
                 scrollOffset+=touchDelta;
                 touchStartY = y;
                 // The layout grows upward from the screen bottom, so revealing more of it needs a
@@ -570,8 +572,10 @@ public class ThemeScrollPassView extends View {
                 scrollBy(0,-touchDelta);
                 break;
             case MotionEvent.ACTION_UP:
-                // Every release is tested as a tap, including the end of a drag.
-                handleTap(event);
+                // A release is tested as a tap only when no drag happened.
+                if(!dragged){
+                    handleTap(event);
+                }
                 resume();
                 break;
         }
@@ -587,6 +591,7 @@ public class ThemeScrollPassView extends View {
         for(Map.Entry<Long,Integer> entry:entityTops.entrySet()){
             if(entry.getKey() == entity.id){
                 scrollTo(0,entry.getValue()-realH/2);
+                scrollOffset = -getScrollY();
                 break;
             }
         }
