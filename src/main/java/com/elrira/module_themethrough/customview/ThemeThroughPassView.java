@@ -135,7 +135,8 @@ public class ThemeThroughPassView extends View {
         timerTask = new PassTimerTask();
         // Any earlier task is cancelled first, so only one task posts ticks every 100 ms. This
         // relies on the timer created in initBitmaps; stop() sets it to null.
-        timer.schedule(timerTask, 0, 100);
+        if (timer != null)
+            timer.schedule(timerTask, 0, 100);
     }
 
     /**
@@ -163,6 +164,7 @@ public class ThemeThroughPassView extends View {
         // Integer division can overshoot 0 slightly, which is why completion checks for >= 0.
         FLY_STEP_X = -rect.top;
         PASS_TRANSLATE_Y = -rect.top;
+        PASS_TRANSLATE_X = 0;
         // The star's left edge is clamped to PASS_TRANSLATE_X, which grows by this step each tick.
         PASS_STEP_X = rect.left / MOVE_STEP_DIVISOR;
         PASS_STEP_Y = (screenWidth - rect.right) / MOVE_STEP_DIVISOR;
@@ -693,6 +695,7 @@ public class ThemeThroughPassView extends View {
             case MotionEvent.ACTION_DOWN:
                 x = event.getRawX();
                 y = event.getRawY();
+                isScrolling = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
