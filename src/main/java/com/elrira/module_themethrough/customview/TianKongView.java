@@ -2,6 +2,7 @@ package com.elrira.module_themethrough.customview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -285,6 +286,7 @@ public class TianKongView extends FrameLayout implements ThemeCTextView.OnSizeMe
             }
             if(!TextUtils.isEmpty(markedStr) && markedStr.contains("&"+i+"*")){
                 tv.setBackgroundResource(R.drawable.shape_ffeee3_2corner);
+                tv.getBackground().mutate().setColorFilter(Color.parseColor("#D58A4C"), PorterDuff.Mode.SRC_IN);
                 tv.setTextColor(Color.WHITE);
             }
 
