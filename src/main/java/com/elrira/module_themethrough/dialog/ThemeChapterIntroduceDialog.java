@@ -72,7 +72,7 @@ public class ThemeChapterIntroduceDialog extends BaseDialogWithDB<DialogThemeCha
         } else if (gainFlag == 0) {
             viewBinding.mibi.setText(getContext().getString(R.string.theme_mibi_num_text,miCoin));
             viewBinding.state.setText(getContext().getString(R.string.theme_unreceived_text));
-            viewBinding.state.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            viewBinding.state.setPaintFlags(viewBinding.state.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             viewBinding.state.setText("");
             viewBinding.mibi.setText(getContext().getString(R.string.theme_unstart_mibi_num_text,miCoin));
