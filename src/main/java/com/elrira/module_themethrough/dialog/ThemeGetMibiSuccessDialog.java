@@ -57,6 +57,7 @@ public class ThemeGetMibiSuccessDialog extends BaseDialogWithDB<DialogThemeGetMi
     public void dismiss() {
         super.dismiss();
         releaseMediaPlayer(mMediaPlayer);
+        mMediaPlayer = null;
     }
 
     @Override
