@@ -432,6 +432,13 @@ public abstract class VideoBaseActivity<T extends ViewDataBinding> extends Fragm
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (lastOnPlayListener2 != null) {
+            for (Service s : mServices) {
+                if (s instanceof PlayService)
+                    ((PlayService) s).removeListener(lastOnPlayListener2);
+            }
+            lastOnPlayListener2 = null;
+        }
         if (binding != null) {
             binding.unbind();
         }
