@@ -177,7 +177,9 @@ public class VideoDetailActivity extends BaseActivity {
                         bundle.putString("url", UrlConfig.getWebUrlByVersion(AppConstants.mc) + "?FromType=isMaterial");
                         RouterUtils.navigate(this,"/open/webView",bundle,VIDEO_H5_REQUEST_CODE);
                     }
-                    sensorEvent("解锁全部视频");
+                    if (videoDetailEntity != null) {
+                        sensorEvent("解锁全部视频");
+                    }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -233,6 +235,10 @@ public class VideoDetailActivity extends BaseActivity {
         tvGotoTrial.setOnClickListener(v-> {
                     // The same free-or-bought test as the unlock button. It selects between the
                     // full list at the last-viewed chapter and a trial starting at item 0.
+                    if (videoDetailEntity == null) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                     if(videoDetailEntity.getIsBuy()==1 ||videoDetailEntity.getFreeStatus()==1 ){
                         VideoListActivity.buildBundle(this,albumId,currentPlayPosition,videoDetailEntity);
                         sensorEvent("去观看");
