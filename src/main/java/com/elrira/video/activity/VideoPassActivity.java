@@ -162,14 +162,14 @@ public class VideoPassActivity extends BaseActivity {
                 @Override
                 public Object onResult(Task<VideoPassDetailResult> task) throws Exception {
                     // Only code 1 binds the data and hides both error views. Otherwise the
-                    // server-error view is shown only while the device reports no connection.
+                    // server-error view is shown only while the device reports a connection.
                     if (task != null && task.getResult() != null && task.getResult().code == 1){
                         VideoPassDetailEntity entity = task.getResult().getData();
                         viewPass.bindData(entity.getIsFinish(), isNeedUnlock, entity.getList(), albumId, title);
                         viewServerError.setVisibility(View.GONE);
                         viewNetError.setVisibility(View.GONE);
                     }else {
-                        viewServerError.setVisibility(!ConnectManager.isNetworkConnected(VideoPassActivity.this)? View.VISIBLE:View.GONE);
+                        viewServerError.setVisibility(ConnectManager.isNetworkConnected(VideoPassActivity.this)? View.VISIBLE:View.GONE);
                     }
                     return null;
                 }
