@@ -275,6 +275,7 @@ public class VideoPassTestActivity extends BaseActivity {
     public void changeToNextPage(String answer) {
         answerString.append(answer);
         if (currentPageIndex == data.getList().size() - 1) {
+            countDownHandler.removeCallbacksAndMessages(null);
             submit();
         } else {
             viewPager.setCurrentItem(currentPageIndex + 1);
