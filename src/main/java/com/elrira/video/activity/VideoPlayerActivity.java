@@ -52,11 +52,15 @@ public class VideoPlayerActivity extends VideoUrlRequestActivity {
         entity = (VideoDetailEntity) getIntent().getSerializableExtra("entity");
         // Defaults to 0, the first chapter, when the extra is absent.
         currentPosition = getIntent().getIntExtra("position", 0);
-        if (entity.getVideos() == null || entity.getVideos().size() < 1) this.finish();
+        if (entity.getVideos() == null || entity.getVideos().size() < 1) {
+            this.finish();
+            return;
+        }
         currentChapter = (VideoDetailChapterEntity) entity.getVideos().get(currentPosition);
         if (currentChapter == null) {
             Toast.makeText(this, "data is null", Toast.LENGTH_SHORT).show();
             onBackPressed();
+            return;
         }
 
         // Concatenating with an empty string turns the id into its text form.
@@ -81,6 +85,7 @@ public class VideoPlayerActivity extends VideoUrlRequestActivity {
     @Override
     protected void processLogic() {
         // Signs both quality URLs, then plays them once signing ends.
+        if (currentChapter == null) return;
         requestVideoUrl(currentChapter.getPlayGeneralUrl(), currentChapter.getPlayHighUrl());
     }
 
