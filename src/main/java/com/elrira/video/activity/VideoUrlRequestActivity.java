@@ -216,8 +216,8 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
         // setUp runs before the checks, so the error and Wi-Fi dialog paths also show this
         // chapter's data source.
         videoPlayer.setUp(jzDataSource, 0);
-        // Either URL being empty is an error, even when only url1 would be offered.
-        if (TextUtils.isEmpty(url1) || TextUtils.isEmpty(url2)) {
+        // An empty url1 is an error; an empty url2 only when it would be offered.
+        if (TextUtils.isEmpty(url1) || (canChangeClarity && TextUtils.isEmpty(url2))) {
             videoPlayer.onStateError();
             return;
         }
