@@ -62,8 +62,12 @@ public class AnswerOptionAdapter2 extends BaseAdapter{
 		TextView tv_answer_index=(TextView) convertView.findViewById(R.id.tv_answer_index);
 		RelativeLayout rl_answer_index_bg=(RelativeLayout) convertView.findViewById(R.id.rl_answer_index_bg);
 		String answer=answers.get(position);
-		// An empty answer returns before any text or style is set on the row.
+		// An empty answer clears the row to blank text and the neutral style, then returns.
 		if (TextUtils.isEmpty(answer)){
+			tv_answer_index.setText("");
+			tv_answer_content.setText("");
+			ll_root.setBackgroundDrawable(context.getResources().getDrawable(R.color.white));
+			rl_answer_index_bg.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_f1f3f6_corner_20));
 			return convertView;
 		}
 		// Only positions 0–4 get a letter, A to E. Later positions get an empty letter.
