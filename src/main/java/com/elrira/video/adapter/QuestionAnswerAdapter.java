@@ -58,9 +58,12 @@ public class QuestionAnswerAdapter extends BaseAdapter {
         RelativeLayout  mRlIndex = (RelativeLayout)convertView.findViewById(R.id.rl_answer_index_bg);
 
         String answer = answers.get(position);
-        // An empty answer returns the view untouched, so a recycled view keeps whatever it last
-        // showed.
+        // An empty answer clears the row, so a recycled view drops whatever it last showed.
         if (TextUtils.isEmpty(answer)) {
+            mTvIndex.setText("");
+            textView.setText("");
+            mLlRoot.setBackgroundDrawable(context.getResources().getDrawable(R.color.white));
+            mRlIndex.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_f1f3f6_corner_20));
             return convertView;
         }
         String letter = "";
