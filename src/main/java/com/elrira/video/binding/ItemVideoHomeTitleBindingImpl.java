@@ -58,9 +58,9 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // The item is set through the BR.viewModel id, even though the setter is setItem. The same id
+    // The item is set through the BR.item id, matching the setter setItem. The same id
     // is announced in notifyPropertyChanged.
-    if (BR.viewModel == variableId) {
+    if (BR.item == variableId) {
       setItem((VideoDetailObservable) variable);
     }
     else {
@@ -76,7 +76,7 @@ public class ItemVideoHomeTitleBindingImpl extends ItemVideoHomeTitleBinding {
         // 0x2 marks the item itself as changed, so subtitle is read again from the new item.
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BR.viewModel);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
