@@ -139,6 +139,7 @@ public class VideoPassTestPage extends BaseLazyFragment {
                     // A new player is made for each sound, with the clip matching this choice. It
                     // is released on completion and set to null, so the next click builds a fresh
                     // one.
+                    releaseMediaPlayer();
                     if (mediaPlayer == null) {
                         mediaPlayer = MediaPlayer.create(getActivity(), s.equals(officalAnswer) ? R.raw.video_gothrougth_right : R.raw.video_gothrougth_wrong);
                     }
