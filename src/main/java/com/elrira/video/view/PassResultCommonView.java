@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class PassResultCommonView extends LinearLayout {
         nameView.setPadding(ScreenUtils.dpToPx(context,4f),0,0,0);
         nameView.setText(itemName);
         nameView.setTextColor(itemNameColor);
-        nameView.setTextSize(itemNameSize);
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemNameSize);
         ImageView lineIcon = new ImageView(context);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 12dp before the dashed line and 7dp after it, separating it from name and value.
@@ -76,7 +77,7 @@ public class PassResultCommonView extends LinearLayout {
         lineIcon.setBackgroundDrawable(getResources().getDrawable(R.mipmap.video_icon_dash_line));
         valueView = new TextView(context);
         valueView.setTextColor(valueColor);
-        valueView.setTextSize(valueSize);
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
         addView(iconView);
         addView(nameView);
         addView(lineIcon);
@@ -89,10 +90,12 @@ public class PassResultCommonView extends LinearLayout {
         itemName = typedArray.getText(R.styleable.passResultCommonView_item_name);
         itemNameColor = typedArray.getColor(R.styleable.passResultCommonView_item_name_color,defaultItemNameColor);
         // A size set in XML comes back from getDimension in pixels; an unset one falls back to
-        // defaultSize, 16.
-        itemNameSize = typedArray.getDimension(R.styleable.passResultCommonView_item_name_size,defaultSize);
+        // defaultSize, 16sp, converted to pixels.
+        float defaultSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultSize, context.getResources().getDisplayMetrics());
+        itemNameSize = typedArray.getDimension(R.styleable.passResultCommonView_item_name_size,defaultSizePx);
         valueColor = typedArray.getColor(R.styleable.passResultCommonView_value_color,defaultValueColor);
-        valueSize = typedArray.getDimension(R.styleable.passResultCommonView_value_size,defaultSize);
+        valueSize = typedArray.getDimension(R.styleable.passResultCommonView_value_size,defaultSizePx);
+        typedArray.recycle();
     }
 
     /**
