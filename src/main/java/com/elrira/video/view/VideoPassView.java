@@ -514,9 +514,8 @@ public class VideoPassView extends View implements Runnable {
             Rect titleRect = new Rect();
             String title;
 
-            // Titles of 10 or more characters keep the first 10 and gain an ellipsis, so a title
-            // of exactly 10 characters is also marked.
-            if (videoPassSubjectInfo.getTitle().length() >= 10) {
+            // Titles longer than 10 characters keep the first 10 and gain an ellipsis.
+            if (videoPassSubjectInfo.getTitle().length() > 10) {
                 title = videoPassSubjectInfo.getTitle().substring(0, 10) + "…";
             } else {
                 title = videoPassSubjectInfo.getTitle();
@@ -599,6 +598,7 @@ public class VideoPassView extends View implements Runnable {
         this.unitTitle = unitTitle;
         this.unitSubtitle = unitSubtitle;
         needRedraw = true;
+        scrollOffset = 0;
         nodeRects.clear();
 
         // Reverses the caller's list in place, so the caller sees its order changed and must not
@@ -611,7 +611,8 @@ public class VideoPassView extends View implements Runnable {
         initCertRects();
 
         // The last match wins, so currentIndex becomes the highest open, unpassed index. If
-        // nothing matches, it keeps whatever value it had, which is -1 before any bind.
+        // nothing matches, it stays -1.
+        currentIndex = -1;
         for (int i = 0; i < termBeen.size(); i++) {
             VideoPassSubjectInfo termBean = termBeen.get(i);
             if (termBean.getIsOpen() == 1 && termBean.getIsPass() != 1) {
