@@ -303,9 +303,13 @@ public class YMJzvdStd extends JzvdStd {
             }
 
             public Void handleResult(Task<StringResult> task) {
-                // A null result or a code other than 1 leaves the previous value of the field in
-                // place.
-                if(task==null || task.getResult()==null || task.getResult().code!=1 ) return null;
+                // A null result or a code other than 1 empties the field, so the previous chapter's
+                // address is not played.
+                if(task==null || task.getResult()==null || task.getResult().code!=1 ) {
+                    if(url==1) smoothUrl = "";
+                    else highUrl = "";
+                    return null;
+                }
                 if(url==1) smoothUrl = task.getResult().getData();
                 else highUrl = task.getResult().getData();
                 return null;
