@@ -36,7 +36,6 @@ public interface LiveRoomApi {
     @POST("/foe/accist/signUp")
     Observable<LiveSignResult> signUp(@Field("type") String type, @Field("mode") String mode, @Field("orderId") String orderId, @Field("scheduleId") String scheduleId);
 
-    @FormUrlEncoded
     @POST("/live/room")
     Observable<Object> enterRoom();
 
