@@ -19,7 +19,7 @@ public class ChatHistoryResult extends BaseResponse implements Serializable {
      * One chat message. The target fields mirror the user fields for a second participant. Ids are
      * longs, and scheduleId is a String.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String createdTime;
         public long groupId;
