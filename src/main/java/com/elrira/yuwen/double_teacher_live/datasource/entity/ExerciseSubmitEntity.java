@@ -51,7 +51,7 @@ public class ExerciseSubmitEntity implements Serializable {
     /**
      * One answered exercise. answerSelect and answerSubject hold its two answer forms.
      */
-    public static class WorkListBean {
+    public static class WorkListBean implements Serializable {
 
         public String answerSelect;
         public long workId;
@@ -89,6 +89,7 @@ public class ExerciseSubmitEntity implements Serializable {
          */
         public AnswerSubjectBean clone_myself() {
             AnswerSubjectBean answerSubjectBean = new AnswerSubjectBean();
+            answerSubjectBean.order = this.order;
             answerSubjectBean.contentUrl = this.contentUrl;
             answerSubjectBean.content = this.content;
             return answerSubjectBean;
