@@ -31,7 +31,7 @@ import io.rong.imkit.RongIM;
  */
 public class DoubleTeacherInit {
     private static final String TAG = "DoubleTeacherInit";
-    private static DoubleTeacherInit instance;
+    private static volatile DoubleTeacherInit instance;
     private RtcEngine rtcEngine;
     private IRtcEngineEventHandler rtcEventHandler;
     private AgoraAPIOnlySignal agoraSignal;
