@@ -66,8 +66,9 @@ public class CourseTablePresenter extends CourseTableContract.Presenter<CourseTa
     }
 
     void bindCalendar(LiveResult<List<LiveICourseDetailChildEntity>> data) {
-        if (data.code != 1) {
+        if (data != null && data.code != 1) {
             mView.showNetError();
+            return;
         }
         if (data == null || data.data == null) {
             mView.showEmptyView();
