@@ -190,6 +190,7 @@ public class LiveCourseTableActivity extends LiveBaseActivity<CourseTableBinding
         com.haibin.calendarview.Calendar currentCalendar = mViewBinding.calendarView.getSelectedCalendar();
         String startDate, endDate;
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         int year = currentCalendar.getYear();
         // YEAR is set before MONTH so that getActualMaximum counts leap years for month 2.
         cal.set(Calendar.YEAR, year);
