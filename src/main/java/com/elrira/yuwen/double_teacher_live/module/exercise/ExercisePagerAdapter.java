@@ -43,6 +43,10 @@ public class ExercisePagerAdapter extends FragmentStatePagerAdapter{
             case 3:
                 fragment = new ObjectiveQuestionFragment();
                 break;
+            default:
+                // Any other type gets an empty page.
+                fragment = new Fragment();
+                break;
         }
         fragment.setArguments(bundle);
         return fragment;
