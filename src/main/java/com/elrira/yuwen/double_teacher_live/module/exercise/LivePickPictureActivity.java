@@ -99,7 +99,7 @@ public class LivePickPictureActivity extends LiveBaseActivity<PicPictureBinding,
                         LivePickPictureActivity.this,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection,
-                        projection[4] + ">0 AND " + projection[3] + "=? OR " + projection[3] + "=? "
+                        projection[4] + ">0 AND (" + projection[3] + "=? OR " + projection[3] + "=?) "
                         , new String[]{"image/jpeg", "image/png"},
                         projection[2] + " DESC");
                 return cursorLoader;
@@ -185,6 +185,7 @@ public class LivePickPictureActivity extends LiveBaseActivity<PicPictureBinding,
         max_count = 9 - bundle.getInt("choosed_count",0);
         mViewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this,4));
         mAdapter = new LivePickPhotoAdapter();
+        mAdapter.setNewData(list);
         refreshCountState();
         mViewBinding.recyclerView.setAdapter(mAdapter);
         mViewBinding.okButton.setOnClickListener(this);
@@ -251,6 +252,23 @@ public class LivePickPictureActivity extends LiveBaseActivity<PicPictureBinding,
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("camera_file");
+        if (cameraPath != null) {
+            cameraFile = new File(cameraPath);
+        }
     }
 
     private List<String> getAllUrls() {
@@ -368,9 +386,8 @@ public class LivePickPictureActivity extends LiveBaseActivity<PicPictureBinding,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result (CAMERA) is checked, and 0 is PERMISSION_GRANTED. gotoPhoto checks
-        // both permissions again and asks once more if storage is still denied.
-        if(grantResults.length > 0 && grantResults[0] == 0) {
+        // gotoPhoto is called again only when both CAMERA and storage are now granted.
+        if(grantResults.length > 0 && checkCameraPermission()) {
             gotoPhoto();
         }
     }
