@@ -202,17 +202,24 @@ public class SubjectiveQuestionFragment extends BaseYmlFragment<FragmentSubQuest
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. gotoPhoto tests both permissions again, so a partial
-        // grant leads to a new request.
-        if (grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        // gotoPhoto runs only when every requested permission is granted. Otherwise the result
+        // goes to EasyPermissions, which reports the denied permissions to onPermissionsDenied.
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) {
+            allGranted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (allGranted){
             gotoPhoto();
+        } else {
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        gotoPhoto();
+        if (checkCameraPermission()) {
+            gotoPhoto();
+        }
     }
 
     @Override
