@@ -19,11 +19,19 @@ public class Answer {
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
         try {
             return TextUtils.equals(key, ((Answer) obj).key);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return key != null ? key.hashCode() : 0;
     }
 }
