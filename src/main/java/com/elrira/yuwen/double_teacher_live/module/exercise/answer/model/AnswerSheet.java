@@ -16,11 +16,19 @@ public class AnswerSheet {
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
         try {
             return TextUtils.equals(((AnswerSheet) obj).name, name);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
     }
 }
