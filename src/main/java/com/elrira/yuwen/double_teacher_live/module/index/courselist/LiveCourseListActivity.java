@@ -114,9 +114,11 @@ public class LiveCourseListActivity extends LiveBaseActivity<LiveCourseListBindi
             // Tells the preparation page that it was opened from this screen.
             bundle.putString("enterSource", "上课页");
             NavigationHelper.navigate(this, "/choose_course/course_ready", bundle);
-            // Requires bindTaskData to have run, because getCourse() supplies the lesson fields.
-            LiveEventReporter.reportPrepareLessonClick(mViewBinding.getCourse().lessonId, mViewBinding.getCourse().lessonName);
-            LiveEventReporter.reportLessonDetailClick("课程准备", mViewBinding.getCourse().lessonId, lessonName, mViewBinding.getCourse().lessonTypeDesc, mViewBinding.getCourse().lessonSubjectDesc);
+            // getCourse() supplies the lesson fields and stays null until bindTaskData has run.
+            if (mViewBinding.getCourse() != null) {
+                LiveEventReporter.reportPrepareLessonClick(mViewBinding.getCourse().lessonId, mViewBinding.getCourse().lessonName);
+                LiveEventReporter.reportLessonDetailClick("课程准备", mViewBinding.getCourse().lessonId, lessonName, mViewBinding.getCourse().lessonTypeDesc, mViewBinding.getCourse().lessonSubjectDesc);
+            }
         }
     }
 
