@@ -110,7 +110,7 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
                     public void onData(ResultPair resultPair) {
                         Date timeSet = DateUtils.parseWithPattern(resultPair.detailResult.timestamp, "yyyy-MM-dd HH:mm:ss");
                         // The server's day differs from the week start: realign the week and reload
-                        if (!isSameDay(timeSet, selectedDate)) {
+                        if (timeSet != null && !isSameDay(timeSet, selectedDate)) {
                             selectedDate = timeSet;
                             // Runs both requests again with the same loading flag. The week now
                             // starts on the server's day, so the next pass gets through the day
@@ -139,6 +139,7 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
     void selectTab(final int tab) {
         LiveCourseRepository.getInstance()
                 .getLessonList(mView.getState(), mView.getSubject(), mView.getLessonType(), DoubleTeacherInit.getInstance().getLiveConfig() == UserSession.UserRole.PARENT ? "2" : "3", DoubleTeacherInit.getInstance().getUserInfo().id, tab, PAGE_SIZE)
+                .compose(RxSchedulers.observableIoMain())
                 .doOnError(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -151,7 +152,6 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
                         mView.showNetError();
                     }
                 })
-                .compose(RxSchedulers.observableIoMain())
                 .subscribe(new BaseObserver<LiveResult<List<LiveICourseListParentEntity>>>(this) {
 
                     @Override
