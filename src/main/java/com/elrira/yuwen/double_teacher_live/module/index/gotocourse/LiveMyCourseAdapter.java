@@ -102,6 +102,10 @@ public class LiveMyCourseAdapter extends BaseQuickAdapter<ObservableBase, BaseVi
                     Glide.with(mContext).load(item.observableCourse.get().lessonTypeIcon).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                            // The row may have been rebound to another item since this load began.
+                            if (binding.getViewModel() != item) {
+                                return;
+                            }
                             // Fixed 45x16 dp bounds give the span a size that does not depend on
                             // the image's own dimensions.
                             drawable.setBounds(0, 0, DimenUtils.dpToPx(mContext, 45.0F), DimenUtils.dpToPx(mContext, 16.0F));
