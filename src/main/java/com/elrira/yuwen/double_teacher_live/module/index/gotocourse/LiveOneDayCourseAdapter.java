@@ -75,6 +75,8 @@ public class LiveOneDayCourseAdapter extends BaseQuickAdapter<LiveICourseDetailC
             // shorter than stop+5 throws.
             int stop = item.scheduleStartTime2.indexOf(" ") + 1;
             binding.tvTime.setText(item.scheduleStartTime2.substring(stop, stop + 5));
+        } else {
+            binding.tvTime.setText("");
         }
 
         // Defaults are reset before the status branch because rows are recycled. Only status 1
