@@ -138,7 +138,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                             if (Math.abs(motionEvent.getX() - startX) > Math.abs(motionEvent.getY() - startY)) {
                                 // Once a drag is judged horizontal, the pull-to-refresh handler is
                                 // removed so the outer list does not refresh while the day cards
-                                // scroll sideways. ACTION_UP puts the handler back. The direction
+                                // scroll sideways. ACTION_UP or ACTION_CANCEL puts the handler back. The direction
                                 // is decided once per gesture, on the first move.
                                 touchState = 1;
                                 mViewBinding.ptrRecyclerView.clearPtrHandler();
@@ -150,6 +150,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         touchState = 0;
                         mViewBinding.ptrRecyclerView.setPtrHandler(ptrHandler);
                         break;
@@ -652,10 +653,14 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
         if (netErrorStub != null && netErrorStub.getVisibility() != View.GONE) {
             netErrorStub.setVisibility(View.GONE);
         }
-        if (entities == null || entities.isEmpty()) {
-            setEmptyViewWithFilter();
+        if (entities == null) {
+            entities = new ArrayList<>();
         }
-        headerBinding.filterBar.setVisibility(View.VISIBLE);
+        if (entities.isEmpty()) {
+            setEmptyViewWithFilter();
+        } else {
+            headerBinding.filterBar.setVisibility(View.VISIBLE);
+        }
         this.entities.clear();
         this.entities.addAll(entities);
         for (ObservableBase entity : entities) {
@@ -758,7 +763,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
 
     @Override
     public void showNetError() {
-        // The net error view is inflated only once; later calls leave it as it is. setViewModel
+        // The net error view is inflated only once; later calls show it again. setViewModel
         // hides it when data arrives.
         if (!mViewBinding.netErrorViewStub.isInflated()) {
             netErrorStub = mViewBinding.netErrorViewStub.getViewStub().inflate();
@@ -778,6 +783,7 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
                 }
             });
         }
+        netErrorStub.setVisibility(View.VISIBLE);
     }
 
     @Override
