@@ -118,9 +118,9 @@ public class LiveCourseEvaluateActivity extends LiveBaseActivity<LiveActivityCou
             setResult(1002);
             onBackPressed();
         } else if (v == mViewBinding.submitText) {
-            // The cast truncates: 2.5 becomes 2 and 0.5 becomes 0. So a half-star rating enables
-            // submit but is rejected here.
-            int score = (int) mViewBinding.ratingBar.getRating();
+            // Rounding up maps each tier to its score: 0.5–1 gives 1, 1.5–2 gives 2 and 2.5–3
+            // gives 3.
+            int score = (int) Math.ceil(mViewBinding.ratingBar.getRating());
             if (score == 0) {
                 showToast("请选择评价分数");
                 // The early return skips the tracking call at the end, so it is repeated here.
