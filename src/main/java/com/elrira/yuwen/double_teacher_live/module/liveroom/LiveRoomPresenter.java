@@ -880,6 +880,11 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
 
                 }
                 mView.showSecondImage(true);
+                if (initData.courseDetail.data == null) {
+                    mView.toast(initData.courseDetail.msg);
+                    mView.quit();
+                    return;
+                }
                 scheduleStatus = initData.courseDetail.data.scheduleStatus;
                 // A schedule with status 3 or higher has ended. The room quits before any channel
                 // is joined.
@@ -923,6 +928,7 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
                     agoraId= courseDetail.agoraId;
                     needEvaluate = courseDetail.lesson.needEvaluate;
                     needSign = false;
+                    if (courseDetail.teacherList != null)
                     for (LiveTeacherEntity entity : courseDetail.teacherList){
                         if (entity.teacherType == 2){
                             assistTeacherName = entity.teacherName;
@@ -1008,6 +1014,12 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
             LiveEventReporter.reportQuitBroadcast(lessonId,courseDetail.lessonName,scheduleId,courseDetail.scheduleName,scheduleIndex,attendTime,scheduleStatus>=3? true:false,evaluateFlag,status);
         }
         RtcEventDispatcher.getInstance().setDelegate(null);
+        if (slowNetTimer != null){
+            slowNetTimer.cancel();
+        }
+        if (answerTimer != null){
+            answerTimer.cancel();
+        }
         if (rtcEngine != null){
             rtcEngine.leaveChannel();
         }
@@ -1029,6 +1041,8 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
         if (rongConnected){
             logoutRong();
         }
+        RongIM.getInstance().setOnReceiveMessageListener(null);
+        RongIM.setConnectionStatusListener(null);
     }
 
     @Override
@@ -1208,6 +1222,9 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
                             }
                         });
                         sendReceipt();
+                        if (answerTimer != null){
+                            answerTimer.cancel();
+                        }
                         answerTimer = new Timer();
                         answerTimeoutTask = new TimerTask() {
                             @Override
