@@ -40,6 +40,7 @@ public class AnswerOptionAdapter extends BaseQuickAdapter<LiveExerciseOptionEnti
             case 1:
             case 2:
                 binding.textView.setText(item.index);
+                helper.itemView.setBackgroundResource(0);
                 // Types 1 and 2 mark the choice on the letter itself: a filled background with
                 // white text when chosen, a circle with the theme answer color otherwise.
                 if (item.isChoosed) {
@@ -54,6 +55,7 @@ public class AnswerOptionAdapter extends BaseQuickAdapter<LiveExerciseOptionEnti
                 // Type 3 clears the letter so only the true/false image set on the row background
                 // below shows.
                 binding.textView.setText("");
+                binding.textView.setBackgroundResource(0);
                 TypedValue typedValue = new TypedValue();
                 if ("A".equals(item.index)) {
                     if (item.isChoosed) {
