@@ -36,6 +36,10 @@ public class RtcEngine {
         handlers.add(handler);
     }
 
+    public void removeHandler(IRtcEngineEventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public int setChannelProfile(int profile) {
         return 0;
     }

@@ -18,6 +18,13 @@ public class MainPlayerPresenter extends MainPlayerContract.BaseMainPlayerPresen
         engine.addHandler(eventHandler);
     }
 
+    @Override
+    protected void onAttached2() {
+        super.onAttached2();
+        // The fragment is destroyed: the shared engine lets go of this presenter's handler.
+        engine.removeHandler(eventHandler);
+    }
+
 
     private  IRtcEngineEventHandler createEventHandler(){
         // The handler only forwards join success to the default implementation.
