@@ -193,16 +193,12 @@ public class LiveReplayPresenter extends LiveReplayContract.ReplayPresenter<Live
         // kept in sentIndex so seekTo continues from there.
         int start,end,cur;
         start = 0;
-        end = messages.size() - 1;
+        end = messages.size();
         cur = messages.size() / 2;
 
         while (true) {
             if (isSentBefore(messages.get(cur), time)) {
-                if(start==cur){
-                    start = cur + 1;
-                }else {
-                    start = cur;
-                }
+                start = cur + 1;
                 cur = (end + cur + 1) / 2;
             } else {
                 end = cur;
