@@ -80,7 +80,7 @@ public class BitmapUtils {
      * limit is in kilobytes. The first pass scales each side by sqrt(limit / encoded size), since
      * JPEG size follows pixel count. Example: limit 200 is 204800 bytes; an 819200-byte first
      * encode gives sqrt(0.25)=0.5, halving each side. When the first encode is already under the
-     * limit, the factor is above 1.
+     * limit, the factor would be above 1, so the bitmap is copied at its own size instead.
      */
     public static void compressToFile(Bitmap srcBitmap, int limit, File destFile) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -94,7 +94,8 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.setScale(prop, prop);
 
-        srcBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
+        srcBitmap = prop < 1 ? Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true)
+                : srcBitmap.copy(srcBitmap.getConfig(), false);
 
         bytes.reset();
         srcBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bytes);
@@ -152,7 +153,8 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.setScale(prop, prop);
 
-        srcBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
+        srcBitmap = prop < 1 ? Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true)
+                : srcBitmap.copy(srcBitmap.getConfig(), false);
 
         bytes.reset();
         srcBitmap.compress(Bitmap.CompressFormat.JPEG, 85, bytes);
@@ -176,6 +178,9 @@ public class BitmapUtils {
         File destDir = CacheUtils.getCacheSubDir(context, "image");
 
         Bitmap decodeBitmap = decodeSampledBitmap(sourceFilePath, 720, 1280, Bitmap.Config.RGB_565);
+        if (decodeBitmap == null) {
+            return null;
+        }
         Bitmap compressBitmap = rotateByExif(decodeBitmap, sourceFilePath);
         String destFileName = destDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
         try {
@@ -201,6 +206,9 @@ public class BitmapUtils {
         CacheUtils.getCacheSubDir(context, "image");
 
         Bitmap decodeBitmap = decodeSampledBitmap(sourceFilePath, 720, 1280, Bitmap.Config.RGB_565);
+        if (decodeBitmap == null) {
+            return null;
+        }
         String destFileName = targetFilePath;
         try {
             compressToFile(decodeBitmap, quilitySize, new File(destFileName));
