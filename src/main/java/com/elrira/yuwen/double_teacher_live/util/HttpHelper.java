@@ -131,6 +131,7 @@ public class HttpHelper {
         }
         Request request = requestBuilder.build();
 
+        Response response = null;
         try {
             // Checked once before the request is sent; after that, cancellation depends on onData
             // returning false.
@@ -139,7 +140,7 @@ public class HttpHelper {
                 return false;
             }
 
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             Headers headers = response.headers();
             Set<String> headerNames = headers.names();
             Map<String, List<String>> headerMap = new HashMap<String, List<String>>();
@@ -183,6 +184,10 @@ public class HttpHelper {
                 listener.onCancel();
             }
             return false;
+        } finally {
+            if (null != response) {
+                response.close();
+            }
         }
         if (null != listener) {
             listener.onCancel();
@@ -215,13 +220,14 @@ public class HttpHelper {
         }
         Request request = requestBuilder.build();
 
+        Response response = null;
         try {
             if (null != listener && !listener.shouldContinue()) {
                 listener.onCancel();
                 return false;
             }
 
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             Headers responseHeaders = response.headers();
             Set<String> headerNames = responseHeaders.names();
             Map<String, List<String>> headerMap = new HashMap<String, List<String>>();
@@ -262,6 +268,10 @@ public class HttpHelper {
                 listener.onCancel();
             }
             return false;
+        } finally {
+            if (null != response) {
+                response.close();
+            }
         }
         if (null != listener) {
             listener.onCancel();
