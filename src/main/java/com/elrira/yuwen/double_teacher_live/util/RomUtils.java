@@ -36,7 +36,12 @@ public class RomUtils {
         try {
             Properties properties = new Properties();
             // An IOException here leaves the result empty and also skips the Flyme check below.
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
 
             if(properties.getProperty(MIUI_VERSION_CODE_PROP, null) != null
                     || properties.getProperty(MIUI_VERSION_NAME_PROP, null) != null
