@@ -92,7 +92,10 @@ public class StoragePaths {
 
     public static String getCachePath() {
         if (cacheDir == null) {
-            cacheDir = getStoragePath() + "/Android/data/" + DoubleTeacherInit.getInstance().context.getPackageName() + "/cache";
+            String storagePath = getStoragePath();
+            if (storagePath != null) {
+                cacheDir = storagePath + "/Android/data/" + DoubleTeacherInit.getInstance().context.getPackageName() + "/cache";
+            }
         }
         return cacheDir;
     }
@@ -121,8 +124,10 @@ public class StoragePaths {
                 File tst = new File(pathReturn, "test_" + dateFormat.format(date));
                 if(!tst.mkdirs())
                     pathReturn = null;
-                else
+                else {
                     tst.delete();
+                    break;
+                }
             }
             if(pathReturn!=null)
                 return new File(pathReturn).getAbsolutePath();
