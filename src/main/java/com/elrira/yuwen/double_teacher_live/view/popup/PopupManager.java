@@ -111,9 +111,9 @@ public class PopupManager {
                 height = popupWindow.getContentView().getMeasuredHeight();
             }
 
-            // The context must be an Activity or this cast throws. A null context passes the cast
-            // and skips dimming.
-            Activity activity = (Activity) context;
+            // With dimming on, the context must be an Activity or this cast throws. A null context
+            // passes the cast and skips dimming.
+            Activity activity = dimBackground ? (Activity) context : null;
             if (activity != null && dimBackground) {
                 // Values outside 0 to 1 fall back to 0.7, for example 1.5 becomes 0.7.
                 float tempDimAmount = (dimAmount >= 0.0f && dimAmount <= 1.0f) ?
@@ -203,20 +203,23 @@ public class PopupManager {
     }
 
     /**
-     * Returns 0 until a popup exists. Otherwise it returns the size measured during create.
+     * Returns 0 until a popup exists. Otherwise it returns the explicit size, or the size measured
+     * during create.
      */
     public int getContentWidth() {
         if (popupWindow == null) {
             return 0;
         }
-        return contentView.getMeasuredWidth();
+        int popupWidth = popupWindow.getWidth();
+        return popupWidth > 0 ? popupWidth : contentView.getMeasuredWidth();
     }
 
     public int getContentHeight() {
         if (popupWindow == null) {
             return 0;
         }
-        return contentView.getMeasuredHeight();
+        int popupHeight = popupWindow.getHeight();
+        return popupHeight > 0 ? popupHeight : contentView.getMeasuredHeight();
     }
 
     public PopupManager showBelow(View targetView) {
@@ -243,9 +246,9 @@ public class PopupManager {
             int[] location = new int[2];
             targetView.getLocationOnScreen(location);
             if (popupWindow != null) {
-                // Offsets by the target's height, for example y 200 with height 50 gives 150.
+                // Offsets by the popup's height, for example y 200 with popup height 80 gives 120.
                 popupWindow.showAtLocation(targetView, Gravity.NO_GRAVITY, location[0],
-                    location[1] - targetView.getHeight());
+                    location[1] - getContentHeight());
             }
         }
         return this;
