@@ -113,6 +113,15 @@ public class SignView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if(!loadStarted && !pulseAnimator.isStarted()){
+            pulseAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pulseAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
 
