@@ -74,7 +74,10 @@ public class LiveReplayView extends JzvdStd {
                 @Override
                 public void run() {
                     Log.e("replay", "onProgressChanged(" + progress + ",   "+ getCurrentPositionWhenPlaying() + ",    " + fromUser);
-                    progressListener.onProgressUpdate(progress, getCurrentPositionWhenPlaying(), fromUser);
+                    ProgressListener listener = progressListener;
+                    if (listener != null){
+                        listener.onProgressUpdate(progress, getCurrentPositionWhenPlaying(), fromUser);
+                    }
                 }
             }, 1500);
         }
