@@ -54,7 +54,7 @@ public class RecyclerScrollHelper {
             currentView = layoutManager.findViewByPosition(i);
             // A position keeps the first height measured for it, so a later resize is not picked
             // up.
-            if(heightCache.containsKey(i)){
+            if(currentView == null || heightCache.containsKey(i)){
                 continue;
             }else{
                 itemHeight = 0;
