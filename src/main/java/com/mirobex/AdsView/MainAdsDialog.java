@@ -132,11 +132,9 @@ public class MainAdsDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
-        // Ignored while the activity is finishing or the dialog is not showing.
-        if (isActivityLiving()) {
-            if (isShowing()) {
-                super.dismiss();
-            }
+        // Ignored while the dialog is not showing.
+        if (isShowing()) {
+            super.dismiss();
         }
     }
 
