@@ -170,7 +170,7 @@ public class AdsManager {
 
 
     private static String getPullListUrl() {
-        return "http://gateway.example/basicapi-server/ad/ul/pullList";
+        return "https://gateway.example/basicapi-server/ad/ul/pullList";
     }
 
 }
