@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Response;
 
@@ -67,16 +68,22 @@ public class ImageDownLoadService extends Service {
             @Override
             public void onException(String e, Exception ex) {
                 super.onException(e, ex);
+                stopSelf();
             }
 
             @Override
             public void onError(String errorMsg, int errorCode) {
                 super.onError(errorMsg, errorCode);
+                stopSelf();
             }
 
             @Override
             public void onSuccess(AdsSplashResult data) {
                 super.onSuccess(data);
+                if (data.getData() == null) {
+                    stopSelf();
+                    return;
+                }
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("adsSplashEntity", data.getData());
@@ -118,13 +125,16 @@ public class ImageDownLoadService extends Service {
      */
     private void downloadAdImages(String token, AdsSplashResult entity) {
         if(entity.getData()==null){
+            stopSelf();
             return;
         }
         if(entity.getData().getAdList()==null||entity.getData().getAdList().size()==0){
+            stopSelf();
             return;
         }
 
         final List<AdsSplashBean> list = entity.getData().getAdList();
+        final AtomicInteger pending = new AtomicInteger(1);
         final String cacheDir = AdsHelper.getAdsCacheDir();
         File cacheDirFp = new File(cacheDir);
         if(!cacheDirFp.exists()){
@@ -162,10 +172,9 @@ public class ImageDownLoadService extends Service {
                             e.printStackTrace();
                         }
 
-                        // Only the response for the last entry stops the service. Responses arrive
-                        // asynchronously, so others may still be writing, and a failure never
-                        // stops it.
-                        final boolean lastPartImage = i == list.size() - 1;
+                        // The service stops once every started download has finished, whether
+                        // it succeeded or failed.
+                        pending.incrementAndGet();
                         AdsRequestBuilder.create()
                                 .init(token)
                                 .requestWithListener(list.get(i).getImgStandard(), new ImageDownloadCallback() {
@@ -175,6 +184,9 @@ public class ImageDownLoadService extends Service {
                                         if (imageFile.exists()) {
                                             imageFile.delete();
                                             adsCache.updateLocalFilePath(bean.getId(), null);
+                                        }
+                                        if (pending.decrementAndGet() == 0) {
+                                            stopSelf();
                                         }
                                     }
 
@@ -210,7 +222,7 @@ public class ImageDownLoadService extends Service {
                                                 e.printStackTrace();
                                             } finally {
                                                 // Runs even when writing or closing failed.
-                                                if (lastPartImage) {
+                                                if (pending.decrementAndGet() == 0) {
                                                     stopSelf();
                                                 }
                                             }
@@ -219,6 +231,9 @@ public class ImageDownLoadService extends Service {
                                 });
                     }
             }
+        }
+        if (pending.decrementAndGet() == 0) {
+            stopSelf();
         }
     }
 }
