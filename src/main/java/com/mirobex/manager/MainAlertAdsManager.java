@@ -129,6 +129,7 @@ public class MainAlertAdsManager extends CommonManager {
     }
 
     void showAlert(List<AdsMainAlertBean> list){
+        pendingAlert = null;
         int index = 0;
         while(index < list.size()){
             AdsMainAlertBean _pendingAlert = list.get(index);
@@ -146,6 +147,7 @@ public class MainAlertAdsManager extends CommonManager {
         if(pendingAlert == null){
             return;
         }
+        final AdsMainAlertBean alert = pendingAlert;
 
         // The dialog needs an Activity and its UI thread. With any other context nothing is shown
         // or recorded, so the ad stays eligible next time.
@@ -154,14 +156,14 @@ public class MainAlertAdsManager extends CommonManager {
                 @Override
                 public void run() {
                     MainAdsDialog dialog = new MainAdsDialog(context);
-                    dialog.setData(pendingAlert);
+                    dialog.setData(alert);
                     dialog.show();
                     // The show is recorded after dialog.show(), under the same keys checked in
                     // showAlert.
-                    if(pendingAlert.getCycle() == 1){
-                        SharedPreferencesUtils.putBoolean(context, pendingAlert.getId() + "is_main_alert_once", true);
-                    }else if(pendingAlert.getCycle() == 2){
-                        SharedPreferencesUtils.putLong(context, pendingAlert.getId() + "is_main_alert_day", System.currentTimeMillis());
+                    if(alert.getCycle() == 1){
+                        SharedPreferencesUtils.putBoolean(context, alert.getId() + "is_main_alert_once", true);
+                    }else if(alert.getCycle() == 2){
+                        SharedPreferencesUtils.putLong(context, alert.getId() + "is_main_alert_day", System.currentTimeMillis());
                     }
                 }
             });
