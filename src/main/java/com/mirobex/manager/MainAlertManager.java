@@ -124,6 +124,7 @@ public class MainAlertManager extends AdsRequestBuilder {
             priority = list.get(i).getPriority();
         }
 
+        pendingAlert = null;
         // cycle 1: show only once; cycle 2: show once a day
         for (int i = 0; i < alerts.size(); i++) {
             AdsMainAlertBean bean = alerts.get(i);
