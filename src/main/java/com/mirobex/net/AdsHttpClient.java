@@ -86,7 +86,7 @@ public class AdsHttpClient {
 
                             // The body can be read only once; the text is also kept in the shared
                             // responseBody field.
-                            responseBody = response.body().string();
+                            final String responseBody = AdsHttpClient.this.responseBody = response.body().string();
                             Log.e(url,"请求结果---"+responseBody);
                             if (!response.isSuccessful()) {
                                 callback.onError("" + request.url(), response.code());
@@ -181,6 +181,8 @@ public class AdsHttpClient {
             public void onResponse(Call call, final Response response) throws IOException {
                 if (callback != null) {
                     callback.onResponse(response);
+                } else {
+                    response.close();
                 }
             }
 
