@@ -48,9 +48,11 @@ public class AdsRequestBuilder {
 
     //增加业务参数
     public AdsRequestBuilder addParam(String name, String value) {
-        // Each call starts a fresh form, so only the last addParam's pair is sent. validate_ts is
-        // the time of that last call.
-        addCommonParams(context);
+        // The first call starts the form with the common parameters; later calls add to it.
+        // validate_ts is the time of that first call.
+        if (formBuilder == null) {
+            addCommonParams(context);
+        }
         formBuilder.add(name, value);
         return this;
     }
