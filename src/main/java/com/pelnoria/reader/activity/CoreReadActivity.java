@@ -1048,6 +1048,7 @@ public class CoreReadActivity extends BaseActivity {
 	public void onDestroy() {
 
 		getCollection().unbind();
+		getContentResolver().unregisterContentObserver(mSystemBrightObserver);
 		// The shared singletons stay alive, so this activity's references are cleared here.
 		myFBReaderApp = null;
 		mZlibrary = null;
@@ -1206,7 +1207,7 @@ public class CoreReadActivity extends BaseActivity {
 			// In trial mode the slider covers the whole book, while pagePosition.Total counts only
 			// the downloaded free part. With allPagesPercent 3 and Total 50 the maximum is 149,
 			// and positions past page 50 are pages that are not yet bought.
-			navigation_slider.setMax((int) this.allPagesPercent * pagePosition.Total - 1);
+			navigation_slider.setMax((int) (this.allPagesPercent * pagePosition.Total) - 1);
 		} else {
 			navigation_slider.setMax(pagePosition.Total - 1);
 		}
@@ -1234,7 +1235,10 @@ public class CoreReadActivity extends BaseActivity {
 			allwordCount += entity.getWordCount();
 		}
 		try {
-			return allwordCount / totalwordCount * 1f;
+			if (totalwordCount == 0) {
+				return 1;
+			}
+			return (float) allwordCount / totalwordCount;
 		} catch (Exception e) {
 			return 1;
 		}
@@ -1494,7 +1498,7 @@ public class CoreReadActivity extends BaseActivity {
 			@Override
 			public Object onResult(Task<Void> task) throws Exception {
 				dismissLoadingDialog();
-				if (bookFreeBean.isFreeStatus()) {
+				if (bookFreeBean != null && bookFreeBean.isFreeStatus()) {
 					isNeedBuy = false;
 				} else {
 					boolean isAllBookFree = ebookChapterList.get(ebookChapterList.size() - 1).isFree();
@@ -1504,7 +1508,7 @@ public class CoreReadActivity extends BaseActivity {
 						}
 					}
 				}
-				mChapterAdapter.setChapters(ebookChapterList, -1, isNeedBuy, bookFreeBean.isFreeStatus());
+				mChapterAdapter.setChapters(ebookChapterList, -1, isNeedBuy, bookFreeBean != null && bookFreeBean.isFreeStatus());
 				allPagesPercent = getAllPagesPercent();
 				// If even the first chapter is paid, nothing can be read. The book is never
 				// opened, the buy panel is shown, and isAllBookNeedBuy makes leaving that panel
@@ -1700,7 +1704,10 @@ public class CoreReadActivity extends BaseActivity {
 
 					@Override
 					public Object onResult(Task<OrderInfoResult> task) throws Exception {
-						if (task != null) {
+						if (task == null || task.getResult() == null) {
+							dismissLoadingDialog();
+							ToastUtils.show(CoreReadActivity.this, "加载失败");
+						} else {
 							if (task.getResult().code == 1) {
 								String ebookUrl = task.getResult().getData();
 								// An empty URL, or a code other than 1, shows the server message,
@@ -2059,7 +2066,8 @@ public class CoreReadActivity extends BaseActivity {
 
 			@Override
 			public void onClick() {
-				String activtiyId = String.valueOf(sameActivityInfo.getActivityId());
+				String activtiyId = TextUtils.isEmpty(activityId) ? String.valueOf(sameActivityInfo.getActivityId())
+						: activityId;
 				final BookApi instance = BookApi.getInstance();
 				instance.addBookFavorite(sameActivityInfo.getBookId() + "", activtiyId);
 				showToast("已放入你的书架");
