@@ -20,7 +20,7 @@ public class DownloadThread extends Thread {
 
     private volatile boolean finished = false;
 
-    private int downloadedBytes = 0;
+    private volatile int downloadedBytes = 0;
 
     public DownloadThread(URL url, File file, int blockSize, int partIndex) {
         this.url = url;
@@ -40,22 +40,36 @@ public class DownloadThread extends Thread {
             con.setAllowUserInteraction(true);
             // partIndex is 1-based and the end is inclusive. With blockSize 10, part 1 requests
             // bytes=0-9 and part 2 requests bytes=10-19.
-            int startPos = blockSize * (this.partIndex - 1);
-            int endPos = blockSize * this.partIndex - 1;
+            long startPos = (long) blockSize * (this.partIndex - 1);
+            long endPos = (long) blockSize * this.partIndex - 1;
             con.setRequestProperty("Range", "bytes=" + startPos + "-"
                     + endPos);
             //bytes=0-9
             System.out.println(Thread.currentThread().getName()
                     + "  bytes=" + startPos + "-" + endPos);
             bis = new BufferedInputStream(con.getInputStream());
+            if (con.getContentLength() > endPos - startPos + 1) {
+                // The whole body was returned, so move to this part's start.
+                long toSkip = startPos;
+                while (toSkip > 0) {
+                    long skipped = bis.skip(toSkip);
+                    if (skipped <= 0) {
+                        break;
+                    }
+                    toSkip -= skipped;
+                }
+            }
             // "rwd" pushes each content write to the device. Seeking to startPos puts this part at
             // its own offset.
             fos = new RandomAccessFile(file, "rwd");
             fos.seek(startPos);
+            long remaining = endPos - startPos + 1;
             int len = -1;
-            while ((len = bis.read(buf, 0, 1024)) != -1) {
+            while (remaining > 0
+                    && (len = bis.read(buf, 0, (int) Math.min(1024, remaining))) != -1) {
                 fos.write(buf, 0, len);
                 downloadedBytes += len;
+                remaining -= len;
             }
             // Set only after the stream ends without an IOException. After a failure it stays
             // false.
