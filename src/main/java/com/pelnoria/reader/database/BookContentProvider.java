@@ -17,7 +17,7 @@ public class BookContentProvider extends ContentProvider {
     public boolean onCreate() {
         database = new DatabaseHelper(getContext(), null, null, databaseVersion).getWritableDatabase();
 
-        return database == null;
+        return database != null;
     }
 
     @Override
