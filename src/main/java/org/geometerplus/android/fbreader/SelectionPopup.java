@@ -265,7 +265,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 		select_collect_ll.setVisibility(View.GONE);
 		// 字典
 		zidian_ll.setVisibility(View.VISIBLE);
-		zidian_text_tv.setText("" + entity.getWord());
+		zidian_text_tv.setText("" + (entity == null ? "" : entity.getWord()));
 		// An id of 0 means no dictionary entry, so only the placeholder text is shown. zidianUrl
 		// keeps its earlier value in that case.
 		if (entity == null || entity.getId() == 0 || TextUtils.isEmpty("" + entity.getId())) {
@@ -320,7 +320,8 @@ public class SelectionPopup extends ButtonsPopupPanel {
 					params.topMargin = selectionEndY + DensityUtils.dp2px(AppLike.getInstance(), 4);
 				} else {
 					// With no room on either side the popup is centred vertically and popLocation
-					// is not set here.
+					// is reset to 0, so no arrow shows.
+					popLocation = 0;
 					params.addRule(RelativeLayout.CENTER_VERTICAL);
 				}
 
