@@ -913,6 +913,7 @@ public class DateUtils {
 			date = format.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		Calendar today=Calendar.getInstance();
