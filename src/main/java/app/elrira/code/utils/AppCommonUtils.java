@@ -322,7 +322,11 @@ public class AppCommonUtils {
         TelephonyManager tm = (TelephonyManager) AppLike.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
         try {
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
             if (!TextUtils.isEmpty(deviceId) && !deviceId.equals("null")) {
                 if (AppLike.isDebug()) {
                     Log.e("DEVICE_ID", deviceId);
@@ -350,7 +354,11 @@ public class AppCommonUtils {
                 return "ANDROID_ID_" + deviceId;
             }
 
-            deviceId = tm.getSubscriberId();
+            try {
+                deviceId = tm.getSubscriberId();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
             if (!TextUtils.isEmpty(deviceId) && !deviceId.equals("null")) {
                 if (AppLike.isDebug()) {
                     Log.e("SUBSCRIBER_ID_", deviceId);
@@ -358,7 +366,11 @@ public class AppCommonUtils {
                 return "SUBSCRIBER_ID_" + deviceId;
             }
 
-            deviceId = tm.getLine1Number();
+            try {
+                deviceId = tm.getLine1Number();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
             if (!TextUtils.isEmpty(deviceId) && !deviceId.equals("null")) {
                 if (AppLike.isDebug()) {
                     Log.e("LINE_1_NUMBER_", deviceId);
