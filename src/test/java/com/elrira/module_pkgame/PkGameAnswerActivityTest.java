@@ -59,8 +59,8 @@ public class PkGameAnswerActivityTest {
         api.stop();
     }
 
-    private PkGameAnswerActivity open() {
-        PkMatchEntity entity = new Gson().fromJson(MATCH, PkMatchEntity.class);
+    private PkGameAnswerActivity open(String match) {
+        PkMatchEntity entity = new Gson().fromJson(match, PkMatchEntity.class);
         Intent intent = new Intent(AppLike.getInstance(), PkGameAnswerActivity.class);
         intent.putExtras(PkGameAnswerActivity.buildBundle(entity, "9"));
         return Robolectric.buildActivity(PkGameAnswerActivity.class, intent).setup().get();
@@ -85,7 +85,7 @@ public class PkGameAnswerActivityTest {
     @Test
     public void answersAreScoredAndTheRoundIsSent() throws Exception {
         api.answers.put("pkResultSubmit", "{\"code\":1,\"data\":{\"pkState\":0,\"userCurrScore\":100}}");
-        PkGameAnswerActivity activity = open();
+        PkGameAnswerActivity activity = open(MATCH);
 
         View first = answer(activity, null, 0, 1000); // right after 1 s: 140
         assertEquals("140", activity.tvLeftScore.getText().toString());
@@ -113,5 +113,16 @@ public class PkGameAnswerActivityTest {
         Intent next = shadowOf(AppLike.getInstance()).getNextStartedActivity();
         assertEquals(PKResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRobotSlowerThanTheClockStillEndsTheAnsweredRound() throws Exception {
+        // on the last question the robot would answer after 12 s, but the clock runs out at 10 s
+        PkGameAnswerActivity activity = open(MATCH.replace("\"robotAskTime\":1,", "\"robotAskTime\":12,"));
+        answer(activity, answer(activity, null, 0, 1000), 1, 0);
+        idle(12000);
+
+        JsonObject sent = new JsonParser().parse(api.awaitCall("pkactivity/ul/pkResultSubmit").get("pkResultStr")).getAsJsonObject();
+        assertEquals(440, sent.get("userScore").getAsInt());
     }
 }
