@@ -703,7 +703,7 @@ final class Games {
                 o.addProperty("pkCount", Store.num(p, "played"));
                 o.addProperty("rankCount", i + 1);
                 if (u == r.user) mine = o;
-                list.add(o);
+                if (i >= r.num("pageIndex", 0) * r.num("pageSize", 10) && list.size() < r.num("pageSize", 10)) list.add(o);
             }
             JsonObject o = new JsonObject();
             o.add("rankMySelf", mine);
