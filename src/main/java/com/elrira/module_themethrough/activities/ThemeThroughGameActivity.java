@@ -133,7 +133,7 @@ public class ThemeThroughGameActivity extends BaseActivityWithDB<ThemeThroughGam
             @Override
             public Object onResult(Task<ThemeIntroBookResult> task) throws Exception {
                 dismissLoadingDialog();
-                if(task == null) {
+                if(task == null || task.getResult() == null) {
                     return null;
                 }
                 if(task.getResult().code==1){
