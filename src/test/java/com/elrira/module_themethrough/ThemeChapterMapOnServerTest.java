@@ -55,13 +55,18 @@ public class ThemeChapterMapOnServerTest {
         map.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, where.centerX(), where.centerY(), 0));
     }
 
-    @Test
-    public void theQuizChapterAfterTheIntroductionOpensItsIntroductionPage() throws Exception {
+    private static ThemeThroughGameActivity open(String bookId) throws Exception {
         LocalServer.signIn("13800000001", "123456");
         ThemeThroughGameActivity game = Robolectric.buildActivity(ThemeThroughGameActivity.class,
                 new Intent(AppLike.getInstance(), ThemeThroughGameActivity.class)
-                        .putExtras(ThemeThroughGameActivity.buildBundle("411", "小溪的旅行"))).setup().get();
+                        .putExtras(ThemeThroughGameActivity.buildBundle(bookId, "小溪的旅行"))).setup().get();
         LocalServer.settle(2000);
+        return game;
+    }
+
+    @Test
+    public void theQuizChapterAfterTheIntroductionOpensItsIntroductionPage() throws Exception {
+        ThemeThroughGameActivity game = open("411");
         ThemeThroughPassView map = game.viewBinding.themePassView;
         map.draw(new Canvas(Bitmap.createBitmap(Math.max(map.getWidth(), 1), Math.max(map.getHeight(), 1), Bitmap.Config.ARGB_8888)));
 
@@ -69,5 +74,20 @@ public class ThemeChapterMapOnServerTest {
         Intent intro = LocalServer.nextStarted(game);
         assertNotNull("the quiz chapter opened nothing", intro);
         assertEquals(ThemeIntroduceActivity.class.getName(), intro.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapAfterACancelledScrollStillOpensTheChapter() throws Exception {
+        ThemeThroughGameActivity game = open("411");
+        ThemeThroughPassView map = game.viewBinding.themePassView;
+        map.draw(new Canvas(Bitmap.createBitmap(Math.max(map.getWidth(), 1), Math.max(map.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        // The scroll view around the map takes a drag over and cancels the map's gesture.
+        long now = SystemClock.uptimeMillis();
+        map.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        map.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        map.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 100, 200, 0));
+
+        tap(map, 4112);
+        assertNotNull("the tap after the scroll opened nothing", LocalServer.nextStarted(game));
     }
 }
