@@ -1,6 +1,7 @@
 package com.elrira.module_themethrough;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.view.dialog.RiceCakeLoading;
 
 import com.elrira.module_themethrough.activities.ThemeIntroduceActivity;
 import com.elrira.module_themethrough.activities.ThemeThroughGameActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -89,5 +92,11 @@ public class ThemeChapterMapOnServerTest {
 
         tap(map, 4112);
         assertNotNull("the tap after the scroll opened nothing", LocalServer.nextStarted(game));
+    }
+
+    @Test
+    public void aBookTheServerRefusesLeavesNoLoadingDialogUp() throws Exception {
+        open("999");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RiceCakeLoading && d.isShowing()));
     }
 }
