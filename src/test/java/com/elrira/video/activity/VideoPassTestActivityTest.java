@@ -106,6 +106,18 @@ public class VideoPassTestActivityTest {
     }
 
     @Test
+    public void answersGivenBeforeTheClockRunsOutAreSentOnce() throws Exception {
+        api.answers.put("materialAlbum/passQuestion", String.format(QUESTIONS, 1, 2));
+        VideoPassTestActivity quiz = open(false);
+        choose(quiz, "1/2", 1);
+        choose(quiz, "2/2", 0);
+        api.awaitCall("materialAlbum/submitPassAnswer");
+        idle(3000);
+        Thread.sleep(200);
+        assertEquals(1, api.paths.stream().filter(p -> p.endsWith("materialAlbum/submitPassAnswer")).count());
+    }
+
+    @Test
     public void aQuizAnsweredBeforeShowsItsResultAndATryAgainAsksForAnotherTurn() throws Exception {
         api.answers.put("materialAlbum/passQuestion", String.format(QUESTIONS, 0, 90));
         VideoPassTestActivity quiz = open(false);
