@@ -1,6 +1,7 @@
 package com.elrira.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,7 +43,11 @@ public class VideoDetailActivityTest {
     }
 
     private VideoDetailActivity open(int isBuy) throws Exception {
-        api.answers.put("materialAlbum/detail", String.format(ALBUM, isBuy));
+        return open(String.format(ALBUM, isBuy));
+    }
+
+    private VideoDetailActivity open(String album) throws Exception {
+        api.answers.put("materialAlbum/detail", album);
         RouterUtils.navigate(AppLike.getInstance(), "/video/detail", VideoDetailActivity.buildBundle(AppLike.getInstance(), "3"));
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 shadowOf(AppLike.getInstance()).getNextStartedActivity()).setup().get();
@@ -83,5 +88,13 @@ public class VideoDetailActivityTest {
 
         detail.tvGotoUnlock.performClick();
         assertEquals(VideoPassActivity.class.getName(), started());
+    }
+
+    @Test
+    public void aTrialOfAnAlbumWithNoVideosYetClosesAgain() throws Exception {
+        VideoDetailActivity detail = open("{\"code\":1,\"data\":{\"id\":3,\"title\":\"Fables\",\"isBuy\":0,\"freeStatus\":0,\"comments\":[],\"videos\":[]}}");
+        detail.tvGotoTrial.performClick();
+        Intent trial = shadowOf(AppLike.getInstance()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(VideoPlayerActivity.class, trial).setup().get().isFinishing());
     }
 }
