@@ -2,17 +2,21 @@ package com.elrira.video.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
 
+import com.elrira.framework.common.RouterUtils;
 import com.elrira.video.entity.VideoPassAnswerEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,5 +54,19 @@ public class VideoPassOnServerTest {
         assertEquals("100", again.tvHistoryScore.getText().toString());
 
         assertEquals("去观看", VideoDeblockingOnServerTest.openDetail("31").tvGotoTrial.getText().toString());
+    }
+
+    @Test
+    public void anAlbumTheServerRefusesShowsTheServerErrorPage() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        RouterUtils.navigate(AppLike.getInstance(), "/video/pass_url", VideoPassActivity.buildBundle("1", "404", "Fables", false));
+        VideoPassActivity pass = Robolectric.buildActivity(VideoPassActivity.class,
+                shadowOf(AppLike.getInstance()).getNextStartedActivity()).setup().get();
+        // the pass map fills in, or an error page shows, once the server answers
+        for (int i = 0; i < 50 && pass.viewServerError.getVisibility() == View.GONE; i++) {
+            LocalServer.settle(100);
+        }
+        assertEquals(View.VISIBLE, pass.viewServerError.getVisibility());
+        assertEquals(View.GONE, pass.viewNetError.getVisibility());
     }
 }
