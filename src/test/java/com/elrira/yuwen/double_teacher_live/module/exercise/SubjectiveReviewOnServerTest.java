@@ -1,10 +1,14 @@
 package com.elrira.yuwen.double_teacher_live.module.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -111,6 +118,36 @@ public class SubjectiveReviewOnServerTest {
         for (ExerciseListResult.TeacherNotesBean item : ((ExerMyImageAdapter) mine.getAdapter()).getData()) shown.add(item.answerPic);
         assertEquals("[" + base + "piece-90001.png, " + base + "piece-90002.png]", shown.toString());
         assertEquals(2, mine.getChildCount());
+    }
+
+    @Test
+    public void thePickerOffersTheCameraAndKeepsItsPhotoWhenTheScreenIsRebuilt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePickPictureActivity.class)
+                .putExtra("choosed_count", 0).putExtra("question_id", 80L);
+        ActivityController<LivePickPictureActivity> controller = Robolectric.buildActivity(LivePickPictureActivity.class, intent).setup();
+        LivePickPictureActivity picker = controller.get();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && grid.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals("the camera tile on an empty gallery", 1, grid.getChildCount());
+
+        // Storage denied with the camera granted: the tile asks once, and the answer asks no more.
+        grid.getChildAt(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(picker).getLastRequestedPermission());
+
+        // The camera was told to write here, and the screen was rebuilt before it came back.
+        picker.cameraFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        picker = Robolectric.buildActivity(LivePickPictureActivity.class, intent).setup(saved).get();
+        picker.onActivityResult(LivePickPictureActivity.INTENT_CAMERA, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     private static View waitFor(Activity activity, String text) throws InterruptedException {
