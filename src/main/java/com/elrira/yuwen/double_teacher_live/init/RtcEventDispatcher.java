@@ -8,7 +8,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
  */
 public class RtcEventDispatcher extends IRtcEngineEventHandler {
 
-    private static RtcEventDispatcher instance;
+    private static volatile RtcEventDispatcher instance;
 
     private RtcEventDispatcher() {
 
