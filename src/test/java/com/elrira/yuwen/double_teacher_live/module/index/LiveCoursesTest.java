@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -178,6 +179,21 @@ public class LiveCoursesTest {
         LiveRoomActivity again = Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
         waitForShown(again, R.id.sixth_text);
         assertFalse(again.findViewById(R.id.sign_view).isShown());
+    }
+
+    @Test
+    public void aRoomWhoseLectureTheServerLacksSaysSoAndCloses() throws Exception {
+        DoubleTeacherInit.getInstance().setUserInfo(signIn("13800000001", "123456"));
+        Intent room = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("scheduleId", "999").putExtra("lessonId", "201").putExtra("classId", "301").putExtra("agoraId", "9001")
+                .putExtra("orderId", "401").putExtra("lessonName", "阅读方法课");
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("课次不存在", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.elrira.framework.R.id.text0)).getText().toString());
     }
 
     private static String hasSigned() {
