@@ -141,11 +141,13 @@ public class LiveCourseListActivity extends LiveBaseActivity<LiveCourseListBindi
                         @Override
                         public void onClick(View view) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("lessonId", mViewBinding.getCourse().lessonId);
-                            bundle.putString("lessonName", mViewBinding.getCourse().lessonName);
+                            bundle.putString("lessonId", getLessonId());
+                            bundle.putString("lessonName", lessonName);
                             bundle.putString("enterSource", "上课-课程详情");
                             NavigationHelper.navigate(LiveCourseListActivity.this, "/choose_course/course_intro", bundle);
-                            LiveEventReporter.reportLessonDetailClick("查看详情", mViewBinding.getCourse().lessonId, lessonName, mViewBinding.getCourse().lessonTypeDesc, mViewBinding.getCourse().lessonSubjectDesc);
+                            if (mViewBinding.getCourse() != null) {
+                                LiveEventReporter.reportLessonDetailClick("查看详情", mViewBinding.getCourse().lessonId, lessonName, mViewBinding.getCourse().lessonTypeDesc, mViewBinding.getCourse().lessonSubjectDesc);
+                            }
                             liveCourseListMorePopupWindow.dismiss();
                         }
                     });
