@@ -45,6 +45,7 @@ public class CoreReadActivityTest {
     private HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private String freeStatus = "true";
+    private String freeCode = "1";
     private String chapters = "[{\"id\":11,\"bookId\":5,\"no\":1,\"name\":\"一\",\"free\":true,\"wordCount\":11}]";
 
     @Before
@@ -74,7 +75,7 @@ public class CoreReadActivityTest {
                     System.arraycopy(file, from, part, 0, part.length);
                     reply(exchange, part);
                 } else if (path.endsWith("bookfreestatus/getBookFreeStatus")) {
-                    reply(exchange, ("{\"code\":1,\"data\":{\"freeStatus\":" + freeStatus + "}}").getBytes("UTF-8"));
+                    reply(exchange, ("{\"code\":" + freeCode + ",\"data\":{\"freeStatus\":" + freeStatus + "}}").getBytes("UTF-8"));
                 } else if (path.endsWith("ebook/getChapters/v2")) {
                     reply(exchange, ("{\"code\":1,\"timestamp\":\"1\",\"data\":{\"md5\":\"m1\",\"list\":" + chapters + "}}").getBytes("UTF-8"));
                 } else if (path.endsWith("ebook/getUrl")) {
@@ -151,6 +152,14 @@ public class CoreReadActivityTest {
         drag.onStopTrackingTouch(slider);
         assertEquals(trialPages, text.pagePosition().Current);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.go_buy_book).getVisibility());
+    }
+
+    @Test
+    public void aFailedFreeStatusRequestStillOpensTheTrial() throws Exception {
+        freeCode = "0";
+        chapters = "[{\"id\":11,\"no\":1,\"name\":\"一\",\"free\":true,\"wordCount\":10},"
+                + "{\"id\":12,\"no\":2,\"name\":\"二\",\"free\":false,\"wordCount\":20}]";
+        downloaded(open());
     }
 
     /** Waits for the book's download and returns the page once it shows. */
