@@ -331,7 +331,6 @@ public class AdsHelper {
             if (value == adList.get(i).getPriority()) {
                 adListResult.add(adList.get(i));
             }
-            value = adList.get(i).getPriority();
         }
 
         if(adListResult.size() == 1){
