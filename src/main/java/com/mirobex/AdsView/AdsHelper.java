@@ -357,7 +357,7 @@ public class AdsHelper {
             if (error != null) { requestOptions.error(error); }
             requestOptions.dontAnimate();
 
-            if (url == null || url == "") {
+            if (TextUtils.isEmpty(url)) {
                 return;
             }
             Glide.with(context).load(url).apply(requestOptions).into(imageView);
