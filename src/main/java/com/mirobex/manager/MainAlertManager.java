@@ -121,7 +121,6 @@ public class MainAlertManager extends AdsRequestBuilder {
             if (priority == list.get(i).getPriority()) {
                 alerts.add(list.get(i));
             }
-            priority = list.get(i).getPriority();
         }
 
         pendingAlert = null;
