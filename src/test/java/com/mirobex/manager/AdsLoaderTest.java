@@ -19,6 +19,7 @@ import app.elrira.code.activity.mainPage.start.SplashActivity;
 import app.elrira.code.entity.AdsSplashBean;
 import app.elrira.code.entity.UserInfo;
 
+import com.mirobex.AdsView.AdsHelper;
 import com.mirobex.AdsView.MainAdsDialog;
 import com.mirobex.db.AdsSplashDao;
 import com.mirobex.net.DefaultAdsCallback;
@@ -106,6 +107,21 @@ public class AdsLoaderTest {
         assertEquals(7, ad.getId());
         assertTrue(ad.isLocalFileExit());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(ad.getLocalFilePath()).toPath()));
+    }
+
+    @Test
+    public void theSplashServiceStopsWhenEveryImageIsAlreadyCached() throws Exception {
+        adList = "[{\"id\":7,\"title\":\"t\",\"priority\":1,\"imgStandard\":\"" + host + "/img/a.png\"}]";
+        // as an earlier start left it
+        File cached = new File(AdsHelper.getAdsCacheDir(), "7a.pngok.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        ImageDownLoadService service = Robolectric.buildService(ImageDownLoadService.class, new Intent()).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(cached.getAbsolutePath(), new AdsSplashDao().queryAll().get(0).getLocalFilePath());
     }
 
     @Test
