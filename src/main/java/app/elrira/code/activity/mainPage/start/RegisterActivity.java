@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity {
 
             }
         });
-        tv_policy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_policy.getPaint().setFlags(tv_policy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The underlined part, "直接登录", starts at index 5 of the full text.
         SpannableStringBuilder spannable = AppCommonUtils.applyUnderline(Color.parseColor("#80ffffff"), "已有账号，直接登录", "直接登录", 5);
         login_tv.setText(spannable);
