@@ -874,6 +874,23 @@ public class WebViewActivity extends BaseActivity {
 
     private File cameraFile;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("camera_file");
+        if (cameraPath != null) {
+            cameraFile = new File(cameraPath);
+        }
+    }
+
     public void requestChooseImage(final String type, final int num) {
         mWebView.post(new Runnable() {
             @Override
