@@ -85,10 +85,13 @@ public class DialogMendsTest {
         screen.get().findViewById(R.id.tv_confirm).performClick();
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        LocalServer.settle(3000);
         boolean uploaded = false;
-        for (File f : new File(System.getProperty("java.io.tmpdir"), "server-uploads").listFiles()) {
-            uploaded |= Arrays.equals(Files.readAllBytes(f.toPath()), picture);
+        for (int i = 0; i < 100 && !uploaded; i++) {
+            LocalServer.settle(100);
+            File[] files = new File(System.getProperty("java.io.tmpdir"), "server-uploads").listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                uploaded |= Arrays.equals(Files.readAllBytes(f.toPath()), picture);
+            }
         }
         assertTrue(uploaded);
     }
