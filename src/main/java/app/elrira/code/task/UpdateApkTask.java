@@ -1,5 +1,6 @@
 package app.elrira.code.task;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.common.utils.FileTransferUtils;
+import com.common.utils.StorageUtils;
 import com.common.utils.ToastUtils;
 import com.common.utils.VersionUtils;
 import com.common.widget.CachedViewDialog;
@@ -21,7 +23,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.student.yuwen.yimilan.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.util.List;
+import java.util.Map;
 
 public class UpdateApkTask extends AsyncTask implements View.OnClickListener {
     private static final String TAG = "UpdateApkTask";
@@ -84,7 +92,7 @@ public class UpdateApkTask extends AsyncTask implements View.OnClickListener {
     protected String downloadApk(String... params) {// 从服务器上下载apk文件
         final String url = this.url;
         final String[] result = new String[1];
-        boolean success = FileTransferUtils.download(url, 0L, new UpdateApkTask$1(this, url, result));
+        boolean success = FileTransferUtils.download(url, 0L, new ApkDownloadCallback(this, url, result));
         if (success) {
             return result[0];
         } else {
@@ -139,5 +147,126 @@ public class UpdateApkTask extends AsyncTask implements View.OnClickListener {
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    static class ApkDownloadCallback implements FileTransferUtils.TransferCallback {
+        final UpdateApkTask outer;
+
+        FileOutputStream out;
+        int totalSize;
+        int progress;
+        final String url;
+        final String[] result;
+
+        ApkDownloadCallback(UpdateApkTask task, String url, String[] resultContainer) {
+            outer = task;
+            out = null;
+            totalSize = 0;
+            progress = 0;
+            this.url = url;
+            result = resultContainer;
+        }
+
+        @Override
+        public boolean onResponseCode(int code) {
+            if (code == HttpURLConnection.HTTP_OK) {
+                String path = StorageUtils.getCacheDirPath() + "/down_load";
+                File dir = new File(path);
+                dir.mkdirs();
+                int pos = url.lastIndexOf("/") + 1;
+                String name = url.substring(pos, url.length());
+                if (!name.endsWith(".apk")) {
+                    name += ".apk";
+                }
+                File apkFile = new File(dir, name);
+                if (!apkFile.exists()) {
+                    try {
+                        apkFile.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return false;
+                    }
+                }
+                result[0] = apkFile.getAbsolutePath();
+                try {
+                    out = new FileOutputStream(apkFile);
+                    return true;
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+
+        @Override
+        public boolean onHeaders(Map<String, List<String>> headers) {
+            List<String> list = headers.get("Content-Length");
+            if (list != null) {
+                totalSize = Integer.valueOf(list.get(list.size() - 1));
+                return true;
+            } else
+                return false;
+        }
+
+        @Override
+        public boolean onData(byte[] data, int len) {
+            if (!outer.cancelled) {
+                progress += len;
+                int percent = (int) ((float) progress / totalSize * 100);
+                final int total = progress;
+                ((Activity) outer.context).runOnUiThread(new ProgressUpdate(this, total, percent));
+                try {
+                    out.write(data, 0, len);
+                    if (progress >= totalSize) {
+                        out.close();
+                    }
+                    return true;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+
+        @Override
+        public boolean canContinue() {
+            return true;
+        }
+
+        @Override
+        public void onError() {
+            if (out != null)
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+
+    static class ProgressUpdate implements Runnable {
+        final ApkDownloadCallback parent;
+        final int downloaded;
+        final int percent;
+
+        ProgressUpdate(ApkDownloadCallback parent, int downloaded, int percent) {
+            this.parent = parent;
+            this.downloaded = downloaded;
+            this.percent = percent;
+        }
+
+        @Override
+        public void run() {
+            parent.outer.speedText.setText(parent.outer.formatSize(downloaded) + "/" + parent.outer.formatSize(parent.totalSize));
+            parent.outer.progressText.setText("已下载" + percent + "%");
+            parent.outer.progressBar.setProgress(percent);
+            if (percent == 100) {
+                parent.outer.completeButton.setTextColor(parent.outer.context.getResources().getColor(com.elrira.framework.R.color.black));
+            }
+        }
     }
 }
