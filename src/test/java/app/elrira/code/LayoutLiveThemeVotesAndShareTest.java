@@ -44,12 +44,12 @@ import java.util.List;
 import bolts.Task;
 
 /**
- * Round 5, items 6 to 10: the live course's teachers, theme introduce's animated icons, the 嘘 effect
+ * The live course's teachers, theme introduce's animated icons, the 嘘 effect
  * of the answer cards and the share sheet are on screen, sized and worded, when their job needs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LayoutSweepRoundFiveSixToTenTest {
+public class LayoutLiveThemeVotesAndShareTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class AdapterMendsATest {
+public class ActionAndCommentAdaptersTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

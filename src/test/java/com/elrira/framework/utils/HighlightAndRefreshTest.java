@@ -29,7 +29,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** The highlighted titles keep their whole text, whatever the highlighted part holds; the refreshed lists show what the refresh brought, and a pull-down refreshes. */
 @RunWith(RobolectricTestRunner.class)
-public class FrameworkMendsTest {
+public class HighlightAndRefreshTest {
 
     @Test
     public void highlightShowsTheTextForAnEmptyOrUnbalancedTarget() {

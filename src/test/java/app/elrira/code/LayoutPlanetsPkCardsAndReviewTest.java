@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Round five, items 1 to 5: the task planets, the PK result's books and extra chances, the
+ * The task planets, the PK result's books and extra chances, the
  * knowledge-card tiles and withdrawal, the book review's book choice and the book search, each
  * opened as its caller opens it against the server replacement: every control of the job is on
  * screen, sized and worded, and its tap does what the code does.
@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LayoutSweepRoundFiveOneToFiveTest {
+public class LayoutPlanetsPkCardsAndReviewTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LayoutSweepRoundFourAtoDTest {
+public class LayoutsAtoDTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

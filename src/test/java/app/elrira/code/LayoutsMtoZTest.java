@@ -34,12 +34,12 @@ import org.robolectric.annotation.LooperMode;
 import bolts.Task;
 
 /**
- * Layouts m to z, round four: a picture that the server fills keeps a size that leaves the
+ * Layouts m to z: a picture that the server fills keeps a size that leaves the
  * screen's controls on it, and a row that the code taps holds the word it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LayoutSweepRoundFourMtoZTest {
+public class LayoutsMtoZTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

@@ -39,12 +39,12 @@ import java.util.Collections;
 import bolts.Task;
 
 /**
- * Round 6, items 5 to 7: the answer cards' vote effects play on the card, the live course list's
+ * The answer cards' vote effects play on the card, the live course list's
  * 做练习 reads on its outlined button, and the mind map's score page words its values.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LayoutSweepRoundSixFiveToSevenTest {
+public class LayoutPraisePracticeAndScoreTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

@@ -35,12 +35,12 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * The dialogs' faults of issue 60 that a run shows, through the screens that open them against the
+ * The grade picker and the error report dialogs, through the screens that open them against the
  * server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class DialogMendsTest {
+public class GradeAndErrorReportDialogsTest {
     @Rule
     public LocalServer server = new LocalServer();
 

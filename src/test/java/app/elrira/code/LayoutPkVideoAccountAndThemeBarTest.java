@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Round six, items 1 to 4: the PK result's button while chances remain, the video list back from
+ * The PK result's button while chances remain, the video list back from
  * full screen, the forgotten account's 去登录 dialog and the theme introduction's bar, each opened
  * as its caller opens it against the server replacement: what the job needs is on screen and
  * readable.
@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LayoutSweepRoundSixOneToFourTest {
+public class LayoutPkVideoAccountAndThemeBarTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

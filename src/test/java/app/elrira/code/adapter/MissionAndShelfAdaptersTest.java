@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Faults of issue 60 in the adapters from MyRiceExperienceAdapter on: a refused mission reward
+ * The adapters from MyRiceExperienceAdapter on: a refused mission reward
  * on the first-use missions' list, and the bookshelves' edit mode, whose rows are drawn again as
  * they scroll back or are reused for another book.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class AdapterMendsBTest {
+public class MissionAndShelfAdaptersTest {
     @Rule
     public LocalServer server = new LocalServer();
 

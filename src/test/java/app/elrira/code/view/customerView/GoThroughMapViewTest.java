@@ -40,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h400dp")
-public class ViewMendsTest {
+public class GoThroughMapViewTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

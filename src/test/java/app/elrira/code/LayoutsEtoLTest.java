@@ -37,7 +37,7 @@ import org.robolectric.annotation.LooperMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LayoutSweepRoundFourEtoLTest {
+public class LayoutsEtoLTest {
     @Rule
     public final LocalServer server = new LocalServer();
 

@@ -35,12 +35,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 
 /**
- * Controls that issue 27's leftovers left unworded or out of reach, tapped where the pupil sees
+ * Controls that were left unworded or out of reach, tapped where the pupil sees
  * them: the refund's reasons, and the PK home's back and reward button.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LayoutLeftoversTest {
+public class LayoutRefundAndPkHomeTest {
     @Rule
     public LocalServer server = new LocalServer();
 

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The lists' time label copes with a time the server gives without its hours. */
 @RunWith(RobolectricTestRunner.class)
-public class UtilsMendsTest {
+public class ChatTimeTest {
 
     @Test
     public void chatTimeOfADateWithoutTimeIsBlank() {
