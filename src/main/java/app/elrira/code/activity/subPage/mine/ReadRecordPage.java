@@ -431,13 +431,13 @@ public class ReadRecordPage extends BaseSubFragment{
     public void setLightText(String content, String lightStr, TextView tv){
         if(content==null||lightStr==null) return;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-        int i1 = content.indexOf(lightStr);
-        int i2 = lightStr.length() + i1;
-        if(i1<0||i2<0) return;
+        int lightStart = content.indexOf(lightStr);
+        int lightEnd = lightStr.length() + lightStart;
+        if(lightStart<0||lightEnd<0) return;
         new DensityUtils();
         // EXCLUSIVE_INCLUSIVE means text later inserted right after the highlighted part would
         // also take the large size.
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),i1,i2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),lightStart,lightEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(spannableStringBuilder);
     }
 
@@ -449,26 +449,26 @@ public class ReadRecordPage extends BaseSubFragment{
     public void setLightText2(String content, String gold,String schoolRank,String rank, TextView tv){
         if(content==null||gold==null) return;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-        int i1 = 2;
-        int i2 = gold.length() + i1;
+        int goldStart = 2;
+        int goldEnd = gold.length() + goldStart;
         // 9 is the length of "个米粒\n全校排名第": three characters, the newline, then five characters.
-        int i3 = i2+9;
-        int i4 = schoolRank.length() + i3;
+        int schoolRankStart = goldEnd+9;
+        int schoolRankEnd = schoolRank.length() + schoolRankStart;
         // 7 is the length of "名\n全国排名第". The "10000" case uses "名\n全国排名大于", which is one character
         // longer.
-        int i5 = i4+7;
+        int rankStart = schoolRankEnd+7;
         // This relies on getTask3 passing the literal "10000" only in its rank>=10000 branch.
         if(rank.equals("10000")){
-            i5=i4+8;
+            rankStart=schoolRankEnd+8;
         }
-        int i6 = rank.length() + i5;
-        if(i2<0) return;
+        int rankEnd = rank.length() + rankStart;
+        if(goldEnd<0) return;
         new DensityUtils();
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),i1,i2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        if(i3>=0&&i4>=0)
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),i3,i4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        if(i5>=0&&i6>=0)
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),i5,i6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),goldStart,goldEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if(schoolRankStart>=0&&schoolRankEnd>=0)
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),schoolRankStart,schoolRankEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if(rankStart>=0&&rankEnd>=0)
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(null,0, DensityUtils.dp2px(mActivity,18),null,null),rankStart,rankEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(spannableStringBuilder);
     }
 
