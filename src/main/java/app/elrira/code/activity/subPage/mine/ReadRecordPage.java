@@ -231,12 +231,9 @@ public class ReadRecordPage extends BaseSubFragment{
             if(TextUtils.isEmpty(userId)){//如果为空
                 book_ll.setVisibility(View.VISIBLE);
                 List<Task<Void>> tasks = new ArrayList<>();
-                Task<Void> task1 = getTask1();
-                tasks.add(task1);
-                Task<Void> task2 = getTask2();
-                tasks.add(task2);
-                Task<Void> task3 = getTask3();
-                tasks.add(task3);
+                tasks.add(getTask1());
+                tasks.add(getTask2());
+                tasks.add(getTask3());
                 // After the combined task, the scroll position is reset to the top and the content
                 // is revealed on the UI thread.
                 Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
