@@ -231,9 +231,9 @@ public class ReadRecordPage extends BaseSubFragment{
             if(TextUtils.isEmpty(userId)){//如果为空
                 book_ll.setVisibility(View.VISIBLE);
                 List<Task<Void>> tasks = new ArrayList<>();
-                tasks.add(getTask1());
-                tasks.add(getTask2());
-                tasks.add(getTask3());
+                tasks.add(loadWantedBooks());
+                tasks.add(loadReadBooks());
+                tasks.add(loadGameInfo());
                 // After the combined task, the scroll position is reset to the top and the content
                 // is revealed on the UI thread.
                 Task.whenAll(tasks).continueWith(new ResultCallback<Void, Object>() {
@@ -248,12 +248,12 @@ public class ReadRecordPage extends BaseSubFragment{
                 // For another user's page, the save/share row is hidden and only the game info is
                 // requested. The book grids stay unfilled.
                 ll_do.setVisibility(View.GONE);
-                getTask3();
+                loadGameInfo();
             }
         }
     }
 
-    public Task<Void> getTask1(){
+    public Task<Void> loadWantedBooks(){
         return RemoteApi.getInstance().getMyWantedBookList().continueWith(new ResultCallback<BookInfoResult, Void>() {
             @Override
             public Void then(Task<BookInfoResult> task) throws Exception {
@@ -287,7 +287,7 @@ public class ReadRecordPage extends BaseSubFragment{
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    public Task<Void> getTask2(){
+    public Task<Void> loadReadBooks(){
         return RemoteApi.getInstance().getMyReadBookList().continueWith(new ResultCallback<BookInfoResult, Void>() {
             @Override
             public Void then(Task<BookInfoResult> task) throws Exception {
@@ -316,7 +316,7 @@ public class ReadRecordPage extends BaseSubFragment{
         }, Task.UI_THREAD_EXECUTOR);
     }
     
-    public Task<Void> getTask3(){
+    public Task<Void> loadGameInfo(){
         // Falls back to the logged-in user's id when no userId was passed.
         return RemoteApi.getInstance().getUserGameInfo(TextUtils.isEmpty(userId)?AppLike.getAppLike().getCurrentUser().getId():userId).continueWith(new ResultCallback<UserGameInfoResults, Void>() {
             @Override
@@ -439,7 +439,7 @@ public class ReadRecordPage extends BaseSubFragment{
     }
 
     /**
-     * Highlights use fixed offsets that match the exact wording built in getTask3, so any change
+     * Highlights use fixed offsets that match the exact wording built in loadGameInfo, so any change
      * to that text must update the numbers here. Example: gold 120, schoolRank 5, rank 300 gives
      * "获得120个米粒\n全校排名第5名\n全国排名第300名" with spans [2,5), [14,15) and [22,25).
      */
@@ -454,7 +454,7 @@ public class ReadRecordPage extends BaseSubFragment{
         // 7 is the length of "名\n全国排名第". The "10000" case uses "名\n全国排名大于", which is one character
         // longer.
         int rankStart = schoolRankEnd+7;
-        // This relies on getTask3 passing the literal "10000" only in its rank>=10000 branch.
+        // This relies on loadGameInfo passing the literal "10000" only in its rank>=10000 branch.
         if(rank.equals("10000")){
             rankStart=schoolRankEnd+8;
         }
