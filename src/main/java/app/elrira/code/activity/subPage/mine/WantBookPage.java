@@ -64,7 +64,7 @@ public class WantBookPage extends BaseSubFragment{
   	 * Last list received from the server. Deletions remove entries here so the grid can switch to
   	 * the empty view without reloading.
   	 */
-  	private List<BookInfo> list1;
+  	private List<BookInfo> wantedBooks;
     CornerSureDialog dialog;
 	/**
 	 * Set when leaving for the activity list, so the page reloads once it becomes visible again.
@@ -148,7 +148,7 @@ public class WantBookPage extends BaseSubFragment{
 			showToast("请选择书籍");
 			return;
 		}
-		if(ListUtils.isEmpty(list1)){
+		if(ListUtils.isEmpty(wantedBooks)){
 			return;
 		}
 		Log.e("看看选中的长度",bookAdapter.selectedBooks.size()+"tiao");
@@ -199,7 +199,7 @@ public class WantBookPage extends BaseSubFragment{
 	}
 
 	/**
-	 * book is non-null only for a single-book removal. It is taken out of list1 only after the
+	 * book is non-null only for a single-book removal. It is taken out of wantedBooks only after the
 	 * server answers with code 1.
 	 */
 	public void cancelRead( String ids, final BookInfo book){
@@ -214,15 +214,15 @@ public class WantBookPage extends BaseSubFragment{
 					((BookPageManager)getParentFragment()).resetData();
 					if(task.getResult().code == 1){
 						if(book != null){
-							list1.remove(book);
+							wantedBooks.remove(book);
 						}else{
-							list1.removeAll(selected);
+							wantedBooks.removeAll(selected);
 						}
 						// Clears the selection after a successful removal.
 						bookAdapter.selectedBooks = new ArrayList<BookInfo>();
 						ToastUtils.showCachedIconToast(mActivity,getText(com.elrira.video.R.string.remove_success_text),
 								R.mipmap.icon_corner_success);
-						if(ListUtils.isEmpty(list1)){
+						if(ListUtils.isEmpty(wantedBooks)){
 							// When no books remain, the empty view is shown and the edit button is
 							// hidden instead of refreshing the adapter.
 							gv.setEmptyView(empty);
@@ -240,18 +240,18 @@ public class WantBookPage extends BaseSubFragment{
 	}
 
 	/**
-	 * Leaves edit mode: the grid is redrawn from list1 and the selection is dropped.
+	 * Leaves edit mode: the grid is redrawn from wantedBooks and the selection is dropped.
 	 */
 	public void noArrange() {
 		isArrange=false;
-		   bookAdapter.setBooks(list1,isArrange);
+		   bookAdapter.setBooks(wantedBooks,isArrange);
 		   bookAdapter.selectedBooks=new ArrayList<BookInfo>();
 
 	}
 
 	public void yesArrange(){
 		isArrange=true;
-			  bookAdapter.setBooks(list1,isArrange);
+			  bookAdapter.setBooks(wantedBooks,isArrange);
 			   bookAdapter.selectedBooks.clear();
 			   bookAdapter.selectedBooks=new ArrayList<BookInfo>();
 	}
@@ -350,13 +350,13 @@ public class WantBookPage extends BaseSubFragment{
                         if(task.getResult().code == 1){
                         	// The server list replaces the local one; initgv attaches the adapter
                         	// only when the list has items.
-                        	list1 = task.getResult().getData();
-                        	if(ListUtils.isEmpty(list1)){
+                        	wantedBooks = task.getResult().getData();
+                        	if(ListUtils.isEmpty(wantedBooks)){
 								((BookPageManager)getParentFragment()).editBtnVisiable(false);
 							}else{
 								((BookPageManager)getParentFragment()).editBtnVisiable(true);
 							}
-                        	initgv(list1);
+                        	initgv(wantedBooks);
 
 
                         }else{
@@ -376,14 +376,14 @@ public class WantBookPage extends BaseSubFragment{
 		}
 	}
 
-	private void initgv(List<BookInfo> list1) {
+	private void initgv(List<BookInfo> books) {
 		
-		if(ListUtils.isEmpty(list1)){
+		if(ListUtils.isEmpty(books)){
 			gv.setAdapter(null);
 			gv.setEmptyView(empty);
 		}else{
 			gv.setAdapter(bookAdapter);
-			bookAdapter.setBooks(list1,isArrange);
+			bookAdapter.setBooks(books,isArrange);
 
 
 		}
