@@ -1,6 +1,5 @@
 package app.elrira.code.activity.subPage.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -100,7 +99,7 @@ public class AboutUsPage extends BaseSubFragment {
             intent.putExtra("url",info.url);
             intent.putExtra("versionReadme",info.versionReadme);
             intent.putExtra("versionname",info.versionName);
-            int currentVersion = Integer.valueOf(VersionUtils.getVersionCode((Context) mActivity));
+            int currentVersion = Integer.valueOf(VersionUtils.getVersionCode(mActivity));
             // An installed version below miniVersionCode sends key=false, and an equal or higher
             // one sends true. For example, installed 120 with minimum 130 gives false; installed
             // 130 gives true.
@@ -138,7 +137,7 @@ public class AboutUsPage extends BaseSubFragment {
 
     @Override
     protected void processLogic() {
-        ImageLoadUtils.loadImageWithGrayPlaceholder((Object) getContext(),"http://images.app.example/image/qrcode.jpg",teacher_iv);
+        ImageLoadUtils.loadImageWithGrayPlaceholder(getContext(),"http://images.app.example/image/qrcode.jpg",teacher_iv);
         initPage();
     }
 
@@ -192,7 +191,7 @@ public class AboutUsPage extends BaseSubFragment {
                     info = result.data;
                     // The version info is cached only on a code 1 result.
                     VersionUtils.saveVersionInfo(info);
-                    int currentVersion = Integer.valueOf(VersionUtils.getVersionCode((Context) mActivity));
+                    int currentVersion = Integer.valueOf(VersionUtils.getVersionCode(mActivity));
                     // The upgrade is offered only when the installed code is strictly lower than
                     // the server versionCode. For example, 200 against 201 offers it, while 201
                     // against 201 shows the latest-version state with the button not clickable.
