@@ -259,7 +259,7 @@ public class CityDetailActivity extends BaseYMActivity {
         float_card_image_view.setVisibility(View.VISIBLE);
         float_city_describe_tv.setText(cityEntity.getDescription());
         float_city_name_tv.setText(cityEntity.getName());
-        ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this, cityEntity.getPicUrl(), float_card_image_view);
+        ImageLoadUtils.loadImageWithGrayPlaceholder(this, cityEntity.getPicUrl(), float_card_image_view);
         emit_postcard_ll.setVisibility(View.GONE);
         emit_postcard_view.setVisibility(View.VISIBLE);
         // Posted so the padding and visibility changes run after the overlay has been laid out.
@@ -465,7 +465,7 @@ public class CityDetailActivity extends BaseYMActivity {
                             / getResources().getDimensionPixelSize(R.dimen.card_width_percent);
                 }
             });
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) CityDetailActivity.this, cityEntity.getPicUrl(), cardImageView);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(CityDetailActivity.this, cityEntity.getPicUrl(), cardImageView);
             cityDescribeView.setText(cityEntity.getDescription());
             cityNameView.setText(cityEntity.getName());
         }
