@@ -51,7 +51,7 @@ public class ViewPhotoActivity2 extends BaseYMActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // If no local URL has been stored, an empty string is passed to the loader.
-        ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this,
+        ImageLoadUtils.loadImageWithGrayPlaceholder(this,
                 SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(),
                         "calligraphy_local_photo_url", ""), ziv_preview);
     }
