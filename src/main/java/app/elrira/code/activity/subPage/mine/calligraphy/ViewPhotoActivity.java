@@ -56,7 +56,7 @@ public class ViewPhotoActivity extends BaseYMActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this,
+        ImageLoadUtils.loadImageWithGrayPlaceholder(this,
                 SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(),
                         "calligraphy_server_photo_url", ""), ziv_preview);
     }
