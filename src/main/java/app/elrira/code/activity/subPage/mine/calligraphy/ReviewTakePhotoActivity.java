@@ -42,7 +42,7 @@ public class ReviewTakePhotoActivity extends BaseYMActivity {
         }
         // An empty string is passed when nothing was stored. TakePhotoActivity writes this key
         // after a successful capture.
-        ImageLoadUtils.loadImageWithGrayPlaceholder((Object) ReviewTakePhotoActivity.this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(), "calligraphy_local_photo_url", ""), iv_review_photo);
+        ImageLoadUtils.loadImageWithGrayPlaceholder(ReviewTakePhotoActivity.this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(), "calligraphy_local_photo_url", ""), iv_review_photo);
     }
 
     @OnClick({R.id.iv_act_back, R.id.iv_retake, R.id.iv_confirm})
