@@ -208,7 +208,7 @@ public class VSResultActivity extends BaseYMActivity {
                     tv_win_score.setText("书法力增加了 "+datas.getSucAddScore());
                     // The win panel shows the user's own photo from the local URL stored in
                     // preferences, not an image from the response.
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(), "calligraphy_local_photo_url", ""), iv_win_photo);
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(), "calligraphy_local_photo_url", ""), iv_win_photo);
 
                     // getRemainCount must be a decimal integer string, otherwise parseInt throws
                     // NumberFormatException. A value of zero or less swaps the button image and
@@ -234,7 +234,7 @@ public class VSResultActivity extends BaseYMActivity {
             case "2": /*lose*/
                 {
                     tv_lose_enemy_name.setText(datas.getPartnerName());
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(),
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(),
                             "calligraphy_local_photo_url", ""), iv_lose_image);
                     tv_lose_enemy_score.setText(datas.getWritingScore()+"分 "+datas.getLevel());
                     // The header and the image row are hidden only when all four failure pictures
@@ -249,28 +249,28 @@ public class VSResultActivity extends BaseYMActivity {
                         ll_lose_images.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(datas.getFailPic1())){
                             ll_lose_images.findViewById(R.id.iv_lose_image1).setVisibility(View.VISIBLE);
-                            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this,datas.getFailPic1(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image1)));
+                            ImageLoadUtils.loadImageWithGrayPlaceholder(this,datas.getFailPic1(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image1)));
                         }else{
                             ll_lose_images.findViewById(R.id.iv_lose_image1).setVisibility(View.GONE);
                         }
 
                         if (!TextUtils.isEmpty(datas.getFailPic2())){
                             ll_lose_images.findViewById(R.id.iv_lose_image2).setVisibility(View.VISIBLE);
-                            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this,datas.getFailPic2(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image2)));
+                            ImageLoadUtils.loadImageWithGrayPlaceholder(this,datas.getFailPic2(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image2)));
                         }else{
                             ll_lose_images.findViewById(R.id.iv_lose_image2).setVisibility(View.GONE);
                         }
 
                         if (!TextUtils.isEmpty(datas.getFailPic3())){
                             ll_lose_images.findViewById(R.id.iv_lose_image3).setVisibility(View.VISIBLE);
-                            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this,datas.getFailPic3(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image3)));
+                            ImageLoadUtils.loadImageWithGrayPlaceholder(this,datas.getFailPic3(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image3)));
                         }else{
                             ll_lose_images.findViewById(R.id.iv_lose_image3).setVisibility(View.GONE);
                         }
 
                         if (!TextUtils.isEmpty(datas.getFailPic4())){
                             ll_lose_images.findViewById(R.id.iv_lose_image4).setVisibility(View.VISIBLE);
-                            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this,datas.getFailPic4(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image4)));
+                            ImageLoadUtils.loadImageWithGrayPlaceholder(this,datas.getFailPic4(),((ImageView)ll_lose_images.findViewById(R.id.iv_lose_image4)));
                         }else{
                             ll_lose_images.findViewById(R.id.iv_lose_image4).setVisibility(View.GONE);
                         }
@@ -297,7 +297,7 @@ public class VSResultActivity extends BaseYMActivity {
             // This branch sets no remaining count, updates no continue button and sends no
             // tracking event.
             case "3": /*other*/
-                ImageLoadUtils.loadImageWithGrayPlaceholder((Object) this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(), "calligraphy_local_photo_url", ""), iv_pk_unknow);
+                ImageLoadUtils.loadImageWithGrayPlaceholder(this, SharedPreferencesUtils.getStringWithDefault(AppLike.getInstance(), "calligraphy_local_photo_url", ""), iv_pk_unknow);
                 sv_error.setVisibility(View.VISIBLE);
                 ll_pking.setVisibility(View.GONE);
                 break;
