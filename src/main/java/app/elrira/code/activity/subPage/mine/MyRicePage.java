@@ -196,7 +196,7 @@ public class MyRicePage extends BaseActivity {
         showLoadingDialog("");
         // One request fills all five task rows and the three totals. The loading dialog is
         // dismissed first so it closes on every outcome, including an empty or failed result.
-        RemoteApi.getInstance().getGoldRewardState((View)null).continueWith(new ResultCallback<GoldRewardStateResults,Object>(){
+        RemoteApi.getInstance().getGoldRewardState(null).continueWith(new ResultCallback<GoldRewardStateResults,Object>(){
             @Override
             public Object onResult(Task<GoldRewardStateResults> task) throws Exception {
                 dismissLoadingDialog();
