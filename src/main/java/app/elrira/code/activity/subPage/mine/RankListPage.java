@@ -47,8 +47,7 @@ public class RankListPage extends BaseSubFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View rl_page_search = inflater.inflate(R.layout.page_main_rank_list, null);
-        return rl_page_search;
+        return inflater.inflate(R.layout.page_main_rank_list, null);
     }
 
     @Override
