@@ -42,8 +42,7 @@ public class FeedBackPage extends BaseSubFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View rl_page_search = inflater.inflate(R.layout.page_sub_feed_back, null);
-        return rl_page_search;
+        return inflater.inflate(R.layout.page_sub_feed_back, null);
     }
 
     @Override
