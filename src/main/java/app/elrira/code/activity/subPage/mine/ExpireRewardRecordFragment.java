@@ -37,8 +37,7 @@ public class ExpireRewardRecordFragment extends BaseLazyFragment {
     private RewardAdapter rewardAdapter;
 
     public static Fragment newInstance() {
-        ExpireRewardRecordFragment fragment = new ExpireRewardRecordFragment();
-        return fragment;
+        return new ExpireRewardRecordFragment();
     }
 
     @Override
