@@ -233,8 +233,7 @@ public class CityDetailActivity extends BaseYMActivity {
                                     int right = view.getRight() - cardItemContent.getPaddingRight() - cardTopLayout.getPaddingRight();
                                     int top = view.getTop() + cardItemContent.getPaddingTop() + cardTopLayout.getPaddingTop();
                                     int bottom = view.getBottom() - cardItemContent.getPaddingBottom() - cardBottomLayout.getPaddingBottom();
-                                    Rect rect = new Rect(left, top, right, bottom);
-                                    return rect;
+                                    return new Rect(left, top, right, bottom);
                                 }
                             });
                         }
