@@ -74,8 +74,7 @@ public class PuzzleDetailPage extends BaseSubFragment{
     private ImageView flag_iv2;
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.page_puzzle_detail,null);
-        return view;
+        return inflater.inflate(R.layout.page_puzzle_detail,null);
     }
     private PuzzleEntity puzzleEntity;
 
