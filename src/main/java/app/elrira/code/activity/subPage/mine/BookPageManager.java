@@ -44,8 +44,7 @@ public class BookPageManager extends BaseSubFragment{
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.page_sub_book_manager,null);
-        return view;
+        return inflater.inflate(R.layout.page_sub_book_manager,null);
     }
 
     @Override
