@@ -47,8 +47,7 @@ public class WebView3Page extends BaseSubFragment {
 
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-		View rl_page_search = inflater.inflate(R.layout.web_view_page3, container, false);
-		return rl_page_search;
+		return inflater.inflate(R.layout.web_view_page3, container, false);
 	}
 
 	@Override
