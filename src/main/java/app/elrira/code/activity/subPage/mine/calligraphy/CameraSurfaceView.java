@@ -345,8 +345,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         }
         // 把ByteArrayInputStream数据生成图片
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap compressedBitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return compressedBitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     public static Bitmap decodeScaledBitmap(String pathName) {
@@ -414,8 +413,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
     private Bitmap scaleBitmap(Bitmap bitmap) {
         float ratio = bitmap.getWidth() / (float) bitmap.getHeight();
         float nWidth = ratio * maxPictureSize;
-        Bitmap scale = Bitmap.createScaledBitmap(bitmap, (int) nWidth, maxPictureSize, false);
-        return scale;
+        return Bitmap.createScaledBitmap(bitmap, (int) nWidth, maxPictureSize, false);
     }
 
     private void setPictureDegreeZero(String path) {
