@@ -67,9 +67,9 @@ public class PersonSpacePageActivity extends BaseActivity {
 	 */
 	private String key = "",classId,gradeId;
 	/**
-	 * Request codes: code1 is the name page, code2 the gender page, code3 the school result.
+	 * Request codes of the name page, the gender page and the school result.
 	 */
-	public static int code1 = 1, code2 = 2,code3 = 3;
+	public static int nameRequestCode = 1, genderRequestCode = 2,schoolRequestCode = 3;
 	@Override
 	protected int getContentViewLayoutID() {
 		return R.layout.page_sub_my_space;
@@ -105,7 +105,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 			protected void onSingleClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("key", userInfo.getGender());
-				gotoSubActivityForResult(SubActivity.class, GenderPage.class.getName(), bundle, code2);
+				gotoSubActivityForResult(SubActivity.class, GenderPage.class.getName(), bundle, genderRequestCode);
 			}
 
 			@Override
@@ -261,21 +261,21 @@ public class PersonSpacePageActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (code1 == requestCode) {
+		if (nameRequestCode == requestCode) {
 			if (data != null) {
 				String name = data.getStringExtra("name");
 				if (!TextUtils.isEmpty(name)) {
 					name_hint_tv.setText(name);
 				}
 			}
-		} else if (code2 == requestCode) {
+		} else if (genderRequestCode == requestCode) {
 
 			if (data != null && data.getExtras() != null) {
 				key = data.getExtras().getString("key");
 			}
 			// If no extras come back, key keeps its last value, which starts as "" and so shows 女.
 			gender_tv.setText("1".equals(key)?"男":"女");
-		}else if(code3 == requestCode){
+		}else if(schoolRequestCode == requestCode){
 			if(data != null && data.getExtras() != null){
 				SchoolBean obj = (SchoolBean) data.getExtras().getSerializable("bean");
 				if(obj != null){
@@ -442,7 +442,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			// The name currently on screen is passed on, trimmed, as the starting value.
 			bundle.putString("name", name_hint_tv.getText().toString().trim());
-			gotoSubActivityForResult(SubActivity.class, EditNamePage.class.getName(), bundle, code1);
+			gotoSubActivityForResult(SubActivity.class, EditNamePage.class.getName(), bundle, nameRequestCode);
 		}
 		// Tracking runs after every click, including back.
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
