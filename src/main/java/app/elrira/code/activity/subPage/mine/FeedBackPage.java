@@ -133,10 +133,10 @@ public class FeedBackPage extends BaseSubFragment {
             case R.id.tv_title_bar_right:
                 //点击“常见问题”
                 MobclickAgent.onEvent(AppLike.getInstance(), "kSta_M_Mine_HelpAndSuggest_UsualQuestions");
-                Bundle extras1 = new Bundle();
-                extras1.putString("url", UrlHelper.resolve("static/pages/qa2.html"));
-                extras1.putString("title","常见问题");
-                mActivity.gotoSubActivity(WebViewActivity.class, extras1);
+                Bundle extras = new Bundle();
+                extras.putString("url", UrlHelper.resolve("static/pages/qa2.html"));
+                extras.putString("title","常见问题");
+                mActivity.gotoSubActivity(WebViewActivity.class, extras);
                 break;
             case R.id.phone_tv:
                 // ACTION_CALL dials the displayed number at once, which Android allows only with
