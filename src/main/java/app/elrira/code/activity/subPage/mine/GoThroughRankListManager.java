@@ -403,10 +403,10 @@ public class GoThroughRankListManager extends BaseSubFragment {
 				if(!AppCommonUtils.isEmptyOrNull(data.getRank())){
 					// Integer.valueOf throws NumberFormatException for a non-numeric rank string.
 					rank = Integer.valueOf(data.getRank());
-					int d = Integer.valueOf(data.getRank());
+					int rankNumber = Integer.valueOf(data.getRank());
 					// A rank of 10001 shows the capped text, while 10000 still shows the exact
 					// number.
-					if(d>10000){
+					if(rankNumber>10000){
 						my_rank_tv.setText("排名大于10000名");
 					}else{
 						my_rank_tv.setText("排名 " + data.getRank() + "名");
