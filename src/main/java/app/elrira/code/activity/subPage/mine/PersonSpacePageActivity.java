@@ -277,12 +277,12 @@ public class PersonSpacePageActivity extends BaseActivity {
 			gender_tv.setText("1".equals(key)?"男":"女");
 		}else if(schoolRequestCode == requestCode){
 			if(data != null && data.getExtras() != null){
-				SchoolBean obj = (SchoolBean) data.getExtras().getSerializable("bean");
-				if(obj != null){
+				SchoolBean school = (SchoolBean) data.getExtras().getSerializable("bean");
+				if(school != null){
 					// A new school makes the old class invalid, so class and grade ids are cleared
 					// and the text goes back to "请选择".
 					userInfo = AppLike.getAppLike().getCurrentUser();
-					school_name_tv.setText(obj.getName().trim());
+					school_name_tv.setText(school.getName().trim());
 					grade_class_name_tv.setText("请选择");
 					classId = "";
 					gradeId = "";
