@@ -98,8 +98,8 @@ public class CityDetailActivity extends BaseYMActivity {
                     if (t > DensityUtils.dpToPx(CityDetailActivity.this, 50.0F)) {
                         tool_rl.setBackgroundColor(getResources().getColor(R.color.blue_color));
                     } else {
-                        float a = ((float) t / DensityUtils.dpToPx(CityDetailActivity.this, 50.0F)) * 255;
-                        tool_rl.setBackgroundColor(Color.argb((int) a, 0, 195, 245));
+                        float alpha = ((float) t / DensityUtils.dpToPx(CityDetailActivity.this, 50.0F)) * 255;
+                        tool_rl.setBackgroundColor(Color.argb((int) alpha, 0, 195, 245));
                     }
                 } else if (t == 0) {
                     tool_rl.setBackgroundColor(Color.argb(0, 0, 195, 245));
