@@ -452,9 +452,9 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                         // Decoding is bounded to 720x1280 in RGB_565 to limit memory. The adjusted
                         // bitmap is then written as JPEG at quality 50.
                         Bitmap bitmap = BitmapUtil2.decodeBitmap(filePath, 720, 1280, Bitmap.Config.RGB_565);
-                        Bitmap bitmap1 = AppCommonUtils.rotateByExif(filePath, bitmap);
-                        if (bitmap1 == null) return false;
-                        BitmapUtil2.compressToFile(bitmap1, 50, new File(path));
+                        Bitmap rotatedBitmap = AppCommonUtils.rotateByExif(filePath, bitmap);
+                        if (rotatedBitmap == null) return false;
+                        BitmapUtil2.compressToFile(rotatedBitmap, 50, new File(path));
                         Attachment attachment = new Attachment();
                         attachment.setUrl(path);
 
@@ -465,8 +465,8 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                             bitmap.recycle();
                         }
 
-                        if (bitmap1 != null && !bitmap1.isRecycled()) {
-                            bitmap1.recycle();
+                        if (rotatedBitmap != null && !rotatedBitmap.isRecycled()) {
+                            rotatedBitmap.recycle();
                         }
                         System.gc();
                         return true;
