@@ -375,22 +375,22 @@ public class SubOrderBookActivity extends BaseActivity {
 			} else if("3".equals(info.getState()) || "5".equals(info.getState())){
 				other_pay_state_ll.setVisibility(View.VISIBLE);
 				title_top_rl.setVisibility(View.GONE);
-				String formatWithPattern2 = DateUtil.formatWithPattern(DateUtil.parseDateTime(info.getStudentEndTime()), "yyyy年M月dd日");
-				String msg = info.getName().replace("学期", "学期\n") + "\n"+"已于"+ formatWithPattern2 +"结束";
+				String endDate = DateUtil.formatWithPattern(DateUtil.parseDateTime(info.getStudentEndTime()), "yyyy年M月dd日");
+				String msg = info.getName().replace("学期", "学期\n") + "\n"+"已于"+ endDate +"结束";
 				order_no_tv.setText(msg);
 				description_tv.setText("如有征订需求请向学校反馈");
 			}else{
 				other_pay_state_ll.setVisibility(View.VISIBLE);
 				title_top_rl.setVisibility(View.GONE);
 				String formatWithPattern = DateUtil.formatWithPattern(DateUtil.parseDateTime(info.getStudentEndTime()), "yyyy年M月dd日");
-				String info1 = "";
+				String closedText = "";
 				//征订未开启
 				if(android.text.TextUtils.isEmpty(formatWithPattern)){
-					info1 = "征订活动未开启";
+					closedText = "征订活动未开启";
 				}else{
-					info1 = "征订活动未开启";
+					closedText = "征订活动未开启";
 				}
-				order_no_tv.setText(info1);
+				order_no_tv.setText(closedText);
 				description_tv.setText("请耐心等待学校通知");
 			}
 		}else{
