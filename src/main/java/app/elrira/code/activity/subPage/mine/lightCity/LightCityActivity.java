@@ -80,7 +80,7 @@ public class LightCityActivity extends BaseYMActivity {
     private String cityName;
     private boolean isSucceed = false;//是否点亮成功
     private MediaPlayer mediaPlayer;
-    private MediaPlayer mediaPlayer2;
+    private MediaPlayer resultPlayer;
     private boolean isYinxiao;
     /**
      * Stays 0 until a combine fails. goto_again returns it to the caller.
@@ -219,9 +219,9 @@ public class LightCityActivity extends BaseYMActivity {
                         LinearInterpolator linearInterpolator = new LinearInterpolator();
                         anim.setInterpolator(linearInterpolator);
                         light_iv.startAnimation(anim);
-                        Animation anim1 = AnimationUtils.loadAnimation(LightCityActivity.this, R.anim.light_city_light_alpha_anim);
-                        anim1.setInterpolator(linearInterpolator);
-                        light_background_iv.startAnimation(anim1);
+                        Animation alphaAnim = AnimationUtils.loadAnimation(LightCityActivity.this, R.anim.light_city_light_alpha_anim);
+                        alphaAnim.setInterpolator(linearInterpolator);
+                        light_background_iv.startAnimation(alphaAnim);
                         setTimer();
                         break;
                 }
@@ -284,9 +284,9 @@ public class LightCityActivity extends BaseYMActivity {
                         isSucceed = true;
                         MobclickAgent.onEvent(LightCityActivity.this, "kSta_M_Mine_lightCity_Successful");
                         if (isYinxiao) {
-                            mediaPlayer2 = MediaPlayer.create(LightCityActivity.this,
+                            resultPlayer = MediaPlayer.create(LightCityActivity.this,
                                     R.raw.light_city_success);
-                            mediaPlayer2.start();
+                            resultPlayer.start();
                         }
 
                         CombineCardDateBean cardDateBean = task.getResult().getData();
@@ -311,9 +311,9 @@ public class LightCityActivity extends BaseYMActivity {
                         //点亮失败
                         faildCode = task.getResult().code;
                         if (isYinxiao) {
-                            mediaPlayer2 = MediaPlayer.create(LightCityActivity.this,
+                            resultPlayer = MediaPlayer.create(LightCityActivity.this,
                                     R.raw.light_city_faild);
-                            mediaPlayer2.start();
+                            resultPlayer.start();
                         }
                         if (faildCode == -24 ){
                             //所选卡片不属于所填城市
@@ -360,13 +360,13 @@ public class LightCityActivity extends BaseYMActivity {
         super.onDestroy();
         // Only the result-sound player is released here. The tap-sound player releases itself on
         // completion.
-        if (mediaPlayer2 != null) {
-            if (mediaPlayer2.isPlaying()) {
-                mediaPlayer2.stop();
+        if (resultPlayer != null) {
+            if (resultPlayer.isPlaying()) {
+                resultPlayer.stop();
             }
-            mediaPlayer2.reset();
-            mediaPlayer2.release();
-            mediaPlayer2 = null;
+            resultPlayer.reset();
+            resultPlayer.release();
+            resultPlayer = null;
         }
     }
 
