@@ -1,5 +1,6 @@
 package app.elrira.code.activity.subPage.mine.lightCity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -63,9 +64,8 @@ public class CountryUnlockPage extends BaseLazyFragment{
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent t=new Intent();
                         t.putExtra("countryId",String.valueOf(continent.getCountryList().get(position).getId()));
-                        // -1 is Activity.RESULT_OK. The caller gets the country id as a String
-                        // under "countryId".
-                        getActivity().setResult(-1,t);
+                        // The caller gets the country id as a String under "countryId".
+                        getActivity().setResult(Activity.RESULT_OK,t);
                         getActivity().finish();
                         // finish() only schedules closing, so the event reports below still run.
                         if("中国".equals(continent.getCountryList().get(position).getName())){ //亚洲
