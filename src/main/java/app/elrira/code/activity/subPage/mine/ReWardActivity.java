@@ -365,10 +365,10 @@ public class ReWardActivity extends BaseActivity {
         // The popup is built once and reused. Measuring it gives the width used for the right-side
         // offset.
         if (popupWindow == null) {
-            View piv = View.inflate(ReWardActivity.this, R.layout.star_popup, null);
-            tv_bubble_text = piv.findViewById(R.id.tv_bubble_text);
-            piv.measure(0, 0);
-            popupWindow = new StarPopupWindow(piv);
+            View popupView = View.inflate(ReWardActivity.this, R.layout.star_popup, null);
+            tv_bubble_text = popupView.findViewById(R.id.tv_bubble_text);
+            popupView.measure(0, 0);
+            popupWindow = new StarPopupWindow(popupView);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
