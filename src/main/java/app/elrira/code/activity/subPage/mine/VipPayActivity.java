@@ -166,9 +166,9 @@ public class VipPayActivity extends BaseYMActivity {
                 selectCardType();
                 break;
             case R.id.card_recharge:
-                Bundle b = new Bundle();
-                b.putInt("MoneyEntrance",3);
-                gotoSubActivity(SubActivity.class, RechargeKnowledgeCardPage.class.getName(), b);
+                Bundle bundle = new Bundle();
+                bundle.putInt("MoneyEntrance",3);
+                gotoSubActivity(SubActivity.class, RechargeKnowledgeCardPage.class.getName(), bundle);
                 break;
             case R.id.mibi_parent:
                 selectMBType();
