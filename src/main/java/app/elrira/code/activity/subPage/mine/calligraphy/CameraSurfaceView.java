@@ -226,10 +226,10 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
                             + ".jpg";
                     // Order matters: rotation turns landscape frames to portrait before scaling
                     // fixes the height at maxPictureSize, so the height is the long side.
-                    Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    b = rotateBitmap(b);
-                    b = scaleBitmap(b);
-                    File picFile = saveBitmap(b, picPath);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    bitmap = rotateBitmap(bitmap);
+                    bitmap = scaleBitmap(bitmap);
+                    File picFile = saveBitmap(bitmap, picPath);
                     Compressor compressor = new Compressor(context);
                     File compressedFile = compressor
                             .setQuality(90)
