@@ -62,10 +62,10 @@ public class CountryUnlockPage extends BaseLazyFragment{
                 adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        Intent t=new Intent();
-                        t.putExtra("countryId",String.valueOf(continent.getCountryList().get(position).getId()));
+                        Intent result=new Intent();
+                        result.putExtra("countryId",String.valueOf(continent.getCountryList().get(position).getId()));
                         // The caller gets the country id as a String under "countryId".
-                        getActivity().setResult(Activity.RESULT_OK,t);
+                        getActivity().setResult(Activity.RESULT_OK,result);
                         getActivity().finish();
                         // finish() only schedules closing, so the event reports below still run.
                         if("中国".equals(continent.getCountryList().get(position).getName())){ //亚洲
