@@ -132,12 +132,12 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
                 smartTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
                     @Override
                     public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-                        View t = View.inflate(mActivity, com.student.yuwen.yimilan.R.layout.tab_country_unloack, null);
+                        View tabView = View.inflate(mActivity, com.student.yuwen.yimilan.R.layout.tab_country_unloack, null);
                         // The tab position is assumed to match continentList order, which is also
                         // the order pageList and titleList were built in.
                         String name = continentList.get(position).getName();
-                        ((TextView)t.findViewById(com.R.id.text)).setText(name);
-                        ImageView imageView = (ImageView) t.findViewById(com.student.yuwen.yimilan.R.id.flag_iv);
+                        ((TextView)tabView.findViewById(com.R.id.text)).setText(name);
+                        ImageView imageView = (ImageView) tabView.findViewById(com.student.yuwen.yimilan.R.id.flag_iv);
 
                         // Matching is on the resolved string resources, so continent names from
                         // the server must equal them exactly.
@@ -156,7 +156,7 @@ public class CountryUnlockPageManager extends BaseLazyFragment {
                         }else if(name.equals(Antarctica)){ //南极
                             imageView.setImageDrawable(getResources().getDrawable(com.student.yuwen.yimilan.R.drawable.selector_map_antarctica));
                         }
-                        return t;
+                        return tabView;
                     }
                 });
                 smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
