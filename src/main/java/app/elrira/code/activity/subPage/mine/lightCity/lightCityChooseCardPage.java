@@ -213,7 +213,7 @@ public class lightCityChooseCardPage extends BaseLazyFragment {
       @Override
       public List<CardEntity> then(Task<PuzzleResult> task) throws Exception {
         if (task != null && task.getResult() != null && task.getResult().code == 1) {
-          List<CardEntity> l = new ArrayList<>();
+          List<CardEntity> completeCards = new ArrayList<>();
           if (getArguments() != null) {
             String countryId = getArguments().getString("countryId");
             CardDao cardDao = new CardDao();
@@ -225,12 +225,12 @@ public class lightCityChooseCardPage extends BaseLazyFragment {
                 // A card counts as complete only with 5 or more chips. Others are left out.
                 if (!ListUtils.isEmpty(byCardId) && byCardId.size() >= 5) {
                   cardEntity.setChipList(byCardId);
-                  l.add(cardEntity);
+                  completeCards.add(cardEntity);
                 }
               }
             }
           }
-          return l;
+          return completeCards;
         } else {
           if (task != null && task.getResult() != null && task.getResult().code != 1) {
             showToast(task.getResult().msg);
