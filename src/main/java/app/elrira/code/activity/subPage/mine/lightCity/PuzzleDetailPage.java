@@ -287,11 +287,11 @@ public class PuzzleDetailPage extends BaseSubFragment{
             RadioButton
                     groupMB = (RadioButton) buy_view.findViewById(R.id.mibi_pay);
             Drawable drawable_cb_diy_normal = mActivity.getResources().getDrawable(R.drawable.selector_pay_background);
-            drawable_cb_diy_normal.setBounds(0, 0, (int) ScreenUtils.dpToPx(mActivity, 20), (int) ScreenUtils.dpToPx(mActivity, 20));
+            drawable_cb_diy_normal.setBounds(0, 0, ScreenUtils.dpToPx(mActivity, 20), ScreenUtils.dpToPx(mActivity, 20));
             groupCard.setCompoundDrawables(drawable_cb_diy_normal, null, null, null);
 
             Drawable drawable_cb_diy_normal2 = mActivity.getResources().getDrawable(R.drawable.selector_pay_background);
-            drawable_cb_diy_normal2.setBounds(0, 0, (int) ScreenUtils.dpToPx(mActivity, 20), (int) ScreenUtils.dpToPx(mActivity, 20));
+            drawable_cb_diy_normal2.setBounds(0, 0, ScreenUtils.dpToPx(mActivity, 20), ScreenUtils.dpToPx(mActivity, 20));
             groupMB.setCompoundDrawables(drawable_cb_diy_normal2, null, null, null);
             buy_dialog_title.setText(String.format("兑换%s",toolbar.getTitle()));
             payParent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
