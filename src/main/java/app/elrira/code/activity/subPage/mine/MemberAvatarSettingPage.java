@@ -206,7 +206,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
         member_avatar_gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Pull-down restarts from page 0. task() then replaces the adapter contents
+                // Pull-down restarts from page 0. showPage() then replaces the adapter contents
                 // instead of appending.
                 page = 0;
                 initWear();
@@ -380,7 +380,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
                 mActivity.dismissLoadingDialog();
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
-                        task(task.getResult().getData(), page);
+                        showPage(task.getResult().getData(), page);
                         return null;
                     } else {
                         showToast(task.getResult().msg);
@@ -403,7 +403,7 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
      * Later pages append, or toast "no more data" when empty. The refresh indicator is always
      * completed.
      */
-    private void task(List<MemberGoodNessInfo> cardbgs, long page) {
+    private void showPage(List<MemberGoodNessInfo> cardbgs, long page) {
 
         // The response can arrive after the views have been unbound; in that case there is nothing
         // to update.
