@@ -125,7 +125,7 @@ public class RiceDetailPage extends BaseSubFragment{
 							// view.
 							if (task != null && task.getResult() != null) {
 								if (task.getResult().code == 1) {
-									task(task.getResult().getData());
+									showPage(task.getResult().getData());
 								} else {
 									showToast(task.getResult().msg);
 									endLoading();
@@ -153,7 +153,7 @@ public class RiceDetailPage extends BaseSubFragment{
 					return null;
 				}
 				if (task.getResult().code==1) {
-					task(task.getResult().getData());
+					showPage(task.getResult().getData());
 				}else{
 					showToast(task.getResult().msg);
 					endLoading();
@@ -166,7 +166,7 @@ public class RiceDetailPage extends BaseSubFragment{
 		mActivity.dismissLoadingDialog();
 		plistview.onRefreshComplete();
 	}
-	private void task(List<GoldDetailEntity> entities){
+	private void showPage(List<GoldDetailEntity> entities){
 		if (!ListUtils.isEmpty(entities)) {
 			// Updated before the page check, so an empty later page leaves the cursor where it
 			// was.
