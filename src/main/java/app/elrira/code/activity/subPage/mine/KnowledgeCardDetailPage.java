@@ -104,7 +104,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page count goes up before the request. Only its difference from 0 matters in
-                // task().
+                // showPage().
                 page++;
                 requestTask(false);
             }
@@ -181,7 +181,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
                 // list.
                 if(task != null && task.getResult() != null){
                     if(task.getResult().code == 1){
-                        KnowledgeCardDetailPage.this.task(task.getResult().getData());
+                        KnowledgeCardDetailPage.this.showPage(task.getResult().getData());
                     }else{
                         showServerErrorUI();
                     }
@@ -215,7 +215,7 @@ public class KnowledgeCardDetailPage extends BaseSubFragment {
                 }, Task.UI_THREAD_EXECUTOR);
     }
 
-    private void task(List<GoldDetailEntity> data) {
+    private void showPage(List<GoldDetailEntity> data) {
         plistview.onRefreshComplete();
         if(!ListUtils.isEmpty(data)){
             // The cursor becomes the id of the last loaded item. For example, items with ids 30,
