@@ -83,7 +83,7 @@ public class ReadingBookPage extends BaseLazyFragment{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_load_again:
-			// Back to page 0, so task() replaces the list instead of appending to it.
+			// Back to page 0, so showPage() replaces the list instead of appending to it.
 			page = 0;
 			initdata();
 			break;
@@ -336,8 +336,8 @@ public class ReadingBookPage extends BaseLazyFragment{
 					}else if (page == 0) {
                         ((BookPageManager)getParentFragment()).editBtnVisiable(false);
                     }
-					// page decides in task() whether entities replace or extend the list.
-					task(entities, page);
+					// page decides in showPage() whether entities replace or extend the list.
+					showPage(entities, page);
 				}else{
 					showEmpty();
 				}
@@ -362,7 +362,7 @@ public class ReadingBookPage extends BaseLazyFragment{
 	 * flag 0 replaces the list, or detaches the adapter and shows the empty view when nothing came
 	 * back. Any other flag appends, or toasts when nothing more came back.
 	 */
-	private void task(List<ActivityListEntity> entities, long flag) {
+	private void showPage(List<ActivityListEntity> entities, long flag) {
 		if (flag==0) {
 			if (!ListUtils.isEmpty(entities)) {
 				plistview.setAdapter(readingBookAdapter);
