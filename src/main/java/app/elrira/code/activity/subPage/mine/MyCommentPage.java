@@ -161,11 +161,11 @@ public class MyCommentPage extends BaseFragment {
                 }
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
-                        // Stored before task() runs, so setModel sees the cursor from this
+                        // Stored before showPage() runs, so setModel sees the cursor from this
                         // response.
                         lastTime = task.getResult().getData().getLastTime();
                         ArrayList<CommentInfo> taskInfoList = task.getResult().getData().getList();
-                        task(taskInfoList, page);
+                        showPage(taskInfoList, page);
                     }
                 } else {
                     showServerErrorUI();
@@ -184,7 +184,7 @@ public class MyCommentPage extends BaseFragment {
         }
     }
 
-    private void task(List<CommentInfo> infoList, long page) {
+    private void showPage(List<CommentInfo> infoList, long page) {
 
         if (page == 0) {
             if (infoList == null || infoList.isEmpty()) {
