@@ -210,7 +210,7 @@ public class MibiDetailPage extends BaseSubFragment {
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
                         List<GoldDetailEntity> entityList = task.getResult().getData();
-                        task(entityList);
+                        showPage(entityList);
                     } else {
                         showToast(task.getResult().msg);
                     }
@@ -270,7 +270,7 @@ public class MibiDetailPage extends BaseSubFragment {
      * Applies one batch. An entry's flag is true exactly when its created day differs from the
      * entry above it.
      */
-    private void task(List<GoldDetailEntity> entityList) {
+    private void showPage(List<GoldDetailEntity> entityList) {
         mActivity.dismissLoadingDialog();
         plistview.onRefreshComplete();
         if (!ListUtils.isEmpty(entityList)) {
