@@ -162,7 +162,7 @@ public class lightCityChooseCardPage extends BaseLazyFragment {
               showToast("最多只能选3张");
             }
           }
-          state();
+          updateCompleteButton();
           lightCityChooseCardApdater.notifyDataSetChanged();
 
           // The prefix "已选择: " is five characters, so offset 5 is where the count starts, for
@@ -183,14 +183,14 @@ public class lightCityChooseCardPage extends BaseLazyFragment {
     // The label is set before loading, so a preselected count shows at once.
     chooseStateTv.setText(AppCommonUtils.applySizeAndColorSpans("已选择: " + list.size() + "/" + 3, getResources().getColor(R.color.c35b9ff), 5, list.size() + "", DensityUtils.dip2px(mActivity, 18.0F), 5, list.size() + ""));
 
-    state();
+    updateCompleteButton();
     getMyTag();
   }
 
   /**
    * At 3 or more chosen, the complete button is highlighted. Otherwise it is grey.
    */
-  private void state() {
+  private void updateCompleteButton() {
     if (list.size() >= 3) {
       complete_tv.setTextColor(white);
       complete_tv.setBackgroundDrawable(getResources().getDrawable(com.student.yuwen.yimilan.R.drawable.shape_gradient_feb473_ffd45f));
