@@ -80,8 +80,8 @@ public class AppNetWorkChangeActivity extends BaseActivity {
         toolbar.setTitleText("APP环境切换");
         // With nothing stored, "test" is assumed, so the test option is checked on first open. Any
         // other stored value leaves no option checked.
-        String stringWithDefault = SharedPreferencesUtils.getStringWithDefault(this, "networkstatus", "test");
-        switch (stringWithDefault){
+        String networkStatus = SharedPreferencesUtils.getStringWithDefault(this, "networkstatus", "test");
+        switch (networkStatus){
             case "test":
                 network_test.setChecked(true);
                 break;
