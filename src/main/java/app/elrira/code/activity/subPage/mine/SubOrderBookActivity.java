@@ -382,10 +382,10 @@ public class SubOrderBookActivity extends BaseActivity {
 			}else{
 				other_pay_state_ll.setVisibility(View.VISIBLE);
 				title_top_rl.setVisibility(View.GONE);
-				String formatWithPattern = DateUtil.formatWithPattern(DateUtil.parseDateTime(info.getStudentEndTime()), "yyyy年M月dd日");
+				String endDate = DateUtil.formatWithPattern(DateUtil.parseDateTime(info.getStudentEndTime()), "yyyy年M月dd日");
 				String closedText = "";
 				//征订未开启
-				if(android.text.TextUtils.isEmpty(formatWithPattern)){
+				if(android.text.TextUtils.isEmpty(endDate)){
 					closedText = "征订活动未开启";
 				}else{
 					closedText = "征订活动未开启";
