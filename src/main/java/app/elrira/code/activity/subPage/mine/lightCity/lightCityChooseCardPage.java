@@ -217,14 +217,14 @@ public class lightCityChooseCardPage extends BaseLazyFragment {
           if (getArguments() != null) {
             String countryId = getArguments().getString("countryId");
             CardDao cardDao = new CardDao();
-            List<CardEntity> byCountry = cardDao.getByCountry(countryId);
-            if (!ListUtils.isEmpty(byCountry)) {
-              for (CardEntity cardEntity : byCountry) {
+            List<CardEntity> countryCards = cardDao.getByCountry(countryId);
+            if (!ListUtils.isEmpty(countryCards)) {
+              for (CardEntity cardEntity : countryCards) {
                 ChipDao chipDao = new ChipDao();
-                List<ChipEntity> byCardId = chipDao.findByCardId(cardEntity.getCardId() + "");
+                List<ChipEntity> chips = chipDao.findByCardId(cardEntity.getCardId() + "");
                 // A card counts as complete only with 5 or more chips. Others are left out.
-                if (!ListUtils.isEmpty(byCardId) && byCardId.size() >= 5) {
-                  cardEntity.setChipList(byCardId);
+                if (!ListUtils.isEmpty(chips) && chips.size() >= 5) {
+                  cardEntity.setChipList(chips);
                   completeCards.add(cardEntity);
                 }
               }
