@@ -30,7 +30,7 @@ public class GenderPage extends BaseSubFragment {
 	private ImageView nv_iv;
 	private View nan_rl_rl;
 	private View nv_rl;
-	private String key;
+	private String gender;
 	private Bundle bundle;
 
 	@Override
@@ -56,7 +56,7 @@ public class GenderPage extends BaseSubFragment {
 		if (viewId == R.id.iv_title_bar_left) { // 头部栏左边图标
 			popBackStack();
 		} else if (viewId == R.id.nan_rl_rl) { // 性别男
-			key = "1";
+			gender = "1";
 			nan_iv.setImageResource(R.drawable.check_blue_image);
 			nv_iv.setImageResource(R.drawable.order_unchoose_icon);
 			// This Bundle is the fragment's own arguments, so writing "key" here also changes the
@@ -64,7 +64,7 @@ public class GenderPage extends BaseSubFragment {
 			bundle.putString("key","1");
 			updateGender();
 		} else if (viewId == R.id.nv_rl) {// 性别女
-			key = "0";
+			gender = "0";
 			nv_iv.setImageResource(R.drawable.check_blue_image);
 			nan_iv.setImageResource(R.drawable.order_unchoose_icon);
 			bundle.putString("key","0");
@@ -75,10 +75,10 @@ public class GenderPage extends BaseSubFragment {
 
 	private void updateGender() {
 		mActivity.showLoadingDialog("");
-		String user = AppLike.getAppLike().getCurrentUser().getId();
+		String userId = AppLike.getAppLike().getCurrentUser().getId();
 		// Only the gender slot carries a value ("1" male, "0" female). The other fields are sent
 		// as empty strings.
-		RemoteApi.getInstance().updateUserInfo(user, "", key,"","").continueWithTask(new ResultCallback() {
+		RemoteApi.getInstance().updateUserInfo(userId, "", gender,"","").continueWithTask(new ResultCallback() {
 			@Override
 			public Object then(Task task) throws Exception {
 				return handleUpdateResult(task);
@@ -126,11 +126,11 @@ public class GenderPage extends BaseSubFragment {
 		bundle = getArguments();
 		// The arguments are expected to hold "key". Any value other than "1" or "0", including
 		// null, leaves both icons as the layout draws them.
-		key = bundle.getString("key");
-		if("1".equals(key)) { // 性别男
+		gender = bundle.getString("key");
+		if("1".equals(gender)) { // 性别男
 			nan_iv.setImageResource(R.drawable.check_blue_image);
 			nv_iv.setImageResource(R.drawable.order_unchoose_icon);
-		} else if("0".equals(key)) {// 性别女
+		} else if("0".equals(gender)) {// 性别女
 			nv_iv.setImageResource(R.drawable.check_blue_image);
 			nan_iv.setImageResource(R.drawable.order_unchoose_icon);
 		}
