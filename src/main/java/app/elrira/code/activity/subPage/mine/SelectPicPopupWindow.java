@@ -220,7 +220,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
         Intent intent;
         // Below API 19 the picker is a generic image GET_CONTENT. From API 19 on it is ACTION_PICK
         // on MediaStore's external images Uri.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
