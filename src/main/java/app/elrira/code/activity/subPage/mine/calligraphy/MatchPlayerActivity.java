@@ -70,7 +70,7 @@ public class MatchPlayerActivity extends BaseYMActivity{
     @Override
     protected void processLogic() {
         // light status bar over a full-screen layout
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(9216);
         }
         toolbar.getLeftImage().setImageResource(R.drawable.icon_back2);
