@@ -47,7 +47,7 @@ public class ViewPhotoActivity2 extends BaseYMActivity {
 
     @Override
     protected void processLogic() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // If no local URL has been stored, an empty string is passed to the loader.
