@@ -53,7 +53,7 @@ public class ViewPhotoActivity extends BaseYMActivity {
 
     @Override
     protected void processLogic() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         ImageLoadUtils.loadImageWithGrayPlaceholder(this,
