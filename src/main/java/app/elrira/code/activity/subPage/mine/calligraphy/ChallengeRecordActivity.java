@@ -52,7 +52,7 @@ public class ChallengeRecordActivity extends BaseYMActivity{
     @Override
     protected void processLogic() {
         // light status bar over a full-screen layout
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(9216);
         }
         toolbar.getBackGround().setBackgroundColor(getResources().getColor(android.R.color.white));
