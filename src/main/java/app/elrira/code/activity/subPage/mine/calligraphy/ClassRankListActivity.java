@@ -47,7 +47,7 @@ public class ClassRankListActivity extends BaseYMActivity{
     @Override
     protected void processLogic() {
         // light status bar over a full-screen layout
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The light status bar flag exists only from API 23, so older devices keep their
             // default bar.
             getWindow().getDecorView().setSystemUiVisibility(9216);
