@@ -37,7 +37,7 @@ public class PrepareTakePhotoActivity extends BaseYMActivity{
     @Override
     protected void processLogic() {
         // light status bar over a full-screen layout
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(9216);
         }
         // The back icon is set here. Its click reaches onClick through the @OnClick binding, not
