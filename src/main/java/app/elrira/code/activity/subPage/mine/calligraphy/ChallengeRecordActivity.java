@@ -53,7 +53,7 @@ public class ChallengeRecordActivity extends BaseYMActivity{
     protected void processLogic() {
         // light status bar over a full-screen layout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         toolbar.getBackGround().setBackgroundColor(getResources().getColor(android.R.color.white));
         toolbar.setTitleText("挑战记录");
