@@ -50,7 +50,7 @@ public class ClassRankListActivity extends BaseYMActivity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The light status bar flag exists only from API 23, so older devices keep their
             // default bar.
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         toolbar.getBackGround().setBackgroundColor(getResources().getColor(android.R.color.white));
         toolbar.setTitleText("班级排行榜");
