@@ -38,7 +38,7 @@ public class PrepareTakePhotoActivity extends BaseYMActivity{
     protected void processLogic() {
         // light status bar over a full-screen layout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         // The back icon is set here. Its click reaches onClick through the @OnClick binding, not
         // through a listener set in code.
