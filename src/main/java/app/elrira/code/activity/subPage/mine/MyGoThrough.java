@@ -147,10 +147,10 @@ public class MyGoThrough extends BaseSubFragment {
 				if (task != null && task.getResult() != null && task.getResult().getData() != null) {
 					// Code 1 is success. Any other code shows the server's msg.
 					if (task.getResult().code == 1) {// 获取数据
-						List<MyRiceEntity> des = task.getResult().getData().getBookGameGold();
+						List<MyRiceEntity> bookGameGold = task.getResult().getData().getBookGameGold();
 						if (page == 0) {
-							if (!ListUtils.isEmpty(des)) {
-								myRiceAdapter.setItems(des);
+							if (!ListUtils.isEmpty(bookGameGold)) {
+								myRiceAdapter.setItems(bookGameGold);
 								pullToRefreshListView.setAdapter(myRiceAdapter);
 							} else {
 								// An empty first page clears the adapter so old rows do not stay
@@ -159,9 +159,9 @@ public class MyGoThrough extends BaseSubFragment {
 								pullToRefreshListView.setEmptyView(empty);
 							}
 						} else {
-							if (!ListUtils.isEmpty(des)) {
+							if (!ListUtils.isEmpty(bookGameGold)) {
 								// load more
-								myRiceAdapter.addItems(des);
+								myRiceAdapter.addItems(bookGameGold);
 							} else {
 								showToast("没有更多数据");
 							}
