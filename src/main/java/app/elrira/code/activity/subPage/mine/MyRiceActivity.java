@@ -108,9 +108,9 @@ public class MyRiceActivity extends BaseActivity {
         mAdapter = new MyRiceExperienceAdapter(items);
         mAdapter.setGetGoldListener(new BadgeItemAdapter.OnBadgeClickListener() {
             @Override
-            public void onBadgeClick(final MyRiceBadgeEntity badgeEntity, int alreadyGetGift) {
+            public void onBadgeClick(final MyRiceBadgeEntity badgeEntity, int type) {
                 // Only the 1638 value sends a gift request. Every other value is ignored.
-                switch (alreadyGetGift){
+                switch (type){
                     case 1638:
                         showLoadingDialog("");
                         RemoteApi.getInstance().drawLevelBigBag(badgeEntity.getLvCode(), "" + badgeEntity.getLevel()).continueWith(new ResultCallback<MyBagEntityResultUtils, Object>() {
