@@ -109,9 +109,9 @@ public class MyRiceActivity extends BaseActivity {
         mAdapter.setGetGoldListener(new BadgeItemAdapter.OnBadgeClickListener() {
             @Override
             public void onBadgeClick(final MyRiceBadgeEntity badgeEntity, int type) {
-                // Only the 1638 value sends a gift request. Every other value is ignored.
+                // Only the current badge list sends a gift request. Every other type is ignored.
                 switch (type){
-                    case 1638:
+                    case MyRiceExperienceAdapter.ITEM_BADGE_CURRENT_VIEW:
                         showLoadingDialog("");
                         RemoteApi.getInstance().drawLevelBigBag(badgeEntity.getLvCode(), "" + badgeEntity.getLevel()).continueWith(new ResultCallback<MyBagEntityResultUtils, Object>() {
                             @Override
@@ -435,21 +435,21 @@ public class MyRiceActivity extends BaseActivity {
                 // The list is cleared before the rows are rebuilt in a fixed order, so repeated
                 // resumes do not duplicate them.
                 items.clear();
-                items.add(new MyRiceExperienceParentEntity(2457, getString(com.elrira.video.R.string.myrice_my_level_title), getString(com.elrira.video.R.string.my_rice_my_kown_desc), DateGuard.decodeLegacy(AppConstants.MY_LEVEL_INFO)));
+                items.add(new MyRiceExperienceParentEntity(MyRiceExperienceAdapter.ITEM_TITLE_VIEW, getString(com.elrira.video.R.string.myrice_my_level_title), getString(com.elrira.video.R.string.my_rice_my_kown_desc), DateGuard.decodeLegacy(AppConstants.MY_LEVEL_INFO)));
                 //现在等级
-                items.add(new MyRiceExperienceParentEntity(1638, entity.getCurrentLevelBigBags()));
+                items.add(new MyRiceExperienceParentEntity(MyRiceExperienceAdapter.ITEM_BADGE_CURRENT_VIEW, entity.getCurrentLevelBigBags()));
 
-                items.add(new MyRiceExperienceParentEntity(2457, getString(com.elrira.video.R.string.my_rice_next_level_title), "", ""));
+                items.add(new MyRiceExperienceParentEntity(MyRiceExperienceAdapter.ITEM_TITLE_VIEW, getString(com.elrira.video.R.string.my_rice_next_level_title), "", ""));
                 //下一等级
-                items.add(new MyRiceExperienceParentEntity(1911, entity.getNextLevelBigBags()));
+                items.add(new MyRiceExperienceParentEntity(MyRiceExperienceAdapter.ITEM_BADGE_NEXT_VIEW, entity.getNextLevelBigBags()));
 
-                items.add(new MyRiceExperienceParentEntity(4096, (MyRiceUpgradeRuleEntity)null));
+                items.add(new MyRiceExperienceParentEntity(MyRiceExperienceAdapter.ITEM_TITLE_LINE, (MyRiceUpgradeRuleEntity)null));
 
-                items.add(new MyRiceExperienceParentEntity(2457, getString(com.elrira.video.R.string.my_rice_how_upgrade_speed), getString(com.elrira.video.R.string.my_rice_experience_rule), DateGuard.decodeLegacy(AppConstants.UPGRADE_RULE_INFO)));
+                items.add(new MyRiceExperienceParentEntity(MyRiceExperienceAdapter.ITEM_TITLE_VIEW, getString(com.elrira.video.R.string.my_rice_how_upgrade_speed), getString(com.elrira.video.R.string.my_rice_experience_rule), DateGuard.decodeLegacy(AppConstants.UPGRADE_RULE_INFO)));
 
                 if(entity.getUpgradeRuleVos() != null){
                     for(MyRiceUpgradeRuleEntity ruleEntity : entity.getUpgradeRuleVos()){
-                        items.add(new MyRiceExperienceParentEntity(2184, ruleEntity));
+                        items.add(new MyRiceExperienceParentEntity(MyRiceExperienceAdapter.ITEM_PERIE_VIEW, ruleEntity));
                     }
                 }
                 mAdapter.notifyDataSetChanged();
