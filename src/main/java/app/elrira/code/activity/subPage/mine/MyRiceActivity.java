@@ -241,7 +241,7 @@ public class MyRiceActivity extends BaseActivity {
      */
     void updateExperienceHeader(MyRiceUserLevelEntity entity) {
 
-        int proProression = 0;
+        int progress = 0;
         int max = 0;
         if (entity != null) {
             RatingBar ratings = (RatingBar) headerView.findViewById(R.id.level_rating);
@@ -262,14 +262,14 @@ public class MyRiceActivity extends BaseActivity {
             // The bar covers only the current level's span. Example: low 100, high 300, gold 150
             // gives max 200 and progress 50.
             experienceBar.setMax(entity.getHighGold() - entity.getLowGold());
-            proProression = entity.getGold() - entity.getLowGold();
+            progress = entity.getGold() - entity.getLowGold();
             max = experienceBar.getMax();
-            experienceBar.setProgress(proProression);
+            experienceBar.setProgress(progress);
         }
         progressValue.setText("" + entity.getGold());
         WindowManager wm = this.getWindowManager();
-        int w = wm.getDefaultDisplay().getWidth();
-        Log.e("w=====", w + "");
+        int screenWidth = wm.getDefaultDisplay().getWidth();
+        Log.e("w=====", screenWidth + "");
 
         // Measured with UNSPECIFIED specs so the widths are usable before the views have been laid
         // out.
@@ -282,9 +282,9 @@ public class MyRiceActivity extends BaseActivity {
         LinearLayout.MarginLayoutParams layoutParams = (LinearLayout.MarginLayoutParams) progressValue.getLayoutParams();
         LinearLayout.LayoutParams layoutParams_currentLevel = (LinearLayout.LayoutParams) currentLevel.getLayoutParams();
 
-        // Usable track width. Example: w 1080, margin 30, 30dp = 90px, level label 100 gives 1080
+        // Usable track width. Example: screenWidth 1080, margin 30, 30dp = 90px, level label 100 gives 1080
         // - 60 - 90 - 100 = 830.
-        int lenght = w - layoutParams_currentLevel.leftMargin * 2 - ScreenUtils.dip2px(this, 30.0F) - currentLevel.getMeasuredWidth();
+        int lenght = screenWidth - layoutParams_currentLevel.leftMargin * 2 - ScreenUtils.dip2px(this, 30.0F) - currentLevel.getMeasuredWidth();
 
         // max is 0 when high equals low gold, or when entity is null. The label then sits at the
         // track start, and the division below is skipped.
@@ -293,12 +293,12 @@ public class MyRiceActivity extends BaseActivity {
         } else {
             // Centres the label on the fill point. With 830, 50/200 and a 40px label: 60 + 207 +
             // 100 - 20 = 347.
-            layoutParams.leftMargin = (int) (layoutParams_currentLevel.leftMargin * 2 + (lenght * proProression) / max + currentLevel.getMeasuredWidth() - progressValueWidth * 0.5);
+            layoutParams.leftMargin = (int) (layoutParams_currentLevel.leftMargin * 2 + (lenght * progress) / max + currentLevel.getMeasuredWidth() - progressValueWidth * 0.5);
         }
 
         // Keeps the label fully on screen by pinning its right edge to the screen width.
-        if (w - layoutParams.leftMargin < progressValueWidth) {
-            layoutParams.leftMargin = (w - progressValueWidth);
+        if (screenWidth - layoutParams.leftMargin < progressValueWidth) {
+            layoutParams.leftMargin = (screenWidth - progressValueWidth);
         }
         progressValue.setLayoutParams(layoutParams);
     }
