@@ -106,7 +106,7 @@ public class CardCouponsActivity extends BaseYMActivity {
                 }
             });
             // -1 is MATCH_PARENT width. The height is 100dp converted to pixels.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(mActivity, 100.0f));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(mActivity, 100.0f));
             footTv.setLayoutParams(layoutParams);
             footTv.setGravity(Gravity.CENTER);
             footTv.setText("查看失效券 >");
