@@ -344,7 +344,7 @@ public class ReadRecordPage extends BaseSubFragment{
                             // jointime must have at least 10 characters; the first 10 are shown
                             // and highlighted as the join date. A shorter value throws
                             // StringIndexOutOfBoundsException inside this callback.
-                            String substring = jointime.substring(0, 10);
+                            String joinDate = jointime.substring(0, 10);
                             des_tv.setVisibility(View.GONE);
                             school_tv2.setVisibility(View.GONE);
                             name_tv2.setText(TextUtils.isEmpty(userGameInfo.getClassname())?"完善班级信息":AppCommonUtils.shortSchoolName(userGameInfo.getClassname()));
@@ -352,18 +352,18 @@ public class ReadRecordPage extends BaseSubFragment{
                             // The school state is stored as a string and only the exact value
                             // "true" adds the badge.
                             if("true".equals(UserSession.getSchoolState())){
-                                Drawable last = getResources().getDrawable(R.drawable.gold_v_icon_last);
+                                Drawable badge = getResources().getDrawable(R.drawable.gold_v_icon_last);
                                 // setCompoundDrawables draws with the bounds already set on the
                                 // drawable, so bounds are set from its intrinsic minimum size
                                 // first.
-                                last.setBounds(0, 0, last.getMinimumWidth(), last.getMinimumHeight());
-                                school_tv.setCompoundDrawables(null,null,last,null);
+                                badge.setBounds(0, 0, badge.getMinimumWidth(), badge.getMinimumHeight());
+                                school_tv.setCompoundDrawables(null,null,badge,null);
                             }else {
                                 // The badge is cleared explicitly so a refresh after the state
                                 // changes does not leave the old icon.
                                 school_tv.setCompoundDrawables(null,null,null,null);
                             }
-                            setLightText(substring+"\n我加入了书香乐园大家庭",substring,jointime_tv);
+                            setLightText(joinDate+"\n我加入了书香乐园大家庭",joinDate,jointime_tv);
                             // An all-zero or negative profile gets a different background, and the
                             // statistics, book and action areas are hidden. mindCount is not part
                             // of this test.
