@@ -374,9 +374,9 @@ public class SettingPage extends BaseSubFragment {
                     mActivity.gotoSubActivity(LoginActivityV2.class, LoginActivityV2.buildBundle(false));
                     ActivityStackManager.getInstance().clearActivities();
                 }else {
-                    Bundle bundler = new Bundle();
-                    bundler.putString("From", "SettingPage");
-                    mActivity.gotoSubActivity(LoginActivity.class, bundler);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("From", "SettingPage");
+                    mActivity.gotoSubActivity(LoginActivity.class, bundle);
                     ActivityStackManager.getInstance().clearActivities();
                 }
             }
