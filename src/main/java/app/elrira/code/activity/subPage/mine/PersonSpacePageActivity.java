@@ -212,9 +212,9 @@ public class PersonSpacePageActivity extends BaseActivity {
 		// The gold icon shows only when the stored school state is the string "true".
 		// setCompoundDrawables draws only drawables that already have bounds, hence setBounds.
 		if ("true".equals(UserSession.getSchoolState())) {
-			Drawable mipmap = getResources().getDrawable(R.drawable.gold_v_icon_last);
-			mipmap.setBounds(0, 0, mipmap.getMinimumWidth(), mipmap.getMinimumHeight());
-			school_name_tv.setCompoundDrawables(null, null, mipmap, null);
+			Drawable badge = getResources().getDrawable(R.drawable.gold_v_icon_last);
+			badge.setBounds(0, 0, badge.getMinimumWidth(), badge.getMinimumHeight());
+			school_name_tv.setCompoundDrawables(null, null, badge, null);
 
 		} else {
 			school_name_tv.setCompoundDrawables(null, null, null, null);
