@@ -105,13 +105,13 @@ public class CollectionSentenceFragment extends BaseFragment {
         int screenWidth = dm.widthPixels;
         // Integer math divides before it multiplies. A 360dp-wide screen gives (360 - 60) / 16 =
         // 18, times 3 = 54, not 56.25. The result goes to setWordCount.
-        int perws = (DensityUtils.px2dip(mActivity, screenWidth) - 60) / 16 * 3;
+        int wordCount = (DensityUtils.px2dip(mActivity, screenWidth) - 60) / 16 * 3;
         //获取数据
         CollectDao collectDao = new CollectDao();
         // Type "2" is the sentence collection; handleData and the 200060 branch query the same
         // type.
         wordsList = collectDao.queryByType("2");
-        collectionWordsListAdapter.setWordCount(perws);
+        collectionWordsListAdapter.setWordCount(wordCount);
         TextView tv_des = (TextView) emptyView.findViewById(com.elrira.video.R.id.tv_des);
         tv_des.setText("暂无数据");
     }
