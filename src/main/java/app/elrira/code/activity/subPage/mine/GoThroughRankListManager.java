@@ -224,7 +224,7 @@ public class GoThroughRankListManager extends BaseSubFragment {
 		list.add(my_rank4);
 		// getCount must stay equal to list.size(). The empty destroyItem keeps all four pages
 		// attached instead of letting the adapter detach them off screen.
-		FragmentPagerAdapter fpa = new FragmentPagerAdapter(getChildFragmentManager()) {
+		FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
 			@Override
 			public Fragment getItem(int position) {
@@ -240,7 +240,7 @@ public class GoThroughRankListManager extends BaseSubFragment {
 			public void destroyItem(ViewGroup container, int position, Object object) {
 			}
 		};
-		pager.setAdapter(fpa);
+		pager.setAdapter(pagerAdapter);
 
 		// The listener is added after setAdapter, so it never fires for the initial page 0. The
 		// first header for that page comes from the 200040 event.
