@@ -148,11 +148,11 @@ public class MakePostCardPage extends BaseLazyFragment {
 
 			@Override
 			protected void onSingleClick(View v) {
-				Bundle b = new Bundle();
-				b.putSerializable("bean", cityEntity);
-				b.putSerializable("words", postCardDefaultCopyEntity);
-				b.putString("cityName", getArguments().getString("cityName"));
-				mActivity.gotoSubActivity(SubActivity.class, SendPostCardPage.class.getName(), b);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("bean", cityEntity);
+				bundle.putSerializable("words", postCardDefaultCopyEntity);
+				bundle.putString("cityName", getArguments().getString("cityName"));
+				mActivity.gotoSubActivity(SubActivity.class, SendPostCardPage.class.getName(), bundle);
 			}
 		});
 
