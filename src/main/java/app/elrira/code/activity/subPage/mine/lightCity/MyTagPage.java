@@ -198,9 +198,9 @@ public class MyTagPage extends BaseSubFragment {
 				// This branch is chosen by the button's visible text, which getInfo sets. The
 				// strings must match exactly. "开通后领取" and "已领取" fall through and do nothing.
 				if (mVIPBtn.getText().toString().equals("立即开通")){
-					Bundle b=new Bundle();
-					b.putInt("type", 3);
-					mActivity.gotoSubActivity(MemberCenterActivity.class, b);
+					Bundle bundle=new Bundle();
+					bundle.putInt("type", 3);
+					mActivity.gotoSubActivity(MemberCenterActivity.class, bundle);
 				}else if (mVIPBtn.getText().toString().equals("立即领取")){
 					RemoteApi.getInstance().addMemberGift().continueWith(new ResultCallback<ResultUtils, Object>() {
 						@Override
