@@ -216,9 +216,9 @@ public class SettingPage extends BaseSubFragment {
                         "Go_To_Evaluate" + userInfo.getId(), "true##" + AppInfoUtils.getVersionName(mActivity));
                 try {
                     Uri uri = Uri.parse("market://details?id=com.student.yuwen.yimilan");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    SettingPage.this.startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    SettingPage.this.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtils.show(mActivity, "" + e.getMessage());
                 }
