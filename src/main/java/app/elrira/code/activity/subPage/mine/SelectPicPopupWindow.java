@@ -210,9 +210,9 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
             fileUri = FileProvider.getUriForFile(this, "com.student.yuwen.yimilan.stuFileProvider", cameraFile);
         }
 
-        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        this.startActivityForResult(i, REQUEST_CAMERA);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        this.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
 
