@@ -494,8 +494,8 @@ public class MemberAvatarSettingPage extends BaseYMActivity {
      * step fails, the loading dialog is closed and no message is shown.
      */
     @SuppressWarnings("unchecked")
-    public void upLoadHead(Attachment currentUser) {
-        RemoteApi.getInstance().uploadAttachment(currentUser).continueWith(new ResultCallback<AttachmentResult, Object>() {
+    public void upLoadHead(Attachment attachment) {
+        RemoteApi.getInstance().uploadAttachment(attachment).continueWith(new ResultCallback<AttachmentResult, Object>() {
             @Override
             public Object onResult(Task<AttachmentResult> task) throws Exception {
                 mActivity.dismissLoadingDialog();
