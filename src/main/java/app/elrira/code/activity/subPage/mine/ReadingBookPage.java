@@ -359,11 +359,11 @@ public class ReadingBookPage extends BaseLazyFragment{
 		}
 	}
 	/**
-	 * flag 0 replaces the list, or detaches the adapter and shows the empty view when nothing came
-	 * back. Any other flag appends, or toasts when nothing more came back.
+	 * Page 0 replaces the list, or detaches the adapter and shows the empty view when nothing came
+	 * back. Any other page appends, or toasts when nothing more came back.
 	 */
-	private void showPage(List<ActivityListEntity> entities, long flag) {
-		if (flag==0) {
+	private void showPage(List<ActivityListEntity> entities, long page) {
+		if (page==0) {
 			if (!ListUtils.isEmpty(entities)) {
 				plistview.setAdapter(readingBookAdapter);
 				readingBookAdapter.setBookList(entities, isArrange);
