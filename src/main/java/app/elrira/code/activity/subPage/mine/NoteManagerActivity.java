@@ -223,10 +223,10 @@ public class NoteManagerActivity extends BaseActivity implements EmojiconGridFra
      */
     @Override
     protected boolean hideView(MotionEvent ev) {
-        int[] p = new int[]{0, 0};
+        int[] location = new int[]{0, 0};
 
-        bottomEditText.getLocationInWindow(p);
-        int y = p[1];
+        bottomEditText.getLocationInWindow(location);
+        int y = location[1];
         boolean clickDialogArea = false;
         clickDialogArea = ev.getY() > y;
 
