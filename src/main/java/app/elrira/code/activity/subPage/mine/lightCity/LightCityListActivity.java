@@ -128,9 +128,9 @@ public class LightCityListActivity extends BaseYMActivity {
         lightCityListAdapter = new LightCityListAdapter(R.layout.idiom_search_item);
         ptrRecyclerView.setAdapter(lightCityListAdapter);
 
-        GridLayoutManager mallLayoutManager = new GridLayoutManager(this, 3);
-        mallLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        ptrRecyclerViewAll.setLayoutManager(mallLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        gridLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        ptrRecyclerViewAll.setLayoutManager(gridLayoutManager);
         lightCityListAllAdapter = new LightCityAllListAdapter(R.layout.light_city_listall_layout);
         ptrRecyclerViewAll.setAdapter(lightCityListAllAdapter);
         // The header is added to the grid adapter, so it scrolls with the grid.
@@ -200,9 +200,9 @@ public class LightCityListActivity extends BaseYMActivity {
                 ptrRecyclerViewAll.setVisibility(View.VISIBLE);
                 headerview.setVisibility(View.VISIBLE);
 
-                GridLayoutManager mallLayoutManager = new GridLayoutManager(LightCityListActivity.this, 3);
-                mallLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-                ptrRecyclerView.setLayoutManager(mallLayoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(LightCityListActivity.this, 3);
+                gridLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+                ptrRecyclerView.setLayoutManager(gridLayoutManager);
                 searchText = "";
                 pageIndex = 0;
 
