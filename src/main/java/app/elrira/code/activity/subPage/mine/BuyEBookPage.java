@@ -43,7 +43,7 @@ public class BuyEBookPage extends BaseFragment {
      * is shared with the audiobook record page.
      */
     private PullToRefreshListView comment_lv;
-    private EbookRecordAdapter audioRecordAdapter;
+    private EbookRecordAdapter ebookRecordAdapter;
     List<EbookRecordEntity> list;
 
     private View toolbar;
@@ -113,7 +113,7 @@ public class BuyEBookPage extends BaseFragment {
         mActivity.showLoadingDialog("");
         ImageLoadUtils.loadImageResource(getContext(), com.elrira.video.R.mipmap.icon_list_empty_new, iv_des);
         tv_des.setText("暂无电子书开通记录～");
-        audioRecordAdapter = new EbookRecordAdapter(mActivity);
+        ebookRecordAdapter = new EbookRecordAdapter(mActivity);
         comment_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // processLogic never calls initPage itself; the list loads only through the refresh
         // listener or the retry button.
@@ -175,8 +175,8 @@ public class BuyEBookPage extends BaseFragment {
      */
     private void initlv(List<EbookRecordEntity> list) {
         if(!ListUtils.isEmpty(list)){
-            comment_lv.setAdapter(audioRecordAdapter);
-            audioRecordAdapter.setRecords(list);
+            comment_lv.setAdapter(ebookRecordAdapter);
+            ebookRecordAdapter.setRecords(list);
         }else {
             comment_lv.setAdapter(null);
             comment_lv.setEmptyView(empty);
