@@ -59,10 +59,10 @@ public class CardCouponsActivity extends BaseYMActivity {
     @OnClick({})
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_title_bar_left) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_title_bar_left) {
             finish();
-        } else if (i == R.id.look_invalide_ticket_tv) {
+        } else if (viewId == R.id.look_invalide_ticket_tv) {
             gotoInvalideTicket();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
