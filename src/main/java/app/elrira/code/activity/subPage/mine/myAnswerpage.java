@@ -171,7 +171,7 @@ public class myAnswerpage extends BaseFragment{
 							// example above.
 							miniCommentId = comments.get(comments.size() - 1).getId() + "";
 	                    }
-						task(comments,page);
+						showPage(comments,page);
 					}
 
 
@@ -193,7 +193,7 @@ public class myAnswerpage extends BaseFragment{
 		 * Page 0 replaces the list; later pages append, or show a toast when nothing more comes
 		 * back.
 		 */
-		private void  task(List<SameActivityInfo> list,long page){
+		private void  showPage(List<SameActivityInfo> list,long page){
 			if(page==0){
 				if(!ListUtils.isEmpty(list)){
 					// Clears a stale empty or error view before the items are shown.
