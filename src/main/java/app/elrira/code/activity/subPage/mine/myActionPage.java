@@ -147,7 +147,7 @@ public class myActionPage extends BaseFragment{
 						miniCommentId = comments.get(comments.size() - 1).getId() + "";
 					}
 
-					task(comments,page);
+					showPage(comments,page);
 				}
 
 
@@ -169,7 +169,7 @@ public class myActionPage extends BaseFragment{
 	 * Page 0 replaces the list and shows the empty view when nothing comes back. Later pages
 	 * append, or show a toast when empty.
 	 */
-	private void  task(List<SameActivityInfo> list,long page){
+	private void  showPage(List<SameActivityInfo> list,long page){
 		if(page==0){
 			if(ListUtils.isEmpty(list)){
 				comment_lv.setAdapter(null);
