@@ -75,15 +75,15 @@ public class EditNamePage extends BaseSubFragment {
 
 
                                 @Override
-                                public Object onResult(Task<SameNamesResult> voidTask) throws Exception {
+                                public Object onResult(Task<SameNamesResult> task) throws Exception {
                                     // A failed or empty lookup does not block the change; the name
                                     // is saved directly.
-                                    if (voidTask == null || voidTask.getResult() == null) {
+                                    if (task == null || task.getResult() == null) {
                                         updateName();
                                         return null;
                                     }
-                                    SameNameInfo data = voidTask.getResult().getData();
-                                    if (voidTask.getResult().getCode() == 1 && voidTask.getResult().getData() != null) {
+                                    SameNameInfo data = task.getResult().getData();
+                                    if (task.getResult().getCode() == 1 && task.getResult().getData() != null) {
                                         // Both the outer code and the inner flag and code must
                                         // equal 1 for the duplicate path; any other combination
                                         // saves the name.
