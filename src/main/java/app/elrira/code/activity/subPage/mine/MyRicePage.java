@@ -208,18 +208,18 @@ public class MyRicePage extends BaseActivity {
                                 // Types 1, 2, 4, 5 and 6 each map to one row, and any other type
                                 // is ignored. If a type appears twice, the later entry decides how
                                 // the row finally looks.
-                                for (GoldStateEntity t:goldStateList) {
+                                for (GoldStateEntity goldState:goldStateList) {
                                     //1是行动 ，2  是 思考，4 是  有声书  ， 5 是 书N评  ，6 是 电子书。
-                                    if("1".equals(t.getType())){
-                                        initCompleteState(t.getState(),t.getId()+"",complete_state_tv1,t.getType());
-                                    }else if("2".equals(t.getType())){
-                                        initCompleteState(t.getState(),t.getId()+"",complete_state_tv2,t.getType());
-                                    }else if("4".equals(t.getType())){
-                                        initCompleteState(t.getState(),t.getId()+"",complete_state_tv4,t.getType());
-                                    }else if("5".equals(t.getType())){
-                                        initCompleteState(t.getState(),t.getId()+"",complete_state_tv5,t.getType());
-                                    }else if("6".equals(t.getType())){
-                                        initCompleteState(t.getState(),t.getId()+"",complete_state_tv6,t.getType());
+                                    if("1".equals(goldState.getType())){
+                                        initCompleteState(goldState.getState(),goldState.getId()+"",complete_state_tv1,goldState.getType());
+                                    }else if("2".equals(goldState.getType())){
+                                        initCompleteState(goldState.getState(),goldState.getId()+"",complete_state_tv2,goldState.getType());
+                                    }else if("4".equals(goldState.getType())){
+                                        initCompleteState(goldState.getState(),goldState.getId()+"",complete_state_tv4,goldState.getType());
+                                    }else if("5".equals(goldState.getType())){
+                                        initCompleteState(goldState.getState(),goldState.getId()+"",complete_state_tv5,goldState.getType());
+                                    }else if("6".equals(goldState.getType())){
+                                        initCompleteState(goldState.getState(),goldState.getId()+"",complete_state_tv6,goldState.getType());
                                     }
                                 }
                             }
