@@ -318,14 +318,14 @@ public class MyRicePage extends BaseActivity {
     }
 
     @NonNull
-    public SpannableStringBuilder getSpannableStringBuilder(String connent,String per) {
-        SpannableStringBuilder oldStyleStr = new SpannableStringBuilder(connent);
+    public SpannableStringBuilder getSpannableStringBuilder(String content,String highlight) {
+        SpannableStringBuilder oldStyleStr = new SpannableStringBuilder(content);
 
         AbsoluteSizeSpan oldStyleSpan = new AbsoluteSizeSpan(DensityUtils.spToPx(this,16.0F));
-        oldStyleStr.setSpan(oldStyleSpan, 0, per.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        oldStyleStr.setSpan(oldStyleSpan, 0, highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final ForegroundColorSpan whiteStyleSpan = new ForegroundColorSpan(getResources().getColor(R.color.c333333));
-        oldStyleStr.setSpan(whiteStyleSpan, 0, per.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.c333333));
+        oldStyleStr.setSpan(colorSpan, 0, highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return oldStyleStr;
     }
 
