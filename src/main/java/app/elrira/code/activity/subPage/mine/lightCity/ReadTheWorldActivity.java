@@ -276,16 +276,16 @@ public class ReadTheWorldActivity extends BaseActivity {
     /**
      * 去往小卡片收集
      *
-     * @param cityId 国家id
+     * @param countryId 国家id
      */
     @JavascriptInterface
-    public void goToCityList(final String cityId) {
+    public void goToCityList(final String countryId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onEvent(ReadTheWorldActivity.this, "kSta_M_Mine_Map_CountryDetail_CityIcon_Click");
                 Bundle bundle = new Bundle();
-                bundle.putString("countryId", cityId);
+                bundle.putString("countryId", countryId);
                 ReadTheWorldActivity.this.gotoSubActivity(LightCityListActivity.class, bundle);
             }
         });
