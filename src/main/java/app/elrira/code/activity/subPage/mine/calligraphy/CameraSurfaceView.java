@@ -301,13 +301,13 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         void onFailure();
     }
 
-    private File saveBitmap(Bitmap b, String picPath) {
+    private File saveBitmap(Bitmap bitmap, String picPath) {
         File file = new File(picPath);
         BufferedOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new BufferedOutputStream(
                     new FileOutputStream(file));
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -427,13 +427,13 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         }
     }
 
-    private Bitmap rotateBitmap(Bitmap b) {
+    private Bitmap rotateBitmap(Bitmap bitmap) {
         Matrix localMatrix = new Matrix();
         // Only landscape bitmaps are turned 90 degrees. Portrait ones go through an identity
         // matrix unchanged.
-        if (b.getHeight() < b.getWidth()) {
+        if (bitmap.getHeight() < bitmap.getWidth()) {
             localMatrix.setRotate(90f);
         }
-        return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), localMatrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), localMatrix, true);
     }
 }
