@@ -257,10 +257,10 @@ public class AudioPlayActivity extends PlayBaseActivity {
             @SensorsDataInstrumented
             @Override
             public void onItemClick(AdapterView <?> parent, View view, int position, long id) {
-                // retryCount holds the selected timing row and lastPosition its seconds.
+                // timingIndex holds the selected timing row and countdown its seconds.
                 // initCountDownData reads both back to restore the selection.
-                PlaybackCounters.lastPosition = timingBeanList.get(position).getSeconds();
-                PlaybackCounters.retryCount = position;
+                PlaybackCounters.countdown = timingBeanList.get(position).getSeconds();
+                PlaybackCounters.timingIndex = position;
                 countDownType = timingBeanList.get(position).getType();
                 for (int i = 0; i < timingBeanList.size(); i++) {
                     timingBeanList.get(i).setCheck(position == i);
@@ -278,7 +278,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                 } else if (countDownType == 1) {
                     tv_count_down.setText("当前章节");
                 } else {
-                    tv_time_left_adapter.setText(AppUtils.formatElapsed(PlaybackCounters.lastPosition));
+                    tv_time_left_adapter.setText(AppUtils.formatElapsed(PlaybackCounters.countdown));
                 }
                 changTimingUIState();
                 if (audioEntity != null) {
@@ -662,20 +662,20 @@ public class AudioPlayActivity extends PlayBaseActivity {
         timingAdapter = new TimingAdapter(this);
         timeFactory = new TimingOptions().buildDefaults();
         timingBeanList = timeFactory.getTimings();
-        timeFactory.setChecked(timingBeanList, PlaybackCounters.retryCount);
+        timeFactory.setChecked(timingBeanList, PlaybackCounters.timingIndex);
         timingAdapter.addTimings(timingBeanList);
-        timingAdapter.updateCountDown(PlaybackCounters.lastPosition);
+        timingAdapter.updateCountDown(PlaybackCounters.countdown);
         list_time.setAdapter(timingAdapter);
         timingHeight = ScreenUtils.dpToPx(this, 370f);
 
         //初始化显示的Model状态
-        countDownType = timingBeanList.get(PlaybackCounters.retryCount).getType();
+        countDownType = timingBeanList.get(PlaybackCounters.timingIndex).getType();
         if (countDownType == 0) {
             tv_count_down.setText("定时");
         } else if (countDownType == 1) {
             tv_count_down.setText("当前章节");
         } else {
-            tv_count_down.setText(AppUtils.formatElapsed(PlaybackCounters.lastPosition));
+            tv_count_down.setText(AppUtils.formatElapsed(PlaybackCounters.countdown));
         }
         changTimingUIState();
     }
@@ -1119,8 +1119,8 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     sPlayerService.setPlayMode(0);
                 }
                 countDownType = 0;
-                PlaybackCounters.lastPosition = 0;
-                PlaybackCounters.retryCount = 0;
+                PlaybackCounters.countdown = 0;
+                PlaybackCounters.timingIndex = 0;
                 changTimingUIState();
                 timingAdapter.updateCountDown(0);
                 timeFactory.setChecked(timingBeanList, 0);
@@ -1217,10 +1217,10 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     if (sPlayerService != null) {
                         sPlayerService.setPlayMode(0);
                     }
-                    PlaybackCounters.lastPosition = 0;
-                    PlaybackCounters.retryCount = 0;
-                    timingAdapter.updateCountDown(PlaybackCounters.lastPosition);
-                    timeFactory.setChecked(timingBeanList, PlaybackCounters.retryCount);
+                    PlaybackCounters.countdown = 0;
+                    PlaybackCounters.timingIndex = 0;
+                    timingAdapter.updateCountDown(PlaybackCounters.countdown);
+                    timeFactory.setChecked(timingBeanList, PlaybackCounters.timingIndex);
                     timingAdapter.setTimingsAndSelect(timingBeanList, 0);
                     countDownType = 0;
                     changTimingUIState();

@@ -205,10 +205,10 @@ public class GuidePlayActivity extends PlayBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // PlaybackCounters is read by class name, so these values outlive this screen.
-                // lastPosition takes the chosen option's seconds and retryCount takes its row
+                // countdown takes the chosen option's seconds and timingIndex takes its row
                 // index; initCountDownData reads both back to restore the selection.
-                PlaybackCounters.lastPosition = timingBeanList.get(position).getSeconds();
-                PlaybackCounters.retryCount = position;
+                PlaybackCounters.countdown = timingBeanList.get(position).getSeconds();
+                PlaybackCounters.timingIndex = position;
                 countDownType = timingBeanList.get(position).getType();
                 for (int i = 0; i < timingBeanList.size(); i++) {
                     timingBeanList.get(i).setCheck(position == i);
@@ -230,7 +230,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                         tv_count_down.setText("当前章节");
                     }
                 } else {
-                    tv_time_left_adapter.setText(AppUtils.formatElapsed(PlaybackCounters.lastPosition));
+                    tv_time_left_adapter.setText(AppUtils.formatElapsed(PlaybackCounters.countdown));
                 }
                 changTimingUIState();
                 if (preIntroductionEntity != null) {
@@ -465,22 +465,22 @@ public class GuidePlayActivity extends PlayBaseActivity {
         //get the factory and retrieve the timings
         timeFactory = new TimingOptions().buildDefaults();
         timingBeanList = timeFactory.getTimings();
-        // retryCount must be a valid index into the default timings; it picks the checked row and
+        // timingIndex must be a valid index into the default timings; it picks the checked row and
         // the timer type.
-        timeFactory.setChecked(timingBeanList, PlaybackCounters.retryCount);
+        timeFactory.setChecked(timingBeanList, PlaybackCounters.timingIndex);
         timingAdapter.addTimings(timingBeanList);
-        timingAdapter.updateCountDown(PlaybackCounters.lastPosition);
+        timingAdapter.updateCountDown(PlaybackCounters.countdown);
         list_time.setAdapter(timingAdapter);
         // onSeek compares the panel's height with this value to tell whether the timer list is
         // fully open.
         timingHeight = ScreenUtils.dpToPx(this, 370);
-        countDownType = timingBeanList.get(PlaybackCounters.retryCount).getType();
+        countDownType = timingBeanList.get(PlaybackCounters.timingIndex).getType();
         if (countDownType == 0) {
             tv_count_down.setText("定时");
         } else if (countDownType == 1) {
             tv_count_down.setText("当前章节");
         } else {
-            tv_count_down.setText(AppUtils.formatElapsed(PlaybackCounters.lastPosition));
+            tv_count_down.setText(AppUtils.formatElapsed(PlaybackCounters.countdown));
         }
         if (sPlayerService != null) {
             sPlayerService.setPlayMode(countDownType);
@@ -956,8 +956,8 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 timeFactory.setChecked(timingBeanList, 0);
                 timingAdapter.setTimingsAndSelect(timingBeanList, 0);
                 countDownType = 0;
-                PlaybackCounters.lastPosition = 0;
-                PlaybackCounters.retryCount = 0;
+                PlaybackCounters.countdown = 0;
+                PlaybackCounters.timingIndex = 0;
                 changTimingUIState();
             } else {
                 tv_count_down.setText(AppUtils.formatElapsed(position));
@@ -1036,8 +1036,8 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 if (sPlayerService != null) {
                     sPlayerService.setPlayMode(0);
                 }
-                PlaybackCounters.lastPosition = 0;
-                PlaybackCounters.retryCount = 0;
+                PlaybackCounters.countdown = 0;
+                PlaybackCounters.timingIndex = 0;
                 timingAdapter.updateCountDown(0);
                 timeFactory.setChecked(timingBeanList, 0);
                 timingAdapter.setTimingsAndSelect(timingBeanList, 0);

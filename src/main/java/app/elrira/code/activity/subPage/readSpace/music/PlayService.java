@@ -83,7 +83,7 @@ public class PlayService extends Service {
     }
 
     public long getCountdown() {
-        return PlaybackCounters.lastPosition;
+        return PlaybackCounters.countdown;
     }
     public String getCurrentUrl() {
         return currentUrl;
@@ -127,11 +127,11 @@ public class PlayService extends Service {
                     }
                 }
                 //倒计时
-                if (PlaybackCounters.lastPosition > 0) {
-                    PlaybackCounters.lastPosition -= 1000;
-                    if(PlaybackCounters.lastPosition <= 0){
-                        PlaybackCounters.lastPosition = 0;
-                        PlaybackCounters.retryCount = 0;
+                if (PlaybackCounters.countdown > 0) {
+                    PlaybackCounters.countdown -= 1000;
+                    if(PlaybackCounters.countdown <= 0){
+                        PlaybackCounters.countdown = 0;
+                        PlaybackCounters.timingIndex = 0;
                         //通知页面以及关闭倒计时
                         EventBus.getDefault().post(new EventMessage(200082, null, null));
                     }
