@@ -29,7 +29,7 @@ public class FloatingPlayer {
 
     public void pause() {
         if (playService != null) {
-            playService.pause2();
+            playService.pause();
         }
     }
 

@@ -143,7 +143,7 @@ public abstract class VideoBaseActivity<T extends ViewDataBinding> extends Fragm
                         android.util.Log.i("floating_play", "该页面不需要展示悬浮窗，音乐暂停");
                         hideFloatingEnterAnim();
                         FloatingPlayer.getInstance().setPlayService(null);
-                        ((PlayService) service).pause2();
+                        ((PlayService) service).pause();
                         stopService(service);
                         ((PlayService) service).detachFloating();
                         ((PlayService) service).clearListeners();

@@ -330,7 +330,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                             Log.i("floating_play", "该页面不需要展示悬浮窗，音乐暂停");
                             hideFloatingEnterAnim();
                             FloatingPlayer.getInstance().setPlayService(null);
-                            ((PlayService) service).pause2();
+                            ((PlayService) service).pause();
                             stopService(service);
                             ((PlayService) service).cancelNotification();
                             ((PlayService) service).clearListeners();

@@ -236,7 +236,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                         if (sPlayerService != null) {
                             if (sPlayerService.getPlayer() != null) {//播放时     暂停原来播放的
                                 if (sPlayerService.isPlaying2()) {
-                                    sPlayerService.pause2();
+                                    sPlayerService.pause();
                                 }
                             }
                         }
@@ -408,10 +408,10 @@ public class AudioPlayActivity extends PlayBaseActivity {
                             //停止播放
                             recordSoundPlayed();
                             // saveInDataDao stores a record only while the player is playing, so
-                            // it must run before pause2. The other order would drop the paused
+                            // it must run before pause. The other order would drop the paused
                             // position.
                             saveInDataDao();
-                            sPlayerService.pause2();
+                            sPlayerService.pause();
                             audioAdapter.setPlaying(false);
                             audioAdapter.notifyDataSetChanged();
                             control_btn.setImageResource(R.drawable.reading_book_stop);
@@ -1095,7 +1095,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
             // A headset-off flag pauses playback at the next position update and is then cleared.
             if (isHeadSetOff) {
                 recordSoundPlayed();
-                sPlayerService.pause2();
+                sPlayerService.pause();
                 audioAdapter.setPlaying(false);
                 audioAdapter.notifyDataSetChanged();
                 control_btn.setImageResource(R.drawable.reading_book_stop);
@@ -1110,7 +1110,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
             // the service mode, label and selected row to type 0, the no-timer option.
             if (millis <= 0) {
                 if (sPlayerService != null) {
-                    sPlayerService.pause2();
+                    sPlayerService.pause();
                     sPlayerService.setPlayMode(0);
                 }
                 control_btn.setImageResource(R.drawable.reading_book_stop);

@@ -257,7 +257,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                             changeBtnState(true);
                         } else {
                             saveInDataDao();
-                            sPlayerService.pause2();
+                            sPlayerService.pause();
                             changeBtnState(false);
                             SensorsTracker.trackAudioPause("导读", "音频播放页", bookName,AppUtils.formatElapsed(mDuration),AppUtils.formatElapsed(mPlayPosition));
                         }
@@ -320,7 +320,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                     if (sPlayerService != null && sPlayerService.getPlayer() != null) {
                         // At the last chapter, next pauses only after that chapter has completed.
                         if (isOnSuccess) {
-                            sPlayerService.pause2();
+                            sPlayerService.pause();
                             changeBtnState(false);
                         }
                     }
@@ -931,7 +931,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
             // playback pauses, and the flag is cleared.
             if (isHeadSetOff) {
                 recordProgress();
-                sPlayerService.pause2();
+                sPlayerService.pause();
                 guideAdapter.setPlaying(false);
                 guideAdapter.notifyDataSetChanged();
                 control_btn.setImageResource(R.drawable.reading_book_stop);
@@ -947,7 +947,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
             // 0. Otherwise the value is shown as time left.
             if (position <= 0) {
                 if (sPlayerService != null) {
-                    sPlayerService.pause2();
+                    sPlayerService.pause();
                     sPlayerService.setPlayMode(0);
                 }
                 changeBtnState(false);

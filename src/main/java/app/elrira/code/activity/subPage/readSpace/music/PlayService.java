@@ -182,7 +182,7 @@ public class PlayService extends Service {
 
         @Override
         public void onFocusGained() {
-            // Resumes only if audio was playing when focus was lost; pause2 runs on every loss.
+            // Resumes only if audio was playing when focus was lost; pause runs on every loss.
             if (wasPlayingBeforeFocusLoss) {
                 wasPlayingBeforeFocusLoss = false;
                 resume();
@@ -195,7 +195,7 @@ public class PlayService extends Service {
             if (player != null&&player.isPlaying()) {
                 wasPlayingBeforeFocusLoss = true;
             }
-            pause2();
+            pause();
         }
     };
 
@@ -229,7 +229,7 @@ public class PlayService extends Service {
     /**
      * 暂停播放,不清理
      */
-    public void pause2() {
+    public void pause() {
         if (player == null) {
             return;
         }
