@@ -235,7 +235,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     } else {
                         if (sPlayerService != null) {
                             if (sPlayerService.getPlayer() != null) {//播放时     暂停原来播放的
-                                if (sPlayerService.isPlaying2()) {
+                                if (sPlayerService.isActive()) {
                                     sPlayerService.pause();
                                 }
                             }
@@ -391,11 +391,11 @@ public class AudioPlayActivity extends PlayBaseActivity {
             EventBus.getDefault().post(new EventMessage(200080, "AudioPlayService", bundle));
 
         } else if (i == R.id.control_btn) {
-            // When isPlaying2 is true, this toggles between resume and pause by isPausedByUser.
+            // When isActive is true, this toggles between resume and pause by isPausedByUser.
             // Otherwise the current chapter is prepared again.
             if (sPlayerService != null) {
                 if (sPlayerService.getPlayer() != null) {
-                    if (sPlayerService.isPlaying2()) {
+                    if (sPlayerService.isActive()) {
                         if (sPlayerService.isPausedByUser()) {
                             //继续播放
                             playbeginTouchWay = 2;
@@ -951,7 +951,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
     private void gotoPlayer() {
         if (sPlayerService != null) {
             sPlayerService.setExtras(serviceBundle);
-            if (sPlayerService.getPlayer() != null && sPlayerService.isPlaying2()) {
+            if (sPlayerService.getPlayer() != null && sPlayerService.isActive()) {
                 // A different URL stops the current stream and plays the new one. The same URL
                 // only dismisses the loading dialog. Nothing starts when the service has no
                 // player.
@@ -963,7 +963,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     dismissLoadingDialog();
                 }
             } else {
-                if (sPlayerService.getPlayer() != null && !sPlayerService.isPlaying2()) {
+                if (sPlayerService.getPlayer() != null && !sPlayerService.isActive()) {
                     if (audioEntity != null) {
                         initMediaView();
                         sPlayerService.play(audioEntity.getUrl());
@@ -982,7 +982,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
     private void exitToRecordAudio() {
         AppConstants.audioPageActive = false;
         recordSoundPlayed();
-        if (sPlayerService != null && sPlayerService.getPlayer() != null && sPlayerService.isPlaying2()) {
+        if (sPlayerService != null && sPlayerService.getPlayer() != null && sPlayerService.isActive()) {
             if (sPlayerService.isPausedByUser()) {
                 SensorsTracker.trackEndPlay("有声书", "详情页",
                         Audioname,

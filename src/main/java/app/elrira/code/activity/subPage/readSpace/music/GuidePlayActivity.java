@@ -249,7 +249,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
                 // Not started yet: play the current chapter. Paused: resume. Playing: save the
                 // record, then pause.
                 if (sPlayerService != null && sPlayerService.getPlayer() != null) {
-                    if (sPlayerService.isPlaying2()) {
+                    if (sPlayerService.isActive()) {
                         if (sPlayerService.isPausedByUser()) {
                             playbeginTouchWay = 2;
                             audioBeginPlay();
@@ -726,13 +726,13 @@ public class GuidePlayActivity extends PlayBaseActivity {
     private void gotoPlayer(String url) {
         if (sPlayerService != null) {
             sPlayerService.setExtras(serviceBundle);
-            if (sPlayerService.isPlaying2()) {
+            if (sPlayerService.isActive()) {
                 if (!TextUtils.isEmpty(url) && !url.equals(sPlayerService.getCurrentUrl())) {
                     sPlayerService.stop();
                     sPlayerService.play(url);
                 }
             } else {
-                if (!sPlayerService.isPlaying2() && !TextUtils.isEmpty(url)) {
+                if (!sPlayerService.isActive() && !TextUtils.isEmpty(url)) {
                     sPlayerService.play(url);
                 }
             }
@@ -1155,7 +1155,7 @@ public class GuidePlayActivity extends PlayBaseActivity {
     private void exit() {
         AppConstants.activityVisible = false;
         if (sPlayerService != null) {
-            if (sPlayerService.isPlaying2()) {
+            if (sPlayerService.isActive()) {
                 SensorsTracker.trackAudioPause("导读", "音频播放页", bookName,AppUtils.formatElapsed(mDuration),AppUtils.formatElapsed(mPlayPosition));
             }
         }

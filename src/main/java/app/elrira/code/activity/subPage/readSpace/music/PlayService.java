@@ -233,7 +233,7 @@ public class PlayService extends Service {
         if (player == null) {
             return;
         }
-        // A pause while waiting on a pending seek also counts as paused, so isPlaying2 and resume
+        // A pause while waiting on a pending seek also counts as paused, so isActive and resume
         // treat it that way.
         if (player.isPlaying()) {
             player.pause();
@@ -299,10 +299,10 @@ public class PlayService extends Service {
      */
     public void stop() {
         // stopped is always set, so the download callback does not start playback on its own.
-        // The rest acts only when isPlaying2 is true. A completed download is left alone;
+        // The rest acts only when isActive is true. A completed download is left alone;
         // otherwise the running download is cancelled.
         stopped = true;
-        if (isPlaying2()) {
+        if (isActive()) {
             if (downloadComplete) {
                 player.stop();
             } else if (player.isPlaying() || pausedByUser) {
@@ -387,7 +387,7 @@ public class PlayService extends Service {
      * @return
      */
     public boolean isPausedByUser() {
-        if (!isPlaying2()) {
+        if (!isActive()) {
             return false;
         }
         if (pausedByUser) {
@@ -401,7 +401,7 @@ public class PlayService extends Service {
      *
      * @return
      */
-    public boolean isPlaying2() {
+    public boolean isActive() {
         // A pending seek counts as playing even though the player is stopped.
         if (player != null) {
             if (player.isPlaying() || pausedByUser) {
