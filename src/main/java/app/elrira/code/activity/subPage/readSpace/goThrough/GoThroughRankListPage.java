@@ -49,7 +49,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
      * when constructed, and initlv uses it to choose between time and score or the rice total in
      * the header.
      */
-    private boolean flag;
+    private boolean isRoundRank;
     private String roundId;
     private String bookId;
     private String bookMindId;
@@ -211,10 +211,10 @@ public class GoThroughRankListPage extends BaseSubFragment {
             bundle.putString("bookName", getArguments().getString("bookName"));
             YM = getArguments().getString("YM");
             // The three ids are checked independently. A later branch overwrites the title and
-            // flag set by an earlier one, so bookId leaves flag false even when roundId is
+            // isRoundRank set by an earlier one, so bookId leaves isRoundRank false even when roundId is
             // present.
             if (!TextUtils.isEmpty(roundId)) {
-                flag = true;
+                isRoundRank = true;
                 toolbar.getRightImage().setImageResource(R.drawable.share_white_icon);
                 int type = getArguments().getInt("position");
                 toolbar.setTitle(AppCommonUtils.levelLabel(type) + "排名");
@@ -226,7 +226,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
             if (!TextUtils.isEmpty(bookId)) {
                 bundle.putString("key", "scholarRank");
                 bundle.putBoolean("isAllPass", getArguments().getBoolean("isAllPass"));
-                flag = false;
+                isRoundRank = false;
                 toolbar.setTitle("整本书排名");
                 if (!getArguments().getBoolean("main")) {
                     toolbar.getTvRight().setVisibility(View.GONE);
@@ -241,9 +241,9 @@ public class GoThroughRankListPage extends BaseSubFragment {
                 toolbar.setTitle("思维导图排行榜");
                 BookMindRand();
             }
-            // flag must be settled before this point. With only bookMindId set, flag keeps its
+            // isRoundRank must be settled before this point. With only bookMindId set, isRoundRank keeps its
             // default of false.
-            goThroughRankAdapter = new RankingAdapter(mActivity, flag);
+            goThroughRankAdapter = new RankingAdapter(mActivity, isRoundRank);
 
         }
     }
@@ -408,7 +408,7 @@ public class GoThroughRankListPage extends BaseSubFragment {
             // Round rankings show time used and score. Whole-book and mind-map rankings hide the
             // time and show the rice total.
             if (page == 0) {
-                if (flag) {
+                if (isRoundRank) {
                     time_tv.setText("用时" + AppCommonUtils.formatSeconds(rg.getUsedTime()));
                     fen_tv.setText(rg.getScore() + "分");
                     ll_mi.setVisibility(View.GONE);
