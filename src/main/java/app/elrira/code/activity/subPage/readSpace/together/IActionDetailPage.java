@@ -64,7 +64,7 @@ public class IActionDetailPage extends BaseSubFragment {
      * Set by the reload event so the next first-page display scrolls past the nice records to the
      * latest ones.
      */
-    private boolean flag;
+    private boolean scrollToLatest;
 
     private View view3;
 
@@ -271,8 +271,8 @@ public class IActionDetailPage extends BaseSubFragment {
                 action_lv.setAdapter(iActionAdapter);
                 emptyView.setVisibility(View.GONE);
                 iActionAdapter.setData(list, niceList,"",null);
-                if (flag) {
-                    flag = false;
+                if (scrollToLatest) {
+                    scrollToLatest = false;
                     // Posted so the selection runs after the new rows are laid out. It skips the two
                     // header rows plus the nice records. For example, 3 nice records select
                     // position 5.
@@ -307,7 +307,7 @@ public class IActionDetailPage extends BaseSubFragment {
         if (eventMessage.getRequestCode() == 200034 && eventMessage.getSendType().equals("ReadTogetherPage2")) {
             minId = "";
             page = 0;
-            flag = true;
+            scrollToLatest = true;
             initData().continueWith(new ResultCallback<Object, Object>() {
                 @Override
                 public Object then(Task<Object> task) throws Exception {
