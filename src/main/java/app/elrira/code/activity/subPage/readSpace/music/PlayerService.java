@@ -33,7 +33,7 @@ public class PlayerService extends Service {
     private MediaPlayer mediaPlayer;
 
     //当前已经从网络读取的长度
-    private long bytesRead = 0;
+    private long kbRead = 0;
     //总的需要读取的长度
     private long totalSize;
     /**
@@ -199,7 +199,7 @@ public class PlayerService extends Service {
     private void resetState() {
         paused = false;
         resumePosition = 0;
-        bytesRead = 0;
+        kbRead = 0;
         totalSize = 0;
         lastKbRead = 0;
         isCached = false;
@@ -256,7 +256,7 @@ public class PlayerService extends Service {
             return 1.0f;
         }
         // Both values are kilobytes, e.g. 800 of 4000 gives 0.2.
-        return (float)(bytesRead *1.0d/ totalSize);
+        return (float)(kbRead *1.0d/ totalSize);
     }
 
     public int getCurrentPosition() {
@@ -338,13 +338,13 @@ public class PlayerService extends Service {
                 Log.w("MyCompletionListener", "判断是否已经缓存完成");
             }
             // Reaching the end of a partial file means playback caught up with the download. The
-            // resume point is the duration scaled by lastKbRead/bytesRead, and playback waits in
+            // resume point is the duration scaled by lastKbRead/kbRead, and playback waits in
             // onProgress for 200 KB more.
             if(isCached == false) {//还没有缓存完成
                 if(AppLike.isDebug()) {
                     Log.w("MyCompletionListener", "palyPosition:" + resumePosition);
                 }
-                resumePosition = (int)((lastKbRead * 1.0/bytesRead) * getDuration());
+                resumePosition = (int)((lastKbRead * 1.0/kbRead) * getDuration());
                 waitingForData = true;
             }else {
                 // Only a fully cached file reports onComplete; exceptions from listeners are
@@ -398,10 +398,10 @@ public class PlayerService extends Service {
                         if(AppLike.isDebug()){
                             Log.w("PlayerService","直接播放缓存");
                         }
-                        // Nonzero, so ratios that divide by bytesRead have a nonzero divisor while
+                        // Nonzero, so ratios that divide by kbRead have a nonzero divisor while
                         // playing from cache.
                         lastKbRead = 1;
-                        bytesRead = 1;
+                        kbRead = 1;
                         isCached = true;
                         // 通知缓存进度
                         if (listeners.size() > 0) {
@@ -453,7 +453,7 @@ public class PlayerService extends Service {
                 // 如果没有下载完成
             } else if (!isCached) {
                 // 拖动的位置超出已缓存的部分，需要等待缓存
-                if (position*1.0/duration > bytesRead*1.0 / totalSize) {
+                if (position*1.0/duration > kbRead*1.0 / totalSize) {
                     // The target lies past the downloaded part, e.g. 0.25 against 800/4000 = 0.2.
                     // So the player stops and onProgress restarts it at the target once data
                     // arrives.
@@ -481,7 +481,7 @@ public class PlayerService extends Service {
             downloadTask = null;
         }
         lastKbRead = 0;
-        bytesRead = 0;
+        kbRead = 0;
         downloadTask = new DownloadTask(new DownloadTask.DownloadListener() {
 
             // Called from the task's background thread, not the main thread.
@@ -500,20 +500,20 @@ public class PlayerService extends Service {
                 }
 
                 //总读取字节
-                bytesRead = bytesReadParam/1024;
+                kbRead = bytesReadParam/1024;
                 //当前播放器的位置
                 int currentPos = 0;
                 // 大于200K并且之前从来没有开始
-                if(lastKbRead < 1 && (bytesRead - lastKbRead) > 200   && stoppedByUser == false) {
+                if(lastKbRead < 1 && (kbRead - lastKbRead) > 200   && stoppedByUser == false) {
                     // First start once more than 200 KB is on disk, e.g. 210000 bytes = 205 KB. It
                     // plays from 0 unless the user has stopped.
-                    lastKbRead = bytesRead;
+                    lastKbRead = kbRead;
                     if(AppLike.isDebug()) {
                         Log.w("cachePlay","第一次开始播放了" + file.getAbsoluteFile());
                     }
                     playFile(file, currentPos);
                     // 当前在等待读物缓存，缓存增加的足够多了200kb，需要读取
-                } else if( waitingForData &&  isCached == false && (bytesRead - lastKbRead)> 200) {
+                } else if( waitingForData &&  isCached == false && (kbRead - lastKbRead)> 200) {
 
                     // Restart after running out of data, once more than 200 KB has arrived beyond
                     // the last start.
@@ -521,7 +521,7 @@ public class PlayerService extends Service {
                         Log.w("PlayerService","再次进行播放" );
                     }
                     waitingForData = false;
-                    lastKbRead = bytesRead;
+                    lastKbRead = kbRead;
                     playFile(file, resumePosition);
                 }
             }
