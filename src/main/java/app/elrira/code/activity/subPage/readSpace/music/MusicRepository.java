@@ -119,7 +119,7 @@ public class MusicRepository {
             public OrderInfoResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", id);
-                return (OrderInfoResult) ApiClient.request("bookGuide/playGuide", params, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.request("bookGuide/playGuide", params, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -130,7 +130,7 @@ public class MusicRepository {
             public OrderInfoResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
                 params.put("bookId", bookId);
-                return (OrderInfoResult) ApiClient.request("bookGuide/getProgress", params, OrderInfoResult.class,
+                return ApiClient.request("bookGuide/getProgress", params, OrderInfoResult.class,
                         ToastErrorCallback.INSTANCE);
             }
         });
@@ -147,7 +147,7 @@ public class MusicRepository {
                 // changed since the last sync.
                 params.put("lastUpdatedTime",
                         new KTimestampDao().getValue("bookGuide/getListForApp", bookId));
-                return (IntroductionEntityResults) ApiClient.request("bookGuide/getListForApp", params,
+                return ApiClient.request("bookGuide/getListForApp", params,
                         IntroductionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<IntroductionEntityResults, IntroductionEntityResults>() {
@@ -188,7 +188,7 @@ public class MusicRepository {
                 params.put("bookId", bookId);
                 // Both "0L" and null are sent as an empty activityId.
                 params.put("activityId", "0L".equals(activityId) ? "" : (activityId == null ? "" : activityId));
-                return (ActivityMyEventEntityResults) ApiClient.request("bookactivity/getMyEvents", params,
+                return ApiClient.request("bookactivity/getMyEvents", params,
                         ActivityMyEventEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
@@ -228,7 +228,7 @@ public class MusicRepository {
             public AudioEntityResult call() throws Exception {
                 Map<String, String> params = new HashMap<>();
                 params.put("bookId", bookId);
-                return (AudioEntityResult) ApiClient.request("bookSound/getSoundListByBookId", params, AudioEntityResult.class,
+                return ApiClient.request("bookSound/getSoundListByBookId", params, AudioEntityResult.class,
                         ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<AudioEntityResult, AudioEntityResult>() {
@@ -350,7 +350,7 @@ public class MusicRepository {
                 // "0L" is sent as "0" here, whereas getMyEvents sends it as "".
                 params.put("activityId", "0L".equals(activityId) ? "0" : activityId);
                 params.put("bookId", bookId);
-                return (ActivityDetailEntityResults) ApiClient.request("bookactivity/getActivityInfo/v2", params,
+                return ApiClient.request("bookactivity/getActivityInfo/v2", params,
                         ActivityDetailEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
