@@ -74,7 +74,7 @@ public class ApiClient {
     static {
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.connectTimeout((long) CONNECT_TIMEOUT, TimeUnit.SECONDS).readTimeout((long) WRITE_TIMEOUT, TimeUnit.SECONDS).writeTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS).readTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS).writeTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
         try {
             // Delegates to the platform's default HttpsURLConnection verifier. If installing it
             // throws, the error is logged and the client is still built.
@@ -332,7 +332,7 @@ public class ApiClient {
         }
         T entity;
         try {
-            entity = (T) JsonUtils.fromJson3(result, rspClass);
+            entity = JsonUtils.fromJson3(result, rspClass);
         } catch (Exception e) {
             e.printStackTrace();
             if (errorCallback != null) {
