@@ -74,7 +74,7 @@ public class ApiClient {
     static {
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS).readTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS).writeTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS).readTimeout(READ_TIMEOUT, TimeUnit.SECONDS).writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
         try {
             // Delegates to the platform's default HttpsURLConnection verifier. If installing it
             // throws, the error is logged and the client is still built.
