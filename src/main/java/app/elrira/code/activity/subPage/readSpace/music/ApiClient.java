@@ -102,18 +102,18 @@ public class ApiClient {
         return requestInternal(false, url, params, rspClass, errorCallback);
     }
 
-    public static <T extends ResultUtils> T requestInternal(boolean slient, String url1,
+    public static <T extends ResultUtils> T requestInternal(boolean silent, String path,
                                                             Map<String, String> params, Class<T> rspClass, ErrorCallback errorCallback) {
         String url = null;
-        if (!slient) {
-            url = apiUrl(url1);
+        if (!silent) {
+            url = apiUrl(path);
         }
 
         // Null when offline (onNetworkUnavailable was already called), on a non-successful HTTP
         // status, or on an empty body.
         String content = sendRequest(url, params, errorCallback);
         if (content == null) {
-            Log.e(url1, "entity is null");
+            Log.e(path, "entity is null");
             // No extra server-error callback while offline, since sendRequest has already reported
             // that. Progress reports to bookSound/setProgress/v1 never raise one either.
             if (ConnectManager.isNetworkAvailable(YMApplication.getInstance()) && !url.contains("bookSound/setProgress/v1")) {
@@ -129,7 +129,7 @@ public class ApiClient {
         // buildRequest overwrites validate_ts, so the retry carries a fresh timestamp. The login
         // URL itself is excluded, so a -13 from the login call cannot start another relogin.
         if (entity.code == -13) {
-            if (!url1.equals("user-center/user/lg/loginByDtoken")) {
+            if (!path.equals("user-center/user/lg/loginByDtoken")) {
                 if (reloginIfExpired(errorCallback)) {
                     content = sendRequest(url, params, errorCallback);
                     entity = parseResult(url, content, rspClass, errorCallback);
