@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +75,7 @@ public class DownloadTask extends AsyncTask {
             public boolean onStatusCode(int status) {
                 // The file is opened only for status 200. For any other status raf stays null and
                 // onData drops the bytes.
-                if(status == 200) {
+                if(status == HttpURLConnection.HTTP_OK) {
                     try {
                         this.raf = new RandomAccessFile(new File(path), "rw");
                     } catch (FileNotFoundException e) {
