@@ -142,7 +142,7 @@ public class BuyReaderBookPage extends BaseActivity {
         ebookPrice = activityListEntity.getEbookPrice();
 
 
-        ImageLoadUtils.loadImageAuto((Object) this, activityListEntity.getPicUrl(), book_iv);
+        ImageLoadUtils.loadImageAuto(this, activityListEntity.getPicUrl(), book_iv);
         book_name_tv.setText(bookName);
         book_auther.setText("作者：" + bookAuthor);
 
