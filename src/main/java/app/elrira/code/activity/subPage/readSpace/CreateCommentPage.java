@@ -419,7 +419,7 @@ public class CreateCommentPage extends BaseSubFragment {
     private void init(BookInfo bookInfo){
         this.bookInfo = bookInfo;
         new BookInfoDao().replace(bookInfo);
-        ImageLoadUtils.loadImageAuto((Object) getContext(),bookInfo.getPicUrl(),book_iv);
+        ImageLoadUtils.loadImageAuto(getContext(),bookInfo.getPicUrl(),book_iv);
         book_name_tv.setText(this.bookInfo.getName());
         book_author_tv.setText("作者 :"+ this.bookInfo.getAuthor());
     }
