@@ -1,6 +1,5 @@
 package app.elrira.code.activity.subPage.readSpace;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -132,7 +131,7 @@ public class KnowNewDetailPage extends BaseLazyFragment {
         // The cover frame height is 35/64 of the screen width, in integer math. For example, 1080
         // px wide gives 1080*35/64 = 590 px. Multiplying before dividing keeps the fraction from
         // truncating to 0.
-        cover_fl.getLayoutParams().height = ScreenUtils.getScreenWidth((Context) mActivity) * 35 / 64;
+        cover_fl.getLayoutParams().height = ScreenUtils.getScreenWidth(mActivity) * 35 / 64;
         // Without arguments, no request starts and this method never changes root's visibility.
         if (getArguments() != null) {
             bookId = getArguments().getString("bookId");
@@ -170,7 +169,7 @@ public class KnowNewDetailPage extends BaseLazyFragment {
                                 activityListEntity = task.getResult().getData();
                                 // Null data leaves every view as it was.
                                 if (activityListEntity != null) {
-                                    ImageLoadUtils.loadImageAuto((Object) mActivity, activityListEntity.getPicUrl(), picture_iv);
+                                    ImageLoadUtils.loadImageAuto(mActivity, activityListEntity.getPicUrl(), picture_iv);
                                     book_name_tv.setText("《" + activityListEntity.getBookName() + "》");
                                     author_name_tv.setText("作者：" + activityListEntity.getAuthor());
                                     book_content_tv.setText(activityListEntity.getSummary());
