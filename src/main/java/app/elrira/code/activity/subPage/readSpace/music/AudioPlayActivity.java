@@ -595,7 +595,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
         lv.setAdapter(audioAdapter);
         initCountDownData();
         //初始化显示的图片
-        ImageLoader.loadForAnyWithPlaceholders((Object) this, picUrl, img_audio_cover, R.drawable.reading_book_cover, R.drawable.reading_book_cover);
+        ImageLoader.loadForAnyWithPlaceholders(this, picUrl, img_audio_cover, R.drawable.reading_book_cover, R.drawable.reading_book_cover);
         ViewGroup.LayoutParams layoutParams = status.getLayoutParams();
         layoutParams.height = getStatusHeight();
         status.setLayoutParams(layoutParams);
