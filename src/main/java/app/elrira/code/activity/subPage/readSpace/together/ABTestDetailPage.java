@@ -397,8 +397,8 @@ public class ABTestDetailPage extends BaseLazyFragment {
                     public void onAnimationEnd(Animator animation) {
                         // Snapping back to the start point lets the next tread run begin from the
                         // same place.
-                        leaf2.setX((int) leaf2StartPoint.x);
-                        leaf2.setY((int)leaf2StartPoint.y);
+                        leaf2.setX(leaf2StartPoint.x);
+                        leaf2.setY(leaf2StartPoint.y);
                         gone();
                     }
                 });
@@ -426,8 +426,8 @@ public class ABTestDetailPage extends BaseLazyFragment {
                 PointAnimationUtils.animateAlongCurve(leaf1, leaf1StartPoint, leaf1EndPoint,leaf1ConrolPoint, 400, 150, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        leaf1.setX((int) leaf1StartPoint.x);
-                        leaf1.setY((int)leaf1StartPoint.y);
+                        leaf1.setX(leaf1StartPoint.x);
+                        leaf1.setY(leaf1StartPoint.y);
                         gone();
                     }
                 });
@@ -449,8 +449,8 @@ public class ABTestDetailPage extends BaseLazyFragment {
                 PointAnimationUtils.animateAlongCurve(leaf3, leaf3StartPoint, leaf3EndPoint,leaf3ConrolPoint, 400, 150, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        leaf3.setX((int) leaf3StartPoint.x);
-                        leaf3.setY((int)leaf3StartPoint.y);
+                        leaf3.setX(leaf3StartPoint.x);
+                        leaf3.setY(leaf3StartPoint.y);
                         gone();
                     }
                 });
@@ -472,8 +472,8 @@ public class ABTestDetailPage extends BaseLazyFragment {
                 PointAnimationUtils.animateAlongCurve(leaf4, leaf4StartPoint, leaf4EndPoint,leaf4ConrolPoint, 400, 150, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        leaf4.setX((int)leaf4StartPoint.x);
-                        leaf4.setY((int)leaf4StartPoint.y);
+                        leaf4.setX(leaf4StartPoint.x);
+                        leaf4.setY(leaf4StartPoint.y);
                         gone();
                     }
                 });
@@ -661,20 +661,20 @@ public class ABTestDetailPage extends BaseLazyFragment {
                     this.roundIv1.setVisibility(View.VISIBLE);
                     this.roundIv2.setVisibility(View.GONE);
                     this.roundIv3.setVisibility(View.GONE);
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) mActivity, answer.getThumAttachments().get(0), this.roundIv1);
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, answer.getThumAttachments().get(0), this.roundIv1);
                 }else if(answer.getAttachments().size()==2) {
                     this.roundIv1.setVisibility(View.VISIBLE);
                     this.roundIv2.setVisibility(View.VISIBLE);
                     this.roundIv3.setVisibility(View.GONE);
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) mActivity, answer.getThumAttachments().get(0), this.roundIv1);
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) mActivity, answer.getThumAttachments().get(1), this.roundIv2);
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, answer.getThumAttachments().get(0), this.roundIv1);
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, answer.getThumAttachments().get(1), this.roundIv2);
                 }else{
                     this.roundIv1.setVisibility(View.VISIBLE);
                     this.roundIv2.setVisibility(View.VISIBLE);
                     this.roundIv3.setVisibility(View.VISIBLE);
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) mActivity, answer.getThumAttachments().get(0), this.roundIv1);
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) mActivity, answer.getThumAttachments().get(1), this.roundIv2);
-                    ImageLoadUtils.loadImageWithGrayPlaceholder((Object) mActivity, answer.getThumAttachments().get(2), this.roundIv3);
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, answer.getThumAttachments().get(0), this.roundIv1);
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, answer.getThumAttachments().get(1), this.roundIv2);
+                    ImageLoadUtils.loadImageWithGrayPlaceholder(mActivity, answer.getThumAttachments().get(2), this.roundIv3);
                 }
             }
             // Taps open the full getAttachments list at the tapped position. GONE thumbnails
