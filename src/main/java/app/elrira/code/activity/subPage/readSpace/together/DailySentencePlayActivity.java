@@ -685,7 +685,7 @@ public class DailySentencePlayActivity extends BaseActivity {
 
         // Height is the seek bar centre minus 55dp minus a quarter of the 345:218 image height.
         // Example: width 1080 gives an image height of 682 px, and a quarter of that is 170 px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,mHeight-(int)ScreenUtils.dp2px(DailySentencePlayActivity.this,55)-screenWidth*218/345/4*1
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,mHeight-ScreenUtils.dp2px(DailySentencePlayActivity.this,55)-screenWidth*218/345/4*1
         );
         mTop_Bg.setLayoutParams(params);
     }
@@ -701,9 +701,9 @@ public class DailySentencePlayActivity extends BaseActivity {
                );
         params.addRule(RelativeLayout.ABOVE,com.student.yuwen.elrira.R.id.seekbar_layout);
 
-        params.setMargins(0,(int)ScreenUtils.dp2px(DailySentencePlayActivity.this,-15),0,0);
+        params.setMargins(0,ScreenUtils.dp2px(DailySentencePlayActivity.this,-15),0,0);
         replace_Icon.setLayoutParams(params);
-        replace_Icon.setPadding((int)ScreenUtils.dp2px(DailySentencePlayActivity.this,15),0,(int)ScreenUtils.dp2px(DailySentencePlayActivity.this,15),(int)ScreenUtils.dp2px(DailySentencePlayActivity.this,55));
+        replace_Icon.setPadding(ScreenUtils.dp2px(DailySentencePlayActivity.this,15),0,ScreenUtils.dp2px(DailySentencePlayActivity.this,15),ScreenUtils.dp2px(DailySentencePlayActivity.this,55));
 
         replace_Icon.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -722,7 +722,7 @@ public class DailySentencePlayActivity extends BaseActivity {
         );
         params.addRule(RelativeLayout.ABOVE,com.student.yuwen.elrira.R.id.seekbar_layout);
 
-        params.setMargins(0,(int)ScreenUtils.dp2px(DailySentencePlayActivity.this,-15),0,0);
+        params.setMargins(0,ScreenUtils.dp2px(DailySentencePlayActivity.this,-15),0,0);
         mViewPager.setLayoutParams(params);
 
 
@@ -736,7 +736,7 @@ public class DailySentencePlayActivity extends BaseActivity {
             // Page height scales with screen height at 218/667, while the pager height scales with
             // width.
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight*218/667));
-            view.setPadding((int)ScreenUtils.dp2px(DailySentencePlayActivity.this,15),0,(int)ScreenUtils.dp2px(DailySentencePlayActivity.this,15),0);
+            view.setPadding(ScreenUtils.dp2px(DailySentencePlayActivity.this,15),0,ScreenUtils.dp2px(DailySentencePlayActivity.this,15),0);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setCornerRadius(ScreenUtils.dp2px(DailySentencePlayActivity.this,6));
             mPlayBgView.add(view);
