@@ -1,6 +1,5 @@
 package app.elrira.code.activity.subPage.readSpace.together;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -383,8 +382,8 @@ public class ReadSpaceActivity extends BaseActivity {
 
         want_ll = (LinearLayout) headView.findViewById(R.id.want_ll);
         book_paper_tv = (TextView)headView.findViewById(R.id.book_paper_tv);
-        ((ListView)myScrollView.getRefreshableView()).addHeaderView(headView);
-        ((ListView)myScrollView.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+        myScrollView.getRefreshableView().addHeaderView(headView);
+        myScrollView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 
@@ -685,10 +684,10 @@ public class ReadSpaceActivity extends BaseActivity {
     }
 
     private void initPage() {
-        cover_fl.getLayoutParams().width = ScreenUtils.getScreenWidth((Context) mActivity);
+        cover_fl.getLayoutParams().width = ScreenUtils.getScreenWidth(mActivity);
         // Cover height is 35/64 of the screen width. The multiply comes before the integer divide,
         // so a 1080px width gives 37800 / 64 = 590px rather than losing precision early.
-        cover_fl.getLayoutParams().height = ScreenUtils.getScreenWidth((Context) mActivity) * 35 / 64;
+        cover_fl.getLayoutParams().height = ScreenUtils.getScreenWidth(mActivity) * 35 / 64;
         goodCommentAdapter = new CommentAdapter( this,true);
         goodCommentLv.setAdapter(goodCommentAdapter);
         commentAdapter = new CommentAdapter( this,false);
@@ -705,7 +704,7 @@ public class ReadSpaceActivity extends BaseActivity {
         // Without intent extras no request is made and root is never made visible by this method.
         if (getIntent().getExtras() != null) {
             statusHeight = getStatusHeight();
-            ViewGroup.LayoutParams vg = (ViewGroup.LayoutParams) vStatus.getLayoutParams();
+            ViewGroup.LayoutParams vg = vStatus.getLayoutParams();
             vg.height = statusHeight;
             vStatus.setLayoutParams(vg);
 
@@ -892,7 +891,7 @@ public class ReadSpaceActivity extends BaseActivity {
                         }
                         headerHeight();
 
-                        ImageLoadUtils.loadImageAuto((Object) mActivity,activityDetailEntity.getPicUrl(),(ImageView) picture_iv);
+                        ImageLoadUtils.loadImageAuto(mActivity,activityDetailEntity.getPicUrl(),picture_iv);
                         if(!TextUtils.isEmpty(activityDetailEntity.getCoverUrl()) ) {
                             ImageLoadUtils.loadThumbnailImage(mActivity,activityDetailEntity.getCoverUrl(),cover_iv);
                             cover_view.setVisibility(View.GONE);
