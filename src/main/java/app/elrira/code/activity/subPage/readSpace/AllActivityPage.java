@@ -402,7 +402,7 @@ public class AllActivityPage extends BaseLazyFragment {
                 // Dismissing first runs the dismiss listener, which hides transparent_view and
                 // restores the arrow on the current title.
                 mPopupWindow.dismiss();
-                EnumInfo enumInfo = (EnumInfo) categoryFilterAdapter.getItem(position);
+                EnumInfo enumInfo = categoryFilterAdapter.getItem(position);
                 textView.setText(enumInfo.getName());
                 if (eventType == 1) {//书籍适用
                     grade = enumInfo.getCode();
