@@ -155,7 +155,7 @@ public class BookRankPage extends BaseSubFragment{
                 } else {
                     if (task.getResult().code == 1) {
                         if (!ListUtils.isEmpty(task.getResult().getData())) {
-                            if (((ListView)plistview.getRefreshableView()).getAdapter()==null){
+                            if (plistview.getRefreshableView().getAdapter()==null){
                                 plistview.setAdapter(bookRankAdapter);
                             }
                             bookRankAdapter.setBooks(task.getResult().getData());
