@@ -195,7 +195,7 @@ public class IActionDetailPage extends BaseSubFragment {
     protected void processLogic() {
         title_bar.setTitle("回答详情");
         iActionAdapter = new ActionRecordAdapter(mActivity, false, false);
-        ((ListView) action_lv.getRefreshableView()).addHeaderView(headerView);
+        action_lv.getRefreshableView().addHeaderView(headerView);
         action_lv.setAdapter(iActionAdapter);
         if(getArguments() != null){
             sameActivityInfo = (SameActivityInfo) getArguments().getSerializable("bean");
