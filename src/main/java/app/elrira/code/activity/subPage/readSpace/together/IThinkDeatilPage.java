@@ -252,7 +252,7 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
         title_bar.setTitleText("回答详情");
         // Starts with no data and is filled by initlv.
         iThinkDetailAdapter = new AnswerDetailAdapter(this, null);
-        ((ListView) answer_lv.getRefreshableView()).addHeaderView(headerView);
+        answer_lv.getRefreshableView().addHeaderView(headerView);
         answer_lv.setAdapter(iThinkDetailAdapter);
 
         Bundle bundle = getIntent().getExtras();
