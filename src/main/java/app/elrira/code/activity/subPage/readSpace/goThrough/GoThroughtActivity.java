@@ -16,7 +16,6 @@ import app.elrira.code.activity.base.BaseActivity;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.entity.BookRoundEntity;
 import app.elrira.code.entity.BookRoundEntityResult;
-import app.elrira.code.entity.BookRoundRandEntity;
 import app.elrira.code.entity.BookRoundRandEntity2;
 import app.elrira.code.entity.BookRoundRandEntityResults;
 import app.elrira.code.entity.RoundStatusEntity;
@@ -36,7 +35,6 @@ import com.elrira.framework.view.customview.CircleImageView;
 import com.elrira.framework.view.customview.YMLToolbar;
 import com.elrira.video.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -178,7 +176,7 @@ public class GoThroughtActivity extends BaseActivity {
                                         layoutParams.setMargins(DensityUtils.dip2px(mActivity, 10.0F), 0, 0, 0);
                                         ic.setLayoutParams(layoutParams);
                                         pass_ll.addView(ic);
-                                        ImageLoadUtils.loadAvatar(AppLike.getInstance(), ((BookRoundRandEntity) entity.getRankList().get(i)).getUserAvatar(), ic);
+                                        ImageLoadUtils.loadAvatar(AppLike.getInstance(), entity.getRankList().get(i).getUserAvatar(), ic);
                                     }
                                 }
                             } else {
@@ -270,7 +268,7 @@ public class GoThroughtActivity extends BaseActivity {
                     bundle.putInt("currentIndex", currentIndex);
                     bundle.putString("bookName", getIntent().getExtras().getString("bookName"));
                     bundle.putString("bookId", getIntent().getExtras().getString("bookId"));
-                    bundle.putSerializable("bean", (Serializable) roundlist.get(position));
+                    bundle.putSerializable("bean", roundlist.get(position));
                     bundle.putBoolean("isPass", isPass);
                     bundle.putString("YM", YM);
                     return GoThroughPage.newInstance(bundle);
