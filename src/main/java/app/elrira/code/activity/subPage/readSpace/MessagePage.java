@@ -46,8 +46,7 @@ public class MessagePage extends BaseSubFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup savedInstanceState) {
-        View view = inflater.inflate(R.layout.page_sub_message, null);
-        return view;
+        return inflater.inflate(R.layout.page_sub_message, null);
     }
 
     @Override
