@@ -83,8 +83,7 @@ public class GoThroughPage extends BaseFragment{
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.pass_through,null);
-        return view;
+        return inflater.inflate(R.layout.pass_through,null);
     }
 
     @Override
