@@ -107,8 +107,7 @@ public class BuyAudioPage extends BaseSubFragment{
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.ebook_buy_activity,null);
-        return view;
+        return inflater.inflate(R.layout.ebook_buy_activity,null);
     }
 
     @Override
