@@ -45,7 +45,7 @@ public class MessagePage extends BaseSubFragment {
     private int page = 0;
 
     @Override
-    protected View loadViewLayout(LayoutInflater inflater, ViewGroup savedInstanceState) {
+    protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.page_sub_message, null);
     }
 
