@@ -37,14 +37,14 @@ import java.util.List;
  */
 public class AudioPlayService extends PlayService {
     public static final String TAG = "AudioPlayService";
-    private LocalBinder binder2 = new LocalBinder();
+    private LocalBinder binder = new LocalBinder();
 
     private long startTime;
     private List<AudioEntity> audioList;
     private int currentIndex;
     private AudioEntity currentAudio;
     private boolean allowNonFree;
-    private String currentUrl2;
+    private String audioUrl;
     private String internetTag;
 
     public void setPlaylist(List<AudioEntity> list, boolean allowNonFree) {
@@ -110,7 +110,7 @@ public class AudioPlayService extends PlayService {
         if (currentAudio == null)
             return;
         // An empty cached URL makes loadAudioUrl fetch one from the server.
-        currentUrl2 = currentAudio.getUrl();
+        audioUrl = currentAudio.getUrl();
         Bundle bundle = new Bundle();
         bundle.putString("current_audio_name", currentAudio.getName());
         EventBus.getDefault().post(new EventMessage(200080, this.TAG, bundle));
@@ -163,7 +163,7 @@ public class AudioPlayService extends PlayService {
 
     protected void loadAudioUrl() {
 
-        if (TextUtils.isEmpty(currentUrl2)) {
+        if (TextUtils.isEmpty(audioUrl)) {
             MusicRepository.getInstance().getBookSound(currentAudio.getBookId(), currentAudio.getId()).continueWith(new ResultCallback<SoundRealUrlEntityResults, Object>() {
                 @Override
                 public Object onResult(Task<SoundRealUrlEntityResults> task) throws Exception {
@@ -178,16 +178,16 @@ public class AudioPlayService extends PlayService {
                             // The returned path is prefixed with the secondary host, e.g.
                             // "a/b.mp3" becomes host + "/a/b.mp3".
                             url = UrlConfig.getSecondaryHost() + "/" + url;
-                            currentUrl2 = url;
+                            audioUrl = url;
                             // The URL is written back to the entity and AudioDao so later loads
                             // skip the request.
-                            currentAudio.setUrl(currentUrl2);
+                            currentAudio.setUrl(audioUrl);
                             new AudioDao().update(currentAudio);
                             // Skips playback when there is no player or this URL is already
                             // loaded, avoiding a restart.
-                            if (getPlayer() == null || currentUrl2.equals(getCurrentUrl()))
+                            if (getPlayer() == null || audioUrl.equals(getCurrentUrl()))
                                 return null;
-                            play(currentUrl2);
+                            play(audioUrl);
                         } else {
                             ToastUtils.showText(YMApplication.getInstance(), "获取音乐地址失败，请联系我们！");
                         }
@@ -196,15 +196,15 @@ public class AudioPlayService extends PlayService {
                 }
             }, Task.UI_THREAD_EXECUTOR);
         } else {
-            if (getPlayer() == null || currentUrl2.equals(getCurrentUrl()))
+            if (getPlayer() == null || audioUrl.equals(getCurrentUrl()))
                 return;
-            play(currentUrl2);
+            play(audioUrl);
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return binder2;
+        return binder;
     }
 
     @Override
