@@ -327,17 +327,17 @@ public class AudioPlayActivity extends PlayBaseActivity {
                 // Walks backward to the nearest chapter that is free, or any chapter once the book
                 // is free. Paid chapters are skipped without a prompt. If none qualifies,
                 // currentIndex stays unchanged.
-                for (int i1 = currentIndex - 1; ; i1--) {
-                    if (ListUtils.isEmpty(audioList) || i1 < 0 || i1 >= audioList.size()) {
+                for (int index = currentIndex - 1; ; index--) {
+                    if (ListUtils.isEmpty(audioList) || index < 0 || index >= audioList.size()) {
                         break;
                     }
-                    if (audioList.get(i1).isFree() || isFree) {
+                    if (audioList.get(index).isFree() || isFree) {
                         firstIn = false;
-                        currentIndex = i1;
+                        currentIndex = index;
                         //播放上一条集合
                         audioAdapter.setPlaying(true);
-                        audioAdapter.setCurrentIndex(i1);
-                        audioEntity = audioList.get(i1);
+                        audioAdapter.setCurrentIndex(index);
+                        audioEntity = audioList.get(index);
                         initMediaState();
                         break;
                     }
@@ -361,22 +361,22 @@ public class AudioPlayActivity extends PlayBaseActivity {
             // can still be picked.
             recordSoundPlayed();
             if (ListUtils.isEmpty(audioList) || currentIndex != audioList.size() - 1 || preProgress < mDuration) {
-                for (int i1 = currentIndex + 1; ; i1++) {
-                    if (ListUtils.isEmpty(audioList) || i1 > audioList.size() - 1) {
+                for (int index = currentIndex + 1; ; index++) {
+                    if (ListUtils.isEmpty(audioList) || index > audioList.size() - 1) {
                         break;
                     }
-                    if (audioList.get(i1).isFree() || isFree) {
+                    if (audioList.get(index).isFree() || isFree) {
                         firstIn = false;
-                        currentIndex = i1;
+                        currentIndex = index;
                         //播放下一条集合
                         audioAdapter.setPlaying(true);
-                        audioAdapter.setCurrentIndex(i1);
-                        audioEntity = audioList.get(i1);
+                        audioAdapter.setCurrentIndex(index);
+                        audioEntity = audioList.get(index);
                         initMediaState();
                         break;
                     } else {
                         sensorToBuyBookPage("阅读过程中");
-                        showBuyDialog(i1);
+                        showBuyDialog(index);
                     }
                 }
             } else if (sPlayerService != null && sPlayerService.getPlayer() != null) {
