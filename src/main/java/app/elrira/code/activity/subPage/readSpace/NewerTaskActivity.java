@@ -177,13 +177,13 @@ public class NewerTaskActivity extends BaseActivity {
         recycle_view.setNestedScrollingEnabled(false);
         TaskApi.getInstance().getNewerTasks().continueWith(new ResultCallback<NewerTaskResults, Object>() {
             @Override
-            public Object onResult(Task<NewerTaskResults> task1) throws Exception {
+            public Object onResult(Task<NewerTaskResults> task) throws Exception {
                 // The list is rebuilt only for a non-null result with code 1; any other outcome
                 // leaves the screen as it is. Results are handled on the UI thread because
                 // hanleDatas sets the adapter.
-                if (task1 != null && task1.getResult() != null) {
-                    if (task1.getResult().code == 1) {
-                        NewerTaskResults datas = task1.getResult();
+                if (task != null && task.getResult() != null) {
+                    if (task.getResult().code == 1) {
+                        NewerTaskResults datas = task.getResult();
                         hanleDatas(datas);
                     }
                 }
