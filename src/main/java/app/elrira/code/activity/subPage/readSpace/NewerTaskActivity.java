@@ -183,8 +183,7 @@ public class NewerTaskActivity extends BaseActivity {
                 // hanleDatas sets the adapter.
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
-                        NewerTaskResults datas = task.getResult();
-                        hanleDatas(datas);
+                        hanleDatas(task.getResult());
                     }
                 }
                 return null;
