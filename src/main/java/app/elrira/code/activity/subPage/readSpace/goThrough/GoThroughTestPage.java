@@ -232,10 +232,10 @@ public class GoThroughTestPage extends BaseSubFragment{
      * 时间控制
      */
     private void settime() {
-        String seconds2 = 0 + "" + seconds;
-        String minutes2 = 0 + "" + minutes;
-        seconds2 = seconds >= 10 ? "" + seconds : seconds2;
-        minutes2 = minutes >= 10 ? "" + minutes : minutes2;
+        String secondsText = 0 + "" + seconds;
+        String minutesText = 0 + "" + minutes;
+        secondsText = seconds >= 10 ? "" + seconds : secondsText;
+        minutesText = minutes >= 10 ? "" + minutes : minutesText;
         // The display strings are built before the decrement, so each tick shows the time left at
         // its start. With 180 seconds the first tick shows 03:00, and the tick showing 00:00 is
         // the 181st.
@@ -254,7 +254,7 @@ public class GoThroughTestPage extends BaseSubFragment{
                 submit();
             }
         }
-        title_bar.getTvRight().setText(minutes2+":"+seconds2);
+        title_bar.getTvRight().setText(minutesText+":"+secondsText);
     }
 
     private Handler handler = new Handler(){
