@@ -886,8 +886,8 @@ public class ReadSpaceActivity extends BaseActivity {
                             // The summary is decoded twice. The first pass turns escaped entities
                             // such as "&lt;b&gt;" into real tags, and the second renders those
                             // tags. A single pass would show the tags as text.
-                            String summary2 = Html.fromHtml(activityDetailEntity.getSummary()).toString();
-                            book_content_tv.setText(Html.fromHtml(summary2));
+                            String decodedSummary = Html.fromHtml(activityDetailEntity.getSummary()).toString();
+                            book_content_tv.setText(Html.fromHtml(decodedSummary));
                         }
                         headerHeight();
 
