@@ -128,8 +128,7 @@ public class RechargeKnowledgeCardSuccessPage extends BaseFragment {
                     // The same recharge string is shown as the card count and, after formatDecimal
                     // with 2 and a "¥" prefix, as the amount paid.
                     rechargeBalance.setText(reBalanceText + "知识卡");
-                    String s = AppCommonUtils.formatDecimal(reBalanceText,2);
-                    balance.setText("¥" + s);
+                    balance.setText("¥" + AppCommonUtils.formatDecimal(reBalanceText,2));
                 } else if (task != null && task.getResult() != null)
                     showToast(task.getResult().msg);
                 return null;
