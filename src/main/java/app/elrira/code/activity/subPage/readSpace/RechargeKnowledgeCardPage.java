@@ -731,14 +731,14 @@ public class RechargeKnowledgeCardPage extends BaseFragment {
         mSetpView.setVisibility(View.VISIBLE);
     }
 
-    void setParentControlTextAndStyle(int flag, boolean isClick, int res, int imageId) {
-        parentControl.getPaint().setFlags(flag);
+    void setParentControlTextAndStyle(int paintFlags, boolean isClick, int textId, int imageId) {
+        parentControl.getPaint().setFlags(paintFlags);
         parentControl.getPaint().setAntiAlias(true);
         parentControl.setClickable(isClick);
-        parentControl.setText(res);
+        parentControl.setText(textId);
         // The resource id is also stored as the tag, so the click handler can branch on the
         // current text.
-        parentControl.setTag(res);
+        parentControl.setTag(textId);
         // Pass -1 for no icon, which removes any drawable left by an earlier step. Padding is 5
         // px.
         if (imageId > 0) {
