@@ -1301,11 +1301,11 @@ public class AudioPlayActivity extends PlayBaseActivity {
     }
 
     private void ShowAfinalDialog() {
-        final AFinalDialog a = new AFinalDialog(this);
+        final AFinalDialog dialog = new AFinalDialog(this);
         // The negative callback clears AppConstants.allowNonWifiPlay and plays, falling back to a
         // free chapter 0 for a paid chapter. The positive callback sets the flag and closes the
         // page.
-        a.SetOnNegativeButtonClickListener(new AFinalDialog.OnNegativeClickListener() {
+        dialog.SetOnNegativeButtonClickListener(new AFinalDialog.OnNegativeClickListener() {
             @Override
             public void onNegativeClick() {
                 AppConstants.allowNonWifiPlay = false;
@@ -1328,20 +1328,20 @@ public class AudioPlayActivity extends PlayBaseActivity {
 
             }
         });
-        a.SetOnPositiveButtonClickListener(new AFinalDialog.OnPositiveClickListener() {
+        dialog.SetOnPositiveButtonClickListener(new AFinalDialog.OnPositiveClickListener() {
             @Override
             public void onPositiveClick() {
                 AppConstants.allowNonWifiPlay = true;
-                a.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
-        a.SetTitle("提示");
-        a.SetContent("您正在使用非WiFi网络，是否继续播放？");
-        a.SetSure("否");
-        a.SetCancel("是");
-        a.setCancelable(false);
-        a.Show(a);
+        dialog.SetTitle("提示");
+        dialog.SetContent("您正在使用非WiFi网络，是否继续播放？");
+        dialog.SetSure("否");
+        dialog.SetCancel("是");
+        dialog.setCancelable(false);
+        dialog.Show(dialog);
     }
 
     private Task <Object> getMyEvents() {
@@ -1364,14 +1364,14 @@ public class AudioPlayActivity extends PlayBaseActivity {
     }
 
     private void joinBookShelf() {
-        final AFinalDialog a = new AFinalDialog(this);
-        a.SetOnNegativeButtonClickListener(new AFinalDialog.OnNegativeClickListener() {
+        final AFinalDialog dialog = new AFinalDialog(this);
+        dialog.SetOnNegativeButtonClickListener(new AFinalDialog.OnNegativeClickListener() {
             @Override
             public void onNegativeClick() {
                 saveGoBack();
             }
         });
-        a.SetOnPositiveButtonClickListener(new AFinalDialog.OnPositiveClickListener() {
+        dialog.SetOnPositiveButtonClickListener(new AFinalDialog.OnPositiveClickListener() {
             @Override
             public void onPositiveClick() {
                 SensorsTracker.trackAddBookTable(sameActivityInfo.getBookName(),
@@ -1381,16 +1381,16 @@ public class AudioPlayActivity extends PlayBaseActivity {
                         sameActivityInfo.getBookAvagScore());
                 MusicRepository.getInstance().addFavorite(bookid + "", sameActivityInfo.getActivityId() + "");
                 showToast("已放入你的书架");
-                a.dismiss();
+                dialog.dismiss();
                 saveGoBack();
             }
         });
-        a.SetTitle("加入书架");
-        a.SetContent("喜欢读这本书就加入书架吧？");
-        a.SetSure("确定");
-        a.SetCancel("取消");
-        a.setCancelable(false);
-        a.Show(a);
+        dialog.SetTitle("加入书架");
+        dialog.SetContent("喜欢读这本书就加入书架吧？");
+        dialog.SetSure("确定");
+        dialog.SetCancel("取消");
+        dialog.setCancelable(false);
+        dialog.Show(dialog);
     }
 
     private void showAudioList() {
