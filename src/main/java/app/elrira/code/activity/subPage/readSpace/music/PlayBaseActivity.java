@@ -148,12 +148,12 @@ public abstract class PlayBaseActivity extends BaseActivity {
     };
 
     /**
-     * Grows the view's height from 0 to f pixels over 100 ms, writing into its existing
-     * LayoutParams, so the view must already have them. With f = 300 the height steps through
+     * Grows the view's height from 0 to height pixels over 100 ms, writing into its existing
+     * LayoutParams, so the view must already have them. With height = 300 the height steps through
      * truncated ints up to 300.
      */
-    protected void showList(float f, final View view) {
-        ValueAnimator anim = ValueAnimator.ofFloat(0, f).setDuration(100);
+    protected void showList(float height, final View view) {
+        ValueAnimator anim = ValueAnimator.ofFloat(0, height).setDuration(100);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -167,10 +167,10 @@ public abstract class PlayBaseActivity extends BaseActivity {
     }
 
     /**
-     * Mirror of showList: shrinks the height from f pixels to 0 over 100 ms.
+     * Mirror of showList: shrinks the height from height pixels to 0 over 100 ms.
      */
-    protected void hideList(float f, final View view) {
-        ValueAnimator anim = ValueAnimator.ofFloat(f, 0).setDuration(100);
+    protected void hideList(float height, final View view) {
+        ValueAnimator anim = ValueAnimator.ofFloat(height, 0).setDuration(100);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
