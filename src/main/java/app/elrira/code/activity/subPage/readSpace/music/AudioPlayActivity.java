@@ -1465,7 +1465,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
         }
     }
 
-    private void sensorToBuyBookPage(String ele) {
+    private void sensorToBuyBookPage(String source) {
         try{
             SensorsTracker.trackBuyBook(
                     "有声书",
@@ -1474,7 +1474,7 @@ public class AudioPlayActivity extends PlayBaseActivity {
                     sameActivityInfo.getAuthor(),
                     sameActivityInfo.getBookName(),
                     sameActivityInfo.getBookAvagScore(),
-                    ele,
+                    source,
                     sameActivityInfo.getGradeNames()
             );
         }catch (Exception e){
