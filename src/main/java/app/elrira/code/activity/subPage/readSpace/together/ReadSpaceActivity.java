@@ -1124,11 +1124,11 @@ public class ReadSpaceActivity extends BaseActivity {
                 // Fades the toolbar in over one toolbar height once the header has scrolled past
                 // it. With a toolbar 150px high, top = 225 gives (225 - 150) * 255 / 150 = 127.5,
                 // cast to 127; alpha reaches 255 at top = 300 and is clamped there.
-                float f = (top - tool_rl.getHeight())*255.0f/tool_rl.getHeight();
-                if(f>=255.0){f = 255;}
-                tool_rl.setBackgroundColor(Color.argb((int) f, 13, 168, 255));
-                vStatus.setBackgroundColor(Color.argb((int) f, 13, 168, 255));
-                tv_part_title_name.setTextColor(Color.argb((int) f, 255, 255, 255));
+                float alpha = (top - tool_rl.getHeight())*255.0f/tool_rl.getHeight();
+                if(alpha>=255.0){alpha = 255;}
+                tool_rl.setBackgroundColor(Color.argb((int) alpha, 13, 168, 255));
+                vStatus.setBackgroundColor(Color.argb((int) alpha, 13, 168, 255));
+                tv_part_title_name.setTextColor(Color.argb((int) alpha, 255, 255, 255));
 
             }
         }  
