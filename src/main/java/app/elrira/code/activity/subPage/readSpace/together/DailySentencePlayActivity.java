@@ -345,9 +345,9 @@ public class DailySentencePlayActivity extends BaseActivity {
         mCircleList.clear();
         if (mTimeSplit != null && mTimeSplit.length > 1) {
             for (int i = 1; i < mTimeSplit.length ; i++) {
-                String[] split1 = mTimeSplit[i].split(":");
-                if (split1!= null) {
-                    double curProgress = Integer.parseInt(split1[0]) * 60  * 1000 + Integer.parseInt(split1[1]) * 1000;
+                String[] timeParts = mTimeSplit[i].split(":");
+                if (timeParts!= null) {
+                    double curProgress = Integer.parseInt(timeParts[0]) * 60  * 1000 + Integer.parseInt(timeParts[1]) * 1000;
                     double allProgress = mDuration;
 
                     mCircleList.add((int) (curProgress / allProgress * mWidth + mPMWidth));
