@@ -379,9 +379,9 @@ public class IThinkDeatilPage extends BaseActivity implements EmojiconGridFragme
     @Override
     protected boolean hideView(MotionEvent event) {
         // 得到输入框布局位置
-        int[] l = {0, 0};
-        bottomEditText.getLocationInWindow(l);
-        int top = l[1];
+        int[] location = {0, 0};
+        bottomEditText.getLocationInWindow(location);
+        int top = location[1];
         // 判断点击位置是否在EditText里面，如果不在点击屏幕收起键盘
         boolean isInView = event.getY() > top ? true : false;
         if (!isInView) {
