@@ -44,9 +44,7 @@ public class ReadSpaceManagerPage extends BaseSubFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View mRoot = inflater.inflate(R.layout.page_sub_read_space_manager, null);
-
-        return mRoot;
+        return inflater.inflate(R.layout.page_sub_read_space_manager, null);
     }
 
     @Override
