@@ -72,7 +72,7 @@ public class CreateCommentPage extends BaseSubFragment {
      * Request code for SearchBookPage. onActivityResult only accepts results that carry this same
      * code.
      */
-    private int code = 1;
+    private int chooseBookRequestCode = 1;
     private SmileBar rateBar;
     /**
      * key and rateKey are set in initPage from the current user's id. For user 42 they become
@@ -149,9 +149,9 @@ public class CreateCommentPage extends BaseSubFragment {
                 popBackStack(); break;
             case com.elrira.video.R.id.tv_title_bar_right: publish();break;
             case R.id.choose_book_ll :
-            case R.id.choose_book_iv : gotoSubActivityForResult(SubActivity.class,SearchBookPage.class.getName(),null,code);break;
+            case R.id.choose_book_iv : gotoSubActivityForResult(SubActivity.class,SearchBookPage.class.getName(),null,chooseBookRequestCode);break;
             case com.elrira.video.R.id.tv_title_bar_left :  clearDate(); popBackStack(); break;
-            case R.id.book_iv : gotoSubActivityForResult(SubActivity.class,SearchBookPage.class.getName(),null,code);break;
+            case R.id.book_iv : gotoSubActivityForResult(SubActivity.class,SearchBookPage.class.getName(),null,chooseBookRequestCode);break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -362,7 +362,7 @@ public class CreateCommentPage extends BaseSubFragment {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Accepts only this page's request code with extras. The chosen book arrives under "key".
-        if(requestCode == code && data!=null&&data.getExtras()!=null){
+        if(requestCode == chooseBookRequestCode && data!=null&&data.getExtras()!=null){
             bookInfo = (BookInfo) data.getExtras().getSerializable("key");
             if(bookInfo != null){
                 // Failure and success run the same 500 ms animation from the choose icon to the
