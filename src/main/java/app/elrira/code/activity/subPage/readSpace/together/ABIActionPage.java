@@ -48,7 +48,7 @@ public class ABIActionPage extends BaseLazyFragment {
     @BindView(R.id.ptrRecyclerView)
     PtrRecyclerView ptrRecyclerView;
     private ABIActionAndThinkAdapter abiThinkAdapter;
-    private List<QuestionEntity>dateList;
+    private List<QuestionEntity>questionList;
     private List<AnswerEntity> answerList;
     private String id;
     private AlertDialog alertDialog;
@@ -79,8 +79,8 @@ public class ABIActionPage extends BaseLazyFragment {
         if (getArguments()!=null){
             id = getArguments().getString("activityId");
         }
-        // dateList is still null here; the rows appear once initData calls setNewData.
-        abiThinkAdapter = new ABIActionAndThinkAdapter(R.layout.item_ab_ithink,dateList,"2",this);
+        // questionList is still null here; the rows appear once initData calls setNewData.
+        abiThinkAdapter = new ABIActionAndThinkAdapter(R.layout.item_ab_ithink,questionList,"2",this);
         ptrRecyclerView.setAdapter(abiThinkAdapter);
         ptrRecyclerView.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -91,9 +91,9 @@ public class ABIActionPage extends BaseLazyFragment {
         ptrRecyclerView.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
-                // Positions index dateList, which is the same list handed to setNewData, so rows
+                // Positions index questionList, which is the same list handed to setNewData, so rows
                 // and entries line up.
-                final QuestionEntity questionEntity = dateList.get(position);
+                final QuestionEntity questionEntity = questionList.get(position);
                 switch (view.getId()){
                     case R.id.want_answer_tv:
                         EventUtils.reportEvent("kSta_T_ReadActivity_Discuss_IAction_IWantAnswer_Click");
@@ -118,7 +118,7 @@ public class ABIActionPage extends BaseLazyFragment {
                         bundle1.putString("questionId",String.valueOf(questionEntity.getId()));
                         // Items are numbered from the bottom. With 5 items, position 0 is titled
                         // 行动5 and position 4 is titled 行动1.
-                        bundle1.putString("title","行动"+(dateList.size()-position));
+                        bundle1.putString("title","行动"+(questionList.size()-position));
                         mActivity.gotoSubActivity(SubActivity.class, ABTestDetailPage.class.getName(),bundle1);
                         break;
                     case R.id.delete_answer_tv:
@@ -210,11 +210,11 @@ public class ABIActionPage extends BaseLazyFragment {
        Task.whenAll(tasks).continueWith(new ResultCallback<Void,Object>() {
            @Override public Object a_(Task<Void> task) throws Exception {
                //quesiont 和 answer 都不为空,进行数据合并，遍历答案，给对应问题赋值
-               if (!ListUtils.isEmpty(dateList)) {
+               if (!ListUtils.isEmpty(questionList)) {
                    if (!ListUtils.isEmpty(answerList)) {
                        // Each question takes the first answer whose question id matches. A
                        // question with no match keeps the answer entity it already has.
-                       for (QuestionEntity question : dateList) {
+                       for (QuestionEntity question : questionList) {
                            for (AnswerEntity answer : answerList) {
                                if (question.getId() == answer.getQuestionId()) {
                                    question.setAnswerEntity(answer);
@@ -224,7 +224,7 @@ public class ABIActionPage extends BaseLazyFragment {
                        }
                    }
                    // An empty question list leaves the adapter's previous rows in place.
-                   abiThinkAdapter.setNewData(dateList);
+                   abiThinkAdapter.setNewData(questionList);
                }
                 // Runs on every load, so the pull-to-refresh indicator stops even when nothing was
                 // loaded.
@@ -235,14 +235,14 @@ public class ABIActionPage extends BaseLazyFragment {
     }
 
     /**
-     * Replaces dateList with the freshly loaded list, so earlier answer links are not carried
+     * Replaces questionList with the freshly loaded list, so earlier answer links are not carried
      * over.
      */
     Task<Object> getQuestionList(){
         return BookApi.getInstance().getActivityQuestions(id,"2")
                 .continueWith(new ActivityTaskContinuation<QuestionEntityResults, Object>(null) {
                     @Override public Object a_(Task<QuestionEntityResults> task) throws Exception {
-                        dateList = task.getResult().getData();
+                        questionList = task.getResult().getData();
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR);
