@@ -245,7 +245,7 @@ public class DisCussActivity extends BaseYMActivity implements EmojiconGridFragm
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN. Only the first, non-repeated back press tries to close the
         // editor, and it consumes the event when something was showing.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == 0 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (bottomEditDetector != null && bottomEditDetector.handleBack()) {
                 return true;
             }
