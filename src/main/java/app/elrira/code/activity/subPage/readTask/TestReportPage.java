@@ -93,9 +93,9 @@ public class TestReportPage extends BaseYMActivity {
     private TaskInfo taskInfo;
     /**
      * Zero-based position of the current user in the rank list. It is set only when the user is
-     * found among the first ten entries, and sharing sends m + 1, so index 0 is shared as rank 1.
+     * found among the first ten entries, and sharing sends rankIndex + 1, so index 0 is shared as rank 1.
      */
-    private int m = 0;
+    private int rankIndex = 0;
     /**
      * Becomes true when a load finds the current user in the first ten entries. Each load with a
      * non-empty list sets it back to false before scanning.
@@ -449,7 +449,7 @@ public class TestReportPage extends BaseYMActivity {
                                 }
                                 if (list.get(i).getStudentId().equals(AppLike.getAppLike().getCurrentUser().getId())) {
                                     isShare = true;
-                                    m = i;
+                                    rankIndex = i;
                                     break;
                                 }
                             }
@@ -521,7 +521,7 @@ public class TestReportPage extends BaseYMActivity {
                                 }
                                 if (list.get(i).getStudentId().equals(AppLike.getAppLike().getCurrentUser().getId())) {
                                     isShare = true;
-                                    m = i;
+                                    rankIndex = i;
                                     break;
                                 }
                             }
@@ -666,7 +666,7 @@ public class TestReportPage extends BaseYMActivity {
                 break;
             case R.id.share_iv: // 分享
                 EventUtils.reportEvent("Homework_Result_Share_Click");
-                // Sharing needs the user in the first ten entries, and the shared rank is m + 1.
+                // Sharing needs the user in the first ten entries, and the shared rank is rankIndex + 1.
                 if (isShare) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key", "testReport");
@@ -677,7 +677,7 @@ public class TestReportPage extends BaseYMActivity {
                     } else {
                         bundle.putString("titleName", taskInfo.getName());
                     }
-                    bundle.putString("rankPosition", (m + 1) + "");
+                    bundle.putString("rankPosition", (rankIndex + 1) + "");
                     bundle.putSerializable("list", (Serializable) honorList);
                     gotoSubActivity(SubActivity.class, HwSharePage.class.getName(), bundle);
                 } else {
