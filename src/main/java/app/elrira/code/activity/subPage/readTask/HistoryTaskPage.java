@@ -122,14 +122,14 @@ public class HistoryTaskPage extends BaseSubFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Only while the header is the first child is its offset used. Once it scrolls
                 // off, the bar keeps whatever colour it last got.
-                View c = view.getChildAt(0); //this is the first visible row
+                View firstRow = view.getChildAt(0); //this is the first visible row
 
-                if (c != null && headerView == c) {
+                if (firstRow != null && headerView == firstRow) {
                     // The header's top goes negative as it scrolls up, so negating it gives the
                     // distance scrolled.
-                    int scrollY = -c.getTop();
-                    int y2 = view.getTop();
-                    alpha(scrollY, y2);
+                    int scrollY = -firstRow.getTop();
+                    int listTop = view.getTop();
+                    alpha(scrollY, listTop);
                 }
 
             }
@@ -159,7 +159,7 @@ public class HistoryTaskPage extends BaseSubFragment {
      */
     private float height;
 
-    public void alpha(int scrollY, int y2) {
+    public void alpha(int scrollY, int listTop) {
 
         if (scrollY > 0) {    //最表层开始拖动
             if (scrollY > height) {  //滑动距离超过设定高度
@@ -178,7 +178,7 @@ public class HistoryTaskPage extends BaseSubFragment {
                     tool_title_tv.setTextColor(Color.argb((int) i, 255, 255, 255));
                 }
             }
-        } else if (scrollY == 0 && y2 == 0) {//在初始状态下的时候
+        } else if (scrollY == 0 && listTop == 0) {//在初始状态下的时候
             if (getActivity() != null && isAdded()) {
                 tool_rl.setBackgroundColor(getResources().getColor(com.uuzuche.lib_zxing.R.color.transparent));
             }
@@ -247,8 +247,8 @@ public class HistoryTaskPage extends BaseSubFragment {
                                 SpannableStringBuilder style = new SpannableStringBuilder(formatWordCount);
                                 // Only the text from the last "万" to the end is drawn at 14sp. The
                                 // number keeps the layout's size.
-                                int b = formatWordCount.lastIndexOf("万");
-                                style.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mActivity, 14.0F)), b, formatWordCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                int unitStart = formatWordCount.lastIndexOf("万");
+                                style.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mActivity, 14.0F)), unitStart, formatWordCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 read_history_words.setText(style);
                             } else {
                                 read_history_words.setText(formatWordCount);
@@ -292,24 +292,24 @@ public class HistoryTaskPage extends BaseSubFragment {
 
 
     /**
-     * c is the finished count and b the total. The result is a whole percent, so 1 of 3 gives
+     * finishCount out of taskCount as a whole percent, so 1 of 3 gives
      * "33%".
      */
-    public String percentage(int c, int b) {
+    public String percentage(int finishCount, int taskCount) {
         DecimalFormat df1 = new DecimalFormat("0%");
 
-        return df1.format(b == 0 ? 0f : (float) c / b);
+        return df1.format(taskCount == 0 ? 0f : (float) finishCount / taskCount);
     }
 
 
     /**
-     * True when str2 lies after the server timestamp in task, or after the device clock if there
-     * is no result or the timestamp fails to parse. If str2 itself fails to parse, diff stays 0
+     * True when timeStr lies after the server timestamp in task, or after the device clock if there
+     * is no result or the timestamp fails to parse. If timeStr itself fails to parse, diff stays 0
      * and false is returned.
      */
-    public static boolean timeCompareDate2(Task<TaskInfoResult> task, String str2) {
+    public static boolean timeCompareDate2(Task<TaskInfoResult> task, String timeStr) {
         long diff = 0;
-        boolean b = false;
+        boolean isLater = false;
         try {
             java.util.Date date;
             if (task == null || task.getResult() == null) {
@@ -319,15 +319,15 @@ public class HistoryTaskPage extends BaseSubFragment {
                 date = DateUtils.parseDate(serviceTimeStr);
             }
 
-            java.util.Date date3 = DateUtils.parseDate(str2);
-            diff = date.getTime() - date3.getTime();
+            java.util.Date timeDate = DateUtils.parseDate(timeStr);
+            diff = date.getTime() - timeDate.getTime();
 
         } catch (Exception e) {
-            // Falls back to the device clock and retries the parse of str2 alone.
+            // Falls back to the device clock and retries the parse of timeStr alone.
             java.util.Date date = new Date();
             try {
-                java.util.Date date3 = DateUtils.parseDate(str2);
-                diff = date.getTime() - date3.getTime();
+                java.util.Date timeDate = DateUtils.parseDate(timeStr);
+                diff = date.getTime() - timeDate.getTime();
 
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -336,7 +336,7 @@ public class HistoryTaskPage extends BaseSubFragment {
         }
 
         // Equal times count as not later and give false.
-        if (diff < 0) b = true;
-        return b;
+        if (diff < 0) isLater = true;
+        return isLater;
     }
 }
