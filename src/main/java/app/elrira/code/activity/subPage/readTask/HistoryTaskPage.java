@@ -200,7 +200,7 @@ public class HistoryTaskPage extends BaseSubFragment {
 
         headerView = View.inflate(mActivity, R.layout.read_history_header, null);
         read_history_words = (TextView) headerView.findViewById(R.id.read_history_words);
-        ((ListView) history_pl.getRefreshableView()).addHeaderView(headerView);
+        history_pl.getRefreshableView().addHeaderView(headerView);
         // BOTH enables pull-down to refresh and pull-up to load more.
         history_pl.setMode(PullToRefreshBase.Mode.BOTH);
         height = DensityUtils.dp2px(mActivity, 200.0F);
