@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -278,7 +277,7 @@ public class TaskBookDetailActivity extends BaseYMActivity {
                         if (!TextUtils.isEmpty(mAuthor)) {
                             author_tv.setText(mAuthor);
                         }
-                        ImageLoadUtils.loadImageAuto((Object) TaskBookDetailActivity.this, mPicUrl, (ImageView) img_iv);
+                        ImageLoadUtils.loadImageAuto(TaskBookDetailActivity.this, mPicUrl, img_iv);
                         // Empty summary: grey placeholder text, and taps are disabled so the
                         // summary dialog cannot open.
                         if(TextUtils.isEmpty(mSummary)){
