@@ -215,7 +215,7 @@ public class BookMindMapLayout implements BookLayout {
             return;
         }
 
-        children = (LinkedList<MindNode>) curTreeNode.getChildNodes();
+        children = curTreeNode.getChildNodes();
 
         if (null != children) {
             childrenCount = children.size();
