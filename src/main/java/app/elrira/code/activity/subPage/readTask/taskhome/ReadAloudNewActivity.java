@@ -1,6 +1,5 @@
 package app.elrira.code.activity.subPage.readTask.taskhome;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -232,7 +231,7 @@ public class ReadAloudNewActivity extends BaseYMActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)progress_view.getLayoutParams();
         // Bar width is the screen width scaled by current/onCount. Example: 1080 px screen, 3 of
         // 12 done, gives 270 px.
-        params.width = (int) (ScreenUtils.getScreenWidth((Context) this) * ((float) currentCount / onCount));
+        params.width = (int) (ScreenUtils.getScreenWidth(this) * ((float) currentCount / onCount));
         progress_view.setLayoutParams(params);
     }
 
