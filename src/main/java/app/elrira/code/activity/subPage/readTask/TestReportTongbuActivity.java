@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -550,13 +551,13 @@ public class TestReportTongbuActivity extends BaseYMActivity implements ValueCal
                     SpannableString ss = new SpannableString(str);
                     // The first "时" splits the countdown text: both parts get the dark colour, and
                     // the same parts get 13sp in the next two spans. The "时" itself and the final
-                    // character keep the view's own style. Flag 33 is
-                    // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the spans do not grow when text is
+                    // character keep the view's own style.
+                    // SPAN_EXCLUSIVE_EXCLUSIVE keeps the spans from growing when text is
                     // inserted at their edges.
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), 0, str.indexOf("时"), 33);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), str.indexOf("时") + 1, str.length() - 1, 33);
-                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), 0, str.indexOf("时"), 33);
-                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), str.indexOf("时") + 1, str.length() - 1, 33);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), 0, str.indexOf("时"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), str.indexOf("时") + 1, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), 0, str.indexOf("时"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), str.indexOf("时") + 1, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_count_down.setText(ss);
                 }
             }
