@@ -543,21 +543,21 @@ public class TestReportTongbuActivity extends BaseYMActivity implements ValueCal
                 ll_count_time.setVisibility(View.VISIBLE);
                 // The expiry string must match "yyyy-MM-dd HH:mm:ss". If the formatted countdown
                 // comes back empty, the countdown row is hidden.
-                String str = DateUtils.formatExpireTime(endTime, DateUtils.dateFormat("yyyy-MM-dd HH:mm:ss"));
-                if (TextUtils.isEmpty(str)) {
+                String countdown = DateUtils.formatExpireTime(endTime, DateUtils.dateFormat("yyyy-MM-dd HH:mm:ss"));
+                if (TextUtils.isEmpty(countdown)) {
                     ll_count_time.setVisibility(View.GONE);
                 } else {
                     ll_count_time.setVisibility(View.VISIBLE);
-                    SpannableString ss = new SpannableString(str);
+                    SpannableString ss = new SpannableString(countdown);
                     // The first "时" splits the countdown text: both parts get the dark colour, and
                     // the same parts get 13sp in the next two spans. The "时" itself and the final
                     // character keep the view's own style.
                     // SPAN_EXCLUSIVE_EXCLUSIVE keeps the spans from growing when text is
                     // inserted at their edges.
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), 0, str.indexOf("时"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), str.indexOf("时") + 1, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), 0, str.indexOf("时"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), str.indexOf("时") + 1, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), 0, countdown.indexOf("时"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor333)), countdown.indexOf("时") + 1, countdown.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), 0, countdown.indexOf("时"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(getApplicationContext(), 13)), countdown.indexOf("时") + 1, countdown.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_count_down.setText(ss);
                 }
             }
