@@ -194,18 +194,18 @@ public class ScavengingActivity  extends BaseYMActivity {
                                 // The text before writer is 6 characters long, so the first span
                                 // starts at index 6. For example, a 4-character writer is
                                 // highlighted over indices 6 to 10.
-                                String str = "拿出主题图书"+writer+"翻开封面扫描内页左上方二维码，开通主题任务权限";
-                                SpannableString spannableString = new SpannableString(str);
+                                String tip = "拿出主题图书"+writer+"翻开封面扫描内页左上方二维码，开通主题任务权限";
+                                SpannableString spannableString = new SpannableString(tip);
                                 try {
                                     //设置文字前景色
                                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9065")), 6, 6 + writer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     // Highlights the 5 characters right after the first "描". If
                                     // writer itself contains that character, the span lands inside
                                     // the book info instead.
-                                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9065")), str.indexOf("描") + 1, str.indexOf("描") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9065")), tip.indexOf("描") + 1, tip.indexOf("描") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     tv_book_name.setText(spannableString);
                                 }catch (Exception e){
-                                    tv_book_name.setText(str);
+                                    tv_book_name.setText(tip);
                                 }
                                 ImageLoadUtils.loadImageArgb8888(getApplicationContext(),entity.getCoverUrl(),iv_book_img);
                             }else{
