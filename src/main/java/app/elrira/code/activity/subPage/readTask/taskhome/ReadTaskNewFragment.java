@@ -455,8 +455,7 @@ public class ReadTaskNewFragment extends BaseFragment {
      */
     private void initAnim() {
         mAnimationa = AnimationUtils.loadAnimation(mActivity, R.anim.scale_up_down);
-        LinearInterpolator lin = new LinearInterpolator();
-        mAnimationa.setInterpolator(lin);
+        mAnimationa.setInterpolator(new LinearInterpolator());
         mCurrPlanView.clearAnimation();
         mCurrPlanView.startAnimation(mAnimationa);
     }
@@ -1008,8 +1007,7 @@ public class ReadTaskNewFragment extends BaseFragment {
                                 if(!TextUtils.isEmpty(diffTime)){
                                     mCurrPlanView.setStartButton("直播中",true);
                                 }else{
-                                    String str = DateUtils.reformatDate(startTime,"yyyy-MM-dd HH:mm:ss","HH:mm");
-                                    mCurrPlanView.setStartButton(str+"开始",false);
+                                    mCurrPlanView.setStartButton(DateUtils.reformatDate(startTime,"yyyy-MM-dd HH:mm:ss","HH:mm")+"开始",false);
                                 }
                             }else { // 其它
                                 String endTime = mCurrPlanView.getmEndTime();
