@@ -259,32 +259,32 @@ public class ChoiceQuestionFragment extends BaseFragment {
     /**
      * Maps option indices "0" to "5" onto A to F. Any other value maps to an empty string.
      */
-    public String position2Abc(String p) {
-        String str = "";
-        switch (p) {
+    public String position2Abc(String position) {
+        String letter = "";
+        switch (position) {
             case "0":
-                str = "A";
+                letter = "A";
                 break;
             case "1":
-                str = "B";
+                letter = "B";
                 break;
             case "2":
-                str = "C";
+                letter = "C";
                 break;
             case "3":
-                str = "D";
+                letter = "D";
                 break;
             case "4":
-                str = "E";
+                letter = "E";
                 break;
             case "5":
-                str = "F";
+                letter = "F";
                 break;
             default:
-                str = "";
+                letter = "";
                 break;
         }
-        return str;
+        return letter;
     }
 
     private void initListener() {
