@@ -61,8 +61,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.choice_question_layout, null);
-        return view;
+        return inflater.inflate(R.layout.choice_question_layout, null);
     }
 
     @Override
@@ -248,8 +247,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
                 }
                 // answerArr has at least one element, so the string holds at least one comma and
                 // the trim cannot go negative.
-                String str = answerAbcDesc.substring(0, answerAbcDesc.length() - 1);
-                error_answer_tv.setText("正确答案：" + str);
+                error_answer_tv.setText("正确答案：" + answerAbcDesc.substring(0, answerAbcDesc.length() - 1));
             }
         }
 
