@@ -42,7 +42,7 @@ public class QuestionsPage extends BaseSubFragment {
     /**
      * True when the question may still be answered. Only then do row clicks record anything.
      */
-    private boolean flag;
+    private boolean answerable;
     private boolean isAnswerSelected = false;//是否选中答案
 
     /**
@@ -79,7 +79,7 @@ public class QuestionsPage extends BaseSubFragment {
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (flag) {
+                if (answerable) {
                     // List positions run one ahead of the adapter's option rows, so position 1 is
                     // row 0. optionOrder turns the shown row into the option's own index: if
                     // optionOrder.get(1) is 3, a click at position 2 gives "D".
@@ -188,10 +188,10 @@ public class QuestionsPage extends BaseSubFragment {
         Bundle bundle = getArguments();//获得传递的参数
         if (null != bundle) {
             topicinformation = (Topicinformation) bundle.getSerializable("topicinformation");
-            flag = bundle.getBoolean("flag");
+            answerable = bundle.getBoolean("flag");
             if (null != topicinformation) {
                 topic_content_tv.setText(topicinformation.getContent());
-                if (flag) {
+                if (answerable) {
                     questionAdapter = new TopicOptionAdapter(mActivity);//没作答，页面有颜色变化
                     option_lv.setAdapter(questionAdapter);
                     questionAdapter.setTopic(topicinformation);
@@ -262,10 +262,10 @@ public class QuestionsPage extends BaseSubFragment {
      * Arguments go through a Bundle, so the page can be rebuilt from them. topicinformation must
      * be Serializable.
      */
-    public static QuestionsPage newInstance(Topicinformation topicinformation, boolean flag) {
+    public static QuestionsPage newInstance(Topicinformation topicinformation, boolean answerable) {
         QuestionsPage questionsPage = new QuestionsPage();
         Bundle bundle = new Bundle();//设置参数
-        bundle.putBoolean("flag", flag);
+        bundle.putBoolean("flag", answerable);
         bundle.putSerializable("topicinformation", topicinformation);
         questionsPage.setArguments(bundle);
         return questionsPage;
