@@ -181,9 +181,9 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
                             normalButtonDialog.dismiss();
 
                             if (mindMapDataStrResult != null){
-                                String s = new Gson().toJson(mindMapDataStrResult);
+                                String mapJson = new Gson().toJson(mindMapDataStrResult);
                                 MobclickAgent.onEvent(AppLike.getInstance(),"kSta_R_RT_Mind_Map_Submit_dialog_confire");
-                                requestSubmitMind(s);
+                                requestSubmitMind(mapJson);
                             }
 
                         }
@@ -192,9 +192,9 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
                 } else {
                 //调用接口提交
                     if (mindMapDataStrResult != null){
-                    String s = new Gson().toJson(mindMapDataStrResult);
+                    String mapJson = new Gson().toJson(mindMapDataStrResult);
 
-                    requestSubmitMind(s);
+                    requestSubmitMind(mapJson);
                     }
                 }
 
@@ -623,12 +623,12 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
         if (!isStudentHasAnser) {
             if (isPassTime != 1) {
                 if (mindMapDataStrResult != null) {
-                    String s = new Gson().toJson(mindMapDataStrResult);
-                    if (!TextUtils.isEmpty(s)) {
+                    String mapJson = new Gson().toJson(mindMapDataStrResult);
+                    if (!TextUtils.isEmpty(mapJson)) {
                         SharedPreferencesUtils
                                 .putString(EditMapActivity.this,
                                         "EditMapAactivity_MindContentStudent" + studentId + taskId + chapterId,
-                                        s);
+                                        mapJson);
                     }
                 }
             }
