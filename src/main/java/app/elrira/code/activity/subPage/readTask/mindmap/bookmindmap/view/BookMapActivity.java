@@ -593,8 +593,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                 // replace removes every occurrence of the filled text anywhere in the value, not
                 // only between the markers. For example, "cat ⊰cat⊱" becomes " ⊰⊱". An empty blank
                 // leaves the value unchanged.
-                String s = content.replace(choose, "");
-                nodel.setValue(s);
+                nodel.setValue(content.replace(choose, ""));
             } catch (Exception e) {
 
             }
