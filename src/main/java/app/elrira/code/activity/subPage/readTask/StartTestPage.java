@@ -169,16 +169,16 @@ public class StartTestPage extends BaseSubFragment{
      */
     public String time(String time) {
 
-        int temp = Integer.valueOf(time) / 60;//这样运算直接取整了
-        int tem = Integer.valueOf(time) % 60;
+        int minutes = Integer.valueOf(time) / 60;//这样运算直接取整了
+        int seconds = Integer.valueOf(time) % 60;
 
-        if (tem == 0 && temp != 0){
-            return String.valueOf(temp) + "分钟";
+        if (seconds == 0 && minutes != 0){
+            return String.valueOf(minutes) + "分钟";
         }
-        if (temp == 0 && tem != 0){
-            return String.valueOf(tem) + "秒";
+        if (minutes == 0 && seconds != 0){
+            return String.valueOf(seconds) + "秒";
         }
-        return String.valueOf(temp) + "分" + String.valueOf(tem) + "秒";
+        return String.valueOf(minutes) + "分" + String.valueOf(seconds) + "秒";
 
     }
 }
