@@ -508,15 +508,15 @@ public class TaskBookTestActivity extends BaseYMActivity {
                     public void run() {
                         // The binding sets views to null on unbind, so a late tick is skipped.
                         if (tongbu_time == null) return;
-                        // Example: userTime 3725 gives min 62, h 1, s 5, shown as "01:02:05". Here
-                        // "ss" holds minutes.
+                        // Example: userTime 3725 gives min 62, hours 1, seconds 5, shown as
+                        // "01:02:05".
                         int min = userTime / 60;
-                        int h = min / 60;
-                        int s = userTime % 60;
-                        String hh = h >= 10 ? h + "" : "0" + h;
-                        String ss = min % 60 >= 10 ? min % 60 + "" : "0" + min % 60;
-                        String sss = s >= 10 ? s + "" : "0" + s;
-                        tongbu_time.setText(hh + ":" + ss + ":" + sss);
+                        int hours = min / 60;
+                        int seconds = userTime % 60;
+                        String hoursText = hours >= 10 ? hours + "" : "0" + hours;
+                        String minutesText = min % 60 >= 10 ? min % 60 + "" : "0" + min % 60;
+                        String secondsText = seconds >= 10 ? seconds + "" : "0" + seconds;
+                        tongbu_time.setText(hoursText + ":" + minutesText + ":" + secondsText);
                     }
                 });
             }
