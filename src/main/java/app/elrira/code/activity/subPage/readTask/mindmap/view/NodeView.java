@@ -277,16 +277,16 @@ public class NodeView extends FrameLayout implements CTextView.SizeChangedListen
         return measured;
     }
 
-    public void setMeasured(boolean b) {
-        this.measured = b;
+    public void setMeasured(boolean measured) {
+        this.measured = measured;
     }
 
-    public void setReplaceChar(String s) {
+    public void setReplaceChar(String replaceChar) {
         // An empty string is ignored and the previous marker kept.
-        if(s.equals("")){
+        if(replaceChar.equals("")){
             return;
         }
-        this.replaceChar = s;
+        this.replaceChar = replaceChar;
     }
 
 
