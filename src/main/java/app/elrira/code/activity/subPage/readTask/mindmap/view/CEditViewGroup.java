@@ -101,8 +101,8 @@ public class CEditViewGroup extends FrameLayout {
      */
     private int mLineSpacingExtra = 0;
     private boolean fromTitleView = false;
-    public void setFromTitleView(boolean b){
-        fromTitleView = b;
+    public void setFromTitleView(boolean fromTitleView){
+        this.fromTitleView = fromTitleView;
     }
 
     public void setMlineSpacingExtra(int mLineSpacingExtra){
