@@ -286,7 +286,7 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
                 integrity_score = evalResult.integrityScore;
 
                 style = new SpannableStringBuilder(mText);
-                int k = 0;
+                int syllableIndex = 0;
                 ArrayList<SentenceResult> sentenceList = evalResult.sentences;
                 // The lists are reused and cleared, so every evaluation starts from an empty
                 // colouring.
@@ -300,9 +300,9 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
                 } else {
                     blackList.clear();
                 }
-                // k counts syllables across every sentence, one step per syllable however many
-                // phones it has. Index k therefore lines up with the k-th non-punctuation
-                // character of mText, which is how getResultHtml and changeTextColor read redList
+                // syllableIndex counts syllables across every sentence, one step per syllable
+                // however many phones it has, so it lines up with the non-punctuation characters
+                // of mText, which is how getResultHtml and changeTextColor read redList
                 // and blackList. A syllable can be added to a list more than once, once for each
                 // phone.
                 for (int i = 0; i < sentenceList.size(); i++) {
@@ -323,25 +323,25 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
                                     int index0 = toneList.get(0).value;
                                     int index1 = toneList.get(1).value;
                                     if (index0 == 0 && index1 == 0) {
-                                        blackList.add(k);
+                                        blackList.add(syllableIndex);
                                     } else if (index0 == 0 && index1 == 2) {
-                                        blackList.add(k);
+                                        blackList.add(syllableIndex);
                                     } else {
-                                        redList.add(k);
+                                        redList.add(syllableIndex);
                                     }
                                 } else if (toneList.size() == 1) {
                                     int index0 = toneList.get(0).value;
                                     if (index0 == 0) {
-                                        blackList.add(k);
+                                        blackList.add(syllableIndex);
                                     } else if (index0 == 2) {
-                                        blackList.add(k);
+                                        blackList.add(syllableIndex);
                                     } else {
-                                        redList.add(k);
+                                        redList.add(syllableIndex);
                                     }
                                 }
                             }
                         }
-                        k++;
+                        syllableIndex++;
                     }
                 }
                 // The star request is sent before the text is recoloured. Both use the scores just
