@@ -320,20 +320,20 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
                                 // value, 0 or 2 is black and anything else is red. Phones with no
                                 // tone entries, or with more than two, are ignored.
                                 if (toneList.size() == 2) {
-                                    int index0 = toneList.get(0).value;
-                                    int index1 = toneList.get(1).value;
-                                    if (index0 == 0 && index1 == 0) {
+                                    int firstTone = toneList.get(0).value;
+                                    int secondTone = toneList.get(1).value;
+                                    if (firstTone == 0 && secondTone == 0) {
                                         blackList.add(syllableIndex);
-                                    } else if (index0 == 0 && index1 == 2) {
+                                    } else if (firstTone == 0 && secondTone == 2) {
                                         blackList.add(syllableIndex);
                                     } else {
                                         redList.add(syllableIndex);
                                     }
                                 } else if (toneList.size() == 1) {
-                                    int index0 = toneList.get(0).value;
-                                    if (index0 == 0) {
+                                    int firstTone = toneList.get(0).value;
+                                    if (firstTone == 0) {
                                         blackList.add(syllableIndex);
-                                    } else if (index0 == 2) {
+                                    } else if (firstTone == 2) {
                                         blackList.add(syllableIndex);
                                     } else {
                                         redList.add(syllableIndex);
