@@ -64,8 +64,7 @@ public class ErrorPage extends BaseSubFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.page_task_test, null);
-        return view;
+        return inflater.inflate(R.layout.page_task_test, null);
     }
 
     @Override
