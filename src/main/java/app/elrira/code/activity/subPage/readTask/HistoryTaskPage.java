@@ -69,8 +69,7 @@ public class HistoryTaskPage extends BaseSubFragment {
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         // Inflated here because findViewById reads iv_des and tv_des from it.
         empty = View.inflate(mActivity, R.layout.empty_list_task, null);
-        View view = inflater.inflate(R.layout.page_sub_history_task, null);
-        return view;
+        return inflater.inflate(R.layout.page_sub_history_task, null);
     }
 
     @Override
