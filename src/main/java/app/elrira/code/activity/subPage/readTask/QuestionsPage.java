@@ -50,8 +50,7 @@ public class QuestionsPage extends BaseSubFragment {
      */
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View rootView = inflater.inflate(R.layout.page_sub_go_through_question, null);
-        return rootView;
+        return inflater.inflate(R.layout.page_sub_go_through_question, null);
     }
 
     @Override
