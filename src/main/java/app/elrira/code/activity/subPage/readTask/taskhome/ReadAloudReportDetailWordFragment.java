@@ -58,8 +58,7 @@ public class ReadAloudReportDetailWordFragment extends BaseFragment {
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         // With a null parent, the layout_* attributes on the layout's root view are ignored.
-        View mView = inflater.inflate(R.layout.read_word_detail_layout, null);
-        return mView;
+        return inflater.inflate(R.layout.read_word_detail_layout, null);
     }
 
     @Override
