@@ -74,7 +74,7 @@ public class TestPage extends BaseSubFragment
 	private String PreuserTimeScondsKey;//上次计数结束时的计时秒数;保持计时的key
 	public static String PrepagerPosition = "";//上次做题的位置
 	private boolean isHasCall = false;//防止一开始就来电的情况 所以开始来电的监听 有一个统计
-	private Bundle bundle2;
+	private Bundle reportBundle;
 	private TongbuJLDialog tongbuJLDialog;
 	private NormalButtonDialog automaticSubmitDialog,submitFailDialog;;//时间到自动提交答案的dialog
 	private int lastSelectedPosition;
@@ -445,9 +445,9 @@ public class TestPage extends BaseSubFragment
 							// report.
 							if (submitFailDialog == null)
 							{
-								if (bundle2 != null && mActivity != null)
+								if (reportBundle != null && mActivity != null)
 								{
-									mActivity.gotoSubActivity(TestReportYWActivity.class, bundle2);
+									mActivity.gotoSubActivity(TestReportYWActivity.class, reportBundle);
 								}
 							} else
 							{
@@ -659,16 +659,16 @@ public class TestPage extends BaseSubFragment
 								@SensorsDataInstrumented
 								public void onClick(View view)
 								{
-									bundle2 = new Bundle();
-									bundle2.putString("TestPage", "TestPage");
-									bundle2.putString("isFromDoHomework", "1");
-									bundle2.putString("taskStarName",taskStarName);
-									bundle2.putString("forwardPath", "完成作业");
+									reportBundle = new Bundle();
+									reportBundle.putString("TestPage", "TestPage");
+									reportBundle.putString("isFromDoHomework", "1");
+									reportBundle.putString("taskStarName",taskStarName);
+									reportBundle.putString("forwardPath", "完成作业");
 									if (taskInfo != null)
-										bundle2.putString("taskId", taskInfo.getId());
+										reportBundle.putString("taskId", taskInfo.getId());
 
 									if (automaticSubmitDialog == null || (automaticSubmitDialog != null && !automaticSubmitDialog.isShowing()))
-										mActivity.gotoSubActivity(TestReportYWActivity.class, bundle2);
+										mActivity.gotoSubActivity(TestReportYWActivity.class, reportBundle);
 									SensorsDataAutoTrackHelper.trackViewOnClick(view);
 								}
 							});
@@ -677,21 +677,21 @@ public class TestPage extends BaseSubFragment
 						}
 						else//进入报告页面
 						{
-							bundle2 = new Bundle();
-							bundle2.putString("TestPage", "TestPage");
-							bundle2.putString("isFromDoHomework", "1");
-							bundle2.putString("taskStarName",taskStarName);
-							bundle2.putString("forwardPath", "完成作业");
+							reportBundle = new Bundle();
+							reportBundle.putString("TestPage", "TestPage");
+							reportBundle.putString("isFromDoHomework", "1");
+							reportBundle.putString("taskStarName",taskStarName);
+							reportBundle.putString("forwardPath", "完成作业");
 							if (taskInfo != null)
-								bundle2.putString("taskId", taskInfo.getId());
+								reportBundle.putString("taskId", taskInfo.getId());
 
 							// While the auto-submit dialog is showing, navigation waits for its
-							// button, which uses bundle2.
+							// button, which uses reportBundle.
 							if (automaticSubmitDialog == null || (automaticSubmitDialog != null && !automaticSubmitDialog.isShowing()))
 							{
 								if (mActivity != null)
 								{
-									mActivity.gotoSubActivity(TestReportYWActivity.class, bundle2);
+									mActivity.gotoSubActivity(TestReportYWActivity.class, reportBundle);
 								}
 							}
 						}
