@@ -550,9 +550,9 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
         stack.add(mindNode);
 
         while (!stack.isEmpty()) {
-            MindNode nodel = stack.poll();
+            MindNode node = stack.poll();
             try {
-                String content = nodel.getValue();
+                String content = node.getValue();
                 int startIndex = content.indexOf("⊰");// 起始
                 int endIndex = content.indexOf("⊱");// 结束
                 String choose = "";
@@ -568,7 +568,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
             }
 
-            LinkedList<MindNode> childNodeModels = nodel.getChildNodes();
+            LinkedList<MindNode> childNodeModels = node.getChildNodes();
             if (childNodeModels != null) {
                 for (MindNode nodeModel : childNodeModels) {
                     stack.push(nodeModel);
@@ -583,9 +583,9 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
         stack.add(mindNode);
 
         while (!stack.isEmpty()) {
-            MindNode nodel = stack.poll();
+            MindNode node = stack.poll();
             try {
-                String content = nodel.getValue();
+                String content = node.getValue();
                 int startIndex = content.indexOf("⊰");// 起始
                 int endIndex = content.indexOf("⊱");// 结束
                 String choose = "";
@@ -593,12 +593,12 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                 // replace removes every occurrence of the filled text anywhere in the value, not
                 // only between the markers. For example, "cat ⊰cat⊱" becomes " ⊰⊱". An empty blank
                 // leaves the value unchanged.
-                nodel.setValue(content.replace(choose, ""));
+                node.setValue(content.replace(choose, ""));
             } catch (Exception e) {
 
             }
 
-            LinkedList<MindNode> childNodeModels = nodel.getChildNodes();
+            LinkedList<MindNode> childNodeModels = node.getChildNodes();
             if (childNodeModels != null) {
                 for (MindNode nodeModel : childNodeModels) {
                     stack.push(nodeModel);
@@ -784,22 +784,22 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
      * node count. Example: a correct root with children A (wrong) and B (correct) gives "110",
      * because B is pushed last and visited before A.
      */
-    private String getAnswerResult(MindNode nodel) {
+    private String getAnswerResult(MindNode rootNode) {
         Deque<MindNode> stack = new ArrayDeque<>();
         StringBuffer sb = new StringBuffer();
-        stack.add(nodel);
+        stack.add(rootNode);
 
         while (!stack.isEmpty()) {
-            final MindNode nodel1 = stack.poll();
+            final MindNode node = stack.poll();
             try {
-                String content = nodel1.getValue();
+                String content = node.getValue();
                 int startIndex = content.indexOf("⊰");// 起始
                 int endIndex = content.indexOf("⊱");// 结束
 
                 String choose = "";
                 choose = choose + content.substring(startIndex + 1, endIndex);
 
-                if (nodel1.getAnswer().equals(choose)) {
+                if (node.getAnswer().equals(choose)) {
                     sb.append("1"); //答对1
                 } else {
                     sb.append("0");
@@ -808,7 +808,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
             }
 
-            LinkedList<MindNode> childNodeModels = nodel1.getChildNodes();
+            LinkedList<MindNode> childNodeModels = node.getChildNodes();
             if (childNodeModels != null) {
                 for (MindNode nodeModel : childNodeModels) {
                     stack.push(nodeModel);
