@@ -121,8 +121,8 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
     private TextView share_tv;
 
-    private CustomerDialog customerDialog1;
-    private CustomerDialog customerDialog2;
+    private CustomerDialog submitDialog;
+    private CustomerDialog saveDraftDialog;
 
     private NormalButtonDialog saveDialog;
 
@@ -473,13 +473,13 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                     .setOnebtnName3("保存为草稿").setButton2Text("不保存").setButton2Listener2(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    customerDialog2.dismiss();
+                    saveDraftDialog.dismiss();
                     finish();
                 }
             }).setOnebtnListener3(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    customerDialog2.dismiss();
+                    saveDraftDialog.dismiss();
                     // requestSaveMind finishes the screen only on success. On failure a toast
                     // shows and the screen stays open.
                     if (mindMapDataStrResult != null) {
@@ -490,8 +490,8 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
                 }
             });
-            customerDialog2 = builder.build();
-            customerDialog2.show();
+            saveDraftDialog = builder.build();
+            saveDraftDialog.show();
         }
     }
 
@@ -518,7 +518,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                         .setOnebtnName3("确定").setOnebtnListener3(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        customerDialog1.dismiss();
+                        submitDialog.dismiss();
                         if (mindMapDataStrResult != null) {
                             String json = new Gson().toJson(mindMapDataStrResult);
 
@@ -526,8 +526,8 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                         }
                     }
                 });
-                customerDialog1 = builder.build();
-                customerDialog1.show();
+                submitDialog = builder.build();
+                submitDialog.show();
             } else {
                 if (mindMapDataStrResult != null) {
                     String json = new Gson().toJson(mindMapDataStrResult);
