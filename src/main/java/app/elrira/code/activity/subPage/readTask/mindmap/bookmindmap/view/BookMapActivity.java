@@ -719,33 +719,33 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                         goThroughAnimationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                Intent intent1 = new Intent(BookMapActivity.this, BookScoreActivity.class);
-                                intent1.putExtra("score", newScore);
-                                intent1.putExtra("submitTime", task.getResult().timestamp);
-                                intent1.putExtra("gold", newGold + "");
-                                intent1.putExtra("mindId", mindId);
-                                intent1.putExtra("oldScore", oldScore);
-                                intent1.putExtra("totalTimes", totalTimes);
-                                intent1.putExtra("hasTimes", hasTimes);
-                                intent1.putExtra("name", bookName);
-                                intent1.putExtra("bookId", bookId);
+                                Intent scoreIntent = new Intent(BookMapActivity.this, BookScoreActivity.class);
+                                scoreIntent.putExtra("score", newScore);
+                                scoreIntent.putExtra("submitTime", task.getResult().timestamp);
+                                scoreIntent.putExtra("gold", newGold + "");
+                                scoreIntent.putExtra("mindId", mindId);
+                                scoreIntent.putExtra("oldScore", oldScore);
+                                scoreIntent.putExtra("totalTimes", totalTimes);
+                                scoreIntent.putExtra("hasTimes", hasTimes);
+                                scoreIntent.putExtra("name", bookName);
+                                scoreIntent.putExtra("bookId", bookId);
                                 // Request code 1. When the score page returns result code 1,
                                 // onActivityResult finishes this screen.
-                                startActivityForResult(intent1, 1);
+                                startActivityForResult(scoreIntent, 1);
                             }
                         });
                     } else {
-                        Intent intent1 = new Intent(BookMapActivity.this, BookScoreActivity.class);
-                        intent1.putExtra("score", newScore);
-                        intent1.putExtra("submitTime", task.getResult().timestamp);
-                        intent1.putExtra("gold", newGold + "");
-                        intent1.putExtra("mindId", mindId);
-                        intent1.putExtra("oldScore", oldScore);
-                        intent1.putExtra("totalTimes", totalTimes);
-                        intent1.putExtra("hasTimes", hasTimes);
-                        intent1.putExtra("name", bookName);
-                        intent1.putExtra("bookId", bookId);
-                        startActivityForResult(intent1, 1);
+                        Intent scoreIntent = new Intent(BookMapActivity.this, BookScoreActivity.class);
+                        scoreIntent.putExtra("score", newScore);
+                        scoreIntent.putExtra("submitTime", task.getResult().timestamp);
+                        scoreIntent.putExtra("gold", newGold + "");
+                        scoreIntent.putExtra("mindId", mindId);
+                        scoreIntent.putExtra("oldScore", oldScore);
+                        scoreIntent.putExtra("totalTimes", totalTimes);
+                        scoreIntent.putExtra("hasTimes", hasTimes);
+                        scoreIntent.putExtra("name", bookName);
+                        scoreIntent.putExtra("bookId", bookId);
+                        startActivityForResult(scoreIntent, 1);
                     }
                 } else {
                     ToastUtils.show(BookMapActivity.this, task.getResult().msg + "");
