@@ -136,8 +136,8 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
     private Timer mTimer;
 
     private TimerTask mTimerTask;
-    private TimerTask mTimerTask2;
-    private TimerTask mTimerTask3;
+    private TimerTask mVoiceTimerTask;
+    private TimerTask mColorTimerTask;
 
     private String samplePath; // 保存到SD卡路径
     private int mBufferSize; // 缓冲区大小
@@ -324,11 +324,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                         // Recognition stops but the MP3 stream stays open, so continuing appends
                         // to the same file.
                         stop();
-                        if (mTimerTask2 != null) {
-                            mTimerTask2.cancel();
+                        if (mVoiceTimerTask != null) {
+                            mVoiceTimerTask.cancel();
                         }
-                        if (mTimerTask3 != null) {
-                            mTimerTask3.cancel();
+                        if (mColorTimerTask != null) {
+                            mColorTimerTask.cancel();
                         }
 
                         EventUtils.reportEvent("Hw_Read_Pause");
@@ -490,8 +490,8 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                 mediaPlayer = null;
             }
         }
-        if (mTimerTask2 != null) {
-            mTimerTask2.cancel();
+        if (mVoiceTimerTask != null) {
+            mVoiceTimerTask.cancel();
         }
 
         voiceTime = 0;
@@ -976,11 +976,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
-        if (mTimerTask2 != null) {
-            mTimerTask2.cancel();
+        if (mVoiceTimerTask != null) {
+            mVoiceTimerTask.cancel();
         }
-        if (mTimerTask3 != null) {
-            mTimerTask3.cancel();
+        if (mColorTimerTask != null) {
+            mColorTimerTask.cancel();
         }
         if (null != mTimer) {
             mTimer.cancel();
@@ -1001,11 +1001,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
             RecogResult recogResult = RecogResult.parseJson(params);
             if (recogResult.hasError()) {
                 stop();
-                if (mTimerTask2 != null) {
-                    mTimerTask2.cancel();
+                if (mVoiceTimerTask != null) {
+                    mVoiceTimerTask.cancel();
                 }
-                if (mTimerTask3 != null) {
-                    mTimerTask3.cancel();
+                if (mColorTimerTask != null) {
+                    mColorTimerTask.cancel();
                 }
 
                 try {
@@ -1184,7 +1184,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
     public void startChangeColor() {
         // 按固定速度顺序变色
         final Timer mTimer = new Timer();
-        mTimerTask3 = new TimerTask() {
+        mColorTimerTask = new TimerTask() {
             @Override
             public boolean cancel() {
                 mTimer.cancel();
@@ -1205,13 +1205,13 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                                 PinyinTextView view = (PinyinTextView) flexbox_layout.getChildAt(mColorChangeCount - 1);
                                 view.setTxtColor(true);
                             } else {
-                                mTimerTask3.cancel();
+                                mColorTimerTask.cancel();
                             }
                         } else {
                             if (mColorChangeCount <= wordStr.length()) {
                                 changeTextColor(wordStr, text_eg, 0, mColorChangeCount, "#2076A3");
                             } else {
-                                mTimerTask3.cancel();
+                                mColorTimerTask.cancel();
                             }
                         }
                     }
@@ -1219,7 +1219,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
             }
         };
 
-        mTimer.schedule(mTimerTask3, colorChangeSpeed, colorChangeSpeed);
+        mTimer.schedule(mColorTimerTask, colorChangeSpeed, colorChangeSpeed);
     }
 
 
@@ -1322,7 +1322,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
      */
     public void initVoiceTimer() {
         final Timer mTimer = new Timer();
-        mTimerTask2 = new TimerTask() {
+        mVoiceTimerTask = new TimerTask() {
             @Override
             public boolean cancel() {
                 mTimer.cancel();
@@ -1346,11 +1346,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
                             voice_start2.setClickable(false);
                             playType = 2;
                             stop();
-                            if (mTimerTask2 != null) {
-                                mTimerTask2.cancel();
+                            if (mVoiceTimerTask != null) {
+                                mVoiceTimerTask.cancel();
                             }
-                            if (mTimerTask3 != null) {
-                                mTimerTask3.cancel();
+                            if (mColorTimerTask != null) {
+                                mColorTimerTask.cancel();
                             }
                         }
                     }
@@ -1358,7 +1358,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
             }
         };
 
-        mTimer.schedule(mTimerTask2, 1000, 1000);
+        mTimer.schedule(mVoiceTimerTask, 1000, 1000);
     }
 
     @Override
@@ -1370,11 +1370,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
             if (mTimerTask != null) {
                 mTimerTask.cancel();
             }
-            if (mTimerTask2 != null) {
-                mTimerTask2.cancel();
+            if (mVoiceTimerTask != null) {
+                mVoiceTimerTask.cancel();
             }
-            if (mTimerTask3 != null) {
-                mTimerTask3.cancel();
+            if (mColorTimerTask != null) {
+                mColorTimerTask.cancel();
             }
             if (mTimer != null) {
                 mTimer.cancel();
