@@ -1183,11 +1183,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
      */
     public void startChangeColor() {
         // 按固定速度顺序变色
-        final Timer mTimer = new Timer();
+        final Timer timer = new Timer();
         mColorTimerTask = new TimerTask() {
             @Override
             public boolean cancel() {
-                mTimer.cancel();
+                timer.cancel();
                 return super.cancel();
             }
 
@@ -1219,7 +1219,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
             }
         };
 
-        mTimer.schedule(mColorTimerTask, colorChangeSpeed, colorChangeSpeed);
+        timer.schedule(mColorTimerTask, colorChangeSpeed, colorChangeSpeed);
     }
 
 
@@ -1321,11 +1321,11 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
      * recording exists. At 1200 s (20 minutes) recording stops and the screen moves to state 2.
      */
     public void initVoiceTimer() {
-        final Timer mTimer = new Timer();
+        final Timer timer = new Timer();
         mVoiceTimerTask = new TimerTask() {
             @Override
             public boolean cancel() {
-                mTimer.cancel();
+                timer.cancel();
                 return super.cancel();
             }
 
@@ -1358,7 +1358,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
             }
         };
 
-        mTimer.schedule(mVoiceTimerTask, 1000, 1000);
+        timer.schedule(mVoiceTimerTask, 1000, 1000);
     }
 
     @Override
