@@ -49,7 +49,7 @@ public class ReadEvaluationFragment extends BaseFragment {
     private ReadEvaluationListAdapter readEvaluationListAdapter;
     private TextView header_title, book_name_tv;
     private PaperQuestionDataEntity entity;
-    private int position1;
+    private int pagePosition;
 
 
     @Override
@@ -74,8 +74,8 @@ public class ReadEvaluationFragment extends BaseFragment {
     @Override
     protected void processLogic() {
         Bundle bundle = getArguments();
-        // getArguments() must not be null; position1 and entity come only from it.
-        position1 = bundle.getInt("position1");
+        // getArguments() must not be null; pagePosition and entity come only from it.
+        pagePosition = bundle.getInt("position1");
         entity = (PaperQuestionDataEntity) bundle.getSerializable("entity");
         readEvaluationListAdapter = new ReadEvaluationListAdapter(mActivity, R.layout.read_evaluation_item);
         mPtrRecyclerView.setAdapter(readEvaluationListAdapter);
@@ -224,12 +224,12 @@ public class ReadEvaluationFragment extends BaseFragment {
         }
         if (message.getRequestCode() == 200086) {
             Bundle bundle = message.getBundle();
-            int position1 = bundle.getInt("position1");
-            int position2 = bundle.getInt("position2");
-            if (position1 == this.position1) {
+            int pagePosition = bundle.getInt("position1");
+            int questionPosition = bundle.getInt("position2");
+            if (pagePosition == this.pagePosition) {
                 // -1 is the header audio. Any other position stops the header animation, and the
                 // adapter marks that item as playing.
-                if (position2 == -1) {//头部
+                if (questionPosition == -1) {//头部
                     if (recordAnimationDrawable != null) {
                         recordAnimationDrawable.start();
                     }
@@ -238,7 +238,7 @@ public class ReadEvaluationFragment extends BaseFragment {
                         recordAnimationDrawable.stop();
                     }
                 }
-                readEvaluationListAdapter.setPlayingPosition(position2);
+                readEvaluationListAdapter.setPlayingPosition(questionPosition);
                 readEvaluationListAdapter.notifyDataSetChanged();
                 // Closes the dialog opened by the header tap.
                 mActivity.dismissLoadingDialog();
