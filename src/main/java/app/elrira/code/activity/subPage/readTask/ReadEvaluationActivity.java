@@ -489,10 +489,10 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 
 		if (event.getRequestCode() == 200084){
 			Bundle bundle = event.getBundle();
-			int position2 = bundle.getInt("position2");
+			int questionPosition = bundle.getInt("position2");
 			String option = bundle.getString("selectedOptionType");
 
-			data.get(currentPosition).getQuestionList().get(position2).setSelectedAnswer(option);
+			data.get(currentPosition).getQuestionList().get(questionPosition).setSelectedAnswer(option);
 			initNextButton(currentPosition);
 
 			//更新缓存
@@ -504,7 +504,7 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 		if (event.getRequestCode() == 200085){
 			Bundle bundle = event.getBundle();
 			final String audioUrl = bundle.getString("readUrl");
-			final int position2 = bundle.getInt("position2");
+			final int questionPosition = bundle.getInt("position2");
 			if (TextUtils.isEmpty(audioUrl)){
 				return ;
 			}
@@ -531,7 +531,7 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 					mp.start();
 					Bundle bundle = new Bundle();
 					bundle.putInt("position1",currentPosition);
-					bundle.putInt("position2",position2);
+					bundle.putInt("position2",questionPosition);
 					EventBus.getDefault().post(new EventMessage(200086,"",bundle));
 				}
 			});
