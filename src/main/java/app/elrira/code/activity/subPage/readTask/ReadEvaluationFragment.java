@@ -158,29 +158,29 @@ public class ReadEvaluationFragment extends BaseFragment {
 
 
     private void initWebView() {
-        WebSettings webSettings1 = header_content.getSettings();
+        WebSettings webSettings = header_content.getSettings();
         // Software rendering only below KitKat.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             header_content.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // 支持js
-        webSettings1.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         // 设置出现缩放工具 是否使用WebView内置的缩放组件，由浮动在窗口上的缩放控制和手势缩放控制组成，默认false
-        webSettings1.setBuiltInZoomControls(true);
+        webSettings.setBuiltInZoomControls(true);
         //隐藏原声缩放控件
-        webSettings1.setDisplayZoomControls(false);
-        webSettings1.setSupportZoom(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setSupportZoom(true);
         // 启用localStorage  and sessionStorage
-        webSettings1.setDomStorageEnabled(true);
-        webSettings1.setDatabaseEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
 
         //设置自适应屏幕，两者合用
-        webSettings1.setLoadWithOverviewMode(true);
-        webSettings1.setUseWideViewPort(true); //将图片调整到适合webView的大小
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true); //将图片调整到适合webView的大小
 
         if (Build.VERSION.SDK_INT >= 21) {
             // Lets the page load passive http content such as images inside https; the setting exists from API 21.
-            webSettings1.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         header_content.setWebChromeClient(new WebChromeClient());
     }
