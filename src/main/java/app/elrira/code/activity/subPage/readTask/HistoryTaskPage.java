@@ -225,8 +225,8 @@ public class HistoryTaskPage extends BaseSubFragment {
                 if (task.getResult() != null) {
                     mActivity.dismissLoadingDialog();
                     if (task.getResult().code == 1) {
-                        TaskInfoNewDataBean taskList1 = task.getResult().getData();
-                        if (taskList1 == null) {
+                        TaskInfoNewDataBean taskData = task.getResult().getData();
+                        if (taskData == null) {
                             return null;
                         }
                         // A first page clears earlier tasks and recomputes the header and share
@@ -238,10 +238,10 @@ public class HistoryTaskPage extends BaseSubFragment {
 
                             // For example, 3 of 4 finished formats as "75%", and rate becomes
                             // "75".
-                            String percentage = percentage(taskList1.getFinishCount(), taskList1.getTaskCount());
+                            String percentage = percentage(taskData.getFinishCount(), taskData.getTaskCount());
                             rate = percentage.split("%")[0];
-                            wordCountStr = taskList1.getWordCount() + "";
-                            String formatWordCount = CommonUtils.formatCount(Long.valueOf(taskList1.getWordCount()));
+                            wordCountStr = taskData.getWordCount() + "";
+                            String formatWordCount = CommonUtils.formatCount(Long.valueOf(taskData.getWordCount()));
                             if (formatWordCount.contains("万")) {
                                 SpannableStringBuilder style = new SpannableStringBuilder(formatWordCount);
                                 // Only the text from the last "万" to the end is drawn at 14sp. The
@@ -254,7 +254,7 @@ public class HistoryTaskPage extends BaseSubFragment {
 
                             }
                         }
-                        final ArrayList<TaskInfo> list = taskList1.getTaskList();
+                        final ArrayList<TaskInfo> list = taskData.getTaskList();
                         if (!CollectionUtils.isEmpty(list)) {
                             taskList.addAll(list);
                             // The whole accumulated list is passed each time, not just the new
