@@ -526,13 +526,13 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
         // The tree is fit into the frame by the smaller of the height and width ratios. For a
         // frame of 1000 high and 600 wide and a tree of 500 high and 1200 wide, the ratios are 2
         // and 0.5, so the scale is 0.5.
-        float h1 = mind_map_fl.getMeasuredHeight();
-        float h2 = mind_map_fl.getMeasuredWidth();
-        float h3 = editMapTreeView.getHeight();
-        float h4 = editMapTreeView.getWidth();
-        float bitmapHeightSH = h1 / h3;
-        float bitmapWeightSW = h2 / h4;
-        float scaleSize = bitmapHeightSH < bitmapWeightSW ? bitmapHeightSH : bitmapWeightSW;
+        float frameHeight = mind_map_fl.getMeasuredHeight();
+        float frameWidth = mind_map_fl.getMeasuredWidth();
+        float treeHeight = editMapTreeView.getHeight();
+        float treeWidth = editMapTreeView.getWidth();
+        float heightRatio = frameHeight / treeHeight;
+        float widthRatio = frameWidth / treeWidth;
+        float scaleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         // Scale and translation are reset before the pivot moves to 0,0, so the new scale starts
         // from an unscaled, unshifted view.
         ViewHelper.setScaleX(editMapTreeView, 1f);
@@ -545,7 +545,7 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
         ViewHelper.setScaleY(editMapTreeView, scaleSize);
         // Only the vertical position is centred, and the tree stays anchored to the left. In the
         // example above, (1000 - 500 * 0.5) / 2 moves it down 375.
-        ViewHelper.setTranslationY(editMapTreeView, (h1 - h3 * scaleSize) / 2f);
+        ViewHelper.setTranslationY(editMapTreeView, (frameHeight - treeHeight * scaleSize) / 2f);
     }
 
 
