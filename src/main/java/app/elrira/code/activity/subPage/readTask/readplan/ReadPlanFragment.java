@@ -228,13 +228,13 @@ public class ReadPlanFragment extends BaseFragment{
 
                 }
 
-                String  startTime1 = DateUtils.formatDate(startTime,"yyyy-MM-dd HH:mm:ss","M月d日");
-                String  endTime1 = DateUtils.formatDate(endTime,"yyyy-MM-dd HH:mm:ss","M月d日");
+                String  startDateText = DateUtils.formatDate(startTime,"yyyy-MM-dd HH:mm:ss","M月d日");
+                String  endDateText = DateUtils.formatDate(endTime,"yyyy-MM-dd HH:mm:ss","M月d日");
 
                 // If either date fails to format to "M月d日", the raw start and end strings are
                 // shown instead.
-                if(!TextUtils.isEmpty(startTime1) && !TextUtils.isEmpty(endTime1)){
-                    tip_tv.setText("计划日期:"+startTime1+"-"+endTime1);
+                if(!TextUtils.isEmpty(startDateText) && !TextUtils.isEmpty(endDateText)){
+                    tip_tv.setText("计划日期:"+startDateText+"-"+endDateText);
                 }else {
                     tip_tv.setText("计划日期:"+startTime+"-"+endTime);
                 }
@@ -379,18 +379,18 @@ public class ReadPlanFragment extends BaseFragment{
                         }
                     }
 
-                    String grade = AppLike.getAppLike().getCurrentUser().getClassName();
-                    String grade1 = "";
+                    String className = AppLike.getAppLike().getCurrentUser().getClassName();
+                    String grade = "";
                     // Tracking gets only the first 3 characters of the class name; a shorter or
                     // empty name sends "".
-                    if(!TextUtils.isEmpty(grade) && grade.length() >= 3){
-                        grade1 = grade.substring(0,3);
+                    if(!TextUtils.isEmpty(className) && className.length() >= 3){
+                        grade = className.substring(0,3);
                     }
                     //SensorsData埋点，进入计划
                     int diff = DateUtils.getDaysBetween(endTimeDay,startTimeDay);
                     // The state sent to tracking is read from the label text set just above, so it
                     // matches what the user sees.
-                    SensorsEventTracker.trackPlanListPlanCardLoad(mBookId,categoryNames,mBookName,mChapterCount,book_state_tv.getText()+"",""+diff,grade1);
+                    SensorsEventTracker.trackPlanListPlanCardLoad(mBookId,categoryNames,mBookName,mChapterCount,book_state_tv.getText()+"",""+diff,grade);
 
                     // After a refresh, when the chapter can no longer be challenged (state 0 or
                     // 3), event 20002 is posted with "ReadTaskPage".
