@@ -34,12 +34,12 @@ public class EvalResultParser {
                 try {
                     // An entry that is not an object is logged and skipped, and the remaining
                     // entries are still read.
-                    JSONObject jsonObject1 = realtime_details.getJSONObject(j);
-                    String charResult = jsonObject1.optString("char");
+                    JSONObject charDetail = realtime_details.getJSONObject(j);
+                    String charResult = charDetail.optString("char");
                     // An entry without "dp_type" reads as 0 and so matches TYPE_0. A missing
                     // "char" appends "".
-                    int dp_type_otehr = jsonObject1.optInt("dp_type");
-                    if(dp_type_otehr == dp_type){
+                    int charDpType = charDetail.optInt("dp_type");
+                    if(charDpType == dp_type){
                         errorChar.append(charResult).append(" ");
                     }
                 } catch (JSONException e) {
@@ -62,12 +62,12 @@ public class EvalResultParser {
             int length = realtime_details.length();
             for (int j = 0; j < length; j++) {
                 try {
-                    JSONObject jsonObject1 = realtime_details.getJSONObject(j);
-                    String charResult = jsonObject1.optString("char");
-                    int dp_type_otehr = jsonObject1.optInt("dp_type");
+                    JSONObject charDetail = realtime_details.getJSONObject(j);
+                    String charResult = charDetail.optString("char");
+                    int charDpType = charDetail.optInt("dp_type");
                     boolean needExtract = false;
                     for (int type:types){
-                        if(dp_type_otehr == type){
+                        if(charDpType == type){
                             needExtract = true;
                         }
                     }
