@@ -112,11 +112,11 @@ public class ReadPlanRankActivity extends BaseYMActivity{
                                     // text unchanged. If the user appears more than once, the last
                                     // match wins.
                                     if(!TextUtils.isEmpty(readPlanStudentRankEntity.getChapterNo())){
-                                        String info1 = "我的排名：";
-                                        info1 += "第<font color='#FFD96B'><big>"+(i+1)+"</big></font>名    ";
-                                        info1 += "获得米币：";
-                                        info1 += "<font color='#FFD96B'><big>"+readPlanStudentRankEntity.getGold()+"</big></font>";
-                                        rank_info_tv.setText(Html.fromHtml(info1));
+                                        String rankInfo = "我的排名：";
+                                        rankInfo += "第<font color='#FFD96B'><big>"+(i+1)+"</big></font>名    ";
+                                        rankInfo += "获得米币：";
+                                        rankInfo += "<font color='#FFD96B'><big>"+readPlanStudentRankEntity.getGold()+"</big></font>";
+                                        rank_info_tv.setText(Html.fromHtml(rankInfo));
                                     }
                                 }
                             }
