@@ -177,8 +177,8 @@ public class PlanVIew extends RelativeLayout {
         return endTime;
     }
 
-    public void setmEndTime(String mEndTime) {
-        this.endTime = mEndTime;
+    public void setmEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     public String getPlanType() {
