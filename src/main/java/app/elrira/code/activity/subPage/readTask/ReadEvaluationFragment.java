@@ -178,7 +178,7 @@ public class ReadEvaluationFragment extends BaseFragment {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true); //将图片调整到适合webView的大小
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets the page load passive http content such as images inside https; the setting exists from API 21.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -204,7 +204,7 @@ public class ReadEvaluationFragment extends BaseFragment {
             cookieManager.setCookie(baseUrl, AppCommonUtils.buildCookieString().toString());
         }
         // API 21+ persists with flush; older versions with CookieSyncManager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
             CookieSyncManager.getInstance().sync();
