@@ -545,7 +545,7 @@ public class TaskDetailListActivity extends BaseYMActivity {
 
     private boolean initPermission() {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return hasPermission;
         }
         int result = PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA");
