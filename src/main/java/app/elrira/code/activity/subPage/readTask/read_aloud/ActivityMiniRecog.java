@@ -627,8 +627,7 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         mBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, PCMFormat.PCM_16BIT.getAudioFormat());
         // The MP3 buffer is 1.25 times twice the minimum buffer, plus 7200 bytes. For example, a
         // minimum buffer of 1280 bytes gives 1280 × 2 × 1.25 = 3200, so 10400 bytes.
-        double v = mBufferSize * 2 * 1.25;
-        mMp3Buffer = new byte[(int) (7200 + v)];
+        mMp3Buffer = new byte[(int) (7200 + (mBufferSize * 2 * 1.25))];
 
         // lameByte is 16 unless the server asked for 8 in requestData(). The lower rate applies
         // only to recordings started after that response.
