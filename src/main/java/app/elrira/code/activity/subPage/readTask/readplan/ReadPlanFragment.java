@@ -510,8 +510,8 @@ public class ReadPlanFragment extends BaseFragment{
      * countdown is already empty it returns and leaves any running timer alone.
      */
     public void initTimer(final String endTimeValue, final TextView timeView, final String tip){
-        String v = DateUtils.getCountdownText(endTimeValue, DateUtils.getCurrentTime());
-        if(TextUtils.isEmpty(v)){
+        String countdown = DateUtils.getCountdownText(endTimeValue, DateUtils.getCurrentTime());
+        if(TextUtils.isEmpty(countdown)){
             return;
         }
 
@@ -528,17 +528,17 @@ public class ReadPlanFragment extends BaseFragment{
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String v = DateUtils.getCountdownText(endTimeValue, DateUtils.getCurrentTime());
+                        String countdown = DateUtils.getCountdownText(endTimeValue, DateUtils.getCurrentTime());
                         // When the countdown runs out, the timer stops and progress is re-fetched
                         // so the plan state moves on. That refresh calls initTimer again for the
                         // next countdown.
-                        if(TextUtils.isEmpty(v)){
+                        if(TextUtils.isEmpty(countdown)){
                             if(timer != null){
                                 timer.cancel();
                             }
                             requestData(false, planId, startTime, endTime);
                         }else{
-                            timeView.setText(tip+v);
+                            timeView.setText(tip+countdown);
 
                             // Only the "剩余" countdown re-checks the twelve-hour icon on each tick.
                             if ("剩余".equals(tip)) {
