@@ -169,12 +169,12 @@ public class HistoryTaskPage extends BaseSubFragment {
                     tool_title_tv.setTextColor(getResources().getColor(R.color.white));
                 }
             } else {
-                // Alpha rises linearly with scroll. With height 400px and scrollY 100, i is 63.75,
-                // which is cast to 63.
-                float i = (scrollY / height) * 255;//实现渐变效果
+                // Alpha rises linearly with scroll. With height 400px and scrollY 100, barAlpha is
+                // 63.75, which is cast to 63.
+                float barAlpha = (scrollY / height) * 255;//实现渐变效果
                 if (getActivity() != null && isAdded()) {
-                    tool_rl.setBackgroundColor(Color.argb((int) i, 0, 195, 245));//argb表示颜色
-                    tool_title_tv.setTextColor(Color.argb((int) i, 255, 255, 255));
+                    tool_rl.setBackgroundColor(Color.argb((int) barAlpha, 0, 195, 245));//argb表示颜色
+                    tool_title_tv.setTextColor(Color.argb((int) barAlpha, 255, 255, 255));
                 }
             }
         } else if (scrollY == 0 && listTop == 0) {//在初始状态下的时候
