@@ -143,25 +143,25 @@ public class BookMapListActivity extends BaseYMActivity {
                 // Most values are sent as strings via "" +, but totalTimes and hasTimes as the ints
                 // that the map and score screens read.
                 if (bean.getState().equals("1")) {
-                    Intent intnet = new Intent(BookMapListActivity.this, BookHighScoreActivity.class);
-                    intnet.putExtra("score", "" + bean.getScore());
-                    intnet.putExtra("submitTime", "" + bean.getSubmitTime());
-                    intnet.putExtra("gold", "" + bean.getGold());
-                    intnet.putExtra("mindId", "" + bean.getId());
-                    intnet.putExtra("totalTimes", Integer.parseInt(bean.getTotalTimes()));
-                    intnet.putExtra("hasTimes", Integer.parseInt(bean.getHasTimes()));
-                    intnet.putExtra("name", "" + bean.getName());
-                    intnet.putExtra("bookId", bookId);
-                    startActivity(intnet);
+                    Intent intent = new Intent(BookMapListActivity.this, BookHighScoreActivity.class);
+                    intent.putExtra("score", "" + bean.getScore());
+                    intent.putExtra("submitTime", "" + bean.getSubmitTime());
+                    intent.putExtra("gold", "" + bean.getGold());
+                    intent.putExtra("mindId", "" + bean.getId());
+                    intent.putExtra("totalTimes", Integer.parseInt(bean.getTotalTimes()));
+                    intent.putExtra("hasTimes", Integer.parseInt(bean.getHasTimes()));
+                    intent.putExtra("name", "" + bean.getName());
+                    intent.putExtra("bookId", bookId);
+                    startActivity(intent);
                 } else {
-                    Intent intnet = new Intent(BookMapListActivity.this, BookMapActivity.class);
-                    intnet.putExtra("mindId", "" + bean.getId());
-                    intnet.putExtra("totalTimes", Integer.parseInt(bean.getTotalTimes()));
-                    intnet.putExtra("hasTimes", Integer.parseInt(bean.getHasTimes()));
-                    intnet.putExtra("name", "" + bean.getName());
-                    intnet.putExtra("bookId", bookId);
-                    intnet.putExtra("bookTitle", bookName);
-                    startActivity(intnet);
+                    Intent intent = new Intent(BookMapListActivity.this, BookMapActivity.class);
+                    intent.putExtra("mindId", "" + bean.getId());
+                    intent.putExtra("totalTimes", Integer.parseInt(bean.getTotalTimes()));
+                    intent.putExtra("hasTimes", Integer.parseInt(bean.getHasTimes()));
+                    intent.putExtra("name", "" + bean.getName());
+                    intent.putExtra("bookId", bookId);
+                    intent.putExtra("bookTitle", bookName);
+                    startActivity(intent);
 
                     SensorsEventTracker.trackBookMindMap(bookId, bookClassify, bookName, bean.getId(), bean.getName(),bean.getDonePeopleCount(),bean.getState());
                 }
