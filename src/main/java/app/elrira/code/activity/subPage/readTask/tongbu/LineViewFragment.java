@@ -275,8 +275,8 @@ public class LineViewFragment extends BaseFragment {
         mylineview.setOnLineConnectListner(new MyLineView.OnLineConnectListener() {
             @Override
             public void onLineConnected() {
-                String checkedright = mylineview.getStudentAnswer();
-                String[] student = checkedright.split(",");
+                String studentAnswer = mylineview.getStudentAnswer();
+                String[] student = studentAnswer.split(",");
                 // Fewer comma parts than the answer means some left items are still unconnected.
                 if(student != null && student.length <answerArr.length){
                     ButtonStateHelper.setButtonEnabled(next_question,false);
@@ -290,22 +290,22 @@ public class LineViewFragment extends BaseFragment {
         next_question.setOnClickListener(new OnTimeClickListener() {
             @Override
             public void onTimedClick(View v) {
-                String checkedright = mylineview.getStudentAnswer();
-                String[] stuarr = checkedright.split(",");
+                String studentAnswer = mylineview.getStudentAnswer();
+                String[] studentArr = studentAnswer.split(",");
                 String[] answerArr = answer.split(",");
                 // An incomplete answer shows a toast and posts nothing.
-                if(stuarr.length < answerArr.length){
+                if(studentArr.length < answerArr.length){
                     ToastUtils.showToast(mActivity,"此题没有答完~");
                     return;
                 }
                 String isright = "0";
                 // Correctness is exact string equality of the whole answer, so order and
                 // separators must match exactly.
-                if(answer.equals(checkedright)){
+                if(answer.equals(studentAnswer)){
                     isright = "1";
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("studentAnswer",checkedright);
+                bundle.putString("studentAnswer",studentAnswer);
                 // "1" means right and "0" means wrong.
                 bundle.putString("isRinght",isright);
                 bundle.putString("questionId",tongbuinfo.getId());
@@ -320,19 +320,19 @@ public class LineViewFragment extends BaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                String checkedright = mylineview.getStudentAnswer();
-                String[] stuarr = checkedright.split(",");
+                String studentAnswer = mylineview.getStudentAnswer();
+                String[] studentArr = studentAnswer.split(",");
                 String[] answerArr = answer.split(",");
                 String isright = "0";
                 // The previous button never blocks. An incomplete answer is sent with "0", using
                 // the same bundle keys as event 200068.
-                if(stuarr.length >= answerArr.length){
-                    if(answer.equals(checkedright)){
+                if(studentArr.length >= answerArr.length){
+                    if(answer.equals(studentAnswer)){
                         isright = "1";
                     }
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("studentAnswer",checkedright);
+                bundle.putString("studentAnswer",studentAnswer);
                 bundle.putString("isRinght",isright);
                 bundle.putString("questionId",tongbuinfo.getId());
                 bundle.putString("taskQuestionId",tongbuinfo.getTaskQuestionId());
@@ -352,18 +352,18 @@ public class LineViewFragment extends BaseFragment {
      * its right or wrong flag, using the same rule as the next button.
      */
     public ExerciseSubmitBean getAnswer() {
-        String checkedright = mylineview.getStudentAnswer();
-        String[] stuarr = checkedright.split(",");
+        String studentAnswer = mylineview.getStudentAnswer();
+        String[] studentArr = studentAnswer.split(",");
         String[] answerArr = answer.split(",");
-        if(stuarr.length < answerArr.length){
+        if(studentArr.length < answerArr.length){
             return null;
         }
         String isright = "0";
-        if(answer.equals(checkedright)){
+        if(answer.equals(studentAnswer)){
             isright = "1";
         }
         ExerciseSubmitBean bean = new ExerciseSubmitBean();
-        bean.setAnswer(checkedright);
+        bean.setAnswer(studentAnswer);
         bean.setId(tongbuinfo.getId());
         bean.seteQId(exerciseQuestionId);
         bean.setIsRight(isright);
