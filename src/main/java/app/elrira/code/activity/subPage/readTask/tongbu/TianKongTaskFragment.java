@@ -304,19 +304,19 @@ public class TianKongTaskFragment extends BaseFragment {
                 // Joins the stored ops for keys 0 to size()-1 in blank order. For example, {0:2,
                 // 1:4} gives "2,4". Correctness is an exact string match with the answer, so the
                 // answer must use the same comma format with no spaces.
-                String answerTemp = "";
+                String studentAnswer = "";
                 for(int i=0;i<answerMap.size();i++){
                     if (answerMap.get(i)!=null){
-                        answerTemp+=answerMap.get(i)+",";
+                        studentAnswer+=answerMap.get(i)+",";
                     }
                 }
-                if (TextUtils.isEmpty(answerTemp)){
+                if (TextUtils.isEmpty(studentAnswer)){
                     return;
                 }
-                answerTemp = answerTemp.substring(0,answerTemp.length()-1);
-                String isRinght = answer.equals(answerTemp)?"1":"0";
+                studentAnswer = studentAnswer.substring(0,studentAnswer.length()-1);
+                String isRinght = answer.equals(studentAnswer)?"1":"0";
                 Bundle bundle = new Bundle();
-                bundle.putString("studentAnswer",answerTemp);
+                bundle.putString("studentAnswer",studentAnswer);
                 bundle.putString("isRinght",isRinght);
                 bundle.putString("questionId",tongbuinfo.getId());
                 bundle.putString("taskQuestionId",tongbuinfo.getTaskQuestionId());
@@ -334,20 +334,20 @@ public class TianKongTaskFragment extends BaseFragment {
             public void onClick(View view) {
                 // Going back does not require every blank to be filled. A partial or empty answer
                 // is still posted, and isRinght stays "0" when nothing was picked.
-                String answerTemp = "";
+                String studentAnswer = "";
                 for(int i=0;i<answerArr.length;i++){
                     if (answerMap.get(i)!=null){
-                        answerTemp+=answerMap.get(i)+",";
+                        studentAnswer+=answerMap.get(i)+",";
                     }
                 }
                 String isRinght = "0";
-                if (!TextUtils.isEmpty(answerTemp)){
-                    answerTemp = answerTemp.substring(0,answerTemp.length()-1);
-                    isRinght = answer.equals(answerTemp)?"1":"0";
+                if (!TextUtils.isEmpty(studentAnswer)){
+                    studentAnswer = studentAnswer.substring(0,studentAnswer.length()-1);
+                    isRinght = answer.equals(studentAnswer)?"1":"0";
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("studentAnswer",answerTemp);
+                bundle.putString("studentAnswer",studentAnswer);
                 bundle.putString("isRinght",isRinght);
                 bundle.putString("questionId",tongbuinfo.getId());
                 bundle.putString("taskQuestionId",tongbuinfo.getTaskQuestionId());
@@ -369,19 +369,19 @@ public class TianKongTaskFragment extends BaseFragment {
         if (answerMap.size()<answerArr.length){
             return null;
         }
-        String answerTemp = "";
+        String studentAnswer = "";
         for(int i=0;i<answerMap.size();i++){
             if (answerMap.get(i)!=null){
-                answerTemp+=answerMap.get(i)+",";
+                studentAnswer+=answerMap.get(i)+",";
             }
         }
-        if (TextUtils.isEmpty(answerTemp)){
+        if (TextUtils.isEmpty(studentAnswer)){
             return null;
         }
-        answerTemp = answerTemp.substring(0,answerTemp.length()-1);
-        String isRinght = answer.equals(answerTemp)?"1":"0";
+        studentAnswer = studentAnswer.substring(0,studentAnswer.length()-1);
+        String isRinght = answer.equals(studentAnswer)?"1":"0";
         ExerciseSubmitBean bean = new ExerciseSubmitBean();
-        bean.setAnswer(answerTemp);
+        bean.setAnswer(studentAnswer);
         bean.setId(tongbuinfo.getId());
         bean.seteQId(exerciseQuestionId);
         bean.setIsRight(isRinght);
