@@ -329,19 +329,19 @@ import java.util.List;
                   // in several lists, one entry per phone. Both colouring methods check blue
                   // before red, so any blue phone makes the character blue.
                   for (int i = 0; i < sentenceResult.size(); i++) {
-                      SentenceResult senten = sentenceResult.get(i);
+                      SentenceResult sentence = sentenceResult.get(i);
                       //按音素的评测值把每个字归入蓝、黑、红三类
-                      ArrayList<SyllableResult> syllables = senten.syllableResults;
+                      ArrayList<SyllableResult> syllables = sentence.syllableResults;
                       for (int j = 0; j < syllables.size(); j++) {
                           //一个词的各个字的数据
-                          SyllableResult asyllable = syllables.get(j);
-                          for (PhoneScore mPhone : asyllable.phones) {
+                          SyllableResult syllable = syllables.get(j);
+                          for (PhoneScore phone : syllable.phones) {
                               // 噪音和静音就不算了
-                              if ("噪音".equals(PhoneLabel.getLabel(mPhone.text))
-                                      || "静音".equals(PhoneLabel.getLabel(mPhone.text))) {
+                              if ("噪音".equals(PhoneLabel.getLabel(phone.text))
+                                      || "静音".equals(PhoneLabel.getLabel(phone.text))) {
                                   continue;
                               }
-                              ArrayList<ToneScore> tones = mPhone.tones;
+                              ArrayList<ToneScore> tones = phone.tones;
                               //正常情况
                               if (tones.size() == 2) {
                                   int tone1 = tones.get(0).value;
