@@ -244,9 +244,9 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
                 share_title_tv.setText(username + "的分享");
 
                 new ShareUtils().shareWeb(circle_ll, weichat_ll, qq_ll, qq_zone_ll, share_rl, EditMapActivity.this, EditMapActivity.class.getName(), null, shareUrl, "逆天了！既好看，又能列出文章重点剧情的画，就是这个样子的", shareIcon, AppLike.getAppLike().getCurrentUser().getName() + "画出了《" + chapterName_tv.getText() + "》的思维导图", "", "", null);
-                UserInfo u = UserSession.loadUserInfo();
-                ImageLoadUtils.loadAvatar(EditMapActivity.this, u.getAvatar(), head_iv);
-                user_name.setText(TextUtils.isEmpty(u.getName()) ? "未填写" : u.getName());
+                UserInfo userInfo = UserSession.loadUserInfo();
+                ImageLoadUtils.loadAvatar(EditMapActivity.this, userInfo.getAvatar(), head_iv);
+                user_name.setText(TextUtils.isEmpty(userInfo.getName()) ? "未填写" : userInfo.getName());
                 curr_time.setText(DateUtils.format("yyyy-MM-dd"));
                 getMemberInfo();
 
@@ -355,10 +355,10 @@ public class EditMapActivity extends BaseActivity implements MindMapContract.Min
         isAnswer = false;
         Intent intent = getIntent();
         if (intent.hasExtra("bundle")) {
-            Bundle bun = intent.getBundleExtra("bundle");
-            chapterId = bun.getString("chapterId");
-            taskId = bun.getString("mId");
-            isPassTime = bun.getInt("isPassTime"); //是否超时
+            Bundle bundle = intent.getBundleExtra("bundle");
+            chapterId = bundle.getString("chapterId");
+            taskId = bundle.getString("mId");
+            isPassTime = bundle.getInt("isPassTime"); //是否超时
         }
 
         //节点宽度及节点间距
