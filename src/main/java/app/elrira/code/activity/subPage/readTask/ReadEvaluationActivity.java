@@ -198,8 +198,7 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 	private void initAnim() {
 		tip_rl.setVisibility(View.VISIBLE);
 		mAnimationa = AnimationUtils.loadAnimation(this, R.anim.time_num_scale_anim);
-		LinearInterpolator lir = new LinearInterpolator();
-		mAnimationa.setInterpolator(lir);/** 设置插值器 **/
+		mAnimationa.setInterpolator(new LinearInterpolator());/** 设置插值器 **/
 		last_text.startAnimation(mAnimationa);
 		mTimeNum = 3;
 		mAnimationa.setAnimationListener(new Animation.AnimationListener() {
