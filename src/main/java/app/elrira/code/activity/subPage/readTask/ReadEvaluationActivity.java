@@ -341,9 +341,9 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 									currentPosition =   SharedPreferencesUtils.getInteger(ReadEvaluationActivity.this, "ReadEvaluation1.5_CurrPage" + activityId + "_" + paperId +"_"+userId);
 									for (int i = 0; i < memoryList.size(); i++) {
 										PaperQuestionDataEntity paperQuestionDataEntity = memoryList.get(i);
-										List<PaperQuestionListEntity> questionListi = paperQuestionDataEntity.getQuestionList();
-										for (int j = 0; j < questionListi.size(); j++) {
-											PaperQuestionListEntity paperQuestionListEntity = questionListi.get(j);
+										List<PaperQuestionListEntity> pageQuestionList = paperQuestionDataEntity.getQuestionList();
+										for (int j = 0; j < pageQuestionList.size(); j++) {
+											PaperQuestionListEntity paperQuestionListEntity = pageQuestionList.get(j);
 											//缓存了
 											try {
 												data.get(i).getQuestionList().get(j).setSelectedAnswer(paperQuestionListEntity.getSelectedAnswer());
@@ -661,9 +661,9 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 			PaperQuestionDataEntity paperQuestionDataEntity = data.get(i);
 			String type = paperQuestionDataEntity.getType();
 
-			List<PaperQuestionListEntity> questionListi = paperQuestionDataEntity.getQuestionList();
-			for (int j = 0; j < questionListi.size(); j++) {
-				PaperQuestionListEntity paperQuestionListEntity = questionListi.get(j);
+			List<PaperQuestionListEntity> pageQuestionList = paperQuestionDataEntity.getQuestionList();
+			for (int j = 0; j < pageQuestionList.size(); j++) {
+				PaperQuestionListEntity paperQuestionListEntity = pageQuestionList.get(j);
 
 				ReadUpdataAnswerListEntity entity = new ReadUpdataAnswerListEntity();
 				entity.setAnswer(paperQuestionListEntity.getSelectedAnswer());
