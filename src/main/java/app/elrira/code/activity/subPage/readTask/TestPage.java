@@ -416,8 +416,8 @@ public class TestPage extends BaseSubFragment
 	 */
 	private void settime()
 	{
-		String second = seconds < 10 ? "0" + seconds : "" + seconds;
-		String minuteS = minutes < 10 ? "0" + minutes : "" + minutes;
+		String secondText = seconds < 10 ? "0" + seconds : "" + seconds;
+		String minuteText = minutes < 10 ? "0" + minutes : "" + minutes;
 		seconds--;
 		useTime++;
 		if (seconds < 0)
@@ -464,11 +464,11 @@ public class TestPage extends BaseSubFragment
 					mActivity.showLoadingDialog("时间到,提交答案中");
 				}
 				submit();
-				second = "00";
-				minuteS = "00";
+				secondText = "00";
+				minuteText = "00";
 			}
 		}
-		title_bar.getTvRight().setText(minuteS + ":" + second);
+		title_bar.getTvRight().setText(minuteText + ":" + secondText);
 	}
 
 	private boolean isActivityLiving()
