@@ -165,8 +165,7 @@ public class TaskListPlanActivity extends BaseYMActivity {
     @Override
     protected int getTitleBarBottom() {
         // getDimension returns pixels as a float. The cast truncates it, so 48.75 becomes 48.
-        float dimension = getResources().getDimension(com.elrira.video.R.dimen.title_bar_height);
-        return (int)dimension;
+        return (int) getResources().getDimension(com.elrira.video.R.dimen.title_bar_height);
     }
 
 
