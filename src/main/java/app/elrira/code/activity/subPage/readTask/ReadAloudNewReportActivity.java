@@ -268,8 +268,8 @@ public class ReadAloudNewReportActivity extends BaseActivity implements ValueCal
                 // A per-user flag, keyed by "IsTaskStarState" plus the user id, picks the title
                 // style. When it is set, the title is taskStarName + "测验报告", and the completion
                 // event is tracked with forwardPath, falling back to "消息".
-                boolean aBoolean = SharedPreferencesUtils.getBooleanWithDefault(ReadAloudNewReportActivity.this, "IsTaskStarState" + UserSession.loadUserInfo().getId(), false);
-                if (aBoolean) {
+                boolean isTaskStar = SharedPreferencesUtils.getBooleanWithDefault(ReadAloudNewReportActivity.this, "IsTaskStarState" + UserSession.loadUserInfo().getId(), false);
+                if (isTaskStar) {
                     if (TextUtils.isEmpty(taskStarName)) {
                         taskStarName = "";
                     }
