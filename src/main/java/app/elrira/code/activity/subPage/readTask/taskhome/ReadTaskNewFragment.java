@@ -479,8 +479,8 @@ public class ReadTaskNewFragment extends BaseFragment {
         // Only state "1" shows the evaluation entry. Null data leaves the current visibility
         // unchanged, and a non-1 code shows the server message.
         showLoadingDialog("");
-        String StudentId=UserSession.loadUserInfo().getId();
-        TaskRepository.getInstance().getEvaluationEntryState(StudentId).continueWith(new Continuation<OnlyStateResult, Object>() {
+        String studentId=UserSession.loadUserInfo().getId();
+        TaskRepository.getInstance().getEvaluationEntryState(studentId).continueWith(new Continuation<OnlyStateResult, Object>() {
             @Override
             public Object then(Task<OnlyStateResult> task) throws Exception {
                 if(task!=null&&task.getResult()!=null){
