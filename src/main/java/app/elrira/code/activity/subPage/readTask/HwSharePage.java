@@ -122,14 +122,14 @@ public class HwSharePage extends BaseLazyFragment {
             }
             // "list" must hold a serializable List of HwHonorEntity, or this unchecked cast fails.
             // A missing or empty list keeps the honor row and its divider hidden.
-            List<HwHonorEntity>TrophyList=(List<HwHonorEntity>)getArguments().getSerializable("list");
-            if(!ListUtils.isEmpty(TrophyList)){
+            List<HwHonorEntity>trophyList=(List<HwHonorEntity>)getArguments().getSerializable("list");
+            if(!ListUtils.isEmpty(trophyList)){
                 honorLl.setVisibility(View.VISIBLE);
                 honorLineView.setVisibility(View.VISIBLE);
                 // Honor type 1, 2 or 3 picks the badge view, and other types are ignored. A
                 // ranking outside 1 to 3 shows the badge with its layout image. A repeated type
                 // overwrites the earlier image.
-                for(HwHonorEntity bean:TrophyList){
+                for(HwHonorEntity bean:trophyList){
                     switch (bean.getHonorType()){
                         case 1://进步
                             progressTv.setVisibility(View.VISIBLE);
