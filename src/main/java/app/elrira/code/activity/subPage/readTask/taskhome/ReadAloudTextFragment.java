@@ -1073,8 +1073,8 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
                         // onto a new line there.
                         if ("\n".equals(charStr[i] + "")) {
                             final PinyinTextView pinyinTextView = new PinyinTextView(mActivity);
-                            FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 20));
-                            pinyinTextView.setLayoutParams(frameLayout);
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 20));
+                            pinyinTextView.setLayoutParams(layoutParams);
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
