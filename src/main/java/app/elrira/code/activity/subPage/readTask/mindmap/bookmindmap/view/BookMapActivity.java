@@ -830,9 +830,9 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
         if (v == null) {
             return;
         }
-        WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        Display mDisplay = mWindowManager.getDefaultDisplay();
-        int windowHeight = mDisplay.getHeight();
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        int windowHeight = display.getHeight();
         // Both branches below give centerY - root_y, the shift that puts the root's vertical
         // middle on the window's middle. Example: a window height of 1920 gives centerY 960. A
         // root at y 1200 with height 100 has root_y 1250, so the tree moves up by 290.
