@@ -1266,10 +1266,10 @@ public class ActivityMiniRecog extends BaseYMActivity implements EasyPermissions
         // Drops every character in fuhao and then newlines; for example, "你好，\n世界。" becomes
         // "你好世界".
         String format = "";
-        char[] c = str.toCharArray();
-        for (int i = 0; i < c.length; i++) {
-            if (!fuhao.contains(c[i] + ""))
-                format += c[i];
+        char[] chars = str.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            if (!fuhao.contains(chars[i] + ""))
+                format += chars[i];
         }
         return format.replaceAll("\n", "");
     }
