@@ -236,14 +236,14 @@ public class LianxiTaskActivity extends BaseYMActivity {
             // page shows like a plain question view.
             if ("seeError".equals("" + from)) {
                 if (myAnswers.containsKey(mTaskTongBuListBean.getId())) {
-                    String tempStudent = "" + myAnswers.get(mTaskTongBuListBean.getId()); //学生作答答案
-                    String tempRight = "" + mTaskTongBuListBean.getAnswer(); //正确答案
+                    String studentAnswer = "" + myAnswers.get(mTaskTongBuListBean.getId()); //学生作答答案
+                    String rightAnswer = "" + mTaskTongBuListBean.getAnswer(); //正确答案
 
                     // This is an exact string comparison. An answer that differs only in spacing
                     // or order counts as wrong.
-                    if (!tempStudent.equals(tempRight)) {  //学生答案与正确答案不同
+                    if (!studentAnswer.equals(rightAnswer)) {  //学生答案与正确答案不同
 
-                        mBundle.putString("studentAnswers", tempStudent);
+                        mBundle.putString("studentAnswers", studentAnswer);
                     } else {
                         mBundle.putString("from", "allQuestion");
 
