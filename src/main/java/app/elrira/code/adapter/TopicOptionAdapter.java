@@ -148,7 +148,7 @@ public class TopicOptionAdapter extends BaseAdapter {
             view= View.inflate(activity, R.layout.item_task_question,null);
         }
         TextView indexTv=(TextView) ViewHolder.findChildView(view,R.id.option_tv);
-        TextView அdetailTv=(TextView)ViewHolder.findChildView(view,R.id.option_detail_tv);
+        TextView detailTv=(TextView)ViewHolder.findChildView(view,R.id.option_detail_tv);
         View root= ViewHolder.findChildView(view, com.elrira.framework.R.id.root);
         View option_tv_bg= ViewHolder.findChildView(view, R.id.option_bg);
         if(topic!=null){
@@ -157,36 +157,36 @@ public class TopicOptionAdapter extends BaseAdapter {
             switch (i){
                 case 0:
                     indexTv.setText("A");
-                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,அdetailTv,option_tv_bg,root);
+                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,detailTv,option_tv_bg,root);
                     break;
                 case 1:
                     indexTv.setText("B");
-                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,அdetailTv,option_tv_bg,root);
+                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,detailTv,option_tv_bg,root);
                     break;
                 case 2:
                     indexTv.setText("C");
-                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,அdetailTv,option_tv_bg,root);
+                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,detailTv,option_tv_bg,root);
                     break;
                 case 3:
                     indexTv.setText("D");
-                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,அdetailTv,option_tv_bg,root);
+                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,detailTv,option_tv_bg,root);
                     break;
                 case 4:
                     indexTv.setText("E");
-                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,அdetailTv,option_tv_bg,root);
+                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,detailTv,option_tv_bg,root);
                     break;
                 case 5:
                     indexTv.setText("F");
-                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,அdetailTv,option_tv_bg,root);
+                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,detailTv,option_tv_bg,root);
                     break;
                 case 6:
                     indexTv.setText("G");
-                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,அdetailTv,option_tv_bg,root);
+                    updateOptionStyle(i,topic.getChoosePosition(),indexTv,detailTv,option_tv_bg,root);
                     break;
             }
 
             // 根据答案的顺序显示对应的内容
-            அdetailTv.setText(options.get(optionOrder.get(i)));
+            detailTv.setText(options.get(optionOrder.get(i)));
         }
         return view;
     }
@@ -195,15 +195,15 @@ public class TopicOptionAdapter extends BaseAdapter {
      * The selection matches when chooseString equals the row index written in decimal, e.g. "2"
      * for row C. A null chooseString never matches.
      */
-    private void updateOptionStyle(int index, String chooseString, TextView indexTv, TextView அdetailTv, View option_tv_bg, View root) {
+    private void updateOptionStyle(int index, String chooseString, TextView indexTv, TextView detailTv, View option_tv_bg, View root) {
         if((index+"").equals(chooseString)){
             indexTv.setTextColor(activity.getResources().getColor(R.color.white));
-            அdetailTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.c35b9ff));
+            detailTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.c35b9ff));
             option_tv_bg.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_corner_stoke_option_true));
             root.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_corner_stoke_true));
         }else {
             indexTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.text_black_color));
-            அdetailTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.text_black_color));
+            detailTv.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.text_black_color));
             option_tv_bg.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_corner_stoke_option_false));
             root.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_corner_stoke));
         }
