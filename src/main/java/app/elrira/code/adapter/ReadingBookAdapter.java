@@ -96,7 +96,7 @@ public class ReadingBookAdapter extends BaseAdapter {
 		}
 		ActivityListEntity book = bookList.get(position);
 
-		RoundedImageView ImageView = (RoundedImageView) ViewHolder.findChildView(convertView,R.id.book_img_iv);
+		RoundedImageView bookImage = (RoundedImageView) ViewHolder.findChildView(convertView,R.id.book_img_iv);
 		final CheckBox cb=(CheckBox) ViewHolder.findChildView(convertView,R.id.check_state_cb);
 		final  ImageView  recommend=(ImageView) ViewHolder.findChildView(convertView,R.id.reading_Teacher_Recommend);
 		final  ImageView over_time=(ImageView) ViewHolder.findChildView(convertView,R.id.over_time);
@@ -123,7 +123,7 @@ public class ReadingBookAdapter extends BaseAdapter {
 
 
 
-		ImageLoadUtils.loadImageAuto((Object) context, book.getPicUrl(), (ImageView) ImageView);
+		ImageLoadUtils.loadImageAuto((Object) context, book.getPicUrl(), (ImageView) bookImage);
 		textView.setText(book.getBookName());
 
 
