@@ -109,8 +109,8 @@ public class WantReadBookAdapter extends BaseAdapter {
 
 		// Screen width minus 80dp is split into three columns, and the height is 4/9 of that
 		// width. For example, 900px gives 300 × 400.
-		int width = ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 80f);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)(width / 3), width / 9 * 4);
+		int width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 80f);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width / 3, width / 9 * 4);
 		rl.setLayoutParams(params);
 
 		final BookInfo book = books.get(i);
@@ -120,7 +120,7 @@ public class WantReadBookAdapter extends BaseAdapter {
 		}else{
 			overTime.setVisibility(View.GONE);
 		}
-		ImageLoadUtils.loadImageAuto((Object) activity, book.getPicUrl(), bookImage);
+		ImageLoadUtils.loadImageAuto(activity, book.getPicUrl(), bookImage);
 		bookImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
