@@ -91,12 +91,12 @@ public class MyBookAdapter extends BaseAdapter {
 		bookNameText.setTextColor(activity.getResources().getColor(com.elrira.video.R.color.black_easy));
 		// Screen width minus 110dp is split into three, and the height is 4/9 of that width. For
 		// example, 900px gives 300 × 400.
-		int width = ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dpToPx(activity, 110f);
+		int width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 110f);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width / 3, width / 9 * 4);
 		bookImage.setLayoutParams(params);
 		BookInfo book = books.get(position);
 		bookNameText.setText(book.getName());
-		ImageLoadUtils.loadImageAuto((Object) activity,book.getPicUrl(), bookImage);
+		ImageLoadUtils.loadImageAuto(activity,book.getPicUrl(), bookImage);
 		return v;
 	}
 }
