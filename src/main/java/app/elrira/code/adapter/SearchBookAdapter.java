@@ -84,7 +84,7 @@ public class SearchBookAdapter extends BaseAdapter {
         ImageView icon = ViewHolder.findChildView(convertView, R.id.add_book_iv);
         TextView name = ViewHolder.findChildView(convertView, R.id.book_name_tv);
         TextView author = ViewHolder.findChildView(convertView, R.id.book_author_tv);
-        ImageLoadUtils.loadImageAuto((Object) context, info.getPicUrl(), icon);
+        ImageLoadUtils.loadImageAuto(context, info.getPicUrl(), icon);
         name.setText(info.getName());
         // An empty author still shows the "作者：" label, with nothing after it.
         author.setText("作者：" + (TextUtils.isEmpty(info.getAuthor()) ? "" : info.getAuthor()));
