@@ -138,7 +138,7 @@ public class CommentAdapter extends BaseAdapter {
         if (comments.size() == 1) {
             Object obj = comments.get(0);
             if (obj instanceof String) {
-                if ("fakeData".equals((String) obj)) {
+                if ("fakeData".equals(obj)) {
                     // A recycled view is reused unless showEmpty forces a freshly inflated empty
                     // layout.
                     replaceView = convertView;
@@ -272,7 +272,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             hdIv.setVisibility(View.INVISIBLE);
         }
-        ImageLoader.loadForAnyWithPlaceholders((Object) zanIv.getContext(), comment.getUserAvatar(), headIv, R.drawable.morentouxiang, R.drawable.morentouxiang);
+        ImageLoader.loadForAnyWithPlaceholders(zanIv.getContext(), comment.getUserAvatar(), headIv, R.drawable.morentouxiang, R.drawable.morentouxiang);
         ivVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
