@@ -79,7 +79,7 @@ public class BookCoverAdapter extends BaseAdapter {
         }
         RoundedImageView headIv = (RoundedImageView) ViewHolder.findChildView(convertView, R.id.book_img_iv);
         TextView textTv = (TextView) ViewHolder.findChildView(convertView, R.id.book_name_tv);
-        ImageLoadUtils.loadImageAuto((Object) activity, "" + books.get(position).getPicUrl(), headIv);
+        ImageLoadUtils.loadImageAuto(activity, "" + books.get(position).getPicUrl(), headIv);
         textTv.setText("" + books.get(position).getName());
         convertView.setOnClickListener((v)->openBigImage(position,v));
         return convertView;
