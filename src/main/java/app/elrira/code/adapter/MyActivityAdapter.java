@@ -109,7 +109,7 @@ public class MyActivityAdapter extends BaseAdapter {
 
             // The cover width is the screen width less 30dp, and its height is width * 10 / 23 in
             // integer pixels. For example, a 1080px screen at density 3 gives 990 by 430.
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) context, activity.getImgUrl(), iv_acitivty_cover);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(context, activity.getImgUrl(), iv_acitivty_cover);
             //宽高比例23:10
             iv_acitivty_cover.setLayoutParams(new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 30)), (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 30)) * 10 / 23));
             //活动时间
