@@ -86,7 +86,7 @@ public class BigImagePagerAdapter extends RecyclingPagerAdapter {
         // returned without a new load.
         try {
             String resId =  imageIdList.get(getPosition(position));
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) context,resId,(ImageView) holder.photoView);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(context,resId,holder.photoView);
 
         } catch (Exception e) {
         }
