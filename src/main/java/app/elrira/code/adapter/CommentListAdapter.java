@@ -304,7 +304,7 @@ public class CommentListAdapter extends BaseAdapter {
             }
             ImageLoadUtils.loadAvatar(activity, comment.getUserAvatar(), headIv);
 
-            ImageLoadUtils.loadImageAuto((Object) activity, comment.getBookPicUrl(), bookIv);
+            ImageLoadUtils.loadImageAuto(activity, comment.getBookPicUrl(), bookIv);
             nameTv.setText(comment.getUserName());
             classTv.setText(comment.getUserClassName());
             bookNameTv.setText(comment.getBookName());
