@@ -142,7 +142,7 @@ public class BookRecommendDetailAdapter extends BaseQuickAdapter<CommentInfo, Ba
             }
         });
         //加载用户头像
-        ImageLoader.loadForAnyWithPlaceholders((Object) zanIv.getContext(), info.getUserAvatar(), (ImageView) holder.getView(R.id.head_iv), R.drawable.morentouxiang, R.drawable.morentouxiang);
+        ImageLoader.loadForAnyWithPlaceholders(zanIv.getContext(), info.getUserAvatar(), (ImageView) holder.getView(R.id.head_iv), R.drawable.morentouxiang, R.drawable.morentouxiang);
         //点赞
         holder.getView(R.id.zan_ll2).setOnClickListener(new View.OnClickListener() {
             @Override
