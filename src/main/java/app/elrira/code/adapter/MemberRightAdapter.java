@@ -88,8 +88,8 @@ public class MemberRightAdapter extends BaseAdapter {
         // styled.
         des_tv.setText(highlightTitle(goodness.getTitle() + "\n" + goodness.getContent(),goodness.getTitle()));
         // Both image views load the same picture; only the visible one is seen.
-        ImageLoadUtils.loadImageWithGrayPlaceholder((Object) context, goodness.getPicUrl(), left_iv);
-        ImageLoadUtils.loadImageWithGrayPlaceholder((Object) context, goodness.getPicUrl(), right_iv);
+        ImageLoadUtils.loadImageWithGrayPlaceholder(context, goodness.getPicUrl(), left_iv);
+        ImageLoadUtils.loadImageWithGrayPlaceholder(context, goodness.getPicUrl(), right_iv);
         return convertView;
     }
 
