@@ -102,7 +102,7 @@ public class OpenVipQYAdapter extends BaseAdapter implements View.OnClickListene
         } else {
             rightLayout.setVisibility(View.GONE);
         }
-        ImageLoadUtils.loadImageAuto((Object) context, vipInfoData.getPicUrl(), (ImageView) circleImageView);
+        ImageLoadUtils.loadImageAuto(context, vipInfoData.getPicUrl(), circleImageView);
         titleView.setText("" + vipInfoData.getTitle());
         // Semicolons are removed, then the last two characters are colored. If "x1" occurs, the
         // first "x" and the character after it are colored too. For example, "ab x1;cd" becomes
