@@ -123,7 +123,7 @@ public class ReadingBookAdapter extends BaseAdapter {
 
 
 
-		ImageLoadUtils.loadImageAuto((Object) context, book.getPicUrl(), (ImageView) bookImage);
+		ImageLoadUtils.loadImageAuto(context, book.getPicUrl(), bookImage);
 		textView.setText(book.getBookName());
 
 
