@@ -121,7 +121,7 @@ public class CustomerImageView extends FrameLayout {
 
         if(imageUrls.size()==1){
             singlePicView.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) getContext(),imageUrls.get(0),(ImageView) singlePicView);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(getContext(),imageUrls.get(0),singlePicView);
             imageView1.setVisibility(View.GONE);
             imageView2.setVisibility(View.GONE);
             imageView3.setVisibility(View.GONE);
@@ -131,8 +131,8 @@ public class CustomerImageView extends FrameLayout {
             // INVISIBLE rather than GONE keeps the third cell's slot in the layout.
             imageView3.setVisibility(View.INVISIBLE);
             singlePicView.setVisibility(View.GONE);
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) getContext(),imageUrls.get(0),(ImageView) imageView1);
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) getContext(),imageUrls.get(1),(ImageView) imageView2);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(getContext(),imageUrls.get(0),imageView1);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(getContext(),imageUrls.get(1),imageView2);
 
 
         }else if(imageUrls.size()==3){
@@ -140,9 +140,9 @@ public class CustomerImageView extends FrameLayout {
             imageView2.setVisibility(View.VISIBLE);
             imageView3.setVisibility(View.VISIBLE);
             singlePicView.setVisibility(View.GONE);
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) getContext(),imageUrls.get(0),(ImageView) imageView1);
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) getContext(),imageUrls.get(1),(ImageView) imageView2);
-            ImageLoadUtils.loadImageWithGrayPlaceholder((Object) getContext(),imageUrls.get(2),(ImageView) imageView3);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(getContext(),imageUrls.get(0),imageView1);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(getContext(),imageUrls.get(1),imageView2);
+            ImageLoadUtils.loadImageWithGrayPlaceholder(getContext(),imageUrls.get(2),imageView3);
 
         }
 
