@@ -207,21 +207,21 @@ public class MyTagCountryAdapter extends RecyclerView.Adapter<MyTagCountryAdapte
     }
 
     /**
-     * This is the same label rule as MyTagCardAdapter. view2 and view3 are the city layout and
-     * city text, and view4 is the name or chip progress.
+     * This is the same label rule as MyTagCardAdapter. cityNameLayout and cityNameText show
+     * the city, and bookNameText the name or chip progress.
      */
-    private void bindBottomView(PuzzleView view1, LinearLayout  view2, TextView view3, TextView view4, CardEntity card1) {
-        view1.setImage(card1.getChipList());
-        if(TextUtils.isEmpty(card1.getCityName())){
-            view2.setVisibility(View.GONE);
+    private void bindBottomView(PuzzleView puzzleView, LinearLayout  cityNameLayout, TextView cityNameText, TextView bookNameText, CardEntity card) {
+        puzzleView.setImage(card.getChipList());
+        if(TextUtils.isEmpty(card.getCityName())){
+            cityNameLayout.setVisibility(View.GONE);
         }else{
-            view2.setVisibility(View.VISIBLE);
-            view3.setText(card1.getCityName());
+            cityNameLayout.setVisibility(View.VISIBLE);
+            cityNameText.setText(card.getCityName());
         }
-        if(!ListUtils.isEmpty(card1.getChipList())&&card1.getChipList().size()<5){
-            view4.setText(card1.getChipList().size()+"/5");
+        if(!ListUtils.isEmpty(card.getChipList())&&card.getChipList().size()<5){
+            bookNameText.setText(card.getChipList().size()+"/5");
         }else{
-            view4.setText(card1.getName());
+            bookNameText.setText(card.getName());
         }
 
     }
