@@ -209,8 +209,8 @@ public class SharePopupWindow extends PopupWindow {
      * Anchored to the bottom and filling the screen. The view only supplies the window to attach
      * to. Returns this so calls can be chained.
      */
-    public SharePopupWindow show(View view1) {
-        showAtLocation(view1, Gravity.BOTTOM, 0, 0);
+    public SharePopupWindow show(View parent) {
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         return this;
     }
 
