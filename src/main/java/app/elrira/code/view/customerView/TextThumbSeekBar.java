@@ -50,22 +50,22 @@ public class TextThumbSeekBar extends SeekBar{
 		int paddingRight = getPaddingRight() - getThumbOffset();
 
 		// 原始长度
-		int ll = getWidth() - paddingLeft - paddingRight;
+		int trackLength = getWidth() - paddingLeft - paddingRight;
 		float step = (float)getProgress() / getMax();
 		// Label x moves from 25dp at progress 0 to track length minus 25dp at max. E.g. track
 		// 600px at 2x density, half progress: 300 + 50 - 50 = 300.
-		float x = step * ll + DensityUtils.dpToPx(getContext(), 25) - step*DensityUtils.dpToPx(getContext(), 50);
+		float x = step * trackLength + DensityUtils.dpToPx(getContext(), 25) - step*DensityUtils.dpToPx(getContext(), 50);
 
 		// Keeps one decimal: progress 1 of max 3 gives round(333.33) = 333, shown as "33.3%".
-		String ex = Math.round(step * 100 * 10) / 10.0F + "%";
+		String label = Math.round(step * 100 * 10) / 10.0F + "%";
 
 		Rect rect = new Rect();
-		textPaint.getTextBounds(ex, 0, ex.length(), rect);
+		textPaint.getTextBounds(label, 0, label.length(), rect);
 		float y = defaultOffset;
 		// Baseline at half height plus half the text height, so the label sits vertically centred
 		// on the bar.
 		y = getHeight()/2f + rect.height()/2f;
-		canvas.drawText(ex, x, y, textPaint);
+		canvas.drawText(label, x, y, textPaint);
 	}
 	
 	public void setMix(int v) {
