@@ -49,11 +49,11 @@ public class TopicOptionAdapter2 extends BaseAdapter {
             options.clear();
             LocalTaskAnswerEntity entity = new LocalTaskAnswerDao().queryByIdAndType(this.topic.getId(),""+LocalTaskAnswerEntity.taskEnum.ZhutiTask);
             if(entity!=null){
-                String str = entity.getLocalIndex();
-                if(!TextUtils.isEmpty(str)){
+                String localIndex = entity.getLocalIndex();
+                if(!TextUtils.isEmpty(localIndex)){
                     // The saved index is a ";"-separated list of option positions, so "2;0;1"
                     // becomes [2, 0, 1]. A non-numeric piece throws NumberFormatException.
-                    String[] array = str.split(";");
+                    String[] array = localIndex.split(";");
                     for(int i=0;i<array.length;i++){
                         selectedIndexes.add(Integer.valueOf(array[i]));
                     }
