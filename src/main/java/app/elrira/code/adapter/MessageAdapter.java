@@ -134,8 +134,7 @@ public class MessageAdapter extends BaseAdapter {
                 Date d1 = DateUtil.parseDate(strArry[0]);
                 Date d2 = new Date();
                 if (DateUtil.daysBetween(d1, d2) == 0) {
-                    String temp = strArry[1].substring(0, strArry[1].length() - 3);
-                    msgTimeTv.setText(temp);
+                    msgTimeTv.setText(strArry[1].substring(0, strArry[1].length() - 3));
                 } else if (DateUtil.daysBetween(d1, d2) == 1) {
                     msgTimeTv.setText("昨天");
                 } else if (DateUtil.daysBetween(d1, d2) == 2) {
