@@ -131,13 +131,13 @@ public class MessageAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(message.getCreatedTime())){
             String[] strArry = message.getCreatedTime().split(" ");
             if(strArry != null && strArry.length >0){
-                Date d1 = DateUtil.parseDate(strArry[0]);
-                Date d2 = new Date();
-                if (DateUtil.daysBetween(d1, d2) == 0) {
+                Date createdDay = DateUtil.parseDate(strArry[0]);
+                Date now = new Date();
+                if (DateUtil.daysBetween(createdDay, now) == 0) {
                     msgTimeTv.setText(strArry[1].substring(0, strArry[1].length() - 3));
-                } else if (DateUtil.daysBetween(d1, d2) == 1) {
+                } else if (DateUtil.daysBetween(createdDay, now) == 1) {
                     msgTimeTv.setText("昨天");
-                } else if (DateUtil.daysBetween(d1, d2) == 2) {
+                } else if (DateUtil.daysBetween(createdDay, now) == 2) {
                     msgTimeTv.setText("前天");
                 } else {
                     msgTimeTv.setText(DateUtil.formatWithPattern(DateUtil.parseDateTime(message.getCreatedTime()), "yyyy/MM/dd"));
