@@ -53,14 +53,14 @@ public class HonourListAdapter extends BaseQuickAdapter<HonourEntity, BaseViewHo
         );
     }
 
-    public static SpannableStringBuilder sizeAndColorAndBottonLineSpan(String sp,int sysanColor,int spStart,String spContent,int textSize,int textSizeStart,String textSizeStr ) {
+    public static SpannableStringBuilder sizeAndColorAndBottonLineSpan(String sp,int spColor,int spStart,String spContent,int textSize,int textSizeStart,String textSizeStr ) {
         SpannableStringBuilder builder=new SpannableStringBuilder(sp);
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(textSize);
         builder.setSpan(span, textSizeStart, textSizeStr.length()+textSizeStart,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-        ForegroundColorSpan colorSpan=new ForegroundColorSpan(sysanColor);
+        ForegroundColorSpan colorSpan=new ForegroundColorSpan(spColor);
         builder.setSpan(colorSpan, spStart, spContent.length()+spStart,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         UnderlineSpan underlineSpan = new UnderlineSpan();
