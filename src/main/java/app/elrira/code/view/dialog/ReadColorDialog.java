@@ -57,8 +57,7 @@ public class ReadColorDialog extends AlertDialog {
 		 * Returns a new dialog on each call without showing it, so the caller must call show().
 		 */
 		public ReadColorDialog build() {
-			ReadColorDialog dialog = new ReadColorDialog(context);
-			return dialog;
+			return new ReadColorDialog(context);
 		}
 	}
 
