@@ -79,8 +79,7 @@ public abstract class PausableTimer {
      */
     public final synchronized PausableTimer pause() {
         handler.removeMessages(TICK_INTERVAL_FLAG);
-        final long realtime = SystemClock.elapsedRealtime();
-        final long now = realtime;
+        final long now = SystemClock.elapsedRealtime();
         final long deltaTick = now - lastTickTime;
         lastTickTime = now;
         elapsedTime = elapsedTime + deltaTick;
