@@ -104,8 +104,8 @@ public class MyLinearLayout extends LinearLayout {
         return new LinearLayout.LayoutParams(0,0);
     }
 
-    protected void onLayout(boolean paramBoolean,
-                            int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed,
+                            int l, int t, int r, int b)
     {
         int count = this.getChildCount();
         View child;
