@@ -99,22 +99,22 @@ public class TaskDetailListAdapter extends BaseQuickAdapter<TaskDetailEntity, Ba
                 // courseName holds groups separated by ":". In each group the first comma field is
                 // a label and the rest are titles. For example, "A,x,y:B,z" becomes "A:《x》、《y》"
                 // and "B:《z》" on separate lines. A group with no titles shows just "A:".
-                String[] split = courseName.split(":");
-                if (split != null) {
-                    for (int i = 0; i < split.length; i++) {
+                String[] groups = courseName.split(":");
+                if (groups != null) {
+                    for (int i = 0; i < groups.length; i++) {
                         if (i > 0) {
                             result += "\n";
                         }
-                        String s = split[i];
-                        String[] split1 = s.split(",");
-                        for (int j = 0; j < split1.length; j++) {
+                        String group = groups[i];
+                        String[] fields = group.split(",");
+                        for (int j = 0; j < fields.length; j++) {
                             if (j == 0) {
-                                result += split1[j] + ":";
+                                result += fields[j] + ":";
                             } else {
-                                if (j == split1.length - 1) {
-                                    result += "《" + split1[j] + "》";
+                                if (j == fields.length - 1) {
+                                    result += "《" + fields[j] + "》";
                                 } else {
-                                    result += "《" + split1[j] + "》、";
+                                    result += "《" + fields[j] + "》、";
                                 }
                             }
                         }
