@@ -327,8 +327,8 @@ public class GameGoThroughView extends View implements Runnable {
                     && (i != roundRects.size() - 1 || reverseOrder)) {
                 String text;
                 Paint paint;
-                int offset;
-                int offset2;
+                int xOffset;
+                int yOffset;
                 if (roundStatusEntity != null && roundStatusEntity.getIsPass()) {
                     //画成绩
                     text = roundStatusEntity.getScore() + "";
@@ -336,28 +336,28 @@ public class GameGoThroughView extends View implements Runnable {
                     // A score of 100 has three digits, so it is shifted further left to stay
                     // centred.
                     if (Integer.valueOf(text) == 100) {
-                        offset = DensityUtils.dp2px(activity, 20);
+                        xOffset = DensityUtils.dp2px(activity, 20);
                     } else {
-                        offset = DensityUtils.dp2px(activity, 12);
+                        xOffset = DensityUtils.dp2px(activity, 12);
                     }
-                    offset2 = 0;
+                    yOffset = 0;
                 } else {//画关卡
                     // The displayed number counts from the bottom: with 10 rounds, i = 0 shows 10.
                     text = (roundEntities.size() - i) + "";
                     paint = grayTextPaint;
                     if (Integer.valueOf(text) < 10) {
-                        offset = DensityUtils.dp2px(activity, 4);
+                        xOffset = DensityUtils.dp2px(activity, 4);
                     } else {
-                        offset = DensityUtils.dp2px(activity, 8);
+                        xOffset = DensityUtils.dp2px(activity, 8);
                     }
-                    offset2 = DensityUtils.dp2px(activity, 2);
+                    yOffset = DensityUtils.dp2px(activity, 2);
                 }
                 if (!TextUtils.isEmpty(text)) {
                     Rect levelRect = new Rect();
                     grayTextPaint.getTextBounds(text, 0, text.length(), levelRect);
                     bufferCanvas.drawText(text,
-                            -levelRect.left + (roundRect.left + roundRect.right) / 2 - offset,
-                            -levelRect.top + (roundRect.top + roundRect.bottom) / 2 - offset2,
+                            -levelRect.left + (roundRect.left + roundRect.right) / 2 - xOffset,
+                            -levelRect.top + (roundRect.top + roundRect.bottom) / 2 - yOffset,
                             paint);
                 }
             }
