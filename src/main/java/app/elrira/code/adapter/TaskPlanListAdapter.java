@@ -52,8 +52,8 @@ public class TaskPlanListAdapter extends BaseQuickAdapter<PlanHistoryResult.Plan
             view_line1.setVisibility(View.VISIBLE);
             List<PlanHistoryResult.PlanHistoryEntity> data = getData();
             PlanHistoryResult.PlanHistoryEntity planHistoryEntity = data.get(position - 2);
-            String text1 = DateUtils.reformatDate(planHistoryEntity.getSubmitTime(), "yyyy-MM-dd HH:mm:ss", "M月d日");
-            if(text.equals(text1)){//如果时间跟上一条一样，则只显示题目
+            String previousText = DateUtils.reformatDate(planHistoryEntity.getSubmitTime(), "yyyy-MM-dd HH:mm:ss", "M月d日");
+            if(text.equals(previousText)){//如果时间跟上一条一样，则只显示题目
                 work_data.setVisibility(View.GONE);
                 subTime_v.setVisibility(View.GONE);
             }else{
