@@ -65,8 +65,8 @@ public class TaskHanjiaListAdapter extends BaseQuickAdapter<TaskHanjiaListResult
             data_tv.setText(dateString);
         } else {
             TaskHanjiaListResult.TaskHanjiaListEntity taskHanjiaListEntity = datas.get(position - 1);
-            String dateString2 = DateUtils.formatDate(taskHanjiaListEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss", "M月d日");
-            if (dateString.equals(dateString2)) {
+            String previousDateString = DateUtils.formatDate(taskHanjiaListEntity.getStartTime(), "yyyy-MM-dd HH:mm:ss", "M月d日");
+            if (dateString.equals(previousDateString)) {
                 data_tv.setVisibility(View.GONE);
             } else {
                 data_tv.setVisibility(View.VISIBLE);
