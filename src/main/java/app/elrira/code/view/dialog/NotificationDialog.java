@@ -152,8 +152,8 @@ public class NotificationDialog extends AlertDialog {
             return this;
         }
 
-        public NotificationDialog.Builder setOnClickListener4(View.OnClickListener onClickListener4) {
-            this.onClickListener = onClickListener4;
+        public NotificationDialog.Builder setOnClickListener4(View.OnClickListener onClickListener) {
+            this.onClickListener = onClickListener;
             return this;
         }
 
