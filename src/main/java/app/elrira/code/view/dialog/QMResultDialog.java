@@ -252,8 +252,8 @@ public class QMResultDialog extends AlertDialog {
 			this.contentText = content;
 			return this;
 		}
-		public Builder withContent2(String content1) {
-			this.contentText2 = content1;
+		public Builder withContent2(String content) {
+			this.contentText2 = content;
 			return this;
 		}
 
