@@ -220,14 +220,14 @@ public class QMResultDialog extends AlertDialog {
             textView.setText(""+totalText);
             return;
         }
-        ColorStateList colorStateList2 = ColorStateList.valueOf(Color.parseColor(color));
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(totalText);
+        ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(color));
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(totalText);
         int start = totalText.indexOf(keyword);
         int end=start+keyword.length();
         if(start<0|| end<0) return;
         new PixelUtils();
-        spannableStringBuilder2.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, (int)textView.getTextSize(), colorStateList2, null),start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(spannableStringBuilder2);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, (int)textView.getTextSize(), colorStateList, null),start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableStringBuilder);
     }
 
 	/**
