@@ -108,12 +108,12 @@ public class CustomRoundWebview extends WebView {
         Bitmap bitmap = Bitmap.createBitmap(viewWidth + scrollXPos, viewHeight + scrollYPos, Bitmap.Config.ARGB_8888);
         // The bitmap is widened by the scroll offsets because the corners are drawn at those
         // offsets. For example, size 1000x600 with scrollY 300 gives a 1000x900 bitmap.
-        Canvas canvas2 = new Canvas(bitmap);
+        Canvas bitmapCanvas = new Canvas(bitmap);
         // 调用父类的draw方法，把webview内容画出来
-        super.draw(canvas2);
+        super.draw(bitmapCanvas);
         // 然后画一下圆角
-        drawTopLeftCorner(canvas2);
-        drawTopRightCorner(canvas2);
+        drawTopLeftCorner(bitmapCanvas);
+        drawTopRightCorner(bitmapCanvas);
         // 通过drawPaint画到屏幕上
         canvas.drawBitmap(bitmap, 0, 0, drawPaint);
         // A new bitmap is allocated and freed on every draw.
