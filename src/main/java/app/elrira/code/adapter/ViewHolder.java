@@ -85,20 +85,20 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setImageResource2(int viewId, int resourceId) {
+	public ViewHolder setImageResource(int viewId, int resourceId) {
 		ImageView view = findView(viewId);
 		view.setImageResource(resourceId);
 		return this;
 	}
 
-	public ViewHolder setBackgroundColor2(int viewId, int color) {
+	public ViewHolder setBackgroundColor(int viewId, int color) {
 		View view = findView(viewId);
 		view.setBackgroundColor(color);
 		return this;
 	}
 
 
-	public ViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+	public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
 		ImageView view = findView(viewId);
 		view.setImageBitmap(bitmap);
 		return this;
@@ -108,7 +108,7 @@ public class ViewHolder {
 	/**
 	 * 将给定的viewId赋予visibility
 	 */
-	public ViewHolder setVisibility2(int viewId, int visibility) {
+	public ViewHolder setVisibility(int viewId, int visibility) {
 		View view = findView(viewId);
 
 		view.setVisibility(visibility);
@@ -116,7 +116,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setBackgroundResource2(int viewId, int resource_id) {
+	public ViewHolder setBackgroundResource(int viewId, int resource_id) {
 		View view = findView(viewId);
 		view.setBackgroundResource(resource_id);
 		return this;
@@ -156,19 +156,19 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setTextColor2(int resId, int color) {
+	public ViewHolder setTextColor(int resId, int color) {
 		TextView view = findView(resId);
 		view.setTextColor(color);
 		return this;
 	}
 
-	public ViewHolder setOnClickListener2(int resId, View.OnClickListener l) {
+	public ViewHolder setOnClickListener(int resId, View.OnClickListener l) {
 		View view = findView(resId);
 		view.setOnClickListener(l);
 		return this;
 	}
 
-	public ViewHolder setPadding2(int viewId, int left, int top, int right, int bottom){
+	public ViewHolder setPadding(int viewId, int left, int top, int right, int bottom){
 		View view = findView(viewId);
 		view.setPadding(left, top, right, bottom);
 
