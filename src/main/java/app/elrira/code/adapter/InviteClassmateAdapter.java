@@ -186,9 +186,9 @@ public class InviteClassmateAdapter extends BaseAdapter {
                     if (invitedCount == 2) {
 
                         CustomerDialog.Builder customBuilder = new CustomerDialog.Builder(activity);
-                        customBuilder.setContent5("你已经邀请了2名同学\n等他们解锁了关卡或者邀请失效后，才能邀请新的同学喔!")
-                                .setOnebtnName3("好的")
-                                .setOnebtnListener3(new View.OnClickListener() {
+                        customBuilder.setContent("你已经邀请了2名同学\n等他们解锁了关卡或者邀请失效后，才能邀请新的同学喔!")
+                                .setOnebtnName("好的")
+                                .setOnebtnListener(new View.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(View v) {
@@ -253,7 +253,7 @@ public class InviteClassmateAdapter extends BaseAdapter {
                         notificationDialog.show();
                     }else if (task.getResult().code == -99) {
                         CustomerDialog.Builder builder = new CustomerDialog.Builder(activity);
-                        builder.setContent5(task.getResult().msg + "").setOnebtnName3("好的").setOnebtnListener3(new View.OnClickListener() {
+                        builder.setContent(task.getResult().msg + "").setOnebtnName("好的").setOnebtnListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {

@@ -743,9 +743,9 @@ public class GameGoThroughView2 extends View implements Runnable{
                                     //卡在上一个关卡前
                                     if(boxLockedDialog ==null){
                                         CustomerDialog.Builder b = new CustomerDialog.Builder(activity);
-                                        b.setOnebtnName3("知道了");
-                                        b.setContent5("解锁上一关卡后才能打开宝箱哦～～");
-                                        b.setOnebtnListener3(new OnClickListener() {
+                                        b.setOnebtnName("知道了");
+                                        b.setContent("解锁上一关卡后才能打开宝箱哦～～");
+                                        b.setOnebtnListener(new OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 boxLockedDialog.dismiss();

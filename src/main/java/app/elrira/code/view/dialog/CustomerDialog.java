@@ -140,7 +140,7 @@ public class CustomerDialog extends AlertDialog {
         private String onebtnName;
 
 
-        public Builder setContent5(String content) {
+        public Builder setContent(String content) {
             this.content = content;
             return this;
         }
@@ -151,17 +151,17 @@ public class CustomerDialog extends AlertDialog {
         }
 
 
-        public Builder setOnebtnName3(String onebtnName) {
+        public Builder setOnebtnName(String onebtnName) {
             this.onebtnName = onebtnName;
             return this;
         }
 
-        public Builder setOnebtnListener3(View.OnClickListener onebtnListener) {
+        public Builder setOnebtnListener(View.OnClickListener onebtnListener) {
             this.onebtnListener = onebtnListener;
             return this;
         }
 
-        public Builder setButton2Listener2(View.OnClickListener button2Listener) {
+        public Builder setButton2Listener(View.OnClickListener button2Listener) {
             this.button2Listener = button2Listener;
             return this;
         }

@@ -120,7 +120,7 @@ public class ForgetPsdPage extends BaseSubFragment {
                                 // phone most recently checked.
                                 if (dialog == null) {
                                     CustomerDialog.Builder dialogBuilder = new CustomerDialog.Builder(mActivity);
-                                    dialogBuilder.setContent5("该手机号未注册示例应用，\n去注册？").setOnebtnName3("注册").setOnebtnListener3(new View.OnClickListener() {
+                                    dialogBuilder.setContent("该手机号未注册示例应用，\n去注册？").setOnebtnName("注册").setOnebtnListener(new View.OnClickListener() {
                                         @Override
                                         @SensorsDataInstrumented
                                         public void onClick(View v) {

@@ -449,8 +449,8 @@ public class LoginActivity extends BaseActivity {
 
     public CustomerDialog initDialog(Context context, View.OnClickListener onOneBtnClickListener, String content5, String oneBtnName) {
         CustomerDialog.Builder builder = new CustomerDialog.Builder(context);
-        builder.setContent5(content5).setOnebtnName3(oneBtnName)
-                .setOnebtnListener3(onOneBtnClickListener);
+        builder.setContent(content5).setOnebtnName(oneBtnName)
+                .setOnebtnListener(onOneBtnClickListener);
         return builder.build();
     }
 

@@ -200,9 +200,9 @@ public class RegisterActivity extends BaseActivity {
                                 // uses the phone most recently checked.
                                 if (customerDialog == null) {
                                     CustomerDialog.Builder builder = new CustomerDialog.Builder(RegisterActivity.this);
-                                    builder.setContent5("该手机号已注册星河书屋，\n去登录？")
-                                            .setOnebtnName3("直接登录")
-                                            .setOnebtnListener3(new View.OnClickListener() {
+                                    builder.setContent("该手机号已注册星河书屋，\n去登录？")
+                                            .setOnebtnName("直接登录")
+                                            .setOnebtnListener(new View.OnClickListener() {
                                                 @Override
                                                 @SensorsDataInstrumented
                                                 public void onClick(View v) {

@@ -93,8 +93,8 @@ public class lightCity2Page extends BaseLazyFragment {
         if (!SharedPreferencesUtils.getBoolean2(mActivity, Tag)) {
             SharedPreferencesUtils.putBoolean(mActivity, Tag, true);
             new CustomerDialog.Builder(mActivity)
-                    .setContent5("每天赠送1次点亮城市的机会。\n使用1张城市点亮卡，可以增加1次点亮机会。")
-                    .setOnebtnName3("知道了")
+                    .setContent("每天赠送1次点亮城市的机会。\n使用1张城市点亮卡，可以增加1次点亮机会。")
+                    .setOnebtnName("知道了")
                     .build().show();
         }
 

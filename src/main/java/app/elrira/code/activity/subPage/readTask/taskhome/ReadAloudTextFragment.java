@@ -492,7 +492,7 @@ public class ReadAloudTextFragment extends BaseFragment implements View.OnClickL
      */
     public void showErrorDialog(String errorStr) {
         CustomerDialog.Builder builder = new CustomerDialog.Builder(mActivity);
-        builder.setContent5(errorStr).setOnebtnName3("知道了").setOnebtnListener3(new View.OnClickListener() {
+        builder.setContent(errorStr).setOnebtnName("知道了").setOnebtnListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -435,7 +435,7 @@ public class ReadAloudWordFragment extends BaseFragment implements View.OnClickL
 
     public void showErrorDialog(String content) {
         CustomerDialog.Builder builder = new CustomerDialog.Builder(mActivity);
-        builder.setContent5(content).setOnebtnName3("知道了").setOnebtnListener3(new View.OnClickListener() {
+        builder.setContent(content).setOnebtnName("知道了").setOnebtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 customerDialog.dismiss();

@@ -534,9 +534,9 @@ import java.util.List;
 
       public void showErrorDialog(String content) {
           CustomerDialog.Builder builder = new CustomerDialog.Builder(YmlIseDemo.this);
-          builder.setContent5(content)
-                  .setOnebtnName3("知道了")
-                  .setOnebtnListener3(new View.OnClickListener() {
+          builder.setContent(content)
+                  .setOnebtnName("知道了")
+                  .setOnebtnListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
                           customerDialog.dismiss();

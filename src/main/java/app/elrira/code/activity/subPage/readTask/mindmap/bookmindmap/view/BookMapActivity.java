@@ -469,14 +469,14 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
             finish();
         } else {
             CustomerDialog.Builder builder = new CustomerDialog.Builder(this);
-            builder.setContent5("保存本次填写的内容？")
-                    .setOnebtnName3("保存为草稿").setButton2Text("不保存").setButton2Listener2(new View.OnClickListener() {
+            builder.setContent("保存本次填写的内容？")
+                    .setOnebtnName("保存为草稿").setButton2Text("不保存").setButton2Listener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveDraftDialog.dismiss();
                     finish();
                 }
-            }).setOnebtnListener3(new View.OnClickListener() {
+            }).setOnebtnListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveDraftDialog.dismiss();
@@ -514,8 +514,8 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
             // Empty blanks only trigger a confirmation; the map can still be submitted.
             if (checkedNoWrite(mNodeModel)) {
                 CustomerDialog.Builder builder = new CustomerDialog.Builder(this);
-                builder.setContent5("还有些空没填完，\n确定要提交吗？")
-                        .setOnebtnName3("确定").setOnebtnListener3(new View.OnClickListener() {
+                builder.setContent("还有些空没填完，\n确定要提交吗？")
+                        .setOnebtnName("确定").setOnebtnListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         submitDialog.dismiss();
