@@ -133,14 +133,14 @@ public class CongShuAaskDialog extends AlertDialog {
 
 
 
-        public Builder setContent3(String content) {
+        public Builder setContent(String content) {
             this.content = content;
             return this;
         }
 
 
 
-        public Builder setPicUrl2(String picUrl) {
+        public Builder setPicUrl(String picUrl) {
             this.picUrl = picUrl;
             return this;
         }
@@ -150,12 +150,12 @@ public class CongShuAaskDialog extends AlertDialog {
 
 
 
-        public Builder setOnebtnName2(String onebtnName) {
+        public Builder setOnebtnName(String onebtnName) {
             this.onebtnName = onebtnName;
             return this;
         }
 
-        public Builder setOnebtnListener2(View.OnClickListener onebtnListener) {
+        public Builder setOnebtnListener(View.OnClickListener onebtnListener) {
             this.onebtnListener = onebtnListener;
             return this;
         }

@@ -727,10 +727,10 @@ public class ReadTaskPage3 extends BaseFragment {
                     if (task.getResult().code == 1) {
                         CongshuAskEntity data = task.getResult().getData();
                         CongShuAaskDialog.Builder builder = new CongShuAaskDialog.Builder(mActivity);
-                        builder.setOnebtnName2("知道了")
-                                .setContent3(TextUtils.isEmpty(data.getTipInfo()) ? "" : data.getTipInfo())
-                                .setPicUrl2(TextUtils.isEmpty(data.getPicUrl()) ? "" : data.getPicUrl())
-                                .setOnebtnListener2(new View.OnClickListener() {
+                        builder.setOnebtnName("知道了")
+                                .setContent(TextUtils.isEmpty(data.getTipInfo()) ? "" : data.getTipInfo())
+                                .setPicUrl(TextUtils.isEmpty(data.getPicUrl()) ? "" : data.getPicUrl())
+                                .setOnebtnListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         // Reads the field when clicked, which by then holds the
                                         // dialog built just below.

@@ -461,8 +461,8 @@ public class TaskDetailListActivity extends BaseYMActivity {
                 CongShuAaskDialog.Builder builder=new CongShuAaskDialog.Builder(TaskDetailListActivity.this);
                 // An empty bookInfo falls back to the word 图书. picUrl starts as "", so the builder
                 // never gets null from the field defaults.
-                builder.setOnebtnName2("知道了").setContent3("请准备好"+(TextUtils.isEmpty(bookInfo)?"图书":bookInfo)+"，封面跟下面图片一致") .setPicUrl2(picUrl)
-                        .setOnebtnListener2(new View.OnClickListener() {
+                builder.setOnebtnName("知道了").setContent("请准备好"+(TextUtils.isEmpty(bookInfo)?"图书":bookInfo)+"，封面跟下面图片一致") .setPicUrl(picUrl)
+                        .setOnebtnListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // customerDialog is assigned before show() below, so it is set by
