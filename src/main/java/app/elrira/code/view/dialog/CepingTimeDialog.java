@@ -91,11 +91,11 @@ public class CepingTimeDialog extends AlertDialog {
 
 
 
-        public CepingTimeDialogBuilder setOnCancelClickListener2(View.OnClickListener onCancelClickListener) {
+        public CepingTimeDialogBuilder setOnCancelClickListener(View.OnClickListener onCancelClickListener) {
             this.onCancelClickListener = onCancelClickListener;
             return this;
         }
-        public CepingTimeDialogBuilder setOnClickListener3(View.OnClickListener onClickListener) {
+        public CepingTimeDialogBuilder setOnClickListener(View.OnClickListener onClickListener) {
             this.onClickListener = onClickListener;
             return this;
         }

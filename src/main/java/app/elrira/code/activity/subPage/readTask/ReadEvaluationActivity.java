@@ -848,13 +848,13 @@ public class ReadEvaluationActivity extends BaseYMActivity {
 						}
 						if (mTimeCount == askTimeCount){
 							CepingTimeDialog.CepingTimeDialogBuilder  cepingTimeDialogBuilder = new CepingTimeDialog.CepingTimeDialogBuilder(ReadEvaluationActivity.this);
-							cepingTimeDialogBuilder.setOnClickListener3(new View.OnClickListener() {
+							cepingTimeDialogBuilder.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									readCepingDialog.dismiss();
 									initTimer();
 								}
-							}).setOnCancelClickListener2(new View.OnClickListener() {
+							}).setOnCancelClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									readCepingDialog.dismiss();
