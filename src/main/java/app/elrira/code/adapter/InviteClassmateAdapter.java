@@ -236,12 +236,12 @@ public class InviteClassmateAdapter extends BaseAdapter {
                         }
 
                         NotificationDialog.Builder builder = new NotificationDialog.Builder(activity);
-                        builder.setSubTitle2(inviteeName);
-                        builder.setBigTitle2("你邀请了");
-                        builder.setMainContent2("赶紧提醒一下Ta：\n一起去读书闯关吧！");
-                        builder.setSubContent2("邀请3天后失效");
-                        builder.setBtnContent2("好的");
-                        builder.setOnClickListener4(new View.OnClickListener() {
+                        builder.setSubTitle(inviteeName);
+                        builder.setBigTitle("你邀请了");
+                        builder.setMainContent("赶紧提醒一下Ta：\n一起去读书闯关吧！");
+                        builder.setSubContent("邀请3天后失效");
+                        builder.setBtnContent("好的");
+                        builder.setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {

@@ -439,9 +439,9 @@ public class PayRecordAdapter extends BaseAdapter {
                             showContent = "您已成功退订" + order.getGradeName() + (TextUtils.isEmpty(order.getClassCode())?"":order.getClassCode()+"班")+ order.getPayForUserName() + "订的《" + order.getBookName()+"》实验用书,书费将在" + task.getResult().getData().getDuration() + "个工作日内原路返回到你的账户,请注意查收。";
                         }
                         NotificationDialog.Builder builder = new NotificationDialog.Builder(activity);
-                        builder.setBigTitle2(title)
-                                .setMainContent2(showContent)
-                                .setBtnContent2("好的");
+                        builder.setBigTitle(title)
+                                .setMainContent(showContent)
+                                .setBtnContent("好的");
                         builder.build().show();
                         Bundle bundle = new Bundle();		// 创建bundle
                         // The event is built before the removal below, so it carries the refunded

@@ -127,32 +127,32 @@ public class NotificationDialog extends AlertDialog {
             this.context = context;
         }
 
-        public NotificationDialog.Builder setBigTitle2(String bigTitle) {
+        public NotificationDialog.Builder setBigTitle(String bigTitle) {
             this.bigTitle = bigTitle;
             return this;
         }
 
-        public NotificationDialog.Builder setSubTitle2(String subTitle) {
+        public NotificationDialog.Builder setSubTitle(String subTitle) {
             this.subTitle = subTitle;
             return this;
         }
 
-        public NotificationDialog.Builder setBtnContent2(String btnContent) {
+        public NotificationDialog.Builder setBtnContent(String btnContent) {
             this.btnContent = btnContent;
             return this;
         }
 
-        public NotificationDialog.Builder setSubContent2(String subContent) {
+        public NotificationDialog.Builder setSubContent(String subContent) {
             this.subContent = subContent;
             return this;
         }
 
-        public NotificationDialog.Builder setMainContent2(String mainContent) {
+        public NotificationDialog.Builder setMainContent(String mainContent) {
             this.mainContent = mainContent;
             return this;
         }
 
-        public NotificationDialog.Builder setOnClickListener4(View.OnClickListener onClickListener) {
+        public NotificationDialog.Builder setOnClickListener(View.OnClickListener onClickListener) {
             this.onClickListener = onClickListener;
             return this;
         }

@@ -263,9 +263,9 @@ public class MakePostCardPage extends BaseLazyFragment {
 		if (!SharedPreferencesUtils.getBoolean2(mActivity, Tag)) {
 			SharedPreferencesUtils.putBoolean(mActivity, Tag, true);
 			notificationDialog = new NotificationDialog.Builder(mActivity)
-					.setBigTitle2("寄明信片")
-					.setMainContent2("写一张明信片，发给朋友，让TA和你共赏此时此刻好风景。")
-					.setBtnContent2("好的").build();
+					.setBigTitle("寄明信片")
+					.setMainContent("写一张明信片，发给朋友，让TA和你共赏此时此刻好风景。")
+					.setBtnContent("好的").build();
 			notificationDialog.show();
 		}
 

@@ -229,10 +229,10 @@ public class MyTagPage extends BaseSubFragment {
 				// The rules dialog is built once and reused on later taps.
 				if (notificationDialog == null) {
 				NotificationDialog.Builder builder = new NotificationDialog.Builder(mActivity);
-				builder.setBigTitle2("米城卡片说明");
-				builder.setMainContent2("1张米城卡片由5个碎片组成\n3张米城卡片点亮1个城市");
-				builder.setBtnContent2("我知道了");
-				builder.setOnClickListener4(new View.OnClickListener() {
+				builder.setBigTitle("米城卡片说明");
+				builder.setMainContent("1张米城卡片由5个碎片组成\n3张米城卡片点亮1个城市");
+				builder.setBtnContent("我知道了");
+				builder.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View view) {
