@@ -94,7 +94,7 @@ public class CommentAdapter extends BaseAdapter {
         }
     }
 
-    public void setBookName2(String book) {
+    public void setBookName(String book) {
         bookName = book;
     }
 

@@ -881,7 +881,7 @@ public class ReadSpaceActivity extends BaseActivity {
                         author = activityDetailEntity.getAuthor();
                         picUrl = activityDetailEntity.getPicUrl();
                         if(commentAdapter != null)
-                            commentAdapter.setBookName2(bookName);
+                            commentAdapter.setBookName(bookName);
                         if(!TextUtils.isEmpty(activityDetailEntity.getSummary())){
                             // The summary is decoded twice. The first pass turns escaped entities
                             // such as "&lt;b&gt;" into real tags, and the second renders those
