@@ -142,20 +142,20 @@ public class NomalIos2ButtonDialog extends AlertDialog {
             this.leftButtonListener = onClickListener;
             return this;
         }
-        public NomalIos2ButtonDialog.Builder setTitle2(String title) {
+        public NomalIos2ButtonDialog.Builder setTitle(String title) {
             this.title = title;
             return this;
         }
-        public NomalIos2ButtonDialog.Builder setContent6(String content) {
+        public NomalIos2ButtonDialog.Builder setContent(String content) {
             this.content = content;
             return this;
         }
 
-        public NomalIos2ButtonDialog.Builder setDoneText2(String doneText) {
+        public NomalIos2ButtonDialog.Builder setDoneText(String doneText) {
             this.doneText = doneText;
             return this;
         }
-        public NomalIos2ButtonDialog.Builder setCancelText2(String cancelText) {
+        public NomalIos2ButtonDialog.Builder setCancelText(String cancelText) {
             this.cancelText = cancelText;
             return this;
         }

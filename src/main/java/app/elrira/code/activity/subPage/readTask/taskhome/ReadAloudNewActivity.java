@@ -290,7 +290,7 @@ public class ReadAloudNewActivity extends BaseYMActivity {
 
     public void onfinish() {
         NomalIos2ButtonDialog.Builder builder = new NomalIos2ButtonDialog.Builder(this);
-        builder.setTitle2("确定退出？").setContent6("退出后不会保留本题的作答，下次可继续作答").setDoneText2("继续作答").setCancelText2("退出");
+        builder.setTitle("确定退出？").setContent("退出后不会保留本题的作答，下次可继续作答").setDoneText("继续作答").setCancelText("退出");
         // The left button ("退出") closes the screen. The other button only closes the dialog.
         builder.setLeftButtonListener(new View.OnClickListener() {
             @Override
