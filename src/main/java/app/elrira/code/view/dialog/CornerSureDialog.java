@@ -165,22 +165,22 @@ public class CornerSureDialog extends AlertDialog{
         private String leftText;
         private String rightText;
 		
-		public Builder setContent4(String content) {
+		public Builder setContent(String content) {
 			this.content = content;
             return this;
         }
 		
-		public Builder setDesc2(String desc) {
+		public Builder setDesc(String desc) {
 			this.desc = desc;
             return this;
         } 
 		
-		public Builder setLeftText2(String leftText) {
+		public Builder setLeftText(String leftText) {
 			this.leftText = leftText;
             return this;
         }
 		
-		public Builder setRightText2(String rightText) {
+		public Builder setRightText(String rightText) {
 			this.rightText = rightText;
             return this;
         }

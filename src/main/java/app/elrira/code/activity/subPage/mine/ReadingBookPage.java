@@ -166,7 +166,7 @@ public class ReadingBookPage extends BaseLazyFragment{
 					
 					if(dialog == null){
 						dialog = new CornerSureDialog.Builder(mActivity)
-											.setContent4(mActivity.getString(com.elrira.video.R.string.over_time_dialog_hint))
+											.setContent(mActivity.getString(com.elrira.video.R.string.over_time_dialog_hint))
 											.setLeftListener(new View.OnClickListener() {
 												@Override
 												@SensorsDataInstrumented

@@ -294,7 +294,7 @@ public class WantBookPage extends BaseSubFragment{
 								// Built once and reused; the left button only dismisses.
 								if(dialog == null) {
 									dialog = new CornerSureDialog.Builder(mActivity)
-											.setContent4(mActivity.getString(com.elrira.video.R.string.over_time_dialog_hint))
+											.setContent(mActivity.getString(com.elrira.video.R.string.over_time_dialog_hint))
 											.setLeftListener(new View.OnClickListener() {
 												@Override
 												@SensorsDataInstrumented
