@@ -220,7 +220,7 @@ public class NewerTaskAdapter extends RecyclerView.Adapter {
                     // location-1 cell is pushed toward the right edge: left margin = screen width
                     // − 2 × row width − 2 × 15dp. For example, 1080px − 2 × 400 − 2 × 45 = 190px.
                     rootLayout.measure(0, 0);
-                    layoutParams.setMargins(ScreenUtils.getScreenWidth((Context) context) - rootLayout.getMeasuredWidth() * 2 - ScreenUtils.dpToPx(context, 15.0F) * 2, 0, ScreenUtils.dpToPx(context, 15.0F), ScreenUtils.dpToPx(context, 13.0F));
+                    layoutParams.setMargins(ScreenUtils.getScreenWidth(context) - rootLayout.getMeasuredWidth() * 2 - ScreenUtils.dpToPx(context, 15.0F) * 2, 0, ScreenUtils.dpToPx(context, 15.0F), ScreenUtils.dpToPx(context, 13.0F));
                 } else {
                     layoutParams.setMargins(ScreenUtils.dpToPx(context, 15.0F), 0, 0, ScreenUtils.dpToPx(context, 13.0F));
                 }
