@@ -40,7 +40,7 @@ public class HomePageMenuAdapter extends BaseQuickAdapter<ProtalDatasEntity, Bas
     public HomePageMenuAdapter(int layoutResId, @Nullable List<ProtalDatasEntity> data,BaseActivity mActivity) {
         super(layoutResId, data);
         this.mActivity = mActivity;
-        itemWidth=ScreenUtils.getScreenWidth((Context) mActivity)/4;
+        itemWidth=ScreenUtils.getScreenWidth(mActivity)/4;
     }
 
     public void setTagForNewerTask(boolean isFromNewerTaskAct){
