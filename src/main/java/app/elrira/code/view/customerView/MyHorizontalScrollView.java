@@ -25,9 +25,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     /**
      * Field initializers run after the super constructor, so getContext() is already set here.
      */
-    private int defaultDotWidth=(int)ScreenUtils.dp2px(getContext(),8);
-    private int defaultDotHeight=(int)ScreenUtils.dp2px(getContext(),8);
-    private int defaultDotMargin=(int)ScreenUtils.dp2px(getContext(),4);
+    private int defaultDotWidth=ScreenUtils.dp2px(getContext(),8);
+    private int defaultDotHeight=ScreenUtils.dp2px(getContext(),8);
+    private int defaultDotMargin=ScreenUtils.dp2px(getContext(),4);
     private int activeDotDrawable= R.drawable.dot_heavy_gray;
     private int inactiveDotDrawable= R.drawable.dot_light_gray;
     private int scrollStep;//滑动单位距离
