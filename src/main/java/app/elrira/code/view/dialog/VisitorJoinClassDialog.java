@@ -84,7 +84,7 @@ public class VisitorJoinClassDialog extends AlertDialog {
                 public void onClick(View v) {
                     // The adapter's selection index starts at zero, so +1 turns position 0..8 into
                     // grade 1..9. Nothing here dismisses the dialog; that is left to the listener.
-                    onebtnListener.onConfirm((int)(adapter.getSelectedId()+1),adapter.getSelectGradeName());
+                    onebtnListener.onConfirm(adapter.getSelectedId()+1,adapter.getSelectGradeName());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
