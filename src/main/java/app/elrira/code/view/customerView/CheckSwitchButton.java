@@ -197,8 +197,8 @@ public class CheckSwitchButton extends CheckBox {
 		final float y = event.getY();
 		// lastX/lastY are set only on DOWN, so these deltas measure total movement since the
 		// press.
-		final float deltaX = Math.abs(x - (float) lastX);
-		final float deltaY = Math.abs(y - (float) lastY);
+		final float deltaX = Math.abs(x - lastX);
+		final float deltaY = Math.abs(y - lastY);
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			requestParentNoIntercept();
