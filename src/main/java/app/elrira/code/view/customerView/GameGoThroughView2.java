@@ -595,14 +595,14 @@ public class GameGoThroughView2 extends View implements Runnable{
         }
 
         if(!ListUtils.isEmpty(boxes)){
-            for (BoxEntity boxRect : boxes) {
-                if(boxRect.getOpenRect() != null){
-                    boxRect.getOpenRect().top+=dy;
-                    boxRect.getOpenRect().bottom += dy;
+            for (BoxEntity box : boxes) {
+                if(box.getOpenRect() != null){
+                    box.getOpenRect().top+=dy;
+                    box.getOpenRect().bottom += dy;
                 }
-                if(boxRect.getOpenedRect() != null){
-                    boxRect.getOpenedRect().top+=dy;
-                    boxRect.getOpenedRect().bottom += dy;
+                if(box.getOpenedRect() != null){
+                    box.getOpenedRect().top+=dy;
+                    box.getOpenedRect().bottom += dy;
                 }
 
             }
@@ -731,15 +731,15 @@ public class GameGoThroughView2 extends View implements Runnable{
                             }
                         }
                         for (int j = 0; !ListUtils.isEmpty(boxes) && j < boxes.size(); j++) {
-                            BoxEntity boxRect = boxes.get(j);
+                            BoxEntity box = boxes.get(j);
                             // Only boxes with an openRect can be tapped. That rect is kept after
                             // opening, so a second tap reaches the already-opened message.
-                            if(boxRect!=null && boxRect.getOpenRect()!=null && boxRect.getOpenRect().contains((int) event.getX(),(int)event.getY())){
+                            if(box!=null && box.getOpenRect()!=null && box.getOpenRect().contains((int) event.getX(),(int)event.getY())){
                                 if (AppCommonUtils.checkLoginOrRegister(activity)) return true;
                                 MobclickAgent.onEvent(AppLike.getInstance(),"kSta_R_ReadTogether_RoundChoose_Box_Click");
                                 // Box boxNo unlocks once round boxNo from the bottom (index size -
                                 // boxNo) is passed.
-                                if(rounds.get(rounds.size() - boxRect.getBoxNo()).getRoundStatusEntity() == null || !rounds.get(rounds.size() - boxRect.getBoxNo()).getRoundStatusEntity().getIsPass()){
+                                if(rounds.get(rounds.size() - box.getBoxNo()).getRoundStatusEntity() == null || !rounds.get(rounds.size() - box.getBoxNo()).getRoundStatusEntity().getIsPass()){
                                     //卡在上一个关卡前
                                     if(boxLockedDialog ==null){
                                         CustomerDialog.Builder b = new CustomerDialog.Builder(activity);
@@ -756,11 +756,11 @@ public class GameGoThroughView2 extends View implements Runnable{
                                     boxLockedDialog.show();
                                     return true;
                                 }
-                                if(boxRect.getOpened() == 1){
+                                if(box.getOpened() == 1){
                                     ToastUtils.showText(AppLike.getInstance(),"宝箱已经打开过了");
                                 }else {
                                     activity.showLoadingDialog("");
-                                    BookRoundApi.getInstance().openBox(bookId,""+boxRect.getBoxNo()).continueWith(new ResultCallback<OrderInfoResult, Object>() {
+                                    BookRoundApi.getInstance().openBox(bookId,""+box.getBoxNo()).continueWith(new ResultCallback<OrderInfoResult, Object>() {
                                         @Override
                                         public Object onResult(Task<OrderInfoResult> task) throws Exception {
                                             activity.dismissLoadingDialog();
@@ -771,8 +771,8 @@ public class GameGoThroughView2 extends View implements Runnable{
                                                 // and an empty result counts as 0. It has no
                                                 // openedRect, so the next draw centres the open
                                                 // chest on the closed chest's rect.
-                                                boxRect.setConch(Integer.valueOf(TextUtils.isEmpty(task.getResult().getData())?"0":task.getResult().getData()));
-                                                boxRect.setOpened(1);
+                                                box.setConch(Integer.valueOf(TextUtils.isEmpty(task.getResult().getData())?"0":task.getResult().getData()));
+                                                box.setOpened(1);
                                                 GameGoThroughView2.this.invalidate();
                                             }else if(task!=null && task.getResult()!=null){
                                                 // A null result was already reported by the request's error callback.
