@@ -355,8 +355,8 @@ public class MyLineView extends FrameLayout {
             rightList.setLayoutParams(new LinearLayout.LayoutParams(listPadding+itemWidth * 5, LinearLayout.LayoutParams.MATCH_PARENT));
 
             // Example: maxw 12 gives (12+4)/5 = 3 rows of cells, and maxw 10 gives 2.
-            int temp=((maxw+4)/5);
-            int itemHeight=listPadding+itemWidth*temp;
+            int rows=((maxw+4)/5);
+            int itemHeight=listPadding+itemWidth*rows;
             leftAdapter.setItemHeight(itemHeight);
             rightAdapter.setItemHeight(itemHeight);
             lineView.setItemHeight(itemHeight);
@@ -382,16 +382,16 @@ public class MyLineView extends FrameLayout {
      * (end-1)/2. Example: ends 3, 1, 5 give "1,0,2". No lines give "".
      */
     public String getStudentAnswer(){
-        List<BaseLineView.GridLine> temp=lineView.getmList();
-        Collections.sort(temp, new Comparator() {
+        List<BaseLineView.GridLine> lines=lineView.getmList();
+        Collections.sort(lines, new Comparator() {
             @Override
             public int compare(Object o, Object t1) {
                 return ((BaseLineView.GridLine)o).getStartIndex()>((BaseLineView.GridLine)t1).getStartIndex()?1:-1;
             }
         });
         String result="";
-        for(int i=0;i<temp.size();i++){
-            result+=(temp.get(i).getEndIndex()-1)/2+",";
+        for(int i=0;i<lines.size();i++){
+            result+=(lines.get(i).getEndIndex()-1)/2+",";
         }
 
         if(!TextUtils.isEmpty(result)){
