@@ -613,7 +613,7 @@ public class GameGoThroughView2 extends View implements Runnable{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        int tempY = (int) event.getY();
+        int touchY = (int) event.getY();
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 // transY tracks the total scroll and must stay strictly between -(totalHeight -
@@ -621,7 +621,7 @@ public class GameGoThroughView2 extends View implements Runnable{
                 // than clamped, so scrolling can stop up to one move short of the edge. When the
                 // content fits on screen, the lower-bound test always holds and dragging does
                 // nothing.
-                deltaY = tempY - lastY;
+                deltaY = touchY - lastY;
                 transY = transY + deltaY;
                 if (transY >= 0) {
                     // 上限
@@ -636,7 +636,7 @@ public class GameGoThroughView2 extends View implements Runnable{
                     transY = transY - deltaY;
                     return true;
                 } else {
-                    Log.i("Offset=====","tempy---="+(tempY));
+                    Log.i("Offset=====","tempy---="+(touchY));
                     Log.i("Offset=====","movey---="+(lastY));
                     Log.i("Offset=====","transy---="+(transY));
                     translateBy(deltaY);
@@ -644,7 +644,7 @@ public class GameGoThroughView2 extends View implements Runnable{
                 break;
             case MotionEvent.ACTION_UP:
                 //用户松手的时候判断用户是滑动还是点击
-                    if(Math.abs(downY-tempY)<=5){
+                    if(Math.abs(downY-touchY)<=5){
                         if(diplomaRect != null && diplomaRect.contains((int) event.getX(),(int)event.getY())) {
                             if (AppCommonUtils.checkLoginOrRegister(activity)) return true;
                             // After the reversal rounds[0] is the last round, so the diploma opens
@@ -789,7 +789,7 @@ public class GameGoThroughView2 extends View implements Runnable{
                     }
                 break;
             case MotionEvent.ACTION_DOWN:
-                downY = tempY;
+                downY = touchY;
                 break;
             default:
                 break;
