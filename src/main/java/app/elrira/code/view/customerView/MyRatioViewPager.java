@@ -25,8 +25,8 @@ public class MyRatioViewPager extends ViewPager {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		width-= ScreenUtils.dp2pxInt(context,56);
 		int mode = MeasureSpec.getMode(widthMeasureSpec);
-		int tempSpec = MeasureSpec.makeMeasureSpec(width, mode);
-		super.onMeasure(tempSpec, heightMeasureSpec);
+		int widthSpec = MeasureSpec.makeMeasureSpec(width, mode);
+		super.onMeasure(widthSpec, heightMeasureSpec);
 	}
 
 
