@@ -180,10 +180,10 @@ public class SignGoldAdapter extends BaseAdapter {
 
     private void startFlipAnimation(View view, AnimatorListenerAdapter listener,Long delay){
         // Turns the card from -180° to 0° about the Y axis over 500 ms, after the given delay.
-        ObjectAnimator flipAnim2 = ObjectAnimator.ofFloat(view, "rotationY", -180, 0);
-        flipAnim2.setDuration(500);
-        flipAnim2.addListener(listener);
-        flipAnim2.setStartDelay(delay);
-        flipAnim2.start();
+        ObjectAnimator flipAnim = ObjectAnimator.ofFloat(view, "rotationY", -180, 0);
+        flipAnim.setDuration(500);
+        flipAnim.addListener(listener);
+        flipAnim.setStartDelay(delay);
+        flipAnim.start();
     }
 }
