@@ -306,7 +306,7 @@ public class ReadEvaluationListAdapter extends BaseQuickAdapter<PaperQuestionLis
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    final WheelPicker wheelPicker1 = new WheelPicker(mContext, xl_ll, new WheelPicker.OnWheelSelectListener() {
+                    final WheelPicker wheelPicker = new WheelPicker(mContext, xl_ll, new WheelPicker.OnWheelSelectListener() {
                         @Override
                         public void onClick(final int index, final String s) {
                             // Stores the pick so the next opening of the picker starts on it.
@@ -328,14 +328,14 @@ public class ReadEvaluationListAdapter extends BaseQuickAdapter<PaperQuestionLis
                             EventBus.getDefault().post(new EventMessage(200084, "", data));
                         }
                     });
-                    wheelPicker1.setItems(optionContentList);
+                    wheelPicker.setItems(optionContentList);
                     if(null != wheelMap && wheelMap.containsKey(""+position2)) {
-                        wheelPicker1.setSelectedIndex(wheelMap.get(""+position2));
+                        wheelPicker.setSelectedIndex(wheelMap.get(""+position2));
                     } else {
                         // The first opening with nothing remembered selects option 0 at once and
                         // posts it as the answer, so just opening the picker records a choice.
                         // optionContentList must be non-empty here, or get(0) throws.
-                        wheelPicker1.setSelectedIndex(0);
+                        wheelPicker.setSelectedIndex(0);
                         option_xl_tv.setText(""+optionContentList.get(0));
 
                         Bundle data = new Bundle();
