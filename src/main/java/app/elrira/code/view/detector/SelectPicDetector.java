@@ -161,9 +161,9 @@ public class SelectPicDetector implements View.OnClickListener, AdapterView.OnIt
         // The picker was started with the current paths as origin, so its result replaces the list
         // rather than adding to it.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
-            ArrayList<String> tempPaths = data.getStringArrayListExtra("select_result");
+            ArrayList<String> resultPaths = data.getStringArrayListExtra("select_result");
             selectedPaths.clear();
-            selectedPaths.addAll(tempPaths);
+            selectedPaths.addAll(resultPaths);
             adapter.notifyDataSetChanged();
             toggleLayout.setVisibility(View.VISIBLE);
         }
