@@ -31,11 +31,11 @@ public class WelcomeDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        WindowManager.LayoutParams m = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Height comes from ScreenUtils.filterRanks and is applied by setAttributes below.
-        m.height = ScreenUtils.filterRanks(context);
+        lp.height = ScreenUtils.filterRanks(context);
         window.setContentView(R.layout.welcome_dialog_layout);
-        window.setAttributes(m);
+        window.setAttributes(lp);
         View light=findViewById(R.id.welcome_rl);
         View star1=findViewById(R.id.welcome_star1);
         View star2=findViewById(R.id.welcome_star2);
