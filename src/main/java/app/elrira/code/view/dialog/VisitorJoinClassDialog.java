@@ -43,9 +43,9 @@ public class VisitorJoinClassDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        WindowManager.LayoutParams m = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         window.setContentView(R.layout.dialog_visitor_joinclass);
-        window.setAttributes(m);
+        window.setAttributes(lp);
 
 
 
