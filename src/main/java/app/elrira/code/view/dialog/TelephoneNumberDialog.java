@@ -17,9 +17,9 @@ import com.student.yuwen.yimilan.R;
 
 public class TelephoneNumberDialog extends Dialog implements
 		View.OnClickListener {
-	private SubmitListener phoneEdit;
+	private SubmitListener submitListener;
 	private CancelListener cancelListener;
-	private EditText phoneEdit2;
+	private EditText phoneEdit;
 	private String presetPhone;
 	
 	private View submitView;
@@ -43,11 +43,11 @@ public class TelephoneNumberDialog extends Dialog implements
 		} else if (id == R.id.submit_tv) {
 			// The input is trimmed both for the check and for the value handed to the listener, so
 			// surrounding spaces never reach it.
-			if(AppCommonUtils.isNumeric(phoneEdit2.getText().toString().trim())){
-				// Submitting never dismisses the dialog. The listener stored in phoneEdit has to
+			if(AppCommonUtils.isNumeric(phoneEdit.getText().toString().trim())){
+				// Submitting never dismisses the dialog. The submit listener has to
 				// close it. Invalid input keeps the dialog open and shows a toast.
-				if(phoneEdit!=null){
-					phoneEdit.onSubmit(phoneEdit2.getText().toString().trim());
+				if(submitListener!=null){
+					submitListener.onSubmit(phoneEdit.getText().toString().trim());
 				}
 			}else{
 				ToastUtils.showToast(getContext(), "请输入正确的联系方式");
@@ -73,19 +73,19 @@ public class TelephoneNumberDialog extends Dialog implements
 		findViewById(R.id.cancel_tv).setOnClickListener(this);
 		submitView = findViewById(R.id.submit_tv);
 		submitView.setOnClickListener(this);
-		phoneEdit2=(EditText) findViewById(R.id.think_et);
-		phoneEdit2.setHint("请输入正确的联系方式");
+		phoneEdit=(EditText) findViewById(R.id.think_et);
+		phoneEdit.setHint("请输入正确的联系方式");
 		// A preset equal to the hint text is not copied into the field.
 		if("请输入正确的联系方式".equals(presetPhone)){
-			phoneEdit2.setHint("请输入正确的联系方式");
+			phoneEdit.setHint("请输入正确的联系方式");
 		}else{
-			phoneEdit2.setText(presetPhone);
+			phoneEdit.setText(presetPhone);
 		}
 	}
 
 
 	public void setSubmitListener(SubmitListener submitListener) {
-		phoneEdit = submitListener;
+		this.submitListener = submitListener;
 	}
 	
 	public void setCancelListener(CancelListener cancelListener){
