@@ -147,7 +147,7 @@ public class BookApi {
                 map.put("name",name);
                 map.put("pageSize", "10");
                 map.put("pageIndex", pageIndex);
-                return (BookInfoResult)ApiClient.requestWithRetry("bookbase/getListByName", map, BookInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookbase/getListByName", map, BookInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -173,7 +173,7 @@ public class BookApi {
                 map.put("content", content);
                 map.put("score", score);
                 map.put("fromCommentId", fromCommentId);
-                return (ResultUtils)ApiClient.requestWithRetryAlt("book/comment/submit", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/comment/submit", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<ResultUtils, ResultUtils>() {
 
@@ -218,7 +218,7 @@ public class BookApi {
                     map.put("bookId", bookId);
                 }
                 map.put("bookName",bookName);
-                return (OrderInfoResult) ApiClient.requestWithRetry("s/bookComment/checkBookAvailable", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/checkBookAvailable", map, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -244,18 +244,18 @@ public class BookApi {
                 }
                 map.put("scope", scope);
                 map.put("pageSize", "10");
-                return (CommentInfoResult) ApiClient.requestWithRetry("s/bookComment/getList/v3", map, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getList/v3", map, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<CommentInfoResult, CommentInfoResult>() {
 
             @Override
             public CommentInfoResult onResult(Task<CommentInfoResult> task) throws Exception {
-                return (CommentInfoResult) handleResult(task);
+                return handleResult(task);
             }
 
             public CommentInfoResult handleResult(final Task<CommentInfoResult> task) {
                 if (task != null && task.getResult() != null && task.getResult().code == 1 && task.getResult().getData() != null) {
-                    ArrayList<CommentInfo> commentInfos = (ArrayList<CommentInfo>) task.getResult().getData();
+                    ArrayList<CommentInfo> commentInfos = task.getResult().getData();
                     // 降序排序
                     Collections.sort(commentInfos, new Comparator() {
                         @Override
@@ -292,7 +292,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map<String, String> map = new HashMap();
                 map.put("commentId", commentId);
-                return (ResultUtils) ApiClient.requestWithRetry("s/bookComment/praise", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/praise", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -311,7 +311,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map<String, String> map = new HashMap();
                 map.put("commentId", commentId);
-                return (ResultUtils) ApiClient.requestWithRetry("s/bookComment/cancelPraise", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/cancelPraise", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -330,7 +330,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map<String, String> map = new HashMap();
                 map.put("bookId", bookId);
-                return (ResultUtils) ApiClient.requestWithRetry("s/bookComment/wantRead/v2", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/wantRead/v2", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -349,7 +349,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map<String, String> map = new HashMap();
                 map.put("bookIds", bookIds);
-                return (ResultUtils) ApiClient.requestWithRetry("s/bookComment/unWantRead", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/unWantRead", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -368,7 +368,7 @@ public class BookApi {
             public AgreeInfoResult request() {
                 HashMap map = new HashMap();
                 map.put("commentId", commentId);
-                return (AgreeInfoResult) ApiClient.requestWithRetry("s/bookComment/getPraiseListByCommentId", map, AgreeInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getPraiseListByCommentId", map, AgreeInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -387,7 +387,7 @@ public class BookApi {
 
             @SuppressWarnings({"unchecked", "rawtypes"})
             public AgreeInfoResult request() {
-                return (AgreeInfoResult) ApiClient.requestWithRetry("s/bookComment/getCommentRanking", null, AgreeInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getCommentRanking", null, AgreeInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -410,7 +410,7 @@ public class BookApi {
                 map.put("bookActivityId", bookActivityId);
                 map.put("content", content);
                 map.put("questionId", questionId);
-                return (ResultUtils) ApiClient.requestWithRetry("bookActivityAction/add/v1", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/add/v1", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -438,7 +438,7 @@ public class BookApi {
                     // attachmentIds carries the comma-separated id string built by
                     // uploadAttachments, for example "7,9".
                     map.put("attachmentIds", task.getResult().getData());
-                    return (ResultUtils) ApiClient.requestWithRetry("bookActivityAction/add/v1", map, StringResult.class, ToastErrorCallback.INSTANCE);
+                    return ApiClient.requestWithRetry("bookActivityAction/add/v1", map, StringResult.class, ToastErrorCallback.INSTANCE);
                 }
             }
         });
@@ -503,7 +503,7 @@ public class BookApi {
                 map.put("state", state);
                 map.put("pageIndex", pageIndex);
                 map.put("pageSize", "10");
-                return (SameActivityInfoResults) ApiClient.requestWithRetry("bookactivity/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -519,7 +519,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map<String, String> m = new HashMap<String, String>();
                 m.put("id", id);
-                return (ResultUtils) ApiClient.requestWithRetry("bookActivityAction/praise", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/praise", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -535,7 +535,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map<String, String> m = new HashMap<String, String>();
                 m.put("id", id);
-                return (ResultUtils) ApiClient.requestWithRetry("bookActivityAction/del", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/del", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -557,7 +557,7 @@ public class BookApi {
                 }
                 map.put("bookActivityId", bookActivityId);
                 map.put("pageSize", "10");
-                return (DiscussResults) ApiClient.requestWithRetry("bookActivityDiscuss/getList", map, DiscussResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityDiscuss/getList", map, DiscussResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -573,7 +573,7 @@ public class BookApi {
             public StringResult request() {
                 HashMap map = new HashMap();
                 map.put("discussId", discussId);
-                return (StringResult) ApiClient.requestWithRetry("bookActivityDiscuss/del", map, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityDiscuss/del", map, StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -594,7 +594,7 @@ public class BookApi {
                 }
                 map.put("discussId", discussId);
                 map.put("content", content);
-                return (ReplyResult) ApiClient.requestWithRetry("bookActivityReply/add", map, ReplyResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityReply/add", map, ReplyResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -610,7 +610,7 @@ public class BookApi {
             public StringResult request() {
                 HashMap map = new HashMap();
                 map.put("replyId", replyId);
-                return (StringResult) ApiClient.requestWithRetry("bookActivityReply/del", map, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityReply/del", map, StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -628,7 +628,7 @@ public class BookApi {
                 map.put("bookActivityId", bookActivityId);
                 map.put("type", type);
                 map.put("pageSize", "10");
-                return (SameActivityInfoResults) ApiClient.requestWithRetry("bookActivityQuestion/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityQuestion/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -659,13 +659,13 @@ public class BookApi {
                 if (miniAnswerFlag != 0) {
                     map.put("miniAnswerId", oneAnswerId);
                 }
-                return (SameActivityInfoResults) ApiClient.requestWithRetry("bookActivityAnswer/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<SameActivityInfoResults, SameActivityInfoResults>() {
 
             @Override
             public SameActivityInfoResults onResult(Task<SameActivityInfoResults> task) throws Exception {
-                return (SameActivityInfoResults) handleResult(task);
+                return handleResult(task);
             }
 
             public SameActivityInfoResults handleResult(final Task<SameActivityInfoResults> task) {
@@ -707,7 +707,7 @@ public class BookApi {
             public SameActivityInfoResults request() {
                 HashMap map = new HashMap();
                 map.put("questionId", questionId);
-                return (SameActivityInfoResults) ApiClient.requestWithRetry("bookActivityAnswer/getNiceList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/getNiceList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -726,7 +726,7 @@ public class BookApi {
                 map.put("pageSize",pageSize+"");
                 map.put("minId", minId);
                 map.put("bookActivityId", bookActivityId);
-                return (SameActivityInfoResults) ApiClient.requestWithRetry("bookActivityAction/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/getList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -742,7 +742,7 @@ public class BookApi {
             public SameActivityInfoResults request() {
                 HashMap map = new HashMap();
                 map.put("questionId", questionId);
-                return (SameActivityInfoResults) ApiClient.requestWithRetry("bookActivityAction/getNiceList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/getNiceList", map, SameActivityInfoResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -759,7 +759,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map m = new HashMap();
                 m.put("answerId", answerId);
-                return (ResultUtils) ApiClient.requestWithRetry("bookActivityAnswer/delete", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/delete", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -775,7 +775,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map m = new HashMap();
                 m.put("answerId", answerId);
-                return (ResultUtils) ApiClient.requestWithRetry("bookActivityAnswer/praise", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/praise", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -792,7 +792,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map map = new HashMap();
                 map.put("id", id);
-                return (ResultUtils) ApiClient.requestWithRetry("s/bookComment/delete", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/delete", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -810,7 +810,7 @@ public class BookApi {
                 m.put("bookActivityId", bookActivityId);
                 m.put("questionId", questionId);
                 m.put("content", content);
-                return (AnswerEntityResult) ApiClient.requestWithRetry("bookActivityAnswer/add/v1", m, AnswerEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/add/v1", m, AnswerEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -831,7 +831,7 @@ public class BookApi {
                 m.put("bookActivityId", bookActivityId);
                 m.put("questionId", questionId);
                 m.put("content", content);
-                return (SameActivityInfoResult) ApiClient.requestWithRetry("bookActivityAnswer/add/v1", m, SameActivityInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/add/v1", m, SameActivityInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -849,7 +849,7 @@ public class BookApi {
                 map.put("discussId", discussId);
                 map.put("maxReplyId",maxReplyId);
                 map.put("pageSize", pageSize);
-                return (ReplyResults) ApiClient.requestWithRetry("bookActivityReply/getListByDiscussId", map, ReplyResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityReply/getListByDiscussId", map, ReplyResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -869,7 +869,7 @@ public class BookApi {
                     map.put("miniDiscussId", miniDiscussId);
                 }
                 map.put("pageSize", pageSize);
-                return (DiscussResults) ApiClient.requestWithRetry("bookActivityDiscuss/getMyList", map, DiscussResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityDiscuss/getMyList", map, DiscussResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -896,7 +896,7 @@ public class BookApi {
             public EBookEntityV2Result request(){
                 HashMap map = new HashMap();
                 map.put("bookId",bookId+"");
-                return (EBookEntityV2Result) ApiClient.requestWithRetry("ebook/getChapters/v2", map, EBookEntityV2Result.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/getChapters/v2", map, EBookEntityV2Result.class, ToastErrorCallback.INSTANCE);
             }
         })
                 .continueWith(new ResultCallback<EBookEntityV2Result, EBookEntityV2Result>() {
@@ -996,7 +996,7 @@ public class BookApi {
             public OtherInfoResult request() {
                 Map m = new HashMap();
                 m.put("bookId", bookId);
-                return (OtherInfoResult) ApiClient.requestWithRetry("bookSound/generateOrder", m, OtherInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookSound/generateOrder", m, OtherInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1011,7 +1011,7 @@ public class BookApi {
             public EbookGetProgressResult request() {
                 Map m = new HashMap();
                 m.put("bookId", bookId);
-                return (EbookGetProgressResult) ApiClient.requestWithRetry("ebook/getProgress", m, EbookGetProgressResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/getProgress", m, EbookGetProgressResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1033,7 +1033,7 @@ public class BookApi {
                 m.put("progress", progress);
                 m.put("chapterId", chapterId);
                 m.put("duration",duration);
-                return (StringResult) ApiClient.requestWithRetry("ebook/recordProgress/v3", m, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/recordProgress/v3", m, StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1052,7 +1052,7 @@ public class BookApi {
                 m.put("type", type);
                 m.put("sourceType", sourceType);
                 m.put("sourceId",sourceId);
-                return (StringResult) ApiClient.requestWithRetry("bookCollection/add", m, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookCollection/add", m, StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1067,7 +1067,7 @@ public class BookApi {
             public ZidianResult request(){
                 Map m = new HashMap();
                 m.put("word",word);
-                return (ZidianResult) ApiClient.requestWithRetry("dictionary/get",m,ZidianResult.class,ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("dictionary/get",m,ZidianResult.class,ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1087,7 +1087,7 @@ public class BookApi {
             public CollectResult request() {
                 Map m = new HashMap();
                 m.put("lastUpdateTime",lastTime);
-                return (CollectResult) ApiClient.requestWithRetry("bookCollection/getList",m,CollectResult.class,ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookCollection/getList",m,CollectResult.class,ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<CollectResult, CollectResult>() {
             @Override
@@ -1141,7 +1141,7 @@ public class BookApi {
                 Map m = new HashMap();
                 m.put("bookId",bookId );
                 m.put("isFree",isFree );
-                return (OrderInfoResult) ApiClient.requestWithRetry("ebook/getUrl", m, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ebook/getUrl", m, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1157,7 +1157,7 @@ public class BookApi {
             public StringResult request() {
                 Map m = new HashMap();
                 m.put("ids",ids );
-                return (StringResult) ApiClient.requestWithRetry("bookCollection/delete", m, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookCollection/delete", m, StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1171,7 +1171,7 @@ public class BookApi {
             }
 
             public GetConchResult request() {
-                return (GetConchResult) ApiClient.requestWithRetry("s/bookComment/getBookCommentTotalNew/v3", new HashMap(), GetConchResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getBookCommentTotalNew/v3", new HashMap(), GetConchResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1189,7 +1189,7 @@ public class BookApi {
                 m.put("bookId",bookId);
                 m.put("sourceType",sourceType);
 
-                return (StringResult) ApiClient.requestWithRetry("ticket/getPurchaseTicketId", m, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ticket/getPurchaseTicketId", m, StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1204,7 +1204,7 @@ public class BookApi {
             }
 
             public UserConchResult request() {
-                return (UserConchResult) ApiClient.requestWithRetry("virtualCoin/pay/getVirtualCoinAndConch", new HashMap(), UserConchResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("virtualCoin/pay/getVirtualCoinAndConch", new HashMap(), UserConchResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1218,7 +1218,7 @@ public class BookApi {
             }
 
             public UserConchResult request() {
-                return (UserConchResult) ApiClient.requestWithRetry("conch/pay/getConch", new HashMap(), UserConchResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("conch/pay/getConch", new HashMap(), UserConchResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1232,7 +1232,7 @@ public class BookApi {
             }
 
             public StringResult request() {
-                return (StringResult) ApiClient.requestWithRetry("ticket/getPurchaseTicketNums", new HashMap(), StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("ticket/getPurchaseTicketNums", new HashMap(), StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1255,7 +1255,7 @@ public class BookApi {
                 HashMap m = new HashMap();
                 m.put("pageIndex",pageIndex);
                 m.put("pageSize","10");
-                return (HonourResult)ApiClient.requestWithRetryAlt("book/bookRound/getMyHonour",m,HonourResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/bookRound/getMyHonour",m,HonourResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1275,7 +1275,7 @@ public class BookApi {
                 HashMap m = new HashMap();
                 m.put("pageIndex",pageIndex);
                 m.put("pageSize","10");
-                return (HonourResult)ApiClient.requestOnce("student/victory/list",m,HonourResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("student/victory/list",m,HonourResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1291,7 +1291,7 @@ public class BookApi {
             public WeChatInfoResult request(){
                 HashMap m = new HashMap();
                 m.put("payNo", payNo);
-                return (WeChatInfoResult)ApiClient.requestWithRetry("bookSound/pay/wechat", m, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookSound/pay/wechat", m, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1307,7 +1307,7 @@ public class BookApi {
             public OrderInfoResult request(){
                 HashMap m = new HashMap();
                 m.put("payNo", payNo);
-                return (OrderInfoResult)ApiClient.requestWithRetry("bookSound/pay/alipay", m, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookSound/pay/alipay", m, OrderInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1325,7 +1325,7 @@ public class BookApi {
             }
 
             public BookActivityResult request(){
-                return (BookActivityResult)ApiClient.requestWithRetry("bookactivity/getMainInfo/v3",null,BookActivityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/getMainInfo/v3",null,BookActivityResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<BookActivityResult, BookActivityResult>() {
 
@@ -1381,7 +1381,7 @@ public class BookApi {
                 map.put("state", state);
                 map.put("pageIndex", pageIndex);
                 map.put("pageSize", "10");
-                return (ActivityListEntityResult)ApiClient.requestWithRetry("bookactivity/getList",map,ActivityListEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/getList",map,ActivityListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1399,7 +1399,7 @@ public class BookApi {
             }
 
             public BannerEntityResult request(){
-                return (BannerEntityResult)ApiClient.requestWithRetry("banner/getListOnline",null,BannerEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("banner/getListOnline",null,BannerEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<BannerEntityResult, BannerEntityResult>() {
 
@@ -1440,7 +1440,7 @@ public class BookApi {
                     map.put("minPublishDate", minPublishDate);
                 }
                 map.put("pageSize", "10");
-                return (IdiomEntityResult)ApiClient.requestWithRetry("idiomStory/getIdiomList",map,IdiomEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("idiomStory/getIdiomList",map,IdiomEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1462,7 +1462,7 @@ public class BookApi {
                     map.put("minPublishDate", minPublishDate);
                 }
                 map.put("pageSize", "10");
-                return (IdiomNewEntityResult)ApiClient.requestOnce("book/idiomStory/idiomList",map,IdiomNewEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("book/idiomStory/idiomList",map,IdiomNewEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1478,7 +1478,7 @@ public class BookApi {
             public StringResult request(){
                 HashMap map = new HashMap();
                 map.put("idiomId", idiomId);
-                return (StringResult)ApiClient.requestWithRetry("idiomStory/getTheQuestion", map, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("idiomStory/getTheQuestion", map, StringResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1492,7 +1492,7 @@ public class BookApi {
             }
 
             public EbookRecordEntityResults request(){
-                return (EbookRecordEntityResults)ApiClient.requestWithRetry("bookFavorite/getTeacherTask/v2",new HashMap(),EbookRecordEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookFavorite/getTeacherTask/v2",new HashMap(),EbookRecordEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1508,7 +1508,7 @@ public class BookApi {
             public IdiomSearchResult request(){
                 HashMap map = new HashMap();
                 map.put("txt",txt);
-                return (IdiomSearchResult)ApiClient.requestWithRetry("idiomStory/search",map,IdiomSearchResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("idiomStory/search",map,IdiomSearchResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1525,7 +1525,7 @@ public class BookApi {
                 HashMap map = new HashMap();
                 map.put("storyId",storyId);
                 map.put("content",content);
-                return (BooleanResult)ApiClient.requestWithRetry("idiomStory/addComment/v2",map,BooleanResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("idiomStory/addComment/v2",map,BooleanResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1552,13 +1552,13 @@ public class BookApi {
 
                 Map params = new HashMap<String,String>();
                 params.put("lastUpdatedTime", lastUpdatedTime);
-                return (SuperStudentResult)ApiClient.requestWithRetry("superStudent/getList", params, SuperStudentResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("superStudent/getList", params, SuperStudentResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<SuperStudentResult, SuperStudentResult>() {
 
             @Override
             public SuperStudentResult onResult(Task<SuperStudentResult> task) throws Exception{
-                return (SuperStudentResult)handleResult(task);
+                return handleResult(task);
             }
 
             public SuperStudentResult handleResult(final Task<SuperStudentResult> task){
@@ -1598,7 +1598,7 @@ public class BookApi {
             }
 
             public FilterRankListResult request(){
-                return (FilterRankListResult)ApiClient.requestWithRetry("bookRank/getList",new HashMap(),FilterRankListResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRank/getList",new HashMap(),FilterRankListResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1612,7 +1612,7 @@ public class BookApi {
             }
 
             public RecomentInfoResult request(){
-                return (RecomentInfoResult) ApiClient.requestWithRetry("s/bookComment/getRecommendInfo",new HashMap(),RecomentInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getRecommendInfo",new HashMap(),RecomentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<RecomentInfoResult, RecomentInfoResult>() {
 
@@ -1657,7 +1657,7 @@ public class BookApi {
                     map.put("lastTime",lastTime);
                 }
                 map.put("pageSize","10");
-                return (CommentParentResult)ApiClient.requestOnce("book/comment/queryClassList",map,CommentParentResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("book/comment/queryClassList",map,CommentParentResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<CommentParentResult, CommentParentResult>() {
             @Override
@@ -1700,7 +1700,7 @@ public class BookApi {
             public BookRankResults request(){
                 HashMap map = new HashMap();
                 map.put("rankId",rankId);
-                return (BookRankResults)ApiClient.requestWithRetry("bookRank/getBookListByRankId/v2",map,BookRankResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookRank/getBookListByRankId/v2",map,BookRankResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1714,7 +1714,7 @@ public class BookApi {
             }
 
             public ShareResults request(){
-                return (ShareResults)ApiClient.requestWithRetry("share/bookRecommend",new HashMap(),ShareResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("share/bookRecommend",new HashMap(),ShareResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1734,7 +1734,7 @@ public class BookApi {
                 HashMap map = new HashMap();
                 map.put("pageIndex",String.valueOf(pageIndex));
                 map.put("lastTime",lastTime);
-                return (CommentInfoResult)ApiClient.requestWithRetry("s/bookComment/getNiceCommentList/v5",map,CommentInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getNiceCommentList/v5",map,CommentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<CommentInfoResult, CommentInfoResult>() {
 
@@ -1777,7 +1777,7 @@ public class BookApi {
                 // lastTime is sent whenever it is non-null.
                 if (lastTime != null || !TextUtils.isEmpty(lastTime))
                     map.put("lastTime",lastTime);
-                return (CommentParentResult)ApiClient.requestOnce("book/comment/queryNiceList",map,CommentParentResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("book/comment/queryNiceList",map,CommentParentResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1793,7 +1793,7 @@ public class BookApi {
             public ResultUtils request(){
                 HashMap m = new HashMap();
                 m.put("payNo", payNo);
-                return (ResultUtils)ApiClient.requestWithRetry("bookSound/pay/useConch", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookSound/pay/useConch", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1817,7 +1817,7 @@ public class BookApi {
                 map.put("bookActivityContent",(AppCommonUtils.isEmptyOrNull(bookActivityContent))?"":bookActivityContent);
                 map.put("bookName", (AppCommonUtils.isEmptyOrNull(bookName))?"":bookName);
 
-                return (AllBookActivityResults)ApiClient.requestWithRetry("bookactivity/getList/v4",map,AllBookActivityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/getList/v4",map,AllBookActivityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1835,7 +1835,7 @@ public class BookApi {
                 // listId follows the same rule and is always present, possibly as "".
                 map.put("listId",(AppCommonUtils.isEmptyOrNull(listId))?"":listId);
 
-                return (AllBookActivityResults)ApiClient.requestWithRetry("bookactivity/commendListDetail/getDetailForApp",map,AllBookActivityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/commendListDetail/getDetailForApp",map,AllBookActivityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1852,7 +1852,7 @@ public class BookApi {
             }
 
             public SearchTuijianResult request(){
-                return (SearchTuijianResult)ApiClient.requestWithRetry("bookactivity/commendList/getListForApp", new HashMap(),SearchTuijianResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/commendList/getListForApp", new HashMap(),SearchTuijianResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1868,7 +1868,7 @@ public class BookApi {
                 Map m = new HashMap();
                 m.put("bookId", bookId);
                 m.put("activityId", activityId);
-                return (ResultUtils) ApiClient.requestWithRetry("bookFavorite/add", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookFavorite/add", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1884,7 +1884,7 @@ public class BookApi {
             public ResultUtils request() {
                 Map m = new HashMap();
                 m.put("bookIds", bookIds);
-                return (ResultUtils) ApiClient.requestWithRetry("bookFavorite/del", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookFavorite/del", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1900,7 +1900,7 @@ public class BookApi {
             public BookRecommendEntityResult request() {
                 Map m = new HashMap();
                 m.put("bookId", bookId);
-                return (BookRecommendEntityResult) ApiClient.requestWithRetry("bookbase/getBookInfo", m, BookRecommendEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookbase/getBookInfo", m, BookRecommendEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1918,7 +1918,7 @@ public class BookApi {
                 m.put("bookId", bookId);
                 // Unlike queryBookClassComments, lastTime is always put in the map here.
                 m.put("lastTime",lastTime);
-                return (CommentInfoResult) ApiClient.requestWithRetry("s/bookComment/getBookCommentByBookId", m, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getBookCommentByBookId", m, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1937,7 +1937,7 @@ public class BookApi {
                 // lastTime is sent only when non-empty. bookId is always sent.
                 if(!TextUtils.isEmpty(lastTime))
                     m.put("lastTime",lastTime);
-                return (CommentParentResult) ApiClient.requestOnce("book/comment/queryBookList", m, CommentParentResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("book/comment/queryBookList", m, CommentParentResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1954,7 +1954,7 @@ public class BookApi {
                 Map m = new HashMap();
                 m.put("commentId", commentId);
                 m.put("reportReason",reportReason);
-                return (ResultUtils) ApiClient.requestWithRetryAlt("book/comment/report", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/comment/report", m, ResultUtils.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -1978,12 +1978,12 @@ public class BookApi {
                 String lastUpdatedTime = new KTimestampDao().getValue("bookGuide/getListForApp", bookId);
                 params.put("lastUpdatedTime", lastUpdatedTime);
 
-                return (IntroductionEntityResults) ApiClient.requestWithRetry("bookGuide/getListForApp", params, IntroductionEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookGuide/getListForApp", params, IntroductionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<IntroductionEntityResults, IntroductionEntityResults>() {
             @Override
             public IntroductionEntityResults onResult(Task<IntroductionEntityResults> task) throws Exception {
-                return (IntroductionEntityResults)handleResult(task);
+                return handleResult(task);
             }
 
             public IntroductionEntityResults handleResult(final Task<IntroductionEntityResults> task) {
@@ -2031,7 +2031,7 @@ public class BookApi {
                 // A null activityId or the literal "0L" is sent as an empty string. Example: "0L"
                 // becomes "", while "15" is sent as "15".
                 m.put("activityId", ("0L".equals(activityId)||activityId==null)?"":activityId );
-                return (ActivityMyEventEntityResults) ApiClient.requestWithRetry("bookactivity/getMyEvents", m, ActivityMyEventEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookactivity/getMyEvents", m, ActivityMyEventEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2048,7 +2048,7 @@ public class BookApi {
                 Map m = new HashMap();
                 m.put("bookActivityId", bookActivityId);
                 m.put("type", type );
-                return (QuestionEntityResults) ApiClient.requestWithRetry("bookActivityQuestion/getList", m, QuestionEntityResults.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityQuestion/getList", m, QuestionEntityResults.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2073,7 +2073,7 @@ public class BookApi {
                 Map m = new HashMap();
                 m.put("activityId", activityId);
                 m.put("lastUpdatedTime", lastUpdatedTime);
-                return (AnswerListEntityResult)ApiClient.requestWithRetry("bookActivityAnswer/getListByUserId", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/getListByUserId", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ActivityTaskContinuation<AnswerListEntityResult, AnswerListEntityResult>(null) {
 
@@ -2124,7 +2124,7 @@ public class BookApi {
                 Map m = new HashMap();
                 m.put("activityId", activityId);
                 m.put("lastUpdatedTime", lastUpdatedTime);
-                return (AnswerListEntityResult)ApiClient.requestWithRetry("bookActivityAction/getListByUserId", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/getListByUserId", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ActivityTaskContinuation<AnswerListEntityResult, AnswerListEntityResult>(null) {
 
@@ -2166,7 +2166,7 @@ public class BookApi {
             public AnswerListEntityResult request() {
                 Map m = new HashMap();
                 m.put("questionId", questionId);
-                return (AnswerListEntityResult) ApiClient.requestWithRetry("bookActivityAction/getOthersAction", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/getOthersAction", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2182,7 +2182,7 @@ public class BookApi {
             public AnswerListEntityResult request() {
                 Map m = new HashMap();
                 m.put("questionId", questionId);
-                return (AnswerListEntityResult) ApiClient.requestWithRetry("bookActivityAnswer/getOthersAnswer", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/getOthersAnswer", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2203,7 +2203,7 @@ public class BookApi {
                 Map<String, String> m = new HashMap<String, String>();
                 m.put("id", id);
                 m.put("praiseCount", praiseCount);
-                return (AnswerListEntityResult) ApiClient.requestWithRetry("bookActivityAction/praise", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAction/praise", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2223,7 +2223,7 @@ public class BookApi {
                 Map<String, String> m = new HashMap<String, String>();
                 m.put("answerId", answerId);
                 m.put("praiseCount", praiseCount);
-                return (AnswerListEntityResult) ApiClient.requestWithRetry("bookActivityAnswer/praise", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookActivityAnswer/praise", m, AnswerListEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2243,7 +2243,7 @@ public class BookApi {
                 Map m = new HashMap();
                 m.put("pageIndex", pageIndex);
                 m.put("pageSize","10");
-                return (DailySentenceEntityResult) ApiClient.requestWithRetry("dailySection/getOnlineList", m, DailySentenceEntityResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("dailySection/getOnlineList", m, DailySentenceEntityResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2258,7 +2258,7 @@ public class BookApi {
             public WeChatInfoResult request(){
                 HashMap m = new HashMap();
                 m.put("productId", productId);
-                return (WeChatInfoResult)ApiClient.requestWithRetry("conch/pay/wechatOrder", m, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("conch/pay/wechatOrder", m, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2274,7 +2274,7 @@ public class BookApi {
             public ConchBuyAliResult request(){
                 HashMap m = new HashMap();
                 m.put("productId", productId);
-                return (ConchBuyAliResult)ApiClient.requestWithRetry("/virtualCoin/pay/aliOrder", m, ConchBuyAliResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("/virtualCoin/pay/aliOrder", m, ConchBuyAliResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2290,7 +2290,7 @@ public class BookApi {
             public WeChatInfoResult request(){
                 HashMap m = new HashMap();
                 m.put("productId", productId);
-                return (WeChatInfoResult)ApiClient.requestWithRetry(" /virtualCoin/pay/wechatOrder", m, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry(" /virtualCoin/pay/wechatOrder", m, WeChatInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2306,7 +2306,7 @@ public class BookApi {
             public ConchBuyAliResult request(){
                 HashMap m = new HashMap();
                 m.put("productId", productId);
-                return (ConchBuyAliResult)ApiClient.requestWithRetry("/virtualCoin/pay/aliOrder", m, ConchBuyAliResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("/virtualCoin/pay/aliOrder", m, ConchBuyAliResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2327,7 +2327,7 @@ public class BookApi {
                 HashMap m = new HashMap();
                 m.put("payNo", payNo);
                 m.put("entranceSource",entranceSource);
-                return (ConchBuyCheckTwiceResult)ApiClient.requestWithRetry("conch/pay/wechatResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("conch/pay/wechatResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2344,7 +2344,7 @@ public class BookApi {
                 HashMap m = new HashMap();
                 m.put("payNo", payNo);
                 m.put("entranceSource",entranceSource);
-                return (ConchBuyCheckTwiceResult)ApiClient.requestWithRetry("conch/pay/aliResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("conch/pay/aliResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2361,7 +2361,7 @@ public class BookApi {
                 HashMap m = new HashMap();
                 m.put("payNo", payNo);
                 m.put("entranceSource",entranceSource);
-                return (ConchBuyCheckTwiceResult)ApiClient.requestWithRetry("virtualCoin/pay/wechatResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("virtualCoin/pay/wechatResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2378,7 +2378,7 @@ public class BookApi {
                 HashMap m = new HashMap();
                 m.put("payNo", payNo);
                 m.put("entranceSource",entranceSource);
-                return (ConchBuyCheckTwiceResult)ApiClient.requestWithRetry("virtualCoin/pay/aliResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("virtualCoin/pay/aliResult", m, ConchBuyCheckTwiceResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2392,7 +2392,7 @@ public class BookApi {
             }
 
             public MyActivitysResult request(){
-                return (MyActivitysResult) ApiClient.requestWithRetry("userinfo/getActivityList", new HashMap(), MyActivitysResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("userinfo/getActivityList", new HashMap(), MyActivitysResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2409,7 +2409,7 @@ public class BookApi {
                 HashMap m = new HashMap();
                 m.put("bookId", bookId);
                 m.put("bookType",bookType);
-                return (BookFreeResult) ApiClient.requestWithRetry("bookfreestatus/getBookFreeStatus", m, BookFreeResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("bookfreestatus/getBookFreeStatus", m, BookFreeResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2425,7 +2425,7 @@ public class BookApi {
             public CommentInfoResult request(){
                 HashMap m = new HashMap();
                 m.put("bookId", bookId);
-                return (CommentInfoResult) ApiClient.requestWithRetry("s/bookComment/getBookCommentByBookId/V2", m, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("s/bookComment/getBookCommentByBookId/V2", m, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2441,7 +2441,7 @@ public class BookApi {
             public CommentInfoResult request(){
                 HashMap m = new HashMap();
                 m.put("bookId", bookId);
-                return (CommentInfoResult) ApiClient.requestOnce("book/comment/queryBookNiceList", m, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("book/comment/queryBookNiceList", m, CommentInfoResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2456,7 +2456,7 @@ public class BookApi {
             }
 
             public UserConchResult request() {
-                return (UserConchResult) ApiClient.requestWithRetry("virtualCoin/pay/getVirtualCoin", new HashMap(), UserConchResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetry("virtualCoin/pay/getVirtualCoin", new HashMap(), UserConchResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2474,7 +2474,7 @@ public class BookApi {
             }
 
             public HomePageResult request() {
-                return (HomePageResult) ApiClient.requestWithRetryNoParams("basics/appindex/info", HomePageResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryNoParams("basics/appindex/info", HomePageResult.class, ToastErrorCallback.INSTANCE);
             }
         }).continueWith(new ResultCallback<HomePageResult, HomePageResult>() {
             @Override
@@ -2520,7 +2520,7 @@ public class BookApi {
 
             @SuppressWarnings({ "unchecked", "rawtypes" })
             public QueryErrorTypeResult request(){
-                return (QueryErrorTypeResult)ApiClient.requestWithRetryNoParams("book/ebook/queryErrorType",QueryErrorTypeResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryNoParams("book/ebook/queryErrorType",QueryErrorTypeResult.class, ToastErrorCallback.INSTANCE);
             }
         });
     }
@@ -2549,7 +2549,7 @@ public class BookApi {
                 map.put("errorCodeName",errorCodeName);
                 map.put("errorMsg",errorMsg);
                 map.put("picUrl",picUrl);
-                return (ResultUtils) ApiClient.requestWithRetryAlt("book/ebook/addError", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("book/ebook/addError", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -2568,7 +2568,7 @@ public class BookApi {
                 // userId is taken from the current user when the request runs, not when the method
                 // is called.
                 map.put("userId", AppLike.getAppLike().getCurrentUser().getId());
-                return (RechargeStateResultUtils)ApiClient.requestOnce("user/queryBuySureInfo", map, RechargeStateResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestOnce("user/queryBuySureInfo", map, RechargeStateResultUtils.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -2590,7 +2590,7 @@ public class BookApi {
                 if (!TextUtils.isEmpty(canReturnFlag)){
                     map.put("canReturnFlag",canReturnFlag);
                 }
-                return (ResultUtils)ApiClient.requestWithRetryAlt("user/deleteBuySure", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("user/deleteBuySure", map, ResultUtils.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -2601,7 +2601,7 @@ public class BookApi {
         return Task.callInBackground(() -> {
             Map map = new HashMap<>();
             map.put("userId", AppLike.getAppLike().getCurrentUser().getId());
-            return (IsHasOpenControlResult) ApiClient.requestOnce("user/isHasOpenControlNew", map, IsHasOpenControlResult.class, ToastErrorCallback.INSTANCE);
+            return ApiClient.requestOnce("user/isHasOpenControlNew", map, IsHasOpenControlResult.class, ToastErrorCallback.INSTANCE);
         });
     }
 
@@ -2616,7 +2616,7 @@ public class BookApi {
             public DataIntegerEntity request(){
                 Map map = new HashMap();
                 map.put("virtualCoin",virtualCoin);
-                return (DataIntegerEntity)ApiClient.requestWithRetryAlt("user/virtualCoinBuySure", map, DataIntegerEntity.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("user/virtualCoinBuySure", map, DataIntegerEntity.class, ToastErrorCallback.INSTANCE);
 
             }
         });
@@ -2634,7 +2634,7 @@ public class BookApi {
                 Map map = new HashMap();
                 // userId is read when the request runs, as in deleteBuySure.
                 map.put("userId", AppLike.getAppLike().getCurrentUser().getId());
-                return (StringResult)ApiClient.requestWithRetryAlt("user/againBuySure", map, StringResult.class, ToastErrorCallback.INSTANCE);
+                return ApiClient.requestWithRetryAlt("user/againBuySure", map, StringResult.class, ToastErrorCallback.INSTANCE);
 
             }
         });
