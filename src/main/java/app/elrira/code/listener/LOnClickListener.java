@@ -30,13 +30,13 @@ public abstract class LOnClickListener implements View.OnClickListener {
             // Updated only on accepted clicks, so rapid taps are measured from the last accepted
             // click, not the latest tap.
             lastClickTime = currentTime;
-            String s1 = getFirstEventId(v);
-            if (!TextUtils.isEmpty(s1)) {
-                MobclickAgent.onEvent(YMApplication.getInstance(), s1);
+            String firstEventId = getFirstEventId(v);
+            if (!TextUtils.isEmpty(firstEventId)) {
+                MobclickAgent.onEvent(YMApplication.getInstance(), firstEventId);
             }
-            String s2 = getSecondEventId(v);
-            if (!TextUtils.isEmpty(s2)) {
-                MobclickAgent.onEvent(YMApplication.getInstance(), s2);
+            String secondEventId = getSecondEventId(v);
+            if (!TextUtils.isEmpty(secondEventId)) {
+                MobclickAgent.onEvent(YMApplication.getInstance(), secondEventId);
             }
             onSingleClick(v);
         } else {
