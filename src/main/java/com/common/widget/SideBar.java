@@ -198,12 +198,12 @@ public class SideBar extends View {
         float y = event.getY();
         int oldChoose = chosenIndex;
         OnLetterChangedListener listener = this.listener;
-        int c = getHeight() / sideNumber;
-        int el = letters.size() * c;
-        // For example, height 540 and 20 letters give el 400 and a top margin of 70, so y = 95
-        // maps to (95 - 70) / 20 = 1. The cast truncates toward zero, so up to a row above the
-        // first letter still maps to 0.
-        int j = (int) ((y - (getHeight() - el) / 2) / c);
+        int singleHeight = getHeight() / sideNumber;
+        int lettersHeight = letters.size() * singleHeight;
+        // For example, height 540 and 20 letters give lettersHeight 400 and a top margin of 70,
+        // so y = 95 maps to (95 - 70) / 20 = 1. The cast truncates toward zero, so up to a row
+        // above the first letter still maps to 0.
+        int j = (int) ((y - (getHeight() - lettersHeight) / 2) / singleHeight);
         switch (action) {
             // Every action except ACTION_UP, including cancel, selects a letter and keeps the
             // preview shown.
