@@ -161,21 +161,21 @@ public class LetterSideBar extends View {
 		} else {
 			int oldChoose = chooseIndex;
 			OnLetterClickListener listener = this.listener;
-			// When y equals itemHeight * size, c equals size; the bounds check below rejects it.
-			int c = (int) (y / itemHeight);
+			// When y equals itemHeight * size, index equals size; the bounds check below rejects it.
+			int index = (int) (y / itemHeight);
 			if (action != MotionEvent.ACTION_UP) {
 				// The listener fires only when the finger moves to another letter, so dragging
 				// within one slot reports it once. ACTION_UP never changes the selection.
-				if (oldChoose != c) {
-					if (c >= 0 && c < sortStrings.size()) {
+				if (oldChoose != index) {
+					if (index >= 0 && index < sortStrings.size()) {
 						if (null != listener) {
-							listener.onLetterSelected(sortStrings.get(c));
+							listener.onLetterSelected(sortStrings.get(index));
 						}
 						if (null != hintView) {
-							hintView.setText(sortStrings.get(c));
+							hintView.setText(sortStrings.get(index));
 							hintView.setVisibility(VISIBLE);
 						}
-						chooseIndex = c;
+						chooseIndex = index;
 						invalidate();
 					}
 				}
