@@ -14,7 +14,6 @@ public class UserPrefs {
     public synchronized static String getUserId() {
         SharedPreferences sp = OrmApplication.getInstance().getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        String userId = sp.getString("USERID", "96598803907871744");
-        return userId;
+        return sp.getString("USERID", "96598803907871744");
     }
 }
