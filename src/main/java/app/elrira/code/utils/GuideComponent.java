@@ -35,7 +35,6 @@ public class GuideComponent implements GuideViewComponent {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.component1, null);
-        return view;
+        return inflater.inflate(R.layout.component1, null);
     }
 }
