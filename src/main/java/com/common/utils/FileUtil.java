@@ -66,8 +66,7 @@ public class FileUtil {
 			try {
 				mp.setDataSource(file.getAbsolutePath());
 				mp.prepare();
-				int duration = mp.getDuration();
-				return duration;
+				return mp.getDuration();
 			} catch (Exception e) {
 				return 0;
 			} finally {
