@@ -60,7 +60,7 @@ public class CollectDao {
 		try {
 			// The raw count comes back as text in column 0; 0 is returned on SQL failure.
 			GenericRawResults<String[]> rawResults = this.dao.queryRaw("SELECT count(*) FROM ebookcollect");
-			String[] countStringArray = (String[]) rawResults.getFirstResult();
+			String[] countStringArray = rawResults.getFirstResult();
             int i = Integer.valueOf(countStringArray[0]);
             return i;
 		} catch (SQLException e) {
