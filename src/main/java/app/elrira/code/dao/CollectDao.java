@@ -61,8 +61,7 @@ public class CollectDao {
 			// The raw count comes back as text in column 0; 0 is returned on SQL failure.
 			GenericRawResults<String[]> rawResults = this.dao.queryRaw("SELECT count(*) FROM ebookcollect");
 			String[] countStringArray = rawResults.getFirstResult();
-            int i = Integer.valueOf(countStringArray[0]);
-            return i;
+            return Integer.valueOf(countStringArray[0]);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
