@@ -652,7 +652,7 @@ public class AppCommonUtils {
      * plain integers.
      */
     public static String formatCount(int count) {
-        float f = (float) count;
+        float f = count;
         try {
             if (f >= 10000.0f) {
                 return new DecimalFormat("0.0").format(f / 10000.0f) + "万";
@@ -668,7 +668,7 @@ public class AppCommonUtils {
      */
     public static String formatLongObjectCount(Long count) {
         try {
-            float f = (float) count.longValue();
+            float f = count.longValue();
             if (f >= 10000.0f) {
                 return new DecimalFormat("0.0").format(f / 10000.0f) + "万";
             }
@@ -1440,7 +1440,7 @@ public class AppCommonUtils {
     public static String formatLongCount(long count, int decimals) {
         String formattedCount = null;
         if (count >= 10000) {
-            double wanCount = (double) count;
+            double wanCount = count;
             formattedCount = roundDouble(wanCount / 10000.0d, decimals) + "万";
         } else {
             formattedCount = "" + count;
@@ -1472,7 +1472,7 @@ public class AppCommonUtils {
         String formattedCount = null;
         long count = Long.valueOf(number);
         if (count >= 10000) {
-            double wanCount = (double) count;
+            double wanCount = count;
             formattedCount = roundDouble(wanCount / 10000.0d, decimals) + "万";
         } else {
             formattedCount = "" + number;
