@@ -123,7 +123,7 @@ public class ImageUtils {
             // Need to rotate because some mobile phones store the orientation in exif when taking photos.
             int rotation = FileUtil.getExifRotation(filePath);
             Matrix matrix = new Matrix();
-            matrix.postRotate((float) rotation);
+            matrix.postRotate(rotation);
             Bitmap rotatedBitmap = Bitmap.createBitmap(cvt, 0, 0, cvt.getWidth(), cvt.getHeight(), matrix, true); // rotate bitmap
             // Written as JPEG whatever the source format was.
             bos = new BufferedOutputStream(new FileOutputStream(file));
