@@ -73,7 +73,7 @@ public class DateUtil {
 	 */
 	public static long toUnixSeconds(Date date) {
 		// Division truncates toward zero: 1999 ms gives 1 s, and -1500 ms gives -1, not -2.
-		return (long) date.getTime() / 1000;
+		return date.getTime() / 1000;
 	}
 
 	/**
