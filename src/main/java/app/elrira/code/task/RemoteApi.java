@@ -293,19 +293,19 @@ public class RemoteApi {
                 result.setData(attachment);
                 // The file is read from the local path held by attachment.getUrl(). The attachment
                 // object is also passed to the upload along with the file.
-                AttachmentResult result1 = FileTransferUtils.uploadFile("attachment/add", new File(attachment.getUrl()), AttachmentResult.class, ToastErrorCallback.INSTANCE,attachment);
+                AttachmentResult uploadResult = FileTransferUtils.uploadFile("attachment/add", new File(attachment.getUrl()), AttachmentResult.class, ToastErrorCallback.INSTANCE,attachment);
                 // Every response code other than 1 is collapsed to -3, so callers see a single
                 // failure code whatever the server sent. A null response skips this step and the
                 // log below, and is returned as null.
-                if (result1 != null && result1.code != 1) {
-                    result1.code = -3;
+                if (uploadResult != null && uploadResult.code != 1) {
+                    uploadResult.code = -3;
                 }
-                if (result1 != null) {
+                if (uploadResult != null) {
                     // Logs the server message together with the local path, on success as well as
                     // on failure.
-                    Log.e("result", result1.msg + "___" + attachment.getUrl());
+                    Log.e("result", uploadResult.msg + "___" + attachment.getUrl());
                 }
-                return result1;
+                return uploadResult;
             }
         });
     }
