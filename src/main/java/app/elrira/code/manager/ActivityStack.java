@@ -116,16 +116,16 @@ public class ActivityStack {
 			// The value is everything after the first "=" with quotes removed. For example,
 			// a="b=c" gives key a and value b=c. A pair with no "=" uses the whole pair as the
 			// value. Later pairs overwrite earlier ones with the same key.
-			String[] value1=string.split(";");
-			for (int i = 0; i < value1.length; i++) {
-				String[] key = value1[i].split("=");
-				String key1 = key[0].trim();
-				String value=value1[i].substring(value1[i].indexOf("=")+1,value1[i].length()).replace("\"", "");
-				LogUtils.e("App", "Key="+key1);
-				if(key1.equals("YXSSID")){
+			String[] pairs=string.split(";");
+			for (int i = 0; i < pairs.length; i++) {
+				String[] keyAndValue = pairs[i].split("=");
+				String key = keyAndValue[0].trim();
+				String value=pairs[i].substring(pairs[i].indexOf("=")+1,pairs[i].length()).replace("\"", "");
+				LogUtils.e("App", "Key="+key);
+				if(key.equals("YXSSID")){
 					LogUtils.d(TAG, "set new token value");
 				}else{
-					headerMap.put(key1, value);
+					headerMap.put(key, value);
 				}
 			}
 		}
