@@ -457,8 +457,8 @@ public class BookApi {
             }
 
             public StringResult request() {
-                StringResult result1 = new StringResult();
-                result1.code = 1;
+                StringResult combinedResult = new StringResult();
+                combinedResult.code = 1;
                 for (Attachment attachment : attachments) {
                     attachment.setUrl(attachment.getUrl());
                     AttachmentResult result = FileTransferUtils.uploadFile("attachment/add", new File(attachment.getUrl()), AttachmentResult.class, ToastErrorCallback.INSTANCE, attachment);
@@ -467,20 +467,20 @@ public class BookApi {
                     // went up. The loop still runs over the remaining attachments, and their ids
                     // are still appended.
                     if (result==null||result.code!=1){
-                        result1.code = -3;
-                        result1.msg = "附件上传失败！";
+                        combinedResult.code = -3;
+                        combinedResult.msg = "附件上传失败！";
                     } else {
                         // A successful upload that carries no data adds no id. It is not counted
                         // as a failure either.
                         if (result.data!= null) {
-                            if (TextUtils.isEmpty(result1.getData()))
-                                result1.setData(String.valueOf(result.data.getId()));
+                            if (TextUtils.isEmpty(combinedResult.getData()))
+                                combinedResult.setData(String.valueOf(result.data.getId()));
                             else
-                                result1.setData(result1.getData()+","+String.valueOf(result.data.getId()));
+                                combinedResult.setData(combinedResult.getData()+","+String.valueOf(result.data.getId()));
                         }
                     }
                 }
-                return result1;
+                return combinedResult;
             }
         });
     }
@@ -884,8 +884,8 @@ public class BookApi {
     public Task<EBookEntityV2Result> getEbookChapters(final long bookId) {
         // The stored md5 is read on the calling thread when getEbookChapters is invoked, not when
         // the request runs. It reflects whatever an earlier call stored before this one started.
-        String mk5Key = CacheKeys.ebookChapterKey() + bookId;
-        final String cacheMk5 = SharedPreferencesUtils.getString3(AppLike.getInstance(), mk5Key);
+        String md5Key = CacheKeys.ebookChapterKey() + bookId;
+        final String cachedMd5 = SharedPreferencesUtils.getString3(AppLike.getInstance(), md5Key);
 
         return Task.callInBackground(new Callable<EBookEntityV2Result>() {
             @Override
@@ -947,11 +947,11 @@ public class BookApi {
                                     // count alone. The chapter rows above have already been
                                     // rewritten either way, so this check only decides whether the
                                     // derived files are dropped.
-                                    if(cacheMk5.equals(task.getResult().getData().getMd5())){
+                                    if(cachedMd5.equals(task.getResult().getData().getMd5())){
                                         return task.getResult();
                                     }else {
-                                        String mk5Key = CacheKeys.ebookChapterKey() + bookId;
-                                        SharedPreferencesUtils.putString(AppLike.getInstance(), mk5Key, task.getResult().getData().getMd5());
+                                        String md5Key = CacheKeys.ebookChapterKey() + bookId;
+                                        SharedPreferencesUtils.putString(AppLike.getInstance(), md5Key, task.getResult().getData().getMd5());
                                     }
 
                                     int count_tag = SharedPreferencesUtils.getInteger(AppLike.getInstance(), "CoreReadActivity_BookVision" + bookId);
@@ -961,14 +961,14 @@ public class BookApi {
                                     // dir>42iffalse3bb.yml". Both are deleted, and the count then
                                     // moves to 4, so names built from the new count start with no
                                     // file on disk.
-                                    String path01 = FileUtils.getEbookDir() + bookId + "iftrue" + (count_tag) + "bb.yml";
-                                    String path05 = FileUtils.getEbookDir() + bookId + "iffalse" + (count_tag) + "bb.yml";
-                                    File f01 = new File(path01);
-                                    File f05 = new File(path05);
-                                    if (f01.exists())
-                                        f01.delete();
-                                    if (f05.exists())
-                                        f05.delete();
+                                    String needBuyPath = FileUtils.getEbookDir() + bookId + "iftrue" + (count_tag) + "bb.yml";
+                                    String noNeedBuyPath = FileUtils.getEbookDir() + bookId + "iffalse" + (count_tag) + "bb.yml";
+                                    File needBuyFile = new File(needBuyPath);
+                                    File noNeedBuyFile = new File(noNeedBuyPath);
+                                    if (needBuyFile.exists())
+                                        needBuyFile.delete();
+                                    if (noNeedBuyFile.exists())
+                                        noNeedBuyFile.delete();
                                     // This runs only after both files of the current count were
                                     // deleted, so the next name pair uses count_tag + 1 and cannot
                                     // pick up a file from before this chapter list.
