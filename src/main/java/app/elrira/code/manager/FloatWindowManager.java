@@ -74,7 +74,7 @@ public class FloatWindowManager {
         // Below API 23 the platform has no overlay permission check, so ROM-specific checks are
         // used. If no ROM matches, this falls through to canDrawOverlaysCompat, which returns true
         // below M.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomDetector.isMiui()) {
                 return checkMiuiOverlay(context);
             } else if (RomDetector.isMeizu()) {
@@ -137,7 +137,7 @@ public class FloatWindowManager {
 
     private void requestOverlayPermission(Context context) {
         // Below API 23, when no ROM matches, nothing is requested and no dialog appears.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomDetector.isMiui()) {
                 requestOverlayForMiui(context);
             } else if (RomDetector.isMeizu()) {
