@@ -47,7 +47,7 @@ public class PermissionHelper {
     public static boolean hasPermissions(Context context, String... perms) {
         // Below API 23 permissions are granted at install time, so every permission counts as
         // held.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             try {
@@ -231,7 +231,7 @@ public class PermissionHelper {
         boolean isActivity = object instanceof Activity;
         boolean isSupportFragment = object instanceof Fragment;
         boolean isAppFragment = object instanceof android.app.Fragment;
-        boolean isLargeAPraction = Build.VERSION.SDK_INT >= 23;
+        boolean isLargeAPraction = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         // Accepts an Activity, a support Fragment, or a platform Fragment on API 23 and above. A
         // platform Fragment below 23 gets the first message.
         if(!isSupportFragment && !isActivity && (!isAppFragment || !isLargeAPraction)) {
