@@ -231,10 +231,10 @@ public class PermissionHelper {
         boolean isActivity = object instanceof Activity;
         boolean isSupportFragment = object instanceof Fragment;
         boolean isAppFragment = object instanceof android.app.Fragment;
-        boolean isLargeAPraction = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        boolean isMinSdkM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         // Accepts an Activity, a support Fragment, or a platform Fragment on API 23 and above. A
         // platform Fragment below 23 gets the first message.
-        if(!isSupportFragment && !isActivity && (!isAppFragment || !isLargeAPraction)) {
+        if(!isSupportFragment && !isActivity && (!isAppFragment || !isMinSdkM)) {
             if(isAppFragment) {
                 throw new IllegalArgumentException("Target SDK needs to be greater than 23 if caller is android.app.Fragment");
             } else {
