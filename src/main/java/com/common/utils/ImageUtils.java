@@ -72,45 +72,45 @@ public class ImageUtils {
             return null;
         }
 
-        Bitmap cvt = null;
+        Bitmap decodedBitmap = null;
         // get the basic Bitmap information, but do not load memory
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;// only get Width Height
         // This bounds-only decode fills outWidth and outHeight without allocating pixels. If the
-        // file cannot be decoded, both stay at -1, rel rounds to 0, and the full decode below
-        // returns null.
+        // file cannot be decoded, both stay at -1, sampleSize rounds to 0, and the full decode
+        // below returns null.
         BitmapUtil.decodeFileWithOptions(filePath, newOpts);
 
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
 
         // Sample size from the longer side, rounded
-        int rel = 0;
+        int sampleSize = 0;
         // The sample size comes from the longer side, so portrait and landscape are treated alike.
         // Example: 3000x4000 with maxSize 640 gives 4000/640 = 6.25, rounded to 6. The decoder
         // rounds inSampleSize down to a power of two, so 4 is used and the result is 750x1000, not
         // exactly 640.
         if (h >= w) {
-            rel = Math.round(h / (float) maxSize);
+            sampleSize = Math.round(h / (float) maxSize);
         } else {
-            rel = Math.round(w / (float) maxSize);
+            sampleSize = Math.round(w / (float) maxSize);
         }
 
-        // rel is 0 when the longer side is under half of maxSize; for example, 300 against 640
-        // rounds 0.47 to 0. The image is then decoded at full size.
-        if (rel < 1) {
+        // sampleSize is 0 when the longer side is under half of maxSize; for example, 300 against
+        // 640 rounds 0.47 to 0. The image is then decoded at full size.
+        if (sampleSize < 1) {
             // When the original width and height are smaller than the target size, there is no need to compress
             newOpts.inJustDecodeBounds = false;
             newOpts.inSampleSize = 1;
-            cvt = BitmapUtil.decodeFileWithOptions(filePath, newOpts);
+            decodedBitmap = BitmapUtil.decodeFileWithOptions(filePath, newOpts);
         } else {
             // Load the picture again, but this time set to false
             newOpts.inJustDecodeBounds = false;
-            newOpts.inSampleSize = rel;
-            cvt = BitmapUtil.decodeFileWithOptions(filePath, newOpts);
+            newOpts.inSampleSize = sampleSize;
+            decodedBitmap = BitmapUtil.decodeFileWithOptions(filePath, newOpts);
         }
         // A decode failure returns before any output file is created.
-        if (cvt == null) {
+        if (decodedBitmap == null) {
             return null;
         }
         File file = FileUtil.createImageFile();
@@ -124,7 +124,7 @@ public class ImageUtils {
             int rotation = FileUtil.getExifRotation(filePath);
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
-            Bitmap rotatedBitmap = Bitmap.createBitmap(cvt, 0, 0, cvt.getWidth(), cvt.getHeight(), matrix, true); // rotate bitmap
+            Bitmap rotatedBitmap = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, true); // rotate bitmap
             // Written as JPEG whatever the source format was.
             bos = new BufferedOutputStream(new FileOutputStream(file));
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
@@ -143,7 +143,7 @@ public class ImageUtils {
         } finally {
             // Runs on success and on IOException, so the decoded bitmap is always released; only
             // the file keeps the result.
-            cvt.recycle();
+            decodedBitmap.recycle();
         }
         return file.getAbsolutePath();
     }
@@ -162,7 +162,7 @@ public class ImageUtils {
         if (source == null || source.isRecycled()) {
             return null;
         }
-        Bitmap realTry;
+        Bitmap scaledBitmap;
 
         int hgt = source.getHeight();
         int wid = source.getWidth();
@@ -178,11 +178,11 @@ public class ImageUtils {
         if (maxw > 0 && wid > maxw) {
             if (!source.isRecycled()) {
                 double scaleWidth = wid * 1.0 / maxw;
-                realTry = Bitmap.createScaledBitmap(source, maxw,
+                scaledBitmap = Bitmap.createScaledBitmap(source, maxw,
                         (int) Math.floor(hgt / (1.0 * scaleWidth)), false);
-                dest = realTry;
-                hgt = realTry.getHeight();
-                wid = realTry.getWidth();
+                dest = scaledBitmap;
+                hgt = scaledBitmap.getHeight();
+                wid = scaledBitmap.getWidth();
                 if (!source.isRecycled()) {
                     source.recycle();
                 }
@@ -195,9 +195,9 @@ public class ImageUtils {
             Bitmap base = dest != null ? dest : source;
             if (!base.isRecycled()) {
                 double scaleHeight = hgt * 1.0 / maxh;
-                realTry = Bitmap.createScaledBitmap(base, (int) Math.floor(wid / (1.0 * scaleHeight)),
+                scaledBitmap = Bitmap.createScaledBitmap(base, (int) Math.floor(wid / (1.0 * scaleHeight)),
                         maxh, false);
-                dest = realTry;
+                dest = scaledBitmap;
                 if (!base.isRecycled()) {
                     base.recycle();
                 }
