@@ -98,18 +98,18 @@ public class DateUtil {
 		 Calendar c = Calendar.getInstance();
 		 c.setTime(date); //设置参数时间为指定时间
 		 
-		 int yy = c.get(Calendar.YEAR);
+		 int year = c.get(Calendar.YEAR);
 		 int month = c.get(Calendar.MONTH) + 1;
 		 int day = c.get(Calendar.DAY_OF_MONTH);
 		 
 		 if (month == 1 || month == 2) {
 			 month += 12;
-		     yy--;
+		     year--;
 		 }
 		 // Weekday of the given date, 0 = Sunday through 6 = Saturday, with January and February
 		 // counted as months 13 and 14 of the previous year. Example: 2024-01-01 gives
 		 // (2+26+8+2023+505-20+5) % 7 = 1, Monday.
-		 int iWeek = (day + 1 + 2 * month + 3 * (month + 1) / 5 + yy + yy / 4 - yy / 100 + yy / 400) % 7;
+		 int iWeek = (day + 1 + 2 * month + 3 * (month + 1) / 5 + year + year / 4 - year / 100 + year / 400) % 7;
 		 		
 		 
 		 // The offset is 1..7, so the result is the coming Sunday with the time of day kept. A
@@ -748,8 +748,8 @@ public class DateUtil {
 	 */
 	public static Date parseWithPattern(String textDate, String pattern) {
         try {
-        	SimpleDateFormat dateForamtHour = new SimpleDateFormat(pattern);
-        	return dateForamtHour.parse(textDate);
+        	SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+        	return dateFormat.parse(textDate);
         } catch (ParseException e) {
            // A parse failure shows a toast and returns the current time rather than null;
            // parseOrNull returns null instead.
@@ -977,13 +977,13 @@ public class DateUtil {
 			Calendar serviceYearDate = Calendar.getInstance();
 			// Holds the current year, used below to decide whether to show the year.
 			serviceYearDate.set(Calendar.YEAR,serviceDate.get(Calendar.YEAR));
-			Calendar stodayBeginTime = Calendar.getInstance();
-			stodayBeginTime.set(Calendar.YEAR,serviceDate.get(Calendar.YEAR));
-			stodayBeginTime.set(Calendar.MONTH,serviceDate.get(Calendar.MONTH));
-			stodayBeginTime.set(Calendar.DAY_OF_MONTH,serviceDate.get(Calendar.DAY_OF_MONTH));
-			stodayBeginTime.set(Calendar.HOUR_OF_DAY,0);
-			stodayBeginTime.set(Calendar.MINUTE,0);
-			stodayBeginTime.set(Calendar.SECOND,0);
+			Calendar todayBeginTime = Calendar.getInstance();
+			todayBeginTime.set(Calendar.YEAR,serviceDate.get(Calendar.YEAR));
+			todayBeginTime.set(Calendar.MONTH,serviceDate.get(Calendar.MONTH));
+			todayBeginTime.set(Calendar.DAY_OF_MONTH,serviceDate.get(Calendar.DAY_OF_MONTH));
+			todayBeginTime.set(Calendar.HOUR_OF_DAY,0);
+			todayBeginTime.set(Calendar.MINUTE,0);
+			todayBeginTime.set(Calendar.SECOND,0);
 			Calendar yesterdayBeginTime = Calendar.getInstance();
 			yesterdayBeginTime.set(Calendar.YEAR,serviceDate.get(Calendar.YEAR));
 			yesterdayBeginTime.set(Calendar.MONTH,serviceDate.get(Calendar.MONTH));
@@ -1004,12 +1004,12 @@ public class DateUtil {
 			Date curDate = parseDateTime(date);
 			// After today's start: the same day shows 今天HH:mm, and later days show the month and
 			// day plus time.
-			if(serviceDate.after(stodayBeginTime)) {
-					if (formatWithPattern(serviceDate.getTime(),"yyyy-MM-dd").equals(formatWithPattern(stodayBeginTime.getTime(),"yyyy-MM-dd")))
+			if(serviceDate.after(todayBeginTime)) {
+					if (formatWithPattern(serviceDate.getTime(),"yyyy-MM-dd").equals(formatWithPattern(todayBeginTime.getTime(),"yyyy-MM-dd")))
 						time = "今天"+formatWithPattern(curDate,"HH:mm");
 					else
 						time = formatWithPattern(curDate,"MM月dd日")+formatWithPattern(curDate,"HH:mm");
-			} else if(serviceDate.before(stodayBeginTime)&&serviceDate.after(yesterdayBeginTime)) {
+			} else if(serviceDate.before(todayBeginTime)&&serviceDate.after(yesterdayBeginTime)) {
 				time = "昨天"+formatWithPattern(curDate,"HH:mm");
 			} else if(serviceDate.before(yesterdayBeginTime)&&serviceDate.after(beforeBeginTime)) {
 				time = "前天"+formatWithPattern(curDate,"HH:mm");
