@@ -67,7 +67,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static DatabaseHelper instance;
     private Map<String, Dao> daoCache = new HashMap<>();
 
-    private List<Class> entityClasss = new ArrayList<>();
+    private List<Class> entityClasses = new ArrayList<>();
 
     private DatabaseHelper(Context context) {
         // One database file per user, named from the user id. For example, user id 123 opens
@@ -89,46 +89,46 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * new entity also needs a create step in a new onUpgrade case for existing installs.
      */
     private void registerEntities() {
-        entityClasss.add(EnumInfo.class);
-        entityClasss.add(KTimestamp.class);
-        entityClasss.add(TaskInfo.class);
-        entityClasss.add(ChapterInfo.class);
-        entityClasss.add(Topicinformation.class);
-        entityClasss.add(CommentInfo.class);
-        entityClasss.add(CommentNiceInfo.class);
-        entityClasss.add(BookInfo.class);
-        entityClasss.add(AudioEntity.class); //点读音频
-        entityClasss.add(AudioRecordEntity.class); //点读音频记录
-        entityClasss.add(RoundStatusEntity.class);
-        entityClasss.add(ActivityListEntity.class);
-        entityClasss.add(IdiomStoryEntity.class);
-        entityClasss.add(BannerEntity.class);//Banner
-        entityClasss.add(SuperStudentEntity.class);//风采
-        entityClasss.add(BookRankEntity.class);
-        entityClasss.add(ClassmateBookListEntity.class);//风采
-        entityClasss.add(SystemMessageEntity.class);//message
-        entityClasss.add(CardEntity.class);//card
-        entityClasss.add(ChipEntity.class);
-        entityClasss.add(ActiveMsgEntity.class);
-        entityClasss.add(EbookRecordEntity.class);
-        entityClasss.add(EBookEntity.class);
-        entityClasss.add(EbookProgressInfo.class);//电子书信息章节进度
-        entityClasss.add(IntroductionEntity.class);
-        entityClasss.add(AudioPlayRecordEntity.class);//点读记录
-        entityClasss.add(CollectEntity.class);//我的收藏
-        entityClasss.add(AnswerEntity.class);//答案
-        entityClasss.add(CountryEntity.class);//国家信息
-        entityClasss.add(DailySentenceEntity.class);//每日一句
-        entityClasss.add(ActivityDetailEntity.class);//活动详情缓存表
-        entityClasss.add(LocalTaskAnswerEntity.class);//可退出的提交
+        entityClasses.add(EnumInfo.class);
+        entityClasses.add(KTimestamp.class);
+        entityClasses.add(TaskInfo.class);
+        entityClasses.add(ChapterInfo.class);
+        entityClasses.add(Topicinformation.class);
+        entityClasses.add(CommentInfo.class);
+        entityClasses.add(CommentNiceInfo.class);
+        entityClasses.add(BookInfo.class);
+        entityClasses.add(AudioEntity.class); //点读音频
+        entityClasses.add(AudioRecordEntity.class); //点读音频记录
+        entityClasses.add(RoundStatusEntity.class);
+        entityClasses.add(ActivityListEntity.class);
+        entityClasses.add(IdiomStoryEntity.class);
+        entityClasses.add(BannerEntity.class);//Banner
+        entityClasses.add(SuperStudentEntity.class);//风采
+        entityClasses.add(BookRankEntity.class);
+        entityClasses.add(ClassmateBookListEntity.class);//风采
+        entityClasses.add(SystemMessageEntity.class);//message
+        entityClasses.add(CardEntity.class);//card
+        entityClasses.add(ChipEntity.class);
+        entityClasses.add(ActiveMsgEntity.class);
+        entityClasses.add(EbookRecordEntity.class);
+        entityClasses.add(EBookEntity.class);
+        entityClasses.add(EbookProgressInfo.class);//电子书信息章节进度
+        entityClasses.add(IntroductionEntity.class);
+        entityClasses.add(AudioPlayRecordEntity.class);//点读记录
+        entityClasses.add(CollectEntity.class);//我的收藏
+        entityClasses.add(AnswerEntity.class);//答案
+        entityClasses.add(CountryEntity.class);//国家信息
+        entityClasses.add(DailySentenceEntity.class);//每日一句
+        entityClasses.add(ActivityDetailEntity.class);//活动详情缓存表
+        entityClasses.add(LocalTaskAnswerEntity.class);//可退出的提交
 
-        entityClasss.add(SearchRecordsEntity.class);//搜索模块
-        entityClasss.add(HomeActivityListEntity.class);
+        entityClasses.add(SearchRecordsEntity.class);//搜索模块
+        entityClasses.add(HomeActivityListEntity.class);
 
-        entityClasss.add(ProtalDatasEntity.class);//首页数据
+        entityClasses.add(ProtalDatasEntity.class);//首页数据
 
-        entityClasss.add(AdsSplashBean.class);//开机广告
-        entityClasss.add(AdsBannerBean.class);//banner接口
+        entityClasses.add(AdsSplashBean.class);//开机广告
+        entityClasses.add(AdsBannerBean.class);//banner接口
     }
 
 
@@ -136,7 +136,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             // The first failing table ends the loop, and the entities after it in the list are
             // left uncreated.
-            for (Class clazz : entityClasss) {
+            for (Class clazz : entityClasses) {
                 TableUtils.createTable(connectionSource, clazz);
             }
         } catch (SQLException e) {
@@ -146,7 +146,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private void dropTables(ConnectionSource connectionSource) {
         try {
-            for (Class clazz : entityClasss) {
+            for (Class clazz : entityClasses) {
                 // The true argument ignores errors, so tables that were never created are skipped
                 // without an exception.
                 TableUtils.dropTable(connectionSource, clazz, true);
