@@ -103,18 +103,18 @@ public class BitmapUtil {
 		// This pass fills only outWidth and outHeight and returns no bitmap.
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(pathName, opts);
-		int lh = opts.outHeight;
-		int lw = opts.outWidth;
+		int height = opts.outHeight;
+		int width = opts.outWidth;
 		// Now decode it again but scaled to look as good and use as little
 		// memory as possible
 		opts.inJustDecodeBounds = false;
 		// Integer division sets the sample size: 1000x600 gives 1000/120 = 8, about 125x75. Sides
 		// up to 120 are decoded at full size, and 121–239 gives a sample size of
 		// 1.
-		if (lh > lw && lh > MAX_DIMENSION) {
-			opts.inSampleSize = lh / MAX_DIMENSION;
-		} else if (lw >= lh && lw > MAX_DIMENSION) {
-			opts.inSampleSize = lw / MAX_DIMENSION;
+		if (height > width && height > MAX_DIMENSION) {
+			opts.inSampleSize = height / MAX_DIMENSION;
+		} else if (width >= height && width > MAX_DIMENSION) {
+			opts.inSampleSize = width / MAX_DIMENSION;
 		}
 		return BitmapFactory.decodeFile(pathName, opts);
 	}
