@@ -126,7 +126,7 @@ public class EasyPermissions {
         }
 
         if (shouldShowRationale) {
-            Activity activity=getActivity2(caller);
+            Activity activity=asActivity(caller);
             // A Fragment without an Activity has no host for the dialog. The request is dropped
             // and no callback fires.
             if(activity==null){
@@ -271,7 +271,7 @@ public class EasyPermissions {
         // once any permission is absolutely denied, and nothing in this class sets it back to
         // true, so from then on this method requests nothing.
         if (canRequestPermissions && !shouldShowRationale) {
-            Activity activity=getActivity2(caller);
+            Activity activity=asActivity(caller);
             // A detached Fragment gets no request and no callback.
             if(activity==null){
                 return;
@@ -297,7 +297,7 @@ public class EasyPermissions {
         // Counterpart of requestPermissions2: requests only when at least one permission was
         // denied before, and ignores canRequestPermissions.
         if (shouldShowRationale) {
-            Activity activity=getActivity2(caller);
+            Activity activity=asActivity(caller);
             if(activity==null){
                 return;
             }
@@ -325,7 +325,7 @@ public class EasyPermissions {
 
     /** Get the activity */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private static Activity getActivity2(Object caller) {
+    private static Activity asActivity(Object caller) {
         if (caller instanceof Activity) {
             return (Activity) caller;
         } else if (caller instanceof Fragment) {
