@@ -217,7 +217,7 @@ public class PermissionHelper {
      * 此方法只是个封装。
      */
     @TargetApi(11)
-    public static void startActivityForResult2(Object object, Intent intent) {
+    public static void startIntentForResult(Object object, Intent intent) {
         if(object instanceof Activity) {
             ((Activity)object).startActivityForResult(intent, PermissionRequest.REQUEST_CODE_SETTINGS);
         } else if(object instanceof Fragment) {

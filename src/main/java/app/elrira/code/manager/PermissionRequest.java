@@ -419,7 +419,7 @@ public class PermissionRequest {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
         intent.setData(uri);
-        PermissionHelper.startActivityForResult2(context, intent);
+        PermissionHelper.startIntentForResult(context, intent);
     }
 
     public void showRomDialog(){
