@@ -90,11 +90,11 @@ public class EnumItem implements Serializable {
 	 */
 	@Override
 	public EnumItem clone() {
-		EnumItem o = new EnumItem();
-		o.setId(getId());
-		o.setCode(getCode());
-		o.setName(getName());
-		return o;
+		EnumItem copy = new EnumItem();
+		copy.setId(getId());
+		copy.setCode(getCode());
+		copy.setName(getName());
+		return copy;
 	}
 
 	public boolean isDeleted() {
