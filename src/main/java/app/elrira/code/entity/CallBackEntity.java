@@ -17,10 +17,10 @@ public class CallBackEntity {
 	 * msg out.
 	 */
 	public static String getCallBackEntityJson(int _code, String _msg) {
-		CallBackEntity c = new CallBackEntity();
-		c.code = _code;
-		c.msg = _msg;
-		return new Gson().toJson(c);
+		CallBackEntity entity = new CallBackEntity();
+		entity.code = _code;
+		entity.msg = _msg;
+		return new Gson().toJson(entity);
 	}
 
 }
