@@ -44,36 +44,36 @@ public class PhoneNumberWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String tempStr=editText.getText().toString();  
-        currLength=tempStr.length();  
+		String phoneText=editText.getText().toString();  
+        currLength=phoneText.length();  
         if(!TextUtils.isEmpty(s.toString())&&s.toString().substring(0, 1).equals("1")){  
-            if(!tempStr.contains(" ")&&tempStr.replace(" ", "").length()==11){ //11位号码一次性填入时，按3-4-4补全空格
-                StringBuilder str=new StringBuilder(tempStr);  
-                str.insert(3, " ");
+            if(!phoneText.contains(" ")&&phoneText.replace(" ", "").length()==11){ //11位号码一次性填入时，按3-4-4补全空格
+                StringBuilder spacedPhone=new StringBuilder(phoneText);  
+                spacedPhone.insert(3, " ");
                 // The second space goes after 3 digits, a space and 4 digits, at index 8:
                 // "13800001111" becomes "138 0000 1111".
-                str.insert(3+5, " ");
+                spacedPhone.insert(3+5, " ");
                 // setText runs this watcher again. The new text contains spaces, so this branch
                 // does not repeat.
-                editText.setText(str.toString());  
+                editText.setText(spacedPhone.toString());  
                 editText.setSelection(editText.getText().length());  
             }else{  
                 if(currLength>prevLength){  
                     // Length 4 or 9 means a digit was just typed after a full group, so a space
                     // goes before it: "1381" becomes "138 1".
-                    if(tempStr.length()==4||tempStr.length()==9){  
-                        editText.setText(new StringBuffer(tempStr).insert(tempStr.length()-1, " ").toString());  
+                    if(phoneText.length()==4||phoneText.length()==9){  
+                        editText.setText(new StringBuffer(phoneText).insert(phoneText.length()-1, " ").toString());  
                         editText.setSelection(editText.getText().length());  
-                    }else if(tempStr.replace(" ", "").length()>11){  
+                    }else if(phoneText.replace(" ", "").length()>11){  
                         // Keeps the first 11 digits without spaces. The nested afterTextChanged
                         // then regroups them through the 11-digit branch.
-                        editText.setText(tempStr.replaceAll(" ", "").substring(0, 11));  
+                        editText.setText(phoneText.replaceAll(" ", "").substring(0, 11));  
                         editText.setSelection(editText.getText().length());  
                     }  
-                }else if(tempStr.endsWith(" ")){  
+                }else if(phoneText.endsWith(" ")){  
                     // On deletion, a trailing space is removed as well, so backspacing never
                     // leaves a dangling separator.
-                    editText.setText(new StringBuffer(tempStr).delete(currLength-1, currLength).toString());  
+                    editText.setText(new StringBuffer(phoneText).delete(currLength-1, currLength).toString());  
                     editText.setSelection(editText.getText().length());  
                 }  
             }  
@@ -85,7 +85,7 @@ public class PhoneNumberWatcher implements TextWatcher{
         }else{  
             if(!TextUtils.isEmpty(s.toString())){
                 // Text that does not start with "1" is wiped entirely.
-                s.replace(0, tempStr.length(), "");  
+                s.replace(0, phoneText.length(), "");  
             }  
             clearView.setVisibility(View.INVISIBLE);
         }  
