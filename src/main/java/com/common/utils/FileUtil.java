@@ -300,25 +300,25 @@ public class FileUtil {
 		if ((!dirFile.exists()) || (!dirFile.isDirectory())) {
 			return false;
 		}
-		boolean flag = true;
+		boolean deleted = true;
 		// 删除文件夹下的所有文件(包括子目录)
 		File[] files = dirFile.listFiles();
 		// Stops at the first entry that fails to delete, leaving the remaining entries in place.
 		for (int i = 0; i < files.length; i++) {
 			// 删除子文件
 			if (files[i].isFile()) {
-				flag = deleteFile(files[i].getAbsolutePath());
-				if (!flag)
+				deleted = deleteFile(files[i].getAbsolutePath());
+				if (!deleted)
 					break;
 			}
 			// 删除子目录
 			else {
-				flag = deleteDirectory(files[i].getAbsolutePath());
-				if (!flag)
+				deleted = deleteDirectory(files[i].getAbsolutePath());
+				if (!deleted)
 					break;
 			}
 		}
-		if (!flag)
+		if (!deleted)
 			return false;
 		// 删除当前目录
 		if (dirFile.delete()) {
@@ -336,7 +336,7 @@ public class FileUtil {
 	 * @return 单个文件删除成功返回true, 否则返回false
 	 */
 	public static boolean deleteFile(String path) {
-		boolean flag = false;
+		boolean deleted = false;
 		// Null, empty and nonexistent paths all count as successfully deleted.
 		if (StringUtils.isNullOrEmpty(path)) {
 			return true;
@@ -346,8 +346,8 @@ public class FileUtil {
 		if (!file.exists()) {
 			return true;
 		} else if (file.isFile()) {
-			flag = file.delete();
-			return flag;
+			deleted = file.delete();
+			return deleted;
 		} else if (file.isDirectory()) {
 			// Child results are ignored here. The return value only reflects whether the directory
 			// itself went away, which fails if any child remained.
@@ -359,8 +359,8 @@ public class FileUtil {
 					deleteFile(f.getAbsolutePath());
 				}
 			}
-			flag = file.delete();
-			return flag;
+			deleted = file.delete();
+			return deleted;
 		} else {
 			return false;
 		}
