@@ -196,14 +196,14 @@ public class StorageUtils {
     private static ArrayList<String> getMountedStorageList() {
         ArrayList<String> storageList = new ArrayList<String>();
         File f = new File("/system/etc/vold.fstab");
-        FileReader fis = null;
-        BufferedReader bis = null;
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
         if (f.exists()) {
             try {
-                fis = new FileReader(f);
-                bis = new BufferedReader(fis);
+                fileReader = new FileReader(f);
+                bufferedReader = new BufferedReader(fileReader);
                 String line = null;
-                while ((line = bis.readLine()) != null) {
+                while ((line = bufferedReader.readLine()) != null) {
                     if (line.startsWith("dev_mount")) {
                         // Takes the third whitespace-separated field of a dev_mount line, the
                         // mount point. A shorter line throws, which ends the read and keeps the
@@ -219,15 +219,15 @@ public class StorageUtils {
                 e.printStackTrace();
             } finally {
                 try {
-                    if (fis != null) {
-                        fis.close();
+                    if (fileReader != null) {
+                        fileReader.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {
-                    if (bis != null) {
-                        bis.close();
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
