@@ -137,7 +137,7 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener {
                 if (mContext instanceof BaseActivity){
                     ((BaseActivity) mContext).dismissLoadingDialog();
                 }
-                // A null task or a null f() shows the generic failure toast.
+                // A null task or a null result shows the generic failure toast.
                 if (task == null || task.getResult() == null) {
                     ToastUtils.showText(mContext,"举报失败~");
                 } else {
