@@ -84,8 +84,8 @@ public class ImageLoadUtils {
                                              int placeholderRes, int errorRes) {
         try {
             RequestOptions requestOptions = new RequestOptions();
-            // This chain has one more step, k(), than the Fragment and Context loaders, so an
-            // Activity host can render differently from the other two.
+            // This chain has one more step, centerCrop(), than the Fragment and Context loaders,
+            // so an Activity host can render differently from the other two.
             requestOptions.placeholder(placeholderRes)
                     .centerCrop()
                     .error(errorRes)
