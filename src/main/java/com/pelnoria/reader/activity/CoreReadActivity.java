@@ -379,8 +379,8 @@ public class CoreReadActivity extends BaseActivity {
 		activityId = intent.getStringExtra("activityId");
 		bookId = sameActivityInfo.getBookId();
 		bookName = sameActivityInfo.getBookName() + "";
-		ImageLoadUtils.loadImageAuto((Object) this, sameActivityInfo.getPicUrl(), book_img_iv);
-		ImageLoadUtils.loadImageAuto((Object) this, sameActivityInfo.getPicUrl(), ebook_buy_Image);
+		ImageLoadUtils.loadImageAuto(this, sameActivityInfo.getPicUrl(), book_img_iv);
+		ImageLoadUtils.loadImageAuto(this, sameActivityInfo.getPicUrl(), ebook_buy_Image);
 		setFastBlur(sameActivityInfo.getPicUrl(), book_img_bg);
 		book_name_tv.setText(bookName);
 		ebook_buy_name.setText(bookName);
@@ -1093,7 +1093,7 @@ public class CoreReadActivity extends BaseActivity {
 		// The bars grow from 0 to 48 dp and 96 dp over 100 ms. The shelf button slides in from the
 		// right over defaultAnimTime.
 		final float height1 = ScreenUtils.dp2px(this, 48);
-		ValueAnimator valueAnimator = ValueAnimator.ofFloat((float) (0), height1).setDuration(durationTime);
+		ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, height1).setDuration(durationTime);
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
@@ -1107,7 +1107,7 @@ public class CoreReadActivity extends BaseActivity {
 		valueAnimator.start();
 
 		final float height2 = ScreenUtils.dp2px(this, 96);
-		ValueAnimator valueAnimator2 = ValueAnimator.ofFloat((float) (0), height2).setDuration(durationTime);
+		ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0, height2).setDuration(durationTime);
 		valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
@@ -1141,7 +1141,7 @@ public class CoreReadActivity extends BaseActivity {
 		// The 48 dp title bar and the 96 dp settings bar shrink to 0 over 100 ms. The early return
 		// keeps the flag and the bar heights in step.
 		final float height1 = ScreenUtils.dp2px(this, 48);
-		ValueAnimator valueAnimator = ValueAnimator.ofFloat(height1, (float) 0).setDuration(durationTime);
+		ValueAnimator valueAnimator = ValueAnimator.ofFloat(height1, 0).setDuration(durationTime);
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
@@ -1155,7 +1155,7 @@ public class CoreReadActivity extends BaseActivity {
 		valueAnimator.start();
 
 		final float height2 = ScreenUtils.dp2px(this, 96);
-		ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(height2, (float) 0).setDuration(durationTime);
+		ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(height2, 0).setDuration(durationTime);
 		valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
@@ -1460,7 +1460,7 @@ public class CoreReadActivity extends BaseActivity {
 			current = 100;
 		}
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = (float) current / 100f;
+		lp.screenBrightness = current / 100f;
 		getWindow().setAttributes(lp);
 		SharedPreferencesUtils.putInteger(this, "CoreReadActivity_ScreenBrigh_Percent", current);
 	}
@@ -1737,7 +1737,7 @@ public class CoreReadActivity extends BaseActivity {
 			// jinduFloat is a fraction of the whole book, so it is scaled by allPagesPercent and
 			// clamped to the pages actually present. With allPagesPercent 2 and Total 100,
 			// progress 0.3 goes to page 60, and progress 0.7 computes 140 and is clamped to 100.
-			float cc = (float) this.allPagesPercent * aa.Total * jinduFloat;
+			float cc = this.allPagesPercent * aa.Total * jinduFloat;
 			if (cc > aa.Total) {
 				cc = aa.Total;
 			}
@@ -1762,7 +1762,7 @@ public class CoreReadActivity extends BaseActivity {
 			});
 		} catch (Exception ex) {
 			// If the blur request fails, the cover is shown without blur.
-			ImageLoadUtils.loadImageAuto((Object) this, path, header);
+			ImageLoadUtils.loadImageAuto(this, path, header);
 		}
 	}
 
