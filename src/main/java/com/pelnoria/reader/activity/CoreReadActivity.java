@@ -172,7 +172,7 @@ public class CoreReadActivity extends BaseActivity {
 	private RadioGroup textsize_radigroup;
 	private ZLIntegerRangeOption option;
 	private String jumpBuyWay;
-	private long timeMilllis1;
+	private long resumeTimeMillis;
 	private long endBookDuration;
 	private float endBookProgress;
 	// 是否已显示过阅读提示
@@ -330,13 +330,13 @@ public class CoreReadActivity extends BaseActivity {
 				// Taps inside an 80 px band on each side of the horizontal centre are left to the
 				// reader. Taps elsewhere hide open menus and set isTouchToHide, so navigate() does
 				// not toggle them again.
-				int top = 80;
+				int halfBand = 80;
 				int screenWidth = myMainView.getWidth();
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					thisDownTime = System.currentTimeMillis();
-					int mX = (int) event.getX();
-					if (!(mX > (screenWidth / 2 - top) && mX <= (screenWidth / 2 + top))) {
+					int touchX = (int) event.getX();
+					if (!(touchX > (screenWidth / 2 - halfBand) && touchX <= (screenWidth / 2 + halfBand))) {
 						if (isBottomAndTopMenuShow) {
 							isTouchToHide=true;
 							if (ebook_setting_ll2.getVisibility() == View.VISIBLE) {
@@ -968,8 +968,8 @@ public class CoreReadActivity extends BaseActivity {
 			// 第一个目录项位于最后一个之后时，去掉它的引用
 			if (myFBReaderApp != null) {
 				// The reference is cleared only when the first entry points past the last one.
-				boolean bg = firstReference.ParagraphIndex > lastReference.ParagraphIndex;
-				if (bg) {
+				boolean firstAfterLast = firstReference.ParagraphIndex > lastReference.ParagraphIndex;
+				if (firstAfterLast) {
 					firstTOCTree.setReference(null, 0);
 				}
 			}
@@ -1019,7 +1019,7 @@ public class CoreReadActivity extends BaseActivity {
 		share_rl.setVisibility(View.GONE);
 		myStartTimer = true;
 		isGotoPingjia = false;
-		timeMilllis1 = System.currentTimeMillis();
+		resumeTimeMillis = System.currentTimeMillis();
 		FBView fbview = myFBReaderApp.getTextView();
 		// Any selection popup left from before the pause is hidden and cleared.
 		ZLApplication.Instance().hideActivePopup();
@@ -1632,10 +1632,10 @@ public class CoreReadActivity extends BaseActivity {
 			return;
 		}
 		showLoadingDialog("");
-		long milli2 = System.currentTimeMillis();
-		// Reading time in seconds since onResume set timeMilllis1. Values below 0 or above one day
+		long nowMillis = System.currentTimeMillis();
+		// Reading time in seconds since onResume set resumeTimeMillis. Values below 0 or above one day
 		// (86400 s) are sent as 0.
-		long rangeTime = (milli2 - timeMilllis1) / 1000;
+		long rangeTime = (nowMillis - resumeTimeMillis) / 1000;
 		if (rangeTime < 0 || rangeTime > (24 * 60 * 60)) {
 			rangeTime = 0;
 		}
@@ -1730,18 +1730,18 @@ public class CoreReadActivity extends BaseActivity {
 	 * 去到阅读进度
 	 */
 	public void goToProgress() {
-		final ZLTextView.PagePosition aa = myFBReaderApp.getTextView().pagePosition();
+		final ZLTextView.PagePosition pagePosition = myFBReaderApp.getTextView().pagePosition();
 		initFengMian();
 		if (jinduFloat > 0) {
 
 			// jinduFloat is a fraction of the whole book, so it is scaled by allPagesPercent and
 			// clamped to the pages actually present. With allPagesPercent 2 and Total 100,
 			// progress 0.3 goes to page 60, and progress 0.7 computes 140 and is clamped to 100.
-			float cc = this.allPagesPercent * aa.Total * jinduFloat;
-			if (cc > aa.Total) {
-				cc = aa.Total;
+			float targetPage = this.allPagesPercent * pagePosition.Total * jinduFloat;
+			if (targetPage > pagePosition.Total) {
+				targetPage = pagePosition.Total;
 			}
-			gotoPage((int) cc);
+			gotoPage((int) targetPage);
 		} else {
 			gotoPage(1);
 		}
@@ -1877,8 +1877,8 @@ public class CoreReadActivity extends BaseActivity {
 			// path.
 			if ((path + ebookNameDownload).equals(downloadPath)) {
 				File newFile = new File(downloadPath);
-				File aa = new File(path + ebookName);
-				newFile.renameTo(aa);
+				File bookFile = new File(path + ebookName);
+				newFile.renameTo(bookFile);
 				if (serviceIntent != null) {
 					stopService(serviceIntent);
 				}
