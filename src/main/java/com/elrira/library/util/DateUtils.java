@@ -439,8 +439,7 @@ public class DateUtils {
         } catch (ParseException e) {
             return null;
         }
-        long sec = theDate.getTime() / MILLIS_PER_SECOND;
-        return sec;
+        return theDate.getTime() / MILLIS_PER_SECOND;
     }
 
     /**
@@ -503,22 +502,19 @@ public class DateUtils {
 
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 
-		String currentDate = formatter.format(new Date());
-		return currentDate;
+		return formatter.format(new Date());
 	}
 
 	public static String formatDate(Date date, String pattern) {
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	public static String formatMillis(Long milli, String pattern) {
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 
-		String dateString = formatter.format(milli);
-		return dateString;
+		return formatter.format(milli);
 	}
 
 	public static String formatDateString(String dateTimeString, String pattern) {
@@ -635,8 +631,7 @@ public class DateUtils {
 	public static Date parseWithPattern(String str,String pattern){
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-			Date date = formatter.parse(str);
-			return date;
+			return formatter.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -717,8 +712,7 @@ public class DateUtils {
 	public static Date parseOrNull(String dateStr, String pattern) {
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 		try {
-			Date date = formatter.parse(dateStr);
-			return date;
+			return formatter.parse(dateStr);
 		} catch (ParseException e) {
 			return null;
 		}
