@@ -106,8 +106,7 @@ public class UserSession {
     }
 
     public static synchronized String getUserId() {
-        String account = SharedPreferencesUtils.getString(YMApplication.getInstance(), userId);
-        return account;
+        return SharedPreferencesUtils.getString(YMApplication.getInstance(), userId);
     }
 
     /**
