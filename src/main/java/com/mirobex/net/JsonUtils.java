@@ -22,13 +22,11 @@ public abstract class JsonUtils {
      * Malformed JSON throws; an empty string yields null.
      */
     public static <T> T fromJson2(String json, Class<T> classOfT) {
-        T t = gson.fromJson(json, classOfT);
-        return t;
+        return gson.fromJson(json, classOfT);
     }
 
     public static <T> T fromJsonType(String json, Type type) {
-        T t = gson.fromJson(json, type);
-        return t;
+        return gson.fromJson(json, type);
     }
 
     /**
