@@ -543,8 +543,6 @@ public class HttpUtils {
                 callback.onServerError("", -1, "未获取到数据，请稍后再试！");
             }
         }
-        T result = null;
-        result = parseJson(urlWithoutBaseHost, entity, clazz, callback);
-        return result;
+        return parseJson(urlWithoutBaseHost, entity, clazz, callback);
     }
 }
