@@ -223,40 +223,40 @@ public class SpanUtils {
 
 
     /**
-     * str and str2 supply only lengths. The text in content[start, start + str.length()) is
-     * colored and underlined. The text in content[size, size + str2.length()) gets textSize in raw
-     * pixels, not dp. For "Total 12", start=6 and str="12" give 6..8.
+     * coloredText and sizedText supply only lengths. The text in content[start, start + coloredText.length()) is
+     * colored and underlined. The text in content[sizeStart, sizeStart + sizedText.length()) gets textSize in raw
+     * pixels, not dp. For "Total 12", start=6 and coloredText="12" give 6..8.
      */
-    public static SpannableStringBuilder styleRangesUnderlined(String content, int strColor, int start, String str, int textSize, int size, String str2) {
+    public static SpannableStringBuilder styleRangesUnderlined(String content, int strColor, int start, String coloredText, int textSize, int sizeStart, String sizedText) {
         SpannableStringBuilder style = new SpannableStringBuilder(content);
         //设置字体大小
-        style.setSpan(new AbsoluteSizeSpan(textSize), size, size + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(textSize), sizeStart, sizeStart + sizedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置颜色
-        style.setSpan(new ForegroundColorSpan(strColor), start, start + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(strColor), start, start + coloredText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //下划线
-        style.setSpan(new UnderlineSpan(), start, start + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new UnderlineSpan(), start, start + coloredText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 
     /**
      * Same ranges and units as styleRangesUnderlined, without the underline.
      */
-    public static SpannableStringBuilder styleRanges(String content, int strColor, int start, String str, int textSize, int size, String str2) {
+    public static SpannableStringBuilder styleRanges(String content, int strColor, int start, String coloredText, int textSize, int sizeStart, String sizedText) {
         SpannableStringBuilder style = new SpannableStringBuilder(content);
         //设置字体大小
-        style.setSpan(new AbsoluteSizeSpan(textSize), size, size + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(textSize), sizeStart, sizeStart + sizedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置颜色
-        style.setSpan(new ForegroundColorSpan(strColor), start, start + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(strColor), start, start + coloredText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 
     /**
-     * Colors content[start, start + str.length()), e.g. 6..8 for start=6 and str="12".
+     * Colors content[start, start + coloredText.length()), e.g. 6..8 for start=6 and coloredText="12".
      */
-    public static SpannableStringBuilder colorRange(String content, int strColor, int start, String str) {
+    public static SpannableStringBuilder colorRange(String content, int strColor, int start, String coloredText) {
         SpannableStringBuilder style = new SpannableStringBuilder(content);
         //设置颜色
-        style.setSpan(new ForegroundColorSpan(strColor), start, start + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(strColor), start, start + coloredText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 
