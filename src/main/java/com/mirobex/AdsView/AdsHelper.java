@@ -224,12 +224,12 @@ public class AdsHelper {
                     postcard = ARouter.getInstance().build(url);
                 }
                 // A null result means nothing was routed, so nothing more is done.
-                Object obj = postcard.navigation(activity);
-                if (obj == null) { return; }
+                Object routeTarget = postcard.navigation(activity);
+                if (routeTarget == null) { return; }
                 // A route that resolves to a Fragment cannot be started directly. It is rerouted
                 // through "/base/sub_activity" with the same query extras plus the Fragment class
                 // name in "targetPage".
-                if (obj instanceof Fragment) {
+                if (routeTarget instanceof Fragment) {
                     Bundle bundle = new Bundle();
                     postcard = ARouter.getInstance().build("/base/sub_activity");
                     if (url.contains("?")) {
@@ -239,7 +239,7 @@ public class AdsHelper {
                             postcard.withString(kv[0], kv.length > 1 ? kv[1] : "");
                         }
                     }
-                    bundle.putString("targetPage", obj.getClass().getName());
+                    bundle.putString("targetPage", routeTarget.getClass().getName());
                     postcard.withBundle("targetPageBundle", bundle);
                     postcard.navigation(activity);
                 }
