@@ -120,11 +120,11 @@ public class SelectionPopup extends ButtonsPopupPanel {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-                Bundle b = new Bundle();
-                b.putString("type", "dictionary");
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "dictionary");
                 // Every action is sent as the same event code with ID as sender. Subscribers tell
                 // the actions apart by the bundle's "type" key.
-                EventBus.getDefault().post(new EventMessage(200059, ID,b));
+                EventBus.getDefault().post(new EventMessage(200059, ID,bundle));
 				// Hidden until the dictionary result arrives. setZidian calls move, which makes it
 				// visible again.
 				select_layout_ll.setVisibility(View.INVISIBLE);
@@ -160,9 +160,9 @@ public class SelectionPopup extends ButtonsPopupPanel {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                Bundle b = new Bundle();
-                b.putString("type", "share");
-                EventBus.getDefault().post(new EventMessage(200059, ID,b));
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "share");
+                EventBus.getDefault().post(new EventMessage(200059, ID,bundle));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -191,11 +191,11 @@ public class SelectionPopup extends ButtonsPopupPanel {
                     return;
                 }
 
-                Bundle b2 = new Bundle();
-                b2.putString("type", "collect");
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "collect");
                 // "1" is the same collect type that the good-word button sends.
-                b2.putString("collectType", "1");
-                EventBus.getDefault().post(new EventMessage(200059, ID,b2));
+                bundle.putString("collectType", "1");
+                EventBus.getDefault().post(new EventMessage(200059, ID,bundle));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -205,10 +205,10 @@ public class SelectionPopup extends ButtonsPopupPanel {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				MobclickAgent.onEvent(myWindow.getActivity(), "kSta_ReadTogether_EBook_LongPress_Collection_GoodWordBtn_click");
-                Bundle b2 = new Bundle();
-                b2.putString("type", "collect");
-                b2.putString("collectType", "1");
-                EventBus.getDefault().post(new EventMessage(200059, ID,b2));
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "collect");
+                bundle.putString("collectType", "1");
+                EventBus.getDefault().post(new EventMessage(200059, ID,bundle));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -218,11 +218,11 @@ public class SelectionPopup extends ButtonsPopupPanel {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				MobclickAgent.onEvent(myWindow.getActivity(), "kSta_ReadTogether_EBook_LongPress_Collection_GoodSententceBtn_click");
-                Bundle b2 = new Bundle();
-                b2.putString("type", "collect");
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "collect");
                 // "2" marks a sentence, where the word buttons send "1".
-                b2.putString("collectType", "2");
-                EventBus.getDefault().post(new EventMessage(200059, ID,b2));
+                bundle.putString("collectType", "2");
+                EventBus.getDefault().post(new EventMessage(200059, ID,bundle));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -230,10 +230,10 @@ public class SelectionPopup extends ButtonsPopupPanel {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-                Bundle b2 = new Bundle();
-                b2.putString("type", "dictionary");
-                b2.putString("zidianUrl",zidianUrl);
-                EventBus.getDefault().post(new EventMessage(200059, ID,b2));
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "dictionary");
+                bundle.putString("zidianUrl",zidianUrl);
+                EventBus.getDefault().post(new EventMessage(200059, ID,bundle));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
