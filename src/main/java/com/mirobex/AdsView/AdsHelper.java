@@ -204,9 +204,9 @@ public class AdsHelper {
             case "103":
                 if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = WebViewActivity.buildBundle(url, title, shareSubTitle, 1 == shareFlag, shareUrl, "", id+"", "1".equals(showTitleFlag)?1:3);
-                    Intent intent2 = new Intent(activity, WebViewActivity.class);
-                    if (bundle != null) { intent2.putExtras(bundle); }
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    if (bundle != null) { intent.putExtras(bundle); }
+                    activity.startActivity(intent);
                 }
                 break;
             case "100":
