@@ -15,8 +15,7 @@ public class ContentWrapper implements ViewProvider {
 
     public ContentWrapper(View wrapped) {
         originalView = wrapped;
-        View parent1 = (View) originalView.getParent();
-        ViewGroup parent = (ViewGroup) parent1;
+        ViewGroup parent = (ViewGroup) originalView.getParent();
         ViewGroup.LayoutParams params = originalView.getLayoutParams();
 
         FrameLayout newParent = new FrameLayout(originalView.getContext());
