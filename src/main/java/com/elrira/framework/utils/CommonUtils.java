@@ -63,23 +63,23 @@ public class CommonUtils {
             }
             // ARouter hands back an instance only for fragment routes. Activity routes return null
             // after starting, so there is nothing left to do here.
-            Object object = postcard.navigation(context);
-            if (object == null) return;
+            Object routeTarget = postcard.navigation(context);
+            if (routeTarget == null) return;
 
-            if (object instanceof Fragment) {
+            if (routeTarget instanceof Fragment) {
                 Bundle bundle = new Bundle();
                 //是Fragment，跳转到基础activity（接受参数的）
-                Postcard postcard1 = ARouter.getInstance().build("/base/sub_activity");
+                Postcard subActivityPostcard = ARouter.getInstance().build("/base/sub_activity");
                 if (paramsMap != null && !paramsMap.isEmpty()) {
                     for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                        postcard1.withString(entry.getKey(), entry.getValue());
+                        subActivityPostcard.withString(entry.getKey(), entry.getValue());
                     }
                 }
                 // Only the class name is forwarded. The Fragment instance built by navigation() is
                 // dropped.
-                bundle.putString("targetPage", object.getClass().getName());
-                postcard1.withBundle("targetPageBundle", bundle);
-                postcard1.navigation(context);
+                bundle.putString("targetPage", routeTarget.getClass().getName());
+                subActivityPostcard.withBundle("targetPageBundle", bundle);
+                subActivityPostcard.navigation(context);
             }
         }
     }
@@ -108,15 +108,15 @@ public class CommonUtils {
         }
         Postcard postcard = ARouter.getInstance().build(path);
         postcard.with(bundle);
-        Object object = postcard.navigation(context);
-        if (object == null) {
+        Object routeTarget = postcard.navigation(context);
+        if (routeTarget == null) {
             return;
         }
-        if (object instanceof Fragment) {
-            Postcard postcard1 = ARouter.getInstance().build("/base/sub_activity");
-            bundle.putString("targetPage", object.getClass().getName());
-            postcard1.withBundle("targetPageBundle", bundle);
-            postcard1.navigation(context);
+        if (routeTarget instanceof Fragment) {
+            Postcard subActivityPostcard = ARouter.getInstance().build("/base/sub_activity");
+            bundle.putString("targetPage", routeTarget.getClass().getName());
+            subActivityPostcard.withBundle("targetPageBundle", bundle);
+            subActivityPostcard.navigation(context);
         }
     }
 
