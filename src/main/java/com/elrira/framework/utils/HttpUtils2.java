@@ -411,7 +411,7 @@ public class HttpUtils2 {
         LogUtils.d3(TAG, "session expire, relogin!");
         // Only the INIT state performs a login. The method is synchronized, so callers queued
         // behind it see SUCCESS or FAILURE and return that without a second request.
-        if (HttpUtils2.reloginState == 0) {
+        if (HttpUtils2.reloginState == RELOGIN_STATE_INIT) {
             Map<String, String> requestParames = new HashMap<String, String>();
             requestParames.put("userId", UserSession.getUserId());
             requestParames.put("dtoken", UserSession.getDtoken());
