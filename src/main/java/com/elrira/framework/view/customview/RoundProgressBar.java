@@ -161,7 +161,7 @@ public class RoundProgressBar extends View
 		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
 		textDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
 		// 实心或空心    0 空心 1 实心
-		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STYLE_STROKE);
 		mTypedArray.recycle();
 	}
 
