@@ -182,7 +182,7 @@ public class RoundProgressBar extends View
 		 */
 		int centre = getWidth() / 2; // 获取圆心的x坐标
 		// The width-based center is used for both x and y, so the drawing assumes a square view.
-		float centerF = (float) centre;
+		float centerF = centre;
 
 		// The radius is inset by half the stroke so the ring stays inside the view.
 		int radius = (int) (centerF - roundWidth / 2F); // 圆环的半径
