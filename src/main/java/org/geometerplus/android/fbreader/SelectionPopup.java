@@ -54,7 +54,7 @@ public class SelectionPopup extends ButtonsPopupPanel {
 	private static final int IN_SELECTIONTEXT_ABOVE = 1;// 弹窗在选中文字上方
 	private static final int IN_SELECTIONTEXT_BELOW = 2;// 弹窗在选中文字下方
 	private String zidianUrl;
-	private long booId;// 书ID
+	private long bookId;// 书ID
 	private int currentChapterNo;// 当前章节号
 	private long chapterId;
 	private String name;
@@ -72,10 +72,10 @@ public class SelectionPopup extends ButtonsPopupPanel {
 		super(fbReaderApp);
 	}
 
-	public void setErrorTypeList(Long boId, int currentChapterNo, Long chapterId, String name, List<QueryErrorTypeEntity> errorTypeEntityList) {
-		// boId and chapterId are unboxed into primitives, so both must be non-null.
+	public void setErrorTypeList(Long bookId, int currentChapterNo, Long chapterId, String name, List<QueryErrorTypeEntity> errorTypeEntityList) {
+		// bookId and chapterId are unboxed into primitives, so both must be non-null.
 		this.errorTypeEntityList = errorTypeEntityList;
-		this.booId = boId;
+		this.bookId = bookId;
 		this.currentChapterNo = currentChapterNo;
 		this.chapterId = chapterId;
 		this.name = name;
@@ -176,9 +176,9 @@ public class SelectionPopup extends ButtonsPopupPanel {
 				hide_();
 				String selectStr = getReader().getTextView().getSelectedText();
 				Intent intent = new Intent(myWindow.getActivity(), EBookFbErrorActivity.class);
-				intent.putExtras(EBookFbErrorActivity.buildArguments(booId, currentChapterNo, chapterId, name, selectStr, myActivity.getScreenShotsPath(), (Serializable) errorTypeEntityList));
+				intent.putExtras(EBookFbErrorActivity.buildArguments(bookId, currentChapterNo, chapterId, name, selectStr, myActivity.getScreenShotsPath(), (Serializable) errorTypeEntityList));
 				myWindow.getActivity().startActivity(intent);
-				SensorsEventTracker.trackClickWrongWordBtn(name, booId + "", chapterId);
+				SensorsEventTracker.trackClickWrongWordBtn(name, bookId + "", chapterId);
 			}
 		});
 
