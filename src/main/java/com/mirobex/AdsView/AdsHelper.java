@@ -44,24 +44,24 @@ public class AdsHelper {
     /**
      * dp转px
      */
-    public static float dpToPx(Context mcontext, float dp) {
+    public static float dpToPx(Context context, float dp) {
         // A null context returns -1 instead of a size. Example: density 3.0 turns 10 dp into 30
         // px.
-        if (mcontext == null) {
+        if (context == null) {
             return -1;
         }
-        DisplayMetrics displayMetrice = mcontext.getResources().getDisplayMetrics();
-        return (dp * displayMetrice.density);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return (dp * displayMetrics.density);
     }
 
     /**
      * px转dp
      */
-    public static float pxToDp(Context mcontext, float px) {
-        if (mcontext == null) {
+    public static float pxToDp(Context context, float px) {
+        if (context == null) {
             return -1;
         }
-        DisplayMetrics displayMetrics = mcontext.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return (px / displayMetrics.density);
     }
 
@@ -175,8 +175,8 @@ public class AdsHelper {
      * Defaults: shareFlag 0, empty share texts, and an empty showTitleFlag, which picks
      * WebViewActivity mode 3 instead of 1.
      */
-    public static void openAdsTarget(long id, String doneType, String url, Activity mActivity) {
-        openAdsTarget(id, doneType, url, 0, "", "", "", "", mActivity);
+    public static void openAdsTarget(long id, String doneType, String url, Activity activity) {
+        openAdsTarget(id, doneType, url, 0, "", "", "", "", activity);
     }
 
     public static void openAdsTarget(long id, String doneType, String url, int shareFlag, String title, String shareSubTitle,String shareUrl, Activity activity) {
