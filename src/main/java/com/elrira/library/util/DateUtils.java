@@ -207,17 +207,17 @@ public class DateUtils {
 	}
 
 	/**
-	 * Returns signed, fractional seconds from d to d1. A null argument yields 0.
+	 * Returns signed, fractional seconds from one date to the other. A null argument yields 0.
 	 */
-	public static double secondsBetween(Date d, Date d1) {
-		double minutes = 0;
+	public static double secondsBetween(Date from, Date to) {
+		double seconds = 0;
 		try {
-			long millis1 = d.getTime();
-			long millis2 = d1.getTime();
-			minutes = ((millis2 - millis1) / 1000.0);
+			long millis1 = from.getTime();
+			long millis2 = to.getTime();
+			seconds = ((millis2 - millis1) / 1000.0);
 		} catch (Exception e) {
 		}
-		return minutes;
+		return seconds;
 	}
 
 	public static Date addHours(int i, Date date) {
@@ -249,11 +249,11 @@ public class DateUtils {
 	/**
 	 * Truncates toward zero: 90 seconds gives 1 and -90 seconds gives -1. Null yields 0.
 	 */
-	public static long minutesBetween(Date d, Date d1) {
+	public static long minutesBetween(Date from, Date to) {
 		long minutes = 0;
 		try {
-			long millis1 = d.getTime();
-			long millis2 = d1.getTime();
+			long millis1 = from.getTime();
+			long millis2 = to.getTime();
 			minutes = (long) ((millis2 - millis1) / 1000.0 / 60.0);
 		} catch (Exception e) {
 		}
