@@ -205,7 +205,7 @@ public class ShareUtils {
      * @param weixinAllListener
      * @param qqFriendAllListener
      * @param qqZone
-     * @param cacel
+     * @param cancel
      * @param activity
      * @param pageName
      * @param windows
@@ -215,7 +215,7 @@ public class ShareUtils {
      * @param title
      * @param content
      */
-    public void shareMusic(View weixinCircleAllListener, View weixinAllListener, View qqFriendAllListener, View qqZone,View cacel,
+    public void shareMusic(View weixinCircleAllListener, View weixinAllListener, View qqFriendAllListener, View qqZone,View cancel,
                                              final Activity activity, String pageName, PopupWindow windows, String musicShareUrl,String targetUrl, final UMImage iv ,String title, String  content){
         // Only pageName is updated, so the listener from an earlier call on this instance stays in
         // place.
@@ -232,7 +232,7 @@ public class ShareUtils {
         bindMusicShare(weixinAllListener, activity, SHARE_MEDIA.WEIXIN, music, windows, R.string.not_share_weichat_hint, 1, title, content, musicShareUrl);
         bindMusicShare(qqFriendAllListener, activity, SHARE_MEDIA.QQ, music, windows, R.string.not_share_qq_hint, 2, title, content, musicShareUrl);
         bindMusicShare(qqZone, activity, SHARE_MEDIA.QZONE, music, windows, R.string.not_share_qq_zone_hint, 3, title, content, musicShareUrl);
-        cacel.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (windows != null && windows instanceof SharePopupWindow) {
