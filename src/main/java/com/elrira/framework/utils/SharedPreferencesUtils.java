@@ -79,9 +79,9 @@ public class SharedPreferencesUtils {
 
     }
 
-    public static synchronized boolean getBooleanWithDefault(Context context, String key,boolean defaultVaule) {
+    public static synchronized boolean getBooleanWithDefault(Context context, String key,boolean defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        return sp.getBoolean(key, defaultVaule);
+        return sp.getBoolean(key, defaultValue);
 
     }
 
