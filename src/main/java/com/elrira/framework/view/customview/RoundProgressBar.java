@@ -305,16 +305,16 @@ public class RoundProgressBar extends View
 		return circleColor;
 	}
 
-	public void setCricleColor(int cricleColor) {
-		this.circleColor = cricleColor;
+	public void setCricleColor(int circleColor) {
+		this.circleColor = circleColor;
 	}
 
 	public int getCricleProgressColor() {
 		return progressColor;
 	}
 
-	public void setCricleProgressColor(int cricleProgressColor) {
-		this.progressColor = cricleProgressColor;
+	public void setCricleProgressColor(int progressColor) {
+		this.progressColor = progressColor;
 	}
 
 	public int getTextColor() {
