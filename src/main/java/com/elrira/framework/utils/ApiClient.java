@@ -51,7 +51,7 @@ public class ApiClient extends HttpUtils2 {
      * Delegates to requestOnce, so this is a GET without parameters and with no relogin handling.
      */
     public static <T extends ResultUtils> T requestWithRetryNoParams(String url, Class<T> clazz,ErrorCallback errorCallback) {
-        return requestOnce(url,(Map<String, String>)null, clazz, errorCallback);
+        return requestOnce(url,null, clazz, errorCallback);
     }
 
     /**
