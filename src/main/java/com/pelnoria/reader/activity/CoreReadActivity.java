@@ -434,7 +434,7 @@ public class CoreReadActivity extends BaseActivity {
 		boolean exists = new File(path + ebookName).exists();
 		if (exists) {
 			book = getCollection().getBookByPath(path + ebookName);
-			isBookOpend = true;
+			isBookOpened = true;
 			myFBReaderApp.openBook(book, null, null);
 			myMainView.setVisibility(View.VISIBLE);
 			sensorOpenBookEvent();
@@ -554,10 +554,10 @@ public class CoreReadActivity extends BaseActivity {
 				}
 				// The activity id from the intent takes priority, and the activity entity's id is
 				// used when it is empty.
-				String activtiyId = TextUtils.isEmpty(activityId) ? String.valueOf(sameActivityInfo.getActivityId())
+				String favoriteActivityId = TextUtils.isEmpty(activityId) ? String.valueOf(sameActivityInfo.getActivityId())
 						: activityId;
 				final BookApi instance = BookApi.getInstance();
-				instance.addBookFavorite(sameActivityInfo.getBookId() + "", activtiyId);
+				instance.addBookFavorite(sameActivityInfo.getBookId() + "", favoriteActivityId);
 				showToast("已放入你的书架");
 				SensorsEventTracker.trackAddBookTable(bookName, sameActivityInfo.getBookClassify(),
 						sameActivityInfo.getAuthor(), sameActivityInfo.getBookId(), "书籍阅读页",
@@ -586,7 +586,7 @@ public class CoreReadActivity extends BaseActivity {
 				// This runs on every layout pass. The guards make it act once per load, after the
 				// book model exists. goToProgress clears isFirstInit, and a purchase sets it again
 				// to reposition the reloaded book.
-				if (!isBookOpend) {
+				if (!isBookOpened) {
 					return;
 				}
 				if (!isFirstInit) {
@@ -1004,7 +1004,7 @@ public class CoreReadActivity extends BaseActivity {
 		SharedPreferencesUtils.putInteger(this, "CoreReadActivity_TextSize", textSize2);
 	}
 
-	boolean isBookOpend = false;
+	boolean isBookOpened = false;
 
 	@Override
 	public void onStart() {
@@ -1277,7 +1277,7 @@ public class CoreReadActivity extends BaseActivity {
 		int lastChapterNo = myFBReaderApp.Model == null || myFBReaderApp.Model.TOCTree == null ? 0 : myFBReaderApp.Model.TOCTree.getSize() - 1;
 		// Pending hide callbacks are removed so a label from an earlier tap cannot hide the new
 		// one early.
-		mHanddler.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
 		// Going back from the first chapter, or from before it, goes to page 1.
 		if (way == -1 && currentChapterNo <= 1) {
 			gotoPage(1);
@@ -1315,7 +1315,7 @@ public class CoreReadActivity extends BaseActivity {
 		jindu = rateJindu / (float) 10;
 		ebook_chapter_tv.setText(jindu + "% " + getCurrChapterName());
 		ebook_chapter_tv.setVisibility(View.VISIBLE);
-		mHanddler.postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1324,7 +1324,7 @@ public class CoreReadActivity extends BaseActivity {
 		}, 500);
 	}
 
-	Handler mHanddler = new Handler();
+	Handler mHandler = new Handler();
 
 	public String getCurrChapterName() {
 		TOCTree currentTOCElement = myFBReaderApp.getCurrentTOCElement();
@@ -1887,7 +1887,7 @@ public class CoreReadActivity extends BaseActivity {
 				}
 				book = getCollection().getBookByPath(path + ebookName);
 				sensorOpenBookEvent();
-				isBookOpend = true;
+				isBookOpened = true;
 				myFBReaderApp.openBook(book, null, null);
 				Log.i("电子书---", "-----下载完成-----");
 				myMainView.setVisibility(View.VISIBLE);
@@ -2066,10 +2066,10 @@ public class CoreReadActivity extends BaseActivity {
 
 			@Override
 			public void onClick() {
-				String activtiyId = TextUtils.isEmpty(activityId) ? String.valueOf(sameActivityInfo.getActivityId())
+				String favoriteActivityId = TextUtils.isEmpty(activityId) ? String.valueOf(sameActivityInfo.getActivityId())
 						: activityId;
 				final BookApi instance = BookApi.getInstance();
-				instance.addBookFavorite(sameActivityInfo.getBookId() + "", activtiyId);
+				instance.addBookFavorite(sameActivityInfo.getBookId() + "", favoriteActivityId);
 				showToast("已放入你的书架");
 				mInLayout.setVisibility(View.GONE);
 				// Favourite state is fetched again after adding to the shelf, so later back
