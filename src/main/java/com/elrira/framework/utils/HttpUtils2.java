@@ -91,18 +91,18 @@ public class HttpUtils2 {
     /**
      * 带网关的请求
      */
-    protected static String postWithGateway(String url, Map<String, String> requestParames, ErrorCallback log) {
+    protected static String postWithGateway(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
         // The offline check comes first. It shows a toast, calls onNoNetwork and returns null
         // before any request is built, so the parameter map is left untouched. post2 and
         // postSignedDtoken do the same without the toast.
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             ToastUtils.show(YMApplication.getInstance(), "网络不好");
-            if (log != null) {
-                log.onNetworkUnavailable(url);
+            if (errorCallback != null) {
+                errorCallback.onNetworkUnavailable(url);
             }
             return null;
         }
-        return execute(buildGatewayRequest(requestParames, url), log);
+        return execute(buildGatewayRequest(requestParames, url), errorCallback);
     }
 
     private static Request buildGatewayRequest(Map<String, String> requestParames, String url) {
@@ -165,29 +165,29 @@ public class HttpUtils2 {
     /**
      * HTTP POST
      */
-    protected static String post2(String url, Map<String, String> requestParames, ErrorCallback log) {
+    protected static String post2(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
 
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
-            if (log != null) {
-                log.onNetworkUnavailable(url);
+            if (errorCallback != null) {
+                errorCallback.onNetworkUnavailable(url);
             }
             return null;
         }
 
-        return execute(buildRequest(requestParames, url, ""), log);
+        return execute(buildRequest(requestParames, url, ""), errorCallback);
     }
 
-    protected static String get(String url, Map<String, String> requestParames, ErrorCallback log) {
+    protected static String get(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
 
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             ToastUtils.show(YMApplication.getInstance(), "网络不好");
-            if (log != null) {
-                log.onNetworkUnavailable(url);
+            if (errorCallback != null) {
+                errorCallback.onNetworkUnavailable(url);
             }
             return null;
         }
 
-        return execute(buildRequest(requestParames, url, HTTP_GET), log);
+        return execute(buildRequest(requestParames, url, HTTP_GET), errorCallback);
     }
 
     private static Request buildRequest(Map<String, String> requestParames, String url, String httpMethod) {
@@ -259,8 +259,8 @@ public class HttpUtils2 {
         }
     }
 
-    protected static <T extends ResultUtils> T parseJson(String url, String json, Class<T> clz, ErrorCallback fail) {
-        // A null body yields null without calling fail.
+    protected static <T extends ResultUtils> T parseJson(String url, String json, Class<T> clz, ErrorCallback errorCallback) {
+        // A null body yields null without calling errorCallback.
         if (json == null) {
             return null;
         }
@@ -269,8 +269,8 @@ public class HttpUtils2 {
             result = JsonUtils.fromJson3(json, clz);
         } catch (Exception e) {
             e.printStackTrace();
-            if (fail != null) {
-                fail.onException(url, e);
+            if (errorCallback != null) {
+                errorCallback.onException(url, e);
             }
         }
         return result;
@@ -281,7 +281,7 @@ public class HttpUtils2 {
      * 支持加密的字符串类型返回结果的解密处理
      */
     protected static <T extends ResultUtils> T parseJsonDecoded(String tag, String result, Class<T> clz,
-                                                                ErrorCallback fail) {
+                                                                ErrorCallback errorCallback) {
         if (result == null) {
             return null;
         }
@@ -298,21 +298,21 @@ public class HttpUtils2 {
             res = JsonUtils.fromJson3(result, clz);
         } catch (Exception e) {
             e.printStackTrace();
-            if (fail != null) {
-                fail.onException(tag, e);
+            if (errorCallback != null) {
+                errorCallback.onException(tag, e);
             }
         }
         return res;
     }
 
-    protected static String postSignedDtoken(String url, Map<String, String> requestParames, ErrorCallback log) {
+    protected static String postSignedDtoken(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
-            if (log != null) {
-                log.onNetworkUnavailable(url);
+            if (errorCallback != null) {
+                errorCallback.onNetworkUnavailable(url);
             }
             return null;
         }
-        return execute(buildSignedRequest(requestParames, url), log);
+        return execute(buildSignedRequest(requestParames, url), errorCallback);
     }
 
     private static Request buildSignedRequest(Map<String, String> requestParames, String url) {
@@ -370,7 +370,7 @@ public class HttpUtils2 {
                 .build();
     }
 
-    protected static String execute(Request request, ErrorCallback log) {
+    protected static String execute(Request request, ErrorCallback errorCallback) {
         try {
             Response response = httpClient.newCall(request).execute();
 
@@ -382,13 +382,13 @@ public class HttpUtils2 {
             String result = response.body().string();
             if (!response.isSuccessful()) {
                 // A failure reports the URL and status code to the callback and returns null.
-                if (log != null) {
-                    log.onHttpStatusError(request.url() + "", response.code());
+                if (errorCallback != null) {
+                    errorCallback.onHttpStatusError(request.url() + "", response.code());
                 }
                 return null;
             } else if (TextUtils.isEmpty(result) && !(request.url() + "").toString().contains("bookSound/setProgress/v1")) {
-                if (log != null) {
-                    log.onHttpStatusError(request.url() + "", response.code());
+                if (errorCallback != null) {
+                    errorCallback.onHttpStatusError(request.url() + "", response.code());
                 }
                 return null;
             }
@@ -407,7 +407,7 @@ public class HttpUtils2 {
 
     private static volatile int reloginState = RELOGIN_STATE_INIT;
 
-    protected static synchronized boolean relogin(ErrorCallback errorLogs) {
+    protected static synchronized boolean relogin(ErrorCallback errorCallback) {
         LogUtils.d3(TAG, "session expire, relogin!");
         // Only the INIT state performs a login. The method is synchronized, so callers queued
         // behind it see SUCCESS or FAILURE and return that without a second request.
@@ -416,7 +416,7 @@ public class HttpUtils2 {
             requestParames.put("userId", UserSession.getUserId());
             requestParames.put("dtoken", UserSession.getDtoken());
             UserInfoResult result = ApiClient.requestWithRetryAltB("user-center/user/lg/loginByDtoken", requestParames,
-                    UserInfoResult.class, errorLogs);
+                    UserInfoResult.class, errorCallback);
 
             // State returns to INIT one second after the login call has returned. Callers arriving
             // within that second get the cached outcome instead of logging in again.
