@@ -91,7 +91,7 @@ public class HttpUtils2 {
     /**
      * 带网关的请求
      */
-    protected static String postWithGateway(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
+    protected static String postWithGateway(String url, Map<String, String> requestParams, ErrorCallback errorCallback) {
         // The offline check comes first. It shows a toast, calls onNoNetwork and returns null
         // before any request is built, so the parameter map is left untouched. post2 and
         // postSignedDtoken do the same without the toast.
@@ -102,32 +102,32 @@ public class HttpUtils2 {
             }
             return null;
         }
-        return execute(buildGatewayRequest(requestParames, url), errorCallback);
+        return execute(buildGatewayRequest(requestParams, url), errorCallback);
     }
 
-    private static Request buildGatewayRequest(Map<String, String> requestParames, String url) {
+    private static Request buildGatewayRequest(Map<String, String> requestParams, String url) {
 
         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
-        if (requestParames == null) {
-            requestParames = new HashMap<>();
+        if (requestParams == null) {
+            requestParams = new HashMap<>();
         }
 
         // These puts change the caller's map and overwrite any same-named keys. A null map is
         // replaced by a new one.
-        requestParames.put("validate_ts", String.valueOf(System.currentTimeMillis()));
-        requestParames.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
-        requestParames.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
-        requestParames.put("OSType", "android");
+        requestParams.put("validate_ts", String.valueOf(System.currentTimeMillis()));
+        requestParams.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
+        requestParams.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
+        requestParams.put("OSType", "android");
 
         //入口统计集合
-        if (!requestParames.containsKey("entranceSource")) {
-            requestParames.put("entranceSource", "");
+        if (!requestParams.containsKey("entranceSource")) {
+            requestParams.put("entranceSource", "");
         }
-        requestParames.put("distinctId", AppConstants.distinctId);
+        requestParams.put("distinctId", AppConstants.distinctId);
 
 
         String queryString = "";
-        List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(requestParames.entrySet());
+        List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(requestParams.entrySet());
         Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
             public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                 return o1.getKey().compareTo(o2.getKey());
@@ -165,7 +165,7 @@ public class HttpUtils2 {
     /**
      * HTTP POST
      */
-    protected static String post2(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
+    protected static String post2(String url, Map<String, String> requestParams, ErrorCallback errorCallback) {
 
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             if (errorCallback != null) {
@@ -174,10 +174,10 @@ public class HttpUtils2 {
             return null;
         }
 
-        return execute(buildRequest(requestParames, url, ""), errorCallback);
+        return execute(buildRequest(requestParams, url, ""), errorCallback);
     }
 
-    protected static String get(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
+    protected static String get(String url, Map<String, String> requestParams, ErrorCallback errorCallback) {
 
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             ToastUtils.show(YMApplication.getInstance(), "网络不好");
@@ -187,29 +187,29 @@ public class HttpUtils2 {
             return null;
         }
 
-        return execute(buildRequest(requestParames, url, HTTP_GET), errorCallback);
+        return execute(buildRequest(requestParams, url, HTTP_GET), errorCallback);
     }
 
-    private static Request buildRequest(Map<String, String> requestParames, String url, String httpMethod) {
+    private static Request buildRequest(Map<String, String> requestParams, String url, String httpMethod) {
         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
-        if (requestParames == null) {
-            requestParames = new HashMap<>();
+        if (requestParams == null) {
+            requestParams = new HashMap<>();
         }
         String queryString = "";
         // These puts change the caller's map and overwrite any same-named keys it passed. A null
         // map is replaced by a new one.
-        requestParames.put("validate_ts", String.valueOf(System.currentTimeMillis()));
-        requestParames.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
-        requestParames.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
-        requestParames.put("OSType", "android");
+        requestParams.put("validate_ts", String.valueOf(System.currentTimeMillis()));
+        requestParams.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
+        requestParams.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
+        requestParams.put("OSType", "android");
 
         //入口统计集合
-        if (!requestParames.containsKey("entranceSource")) {
-            requestParames.put("entranceSource", "");
+        if (!requestParams.containsKey("entranceSource")) {
+            requestParams.put("entranceSource", "");
         }
-        requestParames.put("distinctId", AppConstants.distinctId);
+        requestParams.put("distinctId", AppConstants.distinctId);
 
-        List<Map.Entry<String, String>> getParams = new ArrayList<Map.Entry<String, String>>(requestParames.entrySet());
+        List<Map.Entry<String, String>> getParams = new ArrayList<Map.Entry<String, String>>(requestParams.entrySet());
         // Keys are sorted in case-sensitive String order, so the signed string is the same
         // whatever the map's iteration order. Uppercase sorts first, so "OSType" comes before
         // "distinctId".
@@ -305,34 +305,34 @@ public class HttpUtils2 {
         return res;
     }
 
-    protected static String postSignedDtoken(String url, Map<String, String> requestParames, ErrorCallback errorCallback) {
+    protected static String postSignedDtoken(String url, Map<String, String> requestParams, ErrorCallback errorCallback) {
         if (!ConnectManager.isNetworkConnected(YMApplication.getInstance())) {
             if (errorCallback != null) {
                 errorCallback.onNetworkUnavailable(url);
             }
             return null;
         }
-        return execute(buildSignedRequest(requestParames, url), errorCallback);
+        return execute(buildSignedRequest(requestParams, url), errorCallback);
     }
 
-    private static Request buildSignedRequest(Map<String, String> requestParames, String url) {
+    private static Request buildSignedRequest(Map<String, String> requestParams, String url) {
         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
-        if (requestParames == null) {
-            requestParames = new HashMap<>();
+        if (requestParams == null) {
+            requestParams = new HashMap<>();
         }
         String queryString = "";
-        requestParames.put("validate_ts", String.valueOf(System.currentTimeMillis()));
-        requestParames.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
-        requestParames.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
-        requestParames.put("OSType", "android");
+        requestParams.put("validate_ts", String.valueOf(System.currentTimeMillis()));
+        requestParams.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
+        requestParams.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
+        requestParams.put("OSType", "android");
 
         //入口统计集合
-        if (!requestParames.containsKey("entranceSource")) {
-            requestParames.put("entranceSource", "");
+        if (!requestParams.containsKey("entranceSource")) {
+            requestParams.put("entranceSource", "");
         }
 
         // Unlike the other builders, no distinctId is added here.
-        List<Map.Entry<String, String>> getParams = new ArrayList<Map.Entry<String, String>>(requestParames.entrySet());
+        List<Map.Entry<String, String>> getParams = new ArrayList<Map.Entry<String, String>>(requestParams.entrySet());
         Collections.sort(getParams, new Comparator<Map.Entry<String, String>>() {
             public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                 return o1.getKey().compareTo(o2.getKey());
@@ -412,10 +412,10 @@ public class HttpUtils2 {
         // Only the INIT state performs a login. The method is synchronized, so callers queued
         // behind it see SUCCESS or FAILURE and return that without a second request.
         if (HttpUtils2.reloginState == RELOGIN_STATE_INIT) {
-            Map<String, String> requestParames = new HashMap<String, String>();
-            requestParames.put("userId", UserSession.getUserId());
-            requestParames.put("dtoken", UserSession.getDtoken());
-            UserInfoResult result = ApiClient.requestWithRetryAltB("user-center/user/lg/loginByDtoken", requestParames,
+            Map<String, String> requestParams = new HashMap<String, String>();
+            requestParams.put("userId", UserSession.getUserId());
+            requestParams.put("dtoken", UserSession.getDtoken());
+            UserInfoResult result = ApiClient.requestWithRetryAltB("user-center/user/lg/loginByDtoken", requestParams,
                     UserInfoResult.class, errorCallback);
 
             // State returns to INIT one second after the login call has returned. Callers arriving
