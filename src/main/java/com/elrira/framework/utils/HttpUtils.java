@@ -165,22 +165,22 @@ public class HttpUtils {
         return executeForBody(buildRequest(data, url, ""), errorCallback);
     }
 
-    private static Request buildRequest(Map<String, String> paramers, String urlString, String method) {
+    private static Request buildRequest(Map<String, String> params, String urlString, String method) {
         // 将参数整理为紧凑的 key=value& 结构
         StringBuilder data = new StringBuilder();
         FormBody.Builder builder = new FormBody.Builder();
-        if (paramers == null) {
-            paramers = new HashMap<>();
+        if (params == null) {
+            params = new HashMap<>();
         }
-        paramers.put("validate_ts", String.valueOf(System.currentTimeMillis()));
-        paramers.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
-        paramers.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
-        paramers.put("OSType", "android");
-        if (!paramers.containsKey("entranceSource")) {
-            paramers.put("entranceSource", "");
+        params.put("validate_ts", String.valueOf(System.currentTimeMillis()));
+        params.put("versionCode", AppInfoUtils.getVersionCode(YMApplication.getInstance()));
+        params.put("versionName", AppInfoUtils.getVersionName(YMApplication.getInstance()));
+        params.put("OSType", "android");
+        if (!params.containsKey("entranceSource")) {
+            params.put("entranceSource", "");
         }
-        paramers.put("distinctId", AppConstants.distinctId);
-        List<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>(paramers.entrySet());
+        params.put("distinctId", AppConstants.distinctId);
+        List<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>(params.entrySet());
         Collections.sort(list, new Comparator<Map.Entry<String, String>>() {
             @Override
             public int compare(Map.Entry<String, String> entry, Map.Entry<String, String> t1) {
