@@ -23,7 +23,7 @@ public class DeviceUtils {
         try {
             // ---get the package info---
             PackageManager pm = ctx.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0x4000);
+            PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versioncode = pi.versionCode + "";
         } catch (Exception e) {
         }
@@ -38,7 +38,7 @@ public class DeviceUtils {
         try {
             // ---get the package info---
             PackageManager pm = ctx.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0x4000);
+            PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = pi.versionName;
         } catch (Exception e) {
         }
