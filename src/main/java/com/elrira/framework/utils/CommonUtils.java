@@ -147,7 +147,7 @@ public class CommonUtils {
         String sizeStr = "0";
         File path = Environment.getRootDirectory();
         StatFs stat = new StatFs(path.getPath());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             long blockSize = stat.getBlockSizeLong();
             long availableBlocks = stat.getAvailableBlocksLong();
             sizeStr = Formatter.formatFileSize(context, blockSize * availableBlocks);
@@ -163,7 +163,7 @@ public class CommonUtils {
         if (FileUtils.isExternalStorageMounted()) {
             File path = Environment.getExternalStorageDirectory();
             StatFs stat = new StatFs(path.getPath());
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 long blockSize = stat.getBlockSizeLong();
                 long availableBlocks = stat.getAvailableBlocksLong();
                 sizeStr = Formatter.formatFileSize(context, blockSize * availableBlocks);
