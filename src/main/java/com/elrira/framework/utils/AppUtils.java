@@ -80,7 +80,7 @@ public class AppUtils {
             Object statusBarManager = context.getSystemService("statusbar");
             Method collapse;
             // API 16 and below name the method collapse, later ones collapsePanels.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");
