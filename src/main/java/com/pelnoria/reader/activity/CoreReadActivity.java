@@ -980,28 +980,28 @@ public class CoreReadActivity extends BaseActivity {
 	 * Sizes are in pixels. A value that is not one of the five steps is still applied and saved
 	 * but checks no radio button. On a density of 2, 19 dp is 38 px.
 	 */
-	public void setTextSizeCheckButton(int textSize2) {
+	public void setTextSizeCheckButton(int textSizePx) {
 		int textSize17 = DensityUtils.dpToPx(this, 17);
 		int textSize19 = DensityUtils.dpToPx(this, 19);
 		int textSize21 = DensityUtils.dpToPx(this, 21);
 		int textSize23 = DensityUtils.dpToPx(this, 23);
 		int textSize25 = DensityUtils.dpToPx(this, 25);
-		option.setValue(textSize2);
+		option.setValue(textSizePx);
 		myFBReaderApp.clearTextCaches();
 		myMainView.repaint();
-		if (textSize2 == textSize17) {
+		if (textSizePx == textSize17) {
 			textsize_radigroup.check(R.id.textsize_radiobutton1);
-		} else if (textSize2 == textSize19) {
+		} else if (textSizePx == textSize19) {
 			textsize_radigroup.check(R.id.textsize_radiobutton2);
-		} else if (textSize2 == textSize21) {
+		} else if (textSizePx == textSize21) {
 			textsize_radigroup.check(R.id.textsize_radiobutton3);
-		} else if (textSize2 == textSize23) {
+		} else if (textSizePx == textSize23) {
 			textsize_radigroup.check(R.id.textsize_radiobutton4);
-		} else if (textSize2 == textSize25) {
+		} else if (textSizePx == textSize25) {
 			textsize_radigroup.check(R.id.textsize_radiobutton5);
 		}
 		// The pixel value is saved, so the saved size depends on the screen density.
-		SharedPreferencesUtils.putInteger(this, "CoreReadActivity_TextSize", textSize2);
+		SharedPreferencesUtils.putInteger(this, "CoreReadActivity_TextSize", textSizePx);
 	}
 
 	boolean isBookOpened = false;
