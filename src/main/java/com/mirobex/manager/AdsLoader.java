@@ -157,11 +157,11 @@ public class AdsLoader {
      */
     public static void trackAdClick(String adId,String adName,String spanName){
         try {
-            JSONObject p = new JSONObject();
-            p.put("ADP_ID",adId);//广告位ID
-            p.put("AD_item",adName);//广告名
-            p.put("AD_name",spanName);//广告位名称
-            SensorsDataAPI.sharedInstance().track("AD_click",p);
+            JSONObject properties = new JSONObject();
+            properties.put("ADP_ID",adId);//广告位ID
+            properties.put("AD_item",adName);//广告名
+            properties.put("AD_name",spanName);//广告位名称
+            SensorsDataAPI.sharedInstance().track("AD_click",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,11 +172,11 @@ public class AdsLoader {
      */
     public static void trackAdLoad(String adId,String adName,String spanName){
         try {
-            JSONObject p = new JSONObject();
-            p.put("ADP_ID",adId);//广告位ID
-            p.put("AD_item",adName);//广告名
-            p.put("AD_name",spanName);//广告位名称
-            SensorsDataAPI.sharedInstance().track("AD_load",p);
+            JSONObject properties = new JSONObject();
+            properties.put("ADP_ID",adId);//广告位ID
+            properties.put("AD_item",adName);//广告名
+            properties.put("AD_name",spanName);//广告位名称
+            SensorsDataAPI.sharedInstance().track("AD_load",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
