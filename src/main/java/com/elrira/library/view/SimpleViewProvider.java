@@ -68,9 +68,9 @@ public class SimpleViewProvider implements ViewProvider {
 
         currentView = v;
         if (parent.getChildAt(index) != v) {
-            ViewGroup p = (ViewGroup) v.getParent();
-            if (p != null) {
-                p.removeView(v);
+            ViewGroup oldParent = (ViewGroup) v.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(v);
             }
             parent.removeViewAt(index);
             parent.addView(v, index, layoutParams);
