@@ -98,8 +98,7 @@ public class HttpUtils {
                 callback.onServerError("", -1, "未获取到数据，请稍后再试！");
             }
         }
-        T result = null;
-        result = parseJson(urlWithoutBaseHost, body, clazz, callback);
+        T result = parseJson(urlWithoutBaseHost, body, clazz, callback);
         if (result == null) {
             return null;
         }
@@ -118,8 +117,7 @@ public class HttpUtils {
     public static <T extends ResultUtils> T post3(String urlWithoutBaseHost, Map<String, String> map, Class<T> clazz, ErrorCallback callback) {
         String body = fetchBody(urlWithoutBaseHost, map, callback);
         logUrl(urlWithoutBaseHost, body, callback);
-        T result = null;
-        result = parseJson(urlWithoutBaseHost, body, clazz, callback);
+        T result = parseJson(urlWithoutBaseHost, body, clazz, callback);
         if (result == null) {
             return null;
         }
