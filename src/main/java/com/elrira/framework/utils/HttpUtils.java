@@ -104,8 +104,8 @@ public class HttpUtils {
         }
         if (result.code == -13 && !urlWithoutBaseHost.contains("user-center/user/lg/loginByDtoken")) {
             if (refreshSession(callback)) {
-                String tbody = fetchBody(urlWithoutBaseHost, map, callback);
-                result = parseJson(urlWithoutBaseHost, tbody, clazz, callback);
+                String retryBody = fetchBody(urlWithoutBaseHost, map, callback);
+                result = parseJson(urlWithoutBaseHost, retryBody, clazz, callback);
             } else {
                 result = null;
             }
@@ -123,8 +123,8 @@ public class HttpUtils {
         }
         if (result.code == -13 && !urlWithoutBaseHost.contains("user-center/user/lg/loginByDtoken")) {
             if (refreshSession(callback)) {
-                String tbody = fetchBody(urlWithoutBaseHost, map, callback);
-                result = parseJson(urlWithoutBaseHost, tbody, clazz, callback);
+                String retryBody = fetchBody(urlWithoutBaseHost, map, callback);
+                result = parseJson(urlWithoutBaseHost, retryBody, clazz, callback);
             } else {
                 result = null;
             }
