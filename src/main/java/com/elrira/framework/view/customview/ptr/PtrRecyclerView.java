@@ -118,9 +118,9 @@ public class PtrRecyclerView extends FrameLayout {
         }
     }
 
-    public void loadMoreEndGone(boolean show){
+    public void loadMoreEndGone(boolean gone){
         if(adapter instanceof BaseQuickAdapter){
-            ((BaseQuickAdapter)adapter).loadMoreEnd(show);
+            ((BaseQuickAdapter)adapter).loadMoreEnd(gone);
         }else{
             throw new RuntimeException("此adapter不支持");
         }
@@ -139,9 +139,9 @@ public class PtrRecyclerView extends FrameLayout {
      * These values are read only when the default empty view is inflated on the first empty
      * refresh. Later calls, or a view from setEmptyView, make them unused.
      */
-    public void setEmptyHint(@NonNull int hintImg, @NonNull String des){
+    public void setEmptyHint(@NonNull int hintImg, @NonNull String emptyText){
         this.emptyImageRes = hintImg;
-        this.emptyText = des;
+        this.emptyText = emptyText;
     }
     public void setEmptyView(View emptyView){
         this.emptyView = emptyView;
