@@ -65,14 +65,14 @@ public class ProgressLayout extends View {
         int ringRadius = Math.min(getWidth() / 2, getHeight() / 2);
         // The stroke is centered on the path, so the radius is pulled in by half the stroke width
         // to keep the ring inside the view. For example, a 100x60 view with ringWidth 10 gives
-        // ringRadius 30, prefixR 25 and bounds (25,5,75,55).
-        int prefixR = ringRadius - ringWidth / 2;
+        // ringRadius 30, pathRadius 25 and bounds (25,5,75,55).
+        int pathRadius = ringRadius - ringWidth / 2;
         int startX = getWidth() / 2 - ringRadius;
         int startY = getHeight() / 2 - ringRadius;
         // The bounds are built on the first draw and are kept until the view size or the ring
         // width changes.
         if (null == ringBounds) {
-            int diameter = prefixR * 2;
+            int diameter = pathRadius * 2;
             ringBounds = new RectF(startX + ringWidth / 2, startY + ringWidth / 2,startX + diameter + ringWidth / 2, startY + diameter + ringWidth / 2);
         }
 
