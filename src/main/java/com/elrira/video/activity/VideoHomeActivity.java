@@ -172,20 +172,20 @@ public class VideoHomeActivity extends BaseActivity {
    */
   void initData(){
     datas.clear();
-    VideoDetailObservable vdo1=new VideoDetailObservable();
-    vdo1.selectedIndex.set(0);
-    vdo1.topImageUrl.set(VideoConstants.sampleImageUrl);
-    datas.add(0,vdo1);
+    VideoDetailObservable bannerItem=new VideoDetailObservable();
+    bannerItem.selectedIndex.set(0);
+    bannerItem.topImageUrl.set(VideoConstants.sampleImageUrl);
+    datas.add(0,bannerItem);
 
-    VideoDetailObservable vdo2=new VideoDetailObservable();
-    vdo2.selectedIndex.set(1);
-    vdo2.title.set(getString(R.string.same_age_look_title));
-    datas.add(1,vdo2);
+    VideoDetailObservable recommendHeader=new VideoDetailObservable();
+    recommendHeader.selectedIndex.set(1);
+    recommendHeader.title.set(getString(R.string.same_age_look_title));
+    datas.add(1,recommendHeader);
 
-    VideoDetailObservable vdo3=new VideoDetailObservable();
-    vdo3.selectedIndex.set(1);
-    vdo3.title.set(getString(R.string.more_video_title));
-    datas.add(2,vdo3);
+    VideoDetailObservable moreHeader=new VideoDetailObservable();
+    moreHeader.selectedIndex.set(1);
+    moreHeader.title.set(getString(R.string.more_video_title));
+    datas.add(2,moreHeader);
   }
 
   public void requestTaskAll(final int page){
@@ -228,25 +228,25 @@ public class VideoHomeActivity extends BaseActivity {
         // The list is rebuilt from scratch each time, so it is always the banner followed by
         // whichever sections have items.
         datas.clear();
-        VideoDetailObservable vdo1=new VideoDetailObservable();
-        vdo1.selectedIndex.set(0);
-        vdo1.topImageUrl.set(VideoConstants.sampleImageUrl);
-        datas.add(0,vdo1);
+        VideoDetailObservable bannerItem=new VideoDetailObservable();
+        bannerItem.selectedIndex.set(0);
+        bannerItem.topImageUrl.set(VideoConstants.sampleImageUrl);
+        datas.add(0,bannerItem);
 
         if (!recommondList.isEmpty())
         {
-          VideoDetailObservable vdo2=new VideoDetailObservable();
-          vdo2.selectedIndex.set(1);
-          vdo2.title.set(getString(R.string.same_age_look_title));
-          datas.add(vdo2);
+          VideoDetailObservable recommendHeader=new VideoDetailObservable();
+          recommendHeader.selectedIndex.set(1);
+          recommendHeader.title.set(getString(R.string.same_age_look_title));
+          datas.add(recommendHeader);
           datas.addAll(recommondList);
         }
 
         if(!otherList.isEmpty()) {
-          VideoDetailObservable vdo3 = new VideoDetailObservable();
-          vdo3.selectedIndex.set(1);
-          vdo3.title.set(getString(R.string.more_video_title));
-          datas.add(vdo3);
+          VideoDetailObservable moreHeader = new VideoDetailObservable();
+          moreHeader.selectedIndex.set(1);
+          moreHeader.title.set(getString(R.string.more_video_title));
+          datas.add(moreHeader);
           // This is the index where the grid items start, after the banner, the optional recommend
           // header and items, and this header. For example, 1 + 1 + 4 + 1 gives 7.
           homeAdapter.setOtherListPositionStart(datas.size());
@@ -316,33 +316,33 @@ public class VideoHomeActivity extends BaseActivity {
    * 格式化数据
    */
   public ArrayList<VideoDetailObservable> getFormatMap(List<VideoListEntity> list) {
-    ArrayList<VideoDetailObservable> vdos=new ArrayList<>();
+    ArrayList<VideoDetailObservable> videoItems=new ArrayList<>();
     if (list==null) {
-      return vdos;
+      return videoItems;
     }
-    VideoDetailObservable vdo3;
+    VideoDetailObservable videoItem;
     for (int i = 0; i < list.size(); i++) {
-      vdo3 = new VideoDetailObservable();
+      videoItem = new VideoDetailObservable();
       // Left and right columns alternate by index within this call's list, and the index starts
       // again at zero on every call.
-      vdo3.showMore.set(i % 2 == 0 ? true : false);
-      vdo3.selectedVideo.set(list.get(i));
-      vdo3.selectedIndex.set(2);
-      vdos.add(vdo3);
+      videoItem.showMore.set(i % 2 == 0 ? true : false);
+      videoItem.selectedVideo.set(list.get(i));
+      videoItem.selectedIndex.set(2);
+      videoItems.add(videoItem);
     }
-    return vdos;
+    return videoItems;
   }
 
   double  lastTop;
-  private void alphaTitleBar(int i) {
-    Log.e("VideoHome", "alphaTitleBar : "+lastTop + " postion0Top " +i+ "ymlToolbar.getHeight() "+ymlToolbar.getHeight());
+  private void alphaTitleBar(int position0Top) {
+    Log.e("VideoHome", "alphaTitleBar : "+lastTop + " postion0Top " +position0Top+ "ymlToolbar.getHeight() "+ymlToolbar.getHeight());
     // Scroll direction comes from comparing with the previous offset of the banner's top.
-    if (lastTop-i<0) {//往上滑，渐渐变明显
-      if (i>=ymlToolbar.getHeight()){//大于标题栏的高度才开始渐变
+    if (lastTop-position0Top<0) {//往上滑，渐渐变明显
+      if (position0Top>=ymlToolbar.getHeight()){//大于标题栏的高度才开始渐变
         // The fade starts at one toolbar height and is fully opaque at two. For example, with a
         // height of 100 and an offset of 150, alpha is 50 * 255 / 100, which is 127.5 and becomes
         // 127.
-        float alpha = (i - ymlToolbar.getHeight()) * 255.0F / ymlToolbar.getHeight();
+        float alpha = (position0Top - ymlToolbar.getHeight()) * 255.0F / ymlToolbar.getHeight();
         if (alpha >= 255) {
           alpha = 255;
         }
@@ -353,12 +353,12 @@ public class VideoHomeActivity extends BaseActivity {
     }
     else {//往下滑
       // Scrolling back within one toolbar height restores the original toolbar.
-      if (i<ymlToolbar.getHeight()){
+      if (position0Top<ymlToolbar.getHeight()){
         ymlToolbar.setVisibility(View.VISIBLE);
         ymlToolbarScorll.setVisibility(View.GONE);
       }
     }
-    lastTop=i;
+    lastTop=position0Top;
   }
 
 
