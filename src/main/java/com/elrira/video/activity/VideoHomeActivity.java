@@ -173,17 +173,17 @@ public class VideoHomeActivity extends BaseActivity {
   void initData(){
     datas.clear();
     VideoDetailObservable bannerItem=new VideoDetailObservable();
-    bannerItem.selectedIndex.set(0);
+    bannerItem.selectedIndex.set(VideoHomeAdapter.IMAGE);
     bannerItem.topImageUrl.set(VideoConstants.sampleImageUrl);
     datas.add(0,bannerItem);
 
     VideoDetailObservable recommendHeader=new VideoDetailObservable();
-    recommendHeader.selectedIndex.set(1);
+    recommendHeader.selectedIndex.set(VideoHomeAdapter.TITLE);
     recommendHeader.title.set(getString(R.string.same_age_look_title));
     datas.add(1,recommendHeader);
 
     VideoDetailObservable moreHeader=new VideoDetailObservable();
-    moreHeader.selectedIndex.set(1);
+    moreHeader.selectedIndex.set(VideoHomeAdapter.TITLE);
     moreHeader.title.set(getString(R.string.more_video_title));
     datas.add(2,moreHeader);
   }
@@ -229,14 +229,14 @@ public class VideoHomeActivity extends BaseActivity {
         // whichever sections have items.
         datas.clear();
         VideoDetailObservable bannerItem=new VideoDetailObservable();
-        bannerItem.selectedIndex.set(0);
+        bannerItem.selectedIndex.set(VideoHomeAdapter.IMAGE);
         bannerItem.topImageUrl.set(VideoConstants.sampleImageUrl);
         datas.add(0,bannerItem);
 
         if (!recommondList.isEmpty())
         {
           VideoDetailObservable recommendHeader=new VideoDetailObservable();
-          recommendHeader.selectedIndex.set(1);
+          recommendHeader.selectedIndex.set(VideoHomeAdapter.TITLE);
           recommendHeader.title.set(getString(R.string.same_age_look_title));
           datas.add(recommendHeader);
           datas.addAll(recommondList);
@@ -244,7 +244,7 @@ public class VideoHomeActivity extends BaseActivity {
 
         if(!otherList.isEmpty()) {
           VideoDetailObservable moreHeader = new VideoDetailObservable();
-          moreHeader.selectedIndex.set(1);
+          moreHeader.selectedIndex.set(VideoHomeAdapter.TITLE);
           moreHeader.title.set(getString(R.string.more_video_title));
           datas.add(moreHeader);
           // This is the index where the grid items start, after the banner, the optional recommend
@@ -327,7 +327,7 @@ public class VideoHomeActivity extends BaseActivity {
       // again at zero on every call.
       videoItem.showMore.set(i % 2 == 0 ? true : false);
       videoItem.selectedVideo.set(list.get(i));
-      videoItem.selectedIndex.set(2);
+      videoItem.selectedIndex.set(VideoHomeAdapter.VIDEO);
       videoItems.add(videoItem);
     }
     return videoItems;
