@@ -284,15 +284,15 @@ public class VideoDetailActivity extends BaseActivity {
                 return;
             }
             if (dy >= toolbarOrignal.getHeight()) {
-                float i = (dy - toolbarOrignal.getHeight()) * 255f / toolbarOrignal.getHeight();
-                if (i >= 255) {
+                float alpha = (dy - toolbarOrignal.getHeight()) * 255f / toolbarOrignal.getHeight();
+                if (alpha >= 255) {
                     istoolbarScrollShow = true;
-                    i = 255;
+                    alpha = 255;
                 }
                 llOriginTitle.setVisibility(View.GONE);
                 llScrollTitle.setVisibility(View.VISIBLE);
-                viewFakeStatus.setBackgroundColor(Color.argb((int) i, 255, 255, 255));
-                toolbarScroll.setBackgroundColor(Color.argb((int) i, 255, 255, 255));
+                viewFakeStatus.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                toolbarScroll.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             }
         } else {//向下滑动
             // Scrolling back down within the first toolbar height restores the original title and
