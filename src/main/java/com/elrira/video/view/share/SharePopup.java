@@ -92,22 +92,22 @@ public class SharePopup extends PopupWindow {
         }
 
         // staggered slide-in of the share items
-        float x1 = 80;
-        int j = 0;
+        float offsetX = 80;
+        int startDelay = 0;
         // Items go in list order: circle, wechat, qq, qq zone. Item i starts after i*100 ms, runs
         // 100 ms and slides in from translationX 80-40i (80, 40, 0, -40). The last one finishes at
         // 400 ms.
         for (int i = 0;i<=shareViews.size() - 1;i++){
             PropertyValuesHolder y = PropertyValuesHolder.ofFloat("translationY",100,0);
             PropertyValuesHolder a = PropertyValuesHolder.ofFloat("alpha",0,1);
-            PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX",x1,0);
+            PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX",offsetX,0);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(shareViews.get(i),y,a,x);
             animator.setDuration(100);
-            animator.setStartDelay(j);
+            animator.setStartDelay(startDelay);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
-            j+=100;
-            x1-=40;
+            startDelay+=100;
+            offsetX-=40;
         }
 
         // ShareUtils receives the same platform list, which may be null.
@@ -120,19 +120,19 @@ public class SharePopup extends PopupWindow {
      */
     public void playEnterAnimation(){
         if (shareViews == null)return;
-        float x1 = 80;
-        int j = 0;
+        float offsetX = 80;
+        int startDelay = 0;
         for (int i = 0;i<=shareViews.size() - 1;i++){
             PropertyValuesHolder y = PropertyValuesHolder.ofFloat("translationY",100,0);
             PropertyValuesHolder a = PropertyValuesHolder.ofFloat("alpha",0,1);
-            PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX",x1,0);
+            PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX",offsetX,0);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(shareViews.get(i),y,a,x);
             animator.setDuration(100);
-            animator.setStartDelay(j);
+            animator.setStartDelay(startDelay);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
-            j+=100;
-            x1-=40;
+            startDelay+=100;
+            offsetX-=40;
         }
     }
 
@@ -146,15 +146,15 @@ public class SharePopup extends PopupWindow {
      * stays open until the last item's animation ends, 400 ms after the call.
      */
     public void playExitAnimation(){
-        float x1 = 80;
-        int j = 0;
+        float offsetX = 80;
+        int startDelay = 0;
         for (int i = 0;i<=shareViews.size() - 1;i++){
             PropertyValuesHolder y = PropertyValuesHolder.ofFloat("translationY",0,100);
             PropertyValuesHolder a = PropertyValuesHolder.ofFloat("alpha",1,0);
-            PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX",0,x1);
+            PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX",0,offsetX);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(shareViews.get(i),y,a,x);
             animator.setDuration(100);
-            animator.setStartDelay(j);
+            animator.setStartDelay(startDelay);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
             // dismiss once the last item has animated out
@@ -168,8 +168,8 @@ public class SharePopup extends PopupWindow {
                     }
                 });
             }
-            j+=100;
-            x1-=40;
+            startDelay+=100;
+            offsetX-=40;
         }
     }
 
