@@ -125,12 +125,12 @@ public class VideoPassTestPage extends BaseLazyFragment {
             }
             // Options are numbered from 1 as text, so list position 2 becomes "3" and is compared
             // with the answer string.
-            String s = position + 1 + "";
-            questionAnswerAdapter.setSelection(position, s.equals(officalAnswer));
+            String chosenAnswer = position + 1 + "";
+            questionAnswerAdapter.setSelection(position, chosenAnswer.equals(officalAnswer));
             Message message = Message.obtain();
             // The activity gets "1" for a right choice and "0" for a wrong one, delivered 20 ms
             // later instead of at once.
-            message.obj = s.equals(officalAnswer) ? "1" : "0";
+            message.obj = chosenAnswer.equals(officalAnswer) ? "1" : "0";
             pageChangeHandler.sendMessageDelayed(message, 20);
             lastClickItemPositon = position;
             //播放音效
@@ -141,7 +141,7 @@ public class VideoPassTestPage extends BaseLazyFragment {
                     // one.
                     releaseMediaPlayer();
                     if (mediaPlayer == null) {
-                        mediaPlayer = MediaPlayer.create(getActivity(), s.equals(officalAnswer) ? R.raw.video_gothrougth_right : R.raw.video_gothrougth_wrong);
+                        mediaPlayer = MediaPlayer.create(getActivity(), chosenAnswer.equals(officalAnswer) ? R.raw.video_gothrougth_right : R.raw.video_gothrougth_wrong);
                     }
                     mediaPlayer.setOnCompletionListener(mp -> releaseMediaPlayer());
                     mediaPlayer.start();
