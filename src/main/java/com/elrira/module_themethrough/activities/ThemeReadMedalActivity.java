@@ -126,8 +126,8 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                int t = adapter.getItemViewType(i);
-                if(t == 1) {
+                int viewType = adapter.getItemViewType(i);
+                if(viewType == 1) {
                     return 2;
                 }
                 return 1;
