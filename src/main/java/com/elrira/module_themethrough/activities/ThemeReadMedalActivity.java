@@ -127,7 +127,7 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
             @Override
             public int getSpanSize(int i) {
                 int viewType = adapter.getItemViewType(i);
-                if(viewType == 1) {
+                if(viewType == ThemeReadMedalAdapter.ITEM_BADGE_NEXT_VIEW) {
                     return 2;
                 }
                 return 1;
