@@ -276,8 +276,7 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     void clickShareAction(TextView iconTextView, SHARE_MEDIA shareMedia) {
