@@ -91,7 +91,7 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
         viewBinding.groupBook.setVisibility(View.GONE);
         viewBinding.groupTheme.setVisibility(View.GONE);
         viewBinding.emptyView.setVisibility(View.GONE);
-        GlideImageLoader.loadImage((Object) this,user.getAvatar(),(ImageView) viewBinding.head);
+        GlideImageLoader.loadImage(this,user.getAvatar(),(ImageView) viewBinding.head);
         themeMedalAdapter = new ThemeReadMedalAdapter(null);
         bookMedalAdapter = new ThemeReadMedalAdapter(null);
         GridLayoutManager themeGridLayoutManager = new GridLayoutManager(this,2);
