@@ -138,8 +138,8 @@ public class PKResultActivity extends BaseActivity {
     void setContentData(int leftCount, int rightCount) {
         rightName.setText(robotName);
         leftName.setText(UserSession.loadUserInfo().getName());
-        GlideImageLoader.loadImage((Object) this, UserSession.loadUserInfo().getAvatar(), leftHead);
-        GlideImageLoader.loadImage((Object) this, robotAvatar, rightHead);
+        GlideImageLoader.loadImage(this, UserSession.loadUserInfo().getAvatar(), leftHead);
+        GlideImageLoader.loadImage(this, robotAvatar, rightHead);
         tvMibiTotal.setText(entity.userCurrScore + "+");
         leftScore.setText(leftCount + "");
         rightScore.setText(rightCount + "");
