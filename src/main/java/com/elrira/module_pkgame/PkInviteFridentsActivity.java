@@ -256,7 +256,7 @@ public class PkInviteFridentsActivity extends BaseActivity {
         UserInfo userInfo = UserSession.loadUserInfo();
         tvSelfLevel.setText(entity.userMatchLevel);
         tvSelfName.setText(userInfo.getName());
-        GlideImageLoader.loadImage((Object) PkInviteFridentsActivity.this,userInfo.getAvatar(), (ImageView) ivSelfAvatar);
+        GlideImageLoader.loadImage(PkInviteFridentsActivity.this,userInfo.getAvatar(), ivSelfAvatar);
         tvInviteGetMibi.setText(entity.inviteInfo);
         tvSelfNotes.setText(entity.inviteTitle);
         tvInviteFriends.setText(getString(R.string.pkgame_get_mibi,entity.inviteMiScore));
