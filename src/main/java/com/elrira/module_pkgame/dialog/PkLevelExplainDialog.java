@@ -121,7 +121,7 @@ public class PkLevelExplainDialog extends BaseDialog {
                 // Settling leaves loading as the drag left it.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE: {
-                        ImageLoader.resumeLoading((Object) mContext);
+                        ImageLoader.resumeLoading(mContext);
                         break;
                     }
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
