@@ -19,6 +19,6 @@ public class ExerTeacherImageAdapter extends BaseQuickAdapter<ExerciseListResult
 
     @Override
     protected void convert(BaseViewHolder helper, ExerciseListResult.TeacherNotesBean item) {
-        GlideImageLoader.loadImage((Object) mContext, item.notesPic, (ImageView) helper.getView(R.id.iv));
+        GlideImageLoader.loadImage(mContext, item.notesPic, (ImageView) helper.getView(R.id.iv));
     }
 }
