@@ -19,6 +19,6 @@ public class ExerMyImageAdapter extends BaseQuickAdapter<ExerciseListResult.Teac
 
     @Override
     protected void convert(BaseViewHolder helper, ExerciseListResult.TeacherNotesBean item) {
-        GlideImageLoader.loadImage((Object) mContext, item.answerPic, (ImageView) helper.getView(R.id.iv));
+        GlideImageLoader.loadImage(mContext, item.answerPic, (ImageView) helper.getView(R.id.iv));
     }
 }
