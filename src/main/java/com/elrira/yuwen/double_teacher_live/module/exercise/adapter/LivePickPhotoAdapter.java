@@ -33,7 +33,7 @@ public class LivePickPhotoAdapter extends BaseQuickAdapter<ExerciseSubmitEntity.
         } else {
             viewById.setVisibility(View.VISIBLE);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            GlideImageLoader.loadImage((Object) mContext, item.contentUrl, iv);
+            GlideImageLoader.loadImage(mContext, item.contentUrl, iv);
             helper.addOnClickListener(R.id.bt_check);
         }
 
