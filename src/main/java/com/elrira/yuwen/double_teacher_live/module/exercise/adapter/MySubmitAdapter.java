@@ -19,7 +19,7 @@ public class MySubmitAdapter extends BaseQuickAdapter<ExerciseSubmitEntity.Answe
 
     @Override
     protected void convert(BaseViewHolder helper, ExerciseSubmitEntity.AnswerSubjectBean item) {
-        GlideImageLoader.loadImage((Object) mContext, item.contentUrl, (ImageView) helper.getView(R.id.iv));
+        GlideImageLoader.loadImage(mContext, item.contentUrl, (ImageView) helper.getView(R.id.iv));
         // Delete is clickable only while doing the exercise; in any other mode the button is
         // hidden.
         if (actionType == ExerciseAction.DO) {
