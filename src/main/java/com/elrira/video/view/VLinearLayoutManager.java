@@ -43,7 +43,7 @@ public class VLinearLayoutManager extends LinearLayoutManager {
             if(view == null){
                 return Integer.MAX_VALUE;
             }else{
-                return (int) view.getTop();
+                return view.getTop();
             }
         }catch (Exception e){
             e.printStackTrace();
