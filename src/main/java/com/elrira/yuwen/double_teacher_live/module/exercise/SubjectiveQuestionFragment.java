@@ -57,7 +57,7 @@ public class SubjectiveQuestionFragment extends BaseYmlFragment<FragmentSubQuest
         // The arguments must hold "entity", "questionNum" and "actionType". Entity and actionType
         // are used right away, so a missing value throws here.
         entity = (ExerciseListResult.DataBean) getBundle().getSerializable("entity");
-        questionNum = (int) getBundle().getInt("questionNum");
+        questionNum = getBundle().getInt("questionNum");
         actionType = (ExerciseAction)getBundle().getSerializable("actionType");
         mViewBinding.tvExerTitle.setText("练习"+ questionNum);
         mViewBinding.tvContent.setText(entity.title);
