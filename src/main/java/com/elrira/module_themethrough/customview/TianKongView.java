@@ -135,7 +135,7 @@ public class TianKongView extends FrameLayout implements ThemeCTextView.OnSizeMe
         editText.setTextColor(Color.parseColor("#D58A4C"));
         editText.setBackgroundResource(R.drawable.shape_ffeee3_2corner);
         editText.setPadding(0, lineSpacing * 3 / 8,0,lineSpacing * 3 / 8);
-        editText.setLayoutParams(new FrameLayout.LayoutParams((int) Math.round(position.width()), (int) Math.round(editText.getPaint().getFontMetrics().bottom - editText.getPaint().getFontMetrics().top)));
+        editText.setLayoutParams(new FrameLayout.LayoutParams(Math.round(position.width()), Math.round(editText.getPaint().getFontMetrics().bottom - editText.getPaint().getFontMetrics().top)));
         editText.setTag(position);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
