@@ -195,11 +195,9 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
      */
     boolean isSameDay(Date date1, Date date2) {
         if (date1 != null && date2 != null) {
-            Date date10 = date1;
-            Date date20 = date2;
             String sameDate = "yyyy-MM-dd";
-            String d1 = DateUtils.formatDate(date10, sameDate);
-            String d2 = DateUtils.formatDate(date20, sameDate);
+            String d1 = DateUtils.formatDate(date1, sameDate);
+            String d2 = DateUtils.formatDate(date2, sameDate);
             if (d1.equals(d2)) {
                 return true;
             } else {
