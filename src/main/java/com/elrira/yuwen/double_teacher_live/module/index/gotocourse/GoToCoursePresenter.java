@@ -195,10 +195,10 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
      */
     boolean isSameDay(Date date1, Date date2) {
         if (date1 != null && date2 != null) {
-            String sameDate = "yyyy-MM-dd";
-            String d1 = DateUtils.formatDate(date1, sameDate);
-            String d2 = DateUtils.formatDate(date2, sameDate);
-            if (d1.equals(d2)) {
+            String dayPattern = "yyyy-MM-dd";
+            String day1 = DateUtils.formatDate(date1, dayPattern);
+            String day2 = DateUtils.formatDate(date2, dayPattern);
+            if (day1.equals(day2)) {
                 return true;
             } else {
                 return false;
