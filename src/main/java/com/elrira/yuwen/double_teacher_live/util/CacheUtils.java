@@ -106,8 +106,7 @@ public class CacheUtils {
         // find the dir to save cached files
         String cacheDirPath = "/Android/data/" + context.getPackageName() + "/cache/";
         // Builds the path only; nothing is created here.
-        File dir = new File(Environment.getExternalStorageDirectory().getPath() + cacheDirPath);
-        return dir;
+        return new File(Environment.getExternalStorageDirectory().getPath() + cacheDirPath);
     }
 
     /**
@@ -147,20 +146,15 @@ public class CacheUtils {
     }
 
     public static String getEbookDir() {
-        String cacheDir = getAppCacheDir() + "ebook" + File.separator;
-
-        return cacheDir;
+        return getAppCacheDir() + "ebook" + File.separator;
     }
 
     public static String getRecordAudioDir() {
-        String cacheDir = getAppCacheDir() + "recordaudio" + File.separator;
-
-        return cacheDir;
+        return getAppCacheDir() + "recordaudio" + File.separator;
     }
 
     public static String getAudioBookDir() {
-        String cacheDir = getAppCacheDir() + "audiobook" + File.separator;
-        return cacheDir;
+        return getAppCacheDir() + "audiobook" + File.separator;
     }
 
     public static File ensureAudioBookDir() {
