@@ -210,14 +210,14 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
         Jzvd.releaseAllVideos();
     }
 
-    public void play(String url1, String url2) {
+    public void play(String generalUrl, String highUrl) {
         if (currentChapter == null) return;
-        JZDataSource jzDataSource = getDataSource(url1, url2, canChangeClarity);
+        JZDataSource jzDataSource = getDataSource(generalUrl, highUrl, canChangeClarity);
         // setUp runs before the checks, so the error and Wi-Fi dialog paths also show this
         // chapter's data source.
         videoPlayer.setUp(jzDataSource, 0);
-        // An empty url1 is an error; an empty url2 only when it would be offered.
-        if (TextUtils.isEmpty(url1) || (canChangeClarity && TextUtils.isEmpty(url2))) {
+        // An empty generalUrl is an error; an empty highUrl only when it would be offered.
+        if (TextUtils.isEmpty(generalUrl) || (canChangeClarity && TextUtils.isEmpty(highUrl))) {
             videoPlayer.onStateError();
             return;
         }
@@ -233,12 +233,12 @@ abstract public class VideoUrlRequestActivity extends BaseActivity {
         videoPlayer.startVideo();
     }
 
-    JZDataSource getDataSource(String url1, String url2, boolean canChangeClarity) {
+    JZDataSource getDataSource(String generalUrl, String highUrl, boolean canChangeClarity) {
         // Insertion order keeps the general URL at index 0, which currentUrlIndex selects.
         LinkedHashMap<String, String> urls = new LinkedHashMap<>();
-        urls.put("流畅", url1);
+        urls.put("流畅", generalUrl);
         if (canChangeClarity)
-            urls.put("高清", url2);
+            urls.put("高清", highUrl);
         YMDataSource jzDataSource = new YMDataSource(urls, currentChapter.getTitle());
         jzDataSource.looping = false;
         jzDataSource.currentUrlIndex = 0;
