@@ -23,10 +23,10 @@ public interface LiveCourseEvaluateContract {
 
 
         /**
-         * Package-private. score is the whole-star rating; len is the comma-joined label names, ""
+         * Package-private. score is the whole-star rating; remark is the comma-joined label names, ""
          * when none are picked.
          */
-        abstract void submitEvaluation(int score, String len);
+        abstract void submitEvaluation(int score, String remark);
 
     }
 }

@@ -71,9 +71,9 @@ public class LiveCourseEvaluatePresenter extends LiveCourseEvaluateContract.Eval
     }
 
     @Override
-    void submitEvaluation(int score, String len) {
+    void submitEvaluation(int score, String remark) {
         mView.showDialogLoading();
-        ApiConfig.getInstance().createService(LiveRoomApi.class).submitEvaluation(score, len,
+        ApiConfig.getInstance().createService(LiveRoomApi.class).submitEvaluation(score, remark,
                 orderId,scheduleId)
                 .compose(RxSchedulers.observableIoMain())
                 .subscribe(new BaseObserver<LiveEvaluateResult>(this) {
