@@ -78,7 +78,7 @@ public class LiveCourseEvaluatePresenter extends LiveCourseEvaluateContract.Eval
                 .compose(RxSchedulers.observableIoMain())
                 .subscribe(new BaseObserver<LiveEvaluateResult>(this) {
                     @Override
-                    public void onData(LiveEvaluateResult s) {
+                    public void onData(LiveEvaluateResult result) {
                         mView.dissDialogLoading();
                         // The response body is not read. A delivered result alone ends the screen
                         // with RESULT_OK.
