@@ -259,21 +259,21 @@ public class LiveReplayPresenter extends LiveReplayContract.ReplayPresenter<Live
         if(CollectionUtils.isEmpty(messages)) return;
         int size = messages.size();
         if(sentIndex>=size) return;
-        List<Message> tmp = null;
+        List<Message> dueMessages = null;
         for (int i = sentIndex; i < size; i++) {
             Message next = messages.get(i);
             if (isSentBefore(next, time)) {
                 sentIndex++;
-                if(tmp==null){
-                    tmp = new ArrayList<>();
+                if(dueMessages==null){
+                    dueMessages = new ArrayList<>();
                 }
-                tmp.add(next);
+                dueMessages.add(next);
             }else {
                 break;
             }
         }
-        if(!CollectionUtils.isEmpty(tmp)){
-            mView.addChatList(tmp);
+        if(!CollectionUtils.isEmpty(dueMessages)){
+            mView.addChatList(dueMessages);
         }
     }
 
