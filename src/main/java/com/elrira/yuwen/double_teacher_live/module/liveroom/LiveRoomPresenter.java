@@ -353,20 +353,20 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
 
     @Override
     public String getAnswerText(int type) {
-        String str = "";
+        String answerText = "";
         switch(type) {
             case 1:
-                str = breakIcon;
+                answerText = breakIcon;
                 break;
             case 2:
-                str = overIcon;
+                answerText = overIcon;
                 break;
             case 3:
-                str = beginIcon;
+                answerText = beginIcon;
                 break;
 
         }
-        return str;
+        return answerText;
     }
 
     @Override
