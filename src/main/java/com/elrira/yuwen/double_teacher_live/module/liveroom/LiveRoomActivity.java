@@ -170,15 +170,15 @@ public class LiveRoomActivity extends LiveBaseActivity<LiveActivityClassRoomBind
     }
 
     @Override
-    public void showMainImage(String s, boolean quitAffect) {
+    public void showMainImage(String imageUrl, boolean quitAffect) {
         // An empty url hides the placeholder so the teacher's video shows; a url shows it over
         // the video.
-        if (TextUtils.isEmpty(s) && !quitAffect) {
+        if (TextUtils.isEmpty(imageUrl) && !quitAffect) {
             mViewBinding.teacherPhotoView.setVisibility(View.GONE);
         } else {
             mViewBinding.teacherPhotoView.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(s)) {
-                Glide.with(this).load(s).into(mViewBinding.teacherPhotoView);
+            if (!TextUtils.isEmpty(imageUrl)) {
+                Glide.with(this).load(imageUrl).into(mViewBinding.teacherPhotoView);
             }
         }
     }

@@ -25,7 +25,7 @@ public interface LiveRoomContract {
         /**
          * 主屏显示图片
          */
-        void showMainImage(String s, boolean quitAffect);
+        void showMainImage(String imageUrl, boolean quitAffect);
 
 
         void clearInput();
