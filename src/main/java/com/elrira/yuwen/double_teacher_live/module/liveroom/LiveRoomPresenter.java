@@ -1461,8 +1461,8 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
 
 
                 @Override
-                public void onSuccess(String o) {
-                    onConnectSuccess(o);
+                public void onSuccess(String userId) {
+                    onConnectSuccess(userId);
                 }
 
                 @Override
