@@ -404,8 +404,8 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
                 // server and added to the local chat list.
                 mView.clearInput();
                 recordSendTime();
-                TextMessage cm = (TextMessage) message.getContent();
-                reportChatMessage(cm.getContent());
+                TextMessage textMessage = (TextMessage) message.getContent();
+                reportChatMessage(textMessage.getContent());
                 mView.addChat(message, false);
             }
 
