@@ -169,9 +169,9 @@ public class DoubleTeacherInit {
     /**
      * 发送头像接口请求，结果不做处理
      */
-    public void queryAvatar(BasePresenter basePresenter, String chatGroupId, String userId,  String ord) {
+    public void queryAvatar(BasePresenter basePresenter, String chatGroupId, String scheduleId,  String lessonId) {
         LiveRoomApi roomApi = ApiConfig.getInstance().createService(LiveRoomApi.class);
-        roomApi.quitChatGroup(getUserInfo().avatar, chatGroupId, userId, ord)
+        roomApi.quitChatGroup(getUserInfo().avatar, chatGroupId, scheduleId, lessonId)
                 .compose(RxSchedulers.observableIoMain())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
