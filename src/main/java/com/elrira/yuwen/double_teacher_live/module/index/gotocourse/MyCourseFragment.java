@@ -876,9 +876,9 @@ public class MyCourseFragment extends BaseYmlFragment<LiveMyCourseBinding, GoToC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String s) {
+    public void onEvent(String event) {
         // Only this string triggers a reload, from page 0 with the loading dialog.
-        if ("REFRESH_COURSE_LIST".equals(s)) {
+        if ("REFRESH_COURSE_LIST".equals(event)) {
             autoRequest();
         }
     }
