@@ -72,8 +72,8 @@ public class UserSession {
      */
     public static LiveUserInfo getUserInfo() {
         if (currentUser == null) {
-            String s = PreferenceUtils.getString(userInfoKey, "");
-            if (!s.isEmpty()) {
+            String userJson = PreferenceUtils.getString(userInfoKey, "");
+            if (!userJson.isEmpty()) {
                 currentUser = new Gson().fromJson(PreferenceUtils.getString(userInfoKey, ""), LiveUserInfo.class);
             } else {
                 Log.e("hpt", "user empty !!! please insert UserInformation at DoubleTeacherInit.setUserInfo() !!");
