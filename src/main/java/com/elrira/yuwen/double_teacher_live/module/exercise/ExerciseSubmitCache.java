@@ -329,8 +329,7 @@ public class ExerciseSubmitCache {
                         String path = BitmapUtils.compressImageToCache(DoubleTeacherInit.getInstance().context, subject.contentUrl, 200);
                         attachment.setUrl(path);
                         attachment.setDisplayName(".jpg");
-                        String ret = ServerConfig.getBaseUrl() + "/attachment/add";
-                        AttachmentResult jsonData = HttpHelper.uploadAttachment(ret, AttachmentResult.class, attachment);
+                        AttachmentResult jsonData = HttpHelper.uploadAttachment(ServerConfig.getBaseUrl() + "/attachment/add", AttachmentResult.class, attachment);
                         if (jsonData != null && jsonData.code == 1) {
                             subject.contentUrl = jsonData.getData().getUrl();
                         }else{
