@@ -65,8 +65,8 @@ public class PKLevelUpDialog extends BaseDialog {
         });
     }
 
-    public void setLevelName(String str){
-        String text_title = getContext().getString(R.string.pk_level_name_text,str);
+    public void setLevelName(String name){
+        String text_title = getContext().getString(R.string.pk_level_name_text,name);
         SpannableStringBuilder styled = new SpannableStringBuilder(text_title);
         // Enlarges the text (20 dip) from just after the first space up to, but not including, the
         // last character. For "ab cde" the span covers "cd". With no space the span starts at 0.
