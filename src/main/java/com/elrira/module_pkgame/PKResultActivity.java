@@ -99,9 +99,9 @@ public class PKResultActivity extends BaseActivity {
     /**
      * Packs the extras that findViewById reads back; the four keys must match there.
      */
-    public static Bundle buildBundle(PkGameAnswerEntity p,String matchId,String robotName,String robotAvatar){
+    public static Bundle buildBundle(PkGameAnswerEntity answerEntity,String matchId,String robotName,String robotAvatar){
         Bundle b=new Bundle();
-        b.putSerializable("entity",p);
+        b.putSerializable("entity",answerEntity);
         b.putString("matchId",matchId);
         b.putString("robotName",robotName);
         b.putString("robotAvatar",robotAvatar);
