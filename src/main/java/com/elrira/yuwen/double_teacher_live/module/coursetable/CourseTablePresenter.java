@@ -31,15 +31,15 @@ public class CourseTablePresenter extends CourseTableContract.Presenter<CourseTa
                 LiveCourseRepository.getInstance().getScheduleList(start, end).subscribeOn(Schedulers.io()),
                 new BiFunction() {
                     @Override
-                    public Object apply(Object o, Object o2) throws Exception {
+                    public Object apply(Object calendarResult, Object listResult) throws Exception {
 
-                        return combineResults((LiveResult<List<LiveICourseDetailChildEntity>>) o, (LiveResult<List<LiveICourseDetailChildEntity>>) o2);
+                        return combineResults((LiveResult<List<LiveICourseDetailChildEntity>>) calendarResult, (LiveResult<List<LiveICourseDetailChildEntity>>) listResult);
                     }
 
-                    public Map<String, LiveResult<List<LiveICourseDetailChildEntity>>> combineResults(LiveResult<List<LiveICourseDetailChildEntity>> o, LiveResult<List<LiveICourseDetailChildEntity>> o2) {
+                    public Map<String, LiveResult<List<LiveICourseDetailChildEntity>>> combineResults(LiveResult<List<LiveICourseDetailChildEntity>> calendarResult, LiveResult<List<LiveICourseDetailChildEntity>> listResult) {
                         Map<String, LiveResult<List<LiveICourseDetailChildEntity>>> map = new HashMap<>();
-                        map.put("calendar", o);
-                        map.put("list", o2);
+                        map.put("calendar", calendarResult);
+                        map.put("list", listResult);
                         return map;
                     }
 
