@@ -12,7 +12,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.elrira.framework.common.RouterUtils;
 import com.elrira.video.R;
-import com.elrira.video.entity.VideoDetailChapterEntity;
 import com.elrira.video.entity.VideoDetailEntity;
 import com.elrira.video.view.YMJzvdStd;
 
@@ -56,7 +55,7 @@ public class VideoPlayerActivity extends VideoUrlRequestActivity {
             this.finish();
             return;
         }
-        currentChapter = (VideoDetailChapterEntity) entity.getVideos().get(currentPosition);
+        currentChapter = entity.getVideos().get(currentPosition);
         if (currentChapter == null) {
             Toast.makeText(this, "data is null", Toast.LENGTH_SHORT).show();
             onBackPressed();
