@@ -375,30 +375,30 @@ public class ThemeScrollPassView extends View {
      * colours.
      */
     private void drawChapterTitle(Canvas canvas, Rect imgRect, ThemeGameEntity themeGameEntity) {
-        Paint p0 = new Paint();
-        p0.setTextAlign(Paint.Align.CENTER);  //这个方法是把x坐标设置为文本的中心坐标
-        p0.setStyle(Paint.Style.FILL); //设置绘制模式，例如空心，实心
-        p0.setStrokeWidth(12);//描边
-        p0.setTextSize(ScreenUtils.sp2px(context,15));
-        p0.setColor(Color.WHITE);
+        Paint titleTextPaint = new Paint();
+        titleTextPaint.setTextAlign(Paint.Align.CENTER);  //这个方法是把x坐标设置为文本的中心坐标
+        titleTextPaint.setStyle(Paint.Style.FILL); //设置绘制模式，例如空心，实心
+        titleTextPaint.setStrokeWidth(12);//描边
+        titleTextPaint.setTextSize(ScreenUtils.sp2px(context,15));
+        titleTextPaint.setColor(Color.WHITE);
         Rect textRect = new Rect();
-        p0.getTextBounds(themeGameEntity.title, 0, themeGameEntity.title .length(), textRect);
+        titleTextPaint.getTextBounds(themeGameEntity.title, 0, themeGameEntity.title .length(), textRect);
 
         int centerX = imgRect.left + (imgRect.right - imgRect.left)/2;   //定义矩形文本的几何中心
         int left = imgRect.left + (imgRect.right - imgRect.left)/2 - titleAngle.getWidth()/2;
         int top = imgRect.top - titleAngle.getHeight();
-        Paint p1 = new Paint();
-        p1.setStyle(Paint.Style.FILL);
-        p1.setAntiAlias(true);
+        Paint bannerPaint = new Paint();
+        bannerPaint.setStyle(Paint.Style.FILL);
+        bannerPaint.setAntiAlias(true);
         int  colors[] = new int[]{Color.parseColor("#ff6800"),Color.parseColor("#ff9d0e")};
-        int colors1[] = new int[]{Color.parseColor("#bababa"),Color.parseColor("#9a9a9a")};
-        LinearGradient linearGradient = new LinearGradient(0, top-(textRect.bottom-textRect.top)-40, 0, top,themeGameEntity.lockFlag == 0 ?colors1:colors, null, Shader.TileMode.CLAMP);
-        p1.setShader(linearGradient);
+        int grayColors[] = new int[]{Color.parseColor("#bababa"),Color.parseColor("#9a9a9a")};
+        LinearGradient linearGradient = new LinearGradient(0, top-(textRect.bottom-textRect.top)-40, 0, top,themeGameEntity.lockFlag == 0 ?grayColors:colors, null, Shader.TileMode.CLAMP);
+        bannerPaint.setShader(linearGradient);
         canvas.drawRoundRect(
                 new RectF(centerX-textRect.width()/2-40+15,top-(textRect.bottom-textRect.top)-45+swayOffset, centerX+textRect.width()/2+40-15, top-3+swayOffset),
                 20,
                 20,
-                p1);
+                bannerPaint);
         canvas.drawRoundRect(
                 new RectF(centerX-textRect.width()/2-40 + 12,top-(textRect.bottom-textRect.top)-48+swayOffset, centerX+textRect.width()/2+40 - 12, top+swayOffset),
                 20,
@@ -413,7 +413,7 @@ public class ThemeScrollPassView extends View {
                 });
         canvas.drawBitmap(themeGameEntity.lockFlag == 0?titleAngleGray:titleAngle,null,new Rect(left,top-3+swayOffset,titleAngle.getWidth()+left,top+titleAngle.getHeight()-3+swayOffset),paint);
 //获取所要绘制的文本
-        canvas.drawText(themeGameEntity.title, centerX, top-24+swayOffset, p0);
+        canvas.drawText(themeGameEntity.title, centerX, top-24+swayOffset, titleTextPaint);
     }
 
     /**
