@@ -19,14 +19,14 @@ public class CenteredImageSpan extends ImageSpan {
     // Draws the image vertically centered on the text line
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // Centre of the line's ascent-to-descent box minus half the drawable's bounds bottom. For
         // y=100, ascent=-40 and descent=10, the centre is 85, so a 30px image gets its top at 70.
-        int transY = (y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2;
+        int transY = (y + fm.descent + y + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
         canvas.save();
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }
