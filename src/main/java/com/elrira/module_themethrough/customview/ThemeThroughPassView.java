@@ -375,19 +375,19 @@ public class ThemeThroughPassView extends View {
      * The rect becomes the hit-test key. The part top, not the item top, is stored for
      * getEntityOffset.
      */
-    private void drawEntity(Canvas canvas, Rect left, int top, ThemeGameEntity entity) {
+    private void drawEntity(Canvas canvas, Rect entityRect, int top, ThemeGameEntity entity) {
         Bitmap entityBitmap = getEntityBitmap(entity);
-        recordHitRect(left, entity);
+        recordHitRect(entityRect, entity);
         if (entity != null)
             mEntityTops.put(entity.id, top);
-        canvas.drawBitmap(entityBitmap, null, left, paint);
-        drawEntityNumber(canvas, left, entity);
+        canvas.drawBitmap(entityBitmap, null, entityRect, paint);
+        drawEntityNumber(canvas, entityRect, entity);
 
     }
 
-    private void recordHitRect(Rect left, ThemeGameEntity entity2) {
-        if (entity2 != null)
-            mEntityRects.put(left, entity2);
+    private void recordHitRect(Rect entityRect, ThemeGameEntity entity) {
+        if (entity != null)
+            mEntityRects.put(entityRect, entity);
     }
 
     private void drawEntityNumber(Canvas canvas, Rect rect, ThemeGameEntity entity) {
@@ -420,20 +420,20 @@ public class ThemeThroughPassView extends View {
                 } else {
                     left = rect.left + (rect.right - rect.left - totalWidth) / 2;//起始点
                 }
-                Rect rect1 = null;
+                Rect digitRect = null;
                 for (Bitmap bitmap : bitmapList) {
                     // Digits are vertically centred on the rect's top edge.
                     top = rect.top - (bitmap.getHeight() / 2);
                     right = left + bitmap.getWidth();
                     bottom = rect.top + (bitmap.getHeight() / 2);
-                    rect1 = new Rect(left, top, right, bottom);
+                    digitRect = new Rect(left, top, right, bottom);
                     left = left + bitmap.getWidth();
-                    canvas.drawBitmap(bitmap, null, rect1, paint);
+                    canvas.drawBitmap(bitmap, null, digitRect, paint);
                 }
-                // rect1 is the last digit's rect; it is non-null because sortNo is non-empty. The
+                // digitRect is the last digit's rect; it is non-null because sortNo is non-empty. The
                 // stars sit above it.
                 if (entity.passFlag == 1) {
-                    drawMutipliedStar(canvas, rect, rect1.top, entity);
+                    drawMutipliedStar(canvas, rect, digitRect.top, entity);
                 }
 
             }
@@ -825,28 +825,28 @@ public class ThemeThroughPassView extends View {
     float scale = 1f;
     private boolean isCompletePassOverAnim = true;
 
-    private void handleClick(MotionEvent event2) {
+    private void handleClick(MotionEvent event) {
         // The timestamp is static, so a click within 500 ms of a click on any instance is ignored.
         // The ignored click still resets the timestamp.
         if (isDoubleClick()) {
             return;
         }
         boolean isHit = false;
-        ThemeGameEntity entity2 = null;
+        ThemeGameEntity clickedEntity = null;
         Iterator<Map.Entry<Rect, ThemeGameEntity>> iterator = mEntityRects.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Rect, ThemeGameEntity> next = iterator.next();
             // Hit testing uses view-local coordinates, while scroll detection uses raw ones.
             // HashMap order is unspecified, so overlapping rects match arbitrarily.
-            if (next.getKey().contains((int) event2.getX(), (int) event2.getY())) {
+            if (next.getKey().contains((int) event.getX(), (int) event.getY())) {
                 isHit = true;
-                entity2 = next.getValue();
+                clickedEntity = next.getValue();
                 break;
             }
         }
         // A miss gives no callback.
-        if (listener != null && entity2 != null) {
-            listener.onItemClick(entity2);
+        if (listener != null && clickedEntity != null) {
+            listener.onItemClick(clickedEntity);
         }
         Log.e("hpt", "isHit = " + isHit);
 
