@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers, one for each analytics event. Each builds a fresh property object from its
- * arguments and passes it to track2, which adds the shared terminal and project properties before
+ * arguments and passes it to track, which adds the shared terminal and project properties before
  * sending. With Android's org.json, putting a null String removes the key instead of storing a
  * JSON null, so null arguments are simply absent from the event.
  */
@@ -50,7 +50,7 @@ public class LiveEventReporter {
             // Events carry the same label under dataSource instead.
             userInfo.put("appDataResource",UserSession.getClientType() == UserSession.UserRole.PARENT ? "家长端" : "学生端");
             // Only RELEASE maps to the production project here; every other environment goes to
-            // test. track2 uses the opposite test: only DEBUG maps to test. In an environment that
+            // test. track uses the opposite test: only DEBUG maps to test. In an environment that
             // is neither, the profile and the events land in different projects.
             userInfo.put("$project",ServerConfig.getApiEnv()== ServerConfig.ApiEnv.RELEASE ? "yml_foe_prod" : "yml_foe_test");
             SensorsDataAPI.sharedInstance().profileSet(userInfo);
@@ -64,7 +64,7 @@ public class LiveEventReporter {
      * object and sends it under the event name. Any dataSource or $project key the caller set is
      * overwritten. JSONException is passed up to the caller's catch.
      */
-    private static void track2(String event, JSONObject properties) throws JSONException {
+    private static void track(String event, JSONObject properties) throws JSONException {
         // reportAttendLesson passes null. A fresh object here keeps the puts below from throwing
         // NullPointerException.
         if(properties == null)properties = new JSONObject();
@@ -102,7 +102,7 @@ public class LiveEventReporter {
             properties.put("subjectType",subjectType);
             properties.put("enterFrom",enterFrom);
             properties.put("restTime",restTime);
-            track2("enterscheduleClick",properties);
+            track("enterscheduleClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class LiveEventReporter {
             properties.put("isBroadcastEnd",isBroadcastEnd? "True" : "False");
             properties.put("isAutoBack",isAutoBack? "True" : "False");
             properties.put("broadcastStauts",broadcastStauts);
-            track2("quitBroadcastRoom",properties);
+            track("quitBroadcastRoom",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class LiveEventReporter {
             properties.put("scheduleId",scheduleId);
             properties.put("scheduleName",scheduleName);
             properties.put("scheduleIndex",scheduleIndex);
-            track2("popscheduleComment",properties);
+            track("popscheduleComment",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class LiveEventReporter {
             properties.put("isChooseLabel",isChooseLabel);
             // Same event name as reportSubmitScheduleComment. This variant also carries
             // scheduleIndex, so events from the two callers differ only by that property.
-            track2("submitscheduleComment",properties);
+            track("submitscheduleComment",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class LiveEventReporter {
         try {
             JSONObject properties = new JSONObject();
             properties.put("enterSource",enterSource);
-            track2("chooseHomePageView",properties);
+            track("chooseHomePageView",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public class LiveEventReporter {
             properties.put("lessonPrice",lessonPrice);
             properties.put("themeDiscount",themeDiscount);
             properties.put("saleState",saleState);
-            track2("introducelessonPageView",properties);
+            track("introducelessonPageView",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class LiveEventReporter {
             properties.put("lessonName",lessonName);
             properties.put("lessonPrice",lessonPrice);
             properties.put("themeDiscount",themeDiscount);
-            track2("applyClick",properties);
+            track("applyClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -267,7 +267,7 @@ public class LiveEventReporter {
             properties.put("lessonName",lessonName);
             properties.put("lessonPrice",lessonPrice);
             properties.put("themeDiscount",themeDiscount);
-            track2("applylessonPageView",properties);
+            track("applylessonPageView",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,7 +295,7 @@ public class LiveEventReporter {
             properties.put("payType",payType);
             properties.put("actuallyPayPrice",actuallyPayPrice);
             properties.put("themeDiscount",themeDiscount);
-            track2("payClick",properties);
+            track("payClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,7 +308,7 @@ public class LiveEventReporter {
             properties.put("enterSource",enterSource);
             properties.put("lessonId",lessonId);
             properties.put("lessonName",lessonName);
-            track2("preparelessonPageView",properties);
+            track("preparelessonPageView",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,7 +328,7 @@ public class LiveEventReporter {
             properties.put("bannerIndex",bannerIndex);
             properties.put("bannerName",bannerName);
             properties.put("bannerUrl",bannerUrl);
-            track2("chooseBannerClick",properties);
+            track("chooseBannerClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,7 +345,7 @@ public class LiveEventReporter {
             properties.put("rankNumber",rankNumber);
             properties.put("lessonPrice",lessonPrice);
             properties.put("themeDiscount",themeDiscount);
-            track2("chooselessonClick",properties);
+            track("chooselessonClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,7 +368,7 @@ public class LiveEventReporter {
             properties.put("lessonType",lessonType);
             properties.put("subjectType",subjectType);
             properties.put("themeDiscount",themeDiscount);
-            track2("applySuccessPageView",properties);
+            track("applySuccessPageView",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,19 +379,19 @@ public class LiveEventReporter {
             JSONObject properties = new JSONObject();
             properties.put("lessonId",lessonId);
             properties.put("lessonName",lessonName);
-            track2("preparelessonClick",properties);
+            track("preparelessonClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * This event has no properties of its own. track2 supplies an empty object and still adds
+     * This event has no properties of its own. track supplies an empty object and still adds
      * dataSource and $project.
      */
     public static void reportAttendLesson(){
         try {
-            track2("attendlesson",null);
+            track("attendlesson",null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -416,7 +416,7 @@ public class LiveEventReporter {
             properties.put("subjectType",subjectType);
             properties.put("lessonState",lessonState);
             properties.put("isBroadcast",isBroadcast);
-            track2("attendlessonClick",properties);
+            track("attendlessonClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,7 +440,7 @@ public class LiveEventReporter {
             properties.put("lessonType",lessonType);
             properties.put("subjectType",subjectType);
             properties.put("enterFrom",enterFrom);
-            track2("scheduleGeneralClick",properties);
+            track("scheduleGeneralClick",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -452,7 +452,7 @@ public class LiveEventReporter {
             properties.put("lessonId",lessonId);
             properties.put("lessonName",lessonName);
             properties.put("pageSource",pageSource);
-            track2("lessonListPagePV",properties);
+            track("lessonListPagePV",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -460,9 +460,9 @@ public class LiveEventReporter {
 
     public static void reportLessonTimetableView(){
         try {
-            // An empty object behaves the same as passing null to track2: only dataSource and
+            // An empty object behaves the same as passing null to track: only dataSource and
             // $project are sent.
-            track2("lessonTimetablePV",new JSONObject());
+            track("lessonTimetablePV",new JSONObject());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -482,7 +482,7 @@ public class LiveEventReporter {
             properties.put("lessonName",lessonName);
             properties.put("scheduleId",scheduleId);
             properties.put("scheduleName",scheduleName);
-            track2("closescheduleComment",properties);
+            track("closescheduleComment",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -513,21 +513,21 @@ public class LiveEventReporter {
             properties.put("scheduleName",scheduleName);
             properties.put("starCount",starCount);
             properties.put("isChooseLabel",isChooseLabel);
-            track2("submitscheduleComment",properties);
+            track("submitscheduleComment",properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * From here on the methods catch only JSONException. An unchecked exception thrown by track2
+     * From here on the methods catch only JSONException. An unchecked exception thrown by track
      * or the SDK therefore propagates to the caller instead of being printed and swallowed.
      */
     public static void reportGeneralButtonClick(String buttonName){
         try{
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("buttonName",buttonName);
-            track2("generalButtonClick",jsonObject);
+            track("generalButtonClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -542,7 +542,7 @@ public class LiveEventReporter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
-            track2("auditionClick",jsonObject);
+            track("auditionClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -558,7 +558,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("playDuration",playDuration);
-            track2("auditionPauseClick",jsonObject);
+            track("auditionPauseClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -575,7 +575,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("tabName",tabName);
-            track2("slideTab",jsonObject);
+            track("slideTab",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -590,7 +590,7 @@ public class LiveEventReporter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
-            track2("outlineClick",jsonObject);
+            track("outlineClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -605,7 +605,7 @@ public class LiveEventReporter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
-            track2("addAddressClick",jsonObject);
+            track("addAddressClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -620,7 +620,7 @@ public class LiveEventReporter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
-            track2("followWeChatClick",jsonObject);
+            track("followWeChatClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -635,7 +635,7 @@ public class LiveEventReporter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
-            track2("dredgeStudentClick",jsonObject);
+            track("dredgeStudentClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -650,7 +650,7 @@ public class LiveEventReporter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lessonId",lessonId);
             jsonObject.put("lessonName",lessonName);
-            track2("accreditWeChatClick",jsonObject);
+            track("accreditWeChatClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -661,7 +661,7 @@ public class LiveEventReporter {
     public static void reportMyAddressView(){
         try{
             JSONObject jsonObject = new JSONObject();
-            track2("myAddressPageView",jsonObject);
+            track("myAddressPageView",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -672,7 +672,7 @@ public class LiveEventReporter {
     public static void reportNewAddressClick(){
         try{
             JSONObject jsonObject = new JSONObject();
-            track2("newAddressClick",jsonObject);
+            track("newAddressClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -683,7 +683,7 @@ public class LiveEventReporter {
     public static void reportEditAddressView(){
         try{
             JSONObject jsonObject = new JSONObject();
-            track2("editAddressPageView",jsonObject);
+            track("editAddressPageView",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -694,7 +694,7 @@ public class LiveEventReporter {
     public static void reportMyView(){
         try{
             JSONObject jsonObject = new JSONObject();
-            track2("myPageView",jsonObject);
+            track("myPageView",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -705,7 +705,7 @@ public class LiveEventReporter {
     public static void reportMyListClick(){
         try{
             JSONObject jsonObject = new JSONObject();
-            track2("myListClick",jsonObject);
+            track("myListClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -716,7 +716,7 @@ public class LiveEventReporter {
     public static void reportMyAddressClick(){
         try{
             JSONObject jsonObject = new JSONObject();
-            track2("myAddressClick",jsonObject);
+            track("myAddressClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -727,7 +727,7 @@ public class LiveEventReporter {
     public static void reportMyListView(){
         try{
             JSONObject jsonObject = new JSONObject();
-            track2("myListPageView",jsonObject);
+            track("myListPageView",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -744,7 +744,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonType",lessonType);
             jsonObject.put("subjectType",subjectType);
             jsonObject.put("lessonState",lessonState);
-            track2("lessonFiltrate",jsonObject);
+            track("lessonFiltrate",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -766,7 +766,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("lessonType",lessonType);
             jsonObject.put("subjectType",subjectType);
-            track2("lessonDetailGeneralClick",jsonObject);
+            track("lessonDetailGeneralClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -789,7 +789,7 @@ public class LiveEventReporter {
             jsonObject.put("scheduleId",scheduleId);
             jsonObject.put("scheduleName",scheduleName);
             jsonObject.put("isExeriseFinish",isExeriseFinish);
-            track2("exeriseSubmitClick",jsonObject);
+            track("exeriseSubmitClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -816,7 +816,7 @@ public class LiveEventReporter {
             // Neither count is checked against the other, so a currentCount above itemCount is
             // sent as is.
             jsonObject.put("currentCount",currentCount);
-            track2("doExerisePV",jsonObject);
+            track("doExerisePV",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -839,7 +839,7 @@ public class LiveEventReporter {
             jsonObject.put("scheduleId",scheduleId);
             jsonObject.put("scheduleName",scheduleName);
             jsonObject.put("isExeriseFinish",isExeriseFinish);
-            track2("exeriseSubmitAffirmClick",jsonObject);
+            track("exeriseSubmitAffirmClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -864,7 +864,7 @@ public class LiveEventReporter {
             // The running total is kept by the caller; this method only forwards the value it is
             // given.
             jsonObject.put("currentBackCount",currentBackCount);
-            track2("exeriseBackClick",jsonObject);
+            track("exeriseBackClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -888,7 +888,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("scheduleId",scheduleId);
             jsonObject.put("scheduleName",scheduleName);
-            track2("exeriseBackAffirmClick",jsonObject);
+            track("exeriseBackAffirmClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -908,7 +908,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("scheduleId",scheduleId);
             jsonObject.put("scheduleName",scheduleName);
-            track2("exeriseSubmitSuccess",jsonObject);
+            track("exeriseSubmitSuccess",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -928,7 +928,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("scheduleId",scheduleId);
             jsonObject.put("scheduleName",scheduleName);
-            track2("exeriseSubmitFailed",jsonObject);
+            track("exeriseSubmitFailed",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -950,7 +950,7 @@ public class LiveEventReporter {
             jsonObject.put("scheduleName",scheduleName);
             // This event name starts with a capital letter, unlike most others here. It is sent
             // exactly as written.
-            track2("ClickCheckResult",jsonObject);
+            track("ClickCheckResult",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -975,7 +975,7 @@ public class LiveEventReporter {
             // The event name is spelled boradcastButtonClick while the property is
             // broadcastButtonName. Each is sent exactly as written, so altering either spelling
             // splits the data into a new event or property.
-            track2("boradcastButtonClick",jsonObject);
+            track("boradcastButtonClick",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -997,7 +997,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("scheduleId",scheduleId);
             jsonObject.put("scheduleName",scheduleName);
-            track2("shortcutSend",jsonObject);
+            track("shortcutSend",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -1018,7 +1018,7 @@ public class LiveEventReporter {
             jsonObject.put("lessonName",lessonName);
             jsonObject.put("scheduleId",scheduleId);
             jsonObject.put("scheduleName",scheduleName);
-            track2("discussContentSend",jsonObject);
+            track("discussContentSend",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -1043,7 +1043,7 @@ public class LiveEventReporter {
             // Sent under the same key as the watch duration in reportQuitBroadcast. The unit is
             // whatever the caller passes.
             jsonObject.put("lineTimeDuration",lineTimeDuration);
-            track2("quitPlayBack",jsonObject);
+            track("quitPlayBack",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -1076,7 +1076,7 @@ public class LiveEventReporter {
             jsonObject.put("itemIndex",itemIndex);
             jsonObject.put("questionInteractId",questionInteractId);
             jsonObject.put("answerState",answerState);
-            track2("submitInteractItem",jsonObject);
+            track("submitInteractItem",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -1089,7 +1089,7 @@ public class LiveEventReporter {
         try{
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("pageCurrentState",pageCurrentState);
-            track2("findMoreCourse",jsonObject);
+            track("findMoreCourse",jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
