@@ -31,21 +31,21 @@ public class LiveEventReporter {
     public static void setUserProfile(){
         try {
             JSONObject userInfo = new JSONObject();
-            LiveUserInfo userInfo1 = UserSession.getUserInfo();
+            LiveUserInfo user = UserSession.getUserInfo();
             // With no user there is nothing to describe, so it returns without sending an empty
             // profile.
-            if(userInfo1 == null)return;
-            userInfo.put("userID",userInfo1.id);
-            userInfo.put("userName",userInfo1.name);
-            userInfo.put("gender",userInfo1.gender);
-            userInfo.put("province",userInfo1.province);
-            userInfo.put("city",userInfo1.city);
-            userInfo.put("county",userInfo1.county);
-            userInfo.put("school",userInfo1.school);
+            if(user == null)return;
+            userInfo.put("userID",user.id);
+            userInfo.put("userName",user.name);
+            userInfo.put("gender",user.gender);
+            userInfo.put("province",user.province);
+            userInfo.put("city",user.city);
+            userInfo.put("county",user.county);
+            userInfo.put("school",user.school);
             // Stored under the key gradeInt although the field is grade. The key string is what
             // reaches the profile.
-            userInfo.put("gradeInt",userInfo1.grade);
-            userInfo.put("WXopenId",userInfo1.wxOpenId);
+            userInfo.put("gradeInt",user.grade);
+            userInfo.put("WXopenId",user.wxOpenId);
             // This is the same role label as terminalType, but the key here is appDataResource.
             // Events carry the same label under dataSource instead.
             userInfo.put("appDataResource",UserSession.getClientType() == UserSession.UserRole.PARENT ? "家长端" : "学生端");
