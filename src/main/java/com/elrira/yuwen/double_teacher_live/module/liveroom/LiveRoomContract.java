@@ -102,11 +102,11 @@ public interface LiveRoomContract {
 
     /**
      * Members declared without public are package-private. Only classes in this package can call
-     * or override stopDao2, quitRoom, startDao and resumeClass.
+     * or override joinRoom, quitRoom, startDao and resumeClass.
      */
     abstract class LiveRoomPresenter<V> extends BasePresenter<V> {
 
-        abstract void stopDao2();
+        abstract void joinRoom();
 
 
         abstract void quitRoom();

@@ -570,7 +570,7 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
                 super.onRemoteVideoTransportStats(uid, delay, lost, rxKBitRate);
                 Log.e("Rtc", "onRemoteVideoTransportStats:"+uid+","+delay+","+lost+","+rxKBitRate);
                 // The main stream's transport stats are the steady heartbeat for the slow-net
-                // monitor. initData is always set here, because stopDao2 joins the channel only
+                // monitor. initData is always set here, because joinRoom joins the channel only
                 // after startDao has assigned it. The loading image is cleared only while the
                 // lesson is not on a rest.
                 if (uid == mainStreamUid){
@@ -919,7 +919,7 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
                 needEvaluate = initData.courseDetail.data.lesson.needEvaluate;
                 // The channel, signalling and chat are joined here, after initData is set and
                 // before the lesson detail fields below are copied.
-                stopDao2();
+                joinRoom();
 
                 serverTime = DateUtils.parseDateTime(enterData.dictionary.timestamp).getTime();
                 courseDetail = initData.courseDetail.data;
@@ -981,7 +981,7 @@ public class LiveRoomPresenter extends LiveRoomContract.LiveRoomPresenter<LiveRo
     }
 
     @Override
-    void stopDao2() {
+    void joinRoom() {
         //加入音视频频道并登录信令
         rtcEngine.joinChannel(null, channelName, "", (int) Long.parseLong(userInfo.ymlId));
         signalClient.login2(DoubleTeacherInit.getInstance().getAppId(),userInfo.ymlId,"_no_need_token", 0, "", 30, 15);
