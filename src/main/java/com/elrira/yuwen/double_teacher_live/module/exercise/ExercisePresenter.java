@@ -98,10 +98,10 @@ public class ExercisePresenter extends ExerciseListContract.BaseExerciseListPres
     @Override
     public void submitAnswers() {
         mView.showDialogLoading();
-        List<ExerciseSubmitEntity.WorkListBean> _worklist = ExerciseSubmitCache.getCurrent().workList;
+        List<ExerciseSubmitEntity.WorkListBean> workList = ExerciseSubmitCache.getCurrent().workList;
         // One question with non-empty subjective content is enough to upload the images first. The
         // return stops submitAnswers2 from also running directly.
-        for (ExerciseSubmitEntity.WorkListBean bean : _worklist) {
+        for (ExerciseSubmitEntity.WorkListBean bean : workList) {
             if (!CollectionUtils.isEmpty(bean.answerSubject)) {
                 uploadAttachmentsThenSubmit();
                 return;
