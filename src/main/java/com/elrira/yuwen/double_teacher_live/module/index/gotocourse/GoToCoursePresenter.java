@@ -62,7 +62,7 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
                     public void onData(LiveResult<List<LiveICourseFilterDictEntity>> listLiveResult) {
                         // A code of 1 is treated as success; any other code shows the network
                         // error.
-                        if (listLiveResult.code == 1) {
+                        if (listLiveResult.code == LiveResult.SUCCESS) {
                             bindFilters(listLiveResult.data);
                         } else {
                             mView.showNetError();
@@ -121,10 +121,10 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
 
                         // The course list and the week schedule are checked separately, so one can
                         // bind while the other fails. Loading ends only on a successful schedule.
-                        if (resultPair.courseResult.code == 1) {
+                        if (resultPair.courseResult.code == LiveResult.SUCCESS) {
                             bindCourseList(resultPair.courseResult.data, loading);
                         }
-                        if (resultPair.detailResult.code == 1) {
+                        if (resultPair.detailResult.code == LiveResult.SUCCESS) {
                             bindWeekCourses(resultPair.detailResult.data);
                             mView.dissDialogLoading();
                             mView.requestComplete();
@@ -156,7 +156,7 @@ class GoToCoursePresenter extends LiveCourseContract.LiveCoursePresenter<LiveCou
 
                     @Override
                     public void onData(LiveResult<List<LiveICourseListParentEntity>> listLiveResult) {
-                        if (listLiveResult.code == 1) {
+                        if (listLiveResult.code == LiveResult.SUCCESS) {
                             appendCourseList(tab, listLiveResult.data);
                         } else {
                             // A non-success code only ends the refresh; no error view is shown
