@@ -40,7 +40,7 @@ class LiveCourseListPresenterImpl extends LiveCourseListContract.LiveCourseListP
                         mView.dissDialogLoading();
                         // Only code 1 binds data. Any other code is shown as a network error, even
                         // when the request itself succeeded.
-                        if(entityRes.code==1){
+                        if(entityRes.code==LiveResult.SUCCESS){
                             mView.bindTaskData(entityRes.data);
                         }else{
                             mView.showNetError();
