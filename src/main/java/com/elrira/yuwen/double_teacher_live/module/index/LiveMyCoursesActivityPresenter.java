@@ -31,7 +31,7 @@ class LiveMyCoursesActivityPresenter extends CourseActivityContract.CourseActivi
         }).subscribe(new BaseObserver<LiveResult<List<LiveICourseFilterDictEntity>>>(this) {
             @Override
             public void onData(LiveResult<List<LiveICourseFilterDictEntity>> entity) {
-                if(entity.code == 1){
+                if(entity.code == LiveResult.SUCCESS){
                     dispatchFilterData(entity.data);
                 }else{
                     mView.showNetError();
