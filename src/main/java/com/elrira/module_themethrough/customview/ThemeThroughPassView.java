@@ -681,8 +681,8 @@ public class ThemeThroughPassView extends View {
         }
     }
 
-    float x = 0;
-    float y = 0;
+    float downX = 0;
+    float downY = 0;
 
     /**
      * Movement of more than 5 raw px in either axis since the down event marks a scroll. The up
@@ -693,17 +693,17 @@ public class ThemeThroughPassView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                x = event.getRawX();
-                y = event.getRawY();
+                downX = event.getRawX();
+                downY = event.getRawY();
                 isScrolling = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX();
-                float dy = event.getRawY();
-                Log.e("hpt", "x : " + x + "y : " + y + "onTouchEvent : " + dx + " y " + dy);
+                float moveX = event.getRawX();
+                float moveY = event.getRawY();
+                Log.e("hpt", "x : " + downX + "y : " + downY + "onTouchEvent : " + moveX + " y " + moveY);
 
-                if (Math.abs(dx - x) > 5 || Math.abs(dy - y) > 5) {
+                if (Math.abs(moveX - downX) > 5 || Math.abs(moveY - downY) > 5) {
 
                     isScrolling = true;
                 }
