@@ -624,15 +624,15 @@ public class PkGameAnswerActivity extends BaseActivity {
         AnimatorSet animatorSet = new AnimatorSet();
         // Each side panel moves by its own width in opposite directions while the center scales up
         // from zero.
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(constrainLeft, "translationX", 0, constrainLeft.getWidth());
-        objectAnimator1.setDuration(leftAndRightAnim);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(constrainRight, "translationX", 0, -constrainRight.getWidth());
-        objectAnimator2.setDuration(leftAndRightAnim);
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(constrainCenter, "scaleX", 0, 0.5f, 1f);
-        objectAnimator3.setDuration(leftAndRightAnim);
-        ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(constrainCenter, "scaleY", 0, 0.5f, 1f);
-        objectAnimator4.setDuration(leftAndRightAnim);
-        animatorSet.playTogether(objectAnimator1, objectAnimator2, objectAnimator3, objectAnimator4);
+        ObjectAnimator constrainLeftTranslationX = ObjectAnimator.ofFloat(constrainLeft, "translationX", 0, constrainLeft.getWidth());
+        constrainLeftTranslationX.setDuration(leftAndRightAnim);
+        ObjectAnimator constrainRightTranslationX = ObjectAnimator.ofFloat(constrainRight, "translationX", 0, -constrainRight.getWidth());
+        constrainRightTranslationX.setDuration(leftAndRightAnim);
+        ObjectAnimator constrainCenterScaleX = ObjectAnimator.ofFloat(constrainCenter, "scaleX", 0, 0.5f, 1f);
+        constrainCenterScaleX.setDuration(leftAndRightAnim);
+        ObjectAnimator constrainCenterScaleY = ObjectAnimator.ofFloat(constrainCenter, "scaleY", 0, 0.5f, 1f);
+        constrainCenterScaleY.setDuration(leftAndRightAnim);
+        animatorSet.playTogether(constrainLeftTranslationX, constrainRightTranslationX, constrainCenterScaleX, constrainCenterScaleY);
         animatorSet.start();
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.addListener(new SimpleAnimatorListener() {
