@@ -120,13 +120,13 @@ public class LiveOneDayCourseAdapter extends BaseQuickAdapter<LiveICourseDetailC
      * scale 1. The set is stored as the view's tag so it can be fetched and cancelled later.
      */
     private void showAnim(final View v) {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.9f, 1f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.9f, 1f);
-        animator1.setRepeatCount(10000);
-        animator2.setRepeatCount(10000);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.9f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.9f, 1f);
+        scaleXAnimator.setRepeatCount(10000);
+        scaleYAnimator.setRepeatCount(10000);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(750);
-        set.play(animator1).with(animator2);
+        set.play(scaleXAnimator).with(scaleYAnimator);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
