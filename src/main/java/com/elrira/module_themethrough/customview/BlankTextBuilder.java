@@ -80,8 +80,7 @@ public class BlankTextBuilder implements BlankSpan.PositionListener {
         int start = 0;
         int index = 0;
         for (int i = 0; i < fillChars.length - 1; i++) {
-            int length1 = fillChars[i].length();
-            start = start + length1;
+            start = start + fillChars[i].length();
             int end = start + blankStr.length();
             builder.setSpan(new BlankSpan(this, index, answer), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             start = end;
