@@ -118,13 +118,13 @@ public class SystemUtils {
     /**
      * 格式化次数
      */
-    public static String formatCount(long colorPosition) {
-        float position = colorPosition;
+    public static String formatCount(long count) {
+        float value = count;
         try {
-            if (position < 10000) {
-                return "" + ((Float) position).intValue();
+            if (value < 10000) {
+                return "" + ((Float) value).intValue();
             }
-            return new DecimalFormat("0.0").format(position / 10000) + "万";
+            return new DecimalFormat("0.0").format(value / 10000) + "万";
         } catch (Exception e) {
             return "";
         }
