@@ -96,13 +96,13 @@ public class SystemUtils {
 
 
     public static Bitmap captureView(View v) {
-        int h = v.getMeasuredHeight();
+        int height = v.getMeasuredHeight();
         if (v instanceof ScrollView) {
-            ScrollView s = (ScrollView) v;
-            View childView = s.getChildAt(0);
-            h = childView.getMeasuredHeight();
+            ScrollView scrollView = (ScrollView) v;
+            View childView = scrollView.getChildAt(0);
+            height = childView.getMeasuredHeight();
         }
-        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), h, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
         Drawable bgDrawable = v.getBackground();
