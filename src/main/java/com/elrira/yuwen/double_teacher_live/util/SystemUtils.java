@@ -49,9 +49,9 @@ public class SystemUtils {
      */
     public static int getProcessPrivateDirtyMemory(){
         ActivityManager am=(ActivityManager) DoubleTeacherInit.getInstance().context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> pids=am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes=am.getRunningAppProcesses();
         int privateDirty=0;
-        for (ActivityManager.RunningAppProcessInfo process : pids) {
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
             int pid = process.pid;
             if (Process.myPid() == pid) {
                 android.os.Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(new int[]{pid});
