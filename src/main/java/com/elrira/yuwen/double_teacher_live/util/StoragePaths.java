@@ -115,17 +115,17 @@ public class StoragePaths {
             Iterator<String> iterator = mounts.iterator();
             while (iterator.hasNext()) {
                 String currentMountPoint = iterator.next();
-                File f = new File(currentMountPoint);
-                if (!f.isDirectory() || !f.canWrite())
+                File mountDir = new File(currentMountPoint);
+                if (!mountDir.isDirectory() || !mountDir.canWrite())
                     continue;
-                pathReturn = f.getAbsolutePath();
+                pathReturn = mountDir.getAbsolutePath();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy_HHmmss");
                 Date date = new Date();
-                File tst = new File(pathReturn, "test_" + dateFormat.format(date));
-                if(!tst.mkdirs())
+                File testDir = new File(pathReturn, "test_" + dateFormat.format(date));
+                if(!testDir.mkdirs())
                     pathReturn = null;
                 else {
-                    tst.delete();
+                    testDir.delete();
                     break;
                 }
             }
