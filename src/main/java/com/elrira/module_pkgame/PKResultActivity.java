@@ -224,14 +224,14 @@ public class PKResultActivity extends BaseActivity {
     int[] parentlocation = new int[2];//父控件地点坐标
     int[] btnLocation = new int[2];//按钮地点坐标
     //米币飞出动画
-    protected void riceAnimation(int i) {
+    protected void riceAnimation(int stage) {
 
         PointF startF = new PointF();    //起点
         PointF endF = new PointF();    //终点
         ivRice.getLocationInWindow(location);//获取它在当前窗口的绝对坐标
         parent.getLocationInWindow(parentlocation);
         pkGameButtonView.getLocationInWindow(btnLocation);
-        if (i == 1) {
+        if (stage == 1) {
             initImgs(this,(btnLocation[0] - parentlocation[0] + pkGameButtonView.getWidth() / 2), (btnLocation[1] - parentlocation[1]));
             endF.x = location[0] - parentlocation[0];
             endF.y = location[1] - parentlocation[1];
@@ -263,22 +263,22 @@ public class PKResultActivity extends BaseActivity {
             //设置动画的加速器
             valueAnimator.setInterpolator(new AccelerateInterpolator());
             valueAnimator.addUpdateListener(new PathUpdateListener(measure, imgs.get(j)));
-            valueAnimator.addListener(new FlyAnimListener(j, i));
+            valueAnimator.addListener(new FlyAnimListener(j, stage));
             valueAnimator.start();
         }
     }
 
     /**
-     * Refills the shared imgs list with five new coin views at (a, top). Earlier views in the list
+     * Refills the shared imgs list with five new coin views at (left, top). Earlier views in the list
      * are dropped from it, not from parent.
      */
-    private void initImgs(Activity activity,int a, int top) {
+    private void initImgs(Activity activity,int left, int top) {
         imgs.clear();
         //待飞出的动画view
         for (int i = 0; i < 5; i++) {
             ImageView img = new ImageView(activity);
             img.setImageResource(R.mipmap.pkgame_home_mibi_big);
-            img.setX(a);
+            img.setX(left);
             img.setY(top);
             imgs.add(img);
         }
@@ -316,9 +316,9 @@ public class PKResultActivity extends BaseActivity {
         int stage;
         ImageView coin;
 
-        public FlyAnimListener(int index, int i) {
+        public FlyAnimListener(int index, int stage) {
             this.index = index;
-            this.stage = i;
+            this.stage = stage;
             this.coin = imgs.get(index);
         }
 
