@@ -141,7 +141,7 @@ public class YMJzvdStd extends JzvdStd {
         // up. videosParent must be a VideoDetailEntity.
         int index = data().currentPosition;
         VideoDetailEntity parent = (VideoDetailEntity) data().videosParent;
-        VideoDetailChapterEntity videoChange = (VideoDetailChapterEntity) parent.getVideos().get(index);
+        VideoDetailChapterEntity videoChange = parent.getVideos().get(index);
         Log.e("hpt", data().currentPosition + " onAutoCompletion -> " + parent.getTitle());
         // Last chapter: with 5 objects and index 4, 5 <= 5, so playback ends here.
         if (data().objects.size() <= index + 1) {
@@ -154,7 +154,7 @@ public class YMJzvdStd extends JzvdStd {
             return;
         }
 
-        VideoDetailChapterEntity nextVideo = (VideoDetailChapterEntity) parent.getVideos().get(index + 1);
+        VideoDetailChapterEntity nextVideo = parent.getVideos().get(index + 1);
         // needBuy is true when the course is free (freeStatus 1), bought (isBuy 1), or the next
         // chapter is a trial. Autoplay also needs the next chapter's status to be 1.
         boolean needBuy = (parent.getFreeStatus() == 1 || parent.getIsBuy() == 1) || nextVideo.getIsTry() == 1;
