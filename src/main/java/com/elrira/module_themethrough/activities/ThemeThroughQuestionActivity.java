@@ -389,8 +389,8 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
         try {
             JSONArray jsonArray = new JSONArray(option);
             for(int i=0;i<jsonArray.length();i++){
-                TongBuTaskBaseBean AnswerBean = JsonUtils.fromJson3(jsonArray.getJSONObject(i).toString(),TongBuTaskBaseBean.class);
-                options.add(AnswerBean);
+                TongBuTaskBaseBean optionBean = JsonUtils.fromJson3(jsonArray.getJSONObject(i).toString(),TongBuTaskBaseBean.class);
+                options.add(optionBean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
