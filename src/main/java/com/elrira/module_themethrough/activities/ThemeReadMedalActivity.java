@@ -300,12 +300,12 @@ public class ThemeReadMedalActivity extends BaseActivityWithDB<ThemeReadMedalBin
     void shareMedia(SHARE_MEDIA platform) {
         // The bitmap is rendered from shareView at click time. This relies on setData having
         // inflated it, which holds because the share listeners are only set there.
-        Bitmap map = convertViewToBitmap(shareView);
+        Bitmap bitmap = convertViewToBitmap(shareView);
         ThemeTracker.trackShare(platform);
         // The share text is the current time in milliseconds after four spaces, so it differs on
         // every share.
         String desc = "    " + System.currentTimeMillis();
-        UMImage image = new UMImage(this,map);
+        UMImage image = new UMImage(this,bitmap);
         // A null callback means success, failure and cancel are not handled here.
         new ShareAction(this).setPlatform(platform).withText(desc)
                 .withMedia(image).setCallback(null).share();
