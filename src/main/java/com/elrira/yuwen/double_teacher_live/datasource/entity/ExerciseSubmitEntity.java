@@ -37,8 +37,7 @@ public class ExerciseSubmitEntity implements Serializable {
         if (this.workList != null) {
             exerciseSubmitEntity.workList = new ArrayList<>();
             for (WorkListBean workList : this.workList) {
-                WorkListBean temp = workList.clone_myself();
-                exerciseSubmitEntity.workList.add(temp);
+                exerciseSubmitEntity.workList.add(workList.clone_myself());
             }
         }
 
@@ -68,8 +67,7 @@ public class ExerciseSubmitEntity implements Serializable {
             if (this.answerSubject != null) {
                 workListBean.answerSubject = new ArrayList<>();
                 for (AnswerSubjectBean answerSubject : this.answerSubject) {
-                    AnswerSubjectBean temp = answerSubject.clone_myself();
-                    workListBean.answerSubject.add(temp);
+                    workListBean.answerSubject.add(answerSubject.clone_myself());
                 }
             }
             return workListBean;
