@@ -218,14 +218,11 @@ public class VideoDetailActivity extends BaseActivity {
         });
 
         tvSubIntroduce.setOnClickListener(v-> {
-            // The argument is read as a title type, not a position. SUBTITLEPOSITION and
-            // CATALOGPOSITION equal CLICKTITLETYPE_INTRODUCE and CLICKTITLETYPE_CATALOG (1 and 2),
-            // which is why these calls land on the matching case.
-            clickSmoothSrollToPositon(SUBTITLEPOSITION);
+            clickSmoothSrollToPositon(CLICKTITLETYPE_INTRODUCE);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
         tvSubCatalog.setOnClickListener(v-> {
-            clickSmoothSrollToPositon(CATALOGPOSITION);
+            clickSmoothSrollToPositon(CLICKTITLETYPE_CATALOG);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
         tvSubComment.setOnClickListener(v-> {
