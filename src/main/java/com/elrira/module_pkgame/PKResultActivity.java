@@ -173,7 +173,7 @@ public class PKResultActivity extends BaseActivity {
             LinearInterpolator lin = new LinearInterpolator();//设置动画匀速运动
             rotate.setInterpolator(lin);
             rotate.setDuration(5000);//设置动画持续周期
-            rotate.setRepeatCount(-1);//设置动画重复周期
+            rotate.setRepeatCount(Animation.INFINITE);//设置动画重复周期
             rotate.setFillAfter(true);//动画执行完后是否停留在执行完的状态
             rotate.setStartOffset(10);//执行前的等待时间
             ivLight.startAnimation(rotate);
