@@ -350,7 +350,7 @@ public class MatchingOpponentActivity extends BaseActivity {
         rotateAnimation.setDuration(1000);
         rotateAnimation.setRepeatMode(ObjectAnimator.RESTART);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         ivAvatarRing.setAnimation(rotateAnimation);
 
         // Opponent slot grows from 0 to full size around its center in 500 ms and keeps the final
