@@ -65,8 +65,8 @@ public class MainAdsDialog extends AlertDialog {
         Window window = getWindow();
         WindowManager.LayoutParams wlp = getWindow().getAttributes();
         // Window size is applied after super.show(), on every show.
-        wlp.width = ScreenUtils.activity(context);
-        wlp.height = ScreenUtils.filterRanks(context);
+        wlp.width = ScreenUtils.getScreenWidth(context);
+        wlp.height = ScreenUtils.getScreenHeight(context);
         window.setAttributes(wlp);
         if (adsBean != null) {
             // An impression is tracked on every successful show, but only once data has been set.

@@ -23,7 +23,7 @@ public class BitmapUtils {
 			Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
 			// 缩放的比例
 			int windowWidth = ScreenUtils
-					.activity(YMApplication.getInstance());
+					.getScreenWidth(YMApplication.getInstance());
 			// If decodeFile returns null the call here throws, and the catch returns 0.
 			int bitmapWidth = bitmap.getWidth();
 			if (bitmapWidth <= windowWidth) {

@@ -15,21 +15,6 @@ public class ScreenUtils extends DensityUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** The screen's width, under the name that dialog callers use. */
-    public static int activity(Context context) {
-        return getScreenWidth(context);
-    }
-
-    /** dp2px, under the same name with two arguments, as the step view calls it. */
-    public static int activity(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    /** The screen's height, under the name that dialog callers use. */
-    public static int filterRanks(Context context) {
-        return getScreenHeight(context);
-    }
-
     public static int dp2pxInt(Context context, float dp) {
         return dp2px(context, dp);
     }

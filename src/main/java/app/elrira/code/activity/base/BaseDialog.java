@@ -82,17 +82,17 @@ public abstract class BaseDialog extends AlertDialog {
     public void setWidth(float percentW) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // E.g. if ScreenUtils.activity returns 1080, 0.8 gives 864; the fraction is truncated to
+        // E.g. if ScreenUtils.getScreenWidth returns 1080, 0.8 gives 864; the fraction is truncated to
         // int.
-        lp.width = (int) (ScreenUtils.activity(mContext) * percentW);
+        lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * percentW);
         window.setAttributes(lp);
     }
 
     public void setHeight(float percentH) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Same rule with ScreenUtils.filterRanks: 1920 * 0.5 gives 960.
-        lp.height = (int) (ScreenUtils.filterRanks(mContext) * percentH);
+        // Same rule with ScreenUtils.getScreenHeight: 1920 * 0.5 gives 960.
+        lp.height = (int) (ScreenUtils.getScreenHeight(mContext) * percentH);
         window.setAttributes(lp);
     }
 

@@ -32,7 +32,7 @@ public class WelcomeDialogActivity extends Activity {
         TextView textView = (TextView) findViewById(R.id.welcome_text);
         userName = getIntent().getStringExtra("name");
         ViewGroup.LayoutParams para = view.getLayoutParams();
-        para.height = ScreenUtils.filterRanks(this);
+        para.height = ScreenUtils.getScreenHeight(this);
         view.setLayoutParams(para);
         textView.setText("Hi," + userName + "\n欢迎你加入晨光书屋！");
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.welcom_dialog_scale_anim);

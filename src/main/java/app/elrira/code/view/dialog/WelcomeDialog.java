@@ -32,8 +32,8 @@ public class WelcomeDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Height comes from ScreenUtils.filterRanks and is applied by setAttributes below.
-        lp.height = ScreenUtils.filterRanks(context);
+        // Height comes from ScreenUtils.getScreenHeight and is applied by setAttributes below.
+        lp.height = ScreenUtils.getScreenHeight(context);
         window.setContentView(R.layout.welcome_dialog_layout);
         window.setAttributes(lp);
         View light=findViewById(R.id.welcome_rl);

@@ -76,16 +76,16 @@ public class RechargeSetpView extends View{
      */
     void init(Context context) {
         this.context=context;
-        titleMarginTop= ScreenUtils.activity(context,18);
-        titleTextSize= ScreenUtils.activity(context,14);
-        subTitleTextSize= ScreenUtils.activity(context,13);
-        textSize= ScreenUtils.activity(context,12);
-        cornerRadius= ScreenUtils.activity(context,12);
-        circleRadius= ScreenUtils.activity(context,10);
-        stepWidth= ScreenUtils.activity(context,90);
-        stepHeight= ScreenUtils.activity(getContext(),24);
-        textPadding= ScreenUtils.activity(context,10);
-        smallGap= ScreenUtils.activity(context,5);
+        titleMarginTop= ScreenUtils.dp2px(context,18);
+        titleTextSize= ScreenUtils.dp2px(context,14);
+        subTitleTextSize= ScreenUtils.dp2px(context,13);
+        textSize= ScreenUtils.dp2px(context,12);
+        cornerRadius= ScreenUtils.dp2px(context,12);
+        circleRadius= ScreenUtils.dp2px(context,10);
+        stepWidth= ScreenUtils.dp2px(context,90);
+        stepHeight= ScreenUtils.dp2px(getContext(),24);
+        textPadding= ScreenUtils.dp2px(context,10);
+        smallGap= ScreenUtils.dp2px(context,5);
 
         textPaint=new Paint();
         textPaint.setTextSize(textSize);
