@@ -379,7 +379,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 }
                 // picUrl keeps its previous value when the bean is null or the service is neither
                 // guide nor audio, so the cover can show an earlier image.
-                ImageLoader.loadForAnyContext((Object) this, picUrl, cover_view);
+                ImageLoader.loadForAnyContext(this, picUrl, cover_view);
                 //设置点击事件
                 rl_root.setOnClickListener(new View.OnClickListener() {
                     @Override
