@@ -1,7 +1,6 @@
 package app.elrira.code.activity.mainPage.student;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -272,7 +271,7 @@ public class TwoTabPage extends BaseFragment {
 				}
 			}
 		});
-		((ListView) plistview.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+		plistview.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Records finger direction for the preload in onScroll. Returning false leaves
@@ -348,7 +347,7 @@ public class TwoTabPage extends BaseFragment {
 		state.getLayoutParams().height = getArguments().getInt("statusHeight");
 		// Screens under 720 px show 3 top learners and wider ones show 4. imgCount must be set
 		// before initSpace, because initSuperStudent queries by it and divides by imgCount - 1.
-		if(ScreenUtils.getScreenWidth((Context) mActivity) < 720){
+		if(ScreenUtils.getScreenWidth(mActivity) < 720){
 			imgCount = 3;
 		}else{
 			imgCount = 4;
@@ -365,7 +364,7 @@ public class TwoTabPage extends BaseFragment {
 	private void initSpace() {
 
 		commentAdapter = new CommentListAdapter(mActivity,false);
-		((ListView) plistview.getRefreshableView()).addHeaderView(headerView);
+		plistview.getRefreshableView().addHeaderView(headerView);
 		plistview.setAdapter(commentAdapter);
 		netErrorAdapter = new NetErrorAdapter(mActivity);
 		serverErrorAdapter = new ServerErrorAdapter(mActivity);
@@ -379,7 +378,7 @@ public class TwoTabPage extends BaseFragment {
 
 		// The rank image spans the screen at 23:10. For example, width 1080 gives height 10800 /
 		// 23 = 469 px after integer division.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth((Context) mActivity), ScreenUtils.getScreenWidth((Context) mActivity) * 10 / 23);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(mActivity), ScreenUtils.getScreenWidth(mActivity) * 10 / 23);
 		book_rank_iv.setPadding(ScreenUtils.dp2px(mActivity, 15), ScreenUtils.dp2px(mActivity, 15), ScreenUtils.dp2px(mActivity, 15), ScreenUtils.dp2px(mActivity, 15));
 		book_rank_iv.setLayoutParams(layoutParams);
 		List<Task<Void>> tasks = new ArrayList<Task<Void>>();
@@ -442,7 +441,7 @@ public class TwoTabPage extends BaseFragment {
 					student_reading_ll.removeAllViews();
                     // Right margin for the first two of three 86 dp slots inside 30 dp of padding.
                     // At 1080 px and density 3 this is (1080 - 90 - 3 × 258) / 2 = 108 px.
-                    int margin = (ScreenUtils.getScreenWidth((Context) mActivity) - DensityUtils.dip2px(mActivity, 25 + 5) - DensityUtils.dip2px(mActivity, 43 * 2) * 3) / 2;
+                    int margin = (ScreenUtils.getScreenWidth(mActivity) - DensityUtils.dip2px(mActivity, 25 + 5) - DensityUtils.dip2px(mActivity, 43 * 2) * 3) / 2;
 
 					// Visitors get only a login or register prompt. The rest of the section needs
 					// an account.
@@ -651,7 +650,7 @@ public class TwoTabPage extends BaseFragment {
 					scholar_ll.removeAllViews();
 					// Gap between imgCount avatars of 62 dp inside 30 dp of padding. At 1080 px,
 					// density 3 and imgCount 4 this is (1080 - 90 - 4 × 186) / 3 = 82 px.
-					int margin = (ScreenUtils.getScreenWidth((Context) mActivity) - DensityUtils.dip2px(mActivity, 30) - imgCount*DensityUtils.dip2px(mActivity, 62)) / (imgCount - 1);
+					int margin = (ScreenUtils.getScreenWidth(mActivity) - DensityUtils.dip2px(mActivity, 30) - imgCount*DensityUtils.dip2px(mActivity, 62)) / (imgCount - 1);
 					for (int i = 0; i < task.getResult().size(); i++) {
 						final SuperStudentEntity student = task.getResult().get(i);
 						View view = View.inflate(mActivity, R.layout.item_scholar_recommend,
@@ -877,7 +876,7 @@ public class TwoTabPage extends BaseFragment {
 		// once the list has taken the new data.
 		if (isRefresh) {
 			isRefresh = false;
-			((ListView) plistview.getRefreshableView()).post(new Runnable() {
+			plistview.getRefreshableView().post(new Runnable() {
 				@Override
 				public void run() {
 					plistview.setSelection(2);
