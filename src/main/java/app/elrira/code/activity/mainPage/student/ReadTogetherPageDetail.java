@@ -152,7 +152,7 @@ public class ReadTogetherPageDetail extends BaseFragment{
             // Header height is 25/64 of the screen width in integer pixels, so a width of 1080
             // gives a height of 421.
             head.setLayoutParams(new AbsListView.LayoutParams(AppLike.getScreenWidth(), AppLike.getScreenWidth() * 25 / 64));
-            ((ListView)comment_lv.getRefreshableView()).addHeaderView(head);
+            comment_lv.getRefreshableView().addHeaderView(head);
             comment_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullDown();
         }
