@@ -245,8 +245,8 @@ public class WebViewActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("activityType", getIntent().getStringExtra("activityType"));
                 gotoSubActivity(SubActivity.class, PayRecordPage.class.getName(), bundle);
-                if (SubOrderBookPage3.instance != null && ((SubOrderBookPage3) SubOrderBookPage3.instance).mActivity != null) {
-                    ((SubOrderBookPage3) SubOrderBookPage3.instance).mActivity.finish();
+                if (SubOrderBookPage3.instance != null && SubOrderBookPage3.instance.mActivity != null) {
+                    SubOrderBookPage3.instance.mActivity.finish();
                 }
                 if (SubOrderBookPage2.instance != null && SubOrderBookPage2.instance.mActivity != null) {
                     SubOrderBookPage2.instance.mActivity.finish();
@@ -1219,8 +1219,8 @@ public class WebViewActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("activityType", getIntent().getStringExtra("activityType"));
             gotoSubActivity(SubActivity.class, PayRecordPage.class.getName(), bundle);
-            if (SubOrderBookPage3.instance != null && ((SubOrderBookPage3) SubOrderBookPage3.instance).mActivity != null) {
-                ((SubOrderBookPage3) SubOrderBookPage3.instance).mActivity.finish();
+            if (SubOrderBookPage3.instance != null && SubOrderBookPage3.instance.mActivity != null) {
+                SubOrderBookPage3.instance.mActivity.finish();
             }
             if (SubOrderBookPage2.instance != null && SubOrderBookPage2.instance.mActivity != null) {
                 SubOrderBookPage2.instance.mActivity.finish();
