@@ -1,5 +1,6 @@
 package app.elrira.code.activity.mainPage.student;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -880,9 +881,9 @@ public class ReadTaskPage3 extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. result_type 1 carries the scanned text in result_string, and
+        // result_type 1 carries the scanned text in result_string, and
         // result_type 2 means recognition failed. Other types are ignored.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             int type = bundle.getInt("result_type");
             if (type == 1) {
