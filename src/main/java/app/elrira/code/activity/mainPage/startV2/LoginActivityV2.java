@@ -1,6 +1,7 @@
 package app.elrira.code.activity.mainPage.startV2;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -161,9 +162,9 @@ public class LoginActivityV2 extends BaseYMActivity {
     }
 
     private void initUI() {
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all paint flags, so anti-aliasing
+        // setFlags replaces all paint flags, so anti-aliasing
         // has to be added again afterwards.
-        tvUserPrivacy.getPaint().setFlags(8);
+        tvUserPrivacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvUserPrivacy.getPaint().setAntiAlias(true);
 
         // Disabling long-click and returning false from every action-mode callback keeps the
