@@ -708,7 +708,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void setStatusColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             StatusBarHelper tintManager = new StatusBarHelper(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -718,7 +718,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public int getStatusHeight() {
         int statusHeight = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarHelper tintManager = new StatusBarHelper(this);
             StatusBarHelper.SystemBarConfig config = tintManager.getConfig();
             statusHeight = config.getStatusBarHeight();
