@@ -65,7 +65,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     protected void initSystemBar() {
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             setTranslucentStatus(true);
         }
         StatusBarHelper initBar = new StatusBarHelper(this);
