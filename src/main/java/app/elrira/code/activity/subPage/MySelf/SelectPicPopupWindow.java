@@ -202,7 +202,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		Intent intent = null;
 		// Below API 19 any provider of image content may answer. From 19 the picker is limited to
 		// the external images store.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {
