@@ -107,7 +107,7 @@ public class H5PayWebViewActivity2 extends BaseActivity {
         webSettings.setBlockNetworkImage(false);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             webSettings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -220,7 +220,7 @@ public class H5PayWebViewActivity2 extends BaseActivity {
                 cookieManager.setCookie(url, AppCommonUtils.buildCookieString().toString());
             }
         }
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             cookieManager.flush();
         }else{
             CookieSyncManager.getInstance().sync();
