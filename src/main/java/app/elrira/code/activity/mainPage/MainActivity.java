@@ -261,8 +261,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public Object onResult(Task<Object> task) throws Exception {
                 if (task == null) return null;
-                Object o = task.getResult();
-                if (o == null) {
+                if (task.getResult() == null) {
                     initActivityDialog();
                 }
                 return null;
@@ -1256,8 +1255,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public Object onResult(Task<Object> task) throws Exception {
                     if (task == null) return null;
-                    Object o = task.getResult();
-                    if (o == null) {
+                    if (task.getResult() == null) {
                         checkUserLevelDialog();
                     }
                     return null;
@@ -1291,8 +1289,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public Object onResult(Task<Object> task) throws Exception {
                     if (task == null) return null;
-                    Object o = task.getResult();
-                    if (o == null) {
+                    if (task.getResult() == null) {
                         evaluationPopup();
                     }
                     return null;
