@@ -106,8 +106,7 @@ public class SchemeFilterActivity extends Activity {
     private static String extractQuery(String line) {
         String target = line.trim();
         String[] qm = target.split("[?]");
-        String query = (target.length() > 1 && qm.length > 1 && qm[1] != null) ? qm[1] : null;
-        return query;
+        return (target.length() > 1 && qm.length > 1 && qm[1] != null) ? qm[1] : null;
     }
 
     public class ParamGroup {
