@@ -85,8 +85,7 @@ public class VersionInformationActivity extends Activity {
 
     private void startUpdate() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 //安装应用
                 new UpdateApkTask(this, url).execute();
 
