@@ -425,8 +425,7 @@ public class SplashActivity extends BaseActivity {
 
         view_ads.setVisibility(View.VISIBLE);
         AdsHelper.loadImage(this, null,null,new File(filePath),iv_splash_ads);
-        String str = String.format(getResources().getString(R.string.splash_jump_text), totalDuration);
-        tv_splash_jump.setText(str);
+        tv_splash_jump.setText(String.format(getResources().getString(R.string.splash_jump_text), totalDuration));
         // The first tick is posted only after the initial text is set. That text shows the full
         // totalDuration.
         showAdsHandler.sendEmptyMessageDelayed(0,1000);
