@@ -688,8 +688,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                String str = "javascript:" + key + "(" + value + ")";
-                mWebView.loadUrl(str);
+                mWebView.loadUrl("javascript:" + key + "(" + value + ")");
             }
         });
     }
