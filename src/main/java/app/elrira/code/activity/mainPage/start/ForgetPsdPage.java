@@ -67,8 +67,7 @@ public class ForgetPsdPage extends BaseSubFragment {
 	
 	@Override
 	protected View loadViewLayout(LayoutInflater layoutInflater, ViewGroup parent) {
-		View view =	layoutInflater.inflate(R.layout.page_sub_forget_psd_new, null);
-		return view;
+		return layoutInflater.inflate(R.layout.page_sub_forget_psd_new, null);
 	}
 
 	@Override
