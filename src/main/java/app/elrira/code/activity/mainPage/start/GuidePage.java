@@ -38,8 +38,7 @@ public class GuidePage extends BaseFragment {
 	@Override
 	protected View loadViewLayout(LayoutInflater layoutInflater, ViewGroup parent) {
 		// attachToRoot is false because the pager adds the view itself.
-		View view = layoutInflater.inflate(R.layout.page_sub_guide, parent, false);
-		return view;
+		return layoutInflater.inflate(R.layout.page_sub_guide, parent, false);
 	}
 
 	@Override
