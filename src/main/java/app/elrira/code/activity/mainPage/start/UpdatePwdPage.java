@@ -35,8 +35,7 @@ public class UpdatePwdPage extends BaseSubFragment {
     private TextView reg_next_tv;
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.page_sub_update_pwd, null);
-        return view;
+        return inflater.inflate(R.layout.page_sub_update_pwd, null);
     }
 
     @Override
