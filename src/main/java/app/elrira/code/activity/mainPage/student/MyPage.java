@@ -194,8 +194,7 @@ public class MyPage extends BaseFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(R.layout.page_main_four, viewGroup, false);
-        return view;
+        return layoutInflater.inflate(R.layout.page_main_four, viewGroup, false);
     }
 
     @Override
