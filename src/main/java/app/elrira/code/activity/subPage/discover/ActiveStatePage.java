@@ -19,8 +19,7 @@ public class ActiveStatePage extends BaseSubFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.page_discover_active_state,null);
-        return view;
+        return inflater.inflate(R.layout.page_discover_active_state,null);
     }
 
     @Override
