@@ -59,8 +59,7 @@ public class EditSubOrderAddress extends BaseSubFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View rootView = LayoutInflater.from(mActivity).inflate(R.layout.layout_edit_address, null);
-        return rootView;
+        return LayoutInflater.from(mActivity).inflate(R.layout.layout_edit_address, null);
     }
 
     @Override
