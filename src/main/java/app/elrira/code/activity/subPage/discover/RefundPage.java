@@ -43,8 +43,7 @@ public class RefundPage extends BaseSubFragment{
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.page_sub_reund, null);
-        return view;
+        return inflater.inflate(R.layout.page_sub_reund, null);
     }
 
     @Override
