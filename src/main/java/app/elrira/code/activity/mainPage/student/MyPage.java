@@ -998,12 +998,12 @@ public class MyPage extends BaseFragment {
                 dismissLoadingDialog();
                 if (task != null && task.getResult() != null) {
                     if (task.getResult().code == 1) {
-                        MemberEntity temp = task.getResult().getData();
+                        MemberEntity member = task.getResult().getData();
                         // getState must not be null, because a switch on a null String throws.
                         // States "0" and "2" store non-member. State "1" stores the member flag,
                         // end date and headwear, then shows the VIP icon. Any other state changes
                         // nothing.
-                        switch (temp.getState()) {
+                        switch (member.getState()) {
                             case "0":
                             case "2":
                                 // 非会员
@@ -1013,8 +1013,8 @@ public class MyPage extends BaseFragment {
                                 // 会员
                                 SharedPreferencesUtils.putBoolean(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("isMember"), true);
                                 SharedPreferencesUtils.putString(AppLike.getInstance(), AppCommonUtils.prefixWithUserId("endMemberTime"), task.getResult().getData().getEndDate());
-                                UserSession.setHeadWearId(temp.getHeadWearId());
-                                UserSession.setHeadWearPicUrl(temp.getPicUrl());
+                                UserSession.setHeadWearId(member.getHeadWearId());
+                                UserSession.setHeadWearPicUrl(member.getPicUrl());
                                 showMemberIcon();
                                 break;
                         }
