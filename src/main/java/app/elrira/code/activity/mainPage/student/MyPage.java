@@ -979,11 +979,12 @@ public class MyPage extends BaseFragment {
     /**
      * Returns true when the caller may go on to the destination. When
      * AppCommonUtils.checkLoginOrRegister reports true, it returns false and the caller must not
-     * navigate. In that case a login page view is tracked under str, unless str is empty.
+     * navigate. In that case a login page view is tracked under entranceSource, unless
+     * entranceSource is empty.
      */
-    boolean registerSensorEvent(String str) {
+    boolean registerSensorEvent(String entranceSource) {
         if (AppCommonUtils.checkLoginOrRegister(mActivity)) {
-            if (!str.isEmpty()) SensorsEventTracker.trackLoginPageView(str, 0);
+            if (!entranceSource.isEmpty()) SensorsEventTracker.trackLoginPageView(entranceSource, 0);
             return false;
         }
         return true;
