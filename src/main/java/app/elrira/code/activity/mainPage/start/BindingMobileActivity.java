@@ -329,9 +329,9 @@ public class BindingMobileActivity extends BaseYMActivity {
                                 // The phone already passed isPhoneNumber, so it has 11 characters.
                                 // Indices 0–2 stay, 3–6 become "****" and 7–10 stay, so
                                 // 13800000000 shows as 138****0000.
-                                String success1 = phone.substring(0, 3) + "****";
-                                String success2 = phone.substring(7, phone.length());
-                                Success_Content.setText("现在您可以用手机号（" + success1 + success2 + "）加密码登录示例应用");
+                                String maskedHead = phone.substring(0, 3) + "****";
+                                String phoneTail = phone.substring(7, phone.length());
+                                Success_Content.setText("现在您可以用手机号（" + maskedHead + phoneTail + "）加密码登录示例应用");
                                 mTopView.setVisibility(View.GONE);
                                 mBottomVIew.setVisibility(View.VISIBLE);
 
