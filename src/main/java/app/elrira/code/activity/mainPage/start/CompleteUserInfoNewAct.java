@@ -187,8 +187,8 @@ public class CompleteUserInfoNewAct extends BaseActivity {
                                       int count) {
                 // The button is enabled only when the text is not blank after trimming.
                 boolean unEmptyFlag = s.toString() != null;
-                boolean bar = s.toString().trim().length() > 0;
-                unEmptyFlag = unEmptyFlag & bar;
+                boolean hasText = s.toString().trim().length() > 0;
+                unEmptyFlag = unEmptyFlag & hasText;
                 if (unEmptyFlag) {
                     changeStepBtnState(true);
                 } else {
