@@ -341,14 +341,14 @@ public class ForgetPsdPage extends BaseSubFragment {
 	 */
 	@Override
 	protected void processLogic() {
-        String hit = "请输入手机号";
-        SpannableStringBuilder sp = AppCommonUtils.sizeSpanTail(hit, hit, 16);
+        String phoneHint = "请输入手机号";
+        SpannableStringBuilder sp = AppCommonUtils.sizeSpanTail(phoneHint, phoneHint, 16);
         phone_et.setHint(sp);
-        String hit2 = "设置密码(8-12位数字和字母)";
-        SpannableStringBuilder sp2 = AppCommonUtils.sizeSpanTail(hit2, hit2, 16);
+        String pwdHint = "设置密码(8-12位数字和字母)";
+        SpannableStringBuilder sp2 = AppCommonUtils.sizeSpanTail(pwdHint, pwdHint, 16);
         pwd_et.setHint(sp2);
-        String hit3 = "请输入验证码";
-        SpannableStringBuilder sp3 = AppCommonUtils.sizeSpanTail(hit3, hit3, 16);
+        String codeHint = "请输入验证码";
+        SpannableStringBuilder sp3 = AppCommonUtils.sizeSpanTail(codeHint, codeHint, 16);
         code_et.setHint(sp3);
 
         RemoteApi.getInstance().trackResetPasswordPage();
