@@ -595,16 +595,16 @@ public class ConfireBookPage extends BaseActivity {
          * 支付控件返回字符串:success、fail、cancel
          * 分别代表支付成功，支付失败，支付取消
          */
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             Message msg = new Message();
             // Success is routed by the current tool_payType. Here msg.obj stays null, so this
             // works for cases 0 and 2 but not for case 1, which parses the string.
             msg.what = tool_payType;
             handler.sendMessage(msg);
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             showToast("支付失败");
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             // 支付取消不做处理
         }
     }
