@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     private Bundle bundle;
     private String picUrl;
     private int jumpActivity;
-    private EmptyPlaybackListener lastOnPlayListener2;
+    private EmptyPlaybackListener lastOnPlayListener;
     /**
      * Empty means showing the floater is not tracked.
      */
@@ -347,10 +347,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 // Drops the listener added on the previous resume before adding a new one, so
                 // repeated resumes keep at most one such listener from this activity on the
                 // service.
-                if (lastOnPlayListener2 != null) {
-                    ((PlayService) service).removeListener(lastOnPlayListener2);
+                if (lastOnPlayListener != null) {
+                    ((PlayService) service).removeListener(lastOnPlayListener);
                 }
-                lastOnPlayListener2 = new EmptyPlaybackListener() {
+                lastOnPlayListener = new EmptyPlaybackListener() {
                     @Override
                     public void onPositionChange(long position) {
 
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                         ((PlayService) service).onPlayStart();
                     }
                 };
-                ((PlayService) service).addListener(lastOnPlayListener2);
+                ((PlayService) service).addListener(lastOnPlayListener);
                 //设置图片
                 if (service instanceof GuidePlayService) {
                     bundle = ((GuidePlayService) service).getExtras();
@@ -1055,13 +1055,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // The activity leaves the shared stack before the views are unbound and the permission
         // manager is released.
         ActivityStackManager.getInstance().removeActivity(this);
-        if (lastOnPlayListener2 != null && mServices != null) {
+        if (lastOnPlayListener != null && mServices != null) {
             for (Service s : mServices) {
                 if (s instanceof PlayService) {
-                    ((PlayService) s).removeListener(lastOnPlayListener2);
+                    ((PlayService) s).removeListener(lastOnPlayListener);
                 }
             }
-            lastOnPlayListener2 = null;
+            lastOnPlayListener = null;
         }
         unbinder.unbind();
         if (basePermissionManager != null) {
