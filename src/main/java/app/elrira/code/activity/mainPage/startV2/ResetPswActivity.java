@@ -337,21 +337,21 @@ public class ResetPswActivity extends BaseYMActivity {
 	 * not change what this tick shows.
 	 */
 	class CountdownRunnable implements Runnable{
-		private int i;
-		public CountdownRunnable(int i) {
+		private int seconds;
+		public CountdownRunnable(int seconds) {
 			super();
-			this.i = i;
+			this.seconds = seconds;
 		}
 		@Override
 		public void run() {
 			// The last tick cancels the timer and restores the send button.
-			if (i<=0){
+			if (seconds<=0){
 				timer.cancel();
 				tvSendCode.setTextColor(getResources().getColor(com.elrira.framework.R.color.c0da8ff));
 				tvSendCode.setText("重新获取");
 				tvSendCode.setClickable(true);
 			}else{
-				tvSendCode.setText(String.format(getResources().getString(com.elrira.video.R.string.code_send_again),i));
+				tvSendCode.setText(String.format(getResources().getString(com.elrira.video.R.string.code_send_again),seconds));
 			}
 		}
 	}
