@@ -457,8 +457,7 @@ public class ConfireBookPage extends BaseActivity {
                             // Code 1 means the order was created. Its data is the order id that
                             // the chosen payment channel needs.
                             if (task.getResult().code == 1) {
-                                String bookentity = task.getResult().getData();
-                                pay(bookentity);
+                                pay(task.getResult().getData());
                             } else {
                                 showToast(task.getResult().msg);
                             }
