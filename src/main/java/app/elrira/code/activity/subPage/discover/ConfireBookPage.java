@@ -487,13 +487,13 @@ public class ConfireBookPage extends BaseActivity {
                 }, Task.UI_THREAD_EXECUTOR);
     }
 
-    private void pay(String bookId) {
+    private void pay(String payNo) {
         switch (tool_payType) {
             case 0:
                 // WeChat payment needs the WeChat client installed. Without it only a toast is
                 // shown.
                 if(ThirdPartyAppUtils.isWeChatInstalled(this)){
-                    OrderPayApi.getInstance().getWeChatPayInfo(bookId).continueWith(new ResultCallback<WeChatInfoResult,Object>(){
+                    OrderPayApi.getInstance().getWeChatPayInfo(payNo).continueWith(new ResultCallback<WeChatInfoResult,Object>(){
                         @Override
                         public Object onResult(Task<WeChatInfoResult> task) throws Exception{
                             if (task == null || task.getResult() == null || task.getResult().getData() == null) {
@@ -520,7 +520,7 @@ public class ConfireBookPage extends BaseActivity {
                 break;
 
             case 1:
-                OrderPayApi.getInstance().getAlipayInfo(bookId).continueWith(new ResultCallback<OrderInfoResult, Object>() {
+                OrderPayApi.getInstance().getAlipayInfo(payNo).continueWith(new ResultCallback<OrderInfoResult, Object>() {
                     @Override
                     public Object onResult(final Task<OrderInfoResult> task) throws Exception {
                         if (task.getResult() != null) {
@@ -555,7 +555,7 @@ public class ConfireBookPage extends BaseActivity {
             case 2:
                 //手机支付
 
-                OrderPayApi.getInstance().getUnionPayInfo(bookId).continueWith(new ResultCallback<UnionEntityResults, Object>() {
+                OrderPayApi.getInstance().getUnionPayInfo(payNo).continueWith(new ResultCallback<UnionEntityResults, Object>() {
                     @Override
                     public Object onResult(final Task<UnionEntityResults> task) throws Exception {
 
