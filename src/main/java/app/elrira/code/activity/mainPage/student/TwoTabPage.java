@@ -891,8 +891,7 @@ public class TwoTabPage extends BaseFragment {
 		if (!ListUtils.isEmpty(view)) {
 			for(View v : view) {
 				// Each item swings from edge-on (-90°) past 15° and -15° to flat over 500 ms.
-				ObjectAnimator oa2 = ObjectAnimator.ofFloat(v, "rotationY", -90F, 15F, -15F, 0).setDuration(500);
-				oa2.start();
+				ObjectAnimator.ofFloat(v, "rotationY", -90F, 15F, -15F, 0).setDuration(500).start();
 			}
 		}
 	}
