@@ -1476,13 +1476,13 @@ public class MainActivity extends BaseActivity {
             readTogetherPage.setFlagForFindBook(true);
         } else if ("MyPage".equals(event.getSendType()) && 20103 == event.getRequestCode()) {
             if (main_viewStub.getParent() != null) {
-                View inflate = newer_guide_view = main_viewStub.inflate();
-                View viewById = inflate.findViewById(R.id.home_guide_rl1);
-                viewById.setVisibility(View.VISIBLE);
-                inflate.findViewById(R.id.home_guide_button1).setVisibility(View.GONE);
-                ((ImageView) inflate.findViewById(R.id.bg_iv)).setImageResource(R.mipmap.icon_mypage_read_medal);
-                viewById.setOnClickListener(v -> {
-                    viewById.setVisibility(View.GONE);
+                View guideView = newer_guide_view = main_viewStub.inflate();
+                View guideLayout = guideView.findViewById(R.id.home_guide_rl1);
+                guideLayout.setVisibility(View.VISIBLE);
+                guideView.findViewById(R.id.home_guide_button1).setVisibility(View.GONE);
+                ((ImageView) guideView.findViewById(R.id.bg_iv)).setImageResource(R.mipmap.icon_mypage_read_medal);
+                guideLayout.setOnClickListener(v -> {
+                    guideLayout.setVisibility(View.GONE);
                     SharedPreferencesUtils.putBoolean(mActivity, "mypage_read_medal_isShow", true);
                 });
             }
