@@ -865,16 +865,16 @@ public class ReadTaskPage3 extends BaseFragment {
      * unchanged. The call after the loop always decides the final state.
      */
     private void redPoint(TaskCurrentInfoListData taskCurrentData) {
-        boolean testPoint = false;
+        boolean hasUnfinishedTask = false;
         if (taskCurrentData != null) {
             for (TaskInfo taskInfo : taskCurrentData.getList()) {
                 if (!"2".equals(taskInfo.getState())) {
-                    testPoint = true;
+                    hasUnfinishedTask = true;
                     mActivity.initTaskReadPoint(true);
                     break;
                 }
             }
-            mActivity.initTaskReadPoint(testPoint);
+            mActivity.initTaskReadPoint(hasUnfinishedTask);
         }
     }
 
