@@ -69,17 +69,17 @@ public class SensorsEventTracker {
      */
     public static void trackByAction(Map<String, String> properties, String eventName, int action) {
         try {
-            JSONObject tempJson = new JSONObject();
+            JSONObject propertiesJson = new JSONObject();
             if (null != properties) {
                 for (String key : properties.keySet()) {
                     // A null value in the map removes that key rather than storing JSON null.
                     // Values stay strings, so "5" is sent as "5", not 5.
-                    tempJson.put(key, properties.get(key));
+                    propertiesJson.put(key, properties.get(key));
                 }
             }
             switch (action) {
                 case ACTION_TRACK: {
-                    SensorsDataAPI.sharedInstance().track(eventName, tempJson);
+                    SensorsDataAPI.sharedInstance().track(eventName, propertiesJson);
                     break;
                 }
                 // Starting a timer takes only the name, so the properties built above are not used
@@ -90,7 +90,7 @@ public class SensorsEventTracker {
                     break;
                 }
                 case ACTION_TIMER_END: {
-                    SensorsDataAPI.sharedInstance().trackTimerEnd(eventName, tempJson);
+                    SensorsDataAPI.sharedInstance().trackTimerEnd(eventName, propertiesJson);
                     break;
                 }
             }
