@@ -338,8 +338,12 @@ public class WebViewActivity extends BaseActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (url.startsWith("http:") || url.startsWith("https:")) {
-                            view.loadUrl(url);
-                            settingShareIcon(url);
+                            if (isSameHost(url)) {
+                                view.loadUrl(url);
+                                settingShareIcon(url);
+                            } else {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            }
                         } else if (url.startsWith("yuwen://reader.example")) {
                             if (AppCommonUtils.checkLoginOrRegister(WebViewActivity.this)) {
                                 return true;
@@ -417,6 +421,11 @@ public class WebViewActivity extends BaseActivity {
                 "http://online.cdn.example//2469524829603840.png",
                 TextUtils.isEmpty(shareTitle) ? title_bar.getTitle() : shareTitle,
                 "", "", new ShareStatusHandler());
+    }
+
+    private boolean isSameHost(String target) {
+        String baseHost = Uri.parse(url).getHost();
+        return baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     /**

@@ -44,6 +44,20 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void linksToTheSameHostLoadInPlaceAndOthersOpenInTheBrowser() {
+        WebViewActivity page = open("http://127.0.0.1/mobile/activity/page");
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/mobile/activity/next");
+        assertEquals("http://127.0.0.1/mobile/activity/next", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page");
+        assertEquals("http://127.0.0.1/mobile/activity/next", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/page", browser.getDataString());
+    }
+
+    @Test
     public void withoutNetworkTheOfflineNoticeReplacesThePage() {
         shadowOf(AppLike.getInstance().getSystemService(android.net.ConnectivityManager.class))
                 .setActiveNetworkInfo(null);
