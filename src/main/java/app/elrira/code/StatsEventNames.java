@@ -509,7 +509,7 @@ public class StatsEventNames {
     public static final String mineBuyHistoryOrderBindParentClick = "Mine_BuyHistoryOrder_BindParent_Click";
     public static final String mainPageBanner1 = "MainPage_TogetherReading_banner1";
     public static final String mainPageBanner2 = "MainPage_TogetherReading_banner2";
-    public static final String mainPageBanner3 = "mainpage_togetherreading_banner3";
+    public static final String mainPageBanner3 = "MainPage_TogetherReading_banner3";
     public static final String mainPageBanner4 = "MainPage_TogetherReading_banner4";
 
     // 首页-每日一句

@@ -109,7 +109,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                             id="MainPage_TogetherReading_banner2";
                             break;
                         case 2:
-                            id="mainpage_togetherreading_banner3";
+                            id="MainPage_TogetherReading_banner3";
                             break;
                         case 3:
                             id="MainPage_TogetherReading_banner4";
