@@ -104,6 +104,7 @@ public class ChooseSchoolPage extends BaseSubFragment {
 				page = 0;
 				initKeydata(page);
 			} else {
+				page = 0;
 				initdata(page);
 			}
 		} else if (id == R.id.iv_title_bar_left) {
@@ -140,6 +141,7 @@ public class ChooseSchoolPage extends BaseSubFragment {
 					page = 0;
 					initKeydata(page);
 				} else {
+					page = 0;
 					initdata(page);
 				}
 			}
