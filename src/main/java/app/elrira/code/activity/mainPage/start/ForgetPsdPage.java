@@ -175,7 +175,7 @@ public class ForgetPsdPage extends BaseSubFragment {
 	}
 
 	/**
-	 * The loading dialog is shown here and dismissed either on a server error or in
+	 * The loading dialog is shown here and dismissed either when the reset fails or in
 	 * checkCovertSchool.
 	 */
 	private void findPassword(){
@@ -210,13 +210,15 @@ public class ForgetPsdPage extends BaseSubFragment {
 		}, Task.UI_THREAD_EXECUTOR).continueWith(new ResultCallback<UserInfoResult,Object>(){
 			@Override
 			public Object onResult(Task<UserInfoResult> task) throws Exception {
-				// Both branches go on to checkCovertSchool. Only a code-1 result also records the
-				// login event.
+				// After a reset both branches go on to checkCovertSchool; only a code-1 result also
+				// records the login event. A failed reset (no result) stays on this page.
 				if(task != null && task.getResult() != null && task.getResult().code==1){
 					checkCovertSchool();
 					SensorsEventTracker.trackLogin(false, "手机号");
-				}else {
+				}else if (task != null && task.getResult() != null) {
 					checkCovertSchool();
+				}else {
+					mActivity.dismissLoadingDialog();
 				}
 				return null;
 			}
