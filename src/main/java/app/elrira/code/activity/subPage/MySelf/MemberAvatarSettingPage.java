@@ -353,10 +353,13 @@ public class MemberAvatarSettingPage extends BaseLazyFragment {
 
     }
     /**
-     * Needs chooseMemberGoodNessInfo to be set. On success the returned id and url are stored in
+     * Does nothing until a headwear is chosen. On success the returned id and url are stored in
      * HeadWearInfo, and the preview is redrawn from the server's values.
      */
     public void setHeadwear(){
+        if (chooseMemberGoodNessInfo == null) {
+            return;
+        }
         ApiClient.getInstance().updateHeadWear(chooseMemberGoodNessInfo.getId()).a(new ResultCallback<MemberEntityResult,Object>() {
             @Override
             public Object onResult(l<MemberEntityResult> task) throws Exception {
