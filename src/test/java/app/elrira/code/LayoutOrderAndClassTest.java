@@ -31,6 +31,7 @@ import app.elrira.code.activity.subPage.readTask.ScavengingActivity;
 import app.elrira.code.activity.subPage.readTask.endterm.EndTermTaskActivity;
 import app.elrira.code.activity.subPage.readTask.taskhome.ReadAloudNewActivity;
 import app.elrira.code.activity.subPage.readTask.tongbu.ChoiceQuestionFragment;
+import app.elrira.code.view.dialog.AreaCommonDialog;
 import app.elrira.code.view.dialog.OpenFailedLognDialog;
 import app.elrira.code.view.dialog.SchoolAreaDialog;
 import app.elrira.code.view.dialog.ScanOpenSuccessDialog;
@@ -167,7 +168,18 @@ public class LayoutOrderAndClassTest {
         ((View) byText(root, "省份").getParent()).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof SchoolAreaDialog && picker.isShowing());
-        picker.dismiss();
+        for (int level : new int[]{R.id.framlayout_1, R.id.framlayout_2, R.id.framlayout_3}) {
+            ListView areas = picker.findViewById(level).findViewById(R.id.listview);
+            areas.performItemClick(areas.getAdapter().getView(0, null, areas), 0, 0);
+            LocalServer.settle(1000);
+        }
+        assertEquals("湖北省武汉市青山区", ((TextView) form.findViewById(R.id.tv_order_province)).getText().toString());
+        // the city row then offers the picked province's cities
+        ((View) byText(root, "城市").getParent()).performClick();
+        LocalServer.settle(1000);
+        Dialog cities = ShadowDialog.getLatestDialog();
+        assertTrue(cities instanceof AreaCommonDialog && cities.isShowing());
+        cities.dismiss();
 
         CheckBox agree = (CheckBox) byText(root, "我已阅读并同意");
         form.findViewById(R.id.ll_order_rule).performClick();

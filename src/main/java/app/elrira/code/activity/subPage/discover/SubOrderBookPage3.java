@@ -105,8 +105,8 @@ public class SubOrderBookPage3 extends BaseFragment {
     private String mPostage;
 
     /**
-     * Holds the id of the province picked in the province dialog and is the parent id for the city
-     * query. It stays -1 until a province is picked there, which blocks the city and district
+     * Holds the id of the province picked in the province or area dialog and is the parent id for
+     * the city query. It stays -1 until a province is picked, which blocks the city and district
      * rows.
      */
     private long mCurSearchCityIndex = -1;//当前选中省份id
@@ -697,8 +697,9 @@ public class SubOrderBookPage3 extends BaseFragment {
     }
 
     /**
-     * A null bundle is ignored. Otherwise the ids and names are overwritten as delivered, and any
-     * key that is absent sets its field to null.
+     * A null bundle is ignored. Otherwise the ids and names are overwritten as delivered; the area
+     * dialog sends every key. The picked province and city become the parents of the city and
+     * district rows' queries.
      */
     private void setAreaData(Bundle bundle) {
         if (bundle == null) {
@@ -706,8 +707,10 @@ public class SubOrderBookPage3 extends BaseFragment {
         }
         mAddressDetail = bundle.getString("address");
         mProvinceID = bundle.getString("provinceId");
+        mCurSearchCityIndex = Long.parseLong(mProvinceID);
         mProvinceName = bundle.getString("provinceName");
         mCityID = bundle.getString("cityId");
+        mCurSearchAreaIndex = Long.parseLong(mCityID);
         mCityName = bundle.getString("cityName");
         mAreaID = bundle.getString("districtId");
         mAreaName = bundle.getString("districtName");
