@@ -63,7 +63,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 	private SkewTextView level_tv;
 	private MemberEntity memberEntity;
 	/**
-	 * key holds the last gender returned by GenderPage.
+	 * key holds the user's gender, then the last gender returned by GenderPage.
 	 */
 	private String key = "",classId,gradeId;
 	/**
@@ -190,6 +190,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 			ImageLoadUtils.loadAvatar(this, userInfo.getAvatar(), head_iv);
 			// "1" shows 男; any other value shows 女. The same rule applies in onActivityResult.
 			gender_tv.setText(userInfo.getGender().equals("1")?"男":"女");
+			key = userInfo.getGender();
 			setSchoolV();
 			grade_class_name_tv.setText(TextUtils.isEmpty(userInfo.getClassName())?"请选择":userInfo.getClassName());
 			name_hint_tv.setText(TextUtils.isEmpty(userInfo.getName())?"未填写":userInfo.getName());
@@ -273,7 +274,7 @@ public class PersonSpacePageActivity extends BaseActivity {
 			if (data != null && data.getExtras() != null) {
 				key = data.getExtras().getString("key");
 			}
-			// If no extras come back, key keeps its last value, which starts as "" and so shows 女.
+			// If no extras come back, key keeps its last value, the user's gender at first.
 			gender_tv.setText("1".equals(key)?"男":"女");
 		}else if(schoolRequestCode == requestCode){
 			if(data != null && data.getExtras() != null){

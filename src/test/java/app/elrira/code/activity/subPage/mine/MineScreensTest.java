@@ -193,6 +193,17 @@ public class MineScreensTest {
         Task<UserInfoResult> saved = AppCommonUtils.refreshUserInfo();
         waitFor(saved);
         assertEquals("1", saved.getResult().getData().getGender());
+
+        // backing out of the gender page keeps his gender
+        PersonSpacePageActivity again = Robolectric.buildActivity(PersonSpacePageActivity.class, intent).setup().get();
+        settle();
+        again.findViewById(R.id.gender_rl).performClick();
+        Intent toGenderAgain = shadowOf(again).getNextStartedActivityForResult().intent;
+        SubActivity backed = Robolectric.buildActivity(SubActivity.class, toGenderAgain).setup().get();
+        backed.findViewById(R.id.iv_title_bar_left).performClick();
+        assertTrue(backed.isFinishing());
+        shadowOf(again).receiveResult(toGenderAgain, shadowOf(backed).getResultCode(), shadowOf(backed).getResultIntent());
+        assertEquals("男", ((TextView) again.findViewById(R.id.gender_tv)).getText().toString());
     }
 
     @Test
