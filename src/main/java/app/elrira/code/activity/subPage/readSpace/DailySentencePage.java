@@ -111,6 +111,7 @@ public class DailySentencePage  extends BaseFragment {
                         }else{
                             mList.addAll(result.getData());
                         }
+                        mAdapter.setEntities(mList, 0);
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR);

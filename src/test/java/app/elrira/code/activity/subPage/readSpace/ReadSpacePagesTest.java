@@ -98,6 +98,12 @@ public class ReadSpacePagesTest {
         assertEquals(ReadSpaceActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    @Test
+    public void dailySentencesAreListed() throws Exception {
+        SubActivity activity = open(DailySentencePage.class);
+        assertTrue(find(activity.getWindow().getDecorView(), "春眠不觉晓，处处闻啼鸟。").isShown());
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
