@@ -89,12 +89,14 @@ public class FirstSearchBookPage extends BaseSubFragment {
 
             case R.id.search_tv:
 
-                // This button only validates. A non-blank keyword just shows the loading dialog,
-                // and no request is started from here.
+                // A non-blank keyword shows the loading dialog and searches again from page 0; the
+                // reply closes the dialog.
                 if (TextUtils.isEmpty(et_keyWord.getText().toString().trim())) {
                     showToast("书名不能为空");
                 } else {
                     mActivity.showLoadingDialog("");
+                    page = 0;
+                    initdata();
                 }
                 break;
             case R.id.iv_title_bar:
@@ -185,6 +187,7 @@ public class FirstSearchBookPage extends BaseSubFragment {
         ApiManager2.getInstance().searchBook(et_keyWord.getText().toString().trim(), "" + reqPage).start(new ResultCallback<BookInfoResult, Object>() {
             @Override
             public Object onComplete(Task<BookInfoResult> task) throws Exception {
+                mActivity.dismissLoadingDialog();
                 if (seq != searchSeq) {
                     // A newer first-page search has started, so this reply is out of date.
                     return null;
