@@ -418,14 +418,12 @@ public class TestReportTongbuActivity extends BaseYMActivity implements ValueCal
                 } else if (data.getHonorType() == 3) {
                     positiveNo = data.getRanking();
                     positiveTv.setVisibility(View.VISIBLE);
-                    // Type 3 reveals positiveTv, but the ranking icon calls below target
-                    // progressTv.
                     if (data.getRanking() == 1) {
-                        progressTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_1_icon);
+                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_share_award_positive_1_icon);
                     } else if (data.getRanking() == 2) {
-                        progressTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_2_icon);
+                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_share_award_positive_2_icon);
                     } else if (data.getRanking() == 3) {
-                        progressTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_3_icon);
+                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_share_award_positive_3_icon);
                     }
                     // The message shows the full "MM月dd日HH:mm" submit time, but only its "HH:mm"
                     // part is highlighted. That part appears inside the longer text, so the
