@@ -55,9 +55,8 @@ import java.time.Duration;
  * map with the day's hand-ins, its blanks, tapped where the screen draws them, are filled from the
  * option characters and handed in; the score page shows the score, and a second hand-in shows the
  * first as the old score after the egg that a score over 60 brings; the full score's 分享 picture
- * holds the whole map. The editor re-centres its map on every layout until 清空 is
- * tapped, so frames come only as the looper is stepped a bounded time (a device draws one a
- * frame), and a full idle does not run them.
+ * holds the whole map. The editor centres its map once, on the first layout that holds it;
+ * frames come only as the looper is stepped a bounded time (a device draws one a frame).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -149,6 +148,11 @@ public class BookMindMapJobTest {
 
         // 泉眼大海稻田: the first blank right (泉眼), the second wrong (稻田): 50, no egg.
         BookTreeView tree = map.findViewById(R.id.edit_map_tree_view);
+        // centred once on opening: a map moved afterwards stays where it was moved
+        tree.setTranslationY(tree.getTranslationY() + 50);
+        float moved = tree.getTranslationY();
+        LocalServer.settle(300);
+        assertEquals(moved, tree.getTranslationY(), 0);
         MindNode spring = tree.getTreeModel().getRootNode().getChildNodes().get(0);
         MindNode sea = tree.getTreeModel().getRootNode().getChildNodes().get(1);
         fill(map, tree, spring, 0, 1);

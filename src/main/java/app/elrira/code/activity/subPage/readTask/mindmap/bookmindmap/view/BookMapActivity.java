@@ -432,9 +432,9 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
             }
         });
 
-        // Fires on every layout pass, not once. While isFirstAalive is true, each pass re-centers
-        // the root, and focusMidLocation itself calls requestLayout. Tapping clear, or calling
-        // setIsFirstAlive(false), stops the re-centering.
+        // Fires on every layout pass. The first pass that finds the root's view centres it once,
+        // and focusMidLocation then clears isFirstAalive. Tapping clear before that, or calling
+        // setIsFirstAlive(false), stops the centring.
         editMapBookTreeView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -830,6 +830,7 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
         if (v == null) {
             return;
         }
+        isFirstAalive = false;
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         int windowHeight = display.getHeight();
