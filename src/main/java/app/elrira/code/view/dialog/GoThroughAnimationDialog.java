@@ -158,7 +158,7 @@ public class GoThroughAnimationDialog extends AlertDialog {
         color6 = resources.getColor(com.elrira.video.R.color.color6);
         //彩带的颜色
         colors = new int[]{
-
+                color1, color2, color3, color4, color5, color6
         };
         frame_animation.setOnClickListener(new View.OnClickListener() {
             @Override

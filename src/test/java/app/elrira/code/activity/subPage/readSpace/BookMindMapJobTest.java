@@ -177,6 +177,11 @@ public class BookMindMapJobTest {
         LocalServer.settle(1000);
         Dialog egg = ShadowDialog.getLatestDialog();
         assertTrue(egg instanceof GoThroughAnimationDialog && egg.isShowing());
+        // the window's focus lets the confetti fall over the egg
+        ViewGroup confetti = egg.findViewById(com.elrira.video.R.id.container);
+        int pieces = confetti.getChildCount();
+        egg.onWindowFocusChanged(true);
+        assertEquals(pieces + 1, confetti.getChildCount());
         egg.findViewById(R.id.frame_animation).performClick();
         LocalServer.settle(3000);
         egg.findViewById(R.id.close_iv).performClick();
