@@ -55,7 +55,9 @@ public class PlanVIew extends RelativeLayout {
     }
 
     private void updatePlanView() {
-        // Inflates the layout into this view and rebinds every field to the newly added children.
+        // Replaces any earlier copy of the layout and rebinds every field to the new children.
+        removeAllViews();
+        animation = null;
         View view = View.inflate(getContext(), R.layout.plan_view_layout, this);
         imageBg = (ImageView) view.findViewById(R.id.plan_image_bg);
         titleIcon = (ImageView) view.findViewById(R.id.plan_title_iv);
