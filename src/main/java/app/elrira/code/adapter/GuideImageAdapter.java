@@ -36,7 +36,12 @@ public class GuideImageAdapter extends RecyclingPagerAdapter {
         } else {
             itemHolder = (ItemHolder) view.getTag();
         }
-        itemHolder.container.addView(list.get(position));
+        RelativeLayout page = list.get(position);
+        if (page.getParent() != null) {
+            ((ViewGroup) page.getParent()).removeView(page);
+        }
+        itemHolder.container.removeAllViews();
+        itemHolder.container.addView(page);
 
         return view;
     }
