@@ -49,7 +49,7 @@ public class DownloadTask extends AsyncTask {
     protected File download(String... params) {
         final String path = params[0];
         // Starts at offset 0, so an existing file at path is written over from its start.
-        HttpUtils.download(params[1], 0L, new HttpUtils.DownloadCallback() {
+        boolean whole = HttpUtils.download(params[1], 0L, new HttpUtils.DownloadCallback() {
             private RandomAccessFile raf = null;
             private int bytesWritten = 0;
             private long totalLength = 0;
@@ -73,8 +73,8 @@ public class DownloadTask extends AsyncTask {
 
             @Override
             public boolean onStatusCode(int status) {
-                // The file is opened only for status 200. For any other status raf stays null and
-                // onData drops the bytes.
+                // The file is opened only for status 200. For any other status, or a file that
+                // can't be opened, raf stays null and the download stops as failed.
                 if(status == HttpURLConnection.HTTP_OK) {
                     try {
                         this.raf = new RandomAccessFile(new File(path), "rw");
@@ -82,7 +82,7 @@ public class DownloadTask extends AsyncTask {
                         e.printStackTrace();
                     }
                 }
-                return true;
+                return raf != null;
             }
 
             @Override
@@ -98,6 +98,7 @@ public class DownloadTask extends AsyncTask {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
@@ -118,7 +119,7 @@ public class DownloadTask extends AsyncTask {
                 return true;
             }
         });
-        return new File(path);
+        return whole ? new File(path) : null;
 
     }
 

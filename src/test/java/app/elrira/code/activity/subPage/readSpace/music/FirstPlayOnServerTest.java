@@ -1,5 +1,6 @@
 package app.elrira.code.activity.subPage.readSpace.music;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,14 @@ import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.subPage.readSpace.together.DailySentencePlayActivity;
 import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
 import app.elrira.code.entity.DailySentenceEntityResult;
+import app.elrira.code.listener.PlaybackListener;
 import app.elrira.code.task.BookApi;
 
 import bolts.Task;
 
+import com.elrira.framework.utils.AppUtils;
+import com.elrira.framework.utils.FileUtils;
+import com.elrira.library.net.ServerConfig;
 import com.student.yuwen.yimilan.R;
 
 import org.junit.After;
@@ -31,6 +36,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A sound's first open, with nothing cached: the player starts only once more than 200 KB of the
@@ -90,5 +100,22 @@ public class FirstPlayOnServerTest {
         Robolectric.buildActivity(DailySentencePlayActivity.class, open).setup();
         LocalServer.settle(3000);
         assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
+    /** A sound that the server doesn't have: the listeners hear of the failure and no copy is marked whole. */
+    @Test
+    public void aSoundTheServerLacksFailsAndIsNotMarkedWhole() throws Exception {
+        PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
+        List<String> calls = new ArrayList<>();
+        player.addListener((PlaybackListener) Proxy.newProxyInstance(PlaybackListener.class.getClassLoader(),
+                new Class<?>[]{PlaybackListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        String url = System.getProperty(ServerConfig.SERVER_URL_SETTING) + "/files/sound/none.wav";
+        player.play(url);
+        LocalServer.settle(3000);
+        assertTrue(calls.contains("onError"));
+        assertFalse(new File(FileUtils.getAudioBookFolder(), AppUtils.md5(url) + ".ok").exists());
     }
 }
