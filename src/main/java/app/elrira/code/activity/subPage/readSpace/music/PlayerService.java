@@ -331,7 +331,9 @@ public class PlayerService extends Service {
     private class CompletionListener implements MediaPlayer.OnCompletionListener {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            // The player is reset first, so any further playback must go through playFile again.
+            // The duration is read before the reset, which leaves the player without one; any
+            // further playback must go through playFile again.
+            long playedDuration = getDuration();
             PlayerService.this.mediaPlayer.reset();
             stopTimer();
             if(AppLike.isDebug()) {
@@ -344,7 +346,7 @@ public class PlayerService extends Service {
                 if(AppLike.isDebug()) {
                     Log.w("MyCompletionListener", "palyPosition:" + resumePosition);
                 }
-                resumePosition = (int)((lastKbRead * 1.0/kbRead) * getDuration());
+                resumePosition = (int)((lastKbRead * 1.0/kbRead) * playedDuration);
                 waitingForData = true;
             }else {
                 // Only a fully cached file reports onComplete; exceptions from listeners are

@@ -1,5 +1,6 @@
 package app.elrira.code.activity.subPage.readSpace.music;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
@@ -117,5 +119,21 @@ public class FirstPlayOnServerTest {
         LocalServer.settle(3000);
         assertTrue(calls.contains("onError"));
         assertFalse(new File(FileUtils.getAudioBookFolder(), AppUtils.md5(url) + ".ok").exists());
+    }
+
+    /** Playing catches up with the download: it waits to go on where the part on disk ended. */
+    @Test
+    public void playingThatCatchesUpWithTheDownloadWaitsAtTheEndOfWhatWasThere() throws Exception {
+        PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
+        player.play(System.getProperty(ServerConfig.SERVER_URL_SETTING) + "/files/sound/6-2.wav");
+        // The progress is NaN until the file's size is known.
+        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
+        // Played from the first 201 KB; the whole file's report still waits on the main looper.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // As on a phone: a reset player has no duration to give, and asking for it is an error.
+        shadowOf(player.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(player.getMediaPlayer()).invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player.getMediaPlayer()).getState());
+        assertEquals((int) (201.0 / 203 * 60000), player.getCurrentPosition());
     }
 }
