@@ -223,9 +223,9 @@ public class ABIActionPage extends BaseLazyFragment {
                            }
                        }
                    }
-                   // An empty question list leaves the adapter's previous rows in place.
-                   abiThinkAdapter.setNewData(questionList);
                }
+               // An empty question list clears the rows too, so rows and questionList stay in step.
+               abiThinkAdapter.setNewData(questionList);
                 // Runs on every load, so the pull-to-refresh indicator stops even when nothing was
                 // loaded.
                 ptrRecyclerView.refreshComplete();

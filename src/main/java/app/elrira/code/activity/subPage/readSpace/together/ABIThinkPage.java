@@ -224,11 +224,12 @@ public class ABIThinkPage extends BaseLazyFragment{
                             }
                         }
                     }
-                    abiThinkAdapter.setNewData(questionList);
                     // Cleared only when questions were loaded. The next load assigns a new list
                     // from AnswerDao anyway.
                     answerList.clear();
                 }
+                // An empty question list clears the rows too, so rows and questionList stay in step.
+                abiThinkAdapter.setNewData(questionList);
                 // Runs on every load, so the refresh indicator stops even when the question list
                 // is empty.
                 ptrRecyclerView.refreshComplete();

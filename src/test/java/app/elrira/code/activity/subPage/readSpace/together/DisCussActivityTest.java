@@ -88,4 +88,33 @@ public class DisCussActivityTest {
 
         assertFalse(texts(root, new ArrayList<>()).contains("我想去大海看看"));
     }
+
+    /** A pull to refresh that finds no questions any more: the old rows go with them. */
+    @Test
+    public void aRefreshThatFindsNoQuestionsClearsTheRows() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        Intent intent = new Intent(AppLike.getInstance(), DisCussActivity.class).putExtra("activityId", "5").putExtra("YM", "1");
+        DisCussActivity activity = Robolectric.buildActivity(DisCussActivity.class, intent).setup().get();
+        LocalServer.settle(3000);
+        activity.findViewById(R.id.action_tv).performClick();
+        LocalServer.settle(3000);
+        View root = activity.getWindow().getDecorView();
+        for (String question : new String[]{"如果你是小溪，你最想去哪里？", "画一画你家附近的小河。"}) {
+            assertTrue(texts(root, new ArrayList<>()).contains(question));
+        }
+        // Both pages now ask for an activity that has no questions, as after the server drops them.
+        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            java.lang.reflect.Field id = page.getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            id.set(page, "6");
+            // What a pull to refresh runs (its header's animation would keep the looper busy here).
+            java.lang.reflect.Method refresh = page.getClass().getDeclaredMethod("initData");
+            refresh.setAccessible(true);
+            refresh.invoke(page);
+        }
+        LocalServer.settle(3000);
+        for (String question : new String[]{"如果你是小溪，你最想去哪里？", "画一画你家附近的小河。"}) {
+            assertFalse(texts(root, new ArrayList<>()).contains(question));
+        }
+    }
 }
