@@ -223,8 +223,9 @@ public class ReadEvaluationBeforeActivity extends BaseYMActivity {
             @Override
             public Object then(Task<EvaluationInfoResult> task) throws Exception {
                 // Only code 1 with non-null data is used; any other result leaves the page as it
-                // was.
+                // was, but for the loading dialog, which closes.
                 if (task == null || task.getResult() == null || task.getResult().code != 1 || task.getResult().getData() == null) {
+                    dismissLoadingDialog();
                     return null;
                 }
                 EvaluationInfoData evaluationInfoData = task.getResult().getData();
