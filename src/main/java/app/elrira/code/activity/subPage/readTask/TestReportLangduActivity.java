@@ -430,11 +430,11 @@ public class TestReportLangduActivity extends BaseYMActivity {
                         positiveNo = honor.getRanking();
                         positiveTv.setVisibility(View.VISIBLE);
                         if (honor.getRanking() == 1) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_1_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_1_icon);
                         } else if (honor.getRanking() == 2) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_2_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_2_icon);
                         } else if (honor.getRanking() == 3) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_3_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_3_icon);
                         }
                         // The text shows the full "MM月dd日HH:mm" submit time, but the array passes
                         // only the "HH:mm" part.

@@ -634,11 +634,11 @@ public class TestReportPage extends BaseYMActivity {
                         positiveNo = honorEntity.getRanking();
                         positiveTv.setVisibility(View.VISIBLE);
                         if (honorEntity.getRanking() == 1) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_1_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_1_icon);
                         } else if (honorEntity.getRanking() == 2) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_2_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_2_icon);
                         } else if (honorEntity.getRanking() == 3) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_3_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_3_icon);
                         }
                         // The highlighted HH:mm part also appears inside the MM月dd日HH:mm text, so
                         // the time is what gets colored.

@@ -419,11 +419,11 @@ public class TestReportTongbuActivity extends BaseYMActivity implements ValueCal
                     positiveNo = data.getRanking();
                     positiveTv.setVisibility(View.VISIBLE);
                     if (data.getRanking() == 1) {
-                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_share_award_positive_1_icon);
+                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_1_icon);
                     } else if (data.getRanking() == 2) {
-                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_share_award_positive_2_icon);
+                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_2_icon);
                     } else if (data.getRanking() == 3) {
-                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_share_award_positive_3_icon);
+                        positiveTv.setImageResource(com.student.yuwen.elrira.R.drawable.homeworkgrade_award_progress_3_icon);
                     }
                     // The message shows the full "MM月dd日HH:mm" submit time, but only its "HH:mm"
                     // part is highlighted. That part appears inside the longer text, so the

@@ -493,11 +493,11 @@ public class TestReportYWActivity extends BaseYMActivity implements ValueCallbac
                         positiveNo = entity.getRanking();
                         positiveTv.setVisibility(View.VISIBLE);
                         if (entity.getRanking() == 1) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_1_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_1_icon);
                         } else if (entity.getRanking() == 2) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_2_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_2_icon);
                         } else if (entity.getRanking() == 3) {
-                            positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_3_icon);
+                            positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_3_icon);
                         }
                         // The message shows month, day and time, but only the "HH:mm" part is
                         // passed for highlighting, e.g. "08:30" inside "03月05日08:30".

@@ -40,7 +40,7 @@ public class ReportHonorBadgeTest {
             Drawable progressImage = progressTv.getDrawable();
             ReflectionHelpers.callInstanceMethod(shown, "honorInit", ClassParameter.from(List.class, Collections.singletonList(positive)));
             ImageView positiveTv = shown.findViewById(R.id.positiveTv);
-            assertEquals(report.getSimpleName(), R.drawable.homeworkgrade_share_award_positive_2_icon, shadowOf(positiveTv.getDrawable()).getCreatedFromResId());
+            assertEquals(report.getSimpleName(), R.drawable.homeworkgrade_award_progress_2_icon, shadowOf(positiveTv.getDrawable()).getCreatedFromResId());
             assertSame(report.getSimpleName(), progressImage, progressTv.getDrawable());
         }
     }

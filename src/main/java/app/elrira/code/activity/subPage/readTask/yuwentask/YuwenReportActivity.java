@@ -519,11 +519,11 @@ public class YuwenReportActivity extends BaseYMActivity implements ValueCallback
                 positiveNo = gift.getRanking();
                 positiveTv.setVisibility(View.VISIBLE);
                 if(gift.getRanking() ==1){
-                    positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_1_icon);
+                    positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_1_icon);
                 }else if(gift.getRanking()==2){
-                    positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_2_icon);
+                    positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_2_icon);
                 }else if(gift.getRanking() ==3){
-                    positiveTv.setImageResource(R.drawable.homeworkgrade_share_award_positive_3_icon);
+                    positiveTv.setImageResource(R.drawable.homeworkgrade_award_progress_3_icon);
                 }
                 // The full text shows "MM月dd日HH:mm", but only the "HH:mm" form is passed for
                 // highlighting, so just the time part inside the date is marked.
