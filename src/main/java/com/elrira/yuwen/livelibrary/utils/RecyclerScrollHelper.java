@@ -69,10 +69,12 @@ public class RecyclerScrollHelper {
         }
 
         int scrollHeight = 0;
-        // Every position above the first visible one must already be cached, or get returns null
-        // and unboxing throws.
+        // A position above the first visible one that was never measured (passed by a jump, or a
+        // zero-height item that stopped caching) counts as 0.
         for (int i = 0; i < firstVisiblePosition; i++) {
-            scrollHeight = scrollHeight + heightCache.get(i);
+            if (heightCache.containsKey(i)) {
+                scrollHeight = scrollHeight + heightCache.get(i);
+            }
         }
 
         if (firstVisiblePosition != firstPosition) {
