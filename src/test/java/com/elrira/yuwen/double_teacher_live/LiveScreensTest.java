@@ -47,6 +47,13 @@ public class LiveScreensTest {
         assertTrue(ExerciseRecordRepository.saveExerciseRecord("s1", "{\"scheduleId\":2}").blockingFirst());
         assertEquals("{\"scheduleId\":2}", ExerciseRecordRepository.getExerciseRecord("s1").blockingFirst().json);
         assertEquals(null, ExerciseRecordRepository.getExerciseRecord("s2").blockingFirst().id);
+        // u7's schedule 12 and u71's schedule 2 are two records, though their ids join to the same text.
+        assertTrue(ExerciseRecordRepository.saveExerciseRecord("12", "{\"scheduleId\":12}").blockingFirst());
+        LiveUserInfo other = new LiveUserInfo();
+        other.id = "u71";
+        DoubleTeacherInit.getInstance().setUserInfo(other);
+        assertEquals(null, ExerciseRecordRepository.getExerciseRecord("2").blockingFirst().id);
+        DoubleTeacherInit.getInstance().setUserInfo(user);
 
         assertEquals(1, (int) ExerciseRecordRepository.countExercises("s1").blockingFirst());
         assertEquals(0, (int) ExerciseRecordRepository.countExercises("s1").blockingFirst());

@@ -9,16 +9,16 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Keeps one exercise record per user and schedule. The row id is the user id followed by the
- * schedule id.
+ * Keeps one exercise record per user and schedule. The row id is the user id and the schedule
+ * id joined by "_".
  */
 public class ExerciseRecordDao extends BaseDao<ExerciseRocordEntity> {
 
     public boolean save(ExerciseRocordEntity exerciseRecordEntity) {
         try {
-            // The key has no separator: userId "12" with scheduleId "345" gives "12345". Lookup
+            // userId "12" with scheduleId "345" gives "12_345", apart from "123" with "45". Lookup
             // and delete build the same key.
-            exerciseRecordEntity.id = exerciseRecordEntity.userId + exerciseRecordEntity.scheduleId;
+            exerciseRecordEntity.id = exerciseRecordEntity.userId + "_" + exerciseRecordEntity.scheduleId;
             // The existence check chooses between insert and update. Returns true only if a row
             // was written, and false on SQL errors.
             ExerciseRocordEntity entity = findByUserAndSchedule(exerciseRecordEntity.userId, exerciseRecordEntity.scheduleId);
@@ -39,7 +39,7 @@ public class ExerciseRecordDao extends BaseDao<ExerciseRocordEntity> {
             QueryBuilder queryBuilder = dao.queryBuilder();
             // Matches the composite id column. Returns the first match, or null when nothing
             // matches or the query fails.
-            queryBuilder.where().eq("id", userId +scheduleId);
+            queryBuilder.where().eq("id", userId + "_" + scheduleId);
             List list = queryBuilder.query();
             if (!CollectionUtils.isEmpty(list)) {
                 return (ExerciseRocordEntity) list.get(0);
@@ -57,7 +57,7 @@ public class ExerciseRecordDao extends BaseDao<ExerciseRocordEntity> {
         int deleteCount = 0;
         try {
             DeleteBuilder deleteBuilder = dao.deleteBuilder();
-            deleteBuilder.where().eq("id", userId + scheduleId);
+            deleteBuilder.where().eq("id", userId + "_" + scheduleId);
             deleteCount = deleteBuilder.delete();
         }catch (SQLException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * A saved, not yet submitted exercise answer set: one row per user and schedule, keyed by
- * userId + scheduleId, with the answers as JSON.
+ * userId + "_" + scheduleId, with the answers as JSON.
  */
 @DatabaseTable(tableName = "exercise_record")
 public class ExerciseRocordEntity {
