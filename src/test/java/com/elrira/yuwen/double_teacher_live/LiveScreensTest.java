@@ -55,7 +55,7 @@ public class LiveScreensTest {
         assertEquals(null, ExerciseRecordRepository.getExerciseRecord("2").blockingFirst().id);
         DoubleTeacherInit.getInstance().setUserInfo(user);
 
-        assertEquals(1, (int) ExerciseRecordRepository.countExercises("s1").blockingFirst());
-        assertEquals(0, (int) ExerciseRecordRepository.countExercises("s1").blockingFirst());
+        assertEquals(1, (int) ExerciseRecordRepository.deleteExerciseRecord("s1").blockingFirst());
+        assertEquals(0, (int) ExerciseRecordRepository.deleteExerciseRecord("s1").blockingFirst());
     }
 }

@@ -69,7 +69,7 @@ public class ExerciseRecordRepository {
 
     }
 
-    public static Observable<Integer> countExercises(final String scheduleId) {
+    public static Observable<Integer> deleteExerciseRecord(final String scheduleId) {
 
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override

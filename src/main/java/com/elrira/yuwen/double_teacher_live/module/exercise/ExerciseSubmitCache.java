@@ -245,7 +245,7 @@ public class ExerciseSubmitCache {
          // receives null.
          if (savedRecord != null && !TextUtils.isEmpty(savedRecord.scheduleId)) {
              ExerciseRecordRepository.
-                 countExercises(savedRecord.scheduleId).
+                 deleteExerciseRecord(savedRecord.scheduleId).
                  compose(RxSchedulers.observableIoMain()).
              subscribe(new BaseObserver<Integer>(presenter) {
                 @Override public void onData(Integer count) {
