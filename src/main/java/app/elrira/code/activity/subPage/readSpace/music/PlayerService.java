@@ -463,7 +463,7 @@ public class PlayerService extends Service {
                     waitingForData = true;
                     mediaPlayer.stop();
                     mediaPlayer.reset();
-                    timer.cancel();
+                    stopTimer();
                 } else {
                     mediaPlayer.seekTo(position);
                 }

@@ -2,6 +2,7 @@ package app.elrira.code.activity.subPage.readSpace.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
 import app.elrira.code.activity.subPage.readSpace.together.DailySentencePlayActivity;
 import app.elrira.code.activity.subPage.readSpace.together.ReadSpaceActivity;
+import app.elrira.code.dao.AudioPlayRecordDao;
+import app.elrira.code.entity.AudioPlayRecordEntity;
 import app.elrira.code.entity.DailySentenceEntityResult;
 import app.elrira.code.listener.PlaybackListener;
 import app.elrira.code.task.BookApi;
@@ -36,11 +39,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,5 +148,38 @@ public class FirstPlayOnServerTest {
         shadowOf(player.getMediaPlayer()).invokeCompletionListener();
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player.getMediaPlayer()).getState());
         assertEquals((int) (201.0 / 203 * 60000), player.getCurrentPosition());
+    }
+
+    /** A seek before the sound has begun (no timer runs yet) waits for it and then plays from there. */
+    @Test
+    public void aSeekBeforeTheSoundBeginsPlaysFromThereOnceItCan() throws Exception {
+        PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
+        player.play(servedOnce(new File("stubs/server/files/sound/6-2.wav")));
+        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
+        player.seekTo(1000);
+        LocalServer.settle(1000);
+        assertTrue(player.getMediaPlayer().isPlaying());
+        assertTrue(player.getCurrentPosition() >= 1000);
+    }
+
+    /**
+     * Serves file to one download, its length under "Content-Length" as servers commonly spell it
+     * (the JDK's server behind the server replacement writes "Content-length", which the download
+     * doesn't read, so there the file's size stays unknown).
+     */
+    private static String servedOnce(File file) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket client = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+                while (!in.readLine().isEmpty()) { }
+                byte[] data = Files.readAllBytes(file.toPath());
+                OutputStream out = client.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + data.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(data);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/sound/" + file.getName();
     }
 }
