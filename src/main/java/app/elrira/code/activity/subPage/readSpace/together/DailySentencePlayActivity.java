@@ -268,8 +268,9 @@ public class DailySentencePlayActivity extends BaseActivity {
 
             //播放完毕清理进度
             if( cacheHandler != null) {
-               // Message 1 resets the saved progress so the next open starts at 0.
-               cacheHandler.sendEmptyMessage(1);
+               // Message 1 resets the saved progress of the sentence that ended, handed with it, so
+               // its next open starts at 0.
+               cacheHandler.obtainMessage(1, mDailySentenceEntity).sendToTarget();
             }
 
             // Auto-advance is skipped only after the network receiver has seen no active network.
@@ -831,8 +832,9 @@ public class DailySentencePlayActivity extends BaseActivity {
             return;
         if(myThread.looper==null) return;
         // A new handler is built on each resume. Message 0 saves the current position for this
-        // sentence; message 1 resets the saved progress to 0. Both run on myThread, so message 1
-        // hands initPlayerDes back to the UI thread because it touches views.
+        // sentence; message 1 resets the saved progress of the sentence it carries to 0. Both run
+        // on myThread, so message 1 hands initPlayerDes back to the UI thread because it touches
+        // views.
         cacheHandler = new Handler(myThread.looper) {
             @Override
             public void handleMessage(Message msg) {
@@ -862,17 +864,21 @@ public class DailySentencePlayActivity extends BaseActivity {
                      * 清理播放进度
                      */
                     case 1:
+                        final DailySentenceEntity ended = (DailySentenceEntity) msg.obj;
                         if(mAudioDao==null){
                             mAudioDao = new AudioPlayRecordDao();
                         }
-                        AudioPlayRecordEntity entity = mAudioDao.findByBookAndType("" + mDailySentenceEntity.getId(), "" + AudioPlayRecordEntity.AudioType.dailysentence);
+                        AudioPlayRecordEntity entity = mAudioDao.findByBookAndType("" + ended.getId(), "" + AudioPlayRecordEntity.AudioType.dailysentence);
                         if (entity != null) {
                             entity.setProgress(0);
                             mAudioDao.save(entity);
-                            mCurProgress = 0;
                             runOnUiThread(new Runnable(){
                                 @Override
                                 public void run() {
+                                    // Auto-advance may already show the next sentence, whose loaded progress stays.
+                                    if (ended == mDailySentenceEntity) {
+                                        mCurProgress = 0;
+                                    }
                                     initPlayerDes();
                                 }
                             });

@@ -101,6 +101,12 @@ public class FirstPlayOnServerTest {
     /** The daily sentence, played on WiFi by its own service (PlayerService), which keeps the same rule. */
     @Test
     public void theDailySentencePlaysOnItsFirstOpen() throws Exception {
+        PlayerService player = openTheFirstDailySentence();
+        assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
+    /** The first daily sentence opened on WiFi, with PlayerService bound, until it plays. */
+    private PlayerService openTheFirstDailySentence() throws Exception {
         ConnectivityManager network = (ConnectivityManager) AppLike.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -114,7 +120,32 @@ public class FirstPlayOnServerTest {
                 .putExtra("daily_sentence_bean", sentences.getResult().getData().get(0));
         Robolectric.buildActivity(DailySentencePlayActivity.class, open).setup();
         LocalServer.settle(3000);
-        assertTrue(player.getMediaPlayer().isPlaying());
+        return player;
+    }
+
+    /** A sentence that ends moves on to the next, which goes on from the place saved for it. */
+    @Test
+    public void theNextSentenceGoesOnFromItsSavedPlaceWhenOneEnds() throws Exception {
+        AudioPlayRecordEntity record = new AudioPlayRecordEntity();
+        record.setBookId(2);
+        record.setType("" + AudioPlayRecordEntity.AudioType.dailysentence);
+        record.setDuration(60000);
+        record.setProgress(5000);
+        new AudioPlayRecordDao().save(record);
+        PlayerService player = openTheFirstDailySentence();
+        // The screen keeps its records on a thread of its own; held there, its work waits until the next sentence is on.
+        Looper recordKeeper = ShadowLooper.getAllLoopers().stream()
+                .filter(l -> l.getThread().getClass().getName().endsWith("DailySentencePlayActivity$LooperThread")).findFirst().orElse(null);
+        assertNotNull(recordKeeper);
+        shadowOf(recordKeeper).idle();
+        shadowOf(recordKeeper).pause();
+        shadowOf(player.getMediaPlayer()).invokeCompletionListener();
+        shadowOf(recordKeeper).idle();
+        shadowOf(recordKeeper).unPause();
+        LocalServer.settle(3000);
+        assertTrue(player.getCurrentUrl().endsWith("daily-2.wav"));
+        // 5000 ms, to the seek bar's step of 600 ms.
+        assertTrue(player.getCurrentPosition() >= 4800);
     }
 
     /** A sound that the server doesn't have: the listeners hear of the failure and no copy is marked whole. */
