@@ -484,13 +484,15 @@ public class PlayerService extends Service {
         }
         lastKbRead = 0;
         kbRead = 0;
+        totalSize = 0;
+        isCached = false;
         downloadTask = new DownloadTask(new DownloadTask.DownloadListener() {
 
             // Called from the task's background thread, not the main thread.
             @Override
             public void onProgress(long bytesReadParam, long totalSizeParam) {
-                // Set only while zero (resetState clears it), in kilobytes; later reports cannot
-                // change it.
+                // Set only while zero (cleared above and by resetState), in kilobytes; later reports
+                // cannot change it.
                 if(totalSize == 0) {
                     totalSize = totalSizeParam/1024;
                 }

@@ -213,4 +213,30 @@ public class FirstPlayOnServerTest {
         }).start();
         return "http://127.0.0.1:" + socket.getLocalPort() + "/sound/" + file.getName();
     }
+
+    /** After a cached sound ends by itself, the next, uncached one is not taken as whole: it waits for its data. */
+    @Test
+    public void aNewSoundAfterACachedOneEndsIsNotTakenAsWhole() throws Exception {
+        PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
+        List<String> calls = new ArrayList<>();
+        player.addListener((PlaybackListener) Proxy.newProxyInstance(PlaybackListener.class.getClassLoader(),
+                new Class<?>[]{PlaybackListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        String cached = System.getProperty(ServerConfig.SERVER_URL_SETTING) + "/files/sound/6-1.wav";
+        File copy = new File(FileUtils.getAudioBookFolder(), AppUtils.md5(cached));
+        Files.write(copy.toPath(), new byte[]{1});
+        new File(copy.getParent(), copy.getName() + ".ok").createNewFile();
+        player.play(cached);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(player.getMediaPlayer()).invokeCompletionListener();
+        assertTrue(calls.remove("onComplete"));
+        player.play(System.getProperty(ServerConfig.SERVER_URL_SETTING) + "/files/sound/6-2.wav");
+        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(player.getMediaPlayer()).invokeCompletionListener();
+        assertFalse(calls.contains("onComplete"));
+        assertEquals((int) (201.0 / 203 * 60000), player.getCurrentPosition());
+    }
 }
