@@ -52,7 +52,7 @@ public class PlayerService extends Service {
     private boolean waitingForData = false;
 
     /**
-     * Milliseconds, set in onPrepared and only while at least one listener is registered.
+     * Milliseconds, set in onPrepared.
      */
     private long duration = 0;
     private boolean paused = false;
@@ -313,8 +313,8 @@ public class PlayerService extends Service {
             // The timer starts before playback so the first position tick goes out at once.
             startTimer();
             PlayerService.this.mediaPlayer.start();
+            PlayerService.this.duration = PlayerService.this.mediaPlayer.getDuration();
             if(listeners.size() >0  ) {
-                PlayerService.this.duration = PlayerService.this.mediaPlayer.getDuration();
                 for(PlaybackListener listener : listeners) {
                     listener.onDurationChange(PlayerService.this.duration);
                 }

@@ -181,6 +181,18 @@ public class FirstPlayOnServerTest {
         assertEquals((int) (201.0 / 203 * 60000), player.getCurrentPosition());
     }
 
+    /** A seek within the part on disk goes on playing, though no screen listened when the sound began. */
+    @Test
+    public void aSeekWithinTheDownloadedPartPlaysOnThoughNoOneListenedAtTheStart() throws Exception {
+        PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
+        player.play(servedOnce(new File("stubs/server/files/sound/6-2.wav")));
+        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
+        // Played from the first 201 KB; the whole file's report still waits on the main looper.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        player.seekTo(1000);
+        assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
     /** A seek before the sound has begun (no timer runs yet) waits for it and then plays from there. */
     @Test
     public void aSeekBeforeTheSoundBeginsPlaysFromThereOnceItCan() throws Exception {
