@@ -123,7 +123,7 @@ public class ThemeThroughQuestionActivity extends BaseActivityWithDB<ChuangguanQ
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if(ListUtils.isEmpty(mQuestionList)){
+                if(ListUtils.isEmpty(mQuestionList) || viewBinding.rightTipView.getVisibility() == View.VISIBLE || viewBinding.wrongTipView.getVisibility() == View.VISIBLE){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
