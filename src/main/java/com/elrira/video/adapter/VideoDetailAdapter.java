@@ -185,9 +185,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
     public void setScrollState(int scrollState) {
         // The idle state takes the first branch, and every other scroll state takes the second.
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            Glide.with(context).pauseRequests();
-        } else {
             Glide.with(context).resumeRequests();
+        } else {
+            Glide.with(context).pauseRequests();
         }
     }
 

@@ -1,14 +1,17 @@
 package com.elrira.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import app.elrira.code.AppLike;
 import app.elrira.code.activity.mainPage.LocalServer;
 
+import com.bumptech.glide.Glide;
 import com.elrira.framework.common.RouterUtils;
 import com.elrira.module_themethrough.LocalApi;
 
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
 
 /**
  * An album's page as the video home opens it ("/video/detail"): an album not bought offers a trial
@@ -96,5 +101,15 @@ public class VideoDetailActivityTest {
         detail.tvGotoTrial.performClick();
         Intent trial = shadowOf(AppLike.getInstance()).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(VideoPlayerActivity.class, trial).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theListLoadsItsPicturesOnceItComesToRest() throws Exception {
+        VideoDetailActivity detail = open(1);
+        detail.recycleView.smoothScrollBy(0, 300);
+        assertEquals(android.support.v7.widget.RecyclerView.SCROLL_STATE_SETTLING, detail.recycleView.getScrollState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE, detail.recycleView.getScrollState());
+        assertFalse(Glide.with(detail).isPaused());
     }
 }
