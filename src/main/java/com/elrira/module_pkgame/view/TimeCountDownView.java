@@ -29,8 +29,8 @@ public class TimeCountDownView extends ProgressBar {
      */
     private int defaultStrokeWidth= ScreenUtils.dp2px(getContext(),3f);
     private int defaultTextSize= ScreenUtils.dp2px(getContext(),10f);
-    private int measuredWidth;
-    private int measuredHeight;
+    private int measuredWidth = getSuggestedMinimumWidth();
+    private int measuredHeight = getSuggestedMinimumHeight();
     private int defaultTextColor = Color.BLACK;
 
     private Paint ringPaint;
