@@ -49,6 +49,7 @@ import com.elrira.framework.utils.ListUtils;
 import com.elrira.framework.utils.ToastUtils;
 import com.elrira.framework.view.customview.CircleImageView;
 import com.elrira.framework.view.customview.LoadingView;
+import com.elrira.video.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,10 @@ public abstract class VideoBaseActivity<T extends ViewDataBinding> extends Fragm
         // The content view must be set before ButterKnife binds, because the bound views are
         // looked up in it. initViewModel runs last so that binding and unbinder are ready.
         binding = DataBindingUtil.setContentView(this, getLayoutResId());
+        floatviewRoot = (RelativeLayout) findViewById(R.id.rl_floatview);
+        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        cover_view = (CircleImageView) findViewById(R.id.cover_view);
+        rl_root = findViewById(R.id.rl_root);
         context = this;
         // Registered in the stack that onRestart scans for player pages.
         ActivityStackManager.getInstance().addActivity(this);
