@@ -314,9 +314,9 @@ public class PersonSpacePageActivity extends BaseActivity {
 						//旋转小图
 						Bitmap rotateBitmap = AppCommonUtils.rotateByExif(filePath,smallBitmap);
 						// When rotation yields no bitmap, nothing is written and nothing is
-						// uploaded.
+						// uploaded; the callback below closes the loading dialog.
 						if(rotateBitmap == null){
-							return null;
+							return false;
 						}
 						//质量压缩
 						BitmapUtil2.compressBitmapToFile(rotateBitmap,50,new File(headImgPath));
@@ -334,9 +334,18 @@ public class PersonSpacePageActivity extends BaseActivity {
 							rotateBitmap.recycle();
 						}
 						System.gc();
+						return true;
+					}
+				}).continueWith(new Continuation<Object, Object>() {
+					@Override
+					public Object then(Task<Object> task) throws Exception {
+						if (task.isFaulted() || !Boolean.TRUE.equals(task.getResult())) {
+							dismissLoadingDialog();
+							showToast("上传头像失败");
+						}
 						return null;
 					}
-				});
+				}, Task.UI_THREAD_EXECUTOR);
 			}else{
 				showToast("获取照片路径失败，请重新选择照片!");
 			}

@@ -1,12 +1,14 @@
 package app.elrira.code.activity.subPage.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import app.elrira.code.activity.mainPage.LocalServer;
+import app.elrira.code.view.dialog.RiceCakeLoading;
 
 import com.student.yuwen.yimilan.R;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +47,19 @@ public class AvatarUploadTest {
             LocalServer.settle(200);
         }
         assertEquals("上传头像成功", toast());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadFreesTheScreen() throws Exception {
+        LocalServer.signIn("13800000001", "123456");
+        PersonSpacePageActivity page = Robolectric.buildActivity(PersonSpacePageActivity.class).setup().get();
+        LocalServer.loaded();
+        page.findViewById(R.id.choose_head_rl).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("filePath", new File("target/no-such-picture.jpg").getAbsolutePath());
+        shadowOf(page).receiveResult(picker, 79, picked);
+        LocalServer.loaded();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RiceCakeLoading && d.isShowing()));
     }
 
     private static String toast() {
