@@ -161,7 +161,7 @@ public class JoinClassDialog extends Dialog implements View.OnClickListener {
         final TeacherInfoDialog teacherDialog = new TeacherInfoDialog(activity);
         // The class label joins the two texts, e.g. "三年级" + "2班" gives "三年级2班". Tapping outside
         // does not close the teacher dialog, so one of its two buttons must be chosen.
-        teacherDialog.setSchoolInfo(AppLike.getAppLike().getCurrentUser().getSchoolName(),data.getIsCooperation()).setClassInfo(gradeTv.getText().toString() + classTv.getText().toString()).setConfirmClick(new View.OnClickListener() {
+        teacherDialog.setSchoolInfo(AppLike.getAppLike().getCurrentUser().getSchoolName(),data == null ? 0 : data.getIsCooperation()).setClassInfo(gradeTv.getText().toString() + classTv.getText().toString()).setConfirmClick(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
