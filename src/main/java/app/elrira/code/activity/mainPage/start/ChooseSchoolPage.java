@@ -170,20 +170,25 @@ public class ChooseSchoolPage extends BaseSubFragment {
 						.continueWith(new TaskContinuation<ResultUtils, Task<UserInfoResult>>() {
 							@Override
 							public Task<UserInfoResult> then(Task<ResultUtils> task) throws Exception {
-								// Code 1 is success, and only then is "KEY_Activity" cleared. User
-								// info is reloaded whatever the result.
+								// Code 1 is success: "KEY_Activity" is cleared and user info
+								// reloaded. Any other code shows the server message and stays.
 								if (task != null && task.getResult() != null) {
 									if (task.getResult().code == 1) {
 										PreferenceUtils.put(AppLike.getInstance(), "KEY_Activity", "");
+										return AppUtils.loadUserInfo();
 									}
+									showToast(task.getResult().msg);
 								}
-								return AppUtils.loadUserInfo();
+								return null;
 							}
 						}).addCallback(new ResultCallback<UserInfoResult, UserInfoResult>() {
 
 							@Override
 							public UserInfoResult onResult(Task<UserInfoResult> task) throws Exception {
 								mActivity.dismissLoadingDialog();
+								if (task == null || task.getResult() == null) {
+									return null;
+								}
 								// key comes from the fragment arguments. Only "LoginPage" returns
 								// a result to the caller; any other value, or none, clears the
 								// cache and opens MainActivity.
