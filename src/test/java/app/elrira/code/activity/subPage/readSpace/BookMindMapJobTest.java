@@ -33,6 +33,8 @@ import app.elrira.code.activity.subPage.readTask.mindmap.bookmindmap.view.BookTr
 import app.elrira.code.activity.subPage.readTask.mindmap.node.MindNode;
 import app.elrira.code.view.dialog.GoThroughAnimationDialog;
 
+import com.common.widget.CachedViewDialog;
+import com.elrira.library.net.ServerConfig;
 import com.student.yuwen.yimilan.R;
 
 import org.junit.After;
@@ -203,5 +205,17 @@ public class BookMindMapJobTest {
             assertTrue(from[0] >= 0 && from[1] >= 0 && to[0] <= picture.getWidth() && to[1] <= picture.getHeight());
             assertNotEquals(picture.getPixel(1, 1), picture.getPixel((int) (from[0] + to[0]) / 2, (int) (from[1] + to[1]) / 2));
         }
+    }
+
+    @Test
+    public void aMapThatCouldNotLoadOffersMembership() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LocalServer.signIn("13800000001", "123456");
+        System.setProperty(ServerConfig.SERVER_URL_SETTING, "http://127.0.0.1:1"); // the network is down
+        // no hand-ins left: 提交 offers membership, though the membership check could not answer
+        BookMapActivity spent = open(BookMapActivity.class, new Intent().putExtra("mindId", "3101").putExtra("totalTimes", 3).putExtra("hasTimes", 0));
+        spent.findViewById(R.id.submit_tv).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof CachedViewDialog && offer.isShowing());
     }
 }

@@ -497,8 +497,8 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
 
     //提交
     public void submitNode() {
-        // With no attempts left, the VIP dialog is shown instead of submitting. It relies on
-        // mIsVipDialog having been built by initDialog in the getMemberInfoflush callback. For
+        // With no attempts left, the VIP dialog is shown instead of submitting. initDialog builds
+        // it in the getMemberInfoflush callback, or here while that call has not succeeded. For
         // members, the sign-in link is hidden.
         if (hasTimes <= 0) {
             submit_dialog_rl.setVisibility(View.GONE);
@@ -509,6 +509,9 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                 book_mind_dialog_close.setVisibility(View.GONE);
             }
 
+            if (mIsVipDialog == null) {
+                initDialog();
+            }
             mIsVipDialog.show();
         } else {
             // Empty blanks only trigger a confirmation; the map can still be submitted.
