@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,7 +209,7 @@ public class BookMindMapJobTest {
     }
 
     @Test
-    public void aMapThatCouldNotLoadOffersMembership() throws Exception {
+    public void aMapThatCouldNotLoadOffersMembershipAndIsClearedAndSubmittedWithoutACrash() throws Exception {
         ShadowChoreographer.setPaused(true);
         LocalServer.signIn("13800000001", "123456");
         System.setProperty(ServerConfig.SERVER_URL_SETTING, "http://127.0.0.1:1"); // the network is down
@@ -217,5 +218,11 @@ public class BookMindMapJobTest {
         spent.findViewById(R.id.submit_tv).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof CachedViewDialog && offer.isShowing());
+        // hand-ins left: 清空 and 提交 do nothing while there is no map
+        BookMapActivity map = open(BookMapActivity.class, new Intent().putExtra("mindId", "3101").putExtra("totalTimes", 3).putExtra("hasTimes", 3));
+        map.findViewById(R.id.clear_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        map.findViewById(R.id.submit_tv).performClick();
+        assertNull(shadowOf(map).getNextStartedActivity());
     }
 }

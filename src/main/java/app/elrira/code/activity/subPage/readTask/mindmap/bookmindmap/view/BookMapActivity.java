@@ -548,7 +548,10 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
         // Walks the tree depth-first. poll takes from the head and push inserts at the head, so
         // each node's children are visited right after it, last child first. A node's blank is the
         // text strictly between the first ⊰ and the first ⊱. The walk returns true at the first
-        // node whose blank is empty.
+        // node whose blank is empty. Until the map has loaded there is nothing to check.
+        if (mindNode == null) {
+            return false;
+        }
         Deque<MindNode> stack = new ArrayDeque<>();
         stack.add(mindNode);
 
@@ -582,6 +585,10 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
     }
 
     private void clearNodel(MindNode mindNode) {
+        // Until the map has loaded there is nothing to clear.
+        if (mindNode == null) {
+            return;
+        }
         Deque<MindNode> stack = new ArrayDeque<>();
         stack.add(mindNode);
 
