@@ -209,6 +209,20 @@ public class BookMindMapJobTest {
     }
 
     @Test
+    public void clearingEmptiesOnlyTheBlanks() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LocalServer.signIn("13800000001", "123456");
+        BookMapActivity map = open(BookMapActivity.class, new Intent().putExtra("mindId", "3101").putExtra("totalTimes", 3).putExtra("hasTimes", 3));
+        BookTreeView tree = map.findViewById(R.id.edit_map_tree_view);
+        // a draft's node whose own words hold the answer filled in its blank
+        MindNode spring = tree.getTreeModel().getRootNode().getChildNodes().get(0);
+        spring.setValue("泉眼边，从⊰泉眼⊱出发");
+        map.findViewById(R.id.clear_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        assertEquals("泉眼边，从⊰⊱出发", spring.getValue());
+    }
+
+    @Test
     public void aMapThatCouldNotLoadOffersMembershipAndIsClearedAndSubmittedWithoutACrash() throws Exception {
         ShadowChoreographer.setPaused(true);
         LocalServer.signIn("13800000001", "123456");

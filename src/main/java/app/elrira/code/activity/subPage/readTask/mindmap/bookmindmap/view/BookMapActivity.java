@@ -600,10 +600,9 @@ public class BookMapActivity extends BaseActivity implements MindMapContract.Min
                 int endIndex = content.indexOf("⊱");// 结束
                 String choose = "";
                 choose = choose + content.substring(startIndex + 1, endIndex);
-                // replace removes every occurrence of the filled text anywhere in the value, not
-                // only between the markers. For example, "cat ⊰cat⊱" becomes " ⊰⊱". An empty blank
-                // leaves the value unchanged.
-                node.setValue(content.replace(choose, ""));
+                // Only the filled text between the markers is removed. For example, "cat ⊰cat⊱"
+                // becomes "cat ⊰⊱". An empty blank leaves the value unchanged.
+                node.setValue(content.substring(0, startIndex + 1) + content.substring(endIndex));
             } catch (Exception e) {
 
             }
