@@ -380,7 +380,7 @@ public class GoThroughAnimationDialog extends AlertDialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && commonConfetti == null) {
             commonConfetti = com.confetti.a_2.a(container, colors).c();
         }
     }

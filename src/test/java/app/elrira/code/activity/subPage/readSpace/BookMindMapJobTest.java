@@ -185,6 +185,10 @@ public class BookMindMapJobTest {
         int pieces = confetti.getChildCount();
         egg.onWindowFocusChanged(true);
         assertEquals(pieces + 1, confetti.getChildCount());
+        // the shade pulled down and up again: the confetti already falling is not started a second time
+        egg.onWindowFocusChanged(false);
+        egg.onWindowFocusChanged(true);
+        assertEquals(pieces + 1, confetti.getChildCount());
         egg.findViewById(R.id.frame_animation).performClick();
         LocalServer.settle(3000);
         egg.findViewById(R.id.close_iv).performClick();
