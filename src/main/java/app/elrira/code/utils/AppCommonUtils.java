@@ -1556,7 +1556,8 @@ public class AppCommonUtils {
     }
 
     /**
-     * The buffer size comes from available(). Base64.DEFAULT wraps its output with line breaks.
+     * The buffer size comes from available(). Base64.DEFAULT wraps its output with line breaks. A
+     * missing or unreadable file gives null.
      */
     public static String fileToBase64(String filePath) {
         InputStream in = null;
@@ -1568,6 +1569,7 @@ public class AppCommonUtils {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return Base64.encodeToString(data, Base64.DEFAULT);
     }
