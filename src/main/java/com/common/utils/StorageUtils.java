@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Builds app storage paths under the external storage root. Each path is computed on first use and
- * cached in a static field for the life of the process, so a later change in storage state is not
- * seen.
+ * Builds app storage paths under the external storage root. Each path is computed on first use
+ * that finds a root and cached in a static field for the life of the process, so a later change in
+ * storage state is not seen.
  */
 public class StorageUtils {
     private static String imageDirPath;
@@ -138,8 +138,8 @@ public class StorageUtils {
      * @return root dir path
      */
     public static String getCacheDirPath() {
-        if (cacheRoot == null) {
-            // Set once; the first call fixes the root for the rest of the process.
+        if (cacheRoot == null && getExternalStorageRoot() != null) {
+            // Set once a root is found; it then stays for the rest of the process.
             cacheRoot = getExternalStorageRoot() + "/Android/data/" + AppLike.getInstance().getPackageName() + "/cache";
         }
         return cacheRoot;
@@ -151,7 +151,7 @@ public class StorageUtils {
      * @return android data dir path
      */
     public static String getAndroidDataDirPath() {
-        if (androidDataDirPath == null) {
+        if (androidDataDirPath == null && getExternalStorageRoot() != null) {
             androidDataDirPath = getExternalStorageRoot() + "/Android/data/";
         }
         return androidDataDirPath;
