@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -238,10 +239,14 @@ public class HttpUtils2 {
         FormBody formBody = formEncodingBuilder.build();
 
         // post2 passes an empty method, so anything other than GET is sent as a form POST. GET
-        // puts the same unencoded query string after '?'.
+        // puts the same pairs after '?', each percent-encoded, so '&', '=' and '#' stay in a value.
         if (httpMethod.equals(HTTP_GET)) {
+            HttpUrl.Builder getUrl = HttpUrl.get(url).newBuilder();
+            for (Map.Entry<String, String> entry : getParams) {
+                getUrl.addQueryParameter(entry.getKey(), entry.getValue() + "");
+            }
             return new Request.Builder()
-                    .url(url.concat("?").concat(queryString))
+                    .url(getUrl.build())
                     .header("User-Agent", USER_AGENT)
                     .addHeader("Cookie", "token=" + ActivityStackManager.getCookie("passport_token"))
                     .addHeader("signValue", SignHelper.sign(queryString))

@@ -43,7 +43,8 @@ public class ApiClientTest {
             public void handle(HttpExchange exchange) throws IOException {
                 String body = new String(read(exchange.getRequestBody()), "UTF-8");
                 String path = exchange.getRequestURI().getPath();
-                Map<String, String> form = parse(body);
+                // A GET carries its pairs in the query.
+                Map<String, String> form = parse(body.isEmpty() ? exchange.getRequestURI().getRawQuery() : body);
                 String sign = exchange.getRequestHeaders().getFirst("signValue");
                 boolean signed = sign != null && sign.equals(SignUtils.sign(joined(form)));
                 calls.add(path + (signed ? " signed" : " unsigned"));
@@ -89,6 +90,14 @@ public class ApiClientTest {
         assertEquals(1, result.code);
         assertEquals("key", result.msg);
         assertTrue(calls.get(0).endsWith(" signed"));
+    }
+
+    @Test
+    public void getQueryKeepsAValueWithAmpersandEqualsAndHashAsSigned() {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", "a&b=c#d");
+        ApiClient.requestOnce("book/search", params, ResultUtils.class, ToastErrorCallback.INSTANCE);
+        assertEquals("[/book/search signed]", calls.toString());
     }
 
     private static Map<String, String> parse(String body) throws IOException {
