@@ -240,11 +240,12 @@ public class Main {
                     back.getOutputStream().write(body);
                     back.getOutputStream().flush();
                     InputStream answer = back.getInputStream();
-                    // The answer's own head says whether this connection goes on.
+                    // The answer's own head says whether this connection goes on. The JDK's server
+                    // spells "Content-length"; it goes out as "Content-Length", as the app looks it up.
                     String answerHead = readHead(answer);
                     if (answerHead == null) return;
                     StringBuilder fixed = new StringBuilder();
-                    for (String line : answerHead.split("\r\n")) if (!line.toLowerCase().startsWith("connection:")) fixed.append(line).append("\r\n");
+                    for (String line : answerHead.split("\r\n")) if (!line.toLowerCase().startsWith("connection:")) fixed.append(line.replaceFirst("(?i)^content-length:", "Content-Length:")).append("\r\n");
                     fixed.append(close ? "Connection: close\r\n\r\n" : "\r\n");
                     out.write(fixed.toString().getBytes(StandardCharsets.ISO_8859_1));
                     out.write(readAll(answer));
