@@ -114,6 +114,13 @@ public abstract class VideoBaseActivity<T extends ViewDataBinding> extends Fragm
     }
 
     /**
+     * 设置播放器状态：1显示悬浮窗并继续播放，2不显示悬浮窗但继续播放，3不显示悬浮窗并停止播放
+     */
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /**
      * 停止音频播放服务，子类可以重写
      */
     protected <T> void stopService(T t) {
