@@ -6,7 +6,7 @@ import com.elrira.framework.utils.EventUtils;
 
 /**
  * A click listener that reports the click's event id and then runs the click. Callers name the
- * id getEventId, getTrackId, getTrackName or getStatisticsKey, and the click onTrackedClick, onViewClick or doClick;
+ * id getEventId, getTrackId, getTrackName, getStatisticsKey or getEventName, and the click onTrackedClick, onViewClick or doClick;
  * each hands on to the next.
  */
 public abstract class TrackedClickListener implements View.OnClickListener {
@@ -30,6 +30,10 @@ public abstract class TrackedClickListener implements View.OnClickListener {
     }
 
     protected String getStatisticsKey(View v) {
+        return getEventName(v);
+    }
+
+    protected String getEventName(View v) {
         return null;
     }
 
