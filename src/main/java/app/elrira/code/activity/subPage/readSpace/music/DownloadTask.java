@@ -43,6 +43,12 @@ public class DownloadTask extends AsyncTask {
         onDownloaded((File)param);
     }
 
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        // Runs on the main thread, in order and before onPostExecute.
+        listener.onProgress((Integer) values[0], (Long) values[1]);
+    }
+
     /**
      * 下载逻辑，参数依次为本地文件路径和下载地址
      */
@@ -93,7 +99,7 @@ public class DownloadTask extends AsyncTask {
                         this.bytesWritten += len;
                         raf.write(bytes,0,len);
                         if(listener != null) {
-                            listener.onProgress(this.bytesWritten, this.totalLength);
+                            publishProgress(this.bytesWritten, this.totalLength);
                         }
                     }
                 } catch (IOException e) {

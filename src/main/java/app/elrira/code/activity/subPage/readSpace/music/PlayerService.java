@@ -488,7 +488,7 @@ public class PlayerService extends Service {
         isCached = false;
         downloadTask = new DownloadTask(new DownloadTask.DownloadListener() {
 
-            // Called from the task's background thread, not the main thread.
+            // Called on the main thread, as the download goes on.
             @Override
             public void onProgress(long bytesReadParam, long totalSizeParam) {
                 // Set only while zero (cleared above and by resetState), in kilobytes; later reports

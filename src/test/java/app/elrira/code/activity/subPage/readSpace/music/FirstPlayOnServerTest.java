@@ -56,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * A sound's first open, with nothing cached: the player starts only once more than 200 KB of the
@@ -75,10 +76,14 @@ public class FirstPlayOnServerTest {
 
     private ServiceController<? extends android.app.Service> service;
 
+    /** The last kilobyte that servedOnce serves waits for this, so that its download is seen still going on. */
+    private final CountDownLatch rest = new CountDownLatch(1);
+
     /** The player stops with its test, or it would go on playing and saving into the next test's records. */
     @After
     public void stopThePlayer() {
         if (service != null) service.destroy();
+        rest.countDown();
     }
 
     /** 听书 on the read space: the book's first free sound plays while it downloads. */
@@ -165,20 +170,34 @@ public class FirstPlayOnServerTest {
         assertFalse(new File(FileUtils.getAudioBookFolder(), AppUtils.md5(url) + ".ok").exists());
     }
 
+    /** The download's progress reaches the service and its listeners on the main thread, where the screens seek and stop. */
+    @Test
+    public void theDownloadsProgressArrivesOnTheMainThread() throws Exception {
+        PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
+        List<Boolean> onMain = new ArrayList<>();
+        player.addListener((PlaybackListener) Proxy.newProxyInstance(PlaybackListener.class.getClassLoader(),
+                new Class<?>[]{PlaybackListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSpeedChange")) onMain.add(Looper.getMainLooper().isCurrentThread());
+                    return null;
+                }));
+        player.play(System.getProperty(ServerConfig.SERVER_URL_SETTING) + "/files/sound/6-2.wav");
+        LocalServer.settle(3000);
+        assertFalse(onMain.isEmpty());
+        assertFalse(onMain.contains(false));
+        assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
     /** Playing catches up with the download: it waits to go on where the part on disk ended. */
     @Test
     public void playingThatCatchesUpWithTheDownloadWaitsAtTheEndOfWhatWasThere() throws Exception {
         PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
-        player.play(System.getProperty(ServerConfig.SERVER_URL_SETTING) + "/files/sound/6-2.wav");
-        // The progress is NaN until the file's size is known.
-        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
-        // Played from the first 201 KB; the whole file's report still waits on the main looper.
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        player.play(servedOnce(new File("stubs/server/files/sound/6-2.wav")));
+        playsThePartServed(player);
         // As on a phone: a reset player has no duration to give, and asking for it is an error.
         shadowOf(player.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         shadowOf(player.getMediaPlayer()).invokeCompletionListener();
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player.getMediaPlayer()).getState());
-        assertEquals((int) (201.0 / 203 * 60000), player.getCurrentPosition());
+        assertEquals((int) (201.0 / 202 * 60000), player.getCurrentPosition());
     }
 
     /** A seek within the part on disk goes on playing, though no screen listened when the sound began. */
@@ -186,9 +205,7 @@ public class FirstPlayOnServerTest {
     public void aSeekWithinTheDownloadedPartPlaysOnThoughNoOneListenedAtTheStart() throws Exception {
         PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
         player.play(servedOnce(new File("stubs/server/files/sound/6-2.wav")));
-        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
-        // Played from the first 201 KB; the whole file's report still waits on the main looper.
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        playsThePartServed(player);
         player.seekTo(1000);
         assertTrue(player.getMediaPlayer().isPlaying());
     }
@@ -198,19 +215,32 @@ public class FirstPlayOnServerTest {
     public void aSeekBeforeTheSoundBeginsPlaysFromThereOnceItCan() throws Exception {
         PlayerService player = (PlayerService) (service = Robolectric.buildService(PlayerService.class).create()).get();
         player.play(servedOnce(new File("stubs/server/files/sound/6-2.wav")));
-        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
+        // The download's reports one by one, until the first 201 KB have the player preparing.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && shadowOf(player.getMediaPlayer()).getState() != ShadowMediaPlayer.State.PREPARING; i++) {
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        }
         player.seekTo(1000);
+        rest.countDown();
         LocalServer.settle(1000);
         assertTrue(player.getMediaPlayer().isPlaying());
         assertTrue(player.getCurrentPosition() >= 1000);
     }
 
     /**
-     * Serves file to one download, its length under "Content-Length" as servers commonly spell it
-     * (the JDK's server behind the server replacement writes "Content-length", which the download
-     * doesn't read, so there the file's size stays unknown).
+     * Until the first 202 of the file's 203 KB have reached the service, and the player has started
+     * on them.
      */
-    private static String servedOnce(File file) throws IOException {
+    private static void playsThePartServed(PlayerService player) throws InterruptedException {
+        for (int i = 0; i < 100 && !(player.getCacheProgress() > 201.5 / 203); i++) LocalServer.settle(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Serves file to one download, its length under "Content-Length"; its last kilobyte waits for
+     * rest.
+     */
+    private String servedOnce(File file) throws IOException {
         ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try (ServerSocket s = socket; Socket client = s.accept()) {
@@ -219,8 +249,11 @@ public class FirstPlayOnServerTest {
                 byte[] data = Files.readAllBytes(file.toPath());
                 OutputStream out = client.getOutputStream();
                 out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + data.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.write(data);
-            } catch (IOException ignored) {
+                out.write(data, 0, data.length - 1024);
+                out.flush();
+                rest.await();
+                out.write(data, data.length - 1024, 1024);
+            } catch (IOException | InterruptedException ignored) {
             }
         }).start();
         return "http://127.0.0.1:" + socket.getLocalPort() + "/sound/" + file.getName();
@@ -244,11 +277,10 @@ public class FirstPlayOnServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(player.getMediaPlayer()).invokeCompletionListener();
         assertTrue(calls.remove("onComplete"));
-        player.play(System.getProperty(ServerConfig.SERVER_URL_SETTING) + "/files/sound/6-2.wav");
-        for (int i = 0; i < 100 && !(player.getCacheProgress() >= 1); i++) Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        player.play(servedOnce(new File("stubs/server/files/sound/6-2.wav")));
+        playsThePartServed(player);
         shadowOf(player.getMediaPlayer()).invokeCompletionListener();
         assertFalse(calls.contains("onComplete"));
-        assertEquals((int) (201.0 / 203 * 60000), player.getCurrentPosition());
+        assertEquals((int) (201.0 / 202 * 60000), player.getCurrentPosition());
     }
 }
