@@ -454,7 +454,11 @@ public class DailySentencePlayActivity extends BaseActivity {
             finish();
         } else if(v == mToolbar.getRightImage()){
 
-            // Shares the first background image. mPlayBgUrl must already be filled.
+            // Shares the first background image; before the first sentence is there, a tap does nothing.
+            if (mDailySentenceEntity == null || mPlayBgUrl == null) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             new SharePopupWindow(DailySentencePlayActivity.this,"IntroductionActivity").show(ll_pop).shareImageContent(mDailySentenceEntity.getSourceBaseUrl()+mDailySentenceEntity.getSoundUrl(),
                     DateGuard.buildDailySentenceShareUrl(mDailySentenceEntity.getId()+""), new UMImage(this, mPlayBgUrl[0]), "一句 | " + mDailySentenceEntity.getTitle(),
                     "用书虫乐园，养成读书好习惯");
