@@ -273,7 +273,7 @@ public class DailySentencePlayActivity extends BaseActivity {
                cacheHandler.obtainMessage(1, mDailySentenceEntity).sendToTarget();
             }
 
-            // Auto-advance is skipped only after the network receiver has seen no active network.
+            // Auto-advance is skipped only while the network receiver last saw no active network.
             if(!noConnectin){
                 mIvTurnNext.performClick();
             }
@@ -773,7 +773,7 @@ public class DailySentencePlayActivity extends BaseActivity {
             return;
         }
         // Plays at once on WiFi or when mobile confirmation isn't required. Otherwise it plays
-        // here only when no network was seen, and the confirmation dialog decides the rest.
+        // here only while no network is active, and the confirmation dialog decides the rest.
         if ((iswifi || !AppConstants.needMobileNetworkConfirm)) {
 
             mPlayerService.play(
@@ -1064,13 +1064,14 @@ public class DailySentencePlayActivity extends BaseActivity {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-                // noConnectin is set only here.
+                // noConnectin is set only here: while no network is active, and cleared once one connects.
                 if (activeNetInfo == null) {
                     noConnectin = true;
                     return;
                 }
                 if (activeNetInfo != null) {
                     if (activeNetInfo.isConnected()) {
+                        noConnectin = false;
                         if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             // On WiFi, progress recording is enabled even before playback reports
                             // a position.

@@ -91,4 +91,16 @@ public class DailySentencePlayActivityTest {
         screen.findViewById(R.id.iv_title_bar_right).performClick();
         assertTrue(shadowOf(AppLike.getInstance()).getLatestPopupWindow().isShowing());
     }
+
+    /** After the network drops and comes back, a sentence that ends moves on to the next again. */
+    @Test
+    public void aSentenceMovesOnAfterTheNetworkComesBack() throws Exception {
+        open();
+        LocalServer.settle(3000);
+        network(-1);
+        network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(player.getMediaPlayer()).invokeCompletionListener();
+        LocalServer.settle(3000);
+        assertTrue(player.getCurrentUrl().endsWith("daily-2.wav"));
+    }
 }
