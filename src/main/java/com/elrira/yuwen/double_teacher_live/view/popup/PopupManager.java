@@ -203,8 +203,8 @@ public class PopupManager {
     }
 
     /**
-     * Returns 0 until a popup exists. Otherwise it returns the explicit size, or the size measured
-     * during create.
+     * Returns 0 while no popup is held (none created, or closed). Otherwise it returns the explicit
+     * size, or the size measured during create.
      */
     public int getContentWidth() {
         if (popupWindow == null) {
@@ -336,6 +336,10 @@ public class PopupManager {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        // Lets go of the closed popup and the activity's window, so the activity is not kept alive.
+        window = null;
+        popupWindow = null;
+        contentView = null;
     }
 
     public interface PopupInitListener {

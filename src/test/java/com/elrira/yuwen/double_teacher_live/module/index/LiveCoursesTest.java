@@ -2,6 +2,7 @@ package com.elrira.yuwen.double_teacher_live.module.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.elrira.yuwen.double_teacher_live.module.exercise.LiveExerciseActivity
 import com.elrira.yuwen.double_teacher_live.module.index.courselist.LiveCourseListActivity;
 import com.elrira.yuwen.double_teacher_live.module.liveroom.LiveRoomActivity;
 import com.elrira.yuwen.double_teacher_live.module.liveroom.replay.LiveReplayActivity;
+import com.elrira.yuwen.double_teacher_live.view.popup.PopupManager;
+import com.elrira.yuwen.livelibrary.common.UserSession;
 import com.elrira.yuwen.livelibrary.entity.LiveUserInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -123,6 +128,25 @@ public class LiveCoursesTest {
             replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(LiveReplayActivity.class.getName(), replay.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMoreMenuLetsGoOfTheScreenOnceTheScreenCloses() throws Exception {
+        DoubleTeacherInit.getInstance().setUserInfo(signIn("13800000001", "123456"));
+        UserSession.setClientType(UserSession.UserRole.PARENT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveCourseListActivity.class)
+                .putExtra("classId", "301").putExtra("orderId", "401").putExtra("lessonId", "201").putExtra("lessonName", "阅读方法课");
+        ActivityController<LiveCourseListActivity> lectures = Robolectric.buildActivity(LiveCourseListActivity.class, intent).setup();
+        waitFor(lectures.get(), "第1讲 找到故事的主人公");
+        lectures.get().findViewById(R.id.more_button).performClick();
+        assertTrue(PopupManager.getPopupWindow().isShowing());
+
+        lectures.pause().stop().destroy();
+        for (String held : new String[]{"window", "popupWindow", "contentView"}) {
+            Field field = PopupManager.class.getDeclaredField(held);
+            field.setAccessible(true);
+            assertNull(held, field.get(null));
+        }
     }
 
     @Test

@@ -286,6 +286,9 @@ public class LiveCourseListActivity extends LiveBaseActivity<LiveCourseListBindi
 
     @Override
     protected void onDestroy() {
+        if (liveCourseListMorePopupWindow != null) {
+            liveCourseListMorePopupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
