@@ -269,6 +269,7 @@ public class MyGoThroughRankList extends BaseSubFragment {
 		// The dialog is closed before the code check, so it also closes on a non-success code.
 		mActivity.dismissLoadingDialog();
 		if (task.getResult().code == 1) {
+			server_break.setVisibility(View.GONE);
 			if (page == 0) {
 				if (task.getResult().getData() != null
 						&& !ListUtils.isEmpty(task.getResult().getData().getRankList())) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import app.elrira.code.AppLike;
 import app.elrira.code.activity.base.SubActivity;
 import app.elrira.code.entity.UserInfoResult;
 import app.elrira.code.entity.VipFeeInfoData;
+import app.elrira.code.task.BookRoundApi;
 import app.elrira.code.task.RemoteApi;
 import app.elrira.code.utils.AppCommonUtils;
 
@@ -23,8 +26,11 @@ import bolts.Task;
 
 import com.elrira.framework.utils.SharedPreferencesUtils;
 import com.elrira.framework.utils.UserSession;
+import com.elrira.framework.view.refresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.student.yuwen.yimilan.R;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 /**
  * The "mine" screens as MyPage and the member centre open them: settings, the profile's name and
@@ -226,5 +234,29 @@ public class MineScreensTest {
         assertEquals("林小雨", ((TextView) page.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("青山路小学", ((TextView) page.findViewById(R.id.school_tv)).getText().toString());
         assertEquals("获得20个米粒\n全校排名第1名\n全国排名第1名", ((TextView) page.findViewById(R.id.gold_tv)).getText().toString());
+    }
+
+    @Test
+    public void rankListPulledAgainAfterTheServerAnsweredNothingShowsTheRows() throws Exception {
+        signIn();
+        HttpServer gatewayDown = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gatewayDown.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gatewayDown.start();
+        System.setProperty("app.server.url", "http://127.0.0.1:" + gatewayDown.getAddress().getPort());
+        SubActivity rank = open(GoThroughRankListManager.class.getName(), null);
+        settle();
+        gatewayDown.stop(0);
+        View schoolMonth = ((ViewPager) rank.findViewById(com.elrira.video.R.id.pager)).getChildAt(0);
+        assertTrue(schoolMonth.findViewById(R.id.server_break).isShown());
+
+        System.setProperty("app.server.url", "http://127.0.0.1:" + localServer.port());
+        waitFor(BookRoundApi.getInstance().submitRound("61", "30", "", "1", "1", "1001", "611,612", ""));
+        ((PullToRefreshListView) schoolMonth.findViewById(R.id.comment_lv)).setRefreshing();
+        settle();
+        assertFalse(schoolMonth.findViewById(R.id.server_break).isShown());
+        assertEquals("林小雨", ((TextView) schoolMonth.findViewById(R.id.name_tv)).getText().toString());
     }
 }
